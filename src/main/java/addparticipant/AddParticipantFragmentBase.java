@@ -1,0 +1,113 @@
+package addparticipant;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+
+import app.udf.UdfDialogFragment;
+import udf.UdfViewEffect;
+import udf.UdfViewEvent;
+import app.udf.UdfViewModel;
+import udf.UdfViewState;
+import uk.co.prilano.horizon.ui.screens.addparticipant.shared.presentation.AddParticipantFragment;
+
+/**
+ * Subclasses must be AddParticipantFragment, or the cast in onAttach fails.
+ */
+public abstract class AddParticipantFragmentBase<VB extends d2.a_2, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect, ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+  public FragmentContextWrapper contextWrapper;
+
+  public boolean componentInjected = false;
+
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean hasParentContext;
+
+  public AddParticipantFragmentBase(String viewBindingMember, int id) {
+    super(viewBindingMember, id);
+  }
+
+  @Override
+  public final Object b() {
+    // Creates the component manager lazily, once.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        // Checked again under the lock so that concurrent callers share one manager.
+        if (componentManager == null)  {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final Context getContext() {
+    // Returns null before the first attach, unless a wrapper was already built with a parent
+    // context.
+    if (super.getContext() == null && !hasParentContext) {
+      return null;
+    }
+    initializeContext();
+    return contextWrapper;
+  }
+
+  public final void initializeContext() {
+    // The wrapper and hasParentContext are set only once, and later attaches keep the first
+    // values.
+    if (contextWrapper == null) {
+      contextWrapper = new FragmentContextWrapper(super.getContext(),this);
+      hasParentContext = v8.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    initializeContext();
+    // Both onAttach overloads may run, and this flag limits injection to one. It is set before
+    // inject, so an inject that throws is not retried.
+    if (!componentInjected) {
+      componentInjected = true;
+      AddParticipantInjector injector = (AddParticipantInjector) b();
+      AddParticipantFragment addParticipantFragment = (AddParticipantFragment) this;
+      injector.inject(addParticipantFragment);
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated through this inflater get a context that wraps this fragment.
+    return inflater.cloneInContext(new FragmentContextWrapper(inflater,this));
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    FragmentContextWrapper wrapper = contextWrapper;
+    // The condition holds on the first attach, when there is no wrapper yet, or on a re-attach to
+    // the same activity.
+    x3.b_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeContext();
+    if (!componentInjected) {
+      componentInjected = true;
+      AddParticipantInjector injector = (AddParticipantInjector) b();
+      AddParticipantFragment addParticipantFragment = (AddParticipantFragment) this;
+      injector.inject(addParticipantFragment);
+    }
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+}

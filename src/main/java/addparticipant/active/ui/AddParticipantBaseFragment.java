@@ -1,0 +1,132 @@
+package addparticipant.active.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import app.udf.BaseUdfFragment;
+import app.udf.UdfViewEffect;
+import app.udf.UdfViewEvent;
+import app.udf.UdfViewModel;
+import app.udf.UdfViewState;
+
+import uk.co.prilano.horizon.R;
+
+/**
+ * Base for the add-participant screen: wraps the context, injects once on first attach, and wraps
+ * the default view-model factory.
+ */
+public abstract class AddParticipantBaseFragment<
+        VB extends d2.a_2, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect,
+        ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>
+        > extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+
+  public boolean disableGetContext;
+
+  /**
+   * This is volatile so the double-checked read in b() never sees a partly built manager from
+   * another thread.
+   */
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  /**
+   * This is set before inject() runs, so whichever onAttach overload fires first injects, and
+   * later calls skip it.
+   */
+  public boolean injected = false;
+
+  public AddParticipantBaseFragment() {
+    super("AddParticipantActive", R.layout.fragment_add_participant_active);
+  }
+
+  @Override
+  public final Object b() {
+    // Lazily creates the component manager with double-checked locking.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.b();
+  }
+
+  /**
+   * The wrapper is built only once, so the first context wins and disableGetContext reflects only
+   * that context.
+   */
+  public final void createContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper =
+          new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+      disableGetContext = v8.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public final Context getContext() {
+    // A detached fragment has no base context, so this returns null rather than a wrapper around
+    // null, unless disableGetContext is set.
+    if (super.getContext() == null && !disableGetContext) {
+      return null;
+    }
+    createContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    createContextWrapper();
+    if (!injected) {
+      injected = true;
+      FragmentInjector injector = ((FragmentInjector) this.b());
+      // The cast checks that this is the concrete fragment before injecting.
+      AddParticipantActiveFragment fragment = (AddParticipantActiveFragment) this;
+      injector.inject();
+    }
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // This fails when a fragment is attached again to an activity other than the one its wrapper
+    // was built from.
+    x3.b_2.c(
+        contextWrapper == null || FragmentComponentManager.c(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    createContextWrapper();
+    if (!injected) {
+      injected = true;
+      FragmentInjector injector = ((FragmentInjector) this.b());
+      // The cast checks that this is the concrete fragment before injecting.
+      AddParticipantActiveFragment fragment = (AddParticipantActiveFragment) this;
+      injector.inject();
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflation uses a wrapper tied to this fragment, so views inflated here resolve through the
+    // fragment's component.
+    return layoutInflater.cloneInContext(
+        new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // The result replaces the default factory for view models requested without an explicit one.
+    return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,17 @@
+package app.addcontact
+
+import app.udf.ViewState
+
+/**
+ * Sets loading state to false and shows the clear button
+ */
+object SetSearchingState : (ViewState) -> ViewState {
+	/**
+	 * Used after a search failure; leaves query and results as they were.
+	 */
+	override fun invoke(state: ViewState): ViewState =
+		state.copy(
+			isLoading = false,
+			isClearButtonVisible = true
+		)
+}

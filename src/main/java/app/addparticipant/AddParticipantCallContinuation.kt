@@ -1,0 +1,41 @@
+package app.addparticipant
+
+import app.calls.CallMapper
+import app.dialpad.CallEffect
+import uk.co.prilano.horizon.R
+import uk.co.prilano.horizon.domain.entities.core.Contact
+import uk.co.prilano.horizon.ui.screens.addparticipant.dialpad.data.AddParticipantDialpadViewModel
+
+/**
+ * Looks up the selected call and the contact for [number], then plays the matching effect.
+ */
+class AddParticipantCallContinuation(
+    private val viewModel: AddParticipantDialpadViewModel,
+    private val number: String
+) {
+    suspend fun run() {
+        // Reads the call list once; when no call has the selected id, existingCall stays null.
+        val existingCall = viewModel.callManager.getState().value.currentCalls
+            .firstOrNull { it.callId == viewModel.getState().selectedCallId }
+        // Falls back to a contact built from the number, so the recipient is never null.
+        val matchedContact = viewModel.contactMatchingProvider.returnMatchedContactFromNumber(number)
+            ?: Contact.fromNumber(number)
+
+        // The contact is looked up even without a matching call, then unused when the generic
+        // error shows.
+        if (existingCall != null) {
+            viewModel.playEffect {
+                CallEffect.OpenStartCallScreen(
+                    recipient = matchedContact,
+                    currentCall = CallMapper.toOngoingCall(existingCall)
+                )
+            }
+        } else {
+            viewModel.playEffect {
+                CallEffect.ShowMessage(
+                    messageRes = R.string.error_generic
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.analytics
+
+import kotlin.Pair
+
+/**
+ * In the implementations shown, other calls do nothing until initialize has run.
+ */
+interface Logger2 {
+    fun initialize()
+    fun logCallNotification(arrivedOnTime: Boolean)
+    fun logEvent(name: String, vararg params: Pair<String, String>)
+    fun logMessage(message: String)
+    fun logScreenView(screenName: String)
+    fun logException(exception: Throwable)
+    fun logButtonPress(buttonName: String, screenName: String)
+    fun setUserId(userId: String)
+}

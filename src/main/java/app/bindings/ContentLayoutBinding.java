@@ -1,0 +1,33 @@
+package app.bindings;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.ui.binding.RoomCardBinding;
+import app.ui.binding.SearchItemBinding;
+
+/**
+ * Holds the root, two search panels and the toolbar card. a() returns the root.
+ */
+public final class ContentLayoutBinding implements d2.a_2 {
+    public final LinearLayout rootView;
+    public final SearchItemBinding firstPanel;
+    public final SearchItemBinding secondPanel;
+    public final RoomCardBinding toolbarBinding;
+
+    /**
+     * The two panels share a type, so passing them in the wrong order still compiles.
+     */
+    public ContentLayoutBinding(LinearLayout linearLayout, SearchItemBinding firstItemBinding, SearchItemBinding secondItemBinding,
+        RoomCardBinding roomCardBinding) {
+        this.rootView = linearLayout;
+        this.firstPanel = firstItemBinding;
+        this.secondPanel = secondItemBinding;
+        this.toolbarBinding = roomCardBinding;
+    }
+
+    @Override
+    public final View a() {
+        return rootView;
+    }
+}

@@ -1,0 +1,11 @@
+package app.call
+
+import app.call2.Call
+
+/**
+ * Pairs a call with whether it is the selected one.
+ */
+data class ActiveCall(
+    val isSelected: Boolean,
+    val call: Call
+)

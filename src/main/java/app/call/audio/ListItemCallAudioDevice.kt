@@ -1,0 +1,11 @@
+package app.call.audio
+
+import app.callaudio.CallAudioDevice
+
+/**
+ * Pairs one audio device with its selection flag for a list item.
+ */
+data class ListItemCallAudioDevice(
+    val isSelected: Boolean,
+    val callAudioDevice: CallAudioDevice,
+)

@@ -1,0 +1,38 @@
+package app.call.manager2
+
+import app.call.manager.CallManager
+import concurrency.CoroutineDelays
+import logging.Logger2
+
+// Polls every 250 ms; the call counts as ended once it is missing from four checks in a row.
+suspend fun CallManager.waitForIncomingCallToEnd(
+    phoneNum: String,
+    onCallEnded: () -> Unit
+) {
+    var notPresentCount = 0
+    // The first check waits one interval, so an ended call is reported after about one second at
+    // the earliest.
+    CoroutineDelays.delay(250L)
+    while (true) {
+        val isPresent = state.value
+                .incomingCalls
+                .any { it.offer.phoneNumber == phoneNum }
+
+        if (isPresent) {
+            // Any sighting restarts the count, so gaps shorter than four polls never trigger
+            // onCallEnded.
+            notPresentCount = 0
+        } else {
+            Logger2.tag("CallManagerExtensions")
+            Logger2.log("Call is not present, increase count")
+            ++notPresentCount
+        }
+
+        if (notPresentCount == 4) {
+            onCallEnded()
+            break
+        }
+
+        CoroutineDelays.delay(250L)
+    }
+}

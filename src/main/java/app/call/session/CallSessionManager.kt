@@ -1,0 +1,136 @@
+package app.call.session
+
+import app.call2.Call
+import app.call2.CallState
+import java.time.LocalTime
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import qb.Logger2
+import uk.co.prilano.horizon.domain.entities.CallNotFoundException
+
+public class CallSessionManager {
+
+    val state: MutableStateFlow<CallState> = MutableStateFlow(CallState.EMPTY)
+    val readOnlyState: StateFlow<CallState> = state.asStateFlow()
+
+    fun findCall(id: String) = state.value.currentCalls.find { it.callId == id }
+
+    fun findParticipant(id: String) =
+        state.value.incomingCalls.find { it.offer.callId == id }
+
+    /**
+     * Returns the first call whose status matches, or null when none does.
+     */
+    fun findActiveCall() = state.value.currentCalls.find { it.sipDetails.status == 1 }
+
+    fun endCall(id: String) {
+        val call = findCall(id)
+        updateCall(
+            call?.copy(
+                connectionState = 11
+            )
+        )
+    }
+
+    /**
+     * An id matching no current call is treated as an incoming offer and removed from
+     * incomingCalls instead.
+     */
+    fun hangUp(id: String) {
+        val call = findCall(id)
+        call?.let {
+            updateCall(
+                call.copy(
+                    connectionState = 9
+                )
+            )
+        } ?: run {
+            val participant = findParticipant(id)
+            val participantsList = state.value.incomingCalls.toMutableList()
+            // Only the first equal entry is removed; an unknown id writes back an unchanged list.
+            participant?.let(participantsList::remove)
+            state.value = state.value.copy(incomingCalls = participantsList)
+        }
+    }
+
+    fun markEnded(id: String) {
+        val call = findCall(id)
+        updateCall(
+            call?.copy(
+                connectionState = 4,
+                callEndTime = LocalTime.now()
+            )
+        )
+    }
+
+    fun removeParticipant(id: String) {
+        val participant = findParticipant(id)
+        val participantsList = state.value.incomingCalls.toMutableList()
+        participant?.let(participantsList::remove)
+        state.value = state.value.copy(incomingCalls = participantsList)
+    }
+
+    /**
+     * Index 0 is the focused call and is never held. Every later call not already held gets a hold
+     * event and is then marked held, so list order decides focus.
+     */
+    fun holdUnfocusedCalls(activeCalls: List<Call>) {
+        activeCalls.forEachIndexed { index, call ->
+            if (index != 0 && !call.isOnHold) {
+                Logger2.tree
+                    .tag("CallSessionManager")
+                    .info("Current call is no longer in focus, putting on hold")
+                call.listener.onEvent(
+                    CallHoldEnabled(
+                        id = call.callId,
+                    )
+                )
+                setOnHold(call.callId, true)
+            }
+        }
+    }
+
+    fun setOnHold(id: String, isOnHold: Boolean) {
+        val call = findCall(id)
+        updateCall(
+            call?.copy(
+                isOnHold = isOnHold
+            )
+        )
+    }
+
+    /**
+     * Null means the earlier lookup found nothing and is only logged. If the call vanished between
+     * lookup and update, state is left untouched.
+     */
+    fun updateCall(updatedCall: Call?) {
+        when (updatedCall) {
+            null -> Logger2.tree.tag("CallSessionManager").error(CallNotFoundException())
+            else -> state.value.currentCalls.toMutableList().apply {
+                // Search for the call in list of calls
+                when (val index =
+                    indexOfFirst { call -> call.callId == updatedCall.callId }) {
+                    -1 -> {
+                        Logger2.tree
+                            .tag("CallSessionManager")
+                            .warn("Call State has updated since request has been made")
+                    }
+
+                    else -> {
+                        this[index] = updatedCall
+                        // The whole new list replaces currentCalls at once, so collectors never
+                        // see a partial update.
+                        state.value = state.value.copy(currentCalls = this)
+                    }
+                }
+            }
+        }
+    }
+
+    fun setMuted(muted: Boolean) {
+        state.value = state.value.copy(outgoingCallRegistrationFailed = muted)
+    }
+
+    companion object
+}

@@ -1,0 +1,41 @@
+package app.call.socket
+
+import app.connection.decoder.SocketMessageDecoder
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+import org.json.JSONException
+import uk.co.prilano.horizon.domain.entities.call.CallIncomingEvent
+
+/**
+ * Decodes call socket events from their JSON form
+ */
+class CallEventDecoder(
+    private val json: Json
+) : SocketMessageDecoder {
+
+    /**
+     * Returns null instead of throwing when the text is not a valid CallIncomingEvent or is not
+     * valid JSON. Any other exception type still reaches the caller.
+     */
+    override fun decode(eventJson: String): Any? {
+        return try {
+            json.decodeFromString<CallIncomingEvent>(eventJson)
+
+        } catch (e: SerializationException) {
+            // catch crappy data
+            qb.a_2.p(TAG)
+            qb.a_2.d(e, eventJson)
+            null
+        } catch (e: JSONException) {
+            qb.a_2.p(TAG)
+            qb.a_2.d(e, eventJson)
+            null
+        }
+    }
+
+    companion object {
+
+        private const val TAG = "CallEventDecoder"
+    }
+}

@@ -1,0 +1,71 @@
+package app.call.socket
+
+import app.connection.listener.PlaybackController
+import app.connection.message.ServiceMessage
+import app.janus.JanusUrlsStore
+import call.event.CallEventBus
+import kotlinx.coroutines.runBlocking
+import uk.co.prilano.horizon.domain.entities.call.CallIncomingEvent
+
+internal class CallSocketServiceListener(private val socket: CallEventBus,
+                                         private val connectionChecker: JanusUrlsStore) :
+    PlaybackController<CallIncomingEvent> {
+
+    /**
+     * Starts as CONNECTED and changes only in onUnrecoverableError. onSuccess leaves it as it is,
+     * so after a reconnect getPosition keeps reporting HIDDEN or SHOWN.
+     */
+    private var connectionState = CONNECTED
+
+    override fun onSuccess() {
+        qb.a_2.p(TAG)
+        qb.a_2.a("onConnected called for call socket")
+
+        socket.postEvent(CallIncomingEvent.Connected)
+    }
+
+    override fun onUnrecoverableError() {
+        qb.a_2.p(TAG)
+        qb.a_2.a("onUnrecoverableError called for call socket")
+
+        // The follow-up event depends on whether a secondary server is available
+        runBlocking {
+            // runBlocking holds the calling thread until hasSecondaryServerIndex returns. The
+            // state must be set before the matching event is posted.
+            connectionState = if (connectionChecker.hasSecondaryServerIndex()) SHOWN else HIDDEN
+
+            when (connectionState) {
+                HIDDEN -> socket.postEvent(CallIncomingEvent.ConnectionLost)
+                SHOWN -> socket.postEvent(CallIncomingEvent.SecondaryServerAvailable)
+            }
+        }
+    }
+
+    override fun <T : ServiceMessage> onPlay(message: T, onComplete: () -> Unit, onFailure: () -> Unit) {
+        // Messages of any other type are dropped, and neither onComplete nor onFailure is invoked
+        // on any path here.
+        if (message !is CallIncomingEvent) {
+            qb.a_2.p(TAG)
+            qb.a_2.k("Should be type of call socket event")
+            return
+        }
+        socket.postEvent(message)
+    }
+
+    /**
+     * Returns 1 when connected, 2 when no secondary server was found and 3 when one is available.
+     */
+    override fun getPosition(): Int {
+        return connectionState
+    }
+
+    internal companion object {
+        private const val TAG = "CallSocketServiceListener"
+
+        private const val CONNECTED = 1
+        private const val HIDDEN = 2
+        private const val SHOWN = 3
+
+    }
+
+}

@@ -1,0 +1,84 @@
+package app.callforward;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import logging.Logger2;
+
+import material.badge.BadgeDrawable;
+import material.badge.BadgeState;
+
+import org.webrtc.SdpObserver;
+import org.webrtc.SessionDescription;
+
+import text.LogFormat;
+
+import ui.bindings.form.FormLayoutBinding;
+
+/**
+ * SdpObserver that only logs each SDP callback under the SessionDescriptionObserver tag. It also
+ * holds two static UI helpers.
+ */
+public class SdpObserverLogger implements SdpObserver {
+
+    /**
+     * A count above 0 shows the badge with that number. A count of 0 or below hides an existing
+     * badge and never creates one.
+     */
+    public static final void updateBadge(BottomNavigationView bottomNavigationView, int itemId, int count) {
+        if (count > 0) {
+            BadgeDrawable badge = bottomNavigationView.getOrCreateBadge(itemId);
+            badge.setVisible(true);
+            badge.setNumber(count);
+        } else {
+            // This lookup does not create a badge, so items without one stay untouched.
+            BadgeDrawable badge = bottomNavigationView.menuView.badgeDrawables.get(itemId);
+            if (badge != null) {
+                badge.setVisible(false);
+                // Clear the shown number.
+                if (badge.hasNumber()) {
+                    BadgeState state = badge.state;
+                    // -1 marks "no number". Both the overriding state and the current state are
+                    // reset, then onNumberUpdated redraws the badge.
+                    state.overridingState.number = -1;
+                    state.currentState.number = -1;
+                    badge.onNumberUpdated();
+                }
+            }
+        }
+    }
+
+    /**
+     * Re-enables the label, the submit button and the input layout together.
+     */
+    public static final void setButtonsEnabled(FormLayoutBinding formLayoutBinding) {
+        formLayoutBinding.label.setEnabled(true);
+        formLayoutBinding.submitButton.setEnabled(true);
+        formLayoutBinding.inputLayout.setEnabled(true);
+    }
+
+    @Override
+    public void onCreateFailure(String str) {
+        Logger2.LogTree logTree = Logger2.tree;
+        logTree.log(LogFormat.withTag(logTree, "SessionDescriptionObserver", "SDPObserver onCreateFailure ", str));
+    }
+
+    @Override
+    public void onCreateSuccess(SessionDescription sessionDescription) {
+        Logger2.LogTree logTree = Logger2.tree;
+        logTree.tag("SessionDescriptionObserver");
+        logTree.log("SDPObserver onCreateSuccess");
+    }
+
+    @Override
+    public void onSetFailure(String str) {
+        Logger2.LogTree logTree = Logger2.tree;
+        logTree.log(LogFormat.withTag(logTree, "SessionDescriptionObserver", "SDPObserver onSetFailure ", str));
+    }
+
+    @Override
+    public void onSetSuccess() {
+        Logger2.LogTree logTree = Logger2.tree;
+        logTree.tag("SessionDescriptionObserver");
+        logTree.log("SDPObserver onSetSuccess");
+    }
+}

@@ -1,0 +1,14 @@
+package app.callhistory
+
+import app.calllog2.CallLogState
+import uk.co.prilano.horizon.ui.screens.callhistory.data.CallHistoryViewModel
+
+object ObserveVoicemailCountJob {
+	/**
+	 * Each call replaces the stored unread voicemail count rather than adding to it.
+	 */
+	suspend fun CallHistoryViewModel.onVoicemailCount(count: Int)=updateState(VoicemailCountUpdate(count))
+	class VoicemailCountUpdate(private val count: Int) : (CallLogState) -> CallLogState {
+		override fun invoke(state: CallLogState): CallLogState = state.copy(unreadVoicemailCount = count)
+	}
+}

@@ -1,0 +1,33 @@
+package app.calllog
+
+import app.data.local.CallDao
+import app.data.model.CallLogDto
+import app.data.model.CallLogWithContact
+import ja.f_2
+import java.time.LocalDateTime
+
+interface ConversationApi :
+    CallDao<CallLogDto> {
+
+    fun fetchByQuery(query: String): f_2<List<CallLogWithContact>>
+
+    fun fetchAll(): f_2<List<CallLogWithContact>>
+
+    fun fetchById(id: String): f_2<List<CallLogWithContact>>
+
+    /**
+     * Unlike the fetch methods above, this is a one-shot paged read returning a plain list rather
+     * than an f_2 stream.
+     */
+    fun fetchPage(limit: Long, page: Int): List<CallLogWithContact>
+
+    suspend fun getSyncToken()
+
+    suspend fun renameConversation(callLog: String): String
+
+    suspend fun deleteConversation(callLog: String): String
+
+    suspend fun getLastError(): String
+
+    suspend fun getLastSyncTime(): LocalDateTime
+}

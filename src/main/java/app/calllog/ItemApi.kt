@@ -1,0 +1,17 @@
+package app.calllog
+
+import app.data.local.CallDao
+import app.data.model.ItemState
+import app.data.model.LocalRoom
+import ja.f_2
+
+interface ItemApi :
+    CallDao<LocalRoom> {
+
+    /**
+     * Nullable result; callers must handle a room that is absent.
+     */
+    suspend fun getRoom(roomId:String): LocalRoom?
+
+    fun observeState(roomId:String): f_2<ItemState>
+}

@@ -1,0 +1,24 @@
+package app.calllog
+
+import app.data.local.CallDao
+import app.data.model.LocalGroup
+import app.data.model.LocalGroupHistory
+import app.data.model.LocalGroupWithMembers
+import ja.f_2
+
+interface MailboxApi :
+    CallDao<LocalGroup> {
+
+    suspend fun fetchGroup(groupId: String): LocalGroup?
+
+    suspend fun fetchGroupWithMembers(groupId: String): LocalGroupWithMembers?
+
+    fun observeGroupWithMembers(groupId: String): f_2<LocalGroupWithMembers?>
+
+    /**
+     * Paged one-shot read returning the same type that observeHistory streams.
+     */
+    fun fetchHistory(limit: Long, page: Int): List<LocalGroupHistory>
+
+    fun observeHistory(): f_2<List<LocalGroupHistory>>
+}

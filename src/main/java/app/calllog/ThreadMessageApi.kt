@@ -1,0 +1,26 @@
+package app.calllog
+
+import app.data.local.CallDao
+import app.data.model.ContactEntity
+import app.data.model.ConversationSummary
+import ja.f_2
+
+interface ThreadMessageApi :
+    CallDao<ContactEntity> {
+
+    /**
+     * Nullable result; observeCurrent streams the same nullable type, so both paths must handle an
+     * absent contact.
+     */
+    suspend fun getCurrent(): ContactEntity?
+
+    fun observeCurrent(): f_2<ContactEntity?>
+
+    suspend fun fetchContact(id: String): ContactEntity?
+
+    suspend fun findContact(phoneNumber: String): ContactEntity?
+
+    fun fetchSummaries(limit: Long, page: Int): List<ConversationSummary>
+
+    fun observeSummaries(): f_2<List<ConversationSummary>>
+}

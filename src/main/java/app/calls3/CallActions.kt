@@ -1,0 +1,23 @@
+package app.calls3
+
+import android.content.Context
+import app.call.ui.CallScreenState
+import uk.co.prilano.horizon.domain.entities.core.OngoingCall
+
+/**
+ * Operations the call screen invokes on whatever implements it.
+ */
+interface CallActions {
+
+    fun startCall(
+        index: Int,
+        context: Context,
+        call: OngoingCall,
+        state: CallScreenState,
+    )
+
+    fun openContact(username: String)
+
+    fun clear()
+
+}

@@ -1,0 +1,13 @@
+package app.chat.history
+
+import app.chat.state.ChatNavigationEvent
+import uk.co.prilano.horizon.domain.entities.core.Contact
+
+/**
+ * Always maps to the self-profile event, carrying whichever contact was passed in.
+ */
+class ContactSelectedAction(private val contact: Contact) : () -> Any {
+    override fun invoke(): Any {
+        return ChatNavigationEvent.OpenSelfProfileScreen(contact)
+    }
+}

@@ -1,0 +1,34 @@
+package app.chat.history
+
+import app.chat.state.ChatNavigationEvent
+import app.data.result.Outcome
+import uk.co.prilano.horizon.domain.entities.ChatHistoryException
+import uk.co.prilano.horizon.domain.entities.core.Contact
+import uk.co.prilano.horizon.ui.screens.chat.history.data.ChatHistoryViewModel
+import util.logging.Logger2
+
+object FindContactAndOpenContactDetailCoroutine {
+    suspend fun ChatHistoryViewModel.findContactAndOpenContactDetail(contactId: String) {
+        // Unlike the chat-detail lookup, noCache = true asks the repository to bypass its cache.
+        val contactOutcome = contactRepository.getContact(contactId, noCache = true)
+
+        // Any non-success outcome is logged under the view model's tag, and no navigation effect
+        // is played.
+        if (contactOutcome !is Outcome.Success) {
+            Logger2.tree.tag(viewModelName)
+            Logger2.tree.error(ChatHistoryException("Contact should be readable from DB but wasn't found"))
+            return
+        }
+
+        playEffect(OpenContactDetailAction(contactOutcome))
+    }
+
+    /**
+     * Holds the whole Success outcome; its body is read only when the effect runs.
+     */
+    class OpenContactDetailAction(private val contact: Outcome.Success<Contact>) : () -> Any {
+        override fun invoke(): Any {
+            return ChatNavigationEvent.OpenContactDetailScreen(contact.body)
+        }
+    }
+}

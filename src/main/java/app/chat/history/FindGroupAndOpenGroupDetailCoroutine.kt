@@ -1,0 +1,31 @@
+package app.chat.history
+
+import app.chat.state.ChatNavigationEvent
+import uk.co.prilano.horizon.domain.entities.ChatHistoryException
+import uk.co.prilano.horizon.domain.entities.core.Group
+import uk.co.prilano.horizon.ui.screens.chat.history.data.ChatHistoryViewModel
+import util.logging.Logger2
+
+object FindGroupAndOpenGroupDetailCoroutine {
+    suspend fun ChatHistoryViewModel.findGroupAndOpenGroupDetail(groupId: String) {
+        val group = groupRepository.getGroup(groupId)
+
+        // A null group means it was not found; this is logged and no effect is played.
+        if (group == null) {
+            Logger2.tree.tag(viewModelName)
+            Logger2.tree.error(ChatHistoryException("Group should be readable from DB but wasn't found"))
+            return
+        }
+
+        playEffect(OpenGroupDetailAction(group))
+    }
+
+    /**
+     * Captures the group at lookup time; the event is built only when the effect runs.
+     */
+    class OpenGroupDetailAction(private val group: Group) : () -> Any {
+        override fun invoke(): Any {
+            return ChatNavigationEvent.OpenGroupDetailScreen(group)
+        }
+    }
+}

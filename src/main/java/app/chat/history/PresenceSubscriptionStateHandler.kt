@@ -1,0 +1,38 @@
+package app.chat.history
+
+import app.auth.AuthApi
+import app.logging.Logger
+import app.presence.CallListener
+
+class PresenceSubscriptionStateHandler(
+    private val presenceSubscriptions: CallListener,
+    private val userSession: AuthApi
+) {
+    private val subscribedContacts = mutableListOf<String>()
+
+    suspend fun onContactListUpdated(list: List<String>) {
+        val currentUser = userSession.getCurrentUser()
+        val localUserId = currentUser?.userDetails?.id
+
+        // Without a local user ID nothing is subscribed and the stored list is unchanged.
+        if (localUserId == null) {
+            Logger.tag(TAG).error("Local user ID should not be null at this point")
+            return
+        }
+
+        // Deduplicates and sorts, so ["b","a","b"] becomes ["a","b"] and order changes alone cause
+        // no resubscribe.
+        val contactList = list.minus(localUserId).toSet().toList().sorted()
+
+        // The stored list is replaced only after subscribe returns.
+        if (contactList != subscribedContacts) {
+            presenceSubscriptions.subscribe(contactList)
+            subscribedContacts.clear()
+            subscribedContacts.addAll(contactList)
+        }
+    }
+
+    companion object {
+        private const val TAG = "PresenceSubscriptionStateHandler"
+    }
+}

@@ -1,0 +1,29 @@
+package app.chat.history
+
+import uk.co.prilano.horizon.ui.screens.chat.history.data.ChatHistoryViewModel
+
+internal suspend fun ChatHistoryViewModel.handleSearchQueryEntered(query: String) {
+    // Repeating the current query returns early, so no search runs and the state is unchanged.
+    if (getState().searchQuery == query) {
+        return
+    }
+
+    // Queries of up to two characters are not searched
+    if (query.length <= 2 || getState().searchQuery == query) {
+        showResults(
+            query = query,
+            searchState = 1
+        )
+    } else {
+        updateState { state ->
+            state.copy(
+                isSearchLoading = true,
+                searchQuery = query
+            )
+        }
+
+        // isSearchLoading stays true until this suspending query returns.
+        queryContactsAndMessages(query)
+        updateState { state -> state.copy(isSearchLoading = false) }
+    }
+}

@@ -1,0 +1,15 @@
+package app.chat.history
+
+import app.chat.state.ChatSearchState
+
+/**
+ * Enters search mode and hides both the empty state and the history list.
+ */
+internal object ShowLoadingState : (ChatSearchState) -> ChatSearchState {
+
+    override fun invoke(state: ChatSearchState): ChatSearchState = state.copy(
+        isInSearchMode = true,
+        isEmptyStateVisible = false,
+        isChatHistoryVisible = false
+    )
+}

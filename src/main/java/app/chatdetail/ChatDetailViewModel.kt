@@ -1,0 +1,288 @@
+package app.chatdetail
+
+import androidx.lifecycle.viewModelScope
+import app.analytics.Analytics
+import app.analytics.Logger2
+import app.config.UserProvider
+import app.connectivity.InternetStateProvider
+import app.contactinfo.ContactEffect
+import app.contactinfo.ContactEvent
+import app.contactinfo.ContactState
+import app.data.result.Outcome
+import app.events.ViewEvent
+import app.internalevent.InternalEventBus
+import message.MessageProvider
+import app.ui.mapper.MappingContext
+import app.udf.UdfViewModel
+import callhistory.Chat121DataStoreBuilder
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import notification2.AppLocation
+import notification2.NotificationDispatcher
+import uk.co.prilano.horizon.R
+import uk.co.prilano.horizon.domain.entities.ContactUnavailableException
+import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
+import uk.co.prilano.horizon.domain.entities.core.Contact
+
+class ChatDetailViewModel @AssistedInject constructor(
+    private val chatRepository: UserProvider,
+    private val messageProvider: MessageProvider,
+    private val historyMapper: MappingContext,
+    private val internalEventBus: InternalEventBus,
+    private val internetStateProvider: InternetStateProvider,
+    private val analytics: Analytics,
+    private val notificationDispatcher: NotificationDispatcher,
+    dataStoreBuilder: Chat121DataStoreBuilder,
+    private val applicationScope: CoroutineScope,
+    @Assisted("contact")
+    contact: Contact?,
+    @Assisted("contactId") private val contactId: String,
+    @Assisted("startedFromCall") private val startedFromCall: Boolean
+) : UdfViewModel<ContactState, ContactEvent, ContactEffect>(
+    "ChatDetail",
+    initialState = initialState(contact = contact, contactId = contactId)
+) {
+
+    @AssistedFactory
+    interface ChatDetailViewModelFactory {
+        fun create(
+            @Assisted("contact") contact: Contact?,
+            @Assisted("contactId") contactId: String,
+            @Assisted("startedFromCall") startedFromCall: Boolean
+        ): ChatDetailViewModel
+    }
+
+    companion object {
+        /**
+         * Without a contact, the default contact carries just the id, so the notification location
+         * and later lookups still have it before history loads.
+         */
+        private fun initialState(contact: Contact?, contactId: String) = if (contact != null) {
+            ContactState.INITIAL.copy(contact = contact)
+        } else {
+            ContactState.INITIAL.copy(contact = ContactState.INITIAL.contact.copy(id = contactId))
+        }
+    }
+
+    /**
+     * Built in viewModelScope, so the store lives only as long as this view model.
+     */
+    private val chatHistoryStore = dataStoreBuilder.build(
+        scope = viewModelScope, contactId = contactId
+    )
+
+    /**
+     * Must stay below chatHistoryStore: initializers run in declaration order, and
+     * observeHistoryChanges reads the store.
+     */
+    init {
+        observeHistoryChanges()
+        observeInternalEvents()
+    }
+
+    private fun observeInternalEvents() {
+        internalEventBus.getEvents().onEach(
+            ObserveInternalEventsCoroutine(viewModel = this)
+        ).launchIn(viewModelScope)
+    }
+
+    /**
+     * Update UDF state when the history store pushes new history. Does an extra lookup for the
+     * contact to get all of their details.
+     */
+    private fun observeHistoryChanges() {
+        // catch sits upstream of onEach, so it handles only store failures; an exception while
+        // mapping or fetching the contact ends this collection.
+        chatHistoryStore.observeEntities().catch {
+            Logger2.logger.tag(viewModelName)
+            Logger2.logger.error(it)
+        }.onEach {
+            val mappedChat = historyMapper.map(it)
+            // The contact is fetched again on every history emission; on failure this history is
+            // dropped and the previous state kept.
+            val result = chatRepository.getContact(contactId, false)
+            if (result is Outcome.Success) {
+                updateState { state ->
+                    state.copy(
+                        contact = result.body, conversation = mappedChat
+                    )
+                }
+            } else {
+                Logger2.logger.also {
+                    it.tag(viewModelName)
+                    it.error(ContactUnavailableException("Contact should not be null when handling history"))
+                }
+            }
+        }.launchIn(
+            viewModelScope
+        )
+    }
+
+    override fun handleEvent(event: ContactEvent) {
+        when (event) {
+            is ContactEvent.MessageEntered -> {
+                updateState { state ->
+                    state.copy(
+                        showSendButton = event.message.isNotBlank(), typedMessage = event.message
+                    )
+                }
+            }
+
+            ContactEvent.ChatClicked -> {
+                viewModelScope.launch {
+                    Logger2.logger.also {
+                        it.tag(viewModelName)
+                        it.info("User scrolled to top, requesting older chat messages")
+                    }
+                    chatHistoryStore.clear()
+                }
+            }
+
+            ContactEvent.CallClicked -> {
+                Logger2.logger.tag(viewModelName)
+                Logger2.logger.info("Call button clicked")
+                analytics.logButtonPress(
+                    buttonId = "${viewModelName}_call", triggersViewName = viewModelName
+                )
+                // Reads the connection state once, at tap time; no call request is built while
+                // disconnected.
+                if (!internetStateProvider.state.value.isConnected) {
+                    Logger2.logger.tag(viewModelName)
+                    Logger2.logger.warn(
+                        "Trying to make phone call but, websocket is not connected"
+                    )
+                    playEffect(CallNotConnectedLambda)
+                } else {
+                    val contact = state.value.contact
+                    val correspondence = contact.correspondence
+                    // Prefers number, then uniquePhoneNumber; with neither, OpenCall still gets an
+                    // empty destination.
+                    val destinationPhoneNumber =
+                        correspondence.number ?: correspondence.uniquePhoneNumber ?: ""
+                    val callRequest = OutgoingCallRequest(
+                        to = destinationPhoneNumber, name = contact.name, contact = contact
+                    )
+                    playEffect {
+                        ContactEffect.OpenCall(callRequest)
+                    }
+                }
+            }
+
+            // Link has been tapped in a message
+            is ContactEvent.HyperLinkSelected -> {
+                Logger2.logger.tag(viewModelName)
+                Logger2.logger.info("User clicked on hyperlink")
+                analytics.logButtonPress(
+                    buttonId = "message_hyperlink", triggersViewName = viewModelName
+                )
+                if (!internetStateProvider.state.value.isConnected) {
+                    Logger2.logger.tag(viewModelName)
+                    Logger2.logger.warn(
+                        "Trying to open hyperlink but, websocket is not connected"
+                    )
+                    playEffect(HyperlinkNotConnectedLambda)
+                } else {
+                    playEffect {
+                        ContactEffect.OpenWebView(event.link)
+                    }
+                }
+            }
+
+            ContactEvent.BackClicked -> {
+                analytics.logButtonPress(
+                    buttonId = "${viewModelName}_back", triggersViewName = viewModelName
+                )
+                Logger2.logger.tag(viewModelName)
+                Logger2.logger.info("Back button clicked")
+                // Launched in applicationScope so marking messages read can keep running after
+                // this view model is cleared by the navigation below.
+                applicationScope.launch {
+                    messageProvider.setAllMessagesAsRead(contactId)
+                }
+                // Opened from a call, back asks about the call; otherwise it just navigates back.
+                if (startedFromCall) {
+                    playEffect(BackEventProvider)
+                } else {
+                    playEffect(CloseEventProvider)
+                }
+            }
+
+            ContactEvent.ProfileClicked -> {
+                analytics.logButtonPress(
+                    buttonId = "${viewModelName}_info", triggersViewName = viewModelName
+                )
+                Logger2.logger.tag(viewModelName)
+                Logger2.logger.info("Profile button clicked")
+                playEffect {
+                    ContactEffect.OpenProfile(state.value.contact)
+                }
+            }
+
+            is ContactEvent.SendClicked -> {
+                Logger2.logger.tag(viewModelName)
+                Logger2.logger.info("Send message button clicked")
+                analytics.logButtonPress(
+                    buttonId = "${viewModelName}_send", triggersViewName = viewModelName
+                )
+                // The message text is read when this coroutine runs, not at tap time, and the
+                // effect below is played without waiting for the send.
+                viewModelScope.launch {
+                    sendMessageClickedCoroutine()
+                }
+                playEffect(ConstantEffectProvider.instance)
+            }
+
+            ContactEvent.ScreenShown -> {
+                Logger2.logger.tag(viewModelName)
+                Logger2.logger.info("Screen came into view")
+                internalEventBus.postEvent(ViewEvent.ShowCallScreen)
+                internalEventBus.postEvent(ViewEvent.SetBackgroundColor(R.color.background))
+                // Keyed by contact id, which initialState sets even when no contact was passed.
+                notificationDispatcher.setAppLocation(AppLocation.ChatDetail(state.value.contact.id))
+                viewModelScope.launch {
+                    Logger2.logger.also {
+                        it.tag(viewModelName)
+                        it.info("User scrolled to top, requesting older chat messages")
+                    }
+                    chatHistoryStore.clear()
+                }
+            }
+
+            is ContactEvent.PhoneNumberSelected -> {
+                Logger2.logger.tag(viewModelName)
+                Logger2.logger.info("User clicked phone number")
+                analytics.logButtonPress(
+                    buttonId = "message_phone_number", triggersViewName = viewModelName
+                )
+                if (!internetStateProvider.state.value.isConnected) {
+                    Logger2.logger.tag(viewModelName)
+                    Logger2.logger.warn(
+                        "Trying to make phone call but, websocket is not connected"
+                    )
+                    playEffect(PhoneNotConnectedLambda)
+                } else {
+                    // A bare number has no contact, so the number also serves as the display name.
+                    val callRequest = OutgoingCallRequest(
+                        to = event.phoneNumber,
+                        name = event.phoneNumber,
+                        contact = null,
+                    )
+                    playEffect {
+                        ContactEffect.OpenCallOptions(callRequest)
+                    }
+                }
+            }
+        }
+    }
+
+    private suspend fun sendMessageClickedCoroutine() {
+        val messageToSend = state.value.typedMessage
+        messageProvider.sendMessage(contact = state.value.contact, messageToSend)
+    }
+}

@@ -1,0 +1,13 @@
+package app.chathistory
+
+import app.chat.state.ChatSearchEvent
+import uk.co.prilano.horizon.ui.screens.chat.history.presentation.ChatHistoryFragment
+
+/**
+ * Click handler that sends ScrollToBottom to the fragment's view model.
+ */
+class OpenContactClick(val fragment: ChatHistoryFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.viewModel.onEvent(ChatSearchEvent.ScrollToBottom)
+    }
+}

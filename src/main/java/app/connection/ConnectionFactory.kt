@@ -1,0 +1,8 @@
+package app.connection
+
+class ConnectionFactory() {
+
+    companion object {
+
+    }
+}

@@ -1,0 +1,49 @@
+package app.connection.state
+
+import ya.w_2
+
+/**
+ * Exposes Socket State as is.
+ */
+interface SocketInfo {
+    /**
+     * Tells us if we have an active connection to the api
+     */
+    val isConnected: Boolean
+
+    /**
+     * A name identifier for the socket
+     */
+    val name: String
+
+    /**
+     * The Url that we are using to connect
+     */
+    val url: String
+
+    /**
+     * The current retry count
+     */
+    val retryCount: Int
+
+    /**
+     * The Headers passed to the Socket
+     */
+    val headers: Map<String, String>
+
+    /**
+     * Is this socket connected by wss or opens an SSL handshake
+     */
+    val isSecure: Boolean
+
+    /**
+     * Exposed as is, next to the flags above. Nothing in this interface ties isConnected or
+     * isEnabled to this value.
+     */
+    val state: w_2
+
+    /**
+     * can we attempt to run API requests on this socket
+     */
+    val isEnabled: Boolean
+}

@@ -1,0 +1,6 @@
+package app.connectivity
+
+/** Connection state of the sockets. */
+data class SocketsState(
+    val isConnected: Boolean
+)

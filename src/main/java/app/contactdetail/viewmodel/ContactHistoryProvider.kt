@@ -1,0 +1,15 @@
+package app.contactdetail.viewmodel
+
+import app.contacts.ContactAction
+import uk.co.prilano.horizon.domain.entities.core.Contact
+
+/**
+ * Each call yields an OpenEditContactScreen action for the stored contact.
+ */
+internal class ContactHistoryProvider(
+    private val contact: Contact
+) : () -> ContactAction {
+
+    override fun invoke(): ContactAction =
+        ContactAction.OpenEditContactScreen(contact)
+}

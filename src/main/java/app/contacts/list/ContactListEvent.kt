@@ -1,0 +1,32 @@
+package app.contacts.list
+
+import app.udf.ViewEvent
+import uk.co.prilano.horizon.domain.entities.core.Contact
+
+sealed class ContactListEvent : ViewEvent {
+
+    object ScreenResumedEvent : ContactListEvent()
+
+    object ScreenPausedEvent : ContactListEvent()
+
+    /**
+     * Index of the first visible item, reported by the view while scrolling.
+     */
+    data class ScrollOccurred(val firstVisibleItemInList: Int) : ContactListEvent()
+
+    data class ContactSelected(val contact: Contact) : ContactListEvent()
+
+    object SearchOpenedEvent : ContactListEvent()
+
+    object SearchCancelledEvent : ContactListEvent()
+
+    /**
+     * Carries the query text exactly as entered, which may be empty.
+     */
+    data class SearchQueryEntered(val query: String) : ContactListEvent()
+
+    object RefreshRequestedEvent : ContactListEvent()
+
+    object ErrorDismissedEvent : ContactListEvent()
+
+}

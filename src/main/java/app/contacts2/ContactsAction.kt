@@ -1,0 +1,32 @@
+package app.contacts2
+
+import uk.co.prilano.horizon.domain.entities.core.Contact
+
+import app.udf.ViewEvent
+
+sealed class ContactsAction : ViewEvent {
+
+  data class ContactSelected(val contact: Contact) : ContactsAction()
+
+  object OpenSearch : ContactsAction()
+
+  object CloseSearch : ContactsAction()
+
+  object LoadFavorites : ContactsAction()
+
+  data class SearchQueryEntered(
+      val query: String
+  ) : ContactsAction()
+
+  object ClearSearch : ContactsAction()
+
+  object Refresh : ContactsAction()
+
+  /**
+   * Null is a valid value, matching the nullable selectedCallId in ContactsState.
+   */
+  data class SelectedCallIdUpdated(
+      val selectedCallId: String?
+  ) : ContactsAction()
+
+}

@@ -1,0 +1,11 @@
+package app.data.result
+
+import java.time.LocalDateTime
+
+/**
+ * One timestamped entry. LocalDateTime carries no time zone.
+ */
+data class Log(
+  val timeStamp: LocalDateTime,
+  val message: String
+)

@@ -1,0 +1,25 @@
+package app.data.result
+
+/**
+ * T : Any keeps Success bodies non-null.
+ */
+sealed class Outcome<out T : Any> {
+  data class Success<out T : Any>(val body: T) : Outcome<T>()
+
+  /**
+   * Typed as Nothing, so it fits any Outcome<T>.
+   */
+  object Empty : Outcome<Nothing>()
+
+  // code and failType are printed through ErrorCodeNames and ErrorSourceNames
+  data class Fail(
+    val code: Int = 1,
+    val message: String? = null,
+    val failType: Int = 3
+  ) : Outcome<Nothing>() {
+    override fun toString(): String {
+      return "Fail(code=${ErrorCodeNames.nameOf(code)}, message=$message, failType=${ErrorSourceNames.nameOf(
+        failType)})"
+    }
+  }
+}

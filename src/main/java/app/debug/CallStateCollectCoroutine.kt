@@ -1,0 +1,10 @@
+package app.debug
+
+import uk.co.prilano.horizon.ui.screens.core.debug.DebugViewModel
+
+/**
+ * Never returns until the flow completes or this coroutine is cancelled.
+ */
+internal suspend fun DebugViewModel.collectCallState() {
+    callSocket.stateFlow().collect { st -> updateState { it.copy(callWSState = st.connectionState) } }
+}

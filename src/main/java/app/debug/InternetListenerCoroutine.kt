@@ -1,0 +1,12 @@
+package app.debug
+
+import uk.co.prilano.horizon.ui.screens.core.debug.DebugViewModel
+
+/**
+ * Each emission overwrites isOnline; other state fields stay as copied.
+ */
+internal suspend fun DebugViewModel.listenInternetState() {
+    internetState.stateFlow.collect { state ->
+        updateState { it.copy(isOnline = state.isConnected) }
+    }
+}

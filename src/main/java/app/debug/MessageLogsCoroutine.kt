@@ -1,0 +1,10 @@
+package app.debug
+
+import uk.co.prilano.horizon.ui.screens.core.debug.DebugViewModel
+
+/**
+ * Suspends while the flow emits; each emission replaces only messageWSLogs.
+ */
+internal suspend fun DebugViewModel.collectMessageLogs() {
+    messagesSocket.statsFlow().collect { st -> updateState { it.copy(messageWSLogs = st.logs) } }
+}

@@ -1,0 +1,15 @@
+package app.debug
+
+import uk.co.prilano.horizon.ui.screens.core.debug.DebugViewModel
+
+/**
+ * Separate collector from collectMessageLogs; only the drop and uptime fields change.
+ */
+internal suspend fun DebugViewModel.collectMessageStateFields() {
+    messagesSocket.statsFlow().collect { st ->
+        updateState { it.copy(
+            messageWSDropCount = st.amountOfDrops,
+            messageWSAverageUpTime = st.uptimeAverage
+        ) }
+    }
+}

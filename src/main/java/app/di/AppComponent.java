@@ -1,0 +1,1470 @@
+package app.di;
+
+import android.content.Context;
+import android.media.ToneGenerator;
+
+import androidx.fragment.app.y0_2;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import app.analytics.AnalyticsLogger;
+import app.analytics.CompositeLogger;
+import app.analytics.CrashlyticsLogger;
+import app.analytics.Logger2;
+import app.audio.AudioRouter;
+import app.auth.AuthMapper;
+import app.auth.AuthProvider;
+import app.auth.AuthProviderImpl;
+import app.auth.remote.CslAuthApi;
+import app.auth.remote.CslRemoteAuthService;
+import app.build.BuildInfo;
+import app.build.CallJsonModule;
+import app.call.listeners.CallListener;
+import app.call.manager.CallLogger;
+import app.call.manager.CallManager;
+import app.call.manager.CallManagerImpl;
+import app.call.manager.JanusStateChecker;
+import app.call.registration.RegistrationSignallingClientImpl;
+import app.call.registration.RegistrationStarter;
+import app.call.session.CallSessionManager;
+import app.call.signalling.CallSignalling;
+import app.call.signalling.CallSignallingClient;
+import app.call.socket.CallEventDecoder;
+import app.call.socket.CallSocketServiceListener;
+import app.call.socket.JanusHostSelectionInterceptor;
+import app.call.socket.JanusSocketConfig;
+import app.callaudio.CallSoundManager;
+import app.calls.forwarding.CallForwardingRepository;
+import app.calls.forwarding.CallSettingsProviderImpl;
+import app.callsettings.CallSettingsApi;
+import app.callsettings.RemoteCallSettingsService;
+import app.chat.history.PresenceSubscriptionStateHandler;
+import app.chat.remote.ChatByUserApi;
+import app.chat.remote.ChatHistoryApi;
+import app.chat.remote2.ChatByUserRemoteService;
+import app.chat.remote2.RemoteByUserApi;
+import app.chat.remote2.RemoteChatHistoryApi;
+import app.chat.remote2.RemoteChatHistoryService;
+import app.chat.sync.CallHistorySyncDependencies;
+import app.chat.sync.SyncDependencies;
+import app.config.UserProvider;
+import app.config.UserProviderImpl;
+import app.connection.Connection2;
+import app.connection.ConnectionImpl;
+import app.connection.ConnectionProvider;
+import app.connectivity.EmergencyNumbers;
+import app.connectivity.InternetStateProvider;
+import app.connectivity.LogArchiver;
+import app.contact.matching.ContactMatchingProvider;
+import app.contact.matching.ContactMatchingProviderImpl;
+import app.credentials.CredentialStore;
+import app.credentials.CredentialStoreInterface;
+import app.data.result2.NetworkRequesterImpl;
+import app.data.result2.ResultFlowFactory;
+import app.device.DeviceInfoProvider;
+import app.device.DeviceInfoProviderImpl;
+import app.di.cache.CachedProviders;
+import app.dtmf.ToneDigitPlayer;
+import error.message.ErrorMessageMapper;
+import app.events.mapper.ExternalEventBus;
+import app.events.mapper.ExternalEventBusImpl;
+import app.events.mapper.ExternalEventMapper;
+import app.favorites.FavoritesApi;
+import app.favorites.RemoteFavoritesService;
+import app.favorites2.AddressStore;
+import app.favorites2.BackupStore;
+import app.favorites2.ContactDao;
+import app.favorites2.CounterStore;
+import app.favorites2.FavoriteDao;
+import app.favorites2.LocalDataStore;
+import app.favorites2.SettingsStore;
+import app.favorites2.SyncStore;
+import app.favorites2.SyncTimeStore;
+import favorites4.FavoritesProvider;
+import favorites4.FavoritesProviderImpl;
+import favorites4.FavoritesProviderMapper;
+import app.fcm.FcmTokenProvider;
+import app.fcm.FcmTokenProviderImpl;
+import app.feature.toggles.FeatureToggleStore;
+import app.feature.toggles.FeatureToggleStoreImpl;
+import app.flags.FeatureFlagRepository;
+import app.flags.FeatureFlags;
+import app.group.GroupProvider;
+import app.group.GroupProviderImpl;
+import app.group.GroupProviderMapper;
+import app.group.remote.GroupApi;
+import app.group.remote2.CslGroupServiceApi;
+import app.group.remote2.RemoteGroupService;
+import app.internalevent.FlowInternalEventBus;
+import app.internalevent.InternalEventBus;
+import app.janus.DataStoreJanusUrlsStore;
+import app.janus.JanusUrlsStore;
+import app.lifecycle.AppForegroundNotifier;
+import app.mirerio.LiveServiceEventDecoder;
+import app.mirerio.MireRioSocketConfig;
+import app.mirerio.MireRioSocketListener;
+import app.mappers.AccessMapper;
+import app.mappers.CallLogMapper;
+import app.mappers.CallSettingsMapper;
+import app.mappers.ChatGroupMapper;
+import app.mappers.ConferenceMapper;
+import app.mappers.CurrentUserMapper;
+import app.mappers.MembershipMapper;
+import app.mappers.ParticipantMapper;
+import app.mappers.RoomMapper;
+import app.mappers.UserMapper;
+import message.MessageProvider;
+import message.MessageProviderImpl;
+import app.network.interceptor.AuthHeaderInterceptor;
+import app.network.interceptor.HostSelectionInterceptor;
+import app.network.interceptor.SessionInterceptor;
+import app.network.mfa.MfaAuthHeaderInterceptor;
+import app.notifications.NotificationReceiver;
+import app.notifications.NotificationReceiverImpl;
+import contacts2.PhonebookContactsProvider;
+import contacts2.PhonebookContactsProviderImpl;
+import app.room.mapper.RoomMappers;
+import app.room.mapper.RoomProviderImpl;
+import app.room.mapper.RoomRepository;
+import app.room.remote.RemoteRoomApi;
+import app.room.remote.RemoteRoomService;
+import obtavo.ObtaVoBus;
+import obtavo.ObtaVoBusImpl;
+import app.search.SearchProvider;
+import app.search.SearchProviderImpl;
+import app.search2.RemoteSearchApi;
+import app.search2.RemoteSearchService;
+import app.session.SessionRefresher;
+import app.socket.SocketReconnectStrategy;
+import app.socket.message.ExternalEventConfig;
+import app.socket.message.ExternalEventDecoder;
+import app.socket.message.MessageSocketServiceListener;
+import callhistory.CallHistoryDataStoreBuilder;
+import callhistory.Chat121DataStoreBuilder;
+import callhistory.ChatGroupDataStoreBuilder;
+import callhistory.ChatHistoryDataStoreBuilder;
+import app.stores.convertors.CallConversions;
+import app.stores.convertors.ChatConversions;
+import app.stores.convertors.ChatHistoryConversions;
+import app.stores.convertors.GroupConversions;
+import app.tasks3.TaskScheduler;
+import app.tasks3.WorkManagerTaskScheduler;
+import app.telecom.TelecomConnectionHelper;
+import app.urls.DataStoreCSLUrlStore;
+import app.urls.PreferenceStore;
+import storage.DataStoreCslUrlProvider;
+import app.voicemail.remote.CallProvider;
+import app.voicemail.remote.CallProviderImpl;
+import app.voicemail.remote.ServiceHolder;
+import app.voicemail.store.DataStoreVoicemail;
+import app.voicemail.store.VoicemailRepository;
+import app.worker.RemoteEventModule;
+import audio.player.RingtoneController;
+import audio.player.RingtoneManagerImpl;
+import call.event.CallEventBus;
+import call.event.FlowCallEventBus;
+import csl.status.CslStatusService;
+import csl.status.StatusApi;
+import di.modules.DependencyModule;
+import di.modules.JsonConfigurations;
+import firebase.RemoteConfigManager;
+import firebase.RemoteConfigManagerImpl;
+import initializers.AnalyticsNotificationInitializer;
+import initializers.CoilInitializer;
+import initializers.CredentialStoreInitializer;
+import initializers.FirebasePerformanceInitializer;
+import initializers.InitializerRegistry;
+import initializers.JanusTimberInitializer;
+import initializers.LifecycleListenerInitializer;
+import app.janus.info.JanusInfoApi;
+import app.janus.info.RemoteInfoSource;
+import janus.json.EventsSerializationModule;
+import local.services.LocalCallServiceImpl;
+import local.services.LocalChatHistoryServiceImpl;
+import local.services.LocalChatServiceImpl;
+import local.services.LocalFavoriteServiceImpl;
+import local.services.LocalGroupServiceImpl;
+import local.services.LocalMessageServiceImpl;
+import local.services.LocalRoomAccessServiceImpl;
+import local.services.LocalRoomServiceImpl;
+import local.services.LocalUserServiceImpl;
+import mfa2.CSLRemoteMfaService;
+import mfa2.MfaApi;
+import notification2.NotificationDispatcher;
+import notification2.NotificationDispatcherImpl;
+import remote.callservice.CallRemoteApi;
+import remote.callservice.CslCallServiceApi;
+import remote.callservice.CslRemoteCallService;
+import remote.http.HttpLogger;
+import remote.http.JanusHostInterceptor;
+import remote.presence.RemotePresenceServiceImpl;
+import remote.token.CslRemoteTokenService;
+import remote.token.CslTokenApi;
+import remote.token.RemoteTokenService;
+import remote.user.CslRemoteUserService;
+import remote.user.CslUserServiceApi;
+import remote.user.UserApi;
+import util.log.ConsoleLogger;
+import voicemail.VoicemailDataStoreProvider;
+import webrtc.call.PeerConnectionFactoryProvider;
+import webrtc.call.WebRTCCallClient;
+
+import app.http.d0_2;
+import app.http.m1_2;
+import app.http.p0_2;
+import app.http.p1_2;
+import app.http.z;
+
+import api.y_2;
+
+import ya.u_2;
+import ya.w_2;
+
+import uk.co.prilano.horizon.HorizonApp;
+import uk.co.prilano.horizon.data.local.db.HorizonDB;
+import uk.co.prilano.horizon.data.receiver.NotificationIncomingCallReceiver;
+import uk.co.prilano.horizon.data.remote.entities.events.ExternalEvent;
+import uk.co.prilano.horizon.data.worker.HandleIncomingCallWorker;
+import uk.co.prilano.horizon.data.workers.CallLogDataSyncWorker;
+import uk.co.prilano.horizon.data.workers.ChatHistoryDataSyncWorker;
+import uk.co.prilano.horizon.data.workers.FavoritesDataSyncWorker;
+import uk.co.prilano.horizon.data.workers.IncomingCallWorker;
+import uk.co.prilano.horizon.data.workers.JanusCheckWorker;
+import uk.co.prilano.horizon.data.workers.LogOutWorker;
+import uk.co.prilano.horizon.domain.entities.call.CallIncomingEvent;
+import uk.co.prilano.horizon.domain.entities.mirerio.MireRioEvent;
+import uk.co.prilano.horizon.notifications.receivers.NotificationChatReadReceiver;
+import uk.co.prilano.horizon.notifications.receivers.NotificationChatReplyReceiver;
+import uk.co.prilano.horizon.notifications.receivers.NotificationGroupReadReceiver;
+import uk.co.prilano.horizon.notifications.receivers.NotificationGroupReplyReceiver;
+import uk.co.prilano.horizon.notifications.receivers.NotificationOngoingCallReceiver;
+import uk.co.prilano.horizon.notifications.receivers.NotificationRoomRequestReceiver;
+import uk.co.prilano.horizon.ui.screens.core.services.AppProcessLifecycleListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import j$.time.Duration;
+
+public final class AppComponent extends ActivityInjectorBase {
+
+    public final AppComponent selfComponent = this;
+
+    public final y8.a_2 appModule;
+
+    public k9.a_2<Logger2> analytics;
+
+    public k9.a_2<CredentialStoreInterface> credentialsStore;
+
+    public k9.a_2<d0_2> scope;
+
+    public k9.a_2<InternetStateProvider> internetStateProvider;
+
+    public k9.a_2<d0_2> ioScope;
+
+    public k9.a_2<PreferenceStore> urlsStore;
+
+    public k9.a_2<InternalEventBus> internalEventBus;
+
+    public k9.a_2<ResultFlowFactory> networkRequester;
+
+    public k9.a_2<HorizonDB> horizonDb;
+
+    public k9.a_2<AddressStore> localUserService;
+
+    public k9.a_2<FcmTokenProvider> fcmTokenProvider;
+
+    public k9.a_2<JanusUrlsStore> janusUrlsStore;
+
+    public k9.a_2<PhonebookContactsProvider> phonebookContactsProvider;
+
+    public k9.a_2<LocalDataStore> localGroupService;
+
+    public k9.a_2<VoicemailRepository> voicemailStore;
+
+    public k9.a_2<SettingsStore> localRoomService;
+
+    public k9.a_2<CounterStore> localRoomAccessService;
+
+    public k9.a_2<SyncStore> localCallService;
+
+    public k9.a_2<NotificationDispatcher> notificationDispatcher;
+
+    public k9.a_2<ExternalEventBus> externalEventBus;
+
+    public k9.a_2<Connection2<ExternalEvent>> externalEventStream;
+
+    public k9.a_2<PresenceSubscriptionStateHandler> authSession;
+
+    public k9.a_2<RemoteConfigManager> configProvider;
+
+    public k9.a_2<CallEventBus> callEventBus;
+
+    public k9.a_2<Connection2<CallIncomingEvent>> socketService;
+
+    public k9.a_2<RegistrationStarter> registrationSignallingClient;
+
+    public k9.a_2<CallSignalling> callSignallingClient;
+
+    public k9.a_2<d0_2> callScope;
+
+    public k9.a_2<SensorsManager> sensorsManager;
+
+    public k9.a_2<RingtoneController> ringtoneManager;
+
+    public k9.a_2<CallManager> callManager;
+
+    public k9.a_2<JanusStateChecker> callService;
+
+    public k9.a_2<NotificationReceiver> notificationHelper;
+
+    public k9.a_2<FavoriteDao> localFavoritesService;
+
+    public k9.a_2<FavoritesProvider> favoritesProvider;
+
+    public k9.a_2<CallHistorySyncDependencies> callRepository;
+
+    public k9.a_2<Object> callLogWorkerFactory;
+
+    public k9.a_2<SyncTimeStore> localChatHistoryService;
+
+    public k9.a_2<SyncDependencies> chatRepository;
+
+    public k9.a_2<Object> chatHistoryWorkerFactory;
+
+    public k9.a_2<Object> favoritesWorkerFactory;
+
+    public k9.a_2<Object> handleIncomingCallWorkerFactory;
+
+    public k9.a_2<Object> incomingCallWorkerFactory;
+
+    public k9.a_2<Object> janusCheckWorkerFactory;
+
+    public k9.a_2<Object> logOutWorkerFactory;
+
+    public k9.a_2<BackupStore> localRoomsStore;
+
+    public k9.a_2<MessageProvider> messageRepository;
+
+    public k9.a_2<ContactDao> localChatService;
+
+    public k9.a_2<Chat121DataStoreBuilder> chatListStore;
+
+    public k9.a_2<ChatGroupDataStoreBuilder> groupListStore;
+
+    public k9.a_2<ObtaVoBus> obtaVoBus;
+
+    public k9.a_2<Connection2<MireRioEvent>> mireRioEventBus;
+
+    public k9.a_2<CallHistoryDataStoreBuilder> callListStore;
+
+    public k9.a_2<ContactMatchingProvider> favoritesStore;
+
+    public k9.a_2<ChatHistoryDataStoreBuilder> groupChatStore;
+
+    public k9.a_2<FeatureToggleStore> featureFlags;
+
+    public k9.a_2<FeatureFlags> configFlagsProvider;
+
+    /**
+     * Each field is registered with a number that picks its case in SwitchingProvider.get(). The
+     * numbers do not follow field order: urlsStore is 6 while ioScope is 7. A number with no
+     * matching case fails only later, with an AssertionError on the first get(). SwitchingProvider
+     * reads this component's fields when get() runs. So no get() may happen before the last
+     * assignment below, or a case can find a field that is still null.
+     */
+    public AppComponent(y8.a_2 appModuleParam) {
+        appModule = appModuleParam;
+        analytics = CachedProviders.create(this, 0);
+        credentialsStore = CachedProviders.create(this, 1);
+        scope = CachedProviders.create(this, 3);
+        internetStateProvider = CachedProviders.create(this, 4);
+        ioScope = CachedProviders.create(this, 7);
+        urlsStore = CachedProviders.create(this, 6);
+        internalEventBus = CachedProviders.create(this, 8);
+        networkRequester = CachedProviders.create(this, 5);
+        horizonDb = CachedProviders.create(this, 10);
+        localUserService = CachedProviders.create(this, 9);
+        fcmTokenProvider = CachedProviders.create(this, 11);
+        janusUrlsStore = CachedProviders.create(this, 12);
+        phonebookContactsProvider = CachedProviders.create(this, 13);
+        localGroupService = CachedProviders.create(this, 15);
+        voicemailStore = CachedProviders.create(this, 16);
+        localRoomService = CachedProviders.create(this, 17);
+        localRoomAccessService = CachedProviders.create(this, 19);
+        localCallService = CachedProviders.create(this, 20);
+        notificationDispatcher = CachedProviders.create(this, 18);
+        externalEventBus = CachedProviders.create(this, 14);
+        externalEventStream = CachedProviders.create(this, 2);
+        authSession = CachedProviders.create(this, 21);
+        configProvider = CachedProviders.create(this, 22);
+        callEventBus = CachedProviders.create(this, 27);
+        socketService = CachedProviders.create(this, 26);
+        registrationSignallingClient = CachedProviders.create(this, 25);
+        callSignallingClient = CachedProviders.create(this, 28);
+        callScope = CachedProviders.create(this, 29);
+        sensorsManager = CachedProviders.create(this, 31);
+        ringtoneManager = CachedProviders.create(this, 30);
+        callManager = CachedProviders.create(this, 24);
+        callService = CachedProviders.create(this, 23);
+        notificationHelper = CachedProviders.create(this, 32);
+        localFavoritesService = CachedProviders.create(this, 36);
+        favoritesProvider = CachedProviders.create(this, 35);
+        callRepository = CachedProviders.create(this, 34);
+        // The worker factory fields wrap a SwitchingProvider with a9.b_2.a instead of using
+        // CachedProviders.create. Their numbers, 33, 37 and 40–44, are exactly the cases that
+        // return f1.b_2 factories.
+        callLogWorkerFactory = a9.b_2.a(new SwitchingProvider<>(this, 33));
+        localChatHistoryService = CachedProviders.create(this, 39);
+        chatRepository = CachedProviders.create(this, 38);
+        chatHistoryWorkerFactory = a9.b_2.a(new SwitchingProvider<>(this, 37));
+        favoritesWorkerFactory = a9.b_2.a(new SwitchingProvider<>(this, 40));
+        handleIncomingCallWorkerFactory = a9.b_2.a(new SwitchingProvider<>(this, 41));
+        incomingCallWorkerFactory = a9.b_2.a(new SwitchingProvider<>(this, 42));
+        janusCheckWorkerFactory = a9.b_2.a(new SwitchingProvider<>(this, 43));
+        logOutWorkerFactory = a9.b_2.a(new SwitchingProvider<>(this, 44));
+        localRoomsStore = CachedProviders.create(this, 46);
+        messageRepository = CachedProviders.create(this, 45);
+        localChatService = CachedProviders.create(this, 48);
+        chatListStore = CachedProviders.create(this, 47);
+        groupListStore = CachedProviders.create(this, 49);
+        obtaVoBus = CachedProviders.create(this, 51);
+        mireRioEventBus = CachedProviders.create(this, 50);
+        callListStore = CachedProviders.create(this, 52);
+        favoritesStore = CachedProviders.create(this, 53);
+        groupChatStore = CachedProviders.create(this, 54);
+        featureFlags = CachedProviders.create(this, 55);
+        configFlagsProvider = CachedProviders.create(this, 56);
+    }
+
+    /**
+     * The two mappers come from separate createAuthUseCase calls. One goes straight into
+     * CallConversions, and the other is used only inside CallLogMapper.
+     */
+    public static CallConversions newCallUseCase(AppComponent instance) {
+        CurrentUserMapper currentUserMapper = instance.createAuthUseCase();
+        CurrentUserMapper currentUserMapper2 = instance.createAuthUseCase();
+        CallLogMapper callLogMapper = new CallLogMapper(currentUserMapper2);
+        FavoritesProvider favorites = instance.favoritesProvider.get();
+        return new CallConversions(currentUserMapper, callLogMapper, favorites);
+    }
+
+    /**
+     * This has no provider field. Each caller, cases 18 and 32, gets a new CallProviderImpl with
+     * its own remote call service and two AuthProviders.
+     */
+    public static CallProvider newCallRepository(AppComponent instance) {
+        SyncStore localCalls = instance.localCallService.get();
+        CallRemoteApi remoteCalls = instance.createCallService();
+        z dispatcher = EventsSerializationModule.provideSerializationBinding();
+        ServiceHolder serviceHolder = new ServiceHolder(dispatcher);
+        CurrentUserMapper currentUserMapper = instance.createAuthUseCase();
+        CallLogMapper callLogMapper = new CallLogMapper(currentUserMapper);
+        CurrentUserMapper currentUserMapper2 = instance.createAuthUseCase();
+        return new CallProviderImpl(localCalls, remoteCalls, serviceHolder, callLogMapper, currentUserMapper2);
+    }
+
+    public static CallForwardingRepository newSettingsRepository(AppComponent instance) {
+        ResultFlowFactory requester = instance.networkRequester.get();
+        y_2 retrofit = instance.buildRetrofit();
+        CallSettingsApi api = (CallSettingsApi) retrofit.b(CallSettingsApi.class);
+        RemoteCallSettingsService remote = new RemoteCallSettingsService(requester, api);
+        CallSettingsMapper mapper = new CallSettingsMapper();
+        return new CallSettingsProviderImpl(remote, mapper);
+    }
+
+    public static ChatHistoryConversions newChatUseCase(AppComponent instance) {
+        UserProvider userProvider = instance.createUserRepository();
+        CurrentUserMapper currentUserMapper = instance.createAuthUseCase();
+        ChatGroupMapper chatGroupMapper = new ChatGroupMapper();
+        ParticipantMapper participantMapper = new ParticipantMapper();
+        UserMapper userMapper = new UserMapper();
+        return new ChatHistoryConversions(currentUserMapper, chatGroupMapper, participantMapper, userMapper, userProvider);
+    }
+
+    public static LogArchiver newConnectivityMonitor(AppComponent instance) {
+        Context context = y8.b_2.a(instance.appModule);
+        return new LogArchiver(context);
+    }
+
+    public static CallListener newTokenProvider(AppComponent instance) {
+        return new CallListener(new RemotePresenceServiceImpl(RemoteEventModule.buildModule(), instance.scope.get(), instance.externalEventStream.get()));
+    }
+
+    public static ChatHistoryApi newChatRemoteSource(AppComponent instance) {
+        ResultFlowFactory requester = instance.networkRequester.get();
+        y_2 retrofit = instance.buildRetrofit();
+        RemoteChatHistoryApi api = (RemoteChatHistoryApi) retrofit.b(RemoteChatHistoryApi.class);
+        return new RemoteChatHistoryService(requester, api);
+    }
+
+    public static ChatByUserApi newChatHistoryRemoteSource(AppComponent instance) {
+        ResultFlowFactory requester = instance.networkRequester.get();
+        y_2 retrofit = instance.buildRetrofit();
+        RemoteByUserApi api = (RemoteByUserApi) retrofit.b(RemoteByUserApi.class);
+        return new ChatByUserRemoteService(requester, api);
+    }
+
+    public static SearchProvider newSearchRepository(AppComponent instance) {
+        ResultFlowFactory requester = instance.networkRequester.get();
+        y_2 retrofit = instance.buildRetrofit();
+        RemoteSearchApi api = (RemoteSearchApi) retrofit.b(RemoteSearchApi.class);
+        RemoteSearchService remote = new RemoteSearchService(requester, api);
+        AddressStore localUsers = instance.localUserService.get();
+        CurrentUserMapper currentUserMapper = instance.createAuthUseCase();
+        FavoritesProvider favorites = instance.favoritesProvider.get();
+        return new SearchProviderImpl(remote, localUsers, currentUserMapper, favorites);
+    }
+
+    public static EmergencyNumbers newMobileNetworkMonitor(AppComponent instance) {
+        Context context = y8.b_2.a(instance.appModule);
+        return new EmergencyNumbers(context);
+    }
+
+    /**
+     * The scheduler takes EventsSerializationModule.provideEventModule(), not the
+     * RemoteEventModule json that the HTTP clients use.
+     */
+    public static TaskScheduler newNotificationPublisher(AppComponent instance) {
+        Context context = y8.b_2.a(instance.appModule);
+        ua.a_2 json = EventsSerializationModule.provideEventModule();
+        return new WorkManagerTaskScheduler(context, json);
+    }
+
+    public static ErrorMessageMapper newDeviceInfoProvider(AppComponent instance) {
+        Context context = y8.b_2.a(instance.appModule);
+        return new ErrorMessageMapper(context);
+    }
+
+    public final y_2 buildRetrofit() {
+        ua.a_2 json = RemoteEventModule.buildModule();
+        w_2 client = buildHttpClient();
+        PreferenceStore urls = urlsStore.get();
+        u_2 mediaType = u_2.f.a("application/json");
+        y_2.b_2 builder = new y_2.b_2();
+        builder.b("https://" + urls.getHost() + "/csl/");
+        builder.a(g6.a_2.g(json, mediaType));
+        builder.b = client;
+        return builder.c();
+    }
+
+    public final GroupProvider createGroupRepository() {
+        GroupApi groupApi = createGroupService();
+        LocalDataStore localGroups = localGroupService.get();
+        UserProvider userProvider = createUserRepository();
+        z dispatcher = EventsSerializationModule.provideSerializationBinding();
+        CurrentUserMapper currentUserMapper = createAuthUseCase();
+        GroupProviderMapper mapper = new GroupProviderMapper(dispatcher, currentUserMapper);
+        return new GroupProviderImpl(groupApi, localGroups, userProvider, mapper);
+    }
+
+    /**
+     * This uses the same base URL, interceptor order and three 20-second timeouts as the
+     * buildRetrofit path. It differs in three ways: MfaAuthHeaderInterceptor replaces
+     * AuthHeaderInterceptor, logging goes through HttpLogger.LOGGER, and no ping interval is set.
+     * Settings changed in buildHttpClient are not picked up here.
+     */
+    public final y_2 buildMfaRetrofit() {
+        ua.a_2 json = RemoteEventModule.buildModule();
+        CredentialStoreInterface credentials = credentialsStore.get();
+        PreferenceStore urls = urlsStore.get();
+        HostSelectionInterceptor hostSelectionInterceptor = new HostSelectionInterceptor(urls);
+        SessionInterceptor sessionInterceptor = createSessionInterceptor();
+        lb.a_2 loggingInterceptor = new lb.a_2(HttpLogger.LOGGER);
+        // Logging level chosen by the build
+        loggingInterceptor.b = BuildInfo.isDebug() ? 4 : 2;
+        w_2.a_2 clientBuilder = new w_2.a_2();
+        clientBuilder.a(new MfaAuthHeaderInterceptor(credentials));
+        clientBuilder.a(hostSelectionInterceptor);
+        clientBuilder.a(sessionInterceptor);
+        clientBuilder.a(loggingInterceptor);
+        Duration duration = Duration.ofSeconds(20L);
+        clientBuilder.c(duration);
+        Duration duration1 = Duration.ofSeconds(20L);
+        clientBuilder.d(duration1);
+        Duration duration2 = Duration.ofSeconds(20L);
+        clientBuilder.b(duration2);
+        clientBuilder.f = true;
+        w_2 client = new w_2(clientBuilder);
+        PreferenceStore urls2 = urlsStore.get();
+        u_2 mediaType = u_2.f.a("application/json");
+        y_2.b_2 builder = new y_2.b_2();
+        builder.b("https://" + urls2.getHost() + "/csl/");
+        ob.f_2.a_2 converterFactory = g6.a_2.g(json, mediaType);
+        // The converter factory is added to the builder's list directly here, while buildRetrofit
+        // adds it through builder.a.
+        builder.d.add(converterFactory);
+        builder.b = client;
+        return builder.c();
+    }
+
+    public final DeviceInfoProvider createDeviceInfoProvider() {
+        Context context = y8.b_2.a(appModule);
+        return new DeviceInfoProviderImpl(context);
+    }
+
+    public final CallRemoteApi createCallService() {
+        ResultFlowFactory requester = networkRequester.get();
+        y_2 retrofit = buildRetrofit();
+        CslCallServiceApi api = (CslCallServiceApi) retrofit.b(CslCallServiceApi.class);
+        return new CslRemoteCallService(requester, api);
+    }
+
+    public final GroupApi createGroupService() {
+        ResultFlowFactory requester = networkRequester.get();
+        y_2 retrofit = buildRetrofit();
+        CslGroupServiceApi api = (CslGroupServiceApi) retrofit.b(CslGroupServiceApi.class);
+        return new RemoteGroupService(requester, api);
+    }
+
+    public final RemoteTokenService newTokenService() {
+        CslTokenApi api = (CslTokenApi) buildRetrofit().b(CslTokenApi.class);
+        return new CslRemoteTokenService(api);
+    }
+
+    public final UserApi createUserService() {
+        ResultFlowFactory requester = networkRequester.get();
+        y_2 retrofit = buildRetrofit();
+        CslUserServiceApi api = (CslUserServiceApi) retrofit.b(CslUserServiceApi.class);
+        return new CslRemoteUserService(requester, api);
+    }
+
+    /**
+     * RoomMappers receives two CurrentUserMapper objects, one directly and one inside
+     * MembershipMapper. This method is called from case 14, case 18 and the room request receiver,
+     * and each of them gets its own instance.
+     */
+    public final RoomRepository createRoomService() {
+        ResultFlowFactory requester = networkRequester.get();
+        y_2 retrofit = buildRetrofit();
+        RemoteRoomApi api = (RemoteRoomApi) retrofit.b(RemoteRoomApi.class);
+        RemoteRoomService remote = new RemoteRoomService(requester, api);
+        SettingsStore localRooms = localRoomService.get();
+        z dispatcher = EventsSerializationModule.provideSerializationBinding();
+        CurrentUserMapper currentUserMapper = createAuthUseCase();
+        ParticipantMapper participantMapper = new ParticipantMapper();
+        RoomMapper roomMapper = new RoomMapper();
+        ConferenceMapper conferenceMapper = new ConferenceMapper();
+        AccessMapper accessMapper = new AccessMapper();
+        CurrentUserMapper currentUserMapper2 = createAuthUseCase();
+        MembershipMapper membershipMapper = new MembershipMapper(currentUserMapper2);
+        RoomMappers mappers = new RoomMappers(roomMapper, currentUserMapper, participantMapper, conferenceMapper, accessMapper, membershipMapper, dispatcher);
+        CounterStore localRoomAccess = localRoomAccessService.get();
+        AddressStore localUsers = localUserService.get();
+        return new RoomProviderImpl(remote, localRooms, mappers, localRoomAccess, localUsers);
+    }
+
+    /**
+     * Always returns a ConnectionImpl. Cases 2, 26 and 50 cast the result to ConnectionImpl to
+     * call create(), so returning another ConnectionProvider type would make them fail with
+     * ClassCastException. Each call also builds a new UserProvider and a new AuthProvider.
+     */
+    public final ConnectionProvider createConnectionProvider() {
+        d0_2 scopeValue = scope.get();
+        InternetStateProvider internetState = internetStateProvider.get();
+        UserProvider userProvider = createUserRepository();
+        AuthProvider authProvider = createAuthRepository();
+        return new ConnectionImpl(scopeValue, internetState, userProvider, authProvider);
+    }
+
+    public final SessionInterceptor createSessionInterceptor() {
+        CredentialStoreInterface credentials = credentialsStore.get();
+        return new SessionInterceptor(credentials);
+    }
+
+    /**
+     * Each call builds a new user service, client and AuthProvider. Callers include
+     * createConnectionProvider, createGroupRepository, newChatUseCase and cases 23 and 32.
+     */
+    public final UserProvider createUserRepository() {
+        UserApi userApi = createUserService();
+        AddressStore localUsers = localUserService.get();
+        CurrentUserMapper currentUserMapper = createAuthUseCase();
+        CredentialStoreInterface credentials = credentialsStore.get();
+        JanusUrlsStore janusUrls = janusUrlsStore.get();
+        PhonebookContactsProvider phonebook = phonebookContactsProvider.get();
+        DeviceInfoProvider deviceInfo = createDeviceInfoProvider();
+        return new UserProviderImpl(userApi, localUsers, currentUserMapper, credentials, janusUrls, phonebook, deviceInfo);
+    }
+
+    @Override
+    public final void injectNotificationChatReadReceiver(NotificationChatReadReceiver receiver) {
+        receiver.scope = scope.get();
+        receiver.messageProvider = messageRepository.get();
+    }
+
+    @Override
+    public final void injectNotificationOngoingCallReceiver(NotificationOngoingCallReceiver receiver) {
+        receiver.callManager = callManager.get();
+        receiver.dispatcher = DependencyModule.provideDependency();
+    }
+
+    /**
+     * This fills in the initializer registry and then the worker factory map. The list capacity of
+     * 8 matches the eight add calls below.
+     */
+    @Override
+    public final void injectHorizonApp(HorizonApp app) {
+        List list = new ArrayList<>(8);
+        Logger2 analyticsLogger = analytics.get();
+        list.add(new AnalyticsNotificationInitializer(analyticsLogger));
+        list.add(new CoilInitializer());
+        CredentialStoreInterface credentials = credentialsStore.get();
+        list.add(new CredentialStoreInitializer(credentials));
+        list.add(new FirebasePerformanceInitializer());
+        Connection2<ExternalEvent> eventConnection = externalEventStream.get();
+        InternalEventBus eventBus = internalEventBus.get();
+        AuthProvider authProvider = createAuthRepository();
+        p0_2 dispatchers = p0_2.a;
+        p1_2 mainDispatcher = la.r_2.a;
+        // If la.r_2.a is null, this fails right away with this message. Case 7 makes the same
+        // check on the same value.
+        Objects.requireNonNull(mainDispatcher, "Cannot return null from a non-@Nullable @Provides method");
+        AppForegroundNotifier foregroundNotifier = new AppForegroundNotifier(eventBus, authProvider, mainDispatcher);
+        NotificationDispatcher dispatcher = notificationDispatcher.get();
+        PresenceSubscriptionStateHandler session = authSession.get();
+        RemoteConfigManager config = configProvider.get();
+        JanusStateChecker janusChecker = callService.get();
+        // This listener is built here rather than taken from a provider field. Each call to this
+        // method therefore makes a new listener, with a new AppForegroundNotifier and a new
+        // AuthProvider.
+        AppProcessLifecycleListener listener = new AppProcessLifecycleListener(eventConnection, foregroundNotifier, dispatcher, session, config, janusChecker);
+        list.add(new LifecycleListenerInitializer(listener));
+        NotificationReceiver receiver = notificationHelper.get();
+        list.add(new AnalyticsNotificationInitializer(receiver));
+        Logger2 analyticsLogger2 = analytics.get();
+        list.add(new JanusTimberInitializer(analyticsLogger2));
+        JanusStateChecker janusChecker2 = callService.get();
+        list.add(new JanusTimberInitializer(janusChecker2));
+        // With two or more entries, the list becomes a HashSet, so the order of the add calls is
+        // not kept and iteration order is the set's own. Entries fold together only when their
+        // equals reports them equal. AnalyticsNotificationInitializer and JanusTimberInitializer
+        // are each added twice, with different arguments.
+        Set set = list.isEmpty() ? Collections.emptySet()
+                : list.size() == 1 ? Collections.singleton(list.get(0))
+                : Collections.unmodifiableSet(new HashSet<>(list));
+        app.initializerRegistry = new InitializerRegistry(set);
+        // Worker factories keyed by worker class name
+        a2.u_2 mapBuilder = new a2.u_2(7);
+        mapBuilder.m("uk.co.prilano.horizon.data.workers.CallLogDataSyncWorker", callLogWorkerFactory);
+        mapBuilder.m("uk.co.prilano.horizon.data.workers.ChatHistoryDataSyncWorker", chatHistoryWorkerFactory);
+        mapBuilder.m("uk.co.prilano.horizon.data.workers.FavoritesDataSyncWorker", favoritesWorkerFactory);
+        mapBuilder.m("uk.co.prilano.horizon.data.worker.HandleIncomingCallWorker", handleIncomingCallWorkerFactory);
+        mapBuilder.m("uk.co.prilano.horizon.data.workers.IncomingCallWorker", incomingCallWorkerFactory);
+        mapBuilder.m("uk.co.prilano.horizon.data.workers.JanusCheckWorker", janusCheckWorkerFactory);
+        mapBuilder.m("uk.co.prilano.horizon.data.workers.LogOutWorker", logOutWorkerFactory);
+        Map map = mapBuilder.j();
+        app.workerFactory = new f1.a_2(map);
+    }
+
+    @Override
+    public final void injectNotificationIncomingCallReceiver(NotificationIncomingCallReceiver receiver) {
+        receiver.callManager = callManager.get();
+    }
+
+    /**
+     * createGroupRepository builds a new repository, with its own clients, for every receiver
+     * injected here and in the group reply receiver.
+     */
+    @Override
+    public final void injectNotificationGroupReadReceiver(NotificationGroupReadReceiver receiver) {
+        receiver.scope = scope.get();
+        receiver.groupProvider = createGroupRepository();
+    }
+
+    @Override
+    public final void injectNotificationGroupReplyReceiver(NotificationGroupReplyReceiver receiver) {
+        receiver.scope = scope.get();
+        receiver.messageProvider = messageRepository.get();
+        receiver.groupProvider = createGroupRepository();
+        receiver.eventConnection = externalEventStream.get();
+    }
+
+    @Override
+    public final void injectNotificationChatReplyReceiver(NotificationChatReplyReceiver receiver) {
+        receiver.scope = scope.get();
+        receiver.messageProvider = messageRepository.get();
+        receiver.eventConnection = externalEventStream.get();
+    }
+
+    @Override
+    public final void injectNotificationRoomRequestReceiver(NotificationRoomRequestReceiver receiver) {
+        receiver.scope = scope.get();
+        receiver.roomRepository = createRoomService();
+    }
+
+    /**
+     * Each call builds three HTTP clients: one through buildRetrofit and two through
+     * buildMfaRetrofit, the second of which serves CSLRemoteMfaService. Many bindings call
+     * createAuthUseCase, which comes through here, so each of those gets its own AuthProvider and
+     * its own clients.
+     */
+    public final AuthProvider createAuthRepository() {
+        ResultFlowFactory requester = networkRequester.get();
+        y_2 retrofit = buildRetrofit();
+        y_2 mfaRetrofit = buildMfaRetrofit();
+        // CslRemoteAuthService takes its auth API from the plain client and its MFA API from the
+        // MFA client. The two APIs therefore go out through clients with different header
+        // interceptors.
+        CslAuthApi authApi = (CslAuthApi) retrofit.b(CslAuthApi.class);
+        MfaApi mfaApi = (MfaApi) mfaRetrofit.b(MfaApi.class);
+        CslRemoteAuthService remoteAuth = new CslRemoteAuthService(requester, authApi, mfaApi);
+        MfaApi mfaApi2 = (MfaApi) buildMfaRetrofit().b(MfaApi.class);
+        CSLRemoteMfaService remoteMfa = new CSLRemoteMfaService(mfaApi2);
+        CredentialStoreInterface credentials = credentialsStore.get();
+        AddressStore localUsers = localUserService.get();
+        ua.a_2 json = RemoteEventModule.buildModule();
+        AuthMapper authMapper = new AuthMapper(json);
+        PreferenceStore urls = urlsStore.get();
+        FcmTokenProvider fcmTokens = fcmTokenProvider.get();
+        return new AuthProviderImpl(remoteAuth, remoteMfa, localUsers, authMapper, credentials, urls, fcmTokens);
+    }
+
+    /**
+     * Each call makes a new AuthProvider. Two mappers from two calls are separate objects, each
+     * holding its own provider.
+     */
+    public final CurrentUserMapper createAuthUseCase() {
+        AuthProvider authProvider = createAuthRepository();
+        return new CurrentUserMapper(authProvider);
+    }
+
+    /**
+     * Every call makes a new client. It is used by buildRetrofit and by case 2 for the external
+     * event socket config.
+     */
+    public final w_2 buildHttpClient() {
+        CredentialStoreInterface credentials = credentialsStore.get();
+        PreferenceStore urls = urlsStore.get();
+        HostSelectionInterceptor hostSelectionInterceptor = new HostSelectionInterceptor(urls);
+        SessionInterceptor sessionInterceptor = createSessionInterceptor();
+        lb.a_2 loggingInterceptor = new lb.a_2(y0_2.a);
+        // Logging level chosen by the build
+        loggingInterceptor.b = BuildInfo.isDebug() ? 4 : 2;
+        w_2.a_2 clientBuilder = new w_2.a_2();
+        // Interceptors are added in this order: auth header, host selection, session, then logging
+        // last. buildMfaRetrofit and the Janus client in case 23 use the same order.
+        clientBuilder.a(new AuthHeaderInterceptor(credentials));
+        clientBuilder.a(hostSelectionInterceptor);
+        clientBuilder.a(sessionInterceptor);
+        clientBuilder.a(loggingInterceptor);
+        clientBuilder.f = true;
+        Duration duration = Duration.ofSeconds(20L);
+        clientBuilder.c(duration);
+        Duration duration1 = Duration.ofSeconds(20L);
+        clientBuilder.d(duration1);
+        Duration duration2 = Duration.ofSeconds(20L);
+        clientBuilder.b(duration2);
+        // Connection ping interval of 15 seconds
+        Duration pingInterval = Duration.ofSeconds(15L);
+        // The interval is passed in milliseconds under the name "interval": 15 seconds becomes
+        // 15000.
+        long pingIntervalMillis = pingInterval.toMillis();
+        clientBuilder.A = za.c_2.b("interval", pingIntervalMillis);
+        return new w_2(clientBuilder);
+    }
+
+    @Override
+    public final w8.d_2 a() {
+        return new ServiceComponentBuilderImpl(selfComponent);
+    }
+
+    @Override
+    public final Set<Boolean> i() {
+        return Collections.emptySet();
+    }
+
+    @Override
+    public final w8.b_2 k() {
+        return new RetainedComponentBuilderImpl(selfComponent);
+    }
+
+    /** Creates the binding identified by providerId. */
+    public static final class SwitchingProvider<T> implements k9.a_2<T> {
+        public final AppComponent component;
+        public final int providerId;
+
+        public SwitchingProvider(AppComponent component, int providerId) {
+            this.component = component;
+            this.providerId = providerId;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public final T get() {
+            // Each case reads its dependencies when it runs, either from provider fields or from
+            // create*, build* and new* methods. The methods build new objects on every call,
+            // including a new HTTP client each time buildRetrofit or buildHttpClient runs. Only
+            // the provider fields can hand back an object that was built before.
+            switch (providerId) {
+                case 0:
+                    {
+                        Context context = y8.b_2.a(component.appModule);
+                        CrashlyticsLogger crashlyticsLogger = new CrashlyticsLogger();
+                        AnalyticsLogger analyticsLogger = new AnalyticsLogger();
+                        return (T) new CompositeLogger(context, crashlyticsLogger, analyticsLogger);
+                    }
+                case 1:
+                    {
+                        Context context = y8.b_2.a(component.appModule);
+                        ua.a_2 json = EventsSerializationModule.provideEventModule();
+                        return (T) new CredentialStore(context, json);
+                    }
+                // This is the external event socket stream. It reads externalEventBus (14), which
+                // in turn reaches notificationDispatcher (18). urlsStore is fetched twice, once
+                // for the config and once for the listener.
+                case 2:
+                    {
+                        ConnectionProvider connectionProvider = component.createConnectionProvider();
+                        ua.a_2 json = EventsSerializationModule.provideEventJson();
+                        ExternalEventDecoder decoder = new ExternalEventDecoder(json);
+                        PreferenceStore urls = component.urlsStore.get();
+                        CredentialStoreInterface credentials = component.credentialsStore.get();
+                        w_2 client = component.buildHttpClient();
+                        ExternalEventConfig config = new ExternalEventConfig(urls, credentials, client);
+                        ExternalEventBus externalBus = component.externalEventBus.get();
+                        InternalEventBus internalBus = component.internalEventBus.get();
+                        PreferenceStore cslUrls = component.urlsStore.get();
+                        MessageSocketServiceListener listener = new MessageSocketServiceListener(externalBus, internalBus, cslUrls);
+                        SocketReconnectStrategy reconnectStrategy = new SocketReconnectStrategy();
+                        return (T) ((ConnectionImpl) connectionProvider).create(config, decoder, listener, reconnectStrategy);
+                    }
+                // This scope is built from u9.a_2.c() and DependencyModule's dispatcher. Cases 7
+                // and 29 build their scopes the same way on other dispatchers, so scope, ioScope
+                // and callScope are three separate objects.
+                case 3:
+                    {
+                        z dispatcher = DependencyModule.provideDependency();
+                        return (T) g6.a_2.a(o9.f_2.a_2.a_3.c((m1_2) u9.a_2.c(), dispatcher));
+                    }
+                case 4:
+                    {
+                        Context context = y8.b_2.a(component.appModule);
+                        d0_2 scopeValue = component.scope.get();
+                        return (T) new InternetStateProvider(context, scopeValue);
+                    }
+                // The token and status services are built straight from buildRetrofit, which does
+                // not touch networkRequester. That matters because networkRequester is the binding
+                // this case builds. Reaching it here, for example through createCallService or
+                // createUserService, would re-enter this case while it is still running.
+                case 5:
+                    {
+                        CredentialStoreInterface credentials = component.credentialsStore.get();
+                        RemoteTokenService tokenService = component.newTokenService();
+                        StatusApi statusApi = (StatusApi) component.buildRetrofit().b(StatusApi.class);
+                        CslStatusService statusService = new CslStatusService(statusApi);
+                        InternalEventBus internalBus = component.internalEventBus.get();
+                        PreferenceStore urls = component.urlsStore.get();
+                        InternetStateProvider internetState = component.internetStateProvider.get();
+                        return (T) new NetworkRequesterImpl(credentials, tokenService, statusService, internalBus, urls, internetState);
+                    }
+                case 6:
+                    {
+                        // The left side of every test is the literal "RELEASE". So only the third
+                        // branch can be taken, and the list always holds the single host given to
+                        // g6.a_2.v. The QA, DEBUG and eight-node lists are never chosen with these
+                        // literals.
+                        d0_2 ioScopeValue = component.ioScope.get();
+                        // Server hosts depend on the build flavor
+                        List list = "RELEASE".equals("QA")
+                                ? g6.a_2.w(new String[]{"qa01.service.example",
+                                "qa02.service.example"})
+                                : "RELEASE".equals("DEBUG")
+                                ? g6.a_2.w(new String[]{"dev01.service.example",
+                                "dev02.service.example"})
+                                : "RELEASE".equals("RELEASE") ? g6.a_2.v("prod.service.example")
+                                : g6.a_2.w(new String[]{"node01.service.example",
+                                "node02.service.example", "node03.service.example",
+                                "node04.service.example", "node05.service.example",
+                                "node06.service.example", "node07.service.example",
+                                "node08.service.example"});
+                        // The store behind DataStoreCslUrlProvider is opened on scope (case 3),
+                        // while DataStoreCSLUrlStore itself receives ioScope (case 7).
+                        Context context = y8.b_2.a(component.appModule);
+                        d0_2 scopeValue = component.scope.get();
+                        v0.h_2 dataStore = p5.b_2.f(scopeValue, new DataStoreCslUrlProvider(context));
+                        ua.a_2 json = EventsSerializationModule.provideEventModule();
+                        return (T) new DataStoreCSLUrlStore(json, list, dataStore, ioScopeValue);
+                    }
+                // This scope runs on la.r_2.a, the same value injectHorizonApp passes to
+                // AppForegroundNotifier as mainDispatcher.
+                case 7:
+                    {
+                        p0_2 dispatchers = p0_2.a;
+                        p1_2 mainDispatcher = la.r_2.a;
+                        Objects.requireNonNull(mainDispatcher, "Cannot return null from a non-@Nullable @Provides method");
+                        return (T) g6.a_2.a(o9.f_2.a_2.a_3.c((m1_2) u9.a_2.c(), mainDispatcher));
+                    }
+                case 8:
+                    {
+                        d0_2 scopeValue = component.scope.get();
+                        return (T) new FlowInternalEventBus(scopeValue);
+                    }
+                case 9:
+                    {
+                        HorizonDB db = component.horizonDb.get();
+                        z dispatcher = DependencyModule.provideDependency();
+                        return (T) new LocalUserServiceImpl(db, dispatcher);
+                    }
+                // HorizonDB is built only here. Cases 9, 15, 17, 19, 20, 36, 39, 46 and 48 all
+                // take it from horizonDb. The name "database-horizon" is passed along with
+                // HorizonDB.class, so changing it gives every local store a different database
+                // name.
+                case 10:
+                    return (T) o1.x.a(y8.b_2.a(component.appModule), HorizonDB.class, "database-horizon").b();
+                case 11:
+                    {
+                        CredentialStoreInterface credentials = component.credentialsStore.get();
+                        return (T) new FcmTokenProviderImpl(credentials);
+                    }
+                case 12:
+                    {
+                        Context context = y8.b_2.a(component.appModule);
+                        d0_2 ioScopeValue = component.ioScope.get();
+                        return (T) new DataStoreJanusUrlsStore(context, ioScopeValue);
+                    }
+                case 13:
+                    {
+                        Context context = y8.b_2.a(component.appModule);
+                        return (T) new PhonebookContactsProviderImpl(context);
+                    }
+                // ExternalEventBusImpl receives three separate AuthProviders. One sits inside the
+                // first CurrentUserMapper, one goes straight to ExternalEventMapper, and one sits
+                // inside currentUserMapper2. This case also reaches notificationDispatcher (18)
+                // and builds a room service of its own.
+                case 14:
+                    {
+                        AddressStore localUsers = component.localUserService.get();
+                        LocalDataStore localGroups = component.localGroupService.get();
+                        z dispatcher = EventsSerializationModule.provideSerializationBinding();
+                        CurrentUserMapper currentUserMapper = component.createAuthUseCase();
+                        ParticipantMapper participantMapper = new ParticipantMapper();
+                        AuthProvider authProvider = component.createAuthRepository();
+                        VoicemailRepository voicemail = component.voicemailStore.get();
+                        ExternalEventMapper eventMapper = new ExternalEventMapper(dispatcher, currentUserMapper, participantMapper, authProvider, voicemail);
+                        InternalEventBus internalBus = component.internalEventBus.get();
+                        SettingsStore localRooms = component.localRoomService.get();
+                        CurrentUserMapper currentUserMapper2 = component.createAuthUseCase();
+                        NotificationDispatcher notifications = component.notificationDispatcher.get();
+                        d0_2 scopeValue = component.scope.get();
+                        RoomRepository rooms = component.createRoomService();
+                        VoicemailRepository voicemail2 = component.voicemailStore.get();
+                        Context context = y8.b_2.a(component.appModule);
+                        return (T) new ExternalEventBusImpl(localUsers, eventMapper, localGroups, localRooms, rooms, internalBus, currentUserMapper2, notifications, voicemail2, scopeValue, context);
+                    }
+                case 15:
+                    {
+                        HorizonDB db = component.horizonDb.get();
+                        return (T) new LocalGroupServiceImpl(db);
+                    }
+                // The voicemail store is opened on scope, as the CSL urls store is in case 6.
+                case 16:
+                    {
+                        Context context = y8.b_2.a(component.appModule);
+                        d0_2 scopeValue = component.scope.get();
+                        v0.h_2 dataStore = p5.b_2.f(scopeValue, new VoicemailDataStoreProvider(context));
+                        return (T) new DataStoreVoicemail(dataStore);
+                    }
+                case 17:
+                    {
+                        HorizonDB db = component.horizonDb.get();
+                        return (T) new LocalRoomServiceImpl(db);
+                    }
+                case 18:
+                    {
+                        RoomRepository rooms = component.createRoomService();
+                        CallProvider calls = AppComponent.newCallRepository(component);
+                        AuthProvider authProvider = component.createAuthRepository();
+                        Context context = y8.b_2.a(component.appModule);
+                        d0_2 scopeValue = component.scope.get();
+                        return (T) new NotificationDispatcherImpl(rooms, calls, authProvider, context, scopeValue);
+                    }
+                case 19:
+                    {
+                        HorizonDB db = component.horizonDb.get();
+                        return (T) new LocalRoomAccessServiceImpl(db);
+                    }
+                case 20:
+                    {
+                        HorizonDB db = component.horizonDb.get();
+                        return (T) new LocalCallServiceImpl(db);
+                    }
+                // newTokenProvider reads externalEventStream, so building this handler goes
+                // through case 2 whenever that provider builds.
+                case 21:
+                    {
+                        CallListener callListener = AppComponent.newTokenProvider(component);
+                        AuthProvider authProvider = component.createAuthRepository();
+                        return (T) new PresenceSubscriptionStateHandler(callListener, authProvider);
+                    }
+                case 22:
+                    return (T) new RemoteConfigManagerImpl();
+                case 23:
+                    {
+                        y8.b_2.a(component.appModule);
+                        d0_2 scopeValue = component.scope.get();
+                        ua.a_2 json = RemoteEventModule.buildModule();
+                        CredentialStoreInterface credentials = component.credentialsStore.get();
+                        JanusUrlsStore janusUrls = component.janusUrlsStore.get();
+                        JanusHostInterceptor hostInterceptor = new JanusHostInterceptor(janusUrls);
+                        SessionInterceptor sessionInterceptor = component.createSessionInterceptor();
+                        lb.a_2 loggingInterceptor = new lb.a_2(ConsoleLogger.LOGGER);
+                        loggingInterceptor.b = BuildInfo.isDebug() ? 4 : 2;
+                        w_2.a_2 clientBuilder = new w_2.a_2();
+                        clientBuilder.a(new AuthHeaderInterceptor(credentials));
+                        clientBuilder.a(hostInterceptor);
+                        clientBuilder.a(sessionInterceptor);
+                        clientBuilder.a(loggingInterceptor);
+                        clientBuilder.f = true;
+                        w_2 client = new w_2(clientBuilder);
+                        JanusUrlsStore janusUrls2 = component.janusUrlsStore.get();
+                        u_2 mediaType = u_2.f.a("application/json");
+                        y_2.b_2 retrofitBuilder = new y_2.b_2();
+                        retrofitBuilder.b("https://" + janusUrls2.getHost());
+                        ob.f_2.a_2 converterFactory = g6.a_2.g(json, mediaType);
+                        retrofitBuilder.d.add(converterFactory);
+                        retrofitBuilder.b = client;
+                        JanusInfoApi infoApi = (JanusInfoApi) retrofitBuilder.c().b(JanusInfoApi.class);
+                        RemoteInfoSource infoSource = new RemoteInfoSource(infoApi);
+                        InternetStateProvider internetState = component.internetStateProvider.get();
+                        JanusUrlsStore janusUrls3 = component.janusUrlsStore.get();
+                        CallManager manager = component.callManager.get();
+                        UserProvider userProvider = component.createUserRepository();
+                        return (T) new JanusStateChecker(scopeValue, infoSource, internetState, janusUrls3, manager, userProvider);
+                    }
+                // CallManagerImpl pulls registration (25) and signalling (28), which both read
+                // socketService (26). It also pulls notificationDispatcher (18) and
+                // ringtoneManager (30). None of these cases read callManager. If one of them came
+                // to depend on it, get() would recurse.
+                case 24:
+                    {
+                        Context context = y8.b_2.a(component.appModule);
+                        CredentialStoreInterface credentials = component.credentialsStore.get();
+                        // Stream type 0 is AudioManager.STREAM_VOICE_CALL, and 100 is the top of
+                        // ToneGenerator's 0–100 volume range. The ToneGenerator constructor throws
+                        // a RuntimeException when the platform cannot create it, and that
+                        // exception propagates out of this get().
+                        ToneGenerator generator = new ToneGenerator(0, 100);
+                        ToneDigitPlayer tonePlayer = new ToneDigitPlayer(generator);
+                        CallSoundManager soundManager = new CallSoundManager(context, credentials, tonePlayer);
+                        RegistrationStarter registration = component.registrationSignallingClient.get();
+                        CallSignalling signalling = component.callSignallingClient.get();
+                        CredentialStoreInterface credentials2 = component.credentialsStore.get();
+                        d0_2 callScopeValue = component.callScope.get();
+                        NotificationDispatcher notifications = component.notificationDispatcher.get();
+                        InternalEventBus internalBus = component.internalEventBus.get();
+                        Context context1 = y8.b_2.a(component.appModule);
+                        AudioRouter audioRouter = new AudioRouter(context1);
+                        Context context2 = y8.b_2.a(component.appModule);
+                        TelecomConnectionHelper telecomHelper = new TelecomConnectionHelper(context2);
+                        RingtoneController ringtone = component.ringtoneManager.get();
+                        Context context3 = y8.b_2.a(component.appModule);
+                        Context context4 = y8.b_2.a(component.appModule);
+                        PeerConnectionFactoryProvider factoryProvider = new PeerConnectionFactoryProvider(context4);
+                        WebRTCCallClient callClient = new WebRTCCallClient(context3, factoryProvider);
+                        InternetStateProvider internetState = component.internetStateProvider.get();
+                        CallLogger callLogger = new CallLogger();
+                        CallSessionManager sessionManager = new CallSessionManager();
+                        return (T) new CallManagerImpl(callScopeValue, soundManager, registration, signalling, sessionManager, credentials2, notifications, internalBus, audioRouter, telecomHelper, ringtone, callClient, internetState, callLogger);
+                    }
+                case 25:
+                    {
+                        // This reads socketService (26) and callEventBus (27), and never
+                        // callManager, so case 24 can depend on it.
+                        Connection2<CallIncomingEvent> socket = component.socketService.get();
+                        CallEventBus eventBus = component.callEventBus.get();
+                        CredentialStoreInterface credentials = component.credentialsStore.get();
+                        ua.a_2 json = CallJsonModule.provideJson();
+                        d0_2 ioScopeValue = component.ioScope.get();
+                        SocketReconnectStrategy reconnectStrategy = new SocketReconnectStrategy();
+                        return (T) new RegistrationSignallingClientImpl(socket, eventBus, credentials, json, ioScopeValue, reconnectStrategy);
+                    }
+                // The call socket client carries only the Janus host interceptor, plus the value
+                // 6000 set under the name "timeout". It has no auth header, session or logging
+                // interceptor, and JanusSocketConfig receives the credentials separately.
+                case 26:
+                    {
+                        ConnectionProvider connectionProvider = component.createConnectionProvider();
+                        ua.a_2 json = CallJsonModule.provideJson();
+                        CallEventDecoder decoder = new CallEventDecoder(json);
+                        JanusUrlsStore janusUrls = component.janusUrlsStore.get();
+                        JanusHostSelectionInterceptor hostInterceptor = new JanusHostSelectionInterceptor(janusUrls);
+                        w_2.a_2 clientBuilder = new w_2.a_2();
+                        clientBuilder.a(hostInterceptor);
+                        clientBuilder.x = za.c_2.b("timeout", 6000L);
+                        w_2 client = new w_2(clientBuilder);
+                        CredentialStoreInterface credentials = component.credentialsStore.get();
+                        JanusSocketConfig config = new JanusSocketConfig(client, credentials);
+                        CallEventBus eventBus = component.callEventBus.get();
+                        JanusUrlsStore janusUrls2 = component.janusUrlsStore.get();
+                        CallSocketServiceListener listener = new CallSocketServiceListener(eventBus, janusUrls2);
+                        SocketReconnectStrategy reconnectStrategy = new SocketReconnectStrategy();
+                        return (T) ((ConnectionImpl) connectionProvider).create(config, decoder, listener, reconnectStrategy);
+                    }
+                case 27:
+                    {
+                        d0_2 scopeValue = component.scope.get();
+                        return (T) new FlowCallEventBus(scopeValue);
+                    }
+                case 28:
+                    {
+                        Logger2 analyticsLogger = component.analytics.get();
+                        CredentialStoreInterface credentials = component.credentialsStore.get();
+                        Connection2<CallIncomingEvent> socket = component.socketService.get();
+                        ua.a_2 json = CallJsonModule.provideJson();
+                        CallEventBus eventBus = component.callEventBus.get();
+                        d0_2 ioScopeValue = component.ioScope.get();
+                        return (T) new CallSignallingClient(analyticsLogger, credentials, eventBus, socket, json, ioScopeValue);
+                    }
+                case 29:
+                    {
+                        z dispatcher = EventsSerializationModule.provideSerializationBinding();
+                        return (T) g6.a_2.a(o9.f_2.a_2.a_3.c((m1_2) u9.a_2.c(), dispatcher));
+                    }
+                case 30:
+                    {
+                        Context context = y8.b_2.a(component.appModule);
+                        DeviceInfoProvider deviceInfo = component.createDeviceInfoProvider();
+                        d0_2 scopeValue = component.scope.get();
+                        SensorsManager sensors = component.sensorsManager.get();
+                        return (T) new RingtoneManagerImpl(context, deviceInfo, scopeValue, sensors);
+                    }
+                case 31:
+                    {
+                        Context context = y8.b_2.a(component.appModule);
+                        d0_2 scopeValue = component.scope.get();
+                        return (T) new SensorsManagerImpl(context, scopeValue);
+                    }
+                case 32:
+                    {
+                        TaskScheduler taskScheduler = AppComponent.newNotificationPublisher(component);
+                        NotificationDispatcher notifications = component.notificationDispatcher.get();
+                        UserProvider userProvider = component.createUserRepository();
+                        CallProvider calls = AppComponent.newCallRepository(component);
+                        Context context = y8.b_2.a(component.appModule);
+                        d0_2 scopeValue = component.scope.get();
+                        return (T) new NotificationReceiverImpl(taskScheduler, notifications, userProvider, calls, context, scopeValue);
+                    }
+                // This returns a factory, not a worker. callRepository is read only inside a(),
+                // when a worker is created. Building the factory map in injectHorizonApp therefore
+                // does not build the call sync dependencies.
+                case 33:
+                    return (T) new f1.b_2() {
+                        @Override
+                        public final ListenableWorker a(Context context, WorkerParameters parameters) {
+                            return new CallLogDataSyncWorker(SwitchingProvider.this.component.callRepository.get(), context, parameters);
+                        }
+                    };
+                case 34:
+                    {
+                        CallRemoteApi remoteCalls = component.createCallService();
+                        SyncStore localCalls = component.localCallService.get();
+                        CallConversions conversions = AppComponent.newCallUseCase(component);
+                        return (T) new CallHistorySyncDependencies(remoteCalls, localCalls, conversions);
+                    }
+                // This case reads networkRequester and builds a client of its own.
+                // FavoritesProviderMapper and FavoritesProviderImpl each get their own
+                // CurrentUserMapper.
+                case 35:
+                    {
+                        ResultFlowFactory requester = component.networkRequester.get();
+                        y_2 retrofit = component.buildRetrofit();
+                        FavoritesApi api = (FavoritesApi) retrofit.b(FavoritesApi.class);
+                        RemoteFavoritesService remote = new RemoteFavoritesService(requester, api);
+                        FavoriteDao localFavorites = component.localFavoritesService.get();
+                        z dispatcher = EventsSerializationModule.provideSerializationBinding();
+                        CurrentUserMapper currentUserMapper = component.createAuthUseCase();
+                        FavoritesProviderMapper mapper = new FavoritesProviderMapper(dispatcher, currentUserMapper);
+                        CurrentUserMapper currentUserMapper2 = component.createAuthUseCase();
+                        AddressStore localUsers = component.localUserService.get();
+                        PhonebookContactsProvider phonebook = component.phonebookContactsProvider.get();
+                        return (T) new FavoritesProviderImpl(remote, localFavorites, mapper, currentUserMapper2, localUsers, phonebook);
+                    }
+                case 36:
+                    {
+                        HorizonDB db = component.horizonDb.get();
+                        return (T) new LocalFavoriteServiceImpl(db);
+                    }
+                case 37:
+                    return (T) new f1.b_2() {
+                        @Override
+                        public final ListenableWorker a(Context context, WorkerParameters parameters) {
+                            return new ChatHistoryDataSyncWorker(SwitchingProvider.this.component.chatRepository.get(), context, parameters);
+                        }
+                    };
+                case 38:
+                    {
+                        ChatHistoryApi remoteChats = AppComponent.newChatRemoteSource(component);
+                        SyncTimeStore localChatHistory = component.localChatHistoryService.get();
+                        ChatHistoryConversions conversions = AppComponent.newChatUseCase(component);
+                        return (T) new SyncDependencies(remoteChats, localChatHistory, conversions);
+                    }
+                case 39:
+                    {
+                        HorizonDB db = component.horizonDb.get();
+                        return (T) new LocalChatHistoryServiceImpl(db);
+                    }
+                case 40:
+                    return (T) new f1.b_2() {
+                        @Override
+                        public final ListenableWorker a(Context context, WorkerParameters parameters) {
+                            return new FavoritesDataSyncWorker(SwitchingProvider.this.component.favoritesProvider.get(), context, parameters);
+                        }
+                    };
+                // Every HandleIncomingCallWorker gets its own SessionRefresher, built on this call
+                // with a new token service, a new client and a new AuthProvider.
+                case 41:
+                    return (T) new f1.b_2() {
+                        @Override
+                        public final ListenableWorker a(Context context, WorkerParameters parameters) {
+                            CallManager manager = SwitchingProvider.this.component.callManager.get();
+                            AppComponent owner = SwitchingProvider.this.component;
+                            CredentialStoreInterface credentials = owner.credentialsStore.get();
+                            RemoteTokenService tokenService = owner.newTokenService();
+                            ua.a_2 json = RemoteEventModule.buildModule();
+                            AuthMapper authMapper = new AuthMapper(json);
+                            AuthProvider authProvider = owner.createAuthRepository();
+                            InternalEventBus internalBus = owner.internalEventBus.get();
+                            SessionRefresher sessionRefresher = new SessionRefresher(credentials, tokenService, authMapper, authProvider, internalBus);
+                            FavoritesProvider favorites = SwitchingProvider.this.component.favoritesProvider.get();
+                            return new HandleIncomingCallWorker(manager, sessionRefresher, favorites, context, parameters);
+                        }
+                    };
+                case 42:
+                    return (T) new f1.b_2() {
+                        @Override
+                        public final ListenableWorker a(Context context, WorkerParameters parameters) {
+                            return new IncomingCallWorker(SwitchingProvider.this.component.callManager.get(), EventsSerializationModule.provideEventModule(), context, parameters);
+                        }
+                    };
+                case 43:
+                    return (T) new f1.b_2() {
+                        @Override
+                        public final ListenableWorker a(Context context, WorkerParameters parameters) {
+                            return new JanusCheckWorker(SwitchingProvider.this.component.callService.get(), context, parameters);
+                        }
+                    };
+                case 44:
+                    return (T) new f1.b_2() {
+                        @Override
+                        public final ListenableWorker a(Context context, WorkerParameters parameters) {
+                            // Each LogOutWorker gets a newly built AuthProvider.
+                            return new LogOutWorker(SwitchingProvider.this.component.createAuthRepository(), context, parameters);
+                        }
+                    };
+                case 45:
+                    {
+                        ChatByUserApi remoteChats = AppComponent.newChatHistoryRemoteSource(component);
+                        BackupStore localMessages = component.localRoomsStore.get();
+                        AuthProvider authProvider = component.createAuthRepository();
+                        return (T) new MessageProviderImpl(remoteChats, localMessages, authProvider);
+                    }
+                case 46:
+                    {
+                        HorizonDB db = component.horizonDb.get();
+                        return (T) new LocalMessageServiceImpl(db);
+                    }
+                // Like cases 49, 52 and 54, this takes its dispatcher from
+                // DependencyModule.provideDependency(), the same call that backs scope in case 3.
+                case 47:
+                    {
+                        z dispatcher = DependencyModule.provideDependency();
+                        ChatByUserApi remoteChats = AppComponent.newChatHistoryRemoteSource(component);
+                        InternetStateProvider internetState = component.internetStateProvider.get();
+                        ContactDao localChats = component.localChatService.get();
+                        AuthProvider authProvider = component.createAuthRepository();
+                        CurrentUserMapper currentUserMapper = component.createAuthUseCase();
+                        ParticipantMapper participantMapper = new ParticipantMapper();
+                        ChatConversions conversions = new ChatConversions(authProvider, currentUserMapper, participantMapper);
+                        return (T) new Chat121DataStoreBuilder(dispatcher, internetState, remoteChats, localChats, conversions);
+                    }
+                case 48:
+                    {
+                        HorizonDB db = component.horizonDb.get();
+                        return (T) new LocalChatServiceImpl(db);
+                    }
+                case 49:
+                    {
+                        z dispatcher = DependencyModule.provideDependency();
+                        InternetStateProvider internetState = component.internetStateProvider.get();
+                        GroupApi groupApi = component.createGroupService();
+                        LocalDataStore localGroups = component.localGroupService.get();
+                        CurrentUserMapper currentUserMapper = component.createAuthUseCase();
+                        GroupConversions conversions = new GroupConversions(currentUserMapper);
+                        return (T) new ChatGroupDataStoreBuilder(dispatcher, internetState, groupApi, localGroups, conversions);
+                    }
+                case 50:
+                    {
+                        // This client uses the builder's defaults: no interceptors, no timeouts
+                        // and no ping interval.
+                        w_2.a_2 clientBuilder = new w_2.a_2();
+                        w_2 client = new w_2(clientBuilder);
+                        DeviceInfoProvider deviceInfo = component.createDeviceInfoProvider();
+                        MireRioSocketConfig config = new MireRioSocketConfig(client, deviceInfo);
+                        ConnectionProvider connectionProvider = component.createConnectionProvider();
+                        ua.a_2 json = u9.a_2.b(JsonConfigurations.LIVE_SERVICES);
+                        LiveServiceEventDecoder decoder = new LiveServiceEventDecoder(json);
+                        ObtaVoBus rooms = component.obtaVoBus.get();
+                        MireRioSocketListener listener = new MireRioSocketListener(rooms);
+                        SocketReconnectStrategy reconnectStrategy = new SocketReconnectStrategy();
+                        Connection2 connection = ((ConnectionImpl) connectionProvider).create(config, decoder, listener, reconnectStrategy);
+                        // A null from create() fails here with this message. Cases 2 and 26 return
+                        // the result of create() without such a check.
+                        Objects.requireNonNull(connection, "Cannot return null from a non-@Nullable @Provides method");
+                        return (T) connection;
+                    }
+                case 51:
+                    {
+                        d0_2 scopeValue = component.scope.get();
+                        return (T) new ObtaVoBusImpl(scopeValue);
+                    }
+                case 52:
+                    {
+                        z dispatcher = DependencyModule.provideDependency();
+                        InternetStateProvider internetState = component.internetStateProvider.get();
+                        CallRemoteApi remoteCalls = component.createCallService();
+                        SyncStore localCalls = component.localCallService.get();
+                        CallConversions conversions = AppComponent.newCallUseCase(component);
+                        return (T) new CallHistoryDataStoreBuilder(dispatcher, internetState, remoteCalls, localCalls, conversions);
+                    }
+                case 53:
+                    {
+                        FavoritesProvider favorites = component.favoritesProvider.get();
+                        AddressStore localUsers = component.localUserService.get();
+                        PhonebookContactsProvider phonebook = component.phonebookContactsProvider.get();
+                        CurrentUserMapper currentUserMapper = component.createAuthUseCase();
+                        return (T) new ContactMatchingProviderImpl(favorites, localUsers, phonebook, currentUserMapper);
+                    }
+                case 54:
+                    {
+                        z dispatcher = DependencyModule.provideDependency();
+                        InternetStateProvider internetState = component.internetStateProvider.get();
+                        ChatHistoryApi remoteChats = AppComponent.newChatRemoteSource(component);
+                        SyncTimeStore localChatHistory = component.localChatHistoryService.get();
+                        LocalDataStore localGroups = component.localGroupService.get();
+                        ChatHistoryConversions conversions = AppComponent.newChatUseCase(component);
+                        return (T) new ChatHistoryDataStoreBuilder(dispatcher, internetState, remoteChats, localChatHistory, localGroups, conversions);
+                    }
+                case 55:
+                    {
+                        RemoteConfigManager config = component.configProvider.get();
+                        return (T) new FeatureToggleStoreImpl(config);
+                    }
+                case 56:
+                    {
+                        RemoteConfigManager config = component.configProvider.get();
+                        return (T) new FeatureFlagRepository(config);
+                    }
+                // Reached only for a number that some registration uses but this switch has no
+                // case for.
+                default:
+                    throw new AssertionError(providerId);
+            }
+        }
+    }
+}

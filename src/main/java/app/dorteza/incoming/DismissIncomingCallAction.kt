@@ -1,0 +1,23 @@
+package app.dorteza.incoming
+
+import app.listeners.ActivityHelper
+import util.logging.Logger2
+import uk.co.prilano.horizon.ui.screens.calllockscreen.incoming.presentation.IncomingCallNotificationActivity
+
+/**
+ * The Throwable is never read, so this behaves the same whether the cause is null or not.
+ */
+class DismissIncomingCallAction(private val activity: IncomingCallNotificationActivity, private val finishTask: Boolean) :
+    (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?) {
+        with(Logger2.tree) {
+            tag("LockIncomingScreen")
+            debug("Closing incoming call screen")
+        }
+        activity.finish()
+        // When finishTask is set, the whole task ends, not only this activity.
+        if (finishTask) {
+            ActivityHelper.finishAndRemoveTask(activity)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.favorites2
+
+import history.ChatOption
+import history.ChatSetting
+import app.data.model.ItemState
+import app.data.model.ListingEntry
+import app.data.model.LocalRoomAccessRequest
+import kotlinx.coroutines.flow.Flow
+
+interface SettingsStore {
+    fun observeSettings(): Flow<List<ListingEntry>>
+
+    suspend fun applySetting(setting: ChatSetting)
+
+    suspend fun updateSetting(setting: ChatOption, enabled: Boolean)
+
+    suspend fun clearSetting(setting: String)
+
+    /**
+     * May emit null, so collectors must handle a missing state.
+     */
+    fun observeSetting(name: String): Flow<ItemState?>
+
+    suspend fun removeSetting(value: String)
+
+    suspend fun setOption(value: String, enabled: Boolean)
+
+    /**
+     * Takes the same LocalRoomAccessRequest type that CounterStore.fetchCounters returns.
+     */
+    suspend fun saveSetting(setting: LocalRoomAccessRequest)
+}

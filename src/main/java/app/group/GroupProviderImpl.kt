@@ -1,0 +1,167 @@
+package app.group
+
+import app.config.UserProvider
+import app.data.result.ApiResult
+import app.data.result.Outcome
+import app.favorites2.LocalDataStore
+import app.favorites2.localToDomainGroup
+import app.favorites2.mapGroupInfoToGroup
+import app.group.remote.GroupApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.withContext
+import qb.a_2
+import uk.co.prilano.horizon.domain.entities.AddContactToGroupError
+import uk.co.prilano.horizon.domain.entities.GetGroupInfoError
+import uk.co.prilano.horizon.domain.entities.RemoveContactFromGroupError
+import uk.co.prilano.horizon.domain.entities.UpdateGroupNameError
+import uk.co.prilano.horizon.domain.entities.core.Group
+
+class GroupProviderImpl(
+    private val remoteSource: GroupApi,
+    private val cache: LocalDataStore,
+    private val contactSource: UserProvider,
+    private val dispatchers: FavoritesSynchronizer
+) : GroupProvider {
+
+    /**
+     * Only a Success result writes to the cache. Any other result leaves the cached group as it
+     * was.
+     */
+    override suspend fun updateGroupInfo(group: Group) {
+        val id = group.id
+        when (val result = remoteSource.getGroupInfo(id)) {
+            is ApiResult.Success -> {
+                cache.setSynced(
+                    chatHistoryData = withContext(dispatchers.dispatcher) {
+                        mapGroupInfoToGroup(group, result.body, dispatchers)
+                    },
+                    synced = false
+                )
+            }
+            else -> {
+                a_2.a.p("GroupProvider")
+                a_2.a.k("Unable to update group with id: $id")
+                result.logFailure(GetGroupInfoError(result.toString()))
+            }
+        }
+    }
+
+    /**
+     * Only ApiResult.Empty counts as success. Any other result is logged and returned as Failure.
+     * The local flag is cleared only after the server accepts the removal.
+     */
+    suspend fun removeContactFromGroup(groupId: String, contactId: String): Outcome<Nothing?> {
+        when(val result = remoteSource.removeGroupMember(groupId, contactId)){
+            is ApiResult.Empty<Nothing?> ->{
+                cache.setFlagged(groupId, contactId, false)
+                return Outcome.Empty
+            }
+            else -> {
+                a_2.a.p("GroupProvider")
+                a_2.a.k("Unable to remove contact from group")
+                result.logFailure(RemoveContactFromGroupError(result.toString()))
+                return Outcome.Failure()
+            }
+        }
+    }
+
+    override suspend fun setAllMessagesAsReadForGroup(groupId: String) {
+        cache.listByGroup(groupId).also { messages ->
+            cache.removeAll(
+                messages.map { it.copy(read = true) }
+            )
+        }
+    }
+
+    override suspend fun removeSelfFromGroup(groupId: String): Outcome<Nothing?> {
+        // If the current user cannot be read, this fails without making any network call.
+        return when(val outCome  = contactSource.getCurrentUser()){
+            is Outcome.Success -> {
+                removeContactFromGroup(groupId, outCome.body.id)
+            }
+            else -> {Outcome.Failure() }
+        }
+    }
+
+    override suspend fun updateGroupName(groupId: String, name: String): Outcome<Nothing?>{
+        when(val result = remoteSource.leaveGroup(groupId, name)){
+            is ApiResult.Empty<Nothing?> -> {
+                cache.renameFavorite(groupId, name)
+                return Outcome.Empty
+            }
+            else -> {
+                a_2.a.p("GroupProvider")
+                a_2.a.k("Error updating group name")
+                result.logFailure(UpdateGroupNameError(result.toString()))
+                return Outcome.Failure()
+            }
+        }
+    }
+
+    override fun getGroupUpdatesWithGroupId(groupId: String): Flow<Group> {
+        // mapNotNull drops null conversions, so a group that cannot be built emits nothing instead
+        // of null.
+        return cache.observeFavorite(groupId).mapNotNull {
+            withContext(dispatchers.dispatcher) {
+                localToDomainGroup(it, dispatchers)
+            }
+        }
+    }
+
+    /**
+     * Reads the cache only and makes no network call.
+     */
+    override suspend fun getGroup(groupId: String): Group? {
+        val favorite = cache.findFavorite(groupId)
+        return withContext(dispatchers.dispatcher) {
+            localToDomainGroup(favorite, dispatchers)
+        }
+    }
+
+    /**
+     * Mirrors removeContactFromGroup. The local flag is set only after the server returns Empty.
+     */
+    override suspend fun addContactToGroup(groupId: String, contactId:String): Outcome<Nothing?> {
+        when(val cacheResult = remoteSource.addGroupMember(groupId, contactId)){
+            is ApiResult.Empty<Nothing?> ->{
+                cache.setFlagged(groupId, contactId, true)
+                return Outcome.Empty
+            }
+            else -> {
+                a_2.a.p("GroupProvider")
+                a_2.a.k("Unable to add contact to group")
+                cacheResult.logFailure(AddContactToGroupError(cacheResult.toString()))
+                return Outcome.Failure()
+            }
+        }
+
+    }
+
+    override fun syncGroupContacts(
+        groupId: String,
+        contacts: List<ParticipantData>
+    ): Flow<Outcome<Nothing?>> {
+        return flow {
+            // The flow is cold, so the flags are written each time it is collected and not when
+            // this function is called.
+            contacts.forEach { cache.setFlagged(groupId, it.id, false) }
+        }
+    }
+
+    // Network errors are not reported as exceptions.
+    fun ApiResult<*>.logFailure(exception: Exception) {
+        // Any result other than NetworkError is passed to the exception reporter.
+        if (this !is ApiResult.NetworkError) {
+            a_2.a.p("GroupProvider")
+            a_2.a.c(exception)
+        }
+    }
+
+    override fun isContactInGroup(groupId: String, contactId: String): Flow<Boolean> {
+        return cache.observeExists(groupId, contactId)
+    }
+
+    companion object
+}

@@ -1,0 +1,163 @@
+package app.host.events
+
+import androidx.lifecycle.viewModelScope
+import app.bottomnav.ClearStateReducer
+import app.bottomnav.ResetStateReducer
+import app.call.model.Presence
+import app.navigation.NavDirections
+import kotlinx.coroutines.launch
+import qb.a_2
+import uk.co.prilano.horizon.domain.entities.WebsocketIncorrectStateException
+import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
+import uk.co.prilano.horizon.domain.entities.events.InternalEvent
+import uk.co.prilano.horizon.ui.screens.core.host.data.HostViewModel
+
+/**
+ * Each event maps to exactly one host action; most actions are effects or state updates rather
+ * than direct navigation.
+ */
+fun HostViewModel.handleInternalEventReceived(event: InternalEvent) {
+    when (event) {
+        is InternalEvent.LogoutRequested -> executeLogout()
+        is InternalEvent.TokenUpdated -> updateToken(event.oldToken, event.newToken)
+        InternalEvent.ShowHome -> startupChecks.start(viewModelScope)
+        InternalEvent.ShowSplash -> {
+            playEffect(NavigationEffectBus.ClosedStateFactory)
+        }
+        InternalEvent.HideKeyboard -> playEffect(NavigationEffectBus.ReadyStateFactory)
+        is InternalEvent.ShowBottomNavigation -> showBottomNavigation(event.showShadow)
+        InternalEvent.ShowCallScreen -> bottomNavigation.dispatch(ResetStateReducer)
+        InternalEvent.ShowProfile -> playEffect(NavigationEffectBus.LoadingStateFactory)
+        is InternalEvent.ShowIncomingCallScreen -> playEffect(NavigationEffectBus.ProfileStateFactory(event))
+        is InternalEvent.UpdateStatusBarColor -> updateState(SetStatusLambda(event.statusBarColor))
+        is InternalEvent.UpdateBottomNavBarColor -> updateState(StateIntUpdate(event.navBarColor))
+        InternalEvent.ShowContacts -> attemptWebSocketJoinAtDifferentServer()
+        InternalEvent.ShowSettings -> restartWebSocketOnSettings()
+        InternalEvent.NavigateBack -> bottomNavigation.dispatch(ClearStateReducer)
+        is InternalEvent.DestinationSelected -> selectDestination(0)
+        is InternalEvent.ReconnectionOccurred -> onReconnectionOccurred()
+    }
+}
+
+private fun HostViewModel.executeLogout() {
+    // All calls in the current state snapshot are disconnected before any credentials or flags are
+    // touched.
+    ongoingCall.callManager.state.value.calls.forEach {
+        ongoingCall.callManager.disconnect(it.callId)
+    }
+
+    // The token is read before handleLogout is launched, so the flags are disabled for the token
+    // that is still stored. Nothing is disabled when no token is stored.
+    credentialsStore.token()?.let(featureFlags::disable)
+
+    // The launched logout may still be running when the state below is reset.
+    viewModelScope.launch {
+        handleLogout(credentialsStore)
+    }
+
+    bottomNavigation.dispatch(ResetStateReducer)
+    updateState(ClearCallLambda)
+    playEffect(NavigationEffectBus.DisconnectedStateFactory)
+}
+
+private fun HostViewModel.updateToken(
+    oldToken: String?,
+    newToken: String?,
+) {
+    viewModelScope.launch {
+        // A null old token is passed on as an empty string.
+        handleTokenUpdated(oldToken.orEmpty())
+    }
+}
+
+private fun HostViewModel.showBottomNavigation(showShadow: Boolean) {
+    // Both calls run in one coroutine, so the shadow is set before the bar is shown.
+    viewModelScope.launch {
+        bottomNavigation.setShadowVisibility(showShadow)
+        bottomNavigation.setNavBarVisibility(true)
+    }
+}
+
+private fun HostViewModel.attemptWebSocketJoinAtDifferentServer() {
+    // With reconnectCount starting at 0, calls one to three only count up (0 to 3). The fourth
+    // call sees 3, restarts the socket if it is connected, and resets the count.
+    if (callHeader.reconnectCount == 3) {
+        with(callHeader.socketService) {
+            if (isConnected()) {
+                a_2.a.p("WebSocketConnectionStateService")
+                a_2.a.c(WebsocketIncorrectStateException())
+                // The old connection is closed before connect, so the new one replaces it.
+                closeConnection()
+                connect()
+            }
+        }
+        // The count resets even when the socket was not connected.
+        callHeader.reconnectCount = 0
+    } else {
+        callHeader.reconnectCount++
+    }
+}
+
+private fun HostViewModel.restartWebSocketOnSettings() {
+    with(callHeader.socketService) {
+        // Only a started socket is restarted. Otherwise nothing reconnects.
+        when (isStarted()) {
+            true -> {
+                a_2.a.p("WebSocketConnectionStateService")
+                a_2.a.a("Restarting websocket to attempt join at different server")
+                closeConnection()
+                connect()
+            }
+            false -> {
+                a_2.a.p("WebSocketConnectionStateService")
+                a_2.a.a("Restarting websocket is not necessary as not open")
+            }
+        }
+    }
+}
+
+private fun HostViewModel.handleDeepLink() {
+    viewModelScope.launch {
+        // Presence is updated even when no deep link is pending.
+        userSettings.updateContact(Presence.AVAILABLE, true)
+    }
+
+    // With nothing pending, the function returns here, so the state is not reset.
+    val pendingUri = state.deepLinkRequestedUri ?: return
+
+    when {
+        // The link is not acted on here, but it is still cleared below.
+        navigator.currentDestination() == NavDirections.Login -> {
+            // Do nothing, we must be logged out
+        }
+        // For example, "tel:+1 (555) 010-0000" becomes "+15550100000".
+        pendingUri.scheme == "tel" -> {
+            // Keep only the dialable characters of the number
+            val number = pendingUri.toString()
+                .removePrefix("tel:")
+                .filter { it.isDigit() || it == '+' }
+
+            // If filtering leaves nothing, no call starts, yet the link is still cleared.
+            if (number.isNotBlank()) {
+                a_2.a.p(viewModelName)
+                a_2.a.a("Deeplink click to dial handled")
+
+                val request = OutgoingCallRequest(number, number, null)
+
+                playEffect(OutgoingCallAction(request))
+            }
+        }
+        else -> {
+            a_2.a.p(viewModelName)
+            a_2.a.k("Unexpected deeplink $pendingUri")
+        }
+    }
+
+    // Every branch that gets this far clears the pending link, so each link is handled at most
+    // once.
+    updateState(ResetStateUpdate)
+}
+
+private fun HostViewModel.onReconnectionOccurred() {
+    handleDeepLink()
+}

@@ -1,0 +1,15 @@
+package app.indicator
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+
+/**
+ * startIcon and name are resource ids, not loaded drawables or strings.
+ */
+data class MoreMenuOption(
+    val type: MoreMenuType,
+    @DrawableRes val startIcon: Int,
+    @StringRes val name: Int,
+    val hasBadge: Boolean,
+    val iconType: IconConfiguration,
+)

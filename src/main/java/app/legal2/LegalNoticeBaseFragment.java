@@ -1,0 +1,123 @@
+package app.legal2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import app.udf.BaseUdfFragment;
+import app.udf.UdfViewModel;
+
+import uk.co.prilano.horizon.R;
+
+/**
+ * Base for the legal notice screen; attach casts this to LegalFragment, so only that subclass can
+ * attach.
+ */
+public abstract class LegalNoticeBaseFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+        extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+    /**
+     * Volatile so a reader outside the lock never sees a half-built manager.
+     */
+    public volatile FragmentComponentManager componentManager;
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public final Object componentLock;
+    /**
+     * Flipped before injecting, so a repeated attach callback skips injection.
+     */
+    public boolean injected;
+    public boolean parentHasHiltContext;
+
+    /**
+     * Screen name and layout are fixed here; subclasses pass nothing.
+     */
+    public LegalNoticeBaseFragment() {
+        super("LegalNoticeScreen", R.layout.fragment_legal);
+
+        componentLock = new Object();
+        injected = false;
+    }
+
+    @Override
+    public final Object b() {
+        // Double-checked on componentLock: one manager per fragment, no lock once it exists.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // No host context and parentHasHiltContext false means null, not a wrapper around null.
+        if (super.getContext() == null && !parentHasHiltContext) {
+            return null;
+        }
+        initializeContext();
+        return contextWrapper;
+    }
+
+    public final void initializeContext() {
+        // Created once; the flag is read from the same context at that moment and never refreshed.
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            parentHasHiltContext = v8.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeContext();
+        // Either attach overload can do the injection, but only the first to run does.
+        if (!injected) {
+            injected = true;
+            LegalNoticeInjector injector = (LegalNoticeInjector) b();
+            // Verifies the runtime type before injecting
+            LegalFragment fragment = (LegalFragment) this;
+            injector.injectLegalFragment();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Each call wraps the inflater anew so views inflated from it see this fragment.
+        return inflater.cloneInContext(
+                new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Passes on first attach, or when the existing wrapper still leads to the same activity.
+        x3.b_2.c(
+                contextWrapper == null
+                        || FragmentComponentManager.findActivity(contextWrapper)
+                        == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        initializeContext();
+        if (!injected) {
+            injected = true;
+            LegalNoticeInjector injector = (LegalNoticeInjector) b();
+            // Verifies the runtime type before injecting
+            LegalFragment fragment = (LegalFragment) this;
+            injector.injectLegalFragment();
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,22 @@
+package app.login
+
+import app.navigation.Destination
+import app.udf.ViewEffect
+
+sealed class LoginEffect : ViewEffect {
+    data class GoToNextScreen(val destination: Destination) : LoginEffect()
+    object CloseScreen : LoginEffect()
+    object ShowHelp : LoginEffect()
+    object Finish : LoginEffect()
+    /**
+     * url has a default, so OpenUrl() needs no argument.
+     */
+    data class OpenUrl(
+        val url: String = """https://www.portal.example/webapp/resetClientPassword?lang=en-GB&bw"""
+    ) : LoginEffect()
+
+    /**
+     * Hands both credentials on to the Totp screen.
+     */
+    data class GoToTOTPLoginScreen(val username:String,val password:String):LoginEffect()
+}

@@ -1,0 +1,13 @@
+package app.login
+
+/**
+ * Possible results of a login; only ServerError carries text.
+ */
+sealed class LoginOutcome {
+    object Success : LoginOutcome()
+    object Timeout : LoginOutcome()
+    object Unauthorized : LoginOutcome()
+    object Offline : LoginOutcome()
+    object Unknown : LoginOutcome()
+    data class ServerError(val message: String) : LoginOutcome()
+}

@@ -1,0 +1,12 @@
+package app.newchat.state
+
+import app.udf.ViewState
+import uk.co.prilano.horizon.domain.entities.core.Contact
+
+/**
+ * contacts holds the members passed to syncGroupContacts when the group is named.
+ */
+data class State(
+    val type: ChatType,
+    val contacts: List<Contact>,
+) : ViewState

@@ -1,0 +1,47 @@
+package app.notifications
+
+import app.analytics.Logger
+import app.credentials.CredentialStoreInterface
+import app.events.mapper.ExternalEventBus
+import app.socket.message.ExternalEventDecoder
+import uk.co.prilano.horizon.domain.entities.CallNotificationDelayedException
+import java.time.DateTimeException
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeParseException
+
+class NotificationHelper(
+    private val settings: Logger,
+    private val repository: CredentialStoreInterface,
+    private val clock: ExternalEventDecoder,
+    private val monitor: ExternalEventBus
+) {
+
+    /**
+     * Expects an ISO-8601 instant as accepted by Instant.parse. A timestamp later than now counts
+     * as on time.
+     */
+    fun checkNotificationDelay(timestampStr: String) {
+        try {
+            val timestamp = LocalDateTime.ofInstant(Instant.parse(timestampStr), ZoneOffset.UTC)
+            val now = LocalDateTime.now(ZoneOffset.UTC)
+            val tolerance = now.minusSeconds(5L)
+            // Delayed means more than 5 seconds old. Sent at 12:00:00 and checked at 12:00:06, the
+            // tolerance is 12:00:01, which is after, so it is delayed. Checked at exactly
+            // 12:00:05, it is not.
+            val notificationIsDelayed = tolerance.isAfter(timestamp)
+            settings.logCallNotification(!notificationIsDelayed)
+            if (notificationIsDelayed) {
+                qb.a_2.a.p("NotificationHelper")
+                qb.a_2.a.l(CallNotificationDelayedException())
+            }
+        } catch (e: DateTimeParseException) {
+            qb.a_2.a.p("NotificationHelper")
+            qb.a_2.a.c(e)
+        } catch (e: DateTimeException) {
+            qb.a_2.a.p("NotificationHelper")
+            qb.a_2.a.c(e)
+        }
+    }
+}

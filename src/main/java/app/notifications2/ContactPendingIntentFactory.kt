@@ -1,0 +1,37 @@
+package app.notifications2
+
+import android.app.PendingIntent
+import android.content.Context
+import android.os.Build
+import androidx.core.os.bundleOf
+import config.p_2
+import uk.co.prilano.horizon.R
+import uk.co.prilano.horizon.domain.entities.core.Contact
+
+object ContactPendingIntentFactory {
+    /**
+     * Update-current is kept on every version, and S and above add the mutability flag they
+     * require.
+     */
+    private val flags = when {
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ->
+            PendingIntent.FLAG_UPDATE_CURRENT or
+                PendingIntent.FLAG_MUTABLE
+
+        else -> PendingIntent.FLAG_UPDATE_CURRENT
+    }
+
+    fun createContactDetailIntent(context: Context, contact: Contact): PendingIntent {
+        val builder = p_2(context)
+        builder.d()
+        builder.f()
+        p_2.e(builder, R.id.destination_room_detail)
+        // The contact goes under the key "contact", and the reader must use that same key.
+        builder.c(
+            bundleOf(
+                "contact" to contact
+            )
+        )
+        return builder.a()
+    }
+}

@@ -1,0 +1,94 @@
+package app.pager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import app.udf.UdfDialogFragment;
+import app.udf.UdfViewModel;
+
+import uk.co.prilano.horizon.ui.screens.transfer.shared.presentation.CallTransferFragment;
+
+public abstract class CallTransferFragmentBase<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public boolean disableGetContextFix;
+    public volatile FragmentComponentManager componentManager = null;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public CallTransferFragmentBase(String str, int i) {
+        super(str, i);
+    }
+
+    // Lazily creates the component manager with double-checked locking
+    @Override
+    public final Object b() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            ((CallTransferFragmentInjector) b()).inject((CallTransferFragment) this);
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        boolean isSameActivity = true;
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentContext;
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
+            isSameActivity = false;
+        }
+        x3.b_2.c(isSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            ((CallTransferFragmentInjector) b()).inject((CallTransferFragment) this);
+        }
+    }
+
+    public final void initializeComponentContext() {
+        if (this.componentContext == null) {
+            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = v8.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return this.componentContext;
+    }
+}

@@ -1,0 +1,41 @@
+package app.room.mapper
+
+import app.data.model.ContactEntity
+import app.data.model.Listing
+import app.data.result.ApiResult
+import app.room.model.RecentRooms
+import uk.co.prilano.horizon.data.remote.entities.room.RecentRoomsRS
+import uk.co.prilano.horizon.data.remote.entities.room.RoomListResponseKind
+
+internal class RecentRoomsRsMapping(
+    private val result: ApiResult.Success<RecentRoomsRS>,
+    private val mappers: RoomMappers
+) {
+    fun map(): RecentRooms {
+        val listings = mutableListOf<Listing>()
+        val contactEntities = mutableListOf<ContactEntity>()
+        // Each payload item yields one contact entity and one listing, in response order. Repeated
+        // contacts are not merged.
+        result.body.payload.forEach { perma ->
+            contactEntities.add(mappers.contactMapper.toEntity(perma.contact))
+
+            listings.add(
+                Listing(
+                    contact = perma.contact.number,
+                    date = perma.date,
+                    type =
+                        when (perma.kind) {
+                            // This when has no else branch, so adding a new RoomListResponseKind
+                            // stops it compiling until that kind is mapped.
+                            RoomListResponseKind.ROOM -> Listing.CHAT
+                            RoomListResponseKind.CONFERENCE -> Listing.CONFERENCE
+                        }
+                )
+            )
+        }
+        return RecentRooms(
+            listings = listings,
+            contacts = contactEntities
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package app.roomdetail
+
+import app.data.result.Outcome
+import app.logging.Logger2
+import app.rooms2.RoomNavigationEvent
+import app.rooms2.RoomUiEvent
+import uk.co.prilano.horizon.R
+
+private suspend fun handleRoomMemberAccessDenied(
+    viewModel: RoomDetailViewModel,
+    internalEvent: RoomUiEvent.RoomMemberAccessDenied
+) {
+    // Declines the access request through the repository.
+    val outcome = viewModel.roomAccessRepository.updateAccess(
+        request = internalEvent.roomRequestAccess,
+        granted = false
+    )
+    // Only Failure logs an error and shows the generic message; Success and Empty are both logged
+    // as a successful response.
+    if (outcome is Outcome.Failure) {
+        Logger2.logger.apply {
+            tag(viewModel.viewModelName)
+            error("An error has occurred when responding to room access request")
+        }
+        viewModel.playEffect {
+            RoomNavigationEvent.ShowMessage(
+                messageRes = R.string.error_generic,
+                finish = false
+            )
+        }
+    } else {
+        Logger2.logger.apply {
+            tag(viewModel.viewModelName)
+            info("Successfully responded to room access request")
+        }
+    }
+}

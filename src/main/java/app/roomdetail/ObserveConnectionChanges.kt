@@ -1,0 +1,21 @@
+package app.roomdetail
+
+import app.events.ViewEvent
+import app.logging.Logger2
+
+private suspend fun observeConnectionChanges(
+    viewEvent: ViewEvent,
+    viewModel: RoomDetailViewModel
+) {
+    // Only reconnection events act; every other event is ignored.
+    if (viewEvent is ViewEvent.ReconnectionOccurred) {
+        Logger2.logger.apply {
+            tag(viewModel.viewModelName)
+            info("Websocket reconnected, updating room history")
+        }
+        // Nothing is removed when no room is loaded.
+        viewModel.getState().room?.id?.let {
+            viewModel.roomAccessRepository.removeRoomTag(it)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.rooms.chat
+
+/**
+ * Passes each text to the listener unchanged.
+ */
+internal class TextSubmitForwarder(
+    private val listener: (log: String) -> Unit
+) : (text: String) -> Unit {
+    override fun invoke(text: String) {
+        listener(text)
+    }
+}

@@ -1,0 +1,137 @@
+package app.search3;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import uk.co.prilano.horizon.ui.screens.login.presentation.LoginFragment;
+
+import app.udf.BaseUdfFragment;
+import app.udf.UdfViewModel;
+import app.udf.ViewEffect;
+import app.udf.ViewEvent;
+import app.udf.ViewState;
+
+/**
+ * Base for LoginFragment. Any other subclass fails the casts in onAttach.
+ */
+public abstract class HiltLoginFragment<VB extends d2.a_2, UiState extends ViewState, UiEffect extends ViewEffect
+      , UiEvent extends ViewEvent, VM extends UdfViewModel<UiState, UiEffect, UiEvent>>
+      extends BaseUdfFragment<VB, UiState, UiEffect, UiEvent, VM> implements z8.b_2
+{
+   public ViewComponentManager$FragmentContextWrapper contextWrapper;
+   public boolean contextWrapperReady;
+
+   /**
+    * Volatile so that the double-checked creation in b() publishes a fully built manager to other
+    * threads.
+    */
+   public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+
+   public final Object componentLock = new Object();
+
+   public boolean injected = false;
+
+   public HiltLoginFragment(String s, int i)
+   {
+      super(s, i);
+   }
+
+   @Override
+   public final Object b()
+   {
+      // The lock is taken only while the manager is still null. The second check prevents two
+      // managers being created.
+      if(componentManager == null)
+      {
+         synchronized(componentLock)
+         {
+            if(componentManager == null)
+            {
+               componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+            }
+         }
+      }
+      return componentManager.b();
+   }
+
+   @Override
+   public final Context getContext()
+   {
+      // Before attach this returns null, unless the wrapper was marked ready. In that case the
+      // existing wrapper is returned.
+      if(super.getContext() == null && !contextWrapperReady)
+      {
+         return null;
+      }
+      initContext();
+      return contextWrapper;
+   }
+
+   public final void initContext()
+   {
+      // The wrapper is built once and never replaced, even on a later attach.
+      if(contextWrapper == null)
+      {
+         Context context = super.getContext();
+         contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+         contextWrapperReady = v8.a_2.a(super.getContext());
+      }
+   }
+
+   @Override
+   public final void onAttach(Context context)
+   {
+      super.onAttach(context);
+      initContext();
+      // The flag keeps injection to a single run, even if both onAttach overloads are called.
+      if(!injected)
+      {
+         injected = true;
+         LoginInjector injector = (LoginInjector) b();
+         LoginFragment fragment = (LoginFragment) this;
+         injector.inject(fragment);
+      }
+   }
+
+   @Override
+   public final LayoutInflater onGetLayoutInflater(Bundle bundle)
+   {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+      // Each call wraps a fresh clone, so inflated views get the fragment-bound wrapper as their
+      // context.
+      return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+   }
+
+   @Override
+   public final void onAttach(Activity activity)
+   {
+      super.onAttach(activity);
+      ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+      // Any existing wrapper must be based on this same activity. A retained fragment reattached
+      // elsewhere would keep the old one.
+      boolean sameContext = contextWrapper == null
+            || dagger.hilt.android.internal.managers.f_2.c(contextWrapper) == activity;
+      x3.b_2.c(sameContext,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      initContext();
+      if(!injected)
+      {
+         injected = true;
+         LoginInjector injector = (LoginInjector) b();
+         LoginFragment fragment = (LoginFragment) this;
+         injector.inject(fragment);
+      }
+   }
+
+   @Override
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
+   {
+      return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+   }
+}

@@ -1,0 +1,80 @@
+package app.stores.convertors
+
+import app.chat.rows.ConversionRemoteResponse
+import app.config.UserProvider
+import app.data.model.ContactEntity
+import app.data.model.LocalGroup
+import app.data.model.LocalGroupCrossRef
+import app.data.model.MessageEntity
+import app.data.model.UserEntity
+import app.data.result.Outcome
+import mappers.ChatGroupMapper
+import mappers.ContactMapper
+import mappers.MessageMapper
+import mappers.UserMapper
+import logging.Logger2
+import history.ChatHistoryData
+import uk.co.prilano.horizon.data.remote.entities.chathistory.ChatHistoryRS
+import uk.co.prilano.horizon.data.remote.entities.common.RemoteContact
+import uk.co.prilano.horizon.data.remote.entities.common.RemoteMessage
+import uk.co.prilano.horizon.domain.entities.ContactNotFoundException
+
+class ChatHistoryConversions(private val contactMapper: ContactMapper, private val chatGroupMapper: ChatGroupMapper, private val messageMapper : MessageMapper, private val userMapper : UserMapper, private val chatHistoryFetcher: UserProvider) {
+
+    companion object {
+    }
+    suspend fun mapChatHistoryToLocal(chatHistory: ChatHistoryRS): ConversionRemoteResponse<ChatHistoryData> {
+
+        val localGroups = mutableListOf<LocalGroup>()
+        val localContacts = mutableListOf<ContactEntity>()
+        val localMessages : MutableList<MessageEntity> = mutableListOf()
+        val users = mutableListOf<UserEntity>()
+        val localGroupCrossRefs = mutableListOf<LocalGroupCrossRef>()
+
+
+        // Without a current user, nothing is converted: empty data is returned with both flags
+        // false.
+        val currentUser = when (val response = chatHistoryFetcher.getCurrentUser()) {
+            is Outcome.Success -> response.body
+            else -> {
+                Logger2.tag("ChatHistoryConversion").e(ContactNotFoundException())
+                return ConversionRemoteResponse(ChatHistoryData(), false, false)
+            }
+        }
+        for (resp in chatHistory.messages) {
+            // Entries missing either the person or the message are skipped whole, so nothing from
+            // them is added.
+            val person: RemoteContact = resp.person ?: continue
+            val savedMessage: RemoteMessage = resp.message ?: continue
+            // One contact is added per kept message, so the same person can appear several times.
+            // No de-duplication happens here.
+            localContacts.add(contactMapper.mapRemoteContact(person))
+            // Group messages add the group and a cross-ref every time, so a group seen twice is
+            // listed twice.
+            resp.group?.let { remoteGroup ->
+                localGroups.add(LocalGroup(remoteGroup.id, remoteGroup.name, remoteGroup.avatar))
+                localMessages.add(messageMapper.toMessage(savedMessage, person.name, groupUUIDReference = remoteGroup.id, isSynced = true, hasFailed = false))
+                localGroupCrossRefs.add(LocalGroupCrossRef(remoteGroup.id, person.name, false))
+            } ?: run {
+                //SAVE ONE TO ONE HERE
+                val sender = if (savedMessage.senderId == currentUser.id) person.name else currentUser.id
+                // A message without a sender id is attributed to the current user.
+                localMessages.add(messageMapper.toMessage(savedMessage, savedMessage.senderId ?: currentUser.id, sender, null, isSynced = true, hasFailed = false))
+            }
+        }
+
+        // The users list is never filled here. The second flag follows whether the header has a
+        // group id, and the third whether any message was kept.
+        return ConversionRemoteResponse(
+            ChatHistoryData(
+                localGroups,
+                localGroupCrossRefs,
+                localContacts,
+                localMessages,
+                users
+            ),
+            chatHistory.header.group.id != null,
+            localMessages.isNotEmpty()
+        )
+    }
+}

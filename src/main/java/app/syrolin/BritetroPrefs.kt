@@ -1,0 +1,11 @@
+package app.syrolin
+
+import android.content.Context
+
+/**
+ * Keeps the Context passed in for the life of this object.
+ */
+class BritetroPrefs(private val context: Context) {
+  companion object {
+  }
+}

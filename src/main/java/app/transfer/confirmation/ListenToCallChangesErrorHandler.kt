@@ -1,0 +1,20 @@
+package app.transfer.confirmation
+
+import kotlinx.coroutines.flow.FlowCollector
+import logging.Logger2
+import uk.co.prilano.horizon.ui.screens.transfer.confirmation.data.CallTransferConfirmationViewModel
+
+/**
+ * Logs the failure and rethrows nothing; the collector argument goes unused.
+ */
+class ListenToCallChangesErrorHandler(
+    private val viewModel: CallTransferConfirmationViewModel
+) : suspend (FlowCollector<*>, Throwable) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<*>, cause: Throwable) = handleError(cause)
+
+    private suspend fun handleError(cause: Throwable) {
+        Logger2.tag(viewModel.viewModelName)
+        Logger2.error(cause)
+    }
+}

@@ -1,0 +1,16 @@
+package app.udf
+
+import app.connectivity.OneShotDrawListener
+
+class BottomSheetTraceListener(private val fragment: UdfBottomSheetFragment<*, *, *, *, *>) :
+    OneShotDrawListener.OneShotDrawCallback {
+    override fun onStart() {
+        // Stops at the start of the first draw; does nothing if no trace is set.
+        fragment.loadTrace?.stop()
+    }
+
+    override fun onDrawn() {
+        // no-op;
+    }
+
+}

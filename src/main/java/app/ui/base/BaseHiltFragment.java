@@ -1,0 +1,118 @@
+package app.ui.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import uk.co.prilano.horizon.ui.screens.newchat.name.presentation.NameFragment;
+
+import app.udf.BaseUdfFragment;
+import app.udf.UdfViewModel;
+import udf.UiEffect;
+import udf.UiEvent;
+import udf.UiState;
+
+/**
+ * Hilt base for NameFragment. The casts in both onAttach overloads mean that a subclass which is
+ * not a NameFragment throws ClassCastException on its first attach.
+ */
+public abstract class BaseHiltFragment<
+        VB extends d2.a_2,
+        ViewState extends UiState,
+        ViewEffect extends UiEffect,
+        ViewEvent extends UiEvent,
+        VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+        extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM>
+        implements z8.b_2 {
+
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public boolean contextReady;
+    public volatile FragmentComponentManager componentManager;
+    public final Object lock = new Object();
+    /**
+     * Set before inject is called, so that when both onAttach overloads run for one attach,
+     * injection still happens only once per instance.
+     */
+    public boolean injected = false;
+
+    public BaseHiltFragment(String name, int layoutId) {
+        super(name, layoutId);
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    // Lazily creates the component manager with double-checked locking.
+    @Override
+    public final Object b() {
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before the first attach this returns null, as the framework getter does. Once
+        // contextReady is true, the stored wrapper is returned even when super's context is null.
+        if (super.getContext() == null && !contextReady) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    public final void ensureContextWrapper() {
+        if (contextWrapper == null) {
+            // The wrapper is built only once and later attaches reuse it. Callers must run after
+            // super.onAttach so that super.getContext() is already set.
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextReady = v8.a_2.a(super.getContext());
+        }
+
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        if (!injected) {
+            injected = true;
+            ((NameFragmentInjector) b())
+                    .inject((NameFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        // This runs before ensureContextWrapper, so it compares against the wrapper from an
+        // earlier attach. On the first attach the wrapper is null and the condition holds.
+        x3.b_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        if (!injected) {
+            injected = true;
+            ((NameFragmentInjector) b())
+                    .inject((NameFragment) this);
+        }
+    }
+}

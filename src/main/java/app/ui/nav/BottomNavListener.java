@@ -1,0 +1,41 @@
+package app.ui.nav;
+
+import android.view.MenuItem;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import config.NavController;
+import config.NavDestination;
+
+import functions.Function1;
+
+public final class BottomNavListener implements NavController.OnDestinationChangedListener {
+    /**
+     * Reports the destination id and label first, then checks the matching menu item.
+     */
+    @Override public final void onDestinationChanged(NavController controller, NavDestination destination) {
+        onBottomNavChanged.invoke(destination.id);
+        // String.valueOf turns a null label into the text "null".
+        onScreenVisit.invoke(String.valueOf(destination.label));
+
+        MenuItem findItem = bottomNav.getMenu().findItem(destination.id);
+        // Destinations without a menu entry leave the current selection unchanged.
+        if (findItem != null) {
+            findItem.setChecked(true);
+        }
+    }
+
+    public final Function1 onBottomNavChanged;
+    public final Function1 onScreenVisit;
+    public final BottomNavigationView bottomNav;
+
+    public BottomNavListener(
+        Function1 onBottomNavChanged,
+        Function1 onScreenVisit,
+        BottomNavigationView bottomNav
+    ) {
+        this.onBottomNavChanged = onBottomNavChanged;
+        this.onScreenVisit = onScreenVisit;
+        this.bottomNav = bottomNav;
+    }
+}

@@ -1,0 +1,230 @@
+package app.urls
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import org.json.JSONException
+import qb.a_2
+
+/**
+ * Keeps an ordered URL list as JSON under URLS_KEY and steps through it with currentIndex.
+ * baseUrls must not be empty, because key calls first() on it.
+ */
+class DataStoreCSLUrlStore(
+    private val jsonSerializer: Json,
+    private val baseUrls: List<String>,
+    private val dataStore: DataStore<Preferences>,
+    scope: CoroutineScope,
+) : PreferenceStore {
+
+    companion object {
+        private const val TAG = "DataStoreCSLUrlStorage"
+
+        @JvmField
+        val URLS_KEY = stringPreferencesKey("key.urls")
+    }
+
+    /** The current index in the URL list that we are attempting to use. */
+    private var currentIndex = 0
+
+    /** If we need to connect to a non-base URL for any reason. */
+    private var overrideUrl: String? = null
+
+    /** If we go through all the URLs we defined, fallback and stick to entry 0. */
+    private var usingFallback = false
+
+    /** Flow exposing the base URLs */
+    private val urlsFlow = MutableStateFlow(baseUrls)
+
+    private val shuffledUrls: List<String>
+
+    init {
+        // Seeding runs asynchronously, so getPreferredUrl and forceUrl seed again when the store
+        // is still empty.
+        scope.launch { populateBaseUrlsIfNotPresent() }
+        shuffledUrls = baseUrls.shuffled()
+    }
+
+    override val key: String
+        get() = baseUrls.first()
+
+    /**
+     * Returns true while another attempt is possible and false once in fallback. With three URLs,
+     * calls move the index 0→1→2, then back to 0 (true), then return false every time after that.
+     */
+    override suspend fun switchUrlAndCheckForFallback(): Boolean {
+        a_2.a.p(TAG)
+        a_2.a.a("switchUrlAndCheckForFallback")
+        val urls = getUrls()
+
+        return when {
+            usingFallback -> {
+                a_2.a.p(TAG)
+                a_2.a.a("No more servers in list keep trying ${urls[currentIndex]}")
+                false
+            }
+            // An empty list also enters fallback. The log is skipped because urls[0] would throw.
+            currentIndex == urls.lastIndex || urls.lastIndex == -1 -> {
+                if (urls.lastIndex >= 0) {
+                    a_2.a.p(TAG)
+                    a_2.a.a("No more servers in list, reverting to ${urls[0]}")
+                }
+                currentIndex = 0
+                usingFallback = true
+
+                true
+            }
+            else -> {
+                currentIndex += 1
+                a_2.a.p(TAG)
+                a_2.a.a("Another server is available to try, switching to ${urls[currentIndex]}")
+
+                true
+            }
+        }
+    }
+
+    override suspend fun getPreferredUrl(): String {
+        var prefs = dataStore.data.first()
+        if (prefs.asMap().isEmpty()) {
+            populateBaseUrlsIfNotPresent()
+            prefs = dataStore.data.first()
+        }
+
+        val urls = prefs.parseUrls(URLS_KEY)
+        // The list can still be empty here if the stored JSON fails to parse.
+        return if (urls.isEmpty()) {
+            a_2.a.p(TAG)
+            a_2.a.k("Falling back to base URL, this should not be hit")
+            key
+        } else {
+            // A forced URL takes precedence over the index.
+            overrideUrl ?: urls[currentIndex]
+        }
+    }
+
+    override suspend fun forceUrl(url: String) {
+        // Forcing a URL is refused on production builds
+        if ("RELEASE" == "RELEASE") {
+            a_2.a.p(TAG)
+            a_2.a.k("Attempted to force URL on production version, returning")
+            return
+        }
+
+        var prefs = dataStore.data.first()
+
+        if (prefs.asMap().isEmpty()) {
+            populateBaseUrlsIfNotPresent()
+            prefs = dataStore.data.first()
+        }
+
+        // Only a URL already in the stored list is accepted.
+        if (prefs.parseUrls(URLS_KEY).contains(url)) {
+            a_2.a.p(TAG)
+            a_2.a.a("Forcing server to $url")
+            overrideUrl = url
+        } else {
+            a_2.a.p(TAG)
+            a_2.a.k("Attempted to force a non-existent URL")
+        }
+    }
+
+    override suspend fun clearStore() {
+        currentIndex = 0
+        overrideUrl = null
+        dataStore.edit { it.clear() }
+        populateBaseUrlsIfNotPresent()
+    }
+
+    override suspend fun saveUrls(items: List<String>) {
+        a_2.a.p(TAG)
+        a_2.a.a("Prepending preferred server list")
+        val currentUrls = getUrls()
+        // New items come first, and toSet() keeps the first occurrence in order. With items [b, d]
+        // and stored [a, b, c], the result is [b, d, a, c]. currentIndex is not adjusted to match.
+        val list = mutableListOf<String>().apply {
+            addAll(items)
+            addAll(currentUrls)
+        }
+            .toSet()
+            .toList()
+
+        dataStore.edit { it[URLS_KEY] = jsonSerializer.serializeUrls(list) }
+    }
+
+    /**
+     * Changes only currentIndex. overrideUrl and usingFallback stay as they are.
+     */
+    override fun resetItems(): Boolean {
+        return if (currentIndex == 0) {
+            a_2.a.p(TAG)
+            a_2.a.a("Already using preferred server")
+            false
+        } else {
+            a_2.a.p(TAG)
+            a_2.a.a("Switching to preferred server")
+            currentIndex = 0
+            true
+        }
+    }
+
+    override fun observeItems(): StateFlow<List<String>> {
+        return urlsFlow
+    }
+
+    suspend fun getUrls(): List<String> {
+        val prefs = dataStore.data.first()
+
+        return prefs.parseUrls(URLS_KEY)
+    }
+
+    // Helper function for decoding and parsing settings
+    private fun Preferences.parseUrls(key: Preferences.Key<String>): List<String> =
+        this[key]?.parseUrls() ?: emptyList()
+
+    // Decodes a JSON list of URLs, returning an empty list when it cannot be parsed
+    private fun String.parseUrls(): List<String> {
+        // A parse failure yields an empty list, so corrupt data is treated as absent and reseeded.
+        return if (this.isNullOrEmpty()) {
+            emptyList()
+        } else try {
+            jsonSerializer.deserializeUrls(this)
+        } catch (e: SerializationException) {
+            emptyList()
+        } catch (e: JSONException) {
+            emptyList()
+        }
+    }
+
+    /**
+     * Writes only when the list is empty or unparseable, so saved lists survive.
+     */
+    private suspend fun populateBaseUrlsIfNotPresent() {
+        if (getUrls().isNotEmpty()) {
+            return
+        }
+
+        a_2.a.p(TAG)
+        a_2.a.a("Base URLs not defined, populating")
+        dataStore.edit { prefs ->
+            prefs[URLS_KEY] = jsonSerializer.serializeUrls(baseUrls)
+        }
+    }
+
+    private fun Json.deserializeUrls(json: String): List<String> =
+        decodeFromString(ListSerializer(String.serializer()), json)
+
+    private fun Json.serializeUrls(urls: List<String>): String =
+        encodeToString<List<String>>(urls)
+}

@@ -1,0 +1,25 @@
+package app.urls
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Members other than key, resetItems and observeItems suspend, so call them from a coroutine.
+ */
+interface PreferenceStore {
+
+    val key: String
+
+    suspend fun setItems(items: List<String>)
+
+    suspend fun isEnabled(): Boolean
+
+    suspend fun getValue(): String?
+
+    suspend fun saveValue(value: String)
+
+    suspend fun clearValues()
+
+    fun resetItems(): Any
+
+    fun observeItems(): Flow<List<String>>
+}

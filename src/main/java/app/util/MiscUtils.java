@@ -1,0 +1,289 @@
+package app.util;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Trace;
+import android.view.View;
+import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import androidx.appcompat.widget.n1_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.n0_2;
+import androidx.navigation.fragment.NavHostFragment;
+
+import c6.c0_2;
+
+import app.chat.h_2;
+import app.chat.q_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import config.k_2;
+
+import app.contacttype.i0_2;
+import app.contacttype.j0_2;
+import app.contacttype.n_2;
+import app.contacttype.q0_2;
+
+import app.collections.p_2;
+import app.collections.r_2;
+
+import n8.e_2;
+import n8.g_2;
+
+import p4.y_2;
+
+import uk.co.prilano.horizon.R;
+
+public class MiscUtils {
+    public static Thread tracingThread;
+
+    public static void beginTrace(String sectionName) {
+        // android.os.Trace exists only from API level 18, so lower levels skip tracing.
+        if (c0_2.a >= 18) {
+            Trace.beginSection(sectionName);
+        }
+    }
+
+    public static void endTrace() {
+        // Guarded the same way as beginTrace, so begin and end calls stay paired on every level.
+        if (c0_2.a >= 18) {
+            Trace.endSection();
+        }
+    }
+
+    /**
+     * Accepts upper- or lower-case digits; odd length or any non-hex character throws. For
+     * example, "0aFF" gives {0x0a, (byte) 0xff}, and "" gives an empty array.
+     */
+    public static byte[] hexToBytes(String hex) {
+        if (hex.length() % 2 != 0) {
+            throw new IllegalArgumentException("Expected a string of even length");
+        }
+        int length = hex.length() / 2;
+        byte[] bytes = new byte[length];
+        int highDigit;
+        for (int index = 0; index < length; index++) {
+            int offset = index * 2;
+            highDigit = Character.digit(hex.charAt(offset), 16);
+            int lowDigit = Character.digit(hex.charAt(offset + 1), 16);
+            if (highDigit == -1 || lowDigit == -1) {
+                throw new IllegalArgumentException("input is not hexadecimal");
+            }
+            // Values up to 255 wrap when cast: "ff" becomes -1.
+            bytes[index] = (byte) ((highDigit * 16) + lowDigit);
+        }
+        return bytes;
+    }
+
+    public static String bytesToHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            // Masking stops negative bytes from producing negative indexes: -1 becomes 255, which
+            // prints as "ff".
+            int i = b & 255;
+            sb.append("0123456789abcdef".charAt(i / 16));
+            sb.append("0123456789abcdef".charAt(i % 16));
+        }
+        return sb.toString();
+    }
+
+    public static final q0_2 collectEntries(n_2 source) {
+        w.g_2.f(source, "<this>");
+        Set<k8.b_2> defaults = i0_2.a_5.O();
+        Iterable values = source.c().a.values();
+        ArrayList list = new ArrayList();
+        for (Object value : values) {
+            ((o8.c_2.a_2) value).a();
+            throw null;
+        }
+        return new q0_2(m9.y_2.z(defaults, m9.n_2.m0(list)));
+    }
+
+    /**
+     * The LinkedHashSet keeps insertion order and drops duplicates before normalizing.
+     */
+    public static final q0_2 collectDependencies(h_2 sequence) {
+        LinkedHashSet set = new LinkedHashSet();
+        q_2.N(sequence, set);
+        return new q0_2(normalizeSet(set));
+    }
+
+    public static final e_2 wrapCursor(y_2 pair) {
+        return new e_2((Cursor) pair.a, (Set) pair.b);
+    }
+
+    public static final g_2 wrapTypedCursor(y_2 pair) {
+        return new g_2((Cursor) pair.a, j0_2.a(i0_2.c, (Set) pair.b));
+    }
+
+    public static InputConnection applyHintFromParent(InputConnection inputConnection, EditorInfo editorInfo, View view) {
+        // Runs only for a non-null connection with no hint yet; the nearest n1_2 ancestor supplies
+        // the hint.
+        if (!(inputConnection == null || editorInfo.hintText != null)) {
+            for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+                if (parent instanceof n1_2) {
+                    editorInfo.hintText = ((n1_2) parent).a();
+                    break;
+                }
+            }
+        }
+        return inputConnection;
+    }
+
+    /**
+     * An empty set becomes the shared r_2.l, and one element becomes an immutable singleton.
+     * Larger sets are returned as-is without a copy, so later changes to them show through.
+     */
+    public static final Set normalizeSet(Set set) {
+        int size = set.size();
+        if (size == 0) {
+            return (Set) r_2.l;
+        }
+        if (size != 1) {
+            return set;
+        }
+        return singletonSet(set.iterator().next());
+    }
+
+    public static final File getPreferencesFile(Context context, String name) {
+        w.g_2.f(context, "<this>");
+        w.g_2.f(name, "name");
+        // Uses the application context, so any context gives the same directory: "settings" maps
+        // to filesDir/datastore/settings.preferences_pb.
+        return new File(context.getApplicationContext().getFilesDir(), w.g_2.k("datastore/", w.g_2.k(name, ".preferences_pb")));
+    }
+
+    /**
+     * Keeps argument order and drops duplicates. Two or more elements give a mutable
+     * LinkedHashSet; zero or one give immutable sets.
+     */
+    public static final Set setOf(Object... elements) {
+        Set set;
+        if (elements.length > 0) {
+            int length = elements.length;
+            if (length == 0) {
+                set = (Set) r_2.l;
+            } else if (length != 1) {
+                LinkedHashSet linkedHashSet = new LinkedHashSet(androidx.activity.n_2.k(elements.length));
+                m9.h_2.X(elements, linkedHashSet);
+                set = linkedHashSet;
+            } else {
+                set = singletonSet(elements[0]);
+            }
+        } else {
+            set = (Set) r_2.l;
+        }
+        return set;
+    }
+
+    /**
+     * Lists of two or more are copied first, so later changes to the input do not show up.
+     */
+    public static final List unmodifiableListCopy(List list) {
+        int size = list.size();
+        if (size == 0) {
+            return p_2.l;
+        }
+        if (size != 1) {
+            return Collections.unmodifiableList(new ArrayList(list));
+        }
+        return Collections.singletonList(m9.n_2.Q(list));
+    }
+
+    public static final Map unmodifiableMapCopy(Map map) {
+        int size = map.size();
+        if (size == 0) {
+            return m9.q_2.l;
+        }
+        if (size != 1) {
+            return Collections.unmodifiableMap(new LinkedHashMap(map));
+        }
+        java.util.Map.Entry entry = (java.util.Map.Entry) m9.n_2.P(map.entrySet());
+        return Collections.singletonMap(entry.getKey(), entry.getValue());
+    }
+
+    public static void checkArgument(boolean condition, Object message) {
+        if (!condition) {
+            throw new IllegalArgumentException(String.valueOf(message));
+        }
+    }
+
+    public static int checkNonNegative(int value) {
+        if (value >= 0) {
+            return value;
+        }
+        throw new IllegalArgumentException();
+    }
+
+    public static int checkNonNegativeWithMessage(int value, String message) {
+        if (value >= 0) {
+            return value;
+        }
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void checkFieldSet(Object value, Class type) {
+        if (value == null) {
+            throw new IllegalStateException(type.getCanonicalName() + " must be set");
+        }
+    }
+
+    public static Object requireNotNull(Object value, Object message) {
+        if (value != null) {
+            return value;
+        }
+        throw new NullPointerException(String.valueOf(message));
+    }
+
+    public static void checkState(boolean condition, String message) {
+        if (!condition) {
+            throw new IllegalStateException(message);
+        }
+    }
+
+    /**
+     * The min check comes first, so clampInt(12, 0, 10) is 10 and clampInt(-3, 0, 10) is 0.
+     */
+    public static int clampInt(int value, int min, int max) {
+        if (value < min) {
+            return min;
+        }
+        return value > max ? max : value;
+    }
+
+    public static final k_2 findNavController(Fragment fragment) {
+        w.g_2.f(fragment, "<this>");
+        return NavHostFragment.q.a(fragment);
+    }
+
+    /**
+     * Unlike setOf, this always returns a new mutable set, even for zero or one element.
+     */
+    public static final Set linkedSetOf(Object... elements) {
+        LinkedHashSet linkedHashSet = new LinkedHashSet(androidx.activity.n_2.k(elements.length));
+        m9.h_2.X(elements, linkedHashSet);
+        return linkedHashSet;
+    }
+
+    public static void setViewModelStoreOwner(View view, n0_2 owner) {
+        // Replaces any owner previously tagged on this view under the same id.
+        view.setTag(R.id.view_tree_view_model_store_owner, owner);
+    }
+
+    public static final Set singletonSet(Object element) {
+        Set singleton = Collections.singleton(element);
+        w.g_2.e(singleton, "singleton(element)");
+        return singleton;
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.util2;
+
+import app.di.AppComponent;
+
+public final class TextUtils2 {
+
+    public static k9.a_2 wrapIndexed(AppComponent component, int index) {
+        return a9.a_2.a(new AppComponent.SwitchingProvider<>(component, index));
+    }
+
+    /**
+     * Appends the four values in argument order; booleans are written as "true" or "false".
+     */
+    public static void appendAll(StringBuilder sb, boolean a, String b, boolean c, String d) {
+        sb.append(a);
+        sb.append(b);
+        sb.append(c);
+        sb.append(d);
+    }
+}

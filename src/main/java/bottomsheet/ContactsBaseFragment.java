@@ -1,0 +1,118 @@
+package bottomsheet;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import app.udf.UdfBottomSheetFragment;
+import app.udf.UdfViewModel;
+
+import uk.co.prilano.horizon.ui.screens.newchat.contacts.presentation.ContactsFragment;
+
+/**
+ * Bottom sheet base for the contacts screen; attach casts this to ContactsFragment, so only that
+ * subclass can attach.
+ */
+public abstract class ContactsBaseFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+        extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+    /**
+     * Volatile so the unlocked null check sees a fully built manager.
+     */
+    public volatile FragmentComponentManager componentManager;
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public final Object componentLock;
+    /**
+     * Set ahead of the inject call so a second attach callback skips it.
+     */
+    public boolean injected;
+    public boolean parentHasHiltContext;
+
+    /**
+     * Takes a binding inflater rather than a layout id; both go straight to the superclass.
+     */
+    public ContactsBaseFragment(String name, w9.l_2<? super LayoutInflater, ? extends VB> bindingInflater) {
+        super(name, bindingInflater);
+
+        componentLock = new Object();
+        injected = false;
+    }
+
+    @Override
+    public final Object b() {
+        // Double-checked: one manager per fragment, created under componentLock.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Without a host context, and with parentHasHiltContext false, there is no context to hand
+        // out.
+        if (super.getContext() == null && !parentHasHiltContext) {
+            return null;
+        }
+        initializeContext();
+        return contextWrapper;
+    }
+
+    public final void initializeContext() {
+        // The wrapper and flag are set together, once, from the first host context.
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            parentHasHiltContext = v8.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeContext();
+        // Both attach overloads may fire for one attach; only the first injects.
+        if (!injected) {
+            injected = true;
+            ((ContactsInjector) b()).inject((ContactsFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // A new wrapper per call keeps inflated views bound to this fragment.
+        return inflater.cloneInContext(
+                new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // True on first attach, or when the stored wrapper still resolves to this activity.
+        x3.b_2.c(
+                contextWrapper == null
+                        || FragmentComponentManager.findActivity(contextWrapper)
+                        == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        initializeContext();
+        if (!injected) {
+            injected = true;
+            ((ContactsInjector) b()).inject((ContactsFragment) this);
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,10 @@
+package call.model
+
+import app.udf.ViewEvent
+
+/**
+ * Only Empty exists, so no call route carries data.
+ */
+sealed class CallRoute : ViewEvent {
+    object Empty : CallRoute()
+}

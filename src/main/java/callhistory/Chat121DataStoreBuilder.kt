@@ -1,0 +1,138 @@
+package callhistory
+
+import app.chat.history.ChatHistoryData
+import app.chat.remote.ChatByUserApi
+import app.chat.rows.ConversionRemoteResponse
+import app.chat.rows.SyncItem
+import app.connectivity.InternetStateProvider
+import app.data.model.LocalMessageSentReceived
+import app.favorites2.ContactDao
+import app.http.CallDispatcher
+import app.http.WorkScope
+import app.stores.convertors.CurrentUserDetailsProvider
+import app.sync.store.DataStoreSyncFunctions
+import app.sync.store.RelativePageSource
+import data.repository.EntityCache
+import data.repository.StoreFactory
+import data.repository.SyncRemoteToLocalFunctions
+import data.repository.SyncRepository
+import java.time.LocalDateTime
+import uk.co.prilano.horizon.data.remote.entities.chatbyuser.ChatByUserRS
+import uk.co.prilano.horizon.domain.entities.WrongUsageException
+import uk.co.prilano.horizon.domain.entities.core.MessageSentReceived
+
+class Chat121DataStoreBuilder(
+    val scope: CallDispatcher,
+    val mapper: InternetStateProvider,
+    val historyRepository: ChatByUserApi,
+    val contactRepository: ContactDao,
+    val messageSource: CurrentUserDetailsProvider
+) {
+    fun build(
+        scope: WorkScope,
+        contactId: String
+    ): EntityCache<MessageSentReceived> {
+        val remoteToLocal: suspend (ChatByUserRS) -> ConversionRemoteResponse<ChatHistoryData> = { chatHistoryRS: ChatByUserRS ->
+            if (chatHistoryRS.payload.messages.isEmpty()) {
+                ConversionRemoteResponse(
+                    ChatHistoryData(),
+                    false,
+                    false
+                )
+            } else {
+                // Read once per page, so every message in the page is compared against the same
+                // account id.
+                val accountId = messageSource.userId.value
+                // Each distinct message sender is mapped once, then the payload sender is appended
+                // even if it already appears among them.
+                val firstSender =
+                    chatHistoryRS.payload.messages.distinctBy { it.sender }
+                        .map { messageSource.contactMapper.remoteToLocal(it.sender) }
+                        .toMutableList()
+                val secondSender =
+                    messageSource.contactMapper.remoteToLocal(chatHistoryRS.payload.sender)
+                firstSender.add(secondSender)
+                val outMessage = chatHistoryRS.payload.messages.map {
+                    // Every message is treated as between the account and the payload sender: any
+                    // sender other than the account is recorded as the payload sender.
+                    var sender =
+                        if (it.sender.userId == accountId) accountId else secondSender.id
+                    // The recipient is always the other party of the pair.
+                    val recept =
+                        if (sender == accountId) secondSender.id else accountId
+                    messageSource.contactStore.remoteToLocal(
+                        it.message,
+                        sender,
+                        recept,
+                        isSynced = true
+                    )
+                }
+                // The second flag is true only when pagination reports a next page; a missing
+                // pagination block gives false.
+                val isCompleted = chatHistoryRS.meta.pagination?.next != null
+                // The third flag is true whenever the page held at least one message.
+                ConversionRemoteResponse(
+                    ChatHistoryData(messages = outMessage, contacts = firstSender),
+                    isCompleted,
+                    outMessage.isNotEmpty()
+                )
+            }
+        }
+        val localToRemote: suspend (LocalMessageSentReceived) -> SyncItem<MessageSentReceived> =
+            { historyItem: LocalMessageSentReceived ->
+                SyncItem.ContentItem(
+                    MessageSentReceived(
+                        message =
+                        messageSource.contactStore.localToDomain(historyItem.message),
+                        sender = messageSource.contactMapper.localToDomain(historyItem.sender),
+                        recipient = messageSource.contactMapper.localToDomain(
+                            historyItem.recipient ?: historyItem.sender
+                        ) // a missing recipient falls back to the sender
+                    ),
+                    historyItem.message.received,
+                    historyItem.message.messageId
+                )
+            }
+        val syncFunctions: SyncRemoteToLocalFunctions<MessageSentReceived, LocalMessageSentReceived, ChatByUserRS, ChatHistoryData> =
+            DataStoreSyncFunctions(
+                remoteToLocal,
+                localToRemote
+            )
+        val backwardFetcher: suspend (String, LocalDateTime) -> ChatByUserRS = { userId: String, fromDate: LocalDateTime ->
+            historyRepository.fetchChatByUserFrom(
+                userId,
+                fromDate
+            )
+        }
+        val forwardFetcher: suspend (String, LocalDateTime) -> ChatByUserRS = { userId: String, toDate: LocalDateTime ->
+            historyRepository.fetchChatByUserTo(
+                userId,
+                toDate
+            )
+        }
+        val storeHistorySource: RelativePageSource<ChatByUserRS> = RelativePageSource(
+            backwardFetcher,
+            forwardFetcher
+        )
+        val syncRepository: SyncRepository<LocalMessageSentReceived> = SyncRepository.create(
+            { userId -> contactRepository.observeByName(userId) },
+            { userId, date, count -> contactRepository.updateStatus(userId, date, count) },
+            { userId -> contactRepository.findUpdatedAt(userId) },
+            { _ -> throw WrongUsageException() },
+            { data -> contactRepository.insertContact(data) },
+            { userId -> contactRepository.deleteByName(userId) }
+        )
+        // The WorkScope passed to build goes in as dispatcher, while the class's CallDispatcher
+        // goes in as scope.
+        return StoreFactory.create(
+            key = contactId,
+            mapper = mapper,
+            dispatcher = scope,
+            scope = this.scope,
+            syncFunction = syncFunctions,
+            remoteFetcher = storeHistorySource,
+            remoteTimerApi = syncRepository,
+            2
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package callhistory
+
+class ChatHistoryRefreshLambda(private val historyBuilder: ChatHistoryDataStoreBuilder) {
+
+    suspend operator fun invoke(id: String) {
+        // The id is ignored, and the chat store's whole sync time is cleared.
+        historyBuilder.chatStore.clearSyncTime()
+    }
+}

@@ -1,0 +1,42 @@
+package chatdetail;
+
+import android.view.View;
+
+import app.contactinfo.ContactEvent;
+
+import uk.co.prilano.horizon.ui.screens.chatdetail.presentation.ChatDetailFragment;
+
+public final class ChatDetailClickListener implements View.OnClickListener {
+    public final int clickId;
+
+    public final ChatDetailFragment fragment;
+
+    /**
+     * clickId selects the event sent on click. The fragment's view model is read on every click,
+     * not captured here.
+     */
+    public ChatDetailClickListener(ChatDetailFragment fragment, int clickId) {
+        this.clickId = clickId;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // clickId 0 sends BackClicked. Every other value sends CallClicked, so an unknown id acts
+        // as the call button.
+        switch (this.clickId) {
+            case 0:
+                ChatDetailFragment chatDetailFragment = this.fragment;
+                ChatDetailFragment.Companion companion = ChatDetailFragment.Companion;
+                w.g_2.f(chatDetailFragment, "this$0");
+                chatDetailFragment.getViewModel().g(ContactEvent.BackClicked.INSTANCE);
+                return;
+            default:
+                ChatDetailFragment chatDetailFragment2 = this.fragment;
+                ChatDetailFragment.Companion companion2 = ChatDetailFragment.Companion;
+                w.g_2.f(chatDetailFragment2, "this$0");
+                chatDetailFragment2.getViewModel().g(ContactEvent.CallClicked.INSTANCE);
+
+        }
+    }
+}

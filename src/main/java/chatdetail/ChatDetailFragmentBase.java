@@ -1,0 +1,132 @@
+package chatdetail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import uk.co.prilano.horizon.ui.screens.chatdetail.presentation.ChatDetailFragment;
+
+import app.udf.BaseUdfFragment;
+import app.udf.UdfViewModel;
+import app.udf.ViewEffect;
+import app.udf.ViewEvent;
+import app.udf.ViewState;
+
+public abstract class ChatDetailFragmentBase<VB extends d2.a_2,
+        State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent,
+        VM extends UdfViewModel<State, Effect, Event>>
+        extends BaseUdfFragment<VB, State, Effect, Event, VM>
+        implements z8.b_2 {
+
+    public ChatDetailFragmentBase(String screenName, int contentLayoutId) {
+        super(screenName, contentLayoutId);
+    }
+
+
+
+    // Lazily created Hilt component manager.
+    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+
+    // Used to ensure thread-safe lazy initialization for componentManager.
+    public final Object componentLock = new Object();
+
+    // Boolean flag used to prevent us from injecting more than once.
+    public boolean injected = false;
+
+    @Override
+    public final Object b() {
+        // Generate Hilt's component manager in a thread safe manner.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                // Rechecked under the lock so only one manager is created. Volatile makes the
+                // unlocked read see a fully built one.
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                }
+            }
+        }
+        // Retrieve the generated component.
+        return componentManager.b();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Return null early when there is no base context and the flag is not set.
+        if (super.getContext() == null && !contextWrapped) {
+            return null;
+        }
+        initContextWrapper();
+        return contextWrapper;
+    }
+    // Context wrapper returned by getContext().
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+
+    // When set, getContext() keeps returning the wrapper even without a base context.
+    public boolean contextWrapped;
+
+
+    /**
+     * Builds the wrapper once. Later calls keep the first wrapper and the flag computed then, even
+     * if the base context changes.
+     */
+    public final void initContextWrapper() {
+        if (contextWrapper == null) {
+            Context parentContext = super.getContext();
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
+            contextWrapped = v8.a_2.a(super.getContext());
+        }
+    }
+
+    /**
+     * Not final, unlike the Activity overload. An override must call this so the wrapper is built
+     * and injection still runs.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        // Both onAttach overloads can run for one attach. The shared flag, set before injecting,
+        // keeps injection to one call. The cast fails for any subclass other than
+        // ChatDetailFragment.
+        if (!injected) {
+            injected = true;
+            ((ChatDetailInjector) b()).injectChatDetail((ChatDetailFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Each inflater gets its own new wrapper, so views inflated from it see a context that
+        // wraps this fragment.
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        // Fails when an existing wrapper's value from f_2.c is not this activity. On the first
+        // attach there is no wrapper, so the check always passes.
+        x3.b_2.c(
+                wrapper == null || dagger.hilt.android.internal.managers.f_2.c(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        if (!injected) {
+            injected = true;
+            ((ChatDetailInjector) b()).injectChatDetail((ChatDetailFragment) this);
+        }
+    }
+
+    /**
+     * Wraps the default view model provider factory.
+     */
+    @Override public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+}

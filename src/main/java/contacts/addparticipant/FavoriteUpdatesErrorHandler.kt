@@ -1,0 +1,17 @@
+package contacts.addparticipant
+
+import kotlinx.coroutines.flow.FlowCollector
+import logging.Logger2
+import uk.co.prilano.horizon.ui.screens.addparticipant.contacts.data.AddParticipantContactsViewModel
+
+// Lambda class for favorite update errors
+class FavoriteUpdatesErrorHandler(private val viewModel: AddParticipantContactsViewModel) {
+    /**
+     * Only logs the failure, tagged with the view model's name; nothing is emitted to the
+     * collector.
+     */
+    suspend operator fun invoke(collector: FlowCollector<*>, error: Throwable) {
+        Logger2.tag(viewModel.viewModelName)
+        Logger2.error(error)
+    }
+}

@@ -1,0 +1,22 @@
+package contactslist
+
+import androidx.annotation.StringRes
+import app.udf.ViewEffect
+import uk.co.prilano.horizon.R
+import uk.co.prilano.horizon.domain.entities.core.Contact
+import uk.co.prilano.horizon.domain.entities.core.OngoingCall
+
+sealed class ContactsEffect : ViewEffect {
+    object NoOpEffect : ContactsEffect()
+
+    data class OpenStartCallScreen(
+        val contact: Contact,
+        val call1: OngoingCall
+    ) : ContactsEffect()
+
+    /**
+     * With no resource id given, the message defaults to the generic error string.
+     */
+    data class ShowMessage(@StringRes val message: Int = R.string.error_generic) :
+        ContactsEffect()
+}

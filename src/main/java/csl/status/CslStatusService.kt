@@ -1,0 +1,59 @@
+package csl.status
+
+import app.data.result.ApiResult
+import java.io.IOException
+import java.net.UnknownHostException
+import kotlinx.serialization.SerializationException
+import qb.a_2
+import uk.co.prilano.horizon.data.remote.entities.status.StatusRS
+import uk.co.prilano.horizon.domain.entities.ApiErrorBody
+import uk.co.prilano.horizon.domain.entities.CheckCSLStatus
+
+class CslStatusService constructor(private val api: StatusApi) : StatusService {
+
+    companion object {
+        private const val TAG = "CSLServiceStatus"
+    }
+
+    /**
+     * Exceptions other than IOException, SerializationException and IllegalArgumentException are
+     * not caught and reach the caller.
+     */
+    override suspend fun checkStatus(): ApiResult<StatusRS> {
+        return try {
+            val response = api.fetchStatus()
+
+            if (response.a()) {
+                ApiResult.Success(response.b as StatusRS)
+            } else {
+                // Every non-success response is reported as UnableToRefreshToken, whatever its
+                // code, with the response text attached.
+                ApiResult.ApiError(
+                    ApiErrorBody.UnableToRefreshToken,
+                    response.a.p,
+                    response.toString()
+                )
+            }
+        } catch (ex: IOException) {
+            // UnknownHostException is an IOException too, but it is logged as a plain message
+            // instead of a CheckCSLStatus.
+            if (ex !is UnknownHostException) {
+                a_2.a.p(TAG)
+                a_2.a.c(CheckCSLStatus("CSL status check network error: $ex"))
+            } else {
+                a_2.a.p(TAG)
+                a_2.a.b("CSL status check network error: $ex")
+            }
+            ApiResult.NetworkError(ex)
+        } catch (ex: SerializationException) {
+            a_2.a.p(TAG)
+            a_2.a.c(CheckCSLStatus("CSL status check SerializationException: $ex"))
+            // No status code exists here, so -1 and the request path are reported instead.
+            ApiResult.ApiError(ApiErrorBody.SerializationError, -1, "/csl/status")
+        } catch (ex: IllegalArgumentException) {
+            a_2.a.p(TAG)
+            a_2.a.c(CheckCSLStatus("CSL status check IllegalArgumentException: $ex"))
+            ApiResult.UnknownError(ex)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package cytalin;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import uk.co.prilano.horizon.notifications.receivers.NotificationGroupReplyReceiver;
+
+/**
+ * Subclasses must be NotificationGroupReplyReceiver, or the cast in onReceive fails.
+ */
+public abstract class GroupReplyReceiverBase extends BroadcastReceiver {
+  public volatile boolean injected = false;
+
+  public final Object lock = new Object();
+
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    // Injects this receiver once, on the first broadcast it gets.
+    if (!injected) {
+      synchronized (lock) {
+        // Checked again under the lock so that broadcasts arriving together inject only once.
+        if (!injected) {
+          ((GroupReplyReceiverInjector) x3.b_2.m(context)).injectNotificationGroupReplyReceiver((NotificationGroupReplyReceiver) this);
+          injected = true;
+        }
+      }
+    }
+  }
+}

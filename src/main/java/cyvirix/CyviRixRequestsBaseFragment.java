@@ -1,0 +1,119 @@
+package cyvirix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import app.udf.UdfBottomSheetFragment;
+import app.udf.UdfViewModel;
+
+import uk.co.prilano.horizon.ui.screens.rooms.bulk.presentation.CyviRixRequestsFragment;
+
+/**
+ * Bottom sheet base for the room bulk requests screen; attach casts this to
+ * CyviRixRequestsFragment.
+ */
+public abstract class CyviRixRequestsBaseFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+        extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+    /**
+     * Volatile because the first null check reads it without holding componentLock.
+     */
+    public volatile FragmentComponentManager componentManager;
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public final Object componentLock;
+    /**
+     * Guards injection: set first, so the other attach overload finds it already done.
+     */
+    public boolean injected;
+    public boolean parentHasHiltContext;
+
+    /**
+     * Screen name and binding factory are passed unchanged to the superclass.
+     */
+    public CyviRixRequestsBaseFragment(String name, w9.l_2<? super LayoutInflater, ? extends VB> bindingFactory) {
+
+        super(name, bindingFactory);
+
+        componentLock = new Object();
+        injected = false;
+    }
+
+    @Override
+    public final Object b() {
+        // Double-checked locking; the manager is created at most once per instance.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null before attach unless parentHasHiltContext was already set true.
+        if (super.getContext() == null && !parentHasHiltContext) {
+            return null;
+        }
+        initializeContext();
+        return contextWrapper;
+    }
+
+    public final void initializeContext() {
+        // Only the first call builds the wrapper and reads the flag; later calls do nothing.
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            parentHasHiltContext = v8.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeContext();
+        // Whichever attach overload runs first injects; the other sees the flag and skips.
+        if (!injected) {
+            injected = true;
+            ((CyviRixRequestsInjector) b()).inject((CyviRixRequestsFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // A fresh wrapper on each call so inflated views resolve through this fragment.
+        return inflater.cloneInContext(
+                new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The condition is true on first attach or when the stored wrapper maps to this same
+        // activity.
+        x3.b_2.c(
+                contextWrapper == null
+                        || FragmentComponentManager.findActivity(contextWrapper)
+                        == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        initializeContext();
+        if (!injected) {
+            injected = true;
+            ((CyviRixRequestsInjector) b()).inject((CyviRixRequestsFragment) this);
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,15 @@
+package data.repository
+
+import app.chat.rows.SyncItem
+import kotlinx.coroutines.flow.Flow
+
+interface EntityCache<Entity : Any> {
+    /**
+     * Each item is a SyncItem wrapper, of which ContentItem is one kind.
+     */
+    fun observeEntities(): Flow<List<SyncItem<Entity>>>
+
+    suspend fun refresh()
+
+    suspend fun clear()
+}

@@ -1,0 +1,56 @@
+package favorites4
+
+import app.data.result.Outcome
+import kotlinx.coroutines.flow.Flow
+import uk.co.prilano.horizon.domain.entities.core.Contact
+
+/**
+ * Lookups and searches return Flows and do not suspend. Status checks, writes and sync suspend and
+ * report through an Outcome.
+ */
+interface FavoritesProvider {
+
+    fun getFavoriteContacts() : Flow<List<Contact>>
+
+    fun findFavoriteContacts(searchTerm: String): Flow<List<Contact>>
+
+
+    suspend fun checkFavoriteStatus(contactId: String) : Outcome<Boolean?>
+
+    /**
+     * Void? can only hold null, so only the Outcome's success or failure matters.
+     */
+    suspend fun addFavorite(contactId: String): Outcome<Void?>
+
+    suspend fun removeFavorite(contactId: String): Outcome<Void?>
+
+    suspend fun syncFavorites() : Outcome<Void?>
+
+
+
+    fun getContactById(id: String) : Flow<Contact?>
+
+    fun getContactByReference(reference: String): Flow<Contact?>
+
+    fun getContactByEmail(emailAddress: String): Flow<Contact?>
+
+    suspend fun createFavorite(
+        firstName: String,
+        lastName: String,
+        emailAddress: String,
+        landLine: String,
+        mobileNumber: String,
+        contactUserId: String
+    ): Outcome<Boolean?>
+
+    suspend fun createFavoriteWithDetails(
+        firstName: String,
+        lastName: String,
+        emailAddress: String,
+        landLine: String,
+        mobileNumber: String,
+        contactUserId: String,
+        detail: String,
+    ) : Outcome<Boolean?>
+
+}

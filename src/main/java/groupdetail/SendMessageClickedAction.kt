@@ -1,0 +1,16 @@
+package groupdetail
+
+/**
+ * SendMessageClickedAction encapsulates the logic for sending a message within a group.
+ */
+class SendMessageClickedAction(
+    private val viewModel: GroupDetailViewModel,
+) {
+
+    suspend operator fun invoke() {
+        viewModel.messageProvider.sendMessage(
+            group = viewModel.state.value.group,
+            text = viewModel.state.value.typedMessage.trim(),
+        )
+    }
+}

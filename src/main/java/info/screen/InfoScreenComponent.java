@@ -1,0 +1,9 @@
+package info.screen;
+
+/**
+ * Injection entry point that InfoScreenFragment reaches by casting its b() result.
+ */
+@SuppressWarnings("all")
+public interface InfoScreenComponent {
+  void inject();
+}

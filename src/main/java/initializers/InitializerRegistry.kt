@@ -1,0 +1,4 @@
+package initializers
+
+/** A dependency initializer registry. */
+class InitializerRegistry(val initializers: Set<AppInitializer>)

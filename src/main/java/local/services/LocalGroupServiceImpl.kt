@@ -1,0 +1,172 @@
+package local.services
+
+import androidx.room.withTransaction
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.mapNotNull
+import app.data.model.LocalGroup
+import app.data.model.LocalGroupCrossRef
+import app.data.model.LocalGroupHistory
+import app.data.model.LocalGroupItem
+import app.data.model.LocalGroupWithMembers
+import app.data.model.LocalHistoryBase
+import app.data.model.LocalMessage
+import app.favorites2.LocalDataStore
+import storage.ChatHistoryData
+import timber.log.Timber
+import uk.co.prilano.horizon.data.local.db.HorizonDB
+import uk.co.prilano.horizon.domain.entities.GroupNotFoundException
+import uk.co.prilano.horizon.domain.entities.IdNotFoundException
+
+class LocalGroupServiceImpl(
+    private val db: HorizonDB,
+) : LocalDataStore {
+
+    override fun observeAll(): Flow<List<LocalGroupHistory>> =
+        db.groupDao().observeGroupHistory()
+
+    override suspend fun deleteFavorite(id: String?) {
+        if (id == null) {
+            // A null id is logged and the call returns without touching the database.
+            Timber.tag(TAG).e(IdNotFoundException())
+            return
+        }
+        db.eventDao().deleteEvents(id)
+        db.messageDao().deleteMessages(id)
+    }
+
+    override fun observeFavorite(id: String): Flow<LocalGroupWithMembers> {
+        val groupWithMembersFlow = db.groupDao().observeGroupWithMembers(id).filterNotNull().distinctUntilChanged()
+        val activeMembersFlow = db.groupContactDao().observeGroupContacts(id).distinctUntilChanged()
+        // combine waits for both flows to emit once, then emits on every change of either. Null
+        // groups are filtered out, so a missing group emits nothing.
+        return combine(groupWithMembersFlow, activeMembersFlow) { groupWithMembers, activeMembers ->
+            // Members with a membership row for this group are active, the rest are stranded
+            val (active, stranded) = groupWithMembers.members.partition { member ->
+                activeMembers?.any { it.contactId == member.id } == true
+            }
+            LocalGroupWithMembers(groupWithMembers.group, active, stranded)
+        }
+    }
+
+    override suspend fun findFavorite(id: String): LocalGroupWithMembers? {
+        return db.groupDao().getGroupWithMembers(id)
+    }
+
+    override suspend fun renameFavorite(id: String?, name: String) {
+        val group = db.groupDao().getGroup(id) ?: run {
+            Timber.tag(TAG).e(GroupNotFoundException(id))
+            return
+        }
+        db.groupDao().insert(LocalGroup(group.id, group.createdDate, name))
+    }
+
+    override suspend fun setFlagged(
+        groupId: String,
+        contactId: String,
+        flagged: Boolean,
+    ) {
+        val membership = LocalGroupCrossRef(groupId, contactId, flagged)
+        db.groupContactDao().insert(membership)
+    }
+
+    override fun observeExists(
+        groupId: String,
+        contactId: String
+    ): Flow<Boolean> {
+        // A missing membership row counts as not a member, so the flow emits false rather than
+        // skipping.
+        return db.groupContactDao().observeMembership(groupId, contactId).mapNotNull { it?.isCurrentMember ?: false }
+    }
+
+    override fun observeGroup(id: String?): Flow<List<LocalGroupItem>> {
+        if (id == null) {
+            Timber.tag(TAG).e(IdNotFoundException())
+            return flowOf(listOf())
+        }
+        val messages = db.messageDao().observeMessages(id)
+        val events = db.eventDao().observeEvents(id)
+        // Messages are followed by events with no sorting. This emits once both sources have
+        // emitted.
+        return combine(messages, events) { a, b -> a + b }
+    }
+
+    override suspend fun removeAll(messages: List<LocalMessage>) {
+        db.messageDao().insertAll(messages)
+    }
+
+    override fun updateTimestamp(
+        id: String?,
+        lastModified: LocalDateTime,
+        limit: Int,
+    ): List<LocalHistoryBase> {
+        if (id == null) {
+            Timber.tag(TAG).e(IdNotFoundException())
+            return emptyList()
+        }
+        // lastModified is read as UTC wall time. For example, one second after the epoch becomes
+        // 1000 ms.
+        val time = lastModified.toInstant(ZoneOffset.UTC).toEpochMilli()
+        // limit applies to each query on its own, so up to twice limit items can be returned.
+        // Messages come before events, with no sorting by time.
+        val messages = db.messageDao().getMessagesSince(id, time, limit)
+        val legacyEvents = db.eventDao().getEventsSince(id, time, limit)
+        return messages + legacyEvents
+    }
+
+    override suspend fun listByGroup(groupId: String): List<LocalMessage> {
+        return db.messageDao().getMessages(groupId)
+    }
+
+    override suspend fun setSynced(data: ChatHistoryData, merge: Boolean) {
+        // All writes share one transaction, so a failure rolls back the whole sync. Groups and
+        // contacts are written before the messages, events and memberships that point at them.
+        db.withTransaction {
+            db.groupDao().insertAll(data.groups)
+            db.contactDao().insertAll(data.contacts)
+            db.messageDao().insertAll(data.messages)
+            db.eventDao().insertAll(data.events)
+            // With merge, memberships go through upsertAll instead of insertAll.
+            if (merge) {
+                db.groupContactDao().upsertAll(data.memberships)
+            } else {
+                db.groupContactDao().insertAll(data.memberships)
+            }
+        }
+    }
+
+    override suspend fun getModifiedTime(groupId: String?): LocalDateTime {
+        if (groupId == null) {
+            Timber.tag(TAG).e(IdNotFoundException())
+            return LocalDateTime.now()
+        }
+        val now = LocalDateTime.now(ZoneOffset.UTC)
+        val lastMessage = db.messageDao().getLastMessageTime(groupId)
+        val lastEvent = db.eventDao().getLastEventTime(groupId)
+        // The later of the newest message and newest event wins. If the group has neither, the
+        // current UTC time is used.
+        return when {
+            lastMessage == null && lastEvent == null -> now
+            lastMessage != null && lastEvent == null -> lastMessage
+            lastMessage == null && lastEvent != null -> lastEvent
+            lastMessage != null && lastEvent != null ->
+                if (lastMessage.isBefore(lastEvent)) lastEvent else lastMessage
+            else -> {
+                Timber.tag(TAG).w("This should not be a valid case")
+                now
+            }
+        }
+    }
+
+    override fun saveTimestamp(time: LocalDateTime, i: Int) =
+        db.groupDao().saveTimestamp(time.toInstant(ZoneOffset.UTC).toEpochMilli(), i)
+
+    companion object {
+        private const val TAG = "LocalGroupService"
+    }
+}

@@ -1,0 +1,20 @@
+package mfasetup.state
+
+import app.data.result.Outcome
+import logging.Logger2
+import uk.co.prilano.horizon.ui.screens.mfasetup.data.MfaCompleteViewModel
+
+suspend fun completeContinueAction(viewModel: MfaCompleteViewModel, email: String, password: String) {
+    // The third argument is always true from this call.
+    when (val response = viewModel.authProvider.updateMfa(email, password, true)) {
+        // Empty counts as success: it is logged and then passed to handleSuccessfulLogin.
+        Outcome.Empty, is Outcome.Success -> {
+            val logger = Logger2.logger
+            logger.tag(viewModel.viewModelName)
+            logger.i("Auto Login successful")
+            viewModel.handleSuccessfulLogin()
+        }
+
+        is Outcome.Failure -> viewModel.updateState(ShowLoginErrorReducer(viewModel, response))
+    }
+}

@@ -1,0 +1,32 @@
+package notification2
+
+import qb.a_2
+
+class NotificationGate {
+    var state: AppLocation? = null
+    private val shownIds = ArrayList<String>()
+
+    /**
+     * Returns true when the id was already seen. Only the latest 100 ids are kept, so an evicted
+     * id counts as new again.
+     */
+    fun markShownIfNew(id: String): Boolean = synchronized(shownIds) {
+        val alreadyShown = id in shownIds
+        if (alreadyShown) {
+            val logger = a_2.a
+            logger.p("NotificationVisibility")
+            logger.a("Message with id = $id already was shown, ignore")
+        } else {
+            shownIds += id
+            if (shownIds.size > 100) shownIds.removeAt(0)
+        }
+        alreadyShown
+    }
+
+    /**
+     * Notifications are suppressed while the current location is a locked detail location of this owner
+     */
+    fun isNotOwner(ownerId: String): Boolean = state !is DetailLocationLocked || (state as DetailLocationLocked).ownerId != ownerId
+
+    companion object
+}

@@ -1,0 +1,27 @@
+package ongoingcall
+
+import app.call.ui.CallScreenState
+import uk.co.prilano.horizon.domain.entities.core.RoomParticipant
+import uk.co.prilano.horizon.domain.entities.mirerio.MireRioEventBody
+import uk.co.prilano.horizon.ui.screens.evnevio.main.data.OngoingCallViewModel
+
+internal class MarkParticipantStoppedTalkingReducer(private val body: MireRioEventBody, private val viewModel: OngoingCallViewModel) : (CallScreenState) -> CallScreenState {
+    override fun invoke(state: CallScreenState): CallScreenState {
+        val existing = state.participants
+        // The body must be CallParticipantStoppedTalking; any other event throws
+        // ClassCastException.
+        val data = (body as MireRioEventBody.CallParticipantStoppedTalking).participantId
+        // Any entry with this externalId is replaced and appended last: [A, B] with A stopping
+        // becomes [B, A].
+        val filtered = existing.filter { it.externalId != data.externalID }
+        return state.copy(
+            participants = filtered + RoomParticipant(
+                id = data.id,
+                externalId = data.externalID,
+                name = data.name,
+                isTalking = false,
+                isMine = (data.externalID == viewModel.getCurrentUserName())
+            )
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package ongoingcall
+
+object SetMaxCallsWarning {
+    /**
+     * Only sets the flag; nothing in this object clears it again.
+     */
+    operator fun invoke(): CallScreenState.() -> CallScreenState = {
+        copy(showMaxCallsWarning = true)
+    }
+}

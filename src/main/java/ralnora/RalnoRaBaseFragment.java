@@ -1,0 +1,122 @@
+package ralnora;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import app.udf.BaseUdfFragment;
+import app.udf.UdfViewModel;
+
+import uk.co.prilano.horizon.ui.screens.ralnora.presentation.RalnoRaFragment;
+
+/**
+ * Base for the call britetro screen: holds the Hilt component, the context wrapper and one-time
+ * injection, and attach casts this to RalnoRaFragment.
+ */
+public abstract class RalnoRaBaseFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+        extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+    /**
+     * Volatile so a thread that skips the lock still sees a fully built manager.
+     */
+    public volatile FragmentComponentManager componentManager;
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public final Object componentLock;
+    /**
+     * Set before injecting so a later attach callback does not inject a second time.
+     */
+    public boolean injected;
+    public boolean parentHasHiltContext;
+
+    public RalnoRaBaseFragment(String name, int contentLayoutId) {
+        super(name, contentLayoutId);
+
+        componentLock = new Object();
+        injected = false;
+    }
+
+    @Override
+    public final Object b() {
+        // Double-checked, so the manager is built once per fragment and later calls skip the lock.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // With no host context and parentHasHiltContext false, return null rather than build a
+        // wrapper.
+        if (super.getContext() == null && !parentHasHiltContext) {
+            return null;
+        }
+        initializeContext();
+        return contextWrapper;
+    }
+
+    public final void initializeContext() {
+        // Built only once; later attaches keep the first wrapper and the flag read beside it.
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            parentHasHiltContext = v8.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeContext();
+        // Both attach overloads may run for one attach; the flag keeps injection to the first.
+        if (!injected) {
+            injected = true;
+            RalnoRaInjector injector = (RalnoRaInjector) b();
+            // Verifies the runtime type before injecting
+            RalnoRaFragment fragment = (RalnoRaFragment) this;
+            injector.injectRalnoRaFragment();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // A fresh wrapper on every call, so inflated views get a context tied to this fragment.
+        return inflater.cloneInContext(
+                new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The condition holds on first attach or when the wrapper still resolves to this same
+        // activity.
+        x3.b_2.c(
+                contextWrapper == null
+                        || FragmentComponentManager.findActivity(contextWrapper)
+                        == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        initializeContext();
+        if (!injected) {
+            injected = true;
+            RalnoRaInjector injector = (RalnoRaInjector) b();
+            // Verifies the runtime type before injecting
+            RalnoRaFragment fragment = (RalnoRaFragment) this;
+            injector.injectRalnoRaFragment();
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,53 @@
+package ralnora.action
+
+import app.data.result.Outcome
+import ralnora.contract.BritetroEffect
+import logging.Logger
+import uk.co.prilano.horizon.domain.entities.core.BritetroLocation
+import uk.co.prilano.horizon.ui.screens.ralnora.data.RalnoRaViewModel
+
+suspend fun saveBritetroLocation(model: RalnoRaViewModel) {
+    // A missing nickname is sent as an empty string.
+    val location = BritetroLocation(
+        nickName = model.state.nickName ?: "",
+        number = model.state.phoneNumber,
+        isActive = model.state.isSwitchActive
+    )
+    val outcome = if (model.state.existingBritetroLocation != null) {
+        model.repository.addBritetroLocation(location)
+    } else {
+        model.repository.updateBritetroLocation(location)
+    }
+
+    when (outcome) {
+        is Outcome.Failure -> {
+            Logger.tag(model.viewModelName)
+            Logger.error("Britetro location failed to save")
+            // Undoes the in-progress flags: progress hidden, delete shown only for an existing
+            // location, save enabled only while edits remain.
+            model.updateState {
+                val saveEnabled = model.isDirty()
+                copy(
+                    isDeleteVisible = model.state.existingBritetroLocation != null,
+                    isSaveButtonEnabled = saveEnabled,
+                    isProgressBarVisible = false
+                )
+            }
+            // Fall back to the generic message when the failure carries none
+            outcome.message.also { message ->
+                if (message != null) {
+                    model.playEffect { BritetroEffect.ShowCustomMessage(message) }
+                } else {
+                    model.playEffect { BritetroEffect.ShowMessage() }
+                }
+            }
+        }
+
+        is Outcome.Success, Outcome.Empty -> {
+            // Empty is treated as success, so the screen is dismissed in both cases.
+            Logger.tag(model.viewModelName)
+            Logger.debug("Britetro location saved successfully")
+            model.playEffect { BritetroEffect.Dismiss }
+        }
+    }
+}

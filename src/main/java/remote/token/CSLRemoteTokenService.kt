@@ -1,0 +1,61 @@
+package remote.token
+
+import app.data.result.ApiResult
+import java.io.IOException
+import kotlinx.serialization.SerializationException
+import qb.a_2
+import uk.co.prilano.horizon.domain.entities.ApiErrorBody
+import uk.co.prilano.horizon.domain.entities.RefreshTokenError
+import uk.co.prilano.horizon.domain.entities.authrq.auth.AuthRS
+
+class CSLRemoteTokenService(private val api: CslTokenApi) : RemoteTokenService {
+
+    override suspend fun refreshToken(token: String): ApiResult<AuthRS> {
+        // Only IOException, SerializationException and IllegalArgumentException become ApiError;
+        // any other exception reaches the caller.
+        try {
+            // The Bearer scheme is added here, so callers pass the bare token.
+            val response = api.refreshToken("Bearer $token")
+            return if (response.a()) {
+                ApiResult.Success(response.b as AuthRS)
+            } else {
+                val errorMessage = "Unable to refresh token, error: $response"
+                // Every failure path passes a RefreshTokenError with the cause text to a_2.a under
+                // TAG before returning.
+                a_2.a.p(TAG)
+                a_2.a.c(RefreshTokenError(errorMessage))
+                // httpCode comes from the response here, unlike the exception paths.
+                ApiResult.ApiError(error = ApiErrorBody.UnableToRefreshToken,
+                                   httpCode = response.a.p,
+                                   url = response.toString())
+            }
+        } catch (ex: IOException) {
+            val errorMessage = "Unable to refresh token, network error: $ex"
+            a_2.a.p(TAG)
+            a_2.a.c(RefreshTokenError(errorMessage))
+            // All exception paths report 401 with a fixed url, so their code alone does not tell
+            // them apart from a rejected token.
+            return ApiResult.ApiError(error = ApiErrorBody.UnableToRefreshToken,
+                                      httpCode = 401,
+                                      url = "/csl/authenticate/refresh")
+        } catch (ex: SerializationException) {
+            val errorMessage = "Unable to refresh token, SerializationException: $ex"
+            a_2.a.p(TAG)
+            a_2.a.c(RefreshTokenError(errorMessage))
+            return ApiResult.ApiError(error = ApiErrorBody.UnableToRefreshToken,
+                                      httpCode = 401,
+                                      url = "/csl/authenticate/refresh")
+        } catch (ex: IllegalArgumentException) {
+            val errorMessage = "Unable to refresh token, IllegalArgumentException: $ex"
+            a_2.a.p(TAG)
+            a_2.a.c(RefreshTokenError(errorMessage))
+            return ApiResult.ApiError(error = ApiErrorBody.UnableToRefreshToken,
+                                      httpCode = 401,
+                                      url = "/csl/authenticate/refresh")
+        }
+    }
+
+    companion object {
+        private const val TAG = "CSLTokenService"
+    }
+}

@@ -1,0 +1,90 @@
+package room.actions;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.appcompat.widget.w0_2;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+import config.u_2;
+
+import uk.co.prilano.horizon.R;
+import uk.co.prilano.horizon.domain.entities.core.Room;
+
+/**
+ * Arguments for the open_bulk action. room is required and the constructor rejects null, so the
+ * map always holds it.
+ */
+@SuppressWarnings("all")
+public final class OpenBulkArgs implements u_2 {
+    @SuppressWarnings("unchecked")
+    public final HashMap arguments = new HashMap();
+
+    public OpenBulkArgs(Room room) {
+        if (room != null) {
+            this.arguments.put("room", room);
+            return;
+        }
+        throw new IllegalArgumentException("Argument \"room\" is marked as non-null but was passed a null value.");
+    }
+
+    public Room getRoom() {
+        return (Room) this.arguments.get("room");
+    }
+
+    @Override
+    public Bundle a() {
+        Bundle bundle = new Bundle();
+        if (this.arguments.containsKey("room")) {
+            Room room = (Room) this.arguments.get("room");
+            // Chooses by Room's declared class, not the instance: Parcelable first, then
+            // Serializable, otherwise throws. A null room takes the Parcelable path because
+            // casting null succeeds.
+            if (Parcelable.class.isAssignableFrom(Room.class) || room == null) {
+                bundle.putParcelable("room", (Parcelable) Parcelable.class.cast(room));
+            } else if (Serializable.class.isAssignableFrom(Room.class)) {
+                bundle.putSerializable("room", (Serializable) Serializable.class.cast(room));
+            } else {
+                throw new UnsupportedOperationException(Room.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+            }
+        }
+        return bundle;
+    }
+
+    @Override
+    public int b() {
+        // Same id that toString reports as the actionId.
+        return R.id.open_bulk;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || OpenBulkArgs.class != obj.getClass()) {
+            return false;
+        }
+        OpenBulkArgs openBulkArgs = (OpenBulkArgs) obj;
+        if (this.arguments.containsKey("room") != openBulkArgs.arguments.containsKey("room")) {
+            return false;
+        }
+        // Rooms are compared with equals, and two null rooms count as equal.
+        if (getRoom() == null ? openBulkArgs.getRoom() != null : !getRoom().equals(openBulkArgs.getRoom())) {
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        // For a room hashing to 5: (5 + 31) * 31 = 1116, then the fixed constant is added, with
+        // int overflow wrapping.
+        int hashCode = ((getRoom() != null ? getRoom().hashCode() : 0) + 31) * 31;
+        return hashCode + 2131297061;
+    }
+
+    public String toString() {
+        return w0_2.a("OpenBulk(actionId=", R.id.open_bulk, "){room=").append(getRoom()).append("}").toString();
+    }
+}

@@ -1,0 +1,10 @@
+package telecom
+
+/**
+ * Pairs an action string with the connection it applies to, for the call named by callId.
+ */
+internal data class TelecomConnectionData(
+    val callId: String,
+    val action: String,
+    val connection: TelecomConnection,
+)

@@ -1,0 +1,39 @@
+package telvevex;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ScrollView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Holds the views of one layout; every field is final and set only by the constructor.
+ */
+public final class TelveVexBinding implements d2.a_2 {
+  public final ScrollView rootView;
+
+  public final MaterialButton primaryButton;
+
+  public final MaterialButton secondaryButton;
+
+  public final RecyclerView recyclerView;
+
+  public final EditText searchInput;
+
+  public TelveVexBinding(ScrollView rootView,
+      MaterialButton primaryButton, MaterialButton secondaryButton,
+      RecyclerView recyclerView, EditText searchInput) {
+    this.rootView = rootView;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.recyclerView = recyclerView;
+    this.searchInput = searchInput;
+  }
+
+  @Override
+  public final View a() {
+    return rootView;
+  }
+}

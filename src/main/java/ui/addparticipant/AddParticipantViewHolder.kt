@@ -1,0 +1,16 @@
+package ui.addparticipant
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ToolbarBinding
+
+class AddParticipantViewHolder(val binding: ToolbarBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    companion object {
+        /**
+         * Matches the view type RecyclerView uses when getItemViewType is not overridden, as in
+         * this adapter.
+         */
+        const val DEFAULT_TYPE = 0
+    }
+}

@@ -1,0 +1,124 @@
+package ui.base2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import binding.Binding;
+
+import check.Checks;
+
+import component.Provider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+
+import app.fragment.flags.FragmentContextFix;
+
+import app.udf.UdfDialogFragment;
+import udf.UdfEffect;
+import udf.UdfEvent;
+import udf.UdfState;
+import app.udf.UdfViewModel;
+
+import uk.co.prilano.horizon.ui.screens.tornelio.presentation.TorneLioFragment;
+
+import viewmodel.HiltViewModelFactories;
+
+public abstract class HiltBaseFragment<VB extends Binding, ViewState extends UdfState, ViewEffect extends UdfEffect, ViewEvent extends UdfEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements Provider {
+    public FragmentContextWrapper contextWrapper;
+    public boolean contextInjected;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean fragmentInjected = false;
+
+    public HiltBaseFragment(String tag, int layoutId) {
+        super(tag, layoutId);
+    }
+
+    /**
+     * Builds the wrapper only once; contextInjected is read from the host context at that same
+     * moment.
+     */
+    public final void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentContextFix.isFragmentContextFixEnabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object get() {
+        // Double-checked locking; the field is volatile so other threads never see a half-built
+        // manager.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attach this returns null; once the flag is set, the wrapper is returned even with
+        // no host context.
+        if (super.getContext() == null && !this.contextInjected) {
+            return null;
+        }
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater cloneInContext = super.onGetLayoutInflater(bundle);
+        // Views inflated by this fragment get a Hilt fragment context wrapping the inflater's own.
+        return cloneInContext.cloneInContext(new FragmentContextWrapper(cloneInContext, this));
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        // This may call the Activity overload, which injects first; the flag then stops a second
+        // inject.
+        super.onAttach(context);
+        initContextWrapper();
+        if (this.fragmentInjected) {
+            return;
+        }
+        this.fragmentInjected = true;
+        FragmentInjector injector = (FragmentInjector) get();
+        // Fails fast if this base is used by another fragment type
+        TorneLioFragment fragment = (TorneLioFragment) this;
+        injector.inject();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Read before initContextWrapper, so the check compares against a wrapper left by an
+        // earlier attach.
+        FragmentContextWrapper contextWrapper = this.contextWrapper;
+        Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        if (this.fragmentInjected) {
+            return;
+        }
+        this.fragmentInjected = true;
+        FragmentInjector injector = (FragmentInjector) get();
+        // Fails fast if this base is used by another fragment type
+        TorneLioFragment fragment = (TorneLioFragment) this;
+        injector.inject();
+    }
+}

@@ -1,0 +1,123 @@
+package ui.screens.contactdetail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import app.udf.UdfDialogFragment;
+import app.udf.UdfViewEffect;
+import app.udf.UdfViewEvent;
+import app.udf.UdfViewModel;
+import app.udf.UdfViewState;
+
+import uk.co.prilano.horizon.ui.screens.contactdetail.presentation.ContactDetailFragment;
+
+/**
+ * Same attach and injection flow as the other base fragment, but on a dialog fragment whose tag
+ * and layout come from the subclass.
+ */
+public abstract class ContactDetailBaseFragment<
+        VB extends d2.a_2, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect,
+        ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>
+        > extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+
+  public boolean disableGetContext;
+
+  /**
+   * This is volatile so the double-checked read in b() never sees a partly built manager.
+   */
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  /**
+   * This is set before inject(), so either onAttach overload injects at most once.
+   */
+  public boolean injected = false;
+
+  public ContactDetailBaseFragment(String tag, int layoutRes) {
+    super(tag, layoutRes);
+  }
+
+  @Override
+  public final Object b() {
+    // Lazily creates the component manager with double-checked locking.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.b();
+  }
+
+  /**
+   * The wrapper is built only once, so disableGetContext is decided by the first context only.
+   */
+  public final void createContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper =
+          new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+      disableGetContext = v8.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public final Context getContext() {
+    // A detached fragment returns null unless disableGetContext is set, instead of a wrapper
+    // around a null context.
+    if (super.getContext() == null && !disableGetContext) {
+      return null;
+    }
+    createContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    createContextWrapper();
+    // Only ContactDetailFragment may extend this class, because the cast below throws for any
+    // other subclass.
+    if (!injected) {
+      injected = true;
+      ((ContactDetailFragmentInjector) this.b()).inject(((ContactDetailFragment) this));
+    }
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // This rejects attaching again to an activity other than the one the wrapper was built from.
+    x3.b_2.c(
+        contextWrapper == null || FragmentComponentManager.c(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    createContextWrapper();
+    // Only ContactDetailFragment may extend this class, because the cast below throws for any
+    // other subclass.
+    if (!injected) {
+      injected = true;
+      ((ContactDetailFragmentInjector) this.b()).inject(((ContactDetailFragment) this));
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    return layoutInflater.cloneInContext(
+        new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+}

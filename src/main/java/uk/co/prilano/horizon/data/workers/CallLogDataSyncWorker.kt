@@ -1,0 +1,86 @@
+package uk.co.prilano.horizon.data.workers
+
+import android.content.Context
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import androidx.work.CoroutineWorker
+import androidx.work.ForegroundInfo
+import androidx.work.WorkerParameters
+import app.chat.sync.CallHistorySyncDependencies
+import app.sync.store.RemoteSource
+import data.sync.DataSyncer
+import data.sync.LocalStore
+import data.sync.RemoteFetcher
+import qb.a_2
+import uk.co.prilano.horizon.R
+
+/**
+ * Wires call-log sync into WorkManager. DataSyncer does the syncing, and this class maps its
+ * Boolean to a Result.
+ */
+class CallLogDataSyncWorker(
+    callLogDataSyncBuilder: CallHistorySyncDependencies,
+    applicationContext: Context,
+    workerParameters: WorkerParameters,
+) : CoroutineWorker(applicationContext, workerParameters) {
+    /**
+     * Each lambda defers its lookup on callLogDataSyncBuilder until DataSyncer invokes it, instead
+     * of reading the value once at construction.
+     */
+    private val syncFlow =
+        DataSyncer(
+            remoteFetcher =
+                RemoteFetcher(
+                    authToken = { callLogDataSyncBuilder.authToken() },
+                ),
+            remoteSource =
+                RemoteSource(
+                    processCallsLocally = { callLogDataSyncBuilder.processCallsLocally() },
+                    callLogDataLoader = { callLogDataSyncBuilder.callLogDataLoader() },
+                    timelineDataLoader = { callLogDataSyncBuilder.timelineDataLoader() },
+                ),
+            localStore =
+                LocalStore(
+                    fetchHistory = { callLogDataSyncBuilder.fetchHistory() },
+                    syncTimestamp = { callLogDataSyncBuilder.syncTimestamp() },
+                    writeHistory = { callLogDataSyncBuilder.writeHistory() },
+                    clearHistory = { callLogDataSyncBuilder.clearHistory() },
+                ),
+        )
+
+    override suspend fun doWork(): Result {
+        a_2.p(NAME)
+        a_2.a("CallLogDataSyncWorker syncing")
+
+        return when (syncFlow.sync()) {
+            true -> Result.success()
+            // runAttemptCount is 0 on the first run, so a first failure is final. Only a run that
+            // is already a retry asks for another retry.
+            false -> if (runAttemptCount > 0) Result.retry() else Result.failure()
+        }
+    }
+
+    @Suppress("MagicNumber")
+    override suspend fun getForegroundInfo(): ForegroundInfo {
+        val context = applicationContext
+        val builder =
+            NotificationCompat.Builder(context, context.getString(R.string.notifications_syncing_id)).apply {
+                setSmallIcon(R.drawable.ic_user)
+                setContentText(context.getString(R.string.notifications_syncing_desc))
+                setContentTitle(context.getString(R.string.notifications_syncing_title))
+                setCategory(NotificationCompat.CATEGORY_EVENT)
+                // MIN priority applies on devices without notification channels. On newer ones the
+                // channel's importance decides instead.
+                setPriority(NotificationCompat.PRIORITY_MIN)
+                setColor(ContextCompat.getColor(context, R.color.magenta3))
+            }
+
+        // Notification id. The other sync workers use -4 and -5, so each foreground notification
+        // stays separate.
+        return ForegroundInfo(-3, builder.build())
+    }
+
+    companion object {
+        const val NAME = "CallLogDataSyncWorker"
+    }
+}

@@ -1,0 +1,22 @@
+package uk.co.prilano.horizon.domain.base.architecture
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import d2.a_2
+import app.udf.FragmentViewBindingDelegate
+
+class FragmentViewBindingDelegateLifecycleObserver(
+    val delegate: FragmentViewBindingDelegate<a_2>
+) : DefaultLifecycleObserver {
+
+    /**
+     * Runs when one view lifecycle ends, which can be before the fragment is destroyed.
+     */
+    override fun onDestroy(owner: LifecycleOwner) {
+        // Callbacks run first so they can still reach the binding before it is cleared.
+        delegate.viewDestroyable?.onViewDestroyed()
+        delegate.onDestroyCallback?.invoke()
+        // Cleared last so the destroyed view is not held past its lifecycle.
+        delegate.binding = null
+    }
+}

@@ -1,0 +1,8 @@
+package uk.co.prilano.horizon.domain.entities
+
+/**
+ * Message comes from the caller; the type marks the failing operation.
+ */
+class CheckStatusAndFallBackError(
+    message: String
+) : Exception(message)

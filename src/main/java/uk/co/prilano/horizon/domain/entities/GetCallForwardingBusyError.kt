@@ -1,0 +1,6 @@
+package uk.co.prilano.horizon.domain.entities
+
+/**
+ * Message comes from the caller; one type per forwarding condition.
+ */
+class GetCallForwardingBusyError(message: String) : Exception(message)

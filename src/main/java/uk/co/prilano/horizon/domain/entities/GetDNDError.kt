@@ -1,0 +1,6 @@
+package uk.co.prilano.horizon.domain.entities
+
+/**
+ * Message comes from the caller; the type marks the failing operation.
+ */
+class GetDNDError(message: String): Exception(message)

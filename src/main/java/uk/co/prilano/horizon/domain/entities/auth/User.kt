@@ -1,0 +1,18 @@
+package uk.co.prilano.horizon.domain.entities.auth
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding fails if any key but migrated is missing; absent migrated becomes false.
+ */
+@Serializable
+data class User(
+    val user: UserDetails,
+    val tenant: String,
+    val device: Device,
+    val cslServers: List<CSLServerPref>,
+    val checksum: String,
+    val iat: Long,
+    val exp: Long,
+    val migrated: Boolean? = false
+)

@@ -1,0 +1,20 @@
+package uk.co.prilano.horizon.domain.entities.core
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
+
+@Parcelize
+@Serializable
+data class Correspondence(
+	val emailAddress: String? = null,
+	val extension: String? = null,
+	val phone: String? = null,
+	val mobile: String? = null,
+	val company: String? = null
+) : Parcelable {
+	/**
+	 * Returns 0 because the parcel holds only strings and no file descriptors.
+	 */
+	override fun describeContents(): Int = 0
+}

@@ -1,0 +1,46 @@
+package uk.co.prilano.horizon.domain.entities.core
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class DialButton(val singlePress: String, val longPress: String, val display: String) {
+	companion object {
+		/**
+		 * Twelve keys in keypad order: 1 to 9, then *, 0, #. An empty longPress or display means
+		 * the key has none.
+		 */
+		@JvmField
+		val keypadWithLetters = listOf(
+			DialButton("1", "", ""),
+			DialButton("2", "", "abc"),
+			DialButton("3", "", "def"),
+			DialButton("4", "", "ghi"),
+			DialButton("5", "", "jkl"),
+			DialButton("6", "", "mno"),
+			DialButton("7", "", "pqrs"),
+			DialButton("8", "", "tuv"),
+			DialButton("9", "", "wxyz"),
+			DialButton("*", ",", ","),
+			DialButton("0", "+", "+"),
+			DialButton("#", "", "")
+		)
+		/**
+		 * Same order and long presses as keypadWithLetters; only the letter labels are blank.
+		 */
+		@JvmField
+		val keypadWithoutLetters = listOf(
+			DialButton("1", "", ""),
+			DialButton("2", "", ""),
+			DialButton("3", "", ""),
+			DialButton("4", "", ""),
+			DialButton("5", "", ""),
+			DialButton("6", "", ""),
+			DialButton("7", "", ""),
+			DialButton("8", "", ""),
+			DialButton("9", "", ""),
+			DialButton("*", ",", ","),
+			DialButton("0", "+", "+"),
+			DialButton("#", "", "")
+		)
+	}
+}

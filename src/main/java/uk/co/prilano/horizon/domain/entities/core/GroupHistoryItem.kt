@@ -1,0 +1,19 @@
+package uk.co.prilano.horizon.domain.entities.core
+
+import app.serial.time.LocalDateTimeSerializer
+import java.time.LocalDateTime
+import kotlinx.serialization.Serializable
+
+/**
+ * received uses LocalDateTimeSerializer because kotlinx.serialization has no built-in
+ * LocalDateTime serializer.
+ */
+@Serializable
+data class GroupHistoryItem(
+    val id: String,
+    val name: String,
+    @Serializable(LocalDateTimeSerializer::class)
+    val received: LocalDateTime,
+    val content: String,
+    val messageCount: Int
+) : HistoryItem()

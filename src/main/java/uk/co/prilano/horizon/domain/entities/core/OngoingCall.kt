@@ -1,0 +1,101 @@
+package uk.co.prilano.horizon.domain.entities.core
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.serial.time.LocalTimeSerializer
+import java.time.LocalTime
+import kotlinx.serialization.Serializable
+
+/**
+ * Two encodings: kotlinx serialization, with LocalTimeSerializer for the times, and the
+ * hand-written Parcelable below.
+ */
+@Serializable
+data class OngoingCall(
+    val id: String,
+    val displayName: String = "",
+    val divertedFrom: String? = null,
+    val contact: Contact? = null,
+    @Serializable(with = LocalTimeSerializer::class)
+    val startTime: LocalTime? = null,
+    @Serializable(with = LocalTimeSerializer::class)
+    val endTime: LocalTime? = null,
+    val isOnHold: Boolean = false,
+    val isOnMute: Boolean = false,
+    val state: OngoingCallState = OngoingCallState.RINGING,
+    val isTransferAvailable: Boolean = false,
+    val isCompleteTransferAvailable: Boolean = false,
+    val isStartedFromAddParticipant: Boolean = false,
+
+    val isNWayConference: Boolean = false,
+    val isRoomCall: Boolean = false,
+    val threadId: String? = null,
+    val isRoomWithWebSocket: Boolean = false,
+
+    ) : Parcelable {
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<OngoingCall> = object : Parcelable.Creator<OngoingCall> {
+            override fun createFromParcel(parcel: Parcel): OngoingCall {
+                // Reads must follow exactly the order of writeToParcel; a field added to one and
+                // not the other shifts every later read.
+                return OngoingCall(
+                    id = parcel.readString()!!,
+                    displayName = parcel.readString()!!,
+                    divertedFrom = parcel.readString(),
+                    contact = if (parcel.readInt() == 0) null else Contact.CREATOR.createFromParcel(parcel),
+                    startTime = parcel.readSerializable() as LocalTime?,
+                    endTime = parcel.readSerializable() as LocalTime?,
+                    isOnHold = parcel.readInt() != 0,
+                    isOnMute = parcel.readInt() != 0,
+                    state = OngoingCallState.valueOf(parcel.readString()!!),
+                    isTransferAvailable = parcel.readInt() != 0,
+                    isCompleteTransferAvailable = parcel.readInt() != 0,
+                    isStartedFromAddParticipant = parcel.readInt() != 0,
+                    isNWayConference = parcel.readInt() != 0,
+                    isRoomCall = parcel.readInt() != 0,
+                    threadId = parcel.readString(),
+                    isRoomWithWebSocket = parcel.readInt() != 0
+                )
+            }
+
+            override fun newArray(size: Int): Array<OngoingCall?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(id)
+        out.writeString(displayName)
+        out.writeString(divertedFrom)
+        // An int flag marks whether a Contact follows, so the reader knows whether to parse one; a
+        // null contact writes only 0.
+        if (contact == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            contact.writeToParcel(out, flags)
+        }
+        out.writeSerializable(startTime)
+        out.writeSerializable(endTime)
+        // Booleans travel as 1 or 0; the reader treats any non-zero value as true.
+        out.writeInt(if (isOnHold) 1 else 0)
+        out.writeInt(if (isOnMute) 1 else 0)
+        // Written by enum name, so valueOf fails on reading if a constant is renamed or removed
+        // between write and read.
+        out.writeString(state.name)
+        out.writeInt(if (isTransferAvailable) 1 else 0)
+        out.writeInt(if (isCompleteTransferAvailable) 1 else 0)
+        out.writeInt(if (isStartedFromAddParticipant) 1 else 0)
+        out.writeInt(if (isNWayConference) 1 else 0)
+        out.writeInt(if (isRoomCall) 1 else 0)
+        out.writeString(threadId)
+        out.writeInt(if (isRoomWithWebSocket) 1 else 0)
+    }
+}

@@ -1,0 +1,52 @@
+package uk.co.prilano.horizon.notifications.receivers
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import androidx.core.app.NotificationManagerCompat
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import message.MessageProvider
+import timber.log.Timber
+
+@AndroidEntryPoint
+class NotificationChatReadReceiver : BroadcastReceiver() {
+
+    @Inject
+    lateinit var messageProvider: MessageProvider
+
+    @Inject
+    lateinit var scope: CoroutineScope
+
+    override fun onReceive(
+        context: Context,
+        intent: Intent
+    ) {
+        Timber.tag(TAG).d("Notification marked as read, processing...")
+
+        // Only KEY_READ_ACTION is handled. Any other action is ignored, and no notification is
+        // cancelled.
+        when (intent.action) {
+            KEY_READ_ACTION -> {
+                val contactID = intent.getStringExtra(KEY_CONTACT_ID)
+                // Defaults to 0 when the extra is missing, so cancel then targets id 0.
+                val notificationId = intent.getIntExtra(KEY_NOTIFICATION_ID, 0)
+
+                if (contactID != null) scope.launch { messageProvider.setAllMessagesAsRead(contactID) }
+                else Timber.tag(TAG).w("Unable to extract message ID from notification to set as read")
+
+                // Cancel runs whether or not a contact ID was found.
+                NotificationManagerCompat.from(context).cancel(notificationId)
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "NotificationChatReadReceiver"
+        const val KEY_READ_ACTION = "KEY_READ_ACTION"
+        const val KEY_CONTACT_ID = "KEY_CONTACT_ID"
+        const val KEY_NOTIFICATION_ID = "KEY_NOTIFICATION_ID"
+    }
+}

@@ -1,0 +1,89 @@
+package uk.co.prilano.horizon.ui.screens.core.debug
+
+import androidx.lifecycle.viewModelScope
+import app.auth.AuthApi
+import app.config.UserProvider
+import app.connection.Connection2
+import app.connectivity.InternetStateProvider
+import app.credentials.CredentialStoreInterface
+import app.debug.CallLogsCollectCoroutine
+import app.debug.CallStateCollectCoroutine
+import app.debug.CallStateFieldsCoroutine
+import app.debug.ClearAllDataMessage
+import app.debug.CopyMessagesAction
+import app.debug.DebugEvent
+import app.debug.DebugState
+import app.debug.DebugUserDetailsLoader
+import app.debug.DismissEffectAction
+import app.debug.InternetListenerCoroutine
+import app.debug.MessageLogsCoroutine
+import app.debug.MessageStateCoroutine
+import app.debug.MessageStateFieldsCoroutine
+import app.debug.NukeDbClickedCoroutine
+import app.internalevent.InternalEventBus
+import app.events.mapper.ExternalEventBus
+import internalevent.ViewEvent
+import kotlinx.coroutines.launch
+import app.udf.UdfViewModel
+import uk.co.prilano.horizon.data.remote.entities.events.CallIncomingAps
+import uk.co.prilano.horizon.data.remote.entities.events.CallIncomingPayload
+import uk.co.prilano.horizon.data.remote.entities.events.ExternalEvent
+import uk.co.prilano.horizon.data.remote.entities.events.IncomingCallNotification
+import uk.co.prilano.horizon.domain.entities.call.CallIncomingEvent
+
+class DebugViewModel(
+    private val authProvider: AuthApi,
+    private val diagnostics: UserProvider,
+    private val messagesSocket: Connection2<ExternalEvent>,
+    private val callSocket: Connection2<CallIncomingEvent>,
+    private val internalEventBus: InternalEventBus,
+    private val externalEventBus: ExternalEventBus,
+    private val internetState: InternetStateProvider,
+    private val credentialsStore: CredentialStoreInterface,
+) : UdfViewModel<DebugState, DebugEvent>("Debug", DebugState.DEFAULT) {
+    init {
+        // Each of these eight collectors runs in viewModelScope, so they all stop together when
+        // this ViewModel is cleared. Each receives this ViewModel to read and update its state.
+        viewModelScope.launch(block = MessageStateCoroutine(this))
+        viewModelScope.launch(block = MessageStateFieldsCoroutine(this))
+        viewModelScope.launch(block = MessageLogsCoroutine(this))
+        viewModelScope.launch(block = CallStateCollectCoroutine(this))
+        viewModelScope.launch(block = CallStateFieldsCoroutine(this))
+        viewModelScope.launch(block = CallLogsCollectCoroutine(this))
+        viewModelScope.launch(block = InternetListenerCoroutine(this))
+        viewModelScope.launch(block = DebugUserDetailsLoader(this))
+    }
+
+    override fun onEvent(event: DebugEvent) {
+        when (event) {
+            DebugEvent.ClearDataClicked -> {
+                // Logout is posted before the effect plays, so the request has gone out by the
+                // time the message is shown.
+                internalEventBus.postEvent(ViewEvent.LogoutRequested)
+                playEffect(ClearAllDataMessage)
+            }
+            // Unlike ClearDataClicked, which only posts an event and plays an effect, this work is
+            // launched as a coroutine and may finish after onEvent returns.
+            DebugEvent.NukeDbClicked -> viewModelScope.launch(block = NukeDbClickedCoroutine(this))
+            DebugEvent.SimulateIncomingCallClicked -> {
+                // The simulated notification is built only from default-constructed aps and
+                // payload parts, so it carries no real caller data.
+                externalEventBus.postEvent(
+                    IncomingCallNotification(
+                        CallIncomingAps(),
+                        CallIncomingPayload(),
+                    )
+                )
+            }
+            DebugEvent.CopyMessagesClicked -> playEffect(CopyMessagesAction(this))
+            DebugEvent.ShowCallScreenClicked -> internalEventBus.postEvent(ViewEvent.ShowCallScreen)
+            DebugEvent.ReconnectMessagesClicked -> {
+                // Only the messages socket is closed and then reopened. The call socket is left as
+                // it is.
+                messagesSocket.closeConnection()
+                messagesSocket.open()
+            }
+            DebugEvent.DismissClicked -> playEffect(DismissEffectAction)
+        }
+    }
+}

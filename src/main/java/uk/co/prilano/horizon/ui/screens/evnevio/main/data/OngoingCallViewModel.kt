@@ -1,0 +1,478 @@
+package uk.co.prilano.horizon.ui.screens.evnevio.main.data
+
+import androidx.lifecycle.viewModelScope
+import app.auth.AuthApi
+import app.call.manager.CallManager
+import callmodel.CallState
+import app.call.ui.CallEffect
+import app.call.ui.CallEvent
+import app.call.ui.CallScreenState
+import app.call.views.CallViewLayout
+import connection.Connection
+import app.connectivity.InternetStateProvider
+import app.contact.matching.ContactMatchingProvider
+import app.credentials.CredentialStoreInterface
+import app.internalevent.InternalEventBus
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import logging.Logger
+import ongoingcall.CallStateHandler
+import ongoingcall.CallStateProvider
+import ongoingcall.CanOnlySupportThreeCallsError
+import ongoingcall.ClearAllStateReducer
+import ongoingcall.ContactError
+import ongoingcall.EmptyEventProvider
+import ongoingcall.ErrorStateProvider
+import ongoingcall.HandleCallInitiatedContinuation
+import ongoingcall.InternalEventBusListener
+import ongoingcall.MaxCallsErrorProvider
+import ongoingcall.ParticipantsListener
+import ongoingcall.ResetStateReducer
+import ongoingcall.RoomsSocketsListener
+import ongoingcall.SelectedCallIdUpdate
+import ongoingcall.SetBooleanFlagReducer
+import ongoingcall.SetConnectedFlagReducer
+import ongoingcall.SetCounterReducer
+import ongoingcall.SetMaxCallsWarning
+import ongoingcall.SetPendingFlagReducer
+import ongoingcall.UnableToShowParticipantsError
+import app.data.result.Outcome
+import preferences.PreferencesStore
+import app.room.mapper.RoomApi
+import obtavo.ObtaVoBus
+import tracking.AnalyticsLogger
+import app.udf.UdfViewModel
+import uk.co.prilano.horizon.domain.entities.CallNotFoundException
+import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
+import uk.co.prilano.horizon.domain.entities.core.Contact
+import uk.co.prilano.horizon.domain.entities.mirerio.MireRioEvent
+
+/**
+ * Screen state holder for the ongoing-call UI. It maps CallEvent input to call manager actions,
+ * state reducers and one-shot effects, and mirrors the call manager, internal event bus, room
+ * participants and rooms event streams into state.
+ */
+class OngoingCallViewModel(
+    private val analytics: AnalyticsLogger,
+    private val callManager: CallManager,
+    private val internetStateProvider: InternetStateProvider,
+    private val environmentProvider: CallViewLayout,
+    private val contactMatchingProvider: ContactMatchingProvider,
+    private val credentialsStore: CredentialStoreInterface,
+    private val internalEventBus: InternalEventBus,
+    private val callRepository: RoomApi,
+    private val obtaVoBus: ObtaVoBus,
+    private val mireRioSocket: Connection<MireRioEvent>,
+    private val callNotifier: PreferencesStore,
+    authProvider: AuthApi
+) : UdfViewModel<CallScreenState, CallEvent, CallEffect>(
+    name = "OngoingCall",
+    initialState = CallScreenState.initial.copy()
+) {
+
+    /**
+     * Starts empty. It is refilled by onCallSelected for room calls only, and ParticipantsListener
+     * reacts to each new list.
+     */
+    private val roomParticipantsState = MutableStateFlow<List<Contact>>(emptyList())
+
+    /**
+     * Resolved on first access and then kept. It is null when there is no current user or no user
+     * details.
+     */
+    private val currentUserName: String? by lazy {
+        authProvider.getCurrentUser()?.userDetails?.id
+    }
+
+    init {
+        callManager.getState()
+            .onEach(CallStateHandler(this))
+            .launchIn(viewModelScope)
+
+        internalEventBus.getEvents()
+            .onEach(InternalEventBusListener(this))
+            .launchIn(viewModelScope)
+
+        roomParticipantsState
+            .onEach(ParticipantsListener(this))
+            .launchIn(viewModelScope)
+
+        obtaVoBus.getEvents()
+            .onEach(RoomsSocketsListener(this))
+            .launchIn(viewModelScope)
+
+        // Runs after the subscriptions so the focused call from the initial state gets the same
+        // participant-loading treatment as a later focus change.
+        onCallSelected(state.callInFocusIndex)
+    }
+
+    override fun handleEvent(event: CallEvent) {
+        when (event) {
+            is CallEvent.Back -> minimiseCall()
+
+            is CallEvent.CallInitiated -> when {
+                // The checks run in order and the first match wins. A request already handled is
+                // dropped before the limit or connectivity checks, so a repeat never shows the
+                // max-calls effect.
+                event.outgoingCallRequest.requestId in state.handledRequests -> {
+                    Logger.tag(viewModelNameTag)
+                    Logger.d("Call already handled, ignore")
+                }
+
+                // Reads the live call manager state, not the view state, so a call not yet
+                // rendered still blocks a second call to the same destination.
+                callManager.getState().value.currentCalls.any {
+                    it.destination == event.outgoingCallRequest.destination
+                } -> {
+                    Logger.tag(viewModelNameTag)
+                    Logger.d("Call to same destination already in progress, ignore")
+                }
+
+                // With three calls in progress the user sees the max-calls effect and no call is
+                // started.
+                callManager.getState().value.currentCalls.size == 3 -> {
+                    Logger.tag(viewModelNameTag)
+                    Logger.d("User already has 3 calls, cannot create another")
+                    playEffect(MaxCallsErrorProvider.instance)
+                }
+
+                // When offline the screen is minimised instead of starting a call.
+                !internetStateProvider.state.value.isConnected -> {
+                    Logger.tag(viewModelNameTag)
+                    Logger.w("User tried to make call whilst internet was not connected")
+                    minimiseCall()
+                }
+
+                else -> {
+                    Logger.tag(viewModelNameTag)
+                    Logger.i("User call starting")
+                    // The continuation runs in viewModelScope and is cancelled if the view model
+                    // is cleared.
+                    viewModelScope.launch(block = HandleCallInitiatedContinuation(event.outgoingCallRequest, this))
+                }
+            }
+
+            is CallEvent.DialPadNumberButtonClicked -> {
+                // An empty character is ignored without logging.
+                if (event.character.isNotEmpty()) {
+                    // Tones go to the first call not on hold. If every call is held, the error is
+                    // logged and no tone is sent.
+                    val call = state.calls.firstOrNull { !it.isOnHold }
+                    if (call == null) {
+                        Logger.tag(viewModelNameTag)
+                        Logger.e(CallNotFoundException())
+                        return
+                    }
+                    Logger.tag(viewModelNameTag)
+                    Logger.i("User clicked in call dial pad button: ${event.character}")
+                    analytics.logButtonPress(buttonName = "dial_pad_number", screenName = viewModelNameTag)
+                    callManager.sendDtmf(callId = call.callId, character = event.character)
+                }
+            }
+
+            CallEvent.Start -> {
+                Logger.tag(viewModelNameTag)
+                Logger.i("User clicked to show in call dial pad")
+                analytics.logButtonPress(buttonName = "show_dial_pad", screenName = viewModelNameTag)
+                updateState(SetMaxCallsWarning)
+            }
+
+            CallEvent.AudioDeviceClicked -> {
+                Logger.tag(viewModelNameTag)
+                Logger.i("User clicked to change audio device")
+                analytics.logButtonPress("${viewModelNameTag}_speaker", screenName = viewModelNameTag)
+                playEffect(ErrorStateProvider.instance)
+            }
+
+            is CallEvent.CallEndClicked -> {
+                val callId = event.callId
+                Logger.tag(viewModelNameTag)
+                Logger.i("User ended call via hang up button")
+                analytics.logButtonPress("${viewModelNameTag}_hang_up", screenName = viewModelNameTag)
+                callManager.endCall(callId)
+            }
+
+            is CallEvent.CallFocusChanged -> {
+                val selected = event.callIndex
+                val max = state.calls.lastIndex
+                // For an empty call list lastIndex is -1, so any non-negative index is rejected
+                // and only logged.
+                if (selected > max) {
+                    Logger.tag(viewModelNameTag)
+                    Logger.e(IllegalStateException("Selected item index larger than calls in progress"))
+                } else {
+                    updateState(SetCounterReducer(selected))
+                    onCallSelected(selected)
+                }
+            }
+
+            is CallEvent.CallHoldClicked -> {
+                val callId = event.callId
+                val answered = CallState.ANSWERED
+                Logger.tag(viewModelNameTag)
+                Logger.i("User clicked call hold")
+                analytics.logButtonPress("${viewModelNameTag}_hold", screenName = viewModelNameTag)
+                val calls = state.calls
+                val action = calls.firstOrNull { it.callId == callId }
+                if (action == null) {
+                    Logger.tag(viewModelNameTag)
+                    Logger.e(CallNotFoundException())
+                    return
+                }
+                when {
+                    // A single call toggles hold, but only once answered. Ringing or dialling
+                    // calls are left untouched.
+                    calls.size == 1 -> {
+                        if (action.state == answered) {
+                            Logger.tag(viewModelNameTag)
+                            Logger.i("User put call on hold")
+                            callManager.setHold(action.callId, !action.isOnHold, false)
+                        } else {
+                            Logger.tag(viewModelNameTag)
+                            Logger.i("User tried to put a call on hold that wasn't yet answered")
+                        }
+                    }
+
+                    // With several calls, hold changes are allowed only when all are answered. An
+                    // active call is held, and resuming one keeps at most one call off hold.
+                    calls.all {
+                        it.state == answered
+                    } -> if (!action.isOnHold) {
+                        callManager.setHold(action.callId, true, false)
+                    } else {
+                        // Resuming a held call puts every other call on hold
+                        callManager.setHold(action.callId, false, false)
+                        calls.filter { it.callId != action.callId }.forEach {
+                            callManager.setHold(it.callId, true, false)
+                        }
+                    }
+                    else -> {
+                        Logger.tag(viewModelNameTag)
+                        Logger.i("Cannot put call on hold when all calls are not connected")
+                    }
+                }
+            }
+
+            is CallEvent.CallMuteClicked -> {
+                val callId = event.callId
+                Logger.tag(viewModelNameTag)
+                Logger.i("User toggled mute")
+                analytics.logButtonPress("${viewModelNameTag}_mute", screenName = viewModelNameTag)
+                // Null means the call id is not in the view state, not that the call is unmuted.
+                val isMuted = state.calls.firstOrNull { it.callId == callId }?.isMuted
+                if (isMuted == null) {
+                    Logger.tag(viewModelNameTag)
+                    Logger.e(CallNotFoundException())
+                    return
+                }
+                callManager.setMuted(callId, !isMuted)
+            }
+
+            is CallEvent.TransferClicked -> {
+                val callId = event.callId
+                Logger.tag(viewModelNameTag)
+                Logger.i("User clicked transfer button")
+                updateState(SetConnectedFlagReducer.instance)
+                playEffect(CallStateProvider(callId, this))
+            }
+
+            is CallEvent.AddParticipantClicked -> {
+                val callId = event.callId
+                Logger.tag(viewModelNameTag)
+                Logger.i("Add participant button clicked")
+                playEffect(SelectedCallIdUpdate(callId, this))
+            }
+
+            is CallEvent.AddToCallClicked -> {
+                val title = event.groupCallTitle
+                analytics.logButtonPress(buttonName = "start_nway_call", screenName = viewModelNameTag)
+                Logger.tag(viewModelNameTag)
+                Logger.i("Add to call button clicked")
+                val calls = callManager.getState().value.currentCalls
+                when {
+                    // Uses the call manager's list, so calls not yet in the view state count
+                    // toward the three-call limit.
+                    calls.size >= 3 -> playEffect(CanOnlySupportThreeCallsError)
+                    else -> {
+                        // An existing N-way conference is reused by adding to it. Otherwise a new
+                        // call is dialled to the stored conference address, titled with the group
+                        // title.
+                        val nWayConference = calls.find { it.isNWayConference }
+                        if (nWayConference == null) {
+                            Logger.tag(viewModelNameTag)
+                            Logger.d("Starting new N-Way conference...")
+                            val conferenceAddress = credentialsStore.getConferenceUri()
+                            // Without a conference address no call is attempted and the user sees
+                            // ContactError.
+                            if (conferenceAddress == null) {
+                                Logger.tag(viewModelNameTag)
+                                Logger.e("N-Way conference url not found")
+                                playEffect(ContactError)
+                                return
+                            }
+                            val conferenceCallRequest = OutgoingCallRequest(destination = conferenceAddress, title = title)
+                            callManager.startCall(request = conferenceCallRequest)
+                        } else {
+                            Logger.tag(viewModelNameTag)
+                            Logger.d(
+                                "Conference call id:${nWayConference.callId} already exists, add to conference confId: ${nWayConference.confId}"
+                            )
+                            callManager.addToConference(nWayConference.callId, nWayConference.confId)
+                        }
+                    }
+                }
+            }
+
+            CallEvent.Unload -> {
+                Logger.tag(viewModelNameTag)
+                Logger.i("User clicked to hide in call dial pad")
+                analytics.logButtonPress("dismiss_dial_pad", screenName = viewModelNameTag)
+                updateState(ClearAllStateReducer.instance)
+            }
+
+            CallEvent.Pause -> {
+                analytics.logButtonPress("complete_transfer", screenName = viewModelNameTag)
+                Logger.tag(viewModelNameTag)
+                Logger.i("Complete transfer button clicked")
+                val coreState = callManager.getState().value
+                val viewState = state.calls
+                // Assumes the view state holds at least two calls, with the original at index 0
+                // and the transfer target at index 1. With fewer calls this throws
+                // IndexOutOfBoundsException.
+                val origCall = viewState[0]
+                val transferCall = viewState[1]
+
+                // Both calls are looked up again in the call manager state. A call that ended
+                // since the last render yields null, and the transfer is skipped below.
+                val firstCall = coreState.currentCalls.firstOrNull { it.callId == origCall.callId }
+                val secondCall = coreState.currentCalls.firstOrNull { it.callId == transferCall.callId }
+
+                // The target's remote address is what the original call is transferred to,
+                // alongside the target's id.
+                val transferToCallId = coreState.currentCalls.firstOrNull { it.callId == secondCall?.callId }?.callId
+                val transferToDestination = coreState.currentCalls.firstOrNull { it.callId == secondCall?.callId }?.remoteAddress
+
+                val transferCallId = coreState.currentCalls.firstOrNull { it.callId == firstCall?.callId }?.callId
+
+                // All three values must resolve, otherwise nothing is sent and only a warning is
+                // logged.
+                if (transferToCallId != null && transferToDestination != null && transferCallId != null) {
+                    callManager.transfer(transferCallId, transferToDestination, transferToCallId)
+                } else {
+                    Logger.tag(viewModelNameTag)
+                    Logger.w("Missed data when transferring")
+                }
+            }
+
+            CallEvent.AudioPermissionClicked -> {
+                analytics.logButtonPress("audio_permission", screenName = viewModelNameTag)
+                Logger.tag(viewModelNameTag)
+                Logger.i("Audio permission button clicked")
+                playEffect(EmptyEventProvider.instance)
+            }
+
+            is CallEvent.PermissionsChanged -> {
+                updateState(SetBooleanFlagReducer(event.isGranted))
+            }
+
+            CallEvent.Stop -> {
+                analytics.logButtonPress("select_call_options", screenName = viewModelNameTag)
+                Logger.tag(viewModelNameTag)
+                Logger.i("Select call options button clicked")
+                updateState(ResetStateReducer.instance)
+            }
+
+            CallEvent.Load -> {
+                analytics.logButtonPress("select_call_participants", screenName = viewModelNameTag)
+                Logger.tag(viewModelNameTag)
+                Logger.i("Select call participants button clicked")
+                updateState(SetPendingFlagReducer.instance)
+            }
+        }
+    }
+
+    fun minimiseCall() {
+        Logger.tag(viewModelNameTag)
+        Logger.i("User minimised full screen call")
+        analytics.logButtonPress("${viewModelNameTag}_back", screenName = viewModelNameTag)
+        playEffect(MinimiseEffectFactory)
+    }
+
+    fun onCallSelected(selectedCallIndex: Int) {
+        val call = state.calls.getOrNull(selectedCallIndex)
+        // Participants load only for room calls backed by a web socket. An out-of-range index
+        // gives a null call and takes the disable branch.
+        if (call?.isRoomCall == true && call.isRoomWithWebSocket) {
+            // The loading flag is set before the fetch starts, so the UI shows loading while the
+            // coroutine runs.
+            updateState(EnableParticipantsLoadingState)
+
+            viewModelScope.launch {
+                // A failed fetch still emits an empty list, replacing any previous participants.
+                roomParticipantsState.emit(loadRoomParticipants(this@OngoingCallViewModel, call.roomId))
+            }
+        } else {
+            updateState(DisableParticipantsLoadingState)
+        }
+    }
+
+    /**
+     * Stateless singletons passed as the effect and reducer functions, so no new lambda is
+     * allocated per call.
+     */
+    private object MinimiseEffectFactory : () -> CallEffect {
+        override fun invoke(): CallEffect = CallEffect.Reset
+    }
+
+    private object EnableParticipantsLoadingState : (CallScreenState) -> CallScreenState {
+        override fun invoke(state: CallScreenState): CallScreenState =
+            state.copy(isRoomCallWithParticipants = true)
+    }
+
+    private object DisableParticipantsLoadingState : (CallScreenState) -> CallScreenState {
+        override fun invoke(state: CallScreenState): CallScreenState =
+            state.copy(isRoomCallWithParticipants = false)
+    }
+
+    companion object {
+        fun getCurrentUserName(viewModel: OngoingCallViewModel) = viewModel.currentUserName
+
+        suspend fun loadRoomParticipants(
+            viewModel: OngoingCallViewModel,
+            roomId: String?
+        ): List<Contact> {
+            // A missing room id yields no participants and plays no error effect.
+            if (roomId == null) return emptyList()
+
+            // Any outcome other than Success plays UnableToShowParticipantsError and returns an
+            // empty list.
+            return when (val result = viewModel.callRepository.fetchParticipants(roomId)) {
+                is Outcome.Success -> result.body
+                else -> {
+                    viewModel.playEffect(UnableToShowParticipantsError)
+                    emptyList()
+                }
+            }
+        }
+
+        /**
+         * A room contact ends the whole room, while any other contact is removed on its own.
+         */
+        suspend fun disconnectFromRoom(viewModel: OngoingCallViewModel, contact: Contact) {
+            if (contact.isRoom) {
+                viewModel.callRepository.endRoom()
+            } else {
+                viewModel.callRepository.removeContact(contact)
+            }
+
+            // Disconnecting MireRio web socket
+            if (viewModel.mireRioSocket.isConnected()) {
+                Logger.tag(viewModel.viewModelNameTag)
+                Logger.d("Leaving room, close MireRio socket")
+                viewModel.mireRioSocket.closeConnection()
+            }
+        }
+    }
+}

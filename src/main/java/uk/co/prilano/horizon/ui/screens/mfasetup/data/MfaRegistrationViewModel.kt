@@ -1,0 +1,74 @@
+package uk.co.prilano.horizon.ui.screens.mfasetup.data
+
+import analytics.Logger2
+import androidx.lifecycle.viewModelScope
+import auth.*
+import dagger.hilt.android.lifecycle.HiltViewModel
+import error.message.ErrorMessageMapper
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import logging.AppLog
+import mfasetup.state.ClearLoadingReducer
+import reducers.RegistrationErrorReducer
+import mfasetup.state.SetIdleStateReducer
+import mfasetup.state.SetLoadingReducer
+import app.mfa.setup.CheckBoxAction
+import app.mfa.setup.CheckBoxState
+import setup.RegistrationEffect
+import app.udf.UdfViewModel
+
+/**
+ * Consent screen. Continuing starts MFA registration only once the checkbox is checked.
+ */
+@HiltViewModel
+class MfaRegistrationViewModel @Inject constructor(
+    private val analytics: Logger2,
+    private val authProvider: AuthApi,
+    private val secureStore: ErrorMessageMapper
+) : UdfViewModel<CheckBoxState, CheckBoxAction, RegistrationEffect>(
+    viewModelName = "MfaRegistration",
+    initialState = CheckBoxState.DEFAULT
+) {
+    override fun handleEvent(event: CheckBoxAction) {
+        when (event) {
+            is CheckBoxAction.CheckBoxClicked -> {
+                analytics.logButtonPress("checkbox", viewModelName)
+                // The checkbox value goes into state. Accept later reads it back as
+                // checkBoxEnabled.
+                updateState(SetLoadingReducer(event.isChecked))
+            }
+            CheckBoxAction.Accept -> {
+                analytics.logButtonPress("continue", viewModelName)
+                // If unchecked, no request is sent. The event is only logged and the state is
+                // reset.
+                if (!currentState.checkBoxEnabled) {
+                    AppLog.tag(viewModelName)
+                    AppLog.d("Checkbox not checked")
+                    updateState(ClearLoadingReducer)
+                } else {
+                    // The state is set before the request is launched.
+                    updateState(SetIdleStateReducer)
+                    viewModelScope.launch {
+                        // Passes false. QR moves on to the QR step, ALLOWED closes the flow, and
+                        // ERROR shows the registration-failed message.
+                        when (authProvider.initiateRegistration(false)) {
+                            QR -> playEffect { RegistrationEffect.Next }
+                            ALLOWED -> playEffect { RegistrationEffect.Close }
+                            ERROR -> updateState(
+                                    RegistrationErrorReducer(
+                                            secureStore.getMfaRegistrationFailed()
+                                    )
+                            )
+                        }
+                    }
+                }
+            }
+            CheckBoxAction.Skip -> {
+                playEffect { RegistrationEffect.Close }
+            }
+            CheckBoxAction.Decline -> {
+                playEffect { RegistrationEffect.Reset }
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package uk.co.prilano.horizon.ui.screens.mfasetup.data
+
+import analytics.Logger2
+import android.util.Base64
+import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import logging.AppLog
+import app.mfa.setup.FlowAction
+import app.mfa.setup.SharedSecretState
+import setup.ShowQrAction
+import app.udf.UdfViewModel
+import uk.co.prilano.horizon.domain.entities.QRCodeParsingError
+import uk.co.prilano.horizon.domain.entities.mfa.RegisterMfa
+
+/**
+ * The initial state is built from the "registerMfa" saved-state argument.
+ */
+@HiltViewModel
+class MfaShowQRViewModel @Inject constructor(
+    private val analytics: Logger2,
+    savedStateHandle: SavedStateHandle
+) : UdfViewModel<SharedSecretState, FlowAction, ShowQrAction>(
+    viewModelName = "MfaShowQR",
+    initialState = savedStateHandle.get<RegisterMfa?>("registerMfa").let { mfa: RegisterMfa? ->
+        if (mfa == null) {
+            // With no argument, the empty default state is used.
+            SharedSecretState()
+        } else {
+            try {
+                // qrCode is Base64 text decoded into raw image bytes. Malformed Base64 throws
+                // IllegalArgumentException.
+                SharedSecretState(mfa.sharedSecret, Base64.decode(mfa.qrCode, Base64.DEFAULT))
+            } catch (e: IllegalArgumentException) {
+                // On a decode failure the error is logged and the empty state is used. The shared
+                // secret is dropped as well.
+                AppLog.tag("MfaQRView")
+                AppLog.e(QRCodeParsingError())
+                SharedSecretState()
+            }
+        }
+    }
+) {
+    override fun handleEvent(event: FlowAction) {
+        when (event) {
+            FlowAction.Start -> {
+                // Hands the current secret and QR bytes to the view.
+                playEffect { ShowQrAction.ShowQR(currentState.secret, currentState.qr) }
+            }
+            FlowAction.Close -> {
+                playEffect { ShowQrAction.QrLoaded }
+            }
+            FlowAction.Next -> {
+                analytics.logButtonPress("continue", viewModelName)
+                playEffect { ShowQrAction.ShowMfa }
+            }
+            FlowAction.Reset -> {
+                playEffect { ShowQrAction.Dismiss }
+            }
+        }
+    }
+}

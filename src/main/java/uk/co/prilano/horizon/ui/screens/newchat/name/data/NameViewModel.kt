@@ -1,0 +1,68 @@
+package uk.co.prilano.horizon.ui.screens.newchat.name.data
+
+import app.groups.GroupInputEvent
+import app.groups.GroupNavigationEvent
+import app.groups.GroupState
+import javax.inject.Inject
+import logging.Logger
+import app.namestate.ClearNameError
+import app.namestate.MarkNameSubmitted
+import app.namestate.NameStateProvider
+import app.namestate.ResetNameNavigation
+import app.namestate.ResetNameState
+import app.namestate.SetName
+import tracking.Analytics
+import app.udf.UdfViewModel
+
+class NameViewModel @Inject constructor(
+    private val analytics: Analytics
+) : UdfViewModel<GroupInputEvent, GroupState, GroupNavigationEvent>(
+    "Name",
+    GroupState()
+) {
+    /**
+     * Logger.tag is called before every message so each line is logged under this screen's name.
+     */
+    override fun handleEvent(event: GroupInputEvent) {
+        when(event){
+            is GroupInputEvent.NameEntered -> {
+                val newName = event.name
+                // Both typing and programmatic setText reach here, so an unchanged name would
+                // otherwise cause a redundant state update.
+                val oldName = state.value.groupName
+                // Dont set name again if its the same as the old name
+                if (newName != oldName) updateState(SetName(newName))
+            }
+            GroupInputEvent.Confirm -> {
+                Logger.tag(viewModelName)
+                Logger.d("User clicked create group")
+                analytics.trackEngagementEvent(viewModelName + "_next", viewModelName)
+                // The state is marked submitted before the effect starts, so the effect, which
+                // gets this view model, sees it already set.
+                updateState(MarkNameSubmitted)
+                playEffect(NameStateProvider(this))
+            }
+
+            GroupInputEvent.Skip -> {
+                Logger.tag(viewModelName)
+                Logger.d("User clicked to clear group name")
+                analytics.trackEngagementEvent(viewModelName + "_clear", viewModelName)
+                playEffect(ResetNameNavigation)
+            }
+
+            GroupInputEvent.Refresh -> {
+                Logger.tag(viewModelName)
+                Logger.d("User clicked back button")
+                analytics.trackEngagementEvent(viewModelName + "_back", viewModelName)
+                playEffect(ResetNameState)
+            }
+
+            // Unlike the other actions, a retry sends no analytics event.
+            GroupInputEvent.Retry -> {
+                Logger.tag(viewModelName)
+                Logger.e("Error creating group")
+                updateState(ClearNameError)
+            }
+        }
+    }
+}

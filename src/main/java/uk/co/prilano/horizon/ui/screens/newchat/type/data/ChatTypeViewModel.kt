@@ -1,0 +1,57 @@
+package uk.co.prilano.horizon.ui.screens.newchat.type.data
+
+import analytics.Analytics
+import chattype.ChatTypeEffect
+import chattype.ChatTypeEvent
+import chattype.ChatTypeState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import app.internalevent.InternalEventBus
+import internalevent.InternalEvent
+import javax.inject.Inject
+import logging.Logger
+import notification2.AppLocation
+import notification2.NotificationDispatcher
+import app.udf.UdfViewModel
+import uk.co.prilano.horizon.R
+
+@HiltViewModel
+class ChatTypeViewModel @Inject constructor(
+    private val analytics: Analytics,
+    private val internalEventBus: InternalEventBus,
+    private val notificationDispatcher: NotificationDispatcher,
+) : UdfViewModel<ChatTypeEvent, ChatTypeState, ChatTypeEffect>("ChatType", ChatTypeState) {
+
+    /**
+     * Runs once per view model instance, on creation. It recolours the bottom navigation bar and
+     * marks the notification dispatcher's app location as Dialer.
+     */
+    init {
+        internalEventBus.postEvent(InternalEvent.UpdateBottomNavBarColor(R.color.backgroundAlt))
+        notificationDispatcher.appLocation = AppLocation.Dialer
+    }
+
+    override fun handleEvent(event: ChatTypeEvent) {
+        when (event) {
+            ChatTypeEvent.BackClicked -> {
+                // Each branch keeps the same order: set the tag and log, record the button press,
+                // then emit a one-off effect that the fragment handles in handleEffect.
+                Logger.tag(viewModelName)
+                Logger.debug("Back button clicked")
+                analytics.logButtonPress("${viewModelName}_back", viewModelName)
+                playEffect { ChatTypeEffect.NavigateBack }
+            }
+            ChatTypeEvent.OneToOneClicked -> {
+                Logger.tag(viewModelName)
+                Logger.debug("User clicked open one to one chat")
+                analytics.logButtonPress("create_one_to_one", viewModelName)
+                playEffect { ChatTypeEffect.OpenOneToOneChat }
+            }
+            ChatTypeEvent.GroupClicked -> {
+                Logger.tag(viewModelName)
+                Logger.debug("User clicked to create group")
+                analytics.logButtonPress("create_group", viewModelName)
+                playEffect { ChatTypeEffect.OpenGroupChat }
+            }
+        }
+    }
+}

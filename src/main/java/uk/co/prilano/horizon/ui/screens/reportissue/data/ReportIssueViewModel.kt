@@ -1,0 +1,90 @@
+package uk.co.prilano.horizon.ui.screens.reportissue.data
+
+import app.analytics.Analytics
+import app.connectivity.ConnectivityConstants
+import app.indicator.MoreMenuOption
+import app.indicator.MoreMenuType
+import app.internalevent.InternalEvent
+import app.internalevent.InternalEventBus
+import app.menu.MenuEvent
+import app.menu.MenuState
+import app.udf.UdfViewModel
+import app.udf.ViewEffect
+import groupdetail.navigation.NavigateBackProvider
+import groupdetail.navigation.NavigateHomeProvider
+import groupdetail.navigation.NavigateUpProvider
+import javax.inject.Inject
+import logging.Logger2
+import uk.co.prilano.horizon.R
+
+class ReportIssueViewModel @Inject constructor(
+    private val analytics: Analytics,
+    internalEventBus: InternalEventBus,
+) : UdfViewModel<MenuEvent, MenuState, ViewEffect>("ReportIssueScreen", initialViewState = MenuState(arrayListOf(sendLogsItem, helpItem), ConnectivityConstants.status)) {
+
+    /**
+     * Posted on every construction, so each new instance recolours both bars to surface.
+     */
+    init {
+        internalEventBus.postEvent(InternalEvent.UpdateStatusBarColor(R.color.surface))
+        internalEventBus.postEvent(InternalEvent.UpdateBottomNavBarColor(R.color.surface))
+    }
+
+    override fun handleEvent(event: MenuEvent) {
+        when (event) {
+            is MenuEvent.OptionSelected ->  {
+                when (event.type) {
+                    MoreMenuType.SEND_LOGS -> {
+                        Logger2.tag(viewModelName)
+                        Logger2.debug("User clicked to open error report screen")
+                        analytics.logButtonPress("open_send_error_report", viewModelName)
+                        playEffect(NavigateUpProvider)
+                    }
+                    MoreMenuType.HELP -> {
+                        Logger2.tag(viewModelName)
+                        Logger2.debug("User clicked to open help section")
+                        analytics.logButtonPress("open_help", viewModelName)
+                        playEffect(NavigateHomeProvider)
+                    }
+                    else -> {
+                        Logger2.tag(viewModelName)
+                        Logger2.warn("No other options should be available")
+                    }
+                }
+            }
+            // MenuEventNone is handled as a back press.
+            MenuEvent.MenuEventNone -> {
+                Logger2.tag(viewModelName)
+                Logger2.debug("User clicked to go back")
+                analytics.logButtonPress("back", viewModelName)
+                playEffect(NavigateBackProvider)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Built on first access and then kept for the life of the process.
+         */
+        private val sendLogsItem: MoreMenuOption by lazy {
+            MoreMenuOption(
+                menuType = MoreMenuType.SEND_LOGS,
+                icon = R.drawable.ic_file,
+                label = R.string.submit_error_report,
+                isEnabled = false,
+                1
+            )
+        }
+
+        private val helpItem: MoreMenuOption by lazy {
+            MoreMenuOption(
+                menuType = MoreMenuType.HELP,
+                icon = R.drawable.ic_pop_out,
+                label = R.string.visit_help_centre,
+                isEnabled = false,
+                1
+            )
+        }
+
+    }
+}

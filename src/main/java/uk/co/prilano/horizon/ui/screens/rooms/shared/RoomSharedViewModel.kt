@@ -1,0 +1,30 @@
+package uk.co.prilano.horizon.ui.screens.rooms.shared
+
+import analytics.Analytics
+import logging.Logger2
+import roomshared.LockEffect
+import app.lock.LockEvent
+import roomshared.RoomSharedState
+import app.udf.UdfViewModel
+import udf.ViewEvent
+
+class RoomSharedViewModel(
+    private val analytics: Analytics
+) : UdfViewModel<RoomSharedState, LockEffect>(
+    viewModelName = "RoomShared",
+    initialState = RoomSharedState
+) {
+
+    override fun handleEvent(event: ViewEvent) {
+        // Unchecked cast: any ViewEvent that is not a LockEvent throws ClassCastException here.
+        when (val mviEvent = event as LockEvent) {
+            is LockEvent.LockButtonClicked -> {
+                Logger2.tag(viewModelName)
+                Logger2.log("User clicked lock room button")
+                analytics.logButtonPress("lock_room", viewModelName)
+                // The effect carries the original click event.
+                playEffect { LockEffect(mviEvent) }
+            }
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package uk.co.prilano.horizon.ui.screens.tornelio.data
+
+import analytics.Logger2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.tornelio.model.ContactFormEvent
+import app.tornelio.model.ContactFormState
+import favorites4.FavoritesProvider
+import kotlinx.coroutines.launch
+import timber.log.Timber
+import app.udf.UdfViewModel
+import uk.co.prilano.horizon.domain.entities.core.Contact
+
+class TorneLioViewModel(
+    private val analytics: Logger2,
+    private val favouritesProvider: FavoritesProvider,
+    savedStateHandle: SavedStateHandle,
+) :
+    UdfViewModel<ContactFormState, ContactFormEvent, ContactFormEffect>(
+        name = "TorneLio",
+        initialState = createInitialState(savedStateHandle.get<Contact>("contact")),
+    ) {
+
+    companion object {
+        /**
+         * Lives in the companion so the superclass constructor call can use it before the instance
+         * exists.
+         */
+        fun createInitialState(contact: Contact?): ContactFormState =
+            if (contact == null) {
+                ContactFormState()
+            } else {
+                ContactFormState(
+                    contact = contact,
+                    firstName = contact.firstName,
+                    lastName = contact.lastName,
+                    companyName = contact.correspondence.companyName,
+                    phoneNumber = contact.correspondence.phoneNumber,
+                    mobileNumber = contact.correspondence.mobileNumber,
+                    emailAddress = contact.correspondence.emailAddress,
+                    isSaveEnabled = false,
+                    isSaving = false,
+                    isDeleteEnabled = true,
+                    isDeleting = false,
+                )
+            }
+    }
+
+    // True when the required fields are filled in and the form differs from the stored contact (or there is none).
+    fun hasUnsavedChanges(
+        firstName: String? = state.firstName,
+        lastName: String? = state.lastName,
+        phoneNumber: String? = state.phoneNumber,
+        companyName: String? = state.companyName,
+        mobileNumber: String? = state.mobileNumber,
+        emailAddress: String? = state.emailAddress,
+    ): Boolean {
+        // Company, mobile and email are optional. A blank value counts as missing here.
+        val hasMandatoryValues = !firstName.isNullOrBlank() &&
+            !phoneNumber.isNullOrBlank() &&
+            !lastName.isNullOrBlank()
+        // With no stored contact, any form with the required fields counts as changed, so a new
+        // contact can always be saved.
+        val hasChanged = state.contact?.let {
+            firstName != it.firstName ||
+                lastName != it.lastName ||
+                phoneNumber != it.correspondence.phoneNumber ||
+                companyName != it.correspondence.companyName ||
+                mobileNumber != it.correspondence.mobileNumber ||
+                emailAddress != it.correspondence.emailAddress
+        } ?: true
+
+        return hasMandatoryValues && hasChanged
+    }
+
+    override fun onEvent(event: ContactFormEvent) {
+        when (event) {
+            // Reset is logged as a back press and navigates back without saving.
+            ContactFormEvent.Reset -> {
+                Timber.tag(viewModelName).d("Back button clicked")
+                analytics.logButtonPress("${viewModelName}_back", viewModelName)
+                playEffect { ContactFormEffect.NavigateBack }
+            }
+
+            ContactFormEvent.Submitted -> {
+                if (hasUnsavedChanges()) {
+                    val firstName = state.firstName
+                    val lastName = state.lastName
+                    val phoneNumber = state.phoneNumber
+                    // hasUnsavedChanges already rejects null names and phone, but these checks are
+                    // still needed so the compiler treats the values as non-null.
+                    if (firstName != null && lastName != null && phoneNumber != null) {
+                        updateState { copy(isSaving = true) }
+                        viewModelScope.launch {
+                            // Only the three required fields are passed to the provider.
+                            favouritesProvider.saveContact(firstName, lastName, phoneNumber)
+                        }
+                    } else {
+                        Timber.e("User should not be able to click save without required details")
+                    }
+                } else {
+                    Timber.e("User should not be able to click save without required details")
+                }
+            }
+
+            ContactFormEvent.Dismissed -> {
+                val contact = state.contact
+                // Delete only applies to a stored contact. A new one only logs a warning.
+                if (contact != null) {
+                    updateState { copy(isDeleting = true) }
+                    viewModelScope.launch {
+                        favouritesProvider.deleteContact(contact)
+                    }
+                } else {
+                    Timber.tag(viewModelName).w("Deleting a contact is not possible if they do not exist")
+                }
+            }
+
+            is ContactFormEvent.FirstNameEntered -> updateState {
+                // Only the edited field is passed in; the rest default to the current state, so
+                // the check sees this field's new value.
+                copy(
+                    firstName = event.firstName,
+                    isSaveEnabled = hasUnsavedChanges(firstName = event.firstName),
+                )
+            }
+            is ContactFormEvent.LastNameEntered -> updateState {
+                copy(
+                    lastName = event.lastName,
+                    isSaveEnabled = hasUnsavedChanges(lastName = event.lastName),
+                )
+            }
+            is ContactFormEvent.CompanyNameEntered -> updateState {
+                copy(
+                    companyName = event.companyName,
+                    isSaveEnabled = hasUnsavedChanges(companyName = event.companyName),
+                )
+            }
+            is ContactFormEvent.PhoneNumberEntered -> updateState {
+                copy(
+                    phoneNumber = event.phoneNumber,
+                    isSaveEnabled = hasUnsavedChanges(phoneNumber = event.phoneNumber),
+                )
+            }
+            is ContactFormEvent.MobileNumberEntered -> updateState {
+                copy(
+                    mobileNumber = event.mobileNumber,
+                    isSaveEnabled = hasUnsavedChanges(mobileNumber = event.mobileNumber),
+                )
+            }
+            is ContactFormEvent.EmailAddressEntered -> updateState {
+                copy(
+                    emailAddress = event.emailAddress,
+                    isSaveEnabled = hasUnsavedChanges(emailAddress = event.emailAddress),
+                )
+            }
+        }
+    }
+}

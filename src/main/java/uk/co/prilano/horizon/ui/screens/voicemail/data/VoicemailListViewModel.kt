@@ -1,0 +1,123 @@
+package uk.co.prilano.horizon.ui.screens.voicemail.data
+
+import analytics.Analytics
+import androidx.lifecycle.viewModelScope
+import app.internalevent.InternalEventBus
+import internalevent.InternalEvent
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import logging.Logger2
+import notification2.NotificationDispatcher
+import app.voicemail.remote.VoicemailApi
+import app.data.result.Outcome
+import app.voicemail.store.VoicemailRepository
+import app.udf.UdfViewModel
+import uk.co.prilano.horizon.data.remote.entities.voicemail.Message
+import uk.co.prilano.horizon.domain.entities.core.VoicemailMessage
+import ui.voicemail.ClearErrorAction
+import ui.voicemail.DefaultListStateSupplier
+import ui.voicemail.ListStateUpdater
+import ui.voicemail.MessageStateSupplier
+import ui.voicemail.ReadyStateSupplier
+import ui.voicemail.ScreenIntoViewCoroutine
+import ui.voicemail.SetCallsState
+import ui.voicemail.VoicemailCountCoroutine
+import app.voicemail.ui2.VoicemailListItem
+import voicemaillist.ListEffect
+import app.state2.ListEvent
+import app.state2.ListState
+
+class VoicemailListViewModel(
+    val analytics: Analytics,
+    val internalEventBus: InternalEventBus,
+    val remoteSource: VoicemailApi,
+    val notificationDispatcher: NotificationDispatcher,
+    val voicemailStore: VoicemailRepository
+) : UdfViewModel<ListEvent, ListState, ListEffect>("Voicemails", ListState.DEFAULT) {
+
+    init {
+        // Collected in viewModelScope, so count updates stop when the ViewModel is cleared.
+        voicemailStore.observeVoicemailCount()
+            .onEach(VoicemailCountCoroutine(this))
+            .launchIn(viewModelScope)
+    }
+
+    override fun handleEvent(event: ListEvent) {
+        when (event) {
+            ListEvent.Retried -> {
+                val overview = "User clicked back button"
+                Logger2.tag(viewModelName)
+                Logger2.d(overview)
+                analytics.logButtonPress(viewModelName + "_back", viewModelName)
+                playEffect(DefaultListStateSupplier)
+            }
+
+            ListEvent.Selected -> getVoicemailMessages()
+
+            // Each Loaded event launches a separate coroutine; earlier ones are not cancelled.
+            ListEvent.Loaded -> viewModelScope.launch(block = ScreenIntoViewCoroutine(this@VoicemailListViewModel))
+
+            is ListEvent.VoicemailClicked -> {
+                val voicemailMessage = event.voicemailMessage
+                analytics.logButtonPress("voicemail_message_item", viewModelName)
+                Logger2.tag(viewModelName)
+                Logger2.d("Voicemail item selected")
+                playEffect(MessageStateSupplier(voicemailMessage))
+            }
+
+            ListEvent.Refreshed -> internalEventBus.postEvent(InternalEvent.ShowCallScreen)
+        }
+
+    }
+
+    fun getVoicemailMessages() {
+        // State changes before the request so it is in place while getMessages suspends; items are
+        // kept.
+        setState { copy(items, 1) }
+        viewModelScope.launch {
+            when (val outcome = remoteSource.getMessages()) {
+                is Outcome.Failure -> {
+                    playEffect(ReadyStateSupplier)
+                    setState(ListStateUpdater)
+                }
+                Outcome.Empty -> {
+                    playEffect(ReadyStateSupplier)
+                    setState(ListStateUpdater)
+                }
+                is Outcome.Success -> {
+                    // Newest messages first
+                    val sortedMessages = outcome.body.sortedWith(MessageDateComparator())
+                    val header = listOf(VoicemailListItem.LoadingItem)
+                    val voicemailMessages = sortedMessages.map {
+                        VoicemailMessage(
+                            duration = it.duration,
+                            read = it.read,
+                            time = it.time,
+                            messageId = it.messageId,
+                            number = it.number,
+                            user = it.user?.toDomain()
+                        )
+                    }
+                    val messageItems = voicemailMessages.map { VoicemailListItem.MessageItem(it) }
+                    setState(SetCallsState(header, messageItems))
+                    // Played only after the success state is set.
+                    playEffect(ClearErrorAction)
+                }
+            }
+        }
+    }
+
+    /**
+     * Arguments are swapped to sort descending: times 9 and 5 give 9 first. sortedWith is stable,
+     * so equal times keep response order. compareValues ranks null lowest, so a null time would
+     * sort last.
+     */
+    private class MessageDateComparator : Comparator<Message> {
+        override fun compare(
+            left: Message,
+            right: Message
+        ): Int = compareValues(right.time, left.time)
+    }
+
+}
