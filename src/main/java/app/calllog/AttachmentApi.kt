@@ -3,7 +3,7 @@ package app.calllog
 import app.data.local.CallDao
 import app.data.model.LocalEvent
 import app.data.model.LocalGroupEvent
-import ja.f_2
+import kotlinx.coroutines.flow.Flow
 import java.time.LocalDateTime
 
 interface AttachmentApi :
@@ -11,7 +11,7 @@ interface AttachmentApi :
 
     suspend fun fetchLastReceived(groupId: String): LocalDateTime?
 
-    fun observeEvents(groupId: String): f_2<List<LocalGroupEvent>>
+    fun observeEvents(groupId: String): Flow<List<LocalGroupEvent>>
 
     /**
      * markSynced and markRead each take a single event id; there is no bulk form.

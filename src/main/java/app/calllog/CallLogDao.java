@@ -12,23 +12,36 @@ import app.data.model.ContactFlags;
 import app.data.model.LocalCorrespondence;
 import app.call.model.Presence;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneOffset;
-import j$.time.temporal.ChronoUnit;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.collection.ArrayMap;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Reads and writes CallLog rows. Every list query attaches the matching Contact row to each call
  * log through loadContactsById.
  */
 public final class CallLogDao implements ConversationApi {
-    public final o1.z database;
-    public final o1.n_2 insertAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter insertAdapter;
     public final DeleteAllCallLogsStatement deleteAdapter;
     public final DateConverter converters = new DateConverter();
 
@@ -38,30 +51,30 @@ public final class CallLogDao implements ConversationApi {
      * released only in finalize.
      */
     public final class CallLogsByNumberCallable implements Callable {
-        public final o1.e0_2 statement;
+        public final RoomSQLiteQuery statement;
 
-        public CallLogsByNumberCallable(o1.e0_2 statement) {
+        public CallLogsByNumberCallable(RoomSQLiteQuery statement) {
             this.statement = statement;
         }
 
         @Override
         public Object call() {
-            CallLogDao.this.database.c();
+            CallLogDao.this.database.beginTransaction();
             try {
                 // Each result list is built in two passes over one cursor: the first collects
                 // contact IDs and the second builds the items.
-                Cursor c = q1.c_2.b(CallLogDao.this.database, this.statement, true);
+                Cursor c = DBUtil.query(CallLogDao.this.database, this.statement, true);
                 try {
-                    int idIndex = q1.b_2.b(c, "ID");
-                    int typeIndex = q1.b_2.b(c, "Type");
-                    int statusIndex = q1.b_2.b(c, "Status");
-                    int numberIndex = q1.b_2.b(c, "Number");
-                    int startIndex = q1.b_2.b(c, "StartDateTime");
-                    int endIndex = q1.b_2.b(c, "EndDateTime");
-                    int nameIndex = q1.b_2.b(c, "Name");
-                    int contactIdIndex = q1.b_2.b(c, "ContactID");
-                    int syncedIndex = q1.b_2.b(c, "Synced");
-                    q.a_2<String, ContactEntity> conversationsMap = new q.a_2<>();
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(c, "ID");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(c, "Type");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(c, "Status");
+                    int numberIndex = CursorUtil.getColumnIndexOrThrow(c, "Number");
+                    int startIndex = CursorUtil.getColumnIndexOrThrow(c, "StartDateTime");
+                    int endIndex = CursorUtil.getColumnIndexOrThrow(c, "EndDateTime");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(c, "Name");
+                    int contactIdIndex = CursorUtil.getColumnIndexOrThrow(c, "ContactID");
+                    int syncedIndex = CursorUtil.getColumnIndexOrThrow(c, "Synced");
+                    ArrayMap<String, ContactEntity> conversationsMap = new ArrayMap<>();
                     // The first pass only collects distinct non-null ContactIDs. Repeated IDs
                     // collapse into one key, so each contact is looked up once, not once per call.
                     while (c.moveToNext()) {
@@ -143,13 +156,13 @@ public final class CallLogDao implements ConversationApi {
                         }
                         _result.add(new CallLogWithContact(_item, _tmpContact));
                     }
-                    CallLogDao.this.database.p();
+                    CallLogDao.this.database.setTransactionSuccessful();
                     return _result;
                 } finally {
                     c.close();
                 }
             } finally {
-                CallLogDao.this.database.l();
+                CallLogDao.this.database.endTransaction();
             }
         }
 
@@ -168,28 +181,28 @@ public final class CallLogDao implements ConversationApi {
      * queryCallLogsSyncedAfter. The statement is released only in finalize.
      */
     public final class SyncedCallLogsCallable implements Callable {
-        public final o1.e0_2 statement;
+        public final RoomSQLiteQuery statement;
 
-        public SyncedCallLogsCallable(o1.e0_2 statement) {
+        public SyncedCallLogsCallable(RoomSQLiteQuery statement) {
             this.statement = statement;
         }
 
         @Override
         public Object call() {
-            CallLogDao.this.database.c();
+            CallLogDao.this.database.beginTransaction();
             try {
-                Cursor c = q1.c_2.b(CallLogDao.this.database, this.statement, true);
+                Cursor c = DBUtil.query(CallLogDao.this.database, this.statement, true);
                 try {
-                    int idIndex = q1.b_2.b(c, "ID");
-                    int typeIndex = q1.b_2.b(c, "Type");
-                    int statusIndex = q1.b_2.b(c, "Status");
-                    int numberIndex = q1.b_2.b(c, "Number");
-                    int startIndex = q1.b_2.b(c, "StartDateTime");
-                    int endIndex = q1.b_2.b(c, "EndDateTime");
-                    int nameIndex = q1.b_2.b(c, "Name");
-                    int contactIdIndex = q1.b_2.b(c, "ContactID");
-                    int syncedIndex = q1.b_2.b(c, "Synced");
-                    q.a_2<String, ContactEntity> conversationsMap = new q.a_2<>();
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(c, "ID");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(c, "Type");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(c, "Status");
+                    int numberIndex = CursorUtil.getColumnIndexOrThrow(c, "Number");
+                    int startIndex = CursorUtil.getColumnIndexOrThrow(c, "StartDateTime");
+                    int endIndex = CursorUtil.getColumnIndexOrThrow(c, "EndDateTime");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(c, "Name");
+                    int contactIdIndex = CursorUtil.getColumnIndexOrThrow(c, "ContactID");
+                    int syncedIndex = CursorUtil.getColumnIndexOrThrow(c, "Synced");
+                    ArrayMap<String, ContactEntity> conversationsMap = new ArrayMap<>();
                     // Collects distinct ContactIDs before the rewind below, as in the by-number
                     // callable.
                     while (c.moveToNext()) {
@@ -262,13 +275,13 @@ public final class CallLogDao implements ConversationApi {
                         }
                         _result.add(new CallLogWithContact(_item, _tmpContact));
                     }
-                    CallLogDao.this.database.p();
+                    CallLogDao.this.database.setTransactionSuccessful();
                     return _result;
                 } finally {
                     c.close();
                 }
             } finally {
-                CallLogDao.this.database.l();
+                CallLogDao.this.database.endTransaction();
             }
         }
 
@@ -283,28 +296,28 @@ public final class CallLogDao implements ConversationApi {
      * queryCallLogsByContactId. The statement is released only in finalize.
      */
     public final class CallLogsByContactCallable implements Callable {
-        public final o1.e0_2 statement;
+        public final RoomSQLiteQuery statement;
 
-        public CallLogsByContactCallable(o1.e0_2 statement) {
+        public CallLogsByContactCallable(RoomSQLiteQuery statement) {
             this.statement = statement;
         }
 
         @Override
         public Object call() {
-            CallLogDao.this.database.c();
+            CallLogDao.this.database.beginTransaction();
             try {
-                Cursor c = q1.c_2.b(CallLogDao.this.database, this.statement, true);
+                Cursor c = DBUtil.query(CallLogDao.this.database, this.statement, true);
                 try {
-                    int idIndex = q1.b_2.b(c, "ID");
-                    int typeIndex = q1.b_2.b(c, "Type");
-                    int statusIndex = q1.b_2.b(c, "Status");
-                    int numberIndex = q1.b_2.b(c, "Number");
-                    int startIndex = q1.b_2.b(c, "StartDateTime");
-                    int endIndex = q1.b_2.b(c, "EndDateTime");
-                    int nameIndex = q1.b_2.b(c, "Name");
-                    int contactIdIndex = q1.b_2.b(c, "ContactID");
-                    int syncedIndex = q1.b_2.b(c, "Synced");
-                    q.a_2<String, ContactEntity> conversationsMap = new q.a_2<>();
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(c, "ID");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(c, "Type");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(c, "Status");
+                    int numberIndex = CursorUtil.getColumnIndexOrThrow(c, "Number");
+                    int startIndex = CursorUtil.getColumnIndexOrThrow(c, "StartDateTime");
+                    int endIndex = CursorUtil.getColumnIndexOrThrow(c, "EndDateTime");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(c, "Name");
+                    int contactIdIndex = CursorUtil.getColumnIndexOrThrow(c, "ContactID");
+                    int syncedIndex = CursorUtil.getColumnIndexOrThrow(c, "Synced");
+                    ArrayMap<String, ContactEntity> conversationsMap = new ArrayMap<>();
                     while (c.moveToNext()) {
                         if (!c.isNull(contactIdIndex)) {
                             conversationsMap.put(c.getString(contactIdIndex), null);
@@ -376,13 +389,13 @@ public final class CallLogDao implements ConversationApi {
                         }
                         _result.add(new CallLogWithContact(_item, _tmpContact));
                     }
-                    CallLogDao.this.database.p();
+                    CallLogDao.this.database.setTransactionSuccessful();
                     return _result;
                 } finally {
                     c.close();
                 }
             } finally {
-                CallLogDao.this.database.l();
+                CallLogDao.this.database.endTransaction();
             }
         }
 
@@ -392,61 +405,61 @@ public final class CallLogDao implements ConversationApi {
         }
     }
 
-    public CallLogDao(o1.z database) {
+    public CallLogDao(RoomDatabase database) {
         this.database = database;
-        // Writes a CallLogDto into the nine columns listed in c(), in that order.
-        this.insertAdapter = new o1.n_2(database) {
+        // Writes a CallLogDto into the nine columns listed in createQuery(), in that order.
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Because of OR REPLACE, a DTO whose ID already exists replaces that row instead
                 // of failing.
                 return "INSERT OR REPLACE INTO `CallLog` (`ID`,`Type`,`Status`,`Number`,`StartDateTime`,`EndDateTime`,`Name`,`ContactID`,`Synced`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(t1.e_2 statement, Object obj) {
+            public void bind(SupportSQLiteStatement statement, Object obj) {
                 CallLogDto value = (CallLogDto) obj;
-                // Argument positions 1 to 9 follow the column list in c(). Reordering either one
+                // Argument positions 1 to 9 follow the column list in createQuery(). Reordering either one
                 // without the other puts values into the wrong columns.
                 if (value.id == null) {
-                    statement.b1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.w(1, value.id);
+                    statement.bindString(1, value.id);
                 }
-                statement.e0(2, CallLogDao.this.converters.callTypeToInt(value.type));
-                statement.e0(3, CallLogDao.this.converters.callStatusToInt(value.status));
+                statement.bindLong(2, CallLogDao.this.converters.callTypeToInt(value.type));
+                statement.bindLong(3, CallLogDao.this.converters.callStatusToInt(value.status));
                 if (value.number == null) {
-                    statement.b1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.w(4, value.number);
+                    statement.bindString(4, value.number);
                 }
                 // Start and end times are stored in the form returned by converters.toEpochMillis.
                 // A null result takes the other branch, so the row's column is written differently
                 // from a value.
                 Long l = CallLogDao.this.converters.toEpochMillis(value.startDateTime);
                 if (l == null) {
-                    statement.b1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.e0(5, (long) l);
+                    statement.bindLong(5, (long) l);
                 }
                 Long l2 = CallLogDao.this.converters.toEpochMillis(value.endDateTime);
                 if (l2 == null) {
-                    statement.b1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.e0(6, (long) l2);
+                    statement.bindLong(6, (long) l2);
                 }
                 if (value.name == null) {
-                    statement.b1(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.w(7, value.name);
+                    statement.bindString(7, value.name);
                 }
                 if (value.contactId == null) {
-                    statement.b1(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.w(8, value.contactId);
+                    statement.bindString(8, value.contactId);
                 }
                 // Synced is written as a number. The queries below match it with Synced = 1.
-                statement.e0(9, (long) value.synced);
+                statement.bindLong(9, (long) value.synced);
             }
         };
         new AtomicBoolean(false);
@@ -459,18 +472,18 @@ public final class CallLogDao implements ConversationApi {
      * Replaces each key's null value with its Contact row, in place. The caller reads the results
      * from this same map. An empty map returns without a query.
      */
-    public void loadContactsById(q.a_2<String, ContactEntity> arrayMap) {
+    public void loadContactsById(ArrayMap<String, ContactEntity> arrayMap) {
         if (!arrayMap.isEmpty()) {
             // Load in batches of 999 keys to stay under the bound-parameter limit.
             if (arrayMap.size() > 999) {
                 // Example: 2100 keys give batches of 999, 999 and 102. Each recursive call gets at
                 // most 999 keys, so it goes straight to the single-query path below.
-                q.a_2<String, ContactEntity> batch = new q.a_2<>(999);
+                ArrayMap<String, ContactEntity> batch = new ArrayMap<>(999);
                 int size = arrayMap.size();
                 int index = 0;
                 int batchCount = 0;
                 while (index < size) {
-                    batch.put(arrayMap.i(index), null);
+                    batch.put(arrayMap.keyAt(index), null);
                     index++;
                     batchCount++;
                     if (batchCount == 999) {
@@ -478,7 +491,7 @@ public final class CallLogDao implements ConversationApi {
                         // Copies the filled values from the batch back into the caller's map.
                         // Without this, the map would keep null for every contact in the batch.
                         arrayMap.putAll(batch);
-                        batch = new q.a_2<>(999);
+                        batch = new ArrayMap<>(999);
                         batchCount = 0;
                     }
                 }
@@ -493,7 +506,7 @@ public final class CallLogDao implements ConversationApi {
             }
             // The read positions 0 to 17 below depend on this exact column order. Adding or moving
             // a column here means renumbering every read.
-            StringBuilder sqlBuilder = androidx.activity.f_2.b("SELECT ");
+            StringBuilder sqlBuilder = new StringBuilder("SELECT ");
             sqlBuilder.append("`ContactID`");
             sqlBuilder.append(",");
             sqlBuilder.append("`FirstName`");
@@ -533,9 +546,9 @@ public final class CallLogDao implements ConversationApi {
             int inputSize = arrayMap.size();
             // The IN list gets one placeholder per key. The number of arguments is inputSize,
             // matching the binding loop below.
-            q1.d_2.a(sqlBuilder, inputSize);
+            StringUtil.appendPlaceholders(sqlBuilder, inputSize);
             sqlBuilder.append(")");
-            o1.e0_2 acquire = o1.e0_2.h(sqlBuilder.toString(), inputSize + 0);
+            RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sqlBuilder.toString(), inputSize + 0);
             // Arguments start at 1 and advance once per key, null or not, so each key fills its
             // own placeholder in key-set order.
             int argIndex = 1;
@@ -543,17 +556,17 @@ public final class CallLogDao implements ConversationApi {
             while (keyIterator.hasNext()) {
                 String next = keyIterator.next();
                 if (next == null) {
-                    acquire.b1(argIndex);
+                    acquire.bindNull(argIndex);
                 } else {
-                    acquire.w(argIndex, next);
+                    acquire.bindString(argIndex, next);
                 }
                 argIndex++;
             }
-            Cursor query = q1.c_2.b(this.database, acquire, false);
+            Cursor query = DBUtil.query(this.database, acquire, false);
             try {
                 // When the lookup gives -1, no rows are read and every value in the map stays
                 // null.
-                int columnIndex = q1.b_2.a(query, "ContactID");
+                int columnIndex = CursorUtil.getColumnIndex(query, "ContactID");
                 if (columnIndex != -1) {
                     while (query.moveToNext()) {
                         if (!query.isNull(columnIndex)) {
@@ -612,43 +625,43 @@ public final class CallLogDao implements ConversationApi {
         }
     }
 
-    public ja.f_2<List<CallLogWithContact>> queryCallLogsByNumber(String number) {
+    public Flow<List<CallLogWithContact>> queryCallLogsByNumber(String number) {
         // Newest call first. A null number takes the other branch, so it is bound differently from
         // a value.
-        o1.e0_2 acquire = o1.e0_2.h("SELECT * FROM CallLog where Number = ? ORDER BY StartDateTime DESC", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM CallLog where Number = ? ORDER BY StartDateTime DESC", 1);
         if (number == null) {
-            acquire.b1(1);
+            acquire.bindNull(1);
         } else {
-            acquire.w(1, number);
+            acquire.bindString(1, number);
         }
         // Lists both tables because the callable reads both: CallLog for the rows and Contact for
         // the attached contacts.
-        return l8.b_2.a(this.database, true, new String[]{"Contact", "CallLog"}, new CallLogsByNumberCallable(acquire));
+        return CoroutinesRoom.createFlow(this.database, true, new String[]{"Contact", "CallLog"}, new CallLogsByNumberCallable(acquire));
     }
 
-    public ja.f_2<List<CallLogWithContact>> queryCallLogsSyncedAfter(long since) {
+    public Flow<List<CallLogWithContact>> queryCallLogsSyncedAfter(long since) {
         // Synced rows that start strictly after the given cutoff, with no ORDER BY, so the row
         // order is not fixed. The cutoff is compared with StartDateTime as a raw number.
-        o1.e0_2 acquire = o1.e0_2.h("SELECT * FROM CallLog WHERE Synced = 1 AND StartDateTime > ?", 1);
-        acquire.e0(1, since);
-        return l8.b_2.a(this.database, true, new String[]{"Contact", "CallLog"}, new SyncedCallLogsCallable(acquire));
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM CallLog WHERE Synced = 1 AND StartDateTime > ?", 1);
+        acquire.bindLong(1, since);
+        return CoroutinesRoom.createFlow(this.database, true, new String[]{"Contact", "CallLog"}, new SyncedCallLogsCallable(acquire));
     }
 
     @Override
-    public Object renameConversation(String contactId, o9.d_2<? super String> continuation) {
+    public Object renameConversation(String contactId, Continuation<? super String> continuation) {
         // Returns the ID of the earliest call log for the contact. Returns null when there is none
         // or when that row's ID is null.
-        o1.e0_2 acquire = o1.e0_2.h("SELECT ID FROM CallLog WHERE ContactID = ? ORDER BY StartDateTime ASC LIMIT 1", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT ID FROM CallLog WHERE ContactID = ? ORDER BY StartDateTime ASC LIMIT 1", 1);
         if (contactId == null) {
-            acquire.b1(1);
+            acquire.bindNull(1);
         } else {
-            acquire.w(1, contactId);
+            acquire.bindString(1, contactId);
         }
-        return l8.b_2.c(this.database, false, new CancellationSignal(), new Callable<String>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<String>() {
             @Override
             public String call() {
                 String _result;
-                Cursor c = q1.c_2.b(CallLogDao.this.database, acquire, false);
+                Cursor c = DBUtil.query(CallLogDao.this.database, acquire, false);
                 try {
                     if (!c.moveToFirst() || c.isNull(0)) {
                         _result = null;
@@ -666,20 +679,20 @@ public final class CallLogDao implements ConversationApi {
     }
 
     @Override
-    public Object deleteConversation(String contactId, o9.d_2<? super String> continuation) {
+    public Object deleteConversation(String contactId, Continuation<? super String> continuation) {
         // Returns the ID of the latest call log for the contact. Returns null when there is none
         // or when that row's ID is null.
-        o1.e0_2 acquire = o1.e0_2.h("SELECT ID FROM CallLog WHERE ContactID = ? ORDER BY StartDateTime DESC LIMIT 1", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT ID FROM CallLog WHERE ContactID = ? ORDER BY StartDateTime DESC LIMIT 1", 1);
         if (contactId == null) {
-            acquire.b1(1);
+            acquire.bindNull(1);
         } else {
-            acquire.w(1, contactId);
+            acquire.bindString(1, contactId);
         }
-        return l8.b_2.c(this.database, false, new CancellationSignal(), new Callable<String>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<String>() {
             @Override
             public String call() {
                 String _result;
-                Cursor c = q1.c_2.b(CallLogDao.this.database, acquire, false);
+                Cursor c = DBUtil.query(CallLogDao.this.database, acquire, false);
                 try {
                     if (!c.moveToFirst() || c.isNull(0)) {
                         _result = null;
@@ -696,15 +709,15 @@ public final class CallLogDao implements ConversationApi {
     }
 
     @Override
-    public Object getLastError(o9.d_2<? super String> continuation) {
+    public Object getLastError(Continuation<? super String> continuation) {
         // Returns the ID of the newest synced call log, or null. There are no arguments, hence a
         // count of 0.
-        o1.e0_2 acquire = o1.e0_2.h("SELECT ID FROM CallLog WHERE Synced = 1 ORDER BY StartDateTime DESC LIMIT 1", 0);
-        return l8.b_2.c(this.database, false, new CancellationSignal(), new Callable<String>() {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT ID FROM CallLog WHERE Synced = 1 ORDER BY StartDateTime DESC LIMIT 1", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<String>() {
             @Override
             public String call() {
                 String _result;
-                Cursor c = q1.c_2.b(CallLogDao.this.database, acquire, false);
+                Cursor c = DBUtil.query(CallLogDao.this.database, acquire, false);
                 try {
                     if (!c.moveToFirst() || c.isNull(0)) {
                         _result = null;
@@ -721,16 +734,16 @@ public final class CallLogDao implements ConversationApi {
     }
 
     @Override
-    public Object getLastSyncTime(o9.d_2<? super LocalDateTime> continuation) {
+    public Object getLastSyncTime(Continuation<? super LocalDateTime> continuation) {
         // Returns the StartDateTime of the newest synced row as a LocalDateTime. Returns null when
         // no synced row exists.
-        o1.e0_2 acquire = o1.e0_2.h("SELECT StartDateTime FROM CallLog WHERE Synced = 1 ORDER BY StartDateTime DESC LIMIT 1", 0);
-        return l8.b_2.c(this.database, false, new CancellationSignal(), new Callable<LocalDateTime>() {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT StartDateTime FROM CallLog WHERE Synced = 1 ORDER BY StartDateTime DESC LIMIT 1", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<LocalDateTime>() {
             @Override
             public LocalDateTime call() {
                 LocalDateTime _result;
                 Long _tmp;
-                Cursor c = q1.c_2.b(CallLogDao.this.database, acquire, false);
+                Cursor c = DBUtil.query(CallLogDao.this.database, acquire, false);
                 try {
                     if (!c.moveToFirst()) {
                         _result = null;
@@ -752,49 +765,49 @@ public final class CallLogDao implements ConversationApi {
         }, continuation);
     }
 
-    public ja.f_2<List<CallLogWithContact>> queryCallLogsByContactId(String contactId) {
+    public Flow<List<CallLogWithContact>> queryCallLogsByContactId(String contactId) {
         // Newest call first. Same two-pass contact join as the by-number query.
-        o1.e0_2 acquire = o1.e0_2.h("SELECT * FROM CallLog where ContactID = ? ORDER BY StartDateTime DESC", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM CallLog where ContactID = ? ORDER BY StartDateTime DESC", 1);
         if (contactId == null) {
-            acquire.b1(1);
+            acquire.bindNull(1);
         } else {
-            acquire.w(1, contactId);
+            acquire.bindString(1, contactId);
         }
-        return l8.b_2.a(this.database, true, new String[]{"Contact", "CallLog"}, new CallLogsByContactCallable(acquire));
+        return CoroutinesRoom.createFlow(this.database, true, new String[]{"Contact", "CallLog"}, new CallLogsByContactCallable(acquire));
     }
 
     @Override
-    public ja.f_2 fetchAll() {
+    public Flow fetchAll() {
         // LocalDateTime.now() is local wall-clock time. Reading it with ZoneOffset.UTC treats that
         // wall time as UTC: at 10:00 local in a UTC+2 zone, the instant is 10:00Z, not 08:00Z.
         // That instant, with the one-hour adjustment, becomes the millisecond cutoff.
         return Coroutines.asFlow(queryCallLogsSyncedAfter(
-                LocalDateTime.now().toInstant(ZoneOffset.UTC).o(1L, ChronoUnit.HOURS).toEpochMilli()));
+                LocalDateTime.now().toInstant(ZoneOffset.UTC).minus(1L, ChronoUnit.HOURS).toEpochMilli()));
     }
 
     @Override
     public List<CallLogWithContact> fetchPage(long before, int limit) {
         // One page of synced rows strictly earlier than before, newest first, at most limit rows.
         // To get the next page, pass the smallest StartDateTime from this page.
-        o1.e0_2 acquire = o1.e0_2.h("SELECT * FROM CallLog WHERE Synced = 1 AND StartDateTime < ? ORDER BY StartDateTime DESC LIMIT ?", 2);
-        acquire.e0(1, before);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM CallLog WHERE Synced = 1 AND StartDateTime < ? ORDER BY StartDateTime DESC LIMIT ?", 2);
+        acquire.bindLong(1, before);
         // The limit is bound as a long.
-        acquire.e0(2, (long) limit);
-        this.database.b();
-        this.database.c();
+        acquire.bindLong(2, (long) limit);
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            Cursor c = q1.c_2.b(this.database, acquire, true);
+            Cursor c = DBUtil.query(this.database, acquire, true);
             try {
-                int idIndex = q1.b_2.b(c, "ID");
-                int typeIndex = q1.b_2.b(c, "Type");
-                int statusIndex = q1.b_2.b(c, "Status");
-                int numberIndex = q1.b_2.b(c, "Number");
-                int startIndex = q1.b_2.b(c, "StartDateTime");
-                int endIndex = q1.b_2.b(c, "EndDateTime");
-                int nameIndex = q1.b_2.b(c, "Name");
-                int contactIdIndex = q1.b_2.b(c, "ContactID");
-                int syncedIndex = q1.b_2.b(c, "Synced");
-                q.a_2<String, ContactEntity> arrayMap = new q.a_2<>();
+                int idIndex = CursorUtil.getColumnIndexOrThrow(c, "ID");
+                int typeIndex = CursorUtil.getColumnIndexOrThrow(c, "Type");
+                int statusIndex = CursorUtil.getColumnIndexOrThrow(c, "Status");
+                int numberIndex = CursorUtil.getColumnIndexOrThrow(c, "Number");
+                int startIndex = CursorUtil.getColumnIndexOrThrow(c, "StartDateTime");
+                int endIndex = CursorUtil.getColumnIndexOrThrow(c, "EndDateTime");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(c, "Name");
+                int contactIdIndex = CursorUtil.getColumnIndexOrThrow(c, "ContactID");
+                int syncedIndex = CursorUtil.getColumnIndexOrThrow(c, "Synced");
+                ArrayMap<String, ContactEntity> arrayMap = new ArrayMap<>();
                 while (c.moveToNext()) {
                     if (!c.isNull(contactIdIndex)) {
                         arrayMap.put(c.getString(contactIdIndex), null);
@@ -830,7 +843,7 @@ public final class CallLogDao implements ConversationApi {
                     CallLogWithContact callLogWithContact = new CallLogWithContact(callLog, contactEntity);
                     arrayList.add(callLogWithContact);
                 }
-                this.database.p();
+                this.database.setTransactionSuccessful();
                 return arrayList;
             } finally {
                 c.close();
@@ -839,46 +852,46 @@ public final class CallLogDao implements ConversationApi {
                 acquire.release();
             }
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public Object upsertCallLog(Object obj, o9.d_2 continuation) {
+    public Object upsertCallLog(Object obj, Continuation continuation) {
         CallLogDto callLog = (CallLogDto) obj;
         // The cast throws ClassCastException if obj is not a CallLogDto.
-        return l8.b_2.b(this.database, new UpsertCallLogCallable(this, callLog), continuation);
+        return CoroutinesRoom.execute(this.database, true, new UpsertCallLogCallable(this, callLog), continuation);
     }
 
     @Override
-    public ja.f_2 fetchByQuery(String number) {
-        w.g_2.f(number, "number");
+    public Flow fetchByQuery(String number) {
+        Intrinsics.checkNotNullParameter(number, "number");
         return Coroutines.asFlow(queryCallLogsByNumber(number));
     }
 
     @Override
-    public ja.f_2 fetchById(String contactId) {
-        w.g_2.f(contactId, "contactId");
+    public Flow fetchById(String contactId) {
+        Intrinsics.checkNotNullParameter(contactId, "contactId");
         return Coroutines.asFlow(queryCallLogsByContactId(contactId));
     }
 
     @Override
-    public Object getSyncToken(o9.d_2<? super l9.p_2> continuation) {
-        return l8.b_2.b(this.database, new Callable<l9.p_2>() {
+    public Object getSyncToken(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public l9.p_2 call() {
-                // The delete statement comes from deleteAdapter. It must go back through d in the
-                // finally, after database.l(), even when the delete throws.
-                t1.e_2 acquire = CallLogDao.this.deleteAdapter.a();
-                CallLogDao.this.database.c();
+            public Unit call() {
+                // The delete statement comes from deleteAdapter. It must go back through release() in the
+                // finally, after database.endTransaction(), even when the delete throws.
+                SupportSQLiteStatement acquire = CallLogDao.this.deleteAdapter.acquire();
+                CallLogDao.this.database.beginTransaction();
                 try {
                     // Deletes every CallLog row. There are no arguments to bind.
-                    acquire.F();
-                    CallLogDao.this.database.p();
-                    return l9.p_2.a;
+                    acquire.executeUpdateDelete();
+                    CallLogDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    CallLogDao.this.database.l();
-                    CallLogDao.this.deleteAdapter.d(acquire);
+                    CallLogDao.this.database.endTransaction();
+                    CallLogDao.this.deleteAdapter.release(acquire);
                 }
             }
         }, continuation);

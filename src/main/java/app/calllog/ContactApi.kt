@@ -3,7 +3,7 @@ package app.calllog
 import app.data.local.CallDao
 import app.data.model.LocalFavorite
 import app.data.model.LocalFavoriteWithContact
-import ja.f_2
+import kotlinx.coroutines.flow.Flow
 import java.time.LocalDateTime
 
 interface ContactApi :
@@ -14,9 +14,9 @@ interface ContactApi :
      */
     suspend fun fetchLastUpdated(): LocalDateTime?
 
-    fun getAll(): f_2<List<LocalFavoriteWithContact>>
+    fun getAll(): Flow<List<LocalFavoriteWithContact>>
 
     suspend fun fetchLastCreated(): LocalDateTime?
 
-    fun observeFavorite(contactId: String): f_2<LocalFavoriteWithContact?>
+    fun observeFavorite(contactId: String): Flow<LocalFavoriteWithContact?>
 }

@@ -10,37 +10,48 @@ import app.data.model.ContactFlags;
 import app.data.model.ConversationSummary;
 import app.data.model.LocalCorrespondence;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.EntityInsertionAdapter;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Reads and writes the Contact table, and reads Message for the conversation lists. Every write
- * and every multi-step read sits between c() and l() on __db, and l() is always in a finally
+ * and every multi-step read sits between beginTransaction() and endTransaction() on __db, and endTransaction() is always in a finally
  * block.
  */
 public final class ContactDaoImpl implements ThreadMessageApi {
-    public final o1.z __db;
+    public final RoomDatabase __db;
     /**
      * This adapter writes with INSERT OR REPLACE. A stored row that conflicts with an incoming one
      * is deleted, and the incoming row takes its place with all 18 columns.
      */
-    public final o1.n_2 __insertionAdapterOfContactEntity;
+    public final EntityInsertionAdapter __insertionAdapterOfContactEntity;
     /**
      * Every binding and read below shares this converter. Presence, contact type and Received all
      * pass through it, so changing its mappings changes what rows already stored read back as.
      */
     public final DateConverter __converters = new DateConverter();
-    public final o1.n_2 __insertionAdapterOfContactEntity_1;
+    public final EntityInsertionAdapter __insertionAdapterOfContactEntity_1;
     @SuppressWarnings("unchecked")
-    public ContactDaoImpl(final o1.z __db) {
+    public ContactDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfContactEntity = new o1.n_2(__db) {
+        this.__insertionAdapterOfContactEntity = new EntityInsertionAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 // The 18 placeholders match the 18 columns in this order. The binder below numbers
                 // its fields 1 to 18 in the same order, so adding or moving a column means
                 // changing both places.
@@ -48,80 +59,80 @@ public final class ContactDaoImpl implements ThreadMessageApi {
             }
 
             @Override
-            public final void e(t1.e_2 __statement, Object __entity) {
+            public final void bind(SupportSQLiteStatement __statement, Object __entity) {
                 // Only ContactEntity is accepted. Any other object throws ClassCastException here.
                 final ContactEntity value = (ContactEntity) __entity;
                 // Each text field is bound at its position in the column list, counting from 1. A
                 // null value goes through a separate call from a non-null one.
                 if (value.contactId == null) {
-                    __statement.b1(1);
+                    __statement.bindNull(1);
                 } else {
-                    __statement.w(1, value.contactId);
+                    __statement.bindString(1, value.contactId);
                 }
                 if (value.firstName == null) {
-                    __statement.b1(2);
+                    __statement.bindNull(2);
                 } else {
-                    __statement.w(2, value.firstName);
+                    __statement.bindString(2, value.firstName);
                 }
                 if (value.lastName == null) {
-                    __statement.b1(3);
+                    __statement.bindNull(3);
                 } else {
-                    __statement.w(3, value.lastName);
+                    __statement.bindString(3, value.lastName);
                 }
                 if (value.name == null) {
-                    __statement.b1(4);
+                    __statement.bindNull(4);
                 } else {
-                    __statement.w(4, value.name);
+                    __statement.bindString(4, value.name);
                 }
                 if (value.avatarUrl == null) {
-                    __statement.b1(5);
+                    __statement.bindNull(5);
                 } else {
-                    __statement.w(5, value.avatarUrl);
+                    __statement.bindString(5, value.avatarUrl);
                 }
                 // Presence and type are bound only through the converters. Unlike the text fields,
                 // they have no null branch here.
-                __statement.e0(6, __converters.fromPresence(value.presence));
+                __statement.bindLong(6, __converters.fromPresence(value.presence));
                 // SQLite has no boolean type, so isSelf is stored as 1 or 0. The readers treat any
                 // non-zero value as true.
                 final int _tmp_1 = value.isSelf ? 1 : 0;
-                __statement.e0(7, _tmp_1);
-                __statement.e0(8, __converters.fromContactType(value.type));
+                __statement.bindLong(7, _tmp_1);
+                __statement.bindLong(8, __converters.fromContactType(value.type));
                 final LocalCorrespondence _tmpCorrespondence = value.correspondence;
                 // A null correspondence writes NULL into all five columns 9 to 13. The readers
                 // turn five NULLs back into a null LocalCorrespondence, so this round trip keeps
                 // null as null.
                 if (_tmpCorrespondence != null) {
                     if (_tmpCorrespondence.emailAddress == null) {
-                        __statement.b1(9);
+                        __statement.bindNull(9);
                     } else {
-                        __statement.w(9, _tmpCorrespondence.emailAddress);
+                        __statement.bindString(9, _tmpCorrespondence.emailAddress);
                     }
                     if (_tmpCorrespondence.extension == null) {
-                        __statement.b1(10);
+                        __statement.bindNull(10);
                     } else {
-                        __statement.w(10, _tmpCorrespondence.extension);
+                        __statement.bindString(10, _tmpCorrespondence.extension);
                     }
                     if (_tmpCorrespondence.phone == null) {
-                        __statement.b1(11);
+                        __statement.bindNull(11);
                     } else {
-                        __statement.w(11, _tmpCorrespondence.phone);
+                        __statement.bindString(11, _tmpCorrespondence.phone);
                     }
                     if (_tmpCorrespondence.mobile == null) {
-                        __statement.b1(12);
+                        __statement.bindNull(12);
                     } else {
-                        __statement.w(12, _tmpCorrespondence.mobile);
+                        __statement.bindString(12, _tmpCorrespondence.mobile);
                     }
                     if (_tmpCorrespondence.company == null) {
-                        __statement.b1(13);
+                        __statement.bindNull(13);
                     } else {
-                        __statement.w(13, _tmpCorrespondence.company);
+                        __statement.bindString(13, _tmpCorrespondence.company);
                     }
                 } else {
-                    __statement.b1(9);
-                    __statement.b1(10);
-                    __statement.b1(11);
-                    __statement.b1(12);
-                    __statement.b1(13);
+                    __statement.bindNull(9);
+                    __statement.bindNull(10);
+                    __statement.bindNull(11);
+                    __statement.bindNull(12);
+                    __statement.bindNull(13);
                 }
                 final ContactFlags _tmpFlags = value.flags;
                 // Non-null flags always store 0 or 1 in each of columns 14 to 18, so they read
@@ -129,118 +140,118 @@ public final class ContactDaoImpl implements ThreadMessageApi {
                 // null.
                 if (_tmpFlags != null) {
                     final int _tmp_3 = _tmpFlags.hasChat ? 1 : 0;
-                    __statement.e0(14, _tmp_3);
+                    __statement.bindLong(14, _tmp_3);
                     final int _tmp_4 = _tmpFlags.hasVideo ? 1 : 0;
-                    __statement.e0(15, _tmp_4);
+                    __statement.bindLong(15, _tmp_4);
                     final int _tmp_5 = _tmpFlags.hasAudio ? 1 : 0;
-                    __statement.e0(16, _tmp_5);
+                    __statement.bindLong(16, _tmp_5);
                     final int _tmp_6 = _tmpFlags.hasScreenShare ? 1 : 0;
-                    __statement.e0(17, _tmp_6);
+                    __statement.bindLong(17, _tmp_6);
                     final int _tmp_7 = _tmpFlags.hasRoom ? 1 : 0;
-                    __statement.e0(18, _tmp_7);
+                    __statement.bindLong(18, _tmp_7);
                 } else {
-                    __statement.b1(14);
-                    __statement.b1(15);
-                    __statement.b1(16);
-                    __statement.b1(17);
-                    __statement.b1(18);
+                    __statement.bindNull(14);
+                    __statement.bindNull(15);
+                    __statement.bindNull(16);
+                    __statement.bindNull(17);
+                    __statement.bindNull(18);
                 }
             }
         };
         // This binding is identical to the adapter above. Only the conflict clause in its SQL
         // differs, so the two must be changed together whenever the Contact columns change.
-        this.__insertionAdapterOfContactEntity_1 = new o1.n_2(__db) {
+        this.__insertionAdapterOfContactEntity_1 = new EntityInsertionAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 // With OR IGNORE, when an incoming row conflicts with a stored one, the stored row
                 // is kept unchanged and the incoming one is dropped.
                 return "INSERT OR IGNORE INTO `Contact` (`ContactID`,`FirstName`,`LastName`,`Name`,`AvatarURL`,`Presence`,`IsSelf`,`Type`,`EmailAddress`,`Extension`,`Phone`,`Mobile`,`Company`,`HasChat`,`HasVideo`,`HasAudio`,`HasScreenShare`,`HasRoom`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void e(t1.e_2 __statement, Object __entity) {
+            public final void bind(SupportSQLiteStatement __statement, Object __entity) {
                 final ContactEntity value = (ContactEntity) __entity;
                 if (value.contactId == null) {
-                    __statement.b1(1);
+                    __statement.bindNull(1);
                 } else {
-                    __statement.w(1, value.contactId);
+                    __statement.bindString(1, value.contactId);
                 }
                 if (value.firstName == null) {
-                    __statement.b1(2);
+                    __statement.bindNull(2);
                 } else {
-                    __statement.w(2, value.firstName);
+                    __statement.bindString(2, value.firstName);
                 }
                 if (value.lastName == null) {
-                    __statement.b1(3);
+                    __statement.bindNull(3);
                 } else {
-                    __statement.w(3, value.lastName);
+                    __statement.bindString(3, value.lastName);
                 }
                 if (value.name == null) {
-                    __statement.b1(4);
+                    __statement.bindNull(4);
                 } else {
-                    __statement.w(4, value.name);
+                    __statement.bindString(4, value.name);
                 }
                 if (value.avatarUrl == null) {
-                    __statement.b1(5);
+                    __statement.bindNull(5);
                 } else {
-                    __statement.w(5, value.avatarUrl);
+                    __statement.bindString(5, value.avatarUrl);
                 }
-                __statement.e0(6, __converters.fromPresence(value.presence));
+                __statement.bindLong(6, __converters.fromPresence(value.presence));
                 final int _tmp_1 = value.isSelf ? 1 : 0;
-                __statement.e0(7, _tmp_1);
-                __statement.e0(8, __converters.fromContactType(value.type));
+                __statement.bindLong(7, _tmp_1);
+                __statement.bindLong(8, __converters.fromContactType(value.type));
                 final LocalCorrespondence _tmpCorrespondence = value.correspondence;
                 if (_tmpCorrespondence != null) {
                     if (_tmpCorrespondence.emailAddress == null) {
-                        __statement.b1(9);
+                        __statement.bindNull(9);
                     } else {
-                        __statement.w(9, _tmpCorrespondence.emailAddress);
+                        __statement.bindString(9, _tmpCorrespondence.emailAddress);
                     }
                     if (_tmpCorrespondence.extension == null) {
-                        __statement.b1(10);
+                        __statement.bindNull(10);
                     } else {
-                        __statement.w(10, _tmpCorrespondence.extension);
+                        __statement.bindString(10, _tmpCorrespondence.extension);
                     }
                     if (_tmpCorrespondence.phone == null) {
-                        __statement.b1(11);
+                        __statement.bindNull(11);
                     } else {
-                        __statement.w(11, _tmpCorrespondence.phone);
+                        __statement.bindString(11, _tmpCorrespondence.phone);
                     }
                     if (_tmpCorrespondence.mobile == null) {
-                        __statement.b1(12);
+                        __statement.bindNull(12);
                     } else {
-                        __statement.w(12, _tmpCorrespondence.mobile);
+                        __statement.bindString(12, _tmpCorrespondence.mobile);
                     }
                     if (_tmpCorrespondence.company == null) {
-                        __statement.b1(13);
+                        __statement.bindNull(13);
                     } else {
-                        __statement.w(13, _tmpCorrespondence.company);
+                        __statement.bindString(13, _tmpCorrespondence.company);
                     }
                 } else {
-                    __statement.b1(9);
-                    __statement.b1(10);
-                    __statement.b1(11);
-                    __statement.b1(12);
-                    __statement.b1(13);
+                    __statement.bindNull(9);
+                    __statement.bindNull(10);
+                    __statement.bindNull(11);
+                    __statement.bindNull(12);
+                    __statement.bindNull(13);
                 }
                 final ContactFlags _tmpFlags = value.flags;
                 if (_tmpFlags != null) {
                     final int _tmp_3 = _tmpFlags.hasChat ? 1 : 0;
-                    __statement.e0(14, _tmp_3);
+                    __statement.bindLong(14, _tmp_3);
                     final int _tmp_4 = _tmpFlags.hasVideo ? 1 : 0;
-                    __statement.e0(15, _tmp_4);
+                    __statement.bindLong(15, _tmp_4);
                     final int _tmp_5 = _tmpFlags.hasAudio ? 1 : 0;
-                    __statement.e0(16, _tmp_5);
+                    __statement.bindLong(16, _tmp_5);
                     final int _tmp_6 = _tmpFlags.hasScreenShare ? 1 : 0;
-                    __statement.e0(17, _tmp_6);
+                    __statement.bindLong(17, _tmp_6);
                     final int _tmp_7 = _tmpFlags.hasRoom ? 1 : 0;
-                    __statement.e0(18, _tmp_7);
+                    __statement.bindLong(18, _tmp_7);
                 } else {
-                    __statement.b1(14);
-                    __statement.b1(15);
-                    __statement.b1(16);
-                    __statement.b1(17);
-                    __statement.b1(18);
+                    __statement.bindNull(14);
+                    __statement.bindNull(15);
+                    __statement.bindNull(16);
+                    __statement.bindNull(17);
+                    __statement.bindNull(18);
                 }
             }
         };
@@ -252,28 +263,28 @@ public final class ContactDaoImpl implements ThreadMessageApi {
 
     @Override
     public final Object insertContact(final Object entity,
-                                      final o9.d_2 ansContinuation) {
-        // The cast runs before l8.b_2.b is called, so an entity of the wrong type fails on the
+                                      final Continuation ansContinuation) {
+        // The cast runs before CoroutinesRoom.execute is called, so an entity of the wrong type fails on the
         // calling thread.
         final ContactEntity contact = (ContactEntity) entity;
-        return l8.b_2.b(__db, new ContactInsertCallable(this, contact), ansContinuation);
+        return CoroutinesRoom.execute(__db, true, new ContactInsertCallable(this, contact), ansContinuation);
     }
 
     @Override
     public final Object insertOrReplaceContacts(final List<? extends ContactEntity> contacts,
-                                                final o9.d_2<? super l9.p_2> ansContinuation) {
-        return l8.b_2.b(__db, new Callable<l9.p_2>() {
+                                                final Continuation<? super Unit> ansContinuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public l9.p_2 call() throws Exception {
-                // The whole list goes through a single c()/l() bracket. p() is reached only if
-                // f(contacts) returns normally, and l() runs in finally either way.
-                __db.c();
+            public Unit call() throws Exception {
+                // The whole list goes through a single beginTransaction()/endTransaction() bracket. setTransactionSuccessful() is reached only if
+                // insert(contacts) returns normally, and endTransaction() runs in finally either way.
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfContactEntity.f(contacts);
-                    __db.p();
-                    return l9.p_2.a;
+                    __insertionAdapterOfContactEntity.insert(contacts);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.l();
+                    __db.endTransaction();
                 }
             }
         }, ansContinuation);
@@ -281,19 +292,19 @@ public final class ContactDaoImpl implements ThreadMessageApi {
 
     @Override
     public final Object insertIgnoreContacts(final List<? extends ContactEntity> contacts,
-                                             final o9.d_2<? super l9.p_2> ansContinuation) {
-        return l8.b_2.b(__db, new Callable<l9.p_2>() {
+                                             final Continuation<? super Unit> ansContinuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public l9.p_2 call() throws Exception {
-                // The result is always l9.p_2.a, so callers cannot tell how many rows were ignored
+            public Unit call() throws Exception {
+                // The result is always Unit.INSTANCE, so callers cannot tell how many rows were ignored
                 // because they conflicted with stored ones.
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfContactEntity_1.f(contacts);
-                    __db.p();
-                    return l9.p_2.a;
+                    __insertionAdapterOfContactEntity_1.insert(contacts);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.l();
+                    __db.endTransaction();
                 }
             }
         }, ansContinuation);
@@ -301,32 +312,32 @@ public final class ContactDaoImpl implements ThreadMessageApi {
 
     @Override
     public final Object replaceContact(final Object entity,
-                                       final o9.d_2 ansContinuation) {
-        // The cast runs before l8.b_2.b is called, so an entity of the wrong type fails on the
+                                       final Continuation ansContinuation) {
+        // The cast runs before CoroutinesRoom.execute is called, so an entity of the wrong type fails on the
         // calling thread.
         final ContactEntity contact = (ContactEntity) entity;
-        return l8.b_2.b(__db, new ContactReplaceCallable(this, contact), ansContinuation);
+        return CoroutinesRoom.execute(__db, true, new ContactReplaceCallable(this, contact), ansContinuation);
     }
 
     @Override
-    public final ja.f_2 observeConversationUpdates() {
-        return ga.k1_2.x(observeConversations());
+    public final Flow observeConversationUpdates() {
+        return FlowKt.distinctUntilChanged(observeConversations());
     }
 
     @Override
     public final Object getSelfContact(
-            final o9.d_2<? super ContactEntity> ansContinuation) {
+            final Continuation<? super ContactEntity> ansContinuation) {
         // The columns are named one by one, correspondence and flags first, because the reader
         // below uses fixed positions 0 to 17 in exactly this order. Changing this list shifts
         // those positions. There is no ORDER BY, so if more than one row has IsSelf = 1, the query
         // does not fix which one comes first.
         final String _sql = "SELECT `EmailAddress`, `Extension`, `Phone`, `Mobile`, `Company`, `HasChat`, `HasVideo`, `HasAudio`, `HasScreenShare`, `HasRoom`, `Contact`.`ContactID` AS `ContactID`, `Contact`.`FirstName` AS `FirstName`, `Contact`.`LastName` AS `LastName`, `Contact`.`Name` AS `Name`, `Contact`.`AvatarURL` AS `AvatarURL`, `Contact`.`Presence` AS `Presence`, `Contact`.`IsSelf` AS `IsSelf`, `Contact`.`Type` AS `Type` FROM Contact WHERE IsSelf = 1";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final android.os.CancellationSignal _cancellationSignal = new android.os.CancellationSignal();
-        return l8.b_2.c(__db, false, _cancellationSignal, new Callable<ContactEntity>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ContactEntity>() {
             @Override
             public ContactEntity call() throws Exception {
-                final Cursor _cursor = q1.c_2.b(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     // Column positions follow the order of the SELECT list.
                     final int _cursorIndexOfEmailAddress = 0;
@@ -467,16 +478,16 @@ public final class ContactDaoImpl implements ThreadMessageApi {
     }
 
     @Override
-    public final ja.f_2<ContactEntity> observeSelfContact() {
+    public final Flow<ContactEntity> observeSelfContact() {
         // This is the same SQL and column order as in getSelfContact. The fixed positions 0 to 17
         // below depend on it.
         final String _sql = "SELECT `EmailAddress`, `Extension`, `Phone`, `Mobile`, `Company`, `HasChat`, `HasVideo`, `HasAudio`, `HasScreenShare`, `HasRoom`, `Contact`.`ContactID` AS `ContactID`, `Contact`.`FirstName` AS `FirstName`, `Contact`.`LastName` AS `LastName`, `Contact`.`Name` AS `Name`, `Contact`.`AvatarURL` AS `AvatarURL`, `Contact`.`Presence` AS `Presence`, `Contact`.`IsSelf` AS `IsSelf`, `Contact`.`Type` AS `Type` FROM Contact WHERE IsSelf = 1";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Contact is the only table this query reads, and the only one named here.
-        return l8.b_2.a(__db, false, new String[]{"Contact"}, new Callable<ContactEntity>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"Contact"}, new Callable<ContactEntity>() {
             @Override
             public ContactEntity call() throws Exception {
-                final Cursor _cursor = q1.c_2.b(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                     // Column positions follow the order of the SELECT list.
                     final int _cursorIndexOfEmailAddress = 0;
                     final int _cursorIndexOfExtension = 1;
@@ -612,22 +623,22 @@ public final class ContactDaoImpl implements ThreadMessageApi {
      * and RoomID are both null, with the newest conversation first. The join is inner, so a
      * contact with no such message never appears, even though the Contact row exists.
      */
-    public final ja.f_2<List<ConversationSummary>> observeConversations() {
+    public final Flow<List<ConversationSummary>> observeConversations() {
         // Content is a bare column next to max(Received). SQLite takes such columns from the row
         // that holds the maximum, so Content is the text of the contact's latest direct message.
         // MessageCount counts that contact's unread messages in either direction, outside groups
         // and rooms, and does not depend on the join rows.
         final String _sql = "SELECT ContactID, Name, FirstName, LastName, max(Received) as Received, AvatarURL, Presence, Content, (SELECT COUNT(*) FROM Message WHERE Read = 0 AND GroupID is null AND RoomID is null AND (ContactID = Message.SenderID OR ContactID = Message.RecipientID)) as MessageCount FROM Contact JOIN Message ON ContactID = Message.SenderID OR ContactID = Message.RecipientID WHERE IsSelf = 0 AND GroupID is null AND RoomID is null GROUP BY ContactID ORDER BY Received DESC";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The query reads both Message and Contact, so both table names are listed.
-        return l8.b_2.a(__db, true, new String[]{"Message","Contact"}, new Callable<List<ConversationSummary>>() {
+        return CoroutinesRoom.createFlow(__db, true, new String[]{"Message","Contact"}, new Callable<List<ConversationSummary>>() {
             @Override
             public List<ConversationSummary> call() throws Exception {
-                // The read runs inside a c()/l() bracket. p() is reached only after every row has
-                // been read into the list, and l() runs in finally whether or not reading throws.
-                __db.c();
+                // The read runs inside a beginTransaction()/endTransaction() bracket. setTransactionSuccessful() is reached only after every row has
+                // been read into the list, and endTransaction() runs in finally whether or not reading throws.
+                __db.beginTransaction();
                 try {
-                    final Cursor _cursor = q1.c_2.b(__db, _statement, false);
+                    final Cursor _cursor = DBUtil.query(__db, _statement, false);
                     try {
                         // The list is presized to the row count. With no rows the result is an
                         // empty list, never null.
@@ -693,13 +704,13 @@ public final class ContactDaoImpl implements ThreadMessageApi {
                             _item = new ConversationSummary(_tmpContactId,_tmpContactName,_tmpFirstName,_tmpLastName,_tmpReceived,_tmpAvatarUrl,_tmpPresence,_tmpMessageCount,_tmpContent);
                             _result.add(_item);
                         }
-                        __db.p();
+                        __db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    __db.l();
+                    __db.endTransaction();
                 }
             }
 
@@ -712,40 +723,40 @@ public final class ContactDaoImpl implements ThreadMessageApi {
 
     @Override
     public final Object getContactById(final String id,
-                                       final o9.d_2<? super ContactEntity> ansContinuation) {
+                                       final Continuation<? super ContactEntity> ansContinuation) {
         // A null id binds NULL, and ContactID = NULL matches no row, so the result is then null.
         final String _sql = "SELECT * FROM Contact WHERE ContactID=?";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.b1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.w(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
         final android.os.CancellationSignal _cancellationSignal = new android.os.CancellationSignal();
-        return l8.b_2.c(__db, false, _cancellationSignal, new Callable<ContactEntity>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ContactEntity>() {
             @Override
             public ContactEntity call() throws Exception {
-                final Cursor _cursor = q1.c_2.b(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfContactID = q1.b_2.b(_cursor, "ContactID");
-                    final int _cursorIndexOfFirstName = q1.b_2.b(_cursor, "FirstName");
-                    final int _cursorIndexOfLastName = q1.b_2.b(_cursor, "LastName");
-                    final int _cursorIndexOfName = q1.b_2.b(_cursor, "Name");
-                    final int _cursorIndexOfAvatarURL = q1.b_2.b(_cursor, "AvatarURL");
-                    final int _cursorIndexOfPresence = q1.b_2.b(_cursor, "Presence");
-                    final int _cursorIndexOfIsSelf = q1.b_2.b(_cursor, "IsSelf");
-                    final int _cursorIndexOfType = q1.b_2.b(_cursor, "Type");
-                    final int _cursorIndexOfEmailAddress = q1.b_2.b(_cursor, "EmailAddress");
-                    final int _cursorIndexOfExtension = q1.b_2.b(_cursor, "Extension");
-                    final int _cursorIndexOfPhone = q1.b_2.b(_cursor, "Phone");
-                    final int _cursorIndexOfMobile = q1.b_2.b(_cursor, "Mobile");
-                    final int _cursorIndexOfCompany = q1.b_2.b(_cursor, "Company");
-                    final int _cursorIndexOfHasChat = q1.b_2.b(_cursor, "HasChat");
-                    final int _cursorIndexOfHasVideo = q1.b_2.b(_cursor, "HasVideo");
-                    final int _cursorIndexOfHasAudio = q1.b_2.b(_cursor, "HasAudio");
-                    final int _cursorIndexOfHasScreenShare = q1.b_2.b(_cursor, "HasScreenShare");
-                    final int _cursorIndexOfHasRoom = q1.b_2.b(_cursor, "HasRoom");
+                    final int _cursorIndexOfContactID = CursorUtil.getColumnIndexOrThrow(_cursor, "ContactID");
+                    final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "FirstName");
+                    final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "LastName");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+                    final int _cursorIndexOfAvatarURL = CursorUtil.getColumnIndexOrThrow(_cursor, "AvatarURL");
+                    final int _cursorIndexOfPresence = CursorUtil.getColumnIndexOrThrow(_cursor, "Presence");
+                    final int _cursorIndexOfIsSelf = CursorUtil.getColumnIndexOrThrow(_cursor, "IsSelf");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    final int _cursorIndexOfEmailAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "EmailAddress");
+                    final int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "Extension");
+                    final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "Phone");
+                    final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "Mobile");
+                    final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "Company");
+                    final int _cursorIndexOfHasChat = CursorUtil.getColumnIndexOrThrow(_cursor, "HasChat");
+                    final int _cursorIndexOfHasVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "HasVideo");
+                    final int _cursorIndexOfHasAudio = CursorUtil.getColumnIndexOrThrow(_cursor, "HasAudio");
+                    final int _cursorIndexOfHasScreenShare = CursorUtil.getColumnIndexOrThrow(_cursor, "HasScreenShare");
+                    final int _cursorIndexOfHasRoom = CursorUtil.getColumnIndexOrThrow(_cursor, "HasRoom");
                     final ContactEntity _result;
                     // Only the first matching row is read, and with no match the result is null.
                     if (_cursor.moveToFirst()) {
@@ -870,56 +881,56 @@ public final class ContactDaoImpl implements ThreadMessageApi {
 
     @Override
     public final Object findContactByNumber(final String number,
-                                            final o9.d_2<? super ContactEntity> ansContinuation) {
+                                            final Continuation<? super ContactEntity> ansContinuation) {
         // The same number is bound to all three placeholders, so a match on extension, phone or
         // mobile all count. When several contacts match, only the first row is used, and the query
         // does not fix which one that is.
         final String _sql = "SELECT * FROM Contact WHERE Extension = ? or Phone = ? or Mobile = ?";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         // A null number binds NULL three times. In SQL, = NULL is never true, so nothing matches
         // and the result is null.
         if (number == null) {
-            _statement.b1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.w(_argIndex, number);
+            _statement.bindString(_argIndex, number);
         }
         _argIndex = 2;
         if (number == null) {
-            _statement.b1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.w(_argIndex, number);
+            _statement.bindString(_argIndex, number);
         }
         _argIndex = 3;
         if (number == null) {
-            _statement.b1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.w(_argIndex, number);
+            _statement.bindString(_argIndex, number);
         }
         final android.os.CancellationSignal _cancellationSignal = new android.os.CancellationSignal();
-        return l8.b_2.c(__db, false, _cancellationSignal, new Callable<ContactEntity>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ContactEntity>() {
             @Override
             public ContactEntity call() throws Exception {
-                final Cursor _cursor = q1.c_2.b(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfContactID = q1.b_2.b(_cursor, "ContactID");
-                    final int _cursorIndexOfFirstName = q1.b_2.b(_cursor, "FirstName");
-                    final int _cursorIndexOfLastName = q1.b_2.b(_cursor, "LastName");
-                    final int _cursorIndexOfName = q1.b_2.b(_cursor, "Name");
-                    final int _cursorIndexOfAvatarURL = q1.b_2.b(_cursor, "AvatarURL");
-                    final int _cursorIndexOfPresence = q1.b_2.b(_cursor, "Presence");
-                    final int _cursorIndexOfIsSelf = q1.b_2.b(_cursor, "IsSelf");
-                    final int _cursorIndexOfType = q1.b_2.b(_cursor, "Type");
-                    final int _cursorIndexOfEmailAddress = q1.b_2.b(_cursor, "EmailAddress");
-                    final int _cursorIndexOfExtension = q1.b_2.b(_cursor, "Extension");
-                    final int _cursorIndexOfPhone = q1.b_2.b(_cursor, "Phone");
-                    final int _cursorIndexOfMobile = q1.b_2.b(_cursor, "Mobile");
-                    final int _cursorIndexOfCompany = q1.b_2.b(_cursor, "Company");
-                    final int _cursorIndexOfHasChat = q1.b_2.b(_cursor, "HasChat");
-                    final int _cursorIndexOfHasVideo = q1.b_2.b(_cursor, "HasVideo");
-                    final int _cursorIndexOfHasAudio = q1.b_2.b(_cursor, "HasAudio");
-                    final int _cursorIndexOfHasScreenShare = q1.b_2.b(_cursor, "HasScreenShare");
-                    final int _cursorIndexOfHasRoom = q1.b_2.b(_cursor, "HasRoom");
+                    final int _cursorIndexOfContactID = CursorUtil.getColumnIndexOrThrow(_cursor, "ContactID");
+                    final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "FirstName");
+                    final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "LastName");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+                    final int _cursorIndexOfAvatarURL = CursorUtil.getColumnIndexOrThrow(_cursor, "AvatarURL");
+                    final int _cursorIndexOfPresence = CursorUtil.getColumnIndexOrThrow(_cursor, "Presence");
+                    final int _cursorIndexOfIsSelf = CursorUtil.getColumnIndexOrThrow(_cursor, "IsSelf");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    final int _cursorIndexOfEmailAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "EmailAddress");
+                    final int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "Extension");
+                    final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "Phone");
+                    final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "Mobile");
+                    final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "Company");
+                    final int _cursorIndexOfHasChat = CursorUtil.getColumnIndexOrThrow(_cursor, "HasChat");
+                    final int _cursorIndexOfHasVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "HasVideo");
+                    final int _cursorIndexOfHasAudio = CursorUtil.getColumnIndexOrThrow(_cursor, "HasAudio");
+                    final int _cursorIndexOfHasScreenShare = CursorUtil.getColumnIndexOrThrow(_cursor, "HasScreenShare");
+                    final int _cursorIndexOfHasRoom = CursorUtil.getColumnIndexOrThrow(_cursor, "HasRoom");
                     final ContactEntity _result;
                     // Only the first matching row is read, and with no match the result is null.
                     if (_cursor.moveToFirst()) {
@@ -1052,21 +1063,21 @@ public final class ContactDaoImpl implements ThreadMessageApi {
         // its latest message overall. MessageCount sits in its own subquery and ignores the
         // cutoff, so it counts every unread direct message for that contact.
         final String _sql = "SELECT ContactID, Name, FirstName, LastName, max(Received) as Received, AvatarURL, Presence, Content, (SELECT COUNT(*) FROM Message WHERE Read = 0 AND GroupID is null AND RoomID is null AND (ContactID = Message.SenderID OR ContactID = Message.RecipientID)) as MessageCount FROM Contact JOIN Message ON ContactID = Message.SenderID OR ContactID = Message.RecipientID WHERE IsSelf = 0 AND GroupID is null AND RoomID is null AND Received < ? GROUP BY ContactID ORDER BY Received DESC LIMIT ?";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // before is bound as a long and compared with Message.Received. The comparison is strict:
         // with before = 1000, a message received at 1000 is left out and one at 999 is kept. limit
         // caps the number of conversations returned, not the number of messages. In SQLite a
         // negative limit imposes no bound, and 0 gives an empty list.
-        _statement.e0(_argIndex, before);
+        _statement.bindLong(_argIndex, before);
         _argIndex = 2;
-        _statement.e0(_argIndex, limit);
-        __db.b();
-        // The read is bracketed the same way as in observeConversations. p() comes only after the
-        // last row, and l() is in the outer finally so it runs even if opening the cursor throws.
-        __db.c();
+        _statement.bindLong(_argIndex, limit);
+        __db.assertNotSuspendingTransaction();
+        // The read is bracketed the same way as in observeConversations. setTransactionSuccessful() comes only after the
+        // last row, and endTransaction() is in the outer finally so it runs even if opening the cursor throws.
+        __db.beginTransaction();
         try {
-            final Cursor _cursor = q1.c_2.b(__db, _statement, false);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false);
             try {
                 // With no matching rows the result is an empty list, never null.
                 final ArrayList<ConversationSummary> _result = new ArrayList<ConversationSummary>(_cursor.getCount());
@@ -1129,7 +1140,7 @@ public final class ContactDaoImpl implements ThreadMessageApi {
                     _item = new ConversationSummary(_tmpContactId,_tmpContactName,_tmpFirstName,_tmpLastName,_tmpReceived,_tmpAvatarUrl,_tmpPresence,_tmpMessageCount,_tmpContent);
                     _result.add(_item);
                 }
-                __db.p();
+                __db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
@@ -1138,7 +1149,7 @@ public final class ContactDaoImpl implements ThreadMessageApi {
                 _statement.release();
             }
         } finally {
-            __db.l();
+            __db.endTransaction();
         }
     }
 }

@@ -3,21 +3,21 @@ package app.calllog
 import app.data.local.CallDao
 import app.data.model.CallLogDto
 import app.data.model.CallLogWithContact
-import ja.f_2
+import kotlinx.coroutines.flow.Flow
 import java.time.LocalDateTime
 
 interface ConversationApi :
     CallDao<CallLogDto> {
 
-    fun fetchByQuery(query: String): f_2<List<CallLogWithContact>>
+    fun fetchByQuery(query: String): Flow<List<CallLogWithContact>>
 
-    fun fetchAll(): f_2<List<CallLogWithContact>>
+    fun fetchAll(): Flow<List<CallLogWithContact>>
 
-    fun fetchById(id: String): f_2<List<CallLogWithContact>>
+    fun fetchById(id: String): Flow<List<CallLogWithContact>>
 
     /**
      * Unlike the fetch methods above, this is a one-shot paged read returning a plain list rather
-     * than an f_2 stream.
+     * than a Flow stream.
      */
     fun fetchPage(limit: Long, page: Int): List<CallLogWithContact>
 

@@ -1,13 +1,16 @@
 package app.calllog;
 
-public final class DeleteAllCallLogsStatement extends o1.g0_2 {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-    public DeleteAllCallLogsStatement(o1.z database) {
+public final class DeleteAllCallLogsStatement extends SharedSQLiteStatement {
+
+    public DeleteAllCallLogsStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // Deletes every CallLog row. There is no WHERE clause or argument.
         return "DELETE from CallLog";
     }

@@ -4,11 +4,11 @@ import app.data.model.ContactEntity;
 
 import java.util.concurrent.Callable;
 
-import l9.Unit;
+import kotlin.Unit;
 
 /**
- * Writes one ContactEntity through insertOrIgnoreAdapter.g. l() runs in finally even if g throws,
- * and p() follows only a successful g.
+ * Writes one ContactEntity through insertOrIgnoreAdapter.insert. endTransaction() runs in finally even if insert throws,
+ * and setTransactionSuccessful() follows only a successful insert.
  */
 public final class DeleteContactTask implements Callable<Unit> {
     public final ContactDaoImpl dao;
@@ -16,13 +16,13 @@ public final class DeleteContactTask implements Callable<Unit> {
 
     @Override
     public final Unit call() {
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            dao.insertOrIgnoreAdapter.g(entry);
-            dao.database.p();
-            return Unit.a;
+            dao.insertOrIgnoreAdapter.insert(entry);
+            dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.database.l();
+            dao.database.endTransaction();
         }
     }
 

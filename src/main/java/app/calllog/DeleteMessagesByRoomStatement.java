@@ -1,13 +1,16 @@
 package app.calllog;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 public final class DeleteMessagesByRoomStatement
-extends o1.g0_2 {
-    public DeleteMessagesByRoomStatement(o1.z roomDatabase) {
+extends SharedSQLiteStatement {
+    public DeleteMessagesByRoomStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE from Message WHERE RoomID = ?";
     }
 }

@@ -4,11 +4,11 @@ import app.data.model.LocalRoom;
 
 import java.util.concurrent.Callable;
 
-import l9.Unit;
+import kotlin.Unit;
 
 /**
- * Writes one LocalRoom through the DAO's insertAdapter. l() runs in finally even if g throws, and
- * p() follows only a successful g.
+ * Writes one LocalRoom through the DAO's insertAdapter. endTransaction() runs in finally even if insert throws, and
+ * setTransactionSuccessful() follows only a successful insert.
  */
 public final class DeleteSingleTask implements Callable<Unit> {
     public final RoomDao dao;
@@ -16,13 +16,13 @@ public final class DeleteSingleTask implements Callable<Unit> {
 
     @Override
     public final Unit call() {
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            dao.insertAdapter.g(entry);
-            dao.database.p();
-            return Unit.a;
+            dao.insertAdapter.insert(entry);
+            dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.database.l();
+            dao.database.endTransaction();
         }
     }
 

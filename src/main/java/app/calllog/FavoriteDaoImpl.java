@@ -11,60 +11,73 @@ import app.data.model.LocalFavorite;
 import app.data.model.LocalFavoriteWithContact;
 import app.http.DateConverter;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.collection.ArrayMap;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.EntityInsertionAdapter;
+import java.util.Set;
 
 /**
  * Stores favorites and reads them back, each joined with its contact row when one exists.
  */
 public final class FavoriteDaoImpl implements ContactApi {
-    public final o1.z database;
-    public final o1.n_2 insertAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter insertAdapter;
     public final DateConverter dateConverter = new DateConverter();
 
-    public FavoriteDaoImpl(o1.z database) {
+    public FavoriteDaoImpl(RoomDatabase database) {
         this.database = database;
         // The position numbers bound below must match the column order in the INSERT text from
-        // c(). ID is 1, the two dates are 2 and 3, ContactID is 4, Synced is 5 and State is 6.
-        this.insertAdapter = new o1.n_2(database) {
+        // createQuery(). ID is 1, the two dates are 2 and 3, ContactID is 4, Synced is 5 and State is 6.
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public final void e(t1.e_2 supportSQLiteStatement, Object obj) {
+            public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
                 LocalFavorite localFavorite = (LocalFavorite) obj;
                 if (localFavorite.id == null) {
-                    supportSQLiteStatement.b1(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.w(1, localFavorite.id);
+                    supportSQLiteStatement.bindString(1, localFavorite.id);
                 }
-                // Dates go in as long timestamps. A date the converter maps to null takes the b1
-                // branch instead of e0.
+                // Dates go in as long timestamps. A date the converter maps to null takes the bindNull
+                // branch instead of bindLong.
                 Long timestamp = FavoriteDaoImpl.this.dateConverter.toTimestamp(localFavorite.createdDate);
                 if (timestamp == null) {
-                    supportSQLiteStatement.b1(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.e0(2, timestamp.longValue());
+                    supportSQLiteStatement.bindLong(2, timestamp.longValue());
                 }
                 Long timestamp2 = FavoriteDaoImpl.this.dateConverter.toTimestamp(localFavorite.updatedDate);
                 if (timestamp2 == null) {
-                    supportSQLiteStatement.b1(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.e0(3, timestamp2.longValue());
+                    supportSQLiteStatement.bindLong(3, timestamp2.longValue());
                 }
                 if (localFavorite.contactId == null) {
-                    supportSQLiteStatement.b1(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.w(4, localFavorite.contactId);
+                    supportSQLiteStatement.bindString(4, localFavorite.contactId);
                 }
-                supportSQLiteStatement.e0(5, localFavorite.synced);
-                supportSQLiteStatement.e0(6, localFavorite.state);
+                supportSQLiteStatement.bindLong(5, localFavorite.synced);
+                supportSQLiteStatement.bindLong(6, localFavorite.state);
             }
 
             @Override
-            public final String c() {
+            public final String createQuery() {
                 // OR REPLACE means a favorite that conflicts with an existing row overwrites that
                 // row instead of failing the batch.
                 return "INSERT OR REPLACE INTO `Favorite` (`ID`,`CreatedDate`,`UpdatedDate`,`ContactID`,`Synced`,`State`) VALUES (?,?,?,?,?,?)";
@@ -76,20 +89,20 @@ public final class FavoriteDaoImpl implements ContactApi {
     }
 
     // Loads the contacts whose IDs are the map's keys into its values, at most 999 keys per query.
-    public final void fillContacts(q.a_2<String, ContactEntity> arrayMap) {
+    public final void fillContacts(ArrayMap<String, ContactEntity> arrayMap) {
         Presence presence;
         int contactType;
         LocalCorrespondence localCorrespondence;
         ContactFlags contactFlags;
-        q.a_2.c_2 keySet = (q.a_2.c_2) arrayMap.keySet();
+        Set<String> keySet = arrayMap.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         // Large maps are split so that no single IN list has more than 999 parameters, the classic
         // SQLite bound-variable limit. For example, 2,100 keys run as batches of 999, 999 and 102.
-        if (arrayMap.n > 999) {
-            q.a_2<String, ContactEntity> arrayMap2 = new q.a_2<>(999);
-            int size = arrayMap.n;
+        if (arrayMap.size() > 999) {
+            ArrayMap<String, ContactEntity> arrayMap2 = new ArrayMap<>(999);
+            int size = arrayMap.size();
             int i = 0;
             int i2 = 0;
             while (true) {
@@ -98,12 +111,12 @@ public final class FavoriteDaoImpl implements ContactApi {
                 }
                 // Each batch starts with null values. The recursive call fills them, and putAll
                 // copies the results back under the same keys.
-                arrayMap2.put(arrayMap.i(i), null);
+                arrayMap2.put(arrayMap.keyAt(i), null);
                 i2++;
                 if (i2 == 999) {
                     fillContacts(arrayMap2);
                     arrayMap.putAll(arrayMap2);
-                    arrayMap2 = new q.a_2<>(999);
+                    arrayMap2 = new ArrayMap<>(999);
                     i2 = 0;
                 }
                 i++;
@@ -117,30 +130,30 @@ public final class FavoriteDaoImpl implements ContactApi {
             }
             return;
         }
-        StringBuilder b = androidx.activity.f_2.b("SELECT `ContactID`,`FirstName`,`LastName`,`Name`,`AvatarURL`,`Presence`,`IsSelf`,`Type`,`EmailAddress`,`Extension`,`Phone`,`Mobile`,`Company`,`HasChat`,`HasVideo`,`HasAudio`,`HasScreenShare`,`HasRoom` FROM `Contact` WHERE `ContactID` IN (");
-        int size2 = arrayMap.n;
+        StringBuilder b = new StringBuilder("SELECT `ContactID`,`FirstName`,`LastName`,`Name`,`AvatarURL`,`Presence`,`IsSelf`,`Type`,`EmailAddress`,`Extension`,`Phone`,`Mobile`,`Company`,`HasChat`,`HasVideo`,`HasAudio`,`HasScreenShare`,`HasRoom` FROM `Contact` WHERE `ContactID` IN (");
+        int size2 = arrayMap.size();
         // One placeholder is added per key, so the number of bindings below must equal size2.
-        q1.d_2.a(b, size2);
+        StringUtil.appendPlaceholders(b, size2);
         b.append(")");
-        o1.e0_2 acquire = o1.e0_2.h(b.toString(), size2 + 0);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(b.toString(), size2 + 0);
         Iterator it2 = keySet.iterator();
         int i3 = 1;
         while (true) {
-            q.c_2 keySetIterator = (q.c_2) it2;
+            Iterator keySetIterator = it2;
             if (!keySetIterator.hasNext()) {
                 break;
             }
             String str2 = (String) keySetIterator.next();
             if (str2 == null) {
-                acquire.b1(i3);
+                acquire.bindNull(i3);
             } else {
-                acquire.w(i3, str2);
+                acquire.bindString(i3, str2);
             }
             i3++;
         }
-        Cursor query = q1.c_2.b(this.database, acquire, false);
+        Cursor query = DBUtil.query(this.database, acquire, false);
         try {
-            int columnIndex = q1.b_2.a(query, "ContactID");
+            int columnIndex = CursorUtil.getColumnIndex(query, "ContactID");
             // A ContactID column that cannot be found leaves every value null. The finally block
             // still closes the cursor.
             if (columnIndex == -1) {
@@ -184,15 +197,15 @@ public final class FavoriteDaoImpl implements ContactApi {
     }
 
     @Override // app.calllog.ContactApi
-    public final Object getOldestUpdatedDate(o9.d_2<? super LocalDateTime> continuation) {
+    public final Object getOldestUpdatedDate(Continuation<? super LocalDateTime> continuation) {
         // Only synced favorites are considered. In SQLite, NULLs sort first in ascending order, so
         // a synced row without an UpdatedDate is picked here and toDateTime receives null.
-        final o1.e0_2 acquire = o1.e0_2.h("SELECT UpdatedDate FROM Favorite WHERE Synced = 1 ORDER BY UpdatedDate ASC LIMIT 1", 0);
-        return l8.b_2.c(this.database, false, new CancellationSignal(), new Callable<LocalDateTime>() {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT UpdatedDate FROM Favorite WHERE Synced = 1 ORDER BY UpdatedDate ASC LIMIT 1", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<LocalDateTime>() {
             @Override // java.util.concurrent.Callable
             public LocalDateTime call() throws Exception {
                 Long l = null;
-                Cursor query = q1.c_2.b(FavoriteDaoImpl.this.database, acquire, false);
+                Cursor query = DBUtil.query(FavoriteDaoImpl.this.database, acquire, false);
                 try {
                     // With no synced rows the result is null, which is different from a row whose
                     // date is NULL.
@@ -213,20 +226,20 @@ public final class FavoriteDaoImpl implements ContactApi {
     }
 
     @Override // app.calllog.ContactApi
-    public final ja.f_2<List<LocalFavoriteWithContact>> getAll() {
+    public final Flow<List<LocalFavoriteWithContact>> getAll() {
         // Only favorites with State 0 are listed. The columns are read back by fixed positions 0
         // to 5, in the order of this SELECT.
-        final o1.e0_2 acquire = o1.e0_2.h("SELECT `Favorite`.`ID` AS `ID`, `Favorite`.`CreatedDate` AS `CreatedDate`, `Favorite`.`UpdatedDate` AS `UpdatedDate`, `Favorite`.`ContactID` AS `ContactID`, `Favorite`.`Synced` AS `Synced`, `Favorite`.`State` AS `State` FROM Favorite WHERE State = 0", 0);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT `Favorite`.`ID` AS `ID`, `Favorite`.`CreatedDate` AS `CreatedDate`, `Favorite`.`UpdatedDate` AS `UpdatedDate`, `Favorite`.`ContactID` AS `ContactID`, `Favorite`.`Synced` AS `Synced`, `Favorite`.`State` AS `State` FROM Favorite WHERE State = 0", 0);
         // Contact is listed next to Favorite because the result also reads contact rows.
-        return l8.b_2.a(this.database, true, new String[]{"Contact", "Favorite"}, new Callable<List<LocalFavoriteWithContact>>() {
+        return CoroutinesRoom.createFlow(this.database, true, new String[]{"Contact", "Favorite"}, new Callable<List<LocalFavoriteWithContact>>() {
             @Override // java.util.concurrent.Callable
             public List<LocalFavoriteWithContact> call() throws Exception {
                 ContactEntity orDefault;
-                FavoriteDaoImpl.this.database.c();
+                FavoriteDaoImpl.this.database.beginTransaction();
                 try {
-                    Cursor query = q1.c_2.b(FavoriteDaoImpl.this.database, acquire, true);
+                    Cursor query = DBUtil.query(FavoriteDaoImpl.this.database, acquire, true);
                     try {
-                        q.a_2<String, ContactEntity> arrayMap = new q.a_2<>();
+                        ArrayMap<String, ContactEntity> arrayMap = new ArrayMap<>();
                         while (query.moveToNext()) {
                             if (!query.isNull(3)) {
                                 arrayMap.put(query.getString(3), null);
@@ -250,15 +263,15 @@ public final class FavoriteDaoImpl implements ContactApi {
                             }
                             arrayList.add(new LocalFavoriteWithContact(localFavorite, orDefault));
                         }
-                        // p() is reached only after every row has been read. l() runs in finally
+                        // setTransactionSuccessful() is reached only after every row has been read. endTransaction() runs in finally
                         // whether or not that happened.
-                        FavoriteDaoImpl.this.database.p();
+                        FavoriteDaoImpl.this.database.setTransactionSuccessful();
                         return arrayList;
                     } finally {
                         query.close();
                     }
                 } finally {
-                    FavoriteDaoImpl.this.database.l();
+                    FavoriteDaoImpl.this.database.endTransaction();
                 }
             }
 
@@ -272,13 +285,13 @@ public final class FavoriteDaoImpl implements ContactApi {
     }
 
     @Override // app.calllog.ContactApi
-    public final Object getLatestUpdatedDate(o9.d_2<? super LocalDateTime> continuation) {
-        final o1.e0_2 acquire = o1.e0_2.h("SELECT UpdatedDate FROM Favorite WHERE Synced = 1 ORDER BY UpdatedDate DESC LIMIT 1", 0);
-        return l8.b_2.c(this.database, false, new CancellationSignal(), new Callable<LocalDateTime>() {
+    public final Object getLatestUpdatedDate(Continuation<? super LocalDateTime> continuation) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT UpdatedDate FROM Favorite WHERE Synced = 1 ORDER BY UpdatedDate DESC LIMIT 1", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<LocalDateTime>() {
             @Override // java.util.concurrent.Callable
             public LocalDateTime call() throws Exception {
                 Long l = null;
-                Cursor query = q1.c_2.b(FavoriteDaoImpl.this.database, acquire, false);
+                Cursor query = DBUtil.query(FavoriteDaoImpl.this.database, acquire, false);
                 try {
                     if (query.moveToFirst()) {
                         if (!query.isNull(0)) {
@@ -296,30 +309,30 @@ public final class FavoriteDaoImpl implements ContactApi {
     }
 
     @Override // app.calllog.ContactApi
-    public final ja.f_2<LocalFavoriteWithContact> getByContactId(String str) {
+    public final Flow<LocalFavoriteWithContact> getByContactId(String str) {
         // SELECT * is used here, so columns are found by name rather than by position.
-        final o1.e0_2 acquire = o1.e0_2.h("SELECT * FROM Favorite WHERE ContactID = ? AND State = 0", 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Favorite WHERE ContactID = ? AND State = 0", 1);
         if (str == null) {
-            acquire.b1(1);
+            acquire.bindNull(1);
         } else {
-            acquire.w(1, str);
+            acquire.bindString(1, str);
         }
-        return l8.b_2.a(this.database, true, new String[]{"Contact", "Favorite"}, new Callable<LocalFavoriteWithContact>() {
+        return CoroutinesRoom.createFlow(this.database, true, new String[]{"Contact", "Favorite"}, new Callable<LocalFavoriteWithContact>() {
             @Override // java.util.concurrent.Callable
             public LocalFavoriteWithContact call() throws Exception {
                 ContactEntity orDefault;
-                FavoriteDaoImpl.this.database.c();
+                FavoriteDaoImpl.this.database.beginTransaction();
                 LocalFavoriteWithContact localFavoriteWithContact = null;
                 try {
-                    Cursor query = q1.c_2.b(FavoriteDaoImpl.this.database, acquire, true);
+                    Cursor query = DBUtil.query(FavoriteDaoImpl.this.database, acquire, true);
                     try {
-                        int columnIndexOrThrow = q1.b_2.b(query, "ID");
-                        int columnIndexOrThrow2 = q1.b_2.b(query, "CreatedDate");
-                        int columnIndexOrThrow3 = q1.b_2.b(query, "UpdatedDate");
-                        int columnIndexOrThrow4 = q1.b_2.b(query, "ContactID");
-                        int columnIndexOrThrow5 = q1.b_2.b(query, "Synced");
-                        int columnIndexOrThrow6 = q1.b_2.b(query, "State");
-                        q.a_2<String, ContactEntity> arrayMap = new q.a_2<>();
+                        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "ID");
+                        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "CreatedDate");
+                        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "UpdatedDate");
+                        int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "ContactID");
+                        int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "Synced");
+                        int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "State");
+                        ArrayMap<String, ContactEntity> arrayMap = new ArrayMap<>();
                         while (query.moveToNext()) {
                             if (!query.isNull(columnIndexOrThrow4)) {
                                 arrayMap.put(query.getString(columnIndexOrThrow4), null);
@@ -338,13 +351,13 @@ public final class FavoriteDaoImpl implements ContactApi {
                             }
                             localFavoriteWithContact = new LocalFavoriteWithContact(localFavorite, orDefault);
                         }
-                        FavoriteDaoImpl.this.database.p();
+                        FavoriteDaoImpl.this.database.setTransactionSuccessful();
                         return localFavoriteWithContact;
                     } finally {
                         query.close();
                     }
                 } finally {
-                    FavoriteDaoImpl.this.database.l();
+                    FavoriteDaoImpl.this.database.endTransaction();
                 }
             }
 
@@ -356,18 +369,18 @@ public final class FavoriteDaoImpl implements ContactApi {
     }
 
     @Override // app.calllog.ContactApi
-    public final Object insertAll(final List<? extends LocalFavorite> list, o9.d_2<? super l9.p_2> continuation) {
-        // All rows are written between one c() and one l(). If any element throws, p() is skipped.
-        return l8.b_2.b(this.database, new Callable<l9.p_2>() {
+    public final Object insertAll(final List<? extends LocalFavorite> list, Continuation<? super Unit> continuation) {
+        // All rows are written between one beginTransaction() and one endTransaction(). If any element throws, setTransactionSuccessful() is skipped.
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public l9.p_2 call() throws Exception {
-                FavoriteDaoImpl.this.database.c();
+            public Unit call() throws Exception {
+                FavoriteDaoImpl.this.database.beginTransaction();
                 try {
-                    FavoriteDaoImpl.this.insertAdapter.f(list);
-                    FavoriteDaoImpl.this.database.p();
-                    return l9.p_2.a;
+                    FavoriteDaoImpl.this.insertAdapter.insert(list);
+                    FavoriteDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    FavoriteDaoImpl.this.database.l();
+                    FavoriteDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);

@@ -2,12 +2,12 @@ package app.calllog
 
 import app.data.local.CallDao
 import app.data.model.LocalMissedCall
-import ja.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface FolderApi :
     CallDao<LocalMissedCall> {
 
-    fun observeCount(): f_2<Int>
+    fun observeCount(): Flow<Int>
 
     suspend fun deleteAll()
 

@@ -14,10 +14,10 @@ import app.data.model.LocalGroupEvent;
 import app.http.Coroutines;
 import app.http.DateConverter;
 
-import j$.time.Instant;
-import j$.time.LocalDateTime;
-import j$.time.ZoneOffset;
-import j$.time.temporal.ChronoUnit;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +28,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.Flow;
+import androidx.room.CoroutinesRoom;
 
 /**
  * DAO over the GroupEvent table. The entity's groupId is written to the ParentID column, and every
@@ -141,7 +142,7 @@ public final class GroupEventDaoImpl implements AttachmentApi {
                 return _result;
             }
         };
-        return l8.b_2.c(this.__db, false, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, _callable, continuation);
     }
 
     @Override
@@ -194,7 +195,7 @@ public final class GroupEventDaoImpl implements AttachmentApi {
                 _statement.release();
             }
         };
-        return l8.b_2.a(this.__db, false, new String[]{"GroupEvent"}, callable);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"GroupEvent"}, callable);
     }
 
     @Override
@@ -244,7 +245,7 @@ public final class GroupEventDaoImpl implements AttachmentApi {
 
     @Override
     public Object deleteByRoom(final String roomId, Continuation<? super Unit> continuation) {
-        return l8.b_2.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 SupportSQLiteStatement _stmt = GroupEventDaoImpl.this.__deleteStatementOfDeleteByRoom.acquire();
@@ -270,7 +271,7 @@ public final class GroupEventDaoImpl implements AttachmentApi {
 
     @Override
     public Object deleteByParent(final String parentId, Continuation<? super Unit> continuation) {
-        return l8.b_2.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 SupportSQLiteStatement _stmt = GroupEventDaoImpl.this.__deleteStatementOfDeleteByParent.acquire();
@@ -294,7 +295,7 @@ public final class GroupEventDaoImpl implements AttachmentApi {
 
     @Override
     public Object insertAll(final List<? extends LocalEvent> events, Continuation<? super Unit> continuation) {
-        return l8.b_2.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 GroupEventDaoImpl.this.__db.beginTransaction();

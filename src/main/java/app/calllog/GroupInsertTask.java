@@ -3,11 +3,12 @@ package app.calllog;
 import app.data.model.LocalGroup;
 
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 /**
  * Inserts a single group for insertGroup, using the dao's shared insert adapter.
  */
-public final class GroupInsertTask implements Callable<l9.p_2> {
+public final class GroupInsertTask implements Callable<Unit> {
     public final LocalGroupDaoImpl dao;
     public final LocalGroup group;
 
@@ -17,15 +18,15 @@ public final class GroupInsertTask implements Callable<l9.p_2> {
     }
 
     @Override // java.util.concurrent.Callable
-    public l9.p_2 call() {
-        this.dao.database.c();
+    public Unit call() {
+        this.dao.database.beginTransaction();
         try {
-            // p() follows only a successful insert, and l() runs on every path.
-            this.dao.insertAdapter.g(this.group);
-            this.dao.database.p();
-            return l9.p_2.a;
+            // setTransactionSuccessful() follows only a successful insert, and endTransaction() runs on every path.
+            this.dao.insertAdapter.insert(this.group);
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.l();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -8,6 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Reads and writes the GroupMember rows that link a group to a contact.
@@ -15,9 +23,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class GroupMemberDaoImpl implements NoteApi {
     public final GroupMemberInsertAdapter insertAdapter;
     public final GroupMemberInsertIgnoreAdapter insertIgnoreAdapter;
-    public final o1.z database;
+    public final RoomDatabase database;
 
-    public GroupMemberDaoImpl(o1.z database) {
+    public GroupMemberDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new GroupMemberInsertAdapter(database);
         this.insertIgnoreAdapter = new GroupMemberInsertIgnoreAdapter(database);
@@ -27,23 +35,23 @@ public final class GroupMemberDaoImpl implements NoteApi {
     }
 
     @Override // app.calllog.NoteApi
-    public final ja.f_2<List<LocalGroupCrossRef>> getCurrentMembers(String str) {
+    public final Flow<List<LocalGroupCrossRef>> getCurrentMembers(String str) {
         // A member counts as current when IsCurrentMember is non-zero.
-        final o1.e0_2 acquire = o1.e0_2.h("SELECT * FROM GroupMember WHERE GroupMember.GroupID = ? AND GroupMember.IsCurrentMember", 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM GroupMember WHERE GroupMember.GroupID = ? AND GroupMember.IsCurrentMember", 1);
         if (str == null) {
-            acquire.b1(1);
+            acquire.bindNull(1);
         } else {
-            acquire.w(1, str);
+            acquire.bindString(1, str);
         }
         // Only GroupMember is listed because this query reads no other table.
-        return l8.b_2.a(this.database, false, new String[]{"GroupMember"}, new Callable<List<LocalGroupCrossRef>>() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"GroupMember"}, new Callable<List<LocalGroupCrossRef>>() {
             @Override // java.util.concurrent.Callable
             public List<LocalGroupCrossRef> call() throws Exception {
-                Cursor query = q1.c_2.b(GroupMemberDaoImpl.this.database, acquire, false);
+                Cursor query = DBUtil.query(GroupMemberDaoImpl.this.database, acquire, false);
                 try {
-                    int columnIndexOrThrow = q1.b_2.b(query, "GroupID");
-                    int columnIndexOrThrow2 = q1.b_2.b(query, "ContactID");
-                    int columnIndexOrThrow3 = q1.b_2.b(query, "IsCurrentMember");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "GroupID");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "ContactID");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "IsCurrentMember");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         arrayList.add(new LocalGroupCrossRef(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.getInt(columnIndexOrThrow3) != 0));
@@ -66,34 +74,34 @@ public final class GroupMemberDaoImpl implements NoteApi {
      * is overwritten.
      */
     @Override // app.calllog.NoteApi
-    public final Object insertMember(Object obj, o9.d_2 continuation) {
+    public final Object insertMember(Object obj, Continuation continuation) {
         LocalGroupCrossRef localGroupCrossRef = (LocalGroupCrossRef) obj;
-        return l8.b_2.b(this.database, new InsertMemberCallable(this, localGroupCrossRef), continuation);
+        return CoroutinesRoom.execute(this.database, true, new InsertMemberCallable(this, localGroupCrossRef), continuation);
     }
 
     @Override // app.calllog.NoteApi
-    public final ja.f_2<LocalGroupCrossRef> getMember(String str, String str2) {
+    public final Flow<LocalGroupCrossRef> getMember(String str, String str2) {
         // Only the first row is used, and the result is null when the pair has no row.
-        final o1.e0_2 acquire = o1.e0_2.h("SELECT * FROM GroupMember WHERE GroupMember.GroupID = ? AND GroupMember.ContactID = ?", 2);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM GroupMember WHERE GroupMember.GroupID = ? AND GroupMember.ContactID = ?", 2);
         if (str == null) {
-            acquire.b1(1);
+            acquire.bindNull(1);
         } else {
-            acquire.w(1, str);
+            acquire.bindString(1, str);
         }
         if (str2 == null) {
-            acquire.b1(2);
+            acquire.bindNull(2);
         } else {
-            acquire.w(2, str2);
+            acquire.bindString(2, str2);
         }
-        return l8.b_2.a(this.database, false, new String[]{"GroupMember"}, new Callable<LocalGroupCrossRef>() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"GroupMember"}, new Callable<LocalGroupCrossRef>() {
             @Override // java.util.concurrent.Callable
             public LocalGroupCrossRef call() throws Exception {
                 LocalGroupCrossRef localGroupCrossRef;
-                Cursor query = q1.c_2.b(GroupMemberDaoImpl.this.database, acquire, false);
+                Cursor query = DBUtil.query(GroupMemberDaoImpl.this.database, acquire, false);
                 try {
-                    int columnIndexOrThrow = q1.b_2.b(query, "GroupID");
-                    int columnIndexOrThrow2 = q1.b_2.b(query, "ContactID");
-                    int columnIndexOrThrow3 = q1.b_2.b(query, "IsCurrentMember");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "GroupID");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "ContactID");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "IsCurrentMember");
                     if (query.moveToFirst()) {
                         boolean z = true;
                         String string = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
@@ -123,36 +131,36 @@ public final class GroupMemberDaoImpl implements NoteApi {
      * insertAll below overwrites them instead.
      */
     @Override // app.calllog.NoteApi
-    public final Object insertIgnoreAll(final List<? extends LocalGroupCrossRef> list, o9.d_2<? super l9.p_2> continuation) {
-        return l8.b_2.b(this.database, new Callable<l9.p_2>() {
+    public final Object insertIgnoreAll(final List<? extends LocalGroupCrossRef> list, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public l9.p_2 call() throws Exception {
-                GroupMemberDaoImpl.this.database.c();
+            public Unit call() throws Exception {
+                GroupMemberDaoImpl.this.database.beginTransaction();
                 try {
-                    // The whole list is written inside one c()/l() bracket. If any element throws,
-                    // p() is skipped.
-                    GroupMemberDaoImpl.this.insertIgnoreAdapter.f(list);
-                    GroupMemberDaoImpl.this.database.p();
-                    return l9.p_2.a;
+                    // The whole list is written inside one beginTransaction()/endTransaction() bracket. If any element throws,
+                    // setTransactionSuccessful() is skipped.
+                    GroupMemberDaoImpl.this.insertIgnoreAdapter.insert(list);
+                    GroupMemberDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    GroupMemberDaoImpl.this.database.l();
+                    GroupMemberDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override // app.calllog.NoteApi
-    public final Object insertAll(final List<? extends LocalGroupCrossRef> list, o9.d_2<? super l9.p_2> continuation) {
-        return l8.b_2.b(this.database, new Callable<l9.p_2>() {
+    public final Object insertAll(final List<? extends LocalGroupCrossRef> list, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public l9.p_2 call() throws Exception {
-                GroupMemberDaoImpl.this.database.c();
+            public Unit call() throws Exception {
+                GroupMemberDaoImpl.this.database.beginTransaction();
                 try {
-                    GroupMemberDaoImpl.this.insertAdapter.f(list);
-                    GroupMemberDaoImpl.this.database.p();
-                    return l9.p_2.a;
+                    GroupMemberDaoImpl.this.insertAdapter.insert(list);
+                    GroupMemberDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    GroupMemberDaoImpl.this.database.l();
+                    GroupMemberDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);

@@ -3,11 +3,12 @@ package app.calllog;
 import app.data.model.LocalGroupCrossRef;
 
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 /**
  * Writes one member through the dao's replacing adapter.
  */
-public final class InsertMemberCallable implements Callable<l9.p_2> {
+public final class InsertMemberCallable implements Callable<Unit> {
     public final GroupMemberDaoImpl dao;
     public final LocalGroupCrossRef member;
 
@@ -17,15 +18,15 @@ public final class InsertMemberCallable implements Callable<l9.p_2> {
     }
 
     @Override // java.util.concurrent.Callable
-    public l9.p_2 call() throws Exception {
-        this.dao.database.c();
+    public Unit call() throws Exception {
+        this.dao.database.beginTransaction();
         try {
-            // p() runs only if this write returns normally. l() always runs in finally.
-            this.dao.insertAdapter.g(this.member);
-            this.dao.database.p();
-            return l9.p_2.a;
+            // setTransactionSuccessful() runs only if this write returns normally. endTransaction() always runs in finally.
+            this.dao.insertAdapter.insert(this.member);
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.l();
+            this.dao.database.endTransaction();
         }
     }
 }

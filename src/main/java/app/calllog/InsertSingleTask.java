@@ -4,9 +4,8 @@ import app.data.model.LocalRoom;
 
 import java.util.concurrent.Callable;
 
-import l9.Unit;
-import o1.EntityInsertionAdapter;
-import t1.SupportSQLiteStatement;
+import kotlin.Unit;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Writes one LocalRoom by binding it on a statement acquired from updateAdapter, rather than
@@ -18,23 +17,18 @@ public final class InsertSingleTask implements Callable<Unit> {
 
     @Override
     public final Unit call() {
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            EntityInsertionAdapter updateAdapter = dao.updateAdapter;
+            EntityDeletionOrUpdateAdapter updateAdapter = dao.updateAdapter;
             LocalRoom localRoom = entry;
-            SupportSQLiteStatement acquire = updateAdapter.a();
-            // The inner finally returns the statement through d before the outer finally calls
-            // l(). This holds even when e or F throws, and p() is then skipped.
-            try {
-                updateAdapter.e(acquire, localRoom);
-                acquire.F();
-            } finally {
-                updateAdapter.d(acquire);
-            }
-            dao.database.p();
-            return Unit.a;
+            // handle() binds the entry on the adapter's statement, runs the update and releases the
+            // statement before the outer finally calls endTransaction(). This holds even when the
+            // update throws, and setTransactionSuccessful() is then skipped.
+            updateAdapter.handle(localRoom);
+            dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.database.l();
+            dao.database.endTransaction();
         }
     }
 

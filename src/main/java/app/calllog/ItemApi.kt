@@ -3,7 +3,7 @@ package app.calllog
 import app.data.local.CallDao
 import app.data.model.ItemState
 import app.data.model.LocalRoom
-import ja.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface ItemApi :
     CallDao<LocalRoom> {
@@ -13,5 +13,5 @@ interface ItemApi :
      */
     suspend fun getRoom(roomId:String): LocalRoom?
 
-    fun observeState(roomId:String): f_2<ItemState>
+    fun observeState(roomId:String): Flow<ItemState>
 }

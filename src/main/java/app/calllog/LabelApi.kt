@@ -2,15 +2,15 @@ package app.calllog
 
 import app.data.local.CallDao
 import app.data.model.Label
-import ja.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface LabelApi :
     CallDao<Label> {
 
-    fun observeLabels(roomId: String): f_2<List<Label>>
+    fun observeLabels(roomId: String): Flow<List<Label>>
 
     /**
-     * One-shot count, whereas observeLabels streams the same room's labels as an f_2.
+     * One-shot count, whereas observeLabels streams the same room's labels as a Flow.
      */
     suspend fun countLabels(roomId: String): Int
 }

@@ -3,7 +3,7 @@ package app.calllog
 import app.data.local.CallDao
 import app.data.model.Listing
 import app.data.model.ListingEntry
-import ja.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface ListingApi :
     CallDao<Listing> {
@@ -11,5 +11,5 @@ interface ListingApi :
     /**
      * Emits ListingEntry rather than the Listing type this DAO writes.
      */
-    fun observeListings(): f_2<List<ListingEntry>>
+    fun observeListings(): Flow<List<ListingEntry>>
 }

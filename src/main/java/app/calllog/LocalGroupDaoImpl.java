@@ -18,6 +18,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.collection.ArrayMap;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.EntityInsertionAdapter;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Data access for LocalGroup rows. Group members come from Contact rows joined through the
@@ -25,54 +38,54 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class LocalGroupDaoImpl implements MailboxApi {
     public final DateConverter dateConverter;
-    public final o1.z database;
+    public final RoomDatabase database;
     public final GroupInsertAdapter insertAdapter;
 
     /**
-     * Binds a LocalGroup into the statement returned by c(). Positions 1, 2 and 3 must match the
+     * Binds a LocalGroup into the statement returned by createQuery(). Positions 1, 2 and 3 must match the
      * column order GroupID, CreatedAt, Name in that SQL.
      */
-    public final class GroupInsertAdapter extends o1.n_2 {
+    public final class GroupInsertAdapter extends EntityInsertionAdapter {
 
-        public GroupInsertAdapter(o1.z database) {
+        public GroupInsertAdapter(RoomDatabase database) {
             super(database);
         }
 
         // Binds the LocalGroup columns to the insert statement
         @Override
-        public void e(t1.e_2 supportSQLiteStatement, Object entity) {
+        public void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
             LocalGroup localGroup = (LocalGroup) entity;
             String str = localGroup.id;
             if (str == null) {
-                supportSQLiteStatement.b1(1);
+                supportSQLiteStatement.bindNull(1);
             } else {
-                supportSQLiteStatement.w(1, str);
+                supportSQLiteStatement.bindString(1, str);
             }
-            // A null result from the converter is bound through b1, the same path used for a null
+            // A null result from the converter is bound through bindNull, the same path used for a null
             // id or name.
             Long roomTypeConverterMessagingRepository = LocalGroupDaoImpl.this.dateConverter.fromLocalDateTime(localGroup.createdDate);
             if (roomTypeConverterMessagingRepository == null) {
-                supportSQLiteStatement.b1(2);
+                supportSQLiteStatement.bindNull(2);
             } else {
-                supportSQLiteStatement.e0(2, roomTypeConverterMessagingRepository.longValue());
+                supportSQLiteStatement.bindLong(2, roomTypeConverterMessagingRepository.longValue());
             }
             String str2 = localGroup.name;
             if (str2 == null) {
-                supportSQLiteStatement.b1(3);
+                supportSQLiteStatement.bindNull(3);
             } else {
-                supportSQLiteStatement.w(3, str2);
+                supportSQLiteStatement.bindString(3, str2);
             }
         }
 
         @Override
-        public String c() {
+        public String createQuery() {
             // OR REPLACE means a row that conflicts on a unique column is overwritten, not
             // rejected.
             return "INSERT OR REPLACE INTO `LocalGroup` (`GroupID`,`CreatedAt`,`Name`) VALUES (?,?,?)";
         }
     }
 
-    public LocalGroupDaoImpl(o1.z roomDatabase) {
+    public LocalGroupDaoImpl(RoomDatabase roomDatabase) {
         this.dateConverter = new DateConverter();
         this.insertAdapter = new GroupInsertAdapter(roomDatabase);
         new AtomicBoolean(false);
@@ -87,25 +100,25 @@ public final class LocalGroupDaoImpl implements MailboxApi {
      * GroupID. Lists are appended to, not cleared. Keys with no member rows keep their list
      * unchanged, and an empty map returns without querying.
      */
-    public final void attachMembers(q.a_2<String, ArrayList<ContactEntity>> arrayMap) {
+    public final void attachMembers(ArrayMap<String, ArrayList<ContactEntity>> arrayMap) {
         if (arrayMap.keySet().isEmpty()) {
             return;
         }
         // Too many group ids for one query: load them in chunks of 999
         if (arrayMap.size() > 999) {
-            q.a_2<String, ArrayList<ContactEntity>> arrayMap2 = new q.a_2<>(999);
+            ArrayMap<String, ArrayList<ContactEntity>> arrayMap2 = new ArrayMap<>(999);
             int size = arrayMap.size();
             int i = 0;
             int batchCount = 0;
             while (i < size) {
-                arrayMap2.put(arrayMap.i(i), arrayMap.l(i));
+                arrayMap2.put(arrayMap.keyAt(i), arrayMap.valueAt(i));
                 i++;
                 batchCount++;
                 // Each full batch has exactly 999 keys, so the recursive call takes the
                 // single-query path. For example, 2500 keys run as 999, 999 and 502.
                 if (batchCount == 999) {
                     attachMembers(arrayMap2);
-                    arrayMap2 = new q.a_2<>(999);
+                    arrayMap2 = new ArrayMap<>(999);
                     batchCount = 0;
                 }
             }
@@ -119,25 +132,25 @@ public final class LocalGroupDaoImpl implements MailboxApi {
         }
         // The column order here fixes the cursor indices read below, 0 through 17 for Contact and
         // 18 for the junction GroupID. Reordering the SELECT means renumbering every read.
-        StringBuilder sbNewStringBuilder = androidx.activity.f_2.b("SELECT `Contact`.`ContactID` AS `ContactID`,`Contact`.`FirstName` AS `FirstName`,`Contact`.`LastName` AS `LastName`,`Contact`.`Name` AS `Name`,`Contact`.`AvatarURL` AS `AvatarURL`,`Contact`.`Presence` AS `Presence`,`Contact`.`IsSelf` AS `IsSelf`,`Contact`.`Type` AS `Type`,`Contact`.`EmailAddress` AS `EmailAddress`,`Contact`.`Extension` AS `Extension`,`Contact`.`Phone` AS `Phone`,`Contact`.`Mobile` AS `Mobile`,`Contact`.`Company` AS `Company`,`Contact`.`HasChat` AS `HasChat`,`Contact`.`HasVideo` AS `HasVideo`,`Contact`.`HasAudio` AS `HasAudio`,`Contact`.`HasScreenShare` AS `HasScreenShare`,`Contact`.`HasRoom` AS `HasRoom`,_junction.`GroupID` FROM `GroupMember` AS _junction INNER JOIN `Contact` ON (_junction.`ContactID` = `Contact`.`ContactID`) WHERE _junction.`GroupID` IN (");
+        StringBuilder sbNewStringBuilder = new StringBuilder("SELECT `Contact`.`ContactID` AS `ContactID`,`Contact`.`FirstName` AS `FirstName`,`Contact`.`LastName` AS `LastName`,`Contact`.`Name` AS `Name`,`Contact`.`AvatarURL` AS `AvatarURL`,`Contact`.`Presence` AS `Presence`,`Contact`.`IsSelf` AS `IsSelf`,`Contact`.`Type` AS `Type`,`Contact`.`EmailAddress` AS `EmailAddress`,`Contact`.`Extension` AS `Extension`,`Contact`.`Phone` AS `Phone`,`Contact`.`Mobile` AS `Mobile`,`Contact`.`Company` AS `Company`,`Contact`.`HasChat` AS `HasChat`,`Contact`.`HasVideo` AS `HasVideo`,`Contact`.`HasAudio` AS `HasAudio`,`Contact`.`HasScreenShare` AS `HasScreenShare`,`Contact`.`HasRoom` AS `HasRoom`,_junction.`GroupID` FROM `GroupMember` AS _junction INNER JOIN `Contact` ON (_junction.`ContactID` = `Contact`.`ContactID`) WHERE _junction.`GroupID` IN (");
         int size2 = arrayMap.size();
-        q1.d_2.a(sbNewStringBuilder, size2);
+        StringUtil.appendPlaceholders(sbNewStringBuilder, size2);
         sbNewStringBuilder.append(")");
         // The argument count equals the number of keys. Each key is bound once, in iteration
         // order, starting at index 1.
-        o1.e0_2 statement = o1.e0_2.h(sbNewStringBuilder.toString(), size2 + 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sbNewStringBuilder.toString(), size2 + 0);
         int index = 1;
         Iterator<String> it = arrayMap.keySet().iterator();
         while (it.hasNext()) {
             String next = it.next();
             if (next == null) {
-                statement.b1(index);
+                statement.bindNull(index);
             } else {
-                statement.w(index, next);
+                statement.bindString(index, next);
             }
             index++;
         }
-        Cursor cursorQuery = q1.c_2.b(this.database, statement, false);
+        Cursor cursorQuery = DBUtil.query(this.database, statement, false);
         try {
             while (cursorQuery.moveToNext()) {
                 // Column 18 tells which group the row belongs to. A row whose GroupID is not a key
@@ -171,22 +184,22 @@ public final class LocalGroupDaoImpl implements MailboxApi {
     }
 
     @Override // app.calllog.MailboxApi
-    public Object findGroup(String str, o9.d_2<? super LocalGroup> continuation) {
-        final o1.e0_2 statement = o1.e0_2.h("SELECT * FROM LocalGroup WHERE GroupID=?", 1);
+    public Object findGroup(String str, Continuation<? super LocalGroup> continuation) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM LocalGroup WHERE GroupID=?", 1);
         if (str == null) {
-            statement.b1(1);
+            statement.bindNull(1);
         } else {
-            statement.w(1, str);
+            statement.bindString(1, str);
         }
-        return l8.b_2.c(this.database, false, new CancellationSignal(), new Callable<LocalGroup>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<LocalGroup>() {
             @Override // java.util.concurrent.Callable
             public LocalGroup call() {
                 LocalGroup localGroup;
-                Cursor cursorQuery = q1.c_2.b(LocalGroupDaoImpl.this.database, statement, false);
+                Cursor cursorQuery = DBUtil.query(LocalGroupDaoImpl.this.database, statement, false);
                 try {
-                    int columnIndexOrThrow = q1.b_2.b(cursorQuery, "GroupID");
-                    int columnIndexOrThrow2 = q1.b_2.b(cursorQuery, "CreatedAt");
-                    int columnIndexOrThrow3 = q1.b_2.b(cursorQuery, "Name");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "GroupID");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "CreatedAt");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Name");
                     if (cursorQuery.moveToFirst()) {
                         localGroup = new LocalGroup(cursorQuery.isNull(columnIndexOrThrow) ? null : cursorQuery.getString(columnIndexOrThrow), LocalGroupDaoImpl.this.dateConverter.toLocalDateTime(cursorQuery.isNull(columnIndexOrThrow2) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow2))), cursorQuery.isNull(columnIndexOrThrow3) ? null : cursorQuery.getString(columnIndexOrThrow3));
                     } else {
@@ -204,26 +217,26 @@ public final class LocalGroupDaoImpl implements MailboxApi {
     }
 
     @Override // app.calllog.MailboxApi
-    public Object findGroupWithMembers(String str, o9.d_2<? super LocalGroupWithMembers> continuation) {
-        final o1.e0_2 statement = o1.e0_2.h("SELECT * FROM LocalGroup WHERE GroupID=?", 1);
+    public Object findGroupWithMembers(String str, Continuation<? super LocalGroupWithMembers> continuation) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM LocalGroup WHERE GroupID=?", 1);
         if (str == null) {
-            statement.b1(1);
+            statement.bindNull(1);
         } else {
-            statement.w(1, str);
+            statement.bindString(1, str);
         }
-        // c() runs before both the group query and the member query, and l() runs on every path.
-        // p() is reached only when both finished without throwing.
-        return l8.b_2.c(this.database, true, new CancellationSignal(), new Callable<LocalGroupWithMembers>() {
+        // beginTransaction() runs before both the group query and the member query, and endTransaction() runs on every path.
+        // setTransactionSuccessful() is reached only when both finished without throwing.
+        return CoroutinesRoom.execute(this.database, true, new CancellationSignal(), new Callable<LocalGroupWithMembers>() {
             @Override // java.util.concurrent.Callable
             public LocalGroupWithMembers call() {
-                LocalGroupDaoImpl.this.database.c();
+                LocalGroupDaoImpl.this.database.beginTransaction();
                 try {
-                    Cursor cursorQuery = q1.c_2.b(LocalGroupDaoImpl.this.database, statement, true);
+                    Cursor cursorQuery = DBUtil.query(LocalGroupDaoImpl.this.database, statement, true);
                     try {
-                        int columnIndexOrThrow = q1.b_2.b(cursorQuery, "GroupID");
-                        int columnIndexOrThrow2 = q1.b_2.b(cursorQuery, "CreatedAt");
-                        int columnIndexOrThrow3 = q1.b_2.b(cursorQuery, "Name");
-                        q.a_2<String, ArrayList<ContactEntity>> arrayMap = new q.a_2<>();
+                        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "GroupID");
+                        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "CreatedAt");
+                        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Name");
+                        ArrayMap<String, ArrayList<ContactEntity>> arrayMap = new ArrayMap<>();
                         // The first pass collects each distinct GroupID with an empty list, so
                         // attachMembers can fill all of them with one query.
                         while (cursorQuery.moveToNext()) {
@@ -247,42 +260,42 @@ public final class LocalGroupDaoImpl implements MailboxApi {
                             if (orDefault == null) {
                                 orDefault = new ArrayList<>();
                             }
-                            localGroupWithMembers = new LocalGroupWithMembers(localGroup, orDefault, m9.p_2.l);
+                            localGroupWithMembers = new LocalGroupWithMembers(localGroup, orDefault, CollectionsKt.emptyList());
                         }
-                        LocalGroupDaoImpl.this.database.p();
+                        LocalGroupDaoImpl.this.database.setTransactionSuccessful();
                         return localGroupWithMembers;
                     } finally {
                         cursorQuery.close();
                         statement.release();
                     }
                 } finally {
-                    LocalGroupDaoImpl.this.database.l();
+                    LocalGroupDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override // app.calllog.MailboxApi
-    public ja.f_2<LocalGroupWithMembers> observeGroupWithMembers(String str) {
-        final o1.e0_2 statement = o1.e0_2.h("SELECT * FROM LocalGroup WHERE GroupID=?", 1);
+    public Flow<LocalGroupWithMembers> observeGroupWithMembers(String str) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM LocalGroup WHERE GroupID=?", 1);
         if (str == null) {
-            statement.b1(1);
+            statement.bindNull(1);
         } else {
-            statement.w(1, str);
+            statement.bindString(1, str);
         }
         // The table list must name every table the callable reads. That is LocalGroup directly,
         // plus GroupMember and Contact through attachMembers.
-        return l8.b_2.a(this.database, true, new String[]{"GroupMember", "Contact", "LocalGroup"}, new Callable<LocalGroupWithMembers>() {
+        return CoroutinesRoom.createFlow(this.database, true, new String[]{"GroupMember", "Contact", "LocalGroup"}, new Callable<LocalGroupWithMembers>() {
             @Override // java.util.concurrent.Callable
             public LocalGroupWithMembers call() {
-                LocalGroupDaoImpl.this.database.c();
+                LocalGroupDaoImpl.this.database.beginTransaction();
                 try {
-                    Cursor cursorQuery = q1.c_2.b(LocalGroupDaoImpl.this.database, statement, true);
+                    Cursor cursorQuery = DBUtil.query(LocalGroupDaoImpl.this.database, statement, true);
                     try {
-                        int columnIndexOrThrow = q1.b_2.b(cursorQuery, "GroupID");
-                        int columnIndexOrThrow2 = q1.b_2.b(cursorQuery, "CreatedAt");
-                        int columnIndexOrThrow3 = q1.b_2.b(cursorQuery, "Name");
-                        q.a_2<String, ArrayList<ContactEntity>> arrayMap = new q.a_2<>();
+                        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "GroupID");
+                        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "CreatedAt");
+                        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Name");
+                        ArrayMap<String, ArrayList<ContactEntity>> arrayMap = new ArrayMap<>();
                         while (cursorQuery.moveToNext()) {
                             String string = cursorQuery.getString(columnIndexOrThrow);
                             if (!arrayMap.containsKey(string)) {
@@ -298,9 +311,9 @@ public final class LocalGroupDaoImpl implements MailboxApi {
                             if (orDefault == null) {
                                 orDefault = new ArrayList<>();
                             }
-                            localGroupWithMembers = new LocalGroupWithMembers(localGroup, orDefault, m9.p_2.l);
+                            localGroupWithMembers = new LocalGroupWithMembers(localGroup, orDefault, CollectionsKt.emptyList());
                         }
-                        LocalGroupDaoImpl.this.database.p();
+                        LocalGroupDaoImpl.this.database.setTransactionSuccessful();
                         return localGroupWithMembers;
                     } finally {
                         // Unlike findGroup, the statement is not released here. It stays bound
@@ -308,7 +321,7 @@ public final class LocalGroupDaoImpl implements MailboxApi {
                         cursorQuery.close();
                     }
                 } finally {
-                    LocalGroupDaoImpl.this.database.l();
+                    LocalGroupDaoImpl.this.database.endTransaction();
                 }
             }
 
@@ -319,26 +332,26 @@ public final class LocalGroupDaoImpl implements MailboxApi {
     }
 
     @Override // app.calllog.MailboxApi
-    public Object insertGroup(Object obj, o9.d_2 continuation) {
+    public Object insertGroup(Object obj, Continuation continuation) {
         // A value of any other type throws ClassCastException when cast.
         LocalGroup localGroup = (LocalGroup) obj;
-        return l8.b_2.b(this.database, new GroupInsertTask(this, localGroup), continuation);
+        return CoroutinesRoom.execute(this.database, true, new GroupInsertTask(this, localGroup), continuation);
     }
 
     @Override // app.calllog.MailboxApi
-    public Object insertGroups(final List<? extends LocalGroup> list, o9.d_2<? super l9.p_2> continuation) {
-        return l8.b_2.b(this.database, new Callable<l9.p_2>() {
+    public Object insertGroups(final List<? extends LocalGroup> list, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public l9.p_2 call() {
-                LocalGroupDaoImpl.this.database.c();
+            public Unit call() {
+                LocalGroupDaoImpl.this.database.beginTransaction();
                 try {
-                    // The whole list is written between c() and l(). p() is reached only after
+                    // The whole list is written between beginTransaction() and endTransaction(). setTransactionSuccessful() is reached only after
                     // every element was inserted.
-                    LocalGroupDaoImpl.this.insertAdapter.f(list);
-                    LocalGroupDaoImpl.this.database.p();
-                    return l9.p_2.a;
+                    LocalGroupDaoImpl.this.insertAdapter.insert(list);
+                    LocalGroupDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    LocalGroupDaoImpl.this.database.l();
+                    LocalGroupDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -349,60 +362,60 @@ public final class LocalGroupDaoImpl implements MailboxApi {
         // The unread count has no Received filter, so it covers all of the group's messages, not
         // only those before the cutoff. With a single max(), SQLite takes the bare Content column
         // from the row holding that maximum.
-        final o1.e0_2 statement = o1.e0_2.h("SELECT LocalGroup.GroupID, Name, max(Received) as Received, Content, (SELECT COUNT(*) FROM Message WHERE Read = 0 AND LocalGroup.GroupID = Message.GroupID) as MessageCount FROM LocalGroup JOIN Message ON LocalGroup.GroupID = Message.GroupID AND Received < ? GROUP BY LocalGroup.GroupID ORDER BY Received DESC LIMIT ?", 2);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT LocalGroup.GroupID, Name, max(Received) as Received, Content, (SELECT COUNT(*) FROM Message WHERE Read = 0 AND LocalGroup.GroupID = Message.GroupID) as MessageCount FROM LocalGroup JOIN Message ON LocalGroup.GroupID = Message.GroupID AND Received < ? GROUP BY LocalGroup.GroupID ORDER BY Received DESC LIMIT ?", 2);
         // The cutoff must use the same encoding the converter stores for Received.
-        statement.e0(1, receivedBefore);
-        statement.e0(2, limit);
-        this.database.b();
-        this.database.c();
+        statement.bindLong(1, receivedBefore);
+        statement.bindLong(2, limit);
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            Cursor cursorQuery = q1.c_2.b(this.database, statement, false);
+            Cursor cursorQuery = DBUtil.query(this.database, statement, false);
             try {
                 // getCount sizes the list to the row count up front.
                 ArrayList arrayList = new ArrayList(cursorQuery.getCount());
                 while (cursorQuery.moveToNext()) {
                     arrayList.add(new LocalGroupHistory(cursorQuery.isNull(0) ? null : cursorQuery.getString(0), cursorQuery.isNull(1) ? null : cursorQuery.getString(1), this.dateConverter.toLocalDateTime(cursorQuery.isNull(2) ? null : Long.valueOf(cursorQuery.getLong(2))), cursorQuery.isNull(3) ? null : cursorQuery.getString(3), cursorQuery.getInt(4)));
                 }
-                this.database.p();
+                this.database.setTransactionSuccessful();
                 return arrayList;
             } finally {
                 cursorQuery.close();
                 statement.release();
             }
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.calllog.MailboxApi
-    public ja.f_2 observeGroupSummaries() {
+    public Flow observeGroupSummaries() {
         return Coroutines.asFlow(queryGroupSummaries());
     }
 
-    public ja.f_2<List<LocalGroupHistory>> queryGroupSummaries() {
+    public Flow<List<LocalGroupHistory>> queryGroupSummaries() {
         // This is the same summary as loadGroupSummaries but without a cutoff or limit. It returns
         // every group that has at least one message.
-        final o1.e0_2 statement = o1.e0_2.h("SELECT LocalGroup.GroupID, Name, max(Received) as Received, Content, (SELECT COUNT(*) FROM Message WHERE Read = 0 AND LocalGroup.GroupID = Message.GroupID) as MessageCount FROM LocalGroup JOIN Message ON LocalGroup.GroupID = Message.GroupID GROUP BY LocalGroup.GroupID ORDER BY Received DESC", 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT LocalGroup.GroupID, Name, max(Received) as Received, Content, (SELECT COUNT(*) FROM Message WHERE Read = 0 AND LocalGroup.GroupID = Message.GroupID) as MessageCount FROM LocalGroup JOIN Message ON LocalGroup.GroupID = Message.GroupID GROUP BY LocalGroup.GroupID ORDER BY Received DESC", 0);
         // Message and LocalGroup are the only tables this query reads, so they make up the whole
         // table list.
-        return l8.b_2.a(this.database, true, new String[]{"Message", "LocalGroup"}, new Callable<List<LocalGroupHistory>>() {
+        return CoroutinesRoom.createFlow(this.database, true, new String[]{"Message", "LocalGroup"}, new Callable<List<LocalGroupHistory>>() {
             @Override // java.util.concurrent.Callable
             public List<LocalGroupHistory> call() {
-                LocalGroupDaoImpl.this.database.c();
+                LocalGroupDaoImpl.this.database.beginTransaction();
                 try {
-                    Cursor cursorQuery = q1.c_2.b(LocalGroupDaoImpl.this.database, statement, false);
+                    Cursor cursorQuery = DBUtil.query(LocalGroupDaoImpl.this.database, statement, false);
                     try {
                         ArrayList<LocalGroupHistory> arrayList = new ArrayList<>(cursorQuery.getCount());
                         while (cursorQuery.moveToNext()) {
                             arrayList.add(new LocalGroupHistory(cursorQuery.isNull(0) ? null : cursorQuery.getString(0), cursorQuery.isNull(1) ? null : cursorQuery.getString(1), LocalGroupDaoImpl.this.dateConverter.toLocalDateTime(cursorQuery.isNull(2) ? null : Long.valueOf(cursorQuery.getLong(2))), cursorQuery.isNull(3) ? null : cursorQuery.getString(3), cursorQuery.getInt(4)));
                         }
-                        LocalGroupDaoImpl.this.database.p();
+                        LocalGroupDaoImpl.this.database.setTransactionSuccessful();
                         return arrayList;
                     } finally {
                         cursorQuery.close();
                     }
                 } finally {
-                    LocalGroupDaoImpl.this.database.l();
+                    LocalGroupDaoImpl.this.database.endTransaction();
                 }
             }
 

@@ -4,7 +4,7 @@ import app.data.local.CallDao
 import app.data.model.LocalGroup
 import app.data.model.LocalGroupHistory
 import app.data.model.LocalGroupWithMembers
-import ja.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface MailboxApi :
     CallDao<LocalGroup> {
@@ -13,12 +13,12 @@ interface MailboxApi :
 
     suspend fun fetchGroupWithMembers(groupId: String): LocalGroupWithMembers?
 
-    fun observeGroupWithMembers(groupId: String): f_2<LocalGroupWithMembers?>
+    fun observeGroupWithMembers(groupId: String): Flow<LocalGroupWithMembers?>
 
     /**
      * Paged one-shot read returning the same type that observeHistory streams.
      */
     fun fetchHistory(limit: Long, page: Int): List<LocalGroupHistory>
 
-    fun observeHistory(): f_2<List<LocalGroupHistory>>
+    fun observeHistory(): Flow<List<LocalGroupHistory>>
 }

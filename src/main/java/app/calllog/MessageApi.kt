@@ -4,7 +4,7 @@ import app.data.local.CallDao
 import app.data.model.LocalGroupMessage
 import app.data.model.LocalMessage
 import app.data.model.LocalMessageSentReceived
-import ja.f_2
+import kotlinx.coroutines.flow.Flow
 import java.time.LocalDateTime
 
 interface MessageApi :
@@ -19,7 +19,7 @@ interface MessageApi :
 
     suspend fun fetchLatestReceived(groupId: String, userId: String): LocalDateTime?
 
-    fun observeGroupMessages(groupId: String): f_2<List<LocalGroupMessage>>
+    fun observeGroupMessages(groupId: String): Flow<List<LocalGroupMessage>>
 
     suspend fun fetchMessages(groupId: String): List<LocalMessage>
 
@@ -36,9 +36,9 @@ interface MessageApi :
 
     suspend fun markRead(messageId: String)
 
-    fun observeUnreadCount(): f_2<Int>
+    fun observeUnreadCount(): Flow<Int>
 
-    fun observeTotalCount(): f_2<Int>
+    fun observeTotalCount(): Flow<Int>
 
     /**
      * Paged reads take limit as a Long and page as an Int, matching the other Api interfaces.
@@ -47,7 +47,7 @@ interface MessageApi :
 
     fun fetchSentReceivedPage(groupId: String, limit: Long, page: Int): List<LocalMessageSentReceived>
 
-    fun observeSentReceived(groupId: String): f_2<List<LocalMessageSentReceived>>
+    fun observeSentReceived(groupId: String): Flow<List<LocalMessageSentReceived>>
 
     suspend fun fetchLatestTimestamp(): LocalDateTime?
 

@@ -12,19 +12,32 @@ import app.data.model.LocalMessage;
 import app.data.model.LocalMessageSentReceived;
 import app.http.DateConverter;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneOffset;
-import j$.time.temporal.ChronoUnit;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.collection.ArrayMap;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.EntityInsertionAdapter;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class MessageDaoImpl implements MessageDao {
-    public final o1.z __db;
-    public final o1.n_2 __insertionAdapterOfLocalMessage;
-    public final o1.n_2 __insertionAdapterOfLocalMessage_1;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter __insertionAdapterOfLocalMessage;
+    public final EntityInsertionAdapter __insertionAdapterOfLocalMessage_1;
     public final MessageDeleteAdapter __deletionAdapterOfLocalMessage;
     public final DeleteAllMessagesStatement __preparedStmtOfDeleteAllMessages;
     public final DeleteMessagesBySenderStatement __preparedStmtOfDeleteMessagesBySender;
@@ -33,139 +46,139 @@ public final class MessageDaoImpl implements MessageDao {
 
     public final DateConverter __dateConverter = new DateConverter();
 
-    public MessageDaoImpl(final o1.z __db) {
+    public MessageDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfLocalMessage = new o1.n_2(__db) {
+        this.__insertionAdapterOfLocalMessage = new EntityInsertionAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "INSERT OR REPLACE INTO `Message` (`MessageID`,`SenderID`,`RecipientID`,`GroupID`,`RoomID`,`Content`,`Received`,`Confirmed`,`Synced`,`Read`,`TxCount`,`Error`,`ErrorNextTransmitTime`,`TraceId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void e(final t1.e_2 statement, final Object o2) {
+            public final void bind(final SupportSQLiteStatement statement, final Object o2) {
                 final LocalMessage entity = (LocalMessage) o2;
                 if (entity.getMessageId() == null) {
-                    statement.b1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.w(1, entity.getMessageId());
+                    statement.bindString(1, entity.getMessageId());
                 }
                 if (entity.getSenderId() == null) {
-                    statement.b1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.w(2, entity.getSenderId());
+                    statement.bindString(2, entity.getSenderId());
                 }
                 if (entity.getRecipientId() == null) {
-                    statement.b1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.w(3, entity.getRecipientId());
+                    statement.bindString(3, entity.getRecipientId());
                 }
                 if (entity.getGroupId() == null) {
-                    statement.b1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.w(4, entity.getGroupId());
+                    statement.bindString(4, entity.getGroupId());
                 }
                 if (entity.getRoomId() == null) {
-                    statement.b1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.w(5, entity.getRoomId());
+                    statement.bindString(5, entity.getRoomId());
                 }
                 if (entity.getContent() == null) {
-                    statement.b1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.w(6, entity.getContent());
+                    statement.bindString(6, entity.getContent());
                 }
                 final Long _tmp = __dateConverter.toTimestamp(entity.getReceived());
                 if (_tmp == null) {
-                    statement.b1(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.e0(7, _tmp);
+                    statement.bindLong(7, _tmp);
                 }
                 final int _tmp_1 = entity.getConfirmed() ? 1 : 0;
-                statement.e0(8, _tmp_1);
+                statement.bindLong(8, _tmp_1);
                 final int _tmp_2 = entity.getSynced() ? 1 : 0;
-                statement.e0(9, _tmp_2);
+                statement.bindLong(9, _tmp_2);
                 final int _tmp_3 = entity.getRead() ? 1 : 0;
-                statement.e0(10, _tmp_3);
-                statement.e0(11, entity.getTxCount());
+                statement.bindLong(10, _tmp_3);
+                statement.bindLong(11, entity.getTxCount());
                 final int _tmp_4 = entity.getError() ? 1 : 0;
-                statement.e0(12, _tmp_4);
+                statement.bindLong(12, _tmp_4);
                 final Long _tmp_5 = __dateConverter.toTimestamp(entity.getNextTransmitTime());
                 if (_tmp_5 == null) {
-                    statement.b1(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.e0(13, _tmp_5);
+                    statement.bindLong(13, _tmp_5);
                 }
                 if (entity.getTraceId() == null) {
-                    statement.b1(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.w(14, entity.getTraceId());
+                    statement.bindString(14, entity.getTraceId());
                 }
             }
         };
-        this.__insertionAdapterOfLocalMessage_1 = new o1.n_2(__db) {
+        this.__insertionAdapterOfLocalMessage_1 = new EntityInsertionAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "INSERT OR IGNORE INTO `Message` (`MessageID`,`SenderID`,`RecipientID`,`GroupID`,`RoomID`,`Content`,`Received`,`Confirmed`,`Synced`,`Read`,`TxCount`,`Error`,`ErrorNextTransmitTime`,`TraceId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void e(final t1.e_2 statement, final Object o2) {
+            public final void bind(final SupportSQLiteStatement statement, final Object o2) {
                 final LocalMessage entity = (LocalMessage) o2;
                 if (entity.getMessageId() == null) {
-                    statement.b1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.w(1, entity.getMessageId());
+                    statement.bindString(1, entity.getMessageId());
                 }
                 if (entity.getSenderId() == null) {
-                    statement.b1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.w(2, entity.getSenderId());
+                    statement.bindString(2, entity.getSenderId());
                 }
                 if (entity.getRecipientId() == null) {
-                    statement.b1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.w(3, entity.getRecipientId());
+                    statement.bindString(3, entity.getRecipientId());
                 }
                 if (entity.getGroupId() == null) {
-                    statement.b1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.w(4, entity.getGroupId());
+                    statement.bindString(4, entity.getGroupId());
                 }
                 if (entity.getRoomId() == null) {
-                    statement.b1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.w(5, entity.getRoomId());
+                    statement.bindString(5, entity.getRoomId());
                 }
                 if (entity.getContent() == null) {
-                    statement.b1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.w(6, entity.getContent());
+                    statement.bindString(6, entity.getContent());
                 }
                 final Long _tmp = __dateConverter.toTimestamp(entity.getReceived());
                 if (_tmp == null) {
-                    statement.b1(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.e0(7, _tmp);
+                    statement.bindLong(7, _tmp);
                 }
                 final int _tmp_1 = entity.getConfirmed() ? 1 : 0;
-                statement.e0(8, _tmp_1);
+                statement.bindLong(8, _tmp_1);
                 final int _tmp_2 = entity.getSynced() ? 1 : 0;
-                statement.e0(9, _tmp_2);
+                statement.bindLong(9, _tmp_2);
                 final int _tmp_3 = entity.getRead() ? 1 : 0;
-                statement.e0(10, _tmp_3);
-                statement.e0(11, entity.getTxCount());
+                statement.bindLong(10, _tmp_3);
+                statement.bindLong(11, entity.getTxCount());
                 final int _tmp_4 = entity.getError() ? 1 : 0;
-                statement.e0(12, _tmp_4);
+                statement.bindLong(12, _tmp_4);
                 final Long _tmp_5 = __dateConverter.toTimestamp(entity.getNextTransmitTime());
                 if (_tmp_5 == null) {
-                    statement.b1(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.e0(13, _tmp_5);
+                    statement.bindLong(13, _tmp_5);
                 }
                 if (entity.getTraceId() == null) {
-                    statement.b1(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.w(14, entity.getTraceId());
+                    statement.bindString(14, entity.getTraceId());
                 }
             }
         };
@@ -179,63 +192,63 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public Object insertMessages(final List<? extends LocalMessage> messages,
-            final o9.d_2<? super l9.p_2> $completion) {
-        return l8.b_2.b(__db, new Callable<l9.p_2>() {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public l9.p_2 call() throws Exception {
-                __db.c();
+            public Unit call() throws Exception {
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfLocalMessage.f(messages);
-                    __db.p();
-                    return l9.p_2.a;
+                    __insertionAdapterOfLocalMessage.insert(messages);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.l();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
     }
 
-    public final ja.f_2<List<LocalMessageSentReceived>> observeDirectMessagesSince(final String correspondentId,
+    public final Flow<List<LocalMessageSentReceived>> observeDirectMessagesSince(final String correspondentId,
             final long timestamp) {
         final String _sql = "SELECT * FROM Message WHERE (SenderID = ? OR RecipientID = ?) AND SenderID != RecipientID AND GroupID is null AND Received > ?";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (correspondentId == null) {
-            _statement.b1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.w(_argIndex, correspondentId);
+            _statement.bindString(_argIndex, correspondentId);
         }
         _argIndex = 2;
         if (correspondentId == null) {
-            _statement.b1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.w(_argIndex, correspondentId);
+            _statement.bindString(_argIndex, correspondentId);
         }
         _argIndex = 3;
-        _statement.e0(_argIndex, timestamp);
-        return l8.b_2.a(__db, true, new String[] {"Contact", "Message"}, new Callable<List<LocalMessageSentReceived>>() {
+        _statement.bindLong(_argIndex, timestamp);
+        return CoroutinesRoom.createFlow(__db, true, new String[] {"Contact", "Message"}, new Callable<List<LocalMessageSentReceived>>() {
             @Override
             public List<LocalMessageSentReceived> call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    final Cursor _cursor = q1.c_2.b(__db, _statement, true);
+                    final Cursor _cursor = DBUtil.query(__db, _statement, true);
                     try {
-                        final int _cursorIndexOfMessageId = q1.b_2.b(_cursor, "MessageID");
-                        final int _cursorIndexOfSenderId = q1.b_2.b(_cursor, "SenderID");
-                        final int _cursorIndexOfRecipientId = q1.b_2.b(_cursor, "RecipientID");
-                        final int _cursorIndexOfGroupId = q1.b_2.b(_cursor, "GroupID");
-                        final int _cursorIndexOfRoomId = q1.b_2.b(_cursor, "RoomID");
-                        final int _cursorIndexOfContent = q1.b_2.b(_cursor, "Content");
-                        final int _cursorIndexOfReceived = q1.b_2.b(_cursor, "Received");
-                        final int _cursorIndexOfConfirmed = q1.b_2.b(_cursor, "Confirmed");
-                        final int _cursorIndexOfSynced = q1.b_2.b(_cursor, "Synced");
-                        final int _cursorIndexOfRead = q1.b_2.b(_cursor, "Read");
-                        final int _cursorIndexOfTxCount = q1.b_2.b(_cursor, "TxCount");
-                        final int _cursorIndexOfError = q1.b_2.b(_cursor, "Error");
-                        final int _cursorIndexOfNextTransmitTime = q1.b_2.b(_cursor, "ErrorNextTransmitTime");
-                        final int _cursorIndexOfTraceId = q1.b_2.b(_cursor, "TraceId");
-                        final q.a_2<String, ContactEntity> _collectionContacts = new q.a_2<String, ContactEntity>();
-                        final q.a_2<String, ContactEntity> _collectionRecipients = new q.a_2<String, ContactEntity>();
+                        final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "MessageID");
+                        final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "SenderID");
+                        final int _cursorIndexOfRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "RecipientID");
+                        final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "GroupID");
+                        final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "RoomID");
+                        final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "Content");
+                        final int _cursorIndexOfReceived = CursorUtil.getColumnIndexOrThrow(_cursor, "Received");
+                        final int _cursorIndexOfConfirmed = CursorUtil.getColumnIndexOrThrow(_cursor, "Confirmed");
+                        final int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "Synced");
+                        final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "Read");
+                        final int _cursorIndexOfTxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "TxCount");
+                        final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "Error");
+                        final int _cursorIndexOfNextTransmitTime = CursorUtil.getColumnIndexOrThrow(_cursor, "ErrorNextTransmitTime");
+                        final int _cursorIndexOfTraceId = CursorUtil.getColumnIndexOrThrow(_cursor, "TraceId");
+                        final ArrayMap<String, ContactEntity> _collectionContacts = new ArrayMap<String, ContactEntity>();
+                        final ArrayMap<String, ContactEntity> _collectionRecipients = new ArrayMap<String, ContactEntity>();
                         while (_cursor.moveToNext()) {
                             final String _tmpKey = _cursor.getString(_cursorIndexOfSenderId);
                             _collectionContacts.put(_tmpKey, null);
@@ -339,13 +352,13 @@ public final class MessageDaoImpl implements MessageDao {
                             _item_2 = _tmpKey_3 != null ? _collectionRecipients.getOrDefault(_tmpKey_3, null) : null;
                             _result.add(new LocalMessageSentReceived(_item,_item_1,_item_2));
                         }
-                        __db.p();
+                        __db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    __db.l();
+                    __db.endTransaction();
                 }
             }
 
@@ -358,35 +371,35 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public Object getUnreadDirectMessages(final String contactId,
-            final o9.d_2<? super List<LocalMessage>> $completion) {
+            final Continuation<? super List<LocalMessage>> $completion) {
         final String _sql = "SELECT * FROM Message WHERE Read = 0 AND (SenderID = ? AND GroupID is null AND RoomID is null)";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (contactId == null) {
-            _statement.b1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.w(_argIndex, contactId);
+            _statement.bindString(_argIndex, contactId);
         }
         final CancellationSignal __cancellationSignal = new CancellationSignal();
-        return l8.b_2.c(__db, false, __cancellationSignal, new Callable<List<LocalMessage>>() {
+        return CoroutinesRoom.execute(__db, false, __cancellationSignal, new Callable<List<LocalMessage>>() {
             @Override
             public List<LocalMessage> call() throws Exception {
-                final Cursor _cursor = q1.c_2.b(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfMessageId = q1.b_2.b(_cursor, "MessageID");
-                    final int _cursorIndexOfSenderId = q1.b_2.b(_cursor, "SenderID");
-                    final int _cursorIndexOfRecipientId = q1.b_2.b(_cursor, "RecipientID");
-                    final int _cursorIndexOfGroupId = q1.b_2.b(_cursor, "GroupID");
-                    final int _cursorIndexOfRoomId = q1.b_2.b(_cursor, "RoomID");
-                    final int _cursorIndexOfContent = q1.b_2.b(_cursor, "Content");
-                    final int _cursorIndexOfReceived = q1.b_2.b(_cursor, "Received");
-                    final int _cursorIndexOfConfirmed = q1.b_2.b(_cursor, "Confirmed");
-                    final int _cursorIndexOfSynced = q1.b_2.b(_cursor, "Synced");
-                    final int _cursorIndexOfRead = q1.b_2.b(_cursor, "Read");
-                    final int _cursorIndexOfTxCount = q1.b_2.b(_cursor, "TxCount");
-                    final int _cursorIndexOfError = q1.b_2.b(_cursor, "Error");
-                    final int _cursorIndexOfNextTransmitTime = q1.b_2.b(_cursor, "ErrorNextTransmitTime");
-                    final int _cursorIndexOfTraceId = q1.b_2.b(_cursor, "TraceId");
+                    final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "MessageID");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "SenderID");
+                    final int _cursorIndexOfRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "RecipientID");
+                    final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "GroupID");
+                    final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "RoomID");
+                    final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "Content");
+                    final int _cursorIndexOfReceived = CursorUtil.getColumnIndexOrThrow(_cursor, "Received");
+                    final int _cursorIndexOfConfirmed = CursorUtil.getColumnIndexOrThrow(_cursor, "Confirmed");
+                    final int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "Synced");
+                    final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "Read");
+                    final int _cursorIndexOfTxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "TxCount");
+                    final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "Error");
+                    final int _cursorIndexOfNextTransmitTime = CursorUtil.getColumnIndexOrThrow(_cursor, "ErrorNextTransmitTime");
+                    final int _cursorIndexOfTraceId = CursorUtil.getColumnIndexOrThrow(_cursor, "TraceId");
                     final List<LocalMessage> _result = new ArrayList<LocalMessage>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final LocalMessage _item;
@@ -478,35 +491,35 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public Object getUnreadGroupMessages(final String groupId,
-            final o9.d_2<? super List<LocalMessage>> $completion) {
+            final Continuation<? super List<LocalMessage>> $completion) {
         final String _sql = "SELECT * FROM Message WHERE Read = 0 AND GroupID = ?";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (groupId == null) {
-            _statement.b1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.w(_argIndex, groupId);
+            _statement.bindString(_argIndex, groupId);
         }
         final CancellationSignal __cancellationSignal = new CancellationSignal();
-        return l8.b_2.c(__db, false, __cancellationSignal, new Callable<List<LocalMessage>>() {
+        return CoroutinesRoom.execute(__db, false, __cancellationSignal, new Callable<List<LocalMessage>>() {
             @Override
             public List<LocalMessage> call() throws Exception {
-                final Cursor _cursor = q1.c_2.b(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfMessageId = q1.b_2.b(_cursor, "MessageID");
-                    final int _cursorIndexOfSenderId = q1.b_2.b(_cursor, "SenderID");
-                    final int _cursorIndexOfRecipientId = q1.b_2.b(_cursor, "RecipientID");
-                    final int _cursorIndexOfGroupId = q1.b_2.b(_cursor, "GroupID");
-                    final int _cursorIndexOfRoomId = q1.b_2.b(_cursor, "RoomID");
-                    final int _cursorIndexOfContent = q1.b_2.b(_cursor, "Content");
-                    final int _cursorIndexOfReceived = q1.b_2.b(_cursor, "Received");
-                    final int _cursorIndexOfConfirmed = q1.b_2.b(_cursor, "Confirmed");
-                    final int _cursorIndexOfSynced = q1.b_2.b(_cursor, "Synced");
-                    final int _cursorIndexOfRead = q1.b_2.b(_cursor, "Read");
-                    final int _cursorIndexOfTxCount = q1.b_2.b(_cursor, "TxCount");
-                    final int _cursorIndexOfError = q1.b_2.b(_cursor, "Error");
-                    final int _cursorIndexOfNextTransmitTime = q1.b_2.b(_cursor, "ErrorNextTransmitTime");
-                    final int _cursorIndexOfTraceId = q1.b_2.b(_cursor, "TraceId");
+                    final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "MessageID");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "SenderID");
+                    final int _cursorIndexOfRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "RecipientID");
+                    final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "GroupID");
+                    final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "RoomID");
+                    final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "Content");
+                    final int _cursorIndexOfReceived = CursorUtil.getColumnIndexOrThrow(_cursor, "Received");
+                    final int _cursorIndexOfConfirmed = CursorUtil.getColumnIndexOrThrow(_cursor, "Confirmed");
+                    final int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "Synced");
+                    final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "Read");
+                    final int _cursorIndexOfTxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "TxCount");
+                    final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "Error");
+                    final int _cursorIndexOfNextTransmitTime = CursorUtil.getColumnIndexOrThrow(_cursor, "ErrorNextTransmitTime");
+                    final int _cursorIndexOfTraceId = CursorUtil.getColumnIndexOrThrow(_cursor, "TraceId");
                     final List<LocalMessage> _result = new ArrayList<LocalMessage>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final LocalMessage _item;
@@ -598,35 +611,35 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public Object getUnreadRoomMessages(final String roomId,
-            final o9.d_2<? super List<LocalMessage>> $completion) {
+            final Continuation<? super List<LocalMessage>> $completion) {
         final String _sql = "SELECT * FROM Message WHERE Read = 0 AND RoomID = ?";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (roomId == null) {
-            _statement.b1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.w(_argIndex, roomId);
+            _statement.bindString(_argIndex, roomId);
         }
         final CancellationSignal __cancellationSignal = new CancellationSignal();
-        return l8.b_2.c(__db, false, __cancellationSignal, new Callable<List<LocalMessage>>() {
+        return CoroutinesRoom.execute(__db, false, __cancellationSignal, new Callable<List<LocalMessage>>() {
             @Override
             public List<LocalMessage> call() throws Exception {
-                final Cursor _cursor = q1.c_2.b(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfMessageId = q1.b_2.b(_cursor, "MessageID");
-                    final int _cursorIndexOfSenderId = q1.b_2.b(_cursor, "SenderID");
-                    final int _cursorIndexOfRecipientId = q1.b_2.b(_cursor, "RecipientID");
-                    final int _cursorIndexOfGroupId = q1.b_2.b(_cursor, "GroupID");
-                    final int _cursorIndexOfRoomId = q1.b_2.b(_cursor, "RoomID");
-                    final int _cursorIndexOfContent = q1.b_2.b(_cursor, "Content");
-                    final int _cursorIndexOfReceived = q1.b_2.b(_cursor, "Received");
-                    final int _cursorIndexOfConfirmed = q1.b_2.b(_cursor, "Confirmed");
-                    final int _cursorIndexOfSynced = q1.b_2.b(_cursor, "Synced");
-                    final int _cursorIndexOfRead = q1.b_2.b(_cursor, "Read");
-                    final int _cursorIndexOfTxCount = q1.b_2.b(_cursor, "TxCount");
-                    final int _cursorIndexOfError = q1.b_2.b(_cursor, "Error");
-                    final int _cursorIndexOfNextTransmitTime = q1.b_2.b(_cursor, "ErrorNextTransmitTime");
-                    final int _cursorIndexOfTraceId = q1.b_2.b(_cursor, "TraceId");
+                    final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "MessageID");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "SenderID");
+                    final int _cursorIndexOfRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "RecipientID");
+                    final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "GroupID");
+                    final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "RoomID");
+                    final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "Content");
+                    final int _cursorIndexOfReceived = CursorUtil.getColumnIndexOrThrow(_cursor, "Received");
+                    final int _cursorIndexOfConfirmed = CursorUtil.getColumnIndexOrThrow(_cursor, "Confirmed");
+                    final int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "Synced");
+                    final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "Read");
+                    final int _cursorIndexOfTxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "TxCount");
+                    final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "Error");
+                    final int _cursorIndexOfNextTransmitTime = CursorUtil.getColumnIndexOrThrow(_cursor, "ErrorNextTransmitTime");
+                    final int _cursorIndexOfTraceId = CursorUtil.getColumnIndexOrThrow(_cursor, "TraceId");
                     final List<LocalMessage> _result = new ArrayList<LocalMessage>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final LocalMessage _item;
@@ -718,16 +731,16 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public Object getUnconfirmedMessages(
-            final o9.d_2<? super List<LocalMessageSentReceived>> $completion) {
+            final Continuation<? super List<LocalMessageSentReceived>> $completion) {
         final String _sql = "SELECT `Message`.`MessageID` AS `MessageID`, `Message`.`SenderID` AS `SenderID`, `Message`.`RecipientID` AS `RecipientID`, `Message`.`GroupID` AS `GroupID`, `Message`.`RoomID` AS `RoomID`, `Message`.`Content` AS `Content`, `Message`.`Received` AS `Received`, `Message`.`Confirmed` AS `Confirmed`, `Message`.`Synced` AS `Synced`, `Message`.`Read` AS `Read`, `Message`.`TxCount` AS `TxCount`, `Message`.`Error` AS `Error`, `Message`.`ErrorNextTransmitTime` AS `ErrorNextTransmitTime`, `Message`.`TraceId` AS `TraceId` FROM Message WHERE Confirmed = 0 ORDER BY Received ASC";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal __cancellationSignal = new CancellationSignal();
-        return l8.b_2.c(__db, true, __cancellationSignal, new Callable<List<LocalMessageSentReceived>>() {
+        return CoroutinesRoom.execute(__db, true, __cancellationSignal, new Callable<List<LocalMessageSentReceived>>() {
             @Override
             public List<LocalMessageSentReceived> call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    final Cursor _cursor = q1.c_2.b(__db, _statement, true);
+                    final Cursor _cursor = DBUtil.query(__db, _statement, true);
                     try {
                         final int _cursorIndexOfMessageId = 0;
                         final int _cursorIndexOfSenderId = 1;
@@ -743,8 +756,8 @@ public final class MessageDaoImpl implements MessageDao {
                         final int _cursorIndexOfError = 11;
                         final int _cursorIndexOfNextTransmitTime = 12;
                         final int _cursorIndexOfTraceId = 13;
-                        final q.a_2<String, ContactEntity> _collectionContacts = new q.a_2<String, ContactEntity>();
-                        final q.a_2<String, ContactEntity> _collectionRecipients = new q.a_2<String, ContactEntity>();
+                        final ArrayMap<String, ContactEntity> _collectionContacts = new ArrayMap<String, ContactEntity>();
+                        final ArrayMap<String, ContactEntity> _collectionRecipients = new ArrayMap<String, ContactEntity>();
                         while (_cursor.moveToNext()) {
                             final String _tmpKey = _cursor.getString(_cursorIndexOfSenderId);
                             _collectionContacts.put(_tmpKey, null);
@@ -848,28 +861,28 @@ public final class MessageDaoImpl implements MessageDao {
                             _item_2 = _tmpKey_3 != null ? _collectionRecipients.getOrDefault(_tmpKey_3, null) : null;
                             _result.add(new LocalMessageSentReceived(_item,_item_1,_item_2));
                         }
-                        __db.p();
+                        __db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                         _statement.release();
                     }
                 } finally {
-                    __db.l();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object getLastSyncedTime(final o9.d_2<? super LocalDateTime> $completion) {
+    public Object getLastSyncedTime(final Continuation<? super LocalDateTime> $completion) {
         final String _sql = "SELECT Received FROM Message WHERE Synced = 1 ORDER BY Received DESC LIMIT 1";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal __cancellationSignal = new CancellationSignal();
-        return l8.b_2.c(__db, false, __cancellationSignal, new Callable<LocalDateTime>() {
+        return CoroutinesRoom.execute(__db, false, __cancellationSignal, new Callable<LocalDateTime>() {
             @Override
             public LocalDateTime call() throws Exception {
-                final Cursor _cursor = q1.c_2.b(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final LocalDateTime _result;
                     if (_cursor.moveToFirst()) {
@@ -894,20 +907,20 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public Object getLastSyncedGroupTime(final String groupId,
-            final o9.d_2<? super LocalDateTime> $completion) {
+            final Continuation<? super LocalDateTime> $completion) {
         final String _sql = "SELECT Received FROM Message WHERE Synced = 1 AND (GroupID = ? AND RoomID is null) ORDER BY Received DESC LIMIT 1";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (groupId == null) {
-            _statement.b1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.w(_argIndex, groupId);
+            _statement.bindString(_argIndex, groupId);
         }
         final CancellationSignal __cancellationSignal = new CancellationSignal();
-        return l8.b_2.c(__db, false, __cancellationSignal, new Callable<LocalDateTime>() {
+        return CoroutinesRoom.execute(__db, false, __cancellationSignal, new Callable<LocalDateTime>() {
             @Override
             public LocalDateTime call() throws Exception {
-                final Cursor _cursor = q1.c_2.b(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final LocalDateTime _result;
                     if (_cursor.moveToFirst()) {
@@ -932,26 +945,26 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public Object getLastSyncedDirectTime(final String senderId, final String receiverId,
-            final o9.d_2<? super LocalDateTime> $completion) {
+            final Continuation<? super LocalDateTime> $completion) {
         final String _sql = "SELECT Received FROM Message WHERE Synced = 1 AND ((SenderID = ? or SenderID = ?) AND GroupID is null AND RoomID is null) ORDER BY Received DESC LIMIT 1";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (senderId == null) {
-            _statement.b1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.w(_argIndex, senderId);
+            _statement.bindString(_argIndex, senderId);
         }
         _argIndex = 2;
         if (receiverId == null) {
-            _statement.b1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.w(_argIndex, receiverId);
+            _statement.bindString(_argIndex, receiverId);
         }
         final CancellationSignal __cancellationSignal = new CancellationSignal();
-        return l8.b_2.c(__db, false, __cancellationSignal, new Callable<LocalDateTime>() {
+        return CoroutinesRoom.execute(__db, false, __cancellationSignal, new Callable<LocalDateTime>() {
             @Override
             public LocalDateTime call() throws Exception {
-                final Cursor _cursor = q1.c_2.b(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final LocalDateTime _result;
                     if (_cursor.moveToFirst()) {
@@ -976,20 +989,20 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public Object getLastSyncedSenderTime(final String senderId,
-            final o9.d_2<? super LocalDateTime> $completion) {
+            final Continuation<? super LocalDateTime> $completion) {
         final String _sql = "SELECT Received FROM Message WHERE Synced = 1 AND (SenderID = ? AND GroupID is null AND RoomID is null) ORDER BY Received DESC LIMIT 1";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (senderId == null) {
-            _statement.b1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.w(_argIndex, senderId);
+            _statement.bindString(_argIndex, senderId);
         }
         final CancellationSignal __cancellationSignal = new CancellationSignal();
-        return l8.b_2.c(__db, false, __cancellationSignal, new Callable<LocalDateTime>() {
+        return CoroutinesRoom.execute(__db, false, __cancellationSignal, new Callable<LocalDateTime>() {
             @Override
             public LocalDateTime call() throws Exception {
-                final Cursor _cursor = q1.c_2.b(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final LocalDateTime _result;
                     if (_cursor.moveToFirst()) {
@@ -1014,25 +1027,25 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public Object deleteMessagesBySender(final String contactId,
-            final o9.d_2<? super l9.p_2> $completion) {
-        return l8.b_2.b(__db, new Callable<l9.p_2>() {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public l9.p_2 call() throws Exception {
-                final t1.e_2 _stmt = __preparedStmtOfDeleteMessagesBySender.a();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMessagesBySender.acquire();
                 int _argIndex = 1;
                 if (contactId == null) {
-                    _stmt.b1(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.w(_argIndex, contactId);
+                    _stmt.bindString(_argIndex, contactId);
                 }
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    _stmt.F();
-                    __db.p();
-                    return l9.p_2.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.l();
-                    __preparedStmtOfDeleteMessagesBySender.d(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteMessagesBySender.release(_stmt);
                 }
             }
         }, $completion);
@@ -1040,25 +1053,25 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public Object deleteMessagesByRoom(final String roomId,
-            final o9.d_2<? super l9.p_2> $completion) {
-        return l8.b_2.b(__db, new Callable<l9.p_2>() {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public l9.p_2 call() throws Exception {
-                final t1.e_2 _stmt = __preparedStmtOfDeleteMessagesByRoom.a();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMessagesByRoom.acquire();
                 int _argIndex = 1;
                 if (roomId == null) {
-                    _stmt.b1(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.w(_argIndex, roomId);
+                    _stmt.bindString(_argIndex, roomId);
                 }
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    _stmt.F();
-                    __db.p();
-                    return l9.p_2.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.l();
-                    __preparedStmtOfDeleteMessagesByRoom.d(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteMessagesByRoom.release(_stmt);
                 }
             }
         }, $completion);
@@ -1066,44 +1079,44 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public Object deleteMessagesByGroup(final String groupId,
-            final o9.d_2<? super l9.p_2> $completion) {
-        return l8.b_2.b(__db, new Callable<l9.p_2>() {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public l9.p_2 call() throws Exception {
-                final t1.e_2 _stmt = __preparedStmtOfDeleteMessagesByGroup.a();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMessagesByGroup.acquire();
                 int _argIndex = 1;
                 if (groupId == null) {
-                    _stmt.b1(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.w(_argIndex, groupId);
+                    _stmt.bindString(_argIndex, groupId);
                 }
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    _stmt.F();
-                    __db.p();
-                    return l9.p_2.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.l();
-                    __preparedStmtOfDeleteMessagesByGroup.d(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteMessagesByGroup.release(_stmt);
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object deleteAllMessages(final o9.d_2<? super l9.p_2> $completion) {
-        return l8.b_2.b(__db, new Callable<l9.p_2>() {
+    public Object deleteAllMessages(final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public l9.p_2 call() throws Exception {
-                final t1.e_2 _stmt = __preparedStmtOfDeleteAllMessages.a();
-                __db.c();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllMessages.acquire();
+                __db.beginTransaction();
                 try {
-                    _stmt.F();
-                    __db.p();
-                    return l9.p_2.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.l();
-                    __preparedStmtOfDeleteAllMessages.d(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteAllMessages.release(_stmt);
                 }
             }
         }, $completion);
@@ -1111,48 +1124,48 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public Object deleteMessages(final List<? extends LocalMessage> messages,
-            final o9.d_2<? super l9.p_2> $completion) {
-        return l8.b_2.b(__db, new Callable<l9.p_2>() {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public l9.p_2 call() throws Exception {
-                __db.c();
+            public Unit call() throws Exception {
+                __db.beginTransaction();
                 try {
                     final MessageDeleteAdapter _adapter = __deletionAdapterOfLocalMessage;
-                    final t1.e_2 _stmt = _adapter.a();
+                    final SupportSQLiteStatement _stmt = _adapter.acquire();
                     try {
                         // Bind and run the delete statement once per message
                         for (Object _entity : messages) {
-                            _adapter.e(_stmt, _entity);
-                            _stmt.F();
+                            _adapter.bind(_stmt, _entity);
+                            _stmt.executeUpdateDelete();
                         }
                     } finally {
-                        _adapter.d(_stmt);
+                        _adapter.release(_stmt);
                     }
-                    __db.p();
-                    return l9.p_2.a;
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.l();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
     }
 
-    public final ja.f_2<List<LocalGroupMessage>> observeGroupMessagesSince(final String groupId,
+    public final Flow<List<LocalGroupMessage>> observeGroupMessagesSince(final String groupId,
             final long timestamp) {
         final String _sql = "SELECT MessageID, Received, SenderID, Content, Confirmed, Synced, Read FROM Message WHERE GroupID = ? AND Received > ? ORDER BY Received DESC";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (groupId == null) {
-            _statement.b1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.w(_argIndex, groupId);
+            _statement.bindString(_argIndex, groupId);
         }
         _argIndex = 2;
-        _statement.e0(_argIndex, timestamp);
-        return l8.b_2.a(__db, false, new String[] {"Message"}, new Callable<List<LocalGroupMessage>>() {
+        _statement.bindLong(_argIndex, timestamp);
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"Message"}, new Callable<List<LocalGroupMessage>>() {
             @Override
             public List<LocalGroupMessage> call() throws Exception {
-                final Cursor _cursor = q1.c_2.b(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final List<LocalGroupMessage> _result = new ArrayList<LocalGroupMessage>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -1214,21 +1227,21 @@ public final class MessageDaoImpl implements MessageDao {
     public List<LocalGroupMessage> getGroupMessagesBefore(final String groupId, final long before,
             final int limit) {
         final String _sql = "SELECT MessageID, Received, SenderID, Content, Confirmed, Synced, Read FROM Message WHERE GroupID = ? AND Received < ? ORDER BY Received DESC LIMIT ?";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (groupId == null) {
-            _statement.b1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.w(_argIndex, groupId);
+            _statement.bindString(_argIndex, groupId);
         }
         _argIndex = 2;
-        _statement.e0(_argIndex, before);
+        _statement.bindLong(_argIndex, before);
         _argIndex = 3;
-        _statement.e0(_argIndex, limit);
-        __db.b();
-        __db.c();
+        _statement.bindLong(_argIndex, limit);
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final Cursor _cursor = q1.c_2.b(__db, _statement, false);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false);
             try {
                 final List<LocalGroupMessage> _result = new ArrayList<LocalGroupMessage>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
@@ -1273,14 +1286,14 @@ public final class MessageDaoImpl implements MessageDao {
                     _item = new LocalGroupMessage(_tmpMessageId,_tmpReceived,_tmpSenderId,_tmpContent,_tmpConfirmed,_tmpSynced,_tmpRead);
                     _result.add(_item);
                 }
-                __db.p();
+                __db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
                 _statement.release();
             }
         } finally {
-            __db.l();
+            __db.endTransaction();
         }
     }
 
@@ -1288,44 +1301,44 @@ public final class MessageDaoImpl implements MessageDao {
     public List<LocalMessageSentReceived> getDirectMessagesBefore(final String correspondentId,
             final long before, final int limit) {
         final String _sql = "SELECT * FROM Message WHERE (SenderID = ? OR RecipientID = ?) AND SenderID != RecipientID AND GroupID is null AND Received < ? ORDER BY Received DESC LIMIT ?";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         if (correspondentId == null) {
-            _statement.b1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.w(_argIndex, correspondentId);
+            _statement.bindString(_argIndex, correspondentId);
         }
         _argIndex = 2;
         if (correspondentId == null) {
-            _statement.b1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.w(_argIndex, correspondentId);
+            _statement.bindString(_argIndex, correspondentId);
         }
         _argIndex = 3;
-        _statement.e0(_argIndex, before);
+        _statement.bindLong(_argIndex, before);
         _argIndex = 4;
-        _statement.e0(_argIndex, limit);
-        __db.b();
-        __db.c();
+        _statement.bindLong(_argIndex, limit);
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final Cursor _cursor = q1.c_2.b(__db, _statement, true);
+            final Cursor _cursor = DBUtil.query(__db, _statement, true);
             try {
-                final int _cursorIndexOfMessageId = q1.b_2.b(_cursor, "MessageID");
-                final int _cursorIndexOfSenderId = q1.b_2.b(_cursor, "SenderID");
-                final int _cursorIndexOfRecipientId = q1.b_2.b(_cursor, "RecipientID");
-                final int _cursorIndexOfGroupId = q1.b_2.b(_cursor, "GroupID");
-                final int _cursorIndexOfRoomId = q1.b_2.b(_cursor, "RoomID");
-                final int _cursorIndexOfContent = q1.b_2.b(_cursor, "Content");
-                final int _cursorIndexOfReceived = q1.b_2.b(_cursor, "Received");
-                final int _cursorIndexOfConfirmed = q1.b_2.b(_cursor, "Confirmed");
-                final int _cursorIndexOfSynced = q1.b_2.b(_cursor, "Synced");
-                final int _cursorIndexOfRead = q1.b_2.b(_cursor, "Read");
-                final int _cursorIndexOfTxCount = q1.b_2.b(_cursor, "TxCount");
-                final int _cursorIndexOfError = q1.b_2.b(_cursor, "Error");
-                final int _cursorIndexOfNextTransmitTime = q1.b_2.b(_cursor, "ErrorNextTransmitTime");
-                final int _cursorIndexOfTraceId = q1.b_2.b(_cursor, "TraceId");
-                final q.a_2<String, ContactEntity> _collectionContacts = new q.a_2<String, ContactEntity>();
-                final q.a_2<String, ContactEntity> _collectionRecipients = new q.a_2<String, ContactEntity>();
+                final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "MessageID");
+                final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "SenderID");
+                final int _cursorIndexOfRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "RecipientID");
+                final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "GroupID");
+                final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "RoomID");
+                final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "Content");
+                final int _cursorIndexOfReceived = CursorUtil.getColumnIndexOrThrow(_cursor, "Received");
+                final int _cursorIndexOfConfirmed = CursorUtil.getColumnIndexOrThrow(_cursor, "Confirmed");
+                final int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "Synced");
+                final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "Read");
+                final int _cursorIndexOfTxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "TxCount");
+                final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "Error");
+                final int _cursorIndexOfNextTransmitTime = CursorUtil.getColumnIndexOrThrow(_cursor, "ErrorNextTransmitTime");
+                final int _cursorIndexOfTraceId = CursorUtil.getColumnIndexOrThrow(_cursor, "TraceId");
+                final ArrayMap<String, ContactEntity> _collectionContacts = new ArrayMap<String, ContactEntity>();
+                final ArrayMap<String, ContactEntity> _collectionRecipients = new ArrayMap<String, ContactEntity>();
                 while (_cursor.moveToNext()) {
                     final String _tmpKey = _cursor.getString(_cursorIndexOfSenderId);
                     _collectionContacts.put(_tmpKey, null);
@@ -1429,70 +1442,70 @@ public final class MessageDaoImpl implements MessageDao {
                     _item_2 = _tmpKey_3 != null ? _collectionRecipients.getOrDefault(_tmpKey_3, null) : null;
                     _result.add(new LocalMessageSentReceived(_item,_item_1,_item_2));
                 }
-                __db.p();
+                __db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
                 _statement.release();
             }
         } finally {
-            __db.l();
+            __db.endTransaction();
         }
     }
 
     @Override
     public Object insertMessagesIgnore(final List<? extends LocalMessage> messages,
-            final o9.d_2<? super l9.p_2> $completion) {
-        return l8.b_2.b(__db, new Callable<l9.p_2>() {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public l9.p_2 call() throws Exception {
-                __db.c();
+            public Unit call() throws Exception {
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfLocalMessage_1.f(messages);
-                    __db.p();
-                    return l9.p_2.a;
+                    __insertionAdapterOfLocalMessage_1.insert(messages);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.l();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public final ja.f_2 observeDirectMessages(final String senderId) {
-        return ga.k1_2.x(observeDirectMessagesSince(senderId, LocalDateTime.now()
-                .toInstant(ZoneOffset.UTC).o(1, ChronoUnit.DAYS).toEpochMilli()));
+    public final Flow observeDirectMessages(final String senderId) {
+        return FlowKt.distinctUntilChanged(observeDirectMessagesSince(senderId, LocalDateTime.now()
+                .toInstant(ZoneOffset.UTC).minus(1, ChronoUnit.DAYS).toEpochMilli()));
     }
 
     @Override
-    public final ja.f_2 observeRecentGroupMessages(final String groupId) {
-        return ga.k1_2.x(observeGroupMessagesSince(groupId, LocalDateTime.now().toInstant(ZoneOffset.UTC).o(1, ChronoUnit.DAYS).toEpochMilli()));
+    public final Flow observeRecentGroupMessages(final String groupId) {
+        return FlowKt.distinctUntilChanged(observeGroupMessagesSince(groupId, LocalDateTime.now().toInstant(ZoneOffset.UTC).minus(1, ChronoUnit.DAYS).toEpochMilli()));
     }
 
     @Override
-    public Object insertMessage(final Object o2, final o9.d_2 $completion) {
+    public Object insertMessage(final Object o2, final Continuation $completion) {
         final LocalMessage message = (LocalMessage) o2;
-        return l8.b_2.b(__db, new InsertMessageTask(MessageDaoImpl.this, message), $completion);
+        return CoroutinesRoom.execute(__db, true, new InsertMessageTask(MessageDaoImpl.this, message), $completion);
     }
 
     @Override
-    public Object insertMessageIgnore(final Object o2, final o9.d_2 $completion) {
+    public Object insertMessageIgnore(final Object o2, final Continuation $completion) {
         final LocalMessage message = (LocalMessage) o2;
-        return l8.b_2.b(__db, new InsertMessageIgnoreTask(MessageDaoImpl.this, message), $completion);
+        return CoroutinesRoom.execute(__db, true, new InsertMessageIgnoreTask(MessageDaoImpl.this, message), $completion);
     }
 
-    public final void fillContacts(q.a_2<String, ContactEntity> map) {
+    public final void fillContacts(ArrayMap<String, ContactEntity> map) {
         if (map.isEmpty()) {
             return;
         }
         // Split large key sets into chunks of 999 and fill each chunk recursively
-        if (map.n > 999) {
-            final q.a_2<String, ContactEntity> _tmpInnerMap = new q.a_2<String, ContactEntity>(999);
+        if (map.size() > 999) {
+            final ArrayMap<String, ContactEntity> _tmpInnerMap = new ArrayMap<String, ContactEntity>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = map.n;
+            final int _limit = map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.put(map.i(_mapIndex), null);
+                _tmpInnerMap.put(map.keyAt(_mapIndex), null);
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
@@ -1508,26 +1521,26 @@ public final class MessageDaoImpl implements MessageDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = androidx.activity.f_2.b("SELECT `ContactID`,`FirstName`,`LastName`,`Name`,`AvatarURL`,`Presence`,`IsSelf`,`Type`,`EmailAddress`,`Extension`,`Phone`,`Mobile`,`Company`,`HasChat`,`HasVideo`,`HasAudio`,`HasScreenShare`,`HasRoom` FROM `Contact` WHERE `ContactID` IN (");
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT `ContactID`,`FirstName`,`LastName`,`Name`,`AvatarURL`,`Presence`,`IsSelf`,`Type`,`EmailAddress`,`Extension`,`Phone`,`Mobile`,`Company`,`HasChat`,`HasVideo`,`HasAudio`,`HasScreenShare`,`HasRoom` FROM `Contact` WHERE `ContactID` IN (");
         final int _inputSize = map.size();
-        q1.d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final o1.e0_2 _stmt = o1.e0_2.h(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (int i = 0; i < map.size(); i++) {
-            final String _item = map.i(i);
+            final String _item = map.keyAt(i);
             if (_item == null) {
-                _stmt.b1(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.w(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = q1.c_2.b(__db, _stmt, false);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false);
         try {
-            final int _itemKeyIndex = q1.b_2.a(_cursor, "ContactID");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "ContactID");
             if (_itemKeyIndex == -1) {
                 return;
             }
@@ -1667,13 +1680,13 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public ja.f_2<Integer> getUnreadCount() {
+    public Flow<Integer> getUnreadCount() {
         final String _sql = "SELECT COUNT(*) FROM Message WHERE Read = 0 AND RoomID is null";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 0);
-        return l8.b_2.a(__db, false, new String[] {"Message"}, new Callable<Integer>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"Message"}, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = q1.c_2.b(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -1699,13 +1712,13 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public ja.f_2<Integer> getUnconfirmedCount() {
+    public Flow<Integer> getUnconfirmedCount() {
         final String _sql = "SELECT COUNT(*) FROM Message WHERE Confirmed = 0";
-        final o1.e0_2 _statement = o1.e0_2.h(_sql, 0);
-        return l8.b_2.a(__db, false, new String[] {"Message"}, new Callable<Integer>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"Message"}, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = q1.c_2.b(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {

@@ -1,24 +1,27 @@
 package app.calllog;
 
 import app.data.model.LocalMessage;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 public final class MessageDeleteAdapter
-extends o1.n_2 {
-    public MessageDeleteAdapter(o1.z roomDatabase) {
+extends EntityDeletionOrUpdateAdapter {
+    public MessageDeleteAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final void e(t1.e_2 supportSQLiteStatement, Object object) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object object) {
         if ((object = ((LocalMessage)object).getMessageId()) == null) {
-            supportSQLiteStatement.b1(1);
+            supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.w(1, (String)object);
+            supportSQLiteStatement.bindString(1, (String)object);
         }
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM `Message` WHERE `MessageID` = ?";
     }
 }

@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.data.model.LocalMissedCall;
 import app.http.DateConverter;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
+import androidx.room.CoroutinesRoom;
 
 /**
  * DAO for the MissedCall table. DateTime holds the long that DateConverter produces from the
@@ -107,14 +108,14 @@ public final class MissedCallDaoImpl implements FolderApi {
                 }
             }
         };
-        return l8.b_2.a(this.__db, false, new String[]{"MissedCall"}, _callable);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"MissedCall"}, _callable);
     }
 
     @Override
     public Object insert(final LocalMissedCall entity, Continuation<? super Unit> continuation) {
         // MissedCallDeleteTask inserts or replaces the entity in its own transaction; see its call
         // method.
-        return l8.b_2.b(this.__db, new MissedCallDeleteTask(this, entity), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new MissedCallDeleteTask(this, entity), continuation);
     }
 
     @Override
@@ -150,12 +151,12 @@ public final class MissedCallDaoImpl implements FolderApi {
                 return arrayList;
             }
         };
-        return l8.b_2.c(this.__db, false, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, _callable, continuation);
     }
 
     @Override
     public Object deleteAll(Continuation<? super Unit> continuation) {
-        return l8.b_2.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 SupportSQLiteStatement _stmt = MissedCallDaoImpl.this.__deleteStatementOfDeleteAll.acquire();

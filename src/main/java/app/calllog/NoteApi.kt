@@ -2,15 +2,15 @@ package app.calllog
 
 import app.data.local.CallDao
 import app.data.model.LocalGroupCrossRef
-import ja.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface NoteApi :
     CallDao<LocalGroupCrossRef> {
 
-    fun observeByGroup(groupId: String): f_2<List<LocalGroupCrossRef>>
+    fun observeByGroup(groupId: String): Flow<List<LocalGroupCrossRef>>
 
     /**
      * Nullable stream keyed on both ids together.
      */
-    fun observeMembership(groupId: String, contactId: String): f_2<LocalGroupCrossRef?>
+    fun observeMembership(groupId: String, contactId: String): Flow<LocalGroupCrossRef?>
 }

@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.data.model.LocalRoomAccessRequest;
 import app.http.DateConverter;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
+import androidx.room.CoroutinesRoom;
 
 /**
  * DAO for the RoomAccessRequest table. ExpiryDate holds the long that DateConverter makes, and a
@@ -85,7 +86,7 @@ public final class RoomAccessRequestDaoImpl implements TagApi {
     @Override
     public Object insert(final LocalRoomAccessRequest localRoomAccessRequest, Continuation<? super Unit> continuation) {
         // RoomAccessRequestInsertTask performs the insert.
-        return l8.b_2.b(this.__db, new RoomAccessRequestInsertTask(this, localRoomAccessRequest), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new RoomAccessRequestInsertTask(this, localRoomAccessRequest), continuation);
     }
 
     @Override
@@ -116,7 +117,7 @@ public final class RoomAccessRequestDaoImpl implements TagApi {
                 }
             }
         };
-        return l8.b_2.a(this.__db, false, new String[]{"RoomAccessRequest"}, _callable);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"RoomAccessRequest"}, _callable);
     }
 
     @Override
@@ -148,12 +149,12 @@ public final class RoomAccessRequestDaoImpl implements TagApi {
                 return arrayList;
             }
         };
-        return l8.b_2.c(this.__db, false, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, _callable, continuation);
     }
 
     @Override
     public Object deleteRequest(final String accessRequestId, Continuation<? super Unit> continuation) {
-        return l8.b_2.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 SupportSQLiteStatement _stmt = RoomAccessRequestDaoImpl.this.__deleteStatementOfDeleteRequest.acquire();

@@ -13,12 +13,26 @@ import app.data.model.LocalMessage;
 import app.data.model.LocalRoom;
 import app.data.model.LocalRoomAccessRequest;
 import app.http.DateConverter;
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.collection.ArrayMap;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Room table access for ItemApi. observeRoom also assembles each room's members, access requests,
@@ -26,23 +40,23 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class RoomDao implements ItemApi {
 	
-	public final o1.z database;
+	public final RoomDatabase database;
 	
-	public final o1.n_2 insertAdapter;
+	public final EntityInsertionAdapter insertAdapter;
 	
-	public final o1.n_2 updateAdapter;
+	public final EntityDeletionOrUpdateAdapter updateAdapter;
 	
 	public final DateConverter dateConverter = new DateConverter();
 	
 	/**
 	 * The insert and update binders both convert dates through this DAO's dateConverter.
 	 */
-	public RoomDao(o1.z __db) {
+	public RoomDao(RoomDatabase __db) {
 		this.database = __db;
-		this.insertAdapter = new o1.n_2(__db) {
+		this.insertAdapter = new EntityInsertionAdapter(__db) {
 			
 			@Override
-			public String c() {
+			public String createQuery() {
 				// On a key or unique conflict SQLite replaces the existing row instead of failing.
 				// Placeholders 1 to 10 follow the column list order, and the binder below must
 				// fill them in that order.
@@ -50,61 +64,61 @@ public final class RoomDao implements ItemApi {
 			}
 			
 			@Override
-			public void e(t1.e_2 statement, Object obj) {
+			public void bind(SupportSQLiteStatement statement, Object obj) {
 				LocalRoom entity = (LocalRoom) obj;
-				// Every nullable field is bound through b1 when null, so a null value is stored as
+				// Every nullable field is bound through bindNull when null, so a null value is stored as
 				// NULL.
 				if (entity.roomId == null) {
-					statement.b1(1);
+					statement.bindNull(1);
 				} else {
-					statement.w(1, entity.roomId);
+					statement.bindString(1, entity.roomId);
 				}
 				if (entity.name == null) {
-					statement.b1(2);
+					statement.bindNull(2);
 				} else {
-					statement.w(2, entity.name);
+					statement.bindString(2, entity.name);
 				}
 				
 				// Dates are stored as the Long that dateConverter produces; a null timestamp
 				// becomes NULL.
 				Long value = dateConverter.toTimestamp(entity.createdAt);
 				if (value == null) {
-					statement.b1(3);
+					statement.bindNull(3);
 				} else {
-					statement.e0(3, value);
+					statement.bindLong(3, value);
 				}
 				Long value2 = dateConverter.toTimestamp(entity.updatedAt);
 				if (value2 == null) {
-					statement.b1(4);
+					statement.bindNull(4);
 				} else {
-					statement.e0(4, value2);
+					statement.bindLong(4, value2);
 				}
 				if (entity.ownerId == null) {
-					statement.b1(5);
+					statement.bindNull(5);
 				} else {
-					statement.w(5, entity.ownerId);
+					statement.bindString(5, entity.ownerId);
 				}
 				// IsLocked is stored as 1 or 0; reads treat any non-zero value as true.
-				statement.e0(6, entity.isLocked ? 1L : 0L);
+				statement.bindLong(6, entity.isLocked ? 1L : 0L);
 				if (entity.confNumber == null) {
-					statement.b1(7);
+					statement.bindNull(7);
 				} else {
-					statement.w(7, entity.confNumber);
+					statement.bindString(7, entity.confNumber);
 				}
 				if (entity.confId == null) {
-					statement.b1(8);
+					statement.bindNull(8);
 				} else {
-					statement.w(8, entity.confId);
+					statement.bindString(8, entity.confId);
 				}
 				if (entity.participantId == null) {
-					statement.b1(9);
+					statement.bindNull(9);
 				} else {
-					statement.w(9, entity.participantId);
+					statement.bindString(9, entity.participantId);
 				}
 				if (entity.updatesUrl == null) {
-					statement.b1(10);
+					statement.bindNull(10);
 				} else {
-					statement.w(10, entity.updatesUrl);
+					statement.bindString(10, entity.updatesUrl);
 				}
 			}
 		};
@@ -112,108 +126,108 @@ public final class RoomDao implements ItemApi {
 		new AtomicBoolean();
 		new AtomicBoolean(false);
 		
-		this.updateAdapter = new o1.n_2(__db) {
+		this.updateAdapter = new EntityDeletionOrUpdateAdapter(__db) {
 			
 			@Override
-			public String c() {
+			public String createQuery() {
 				// OR ABORT makes a constraint violation fail this statement instead of replacing
 				// the row.
 				return "UPDATE OR ABORT `Room` SET `RoomID` = ?,`Name` = ?,`CreatedAt` = ?,`UpdatedAt` = ?,`OwnerID` = ?,`IsLocked` = ?,`ConfNumber` = ?,`ConfID` = ?,`ParticipantID` = ?,`UpdatesUrl` = ? WHERE `RoomID` = ?";
 			}
 			
 			@Override
-			public void e(t1.e_2 statement, Object obj) {
+			public void bind(SupportSQLiteStatement statement, Object obj) {
 				LocalRoom entity = (LocalRoom) obj;
 				if (entity.roomId == null) {
-					statement.b1(1);
+					statement.bindNull(1);
 				} else {
-					statement.w(1, entity.roomId);
+					statement.bindString(1, entity.roomId);
 				}
 				if (entity.name == null) {
-					statement.b1(2);
+					statement.bindNull(2);
 				} else {
-					statement.w(2, entity.name);
+					statement.bindString(2, entity.name);
 				}
 				
 				Long value = dateConverter.toTimestamp(entity.createdAt);
 				if (value == null) {
-					statement.b1(3);
+					statement.bindNull(3);
 				} else {
-					statement.e0(3, value);
+					statement.bindLong(3, value);
 				}
 				Long value2 = dateConverter.toTimestamp(entity.updatedAt);
 				if (value2 == null) {
-					statement.b1(4);
+					statement.bindNull(4);
 				} else {
-					statement.e0(4, value2);
+					statement.bindLong(4, value2);
 				}
 				if (entity.ownerId == null) {
-					statement.b1(5);
+					statement.bindNull(5);
 				} else {
-					statement.w(5, entity.ownerId);
+					statement.bindString(5, entity.ownerId);
 				}
-				statement.e0(6, entity.isLocked ? 1L : 0L);
+				statement.bindLong(6, entity.isLocked ? 1L : 0L);
 				if (entity.confNumber == null) {
-					statement.b1(7);
+					statement.bindNull(7);
 				} else {
-					statement.w(7, entity.confNumber);
+					statement.bindString(7, entity.confNumber);
 				}
 				if (entity.confId == null) {
-					statement.b1(8);
+					statement.bindNull(8);
 				} else {
-					statement.w(8, entity.confId);
+					statement.bindString(8, entity.confId);
 				}
 				if (entity.participantId == null) {
-					statement.b1(9);
+					statement.bindNull(9);
 				} else {
-					statement.w(9, entity.participantId);
+					statement.bindString(9, entity.participantId);
 				}
 				if (entity.updatesUrl == null) {
-					statement.b1(10);
+					statement.bindNull(10);
 				} else {
-					statement.w(10, entity.updatesUrl);
+					statement.bindString(10, entity.updatesUrl);
 				}
 				// The eleventh parameter fills the WHERE clause with the same roomId as the first,
 				// so this statement can rewrite every other column but can never move a room to a
 				// new RoomID: a changed roomId matches no row and nothing is updated.
 				if (entity.roomId == null) {
-					statement.b1(11);
+					statement.bindNull(11);
 				} else {
-					statement.w(11, entity.roomId);
+					statement.bindString(11, entity.roomId);
 				}
 			}
 		};
 	}
 	
 	@Override
-	public Object getRoom(String roomId, o9.d_2<? super LocalRoom> __completion) {
+	public Object getRoom(String roomId, Continuation<? super LocalRoom> __completion) {
 		// Returns null when no row matches; if more than one row matches, only the first is used.
-		final o1.e0_2 statement = o1.e0_2.h("SELECT * FROM Room WHERE RoomID=?", 1);
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Room WHERE RoomID=?", 1);
 		if (roomId == null) {
-			statement.b1(1);
+			statement.bindNull(1);
 		} else {
-			statement.w(1, roomId);
+			statement.bindString(1, roomId);
 		}
 		
 		// The signal is handed along with the query so the read can be cancelled.
 		CancellationSignal signal = new CancellationSignal();
 		
-		return l8.b_2.c(this.database, false, signal, new Callable<LocalRoom>() {
+		return CoroutinesRoom.execute(this.database, false, signal, new Callable<LocalRoom>() {
 			
 			@Override
 			public LocalRoom call() {
-				Cursor _cursor = q1.c_2.b(RoomDao.this.database, statement, false);
+				Cursor _cursor = DBUtil.query(RoomDao.this.database, statement, false);
 				try {
-					int roomIdIndex = q1.b_2.b(_cursor, "RoomID");
-					int nameIndex = q1.b_2.b(_cursor, "Name");
-					int createAtIndex = q1.b_2.b(_cursor, "CreatedAt");
-					int updateAtIndex = q1.b_2.b(_cursor, "UpdatedAt");
-					int ownerIDIndex = q1.b_2.b(_cursor, "OwnerID");
-					int isLockedIndex = q1.b_2.b(_cursor, "IsLocked");
-					int confNumberIndex = q1.b_2.b(_cursor, "ConfNumber");
-					int confIDIndex = q1.b_2.b(_cursor, "ConfID");
-					int participantIDIndex = q1.b_2.b(_cursor, "ParticipantID");
-					int updatesUrlIndex = q1.b_2.b(_cursor, "UpdatesUrl");
+					int roomIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "RoomID");
+					int nameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+					int createAtIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "CreatedAt");
+					int updateAtIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "UpdatedAt");
+					int ownerIDIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "OwnerID");
+					int isLockedIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "IsLocked");
+					int confNumberIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "ConfNumber");
+					int confIDIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "ConfID");
+					int participantIDIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "ParticipantID");
+					int updatesUrlIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "UpdatesUrl");
 					LocalRoom _result = null;
 					if (_cursor.moveToFirst()) {
 						String _tmpRoomId = _cursor.isNull(roomIdIndex) ? null : _cursor.getString(roomIdIndex);
@@ -243,56 +257,56 @@ public final class RoomDao implements ItemApi {
 	
 	
 	@Override
-	public Object insert(Object obj, o9.d_2 __completion) {
+	public Object insert(Object obj, Continuation __completion) {
 		// Any object other than a LocalRoom fails this cast with a ClassCastException.
 		LocalRoom localRoom = (LocalRoom) obj;
-		return l8.b_2.b(this.database, new InsertSingleTask(this, localRoom), __completion);
+		return CoroutinesRoom.execute(this.database, true, new InsertSingleTask(this, localRoom), __completion);
 	}
 	
 	
 	@Override
-	public Object update(Object obj, o9.d_2 __completion) {
+	public Object update(Object obj, Continuation __completion) {
 		LocalRoom localRoom = (LocalRoom) obj;
-		return l8.b_2.b(this.database, new DeleteSingleTask(this, localRoom), __completion);
+		return CoroutinesRoom.execute(this.database, true, new DeleteSingleTask(this, localRoom), __completion);
 	}
 	
 	@Override
-	public ja.f_2<ItemState> observeRoom(String roomId) {
-		final o1.e0_2 statement = o1.e0_2.h("SELECT * FROM Room WHERE RoomID=?", 1);
+	public Flow<ItemState> observeRoom(String roomId) {
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Room WHERE RoomID=?", 1);
 		if (roomId == null) {
-			statement.b1(1);
+			statement.bindNull(1);
 		} else {
-			statement.w(1, roomId);
+			statement.bindString(1, roomId);
 		}
 		
 		// This array names every table the callable reads, including the ones queried by the fill
 		// methods below; a new relation query needs its table added here as well.
-		return l8.b_2.a(this.database, true, new String[]{"RoomMember", "Contact", "RoomAccessRequest", "Message", "GroupEvent", "Room"}, new Callable<ItemState>() {
+		return CoroutinesRoom.createFlow(this.database, true, new String[]{"RoomMember", "Contact", "RoomAccessRequest", "Message", "GroupEvent", "Room"}, new Callable<ItemState>() {
 
 				@Override
 				public ItemState call() {
 					ItemState itemStateResult;
-					// All reads, including the four fill queries, run between c() and l(). l()
-					// sits in a finally block so it also runs when a query throws, while p() is
+					// All reads, including the four fill queries, run between beginTransaction() and endTransaction(). endTransaction()
+					// sits in a finally block so it also runs when a query throws, while setTransactionSuccessful() is
 					// reached only after every read has succeeded.
-					database.c();
+					database.beginTransaction();
 					try {
-						Cursor _cursor = q1.c_2.b(database, statement, true);
+						Cursor _cursor = DBUtil.query(database, statement, true);
 						try {
-							int roomIdIndex = q1.b_2.b(_cursor, "RoomID");
-							int nameIndex = q1.b_2.b(_cursor, "Name");
-							int createdAtIndex = q1.b_2.b(_cursor, "CreatedAt");
-							int updatedAtIndex = q1.b_2.b(_cursor, "UpdatedAt");
-							int ownerIdIndex = q1.b_2.b(_cursor, "OwnerID");
-							int isLockedIndex = q1.b_2.b(_cursor, "IsLocked");
-							int confNumberIndex = q1.b_2.b(_cursor, "ConfNumber");
-							int confIdIndex = q1.b_2.b(_cursor, "ConfID");
-							int participantIdIndex = q1.b_2.b(_cursor, "ParticipantID");
-							int updatesUrlIndex = q1.b_2.b(_cursor, "UpdatesUrl");
-							q.a_2<String, ArrayList<ContactEntity>> _collectionRoomplaceholders2RoomPlaceholdersFromMemberRoomID = new q.a_2<>();
-							q.a_2<String, ArrayList<LocalRoomAccessRequest>> _collectionRoomplaceholders2RoomPlaceholdersFromRequestEntityRoomID = new q.a_2<>();
-							q.a_2<String, ArrayList<LocalMessage>> _collectionRoomplaceholders2RoomPlaceholdersFromMessageRoomID = new q.a_2<>();
-							q.a_2<String, ArrayList<LocalEvent>> _collectionRoomplaceholders2RoomPlaceholdersFromEventIDRoomID = new q.a_2<>();
+							int roomIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "RoomID");
+							int nameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+							int createdAtIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "CreatedAt");
+							int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "UpdatedAt");
+							int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "OwnerID");
+							int isLockedIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "IsLocked");
+							int confNumberIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "ConfNumber");
+							int confIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "ConfID");
+							int participantIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "ParticipantID");
+							int updatesUrlIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "UpdatesUrl");
+							ArrayMap<String, ArrayList<ContactEntity>> _collectionRoomplaceholders2RoomPlaceholdersFromMemberRoomID = new ArrayMap<>();
+							ArrayMap<String, ArrayList<LocalRoomAccessRequest>> _collectionRoomplaceholders2RoomPlaceholdersFromRequestEntityRoomID = new ArrayMap<>();
+							ArrayMap<String, ArrayList<LocalMessage>> _collectionRoomplaceholders2RoomPlaceholdersFromMessageRoomID = new ArrayMap<>();
+							ArrayMap<String, ArrayList<LocalEvent>> _collectionRoomplaceholders2RoomPlaceholdersFromEventIDRoomID = new ArrayMap<>();
 							// First pass over the cursor: give every RoomID seen an empty list in
 							// each of the four maps, so the fill methods have a list to add into
 							// for each room that has no matching rows.
@@ -352,17 +366,17 @@ public final class RoomDao implements ItemApi {
 								ArrayList arrayList3 = getOrDefaultResult4 == null ? new ArrayList() : getOrDefaultResult4;
 								ArrayList<LocalEvent> getOrDefaultResult5 = _collectionRoomplaceholders2RoomPlaceholdersFromEventIDRoomID.getOrDefault(_cursor.getString(roomIdIndex), null);
 								ArrayList arrayList4 = getOrDefaultResult5 == null ? new ArrayList() : getOrDefaultResult5;
-								w.g_2.f(localRoom, "room");
-								itemStateResult = new ItemState(localRoom, arrayList, m9.p_2.l, arrayList2, m9.p_2.l, arrayList3, arrayList4);
+								Intrinsics.checkNotNullParameter(localRoom, "room");
+								itemStateResult = new ItemState(localRoom, arrayList, CollectionsKt.emptyList(), arrayList2, CollectionsKt.emptyList(), arrayList3, arrayList4);
 							} else {
 								itemStateResult = null;
 							}
-							database.p();
+							database.setTransactionSuccessful();
 						} finally {
 							_cursor.close();
 						}
 					} finally {
-						database.l();
+						database.endTransaction();
 					}
 					return itemStateResult;
 				}
@@ -379,24 +393,24 @@ public final class RoomDao implements ItemApi {
 	 * Adds each access request to the list keyed by its RoomID. Empty input returns at once
 	 * without a query.
 	 */
-	public final void fillAccessRequests(q.a_2<String, ArrayList<LocalRoomAccessRequest>> accessRequestsByRoom) {
+	public final void fillAccessRequests(ArrayMap<String, ArrayList<LocalRoomAccessRequest>> accessRequestsByRoom) {
 		Set<String> keys = accessRequestsByRoom.keySet();
 		if (keys.isEmpty()) {
 			return;
 		}
 		// Process the keys in batches of 999.
-		if (accessRequestsByRoom.n > 999) {
-			q.a_2<String, ArrayList<LocalRoomAccessRequest>> batch = new q.a_2<>(999);
-			int size = accessRequestsByRoom.n;
+		if (accessRequestsByRoom.size() > 999) {
+			ArrayMap<String, ArrayList<LocalRoomAccessRequest>> batch = new ArrayMap<>(999);
+			int size = accessRequestsByRoom.size();
 			int externalIdx = 0;
 			int internalIdx = 0;
 			while (externalIdx < size) {
-				batch.put(accessRequestsByRoom.i(externalIdx), accessRequestsByRoom.l(externalIdx));
+				batch.put(accessRequestsByRoom.keyAt(externalIdx), accessRequestsByRoom.valueAt(externalIdx));
 				externalIdx++;
 				internalIdx++;
 				if (internalIdx == 999) {
 					fillAccessRequests(batch);
-					batch = new q.a_2<>(999);
+					batch = new ArrayMap<>(999);
 					internalIdx = 0;
 				}
 			}
@@ -408,24 +422,24 @@ public final class RoomDao implements ItemApi {
 			}
 			return;
 		}
-		StringBuilder _stringBuilder = androidx.activity.f_2.b("SELECT `RequestID`,`RoomID`,`ContactID`,`ExpiryDate`,`AccessRequestResponse` FROM `RoomAccessRequest` WHERE `RoomID` IN (");
+		StringBuilder _stringBuilder = new StringBuilder("SELECT `RequestID`,`RoomID`,`ContactID`,`ExpiryDate`,`AccessRequestResponse` FROM `RoomAccessRequest` WHERE `RoomID` IN (");
 		int argLen = keys.size();
-		q1.d_2.a(_stringBuilder, argLen);
+		StringUtil.appendPlaceholders(_stringBuilder, argLen);
 		// The statement expects argLen placeholders, one per key, bound in keySet iteration order
-		// starting at index 1; a null key is bound through b1.
-		o1.e0_2 statement = o1.e0_2.h(_stringBuilder.append(")").toString(), argLen + 0);
+		// starting at index 1; a null key is bound through bindNull.
+		RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), argLen + 0);
 		int _argIndex = 1;
 		for (String _item : keys) {
 			if (_item == null) {
-				statement.b1(_argIndex);
+				statement.bindNull(_argIndex);
 			} else {
-				statement.w(_argIndex, _item);
+				statement.bindString(_argIndex, _item);
 			}
 			_argIndex++;
 		}
-		Cursor _cursor = q1.c_2.b(database, statement, false);
+		Cursor _cursor = DBUtil.query(database, statement, false);
 		try {
-			int _itemKeyIndex = q1.b_2.a(_cursor, "RoomID");
+			int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "RoomID");
 			// If the result has no RoomID column, every list is left as it was.
 			if (_itemKeyIndex == -1) {
 				return;
@@ -454,24 +468,24 @@ public final class RoomDao implements ItemApi {
 	 * Adds each message to the list keyed by its RoomID. Empty input returns at once without a
 	 * query.
 	 */
-	public final void fillMessages(q.a_2<String, ArrayList<LocalMessage>> messagesByRoom) {
+	public final void fillMessages(ArrayMap<String, ArrayList<LocalMessage>> messagesByRoom) {
 		Set<String> keys = messagesByRoom.keySet();
 		if (keys.isEmpty()) {
 			return;
 		}
 		// Process the keys in batches of 999.
-		if (messagesByRoom.n > 999) {
-			q.a_2<String, ArrayList<LocalMessage>> batch = new q.a_2<>(999);
-			int size = messagesByRoom.n;
+		if (messagesByRoom.size() > 999) {
+			ArrayMap<String, ArrayList<LocalMessage>> batch = new ArrayMap<>(999);
+			int size = messagesByRoom.size();
 			int externalIdx = 0;
 			int internalIdx = 0;
 			while (externalIdx < size) {
-				batch.put(messagesByRoom.i(externalIdx), messagesByRoom.l(externalIdx));
+				batch.put(messagesByRoom.keyAt(externalIdx), messagesByRoom.valueAt(externalIdx));
 				externalIdx++;
 				internalIdx++;
 				if (internalIdx == 999) {
 					fillMessages(batch);
-					batch = new q.a_2<>(999);
+					batch = new ArrayMap<>(999);
 					internalIdx = 0;
 				}
 			}
@@ -481,22 +495,22 @@ public final class RoomDao implements ItemApi {
 			}
 			return;
 		}
-		StringBuilder _stringBuilder = androidx.activity.f_2.b("SELECT `MessageID`,`SenderID`,`RecipientID`,`GroupID`,`RoomID`,`Content`,`Received`,`Confirmed`,`Synced`,`Read`,`TxCount`,`Error`,`ErrorNextTransmitTime`,`TraceId` FROM `Message` WHERE `RoomID` IN (");
+		StringBuilder _stringBuilder = new StringBuilder("SELECT `MessageID`,`SenderID`,`RecipientID`,`GroupID`,`RoomID`,`Content`,`Received`,`Confirmed`,`Synced`,`Read`,`TxCount`,`Error`,`ErrorNextTransmitTime`,`TraceId` FROM `Message` WHERE `RoomID` IN (");
 		int argLen = keys.size();
-		q1.d_2.a(_stringBuilder, argLen);
-		o1.e0_2 statement = o1.e0_2.h(_stringBuilder.append(")").toString(), argLen + 0);
+		StringUtil.appendPlaceholders(_stringBuilder, argLen);
+		RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), argLen + 0);
 		int _argIndex = 1;
 		for (String _item : keys) {
 			if (_item == null) {
-				statement.b1(_argIndex);
+				statement.bindNull(_argIndex);
 			} else {
-				statement.w(_argIndex, _item);
+				statement.bindString(_argIndex, _item);
 			}
 			_argIndex++;
 		}
-		Cursor _cursor = q1.c_2.b(database, statement, false);
+		Cursor _cursor = DBUtil.query(database, statement, false);
 		try {
-			int _itemKeyIndex = q1.b_2.a(_cursor, "RoomID");
+			int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "RoomID");
 			if (_itemKeyIndex == -1) {
 				return;
 			}
@@ -534,24 +548,24 @@ public final class RoomDao implements ItemApi {
 	 * Adds each group event to the list keyed by its RoomID. Empty input returns at once without a
 	 * query.
 	 */
-	public final void fillGroupEvents(q.a_2<String, ArrayList<LocalEvent>> eventIDRoomID) {
+	public final void fillGroupEvents(ArrayMap<String, ArrayList<LocalEvent>> eventIDRoomID) {
 		Set<String> keys = eventIDRoomID.keySet();
 		if (keys.isEmpty()) {
 			return;
 		}
 		// Process the keys in batches of 999.
-		if (eventIDRoomID.n > 999) {
-			q.a_2<String, ArrayList<LocalEvent>> batch = new q.a_2<>(999);
-			int size = eventIDRoomID.n;
+		if (eventIDRoomID.size() > 999) {
+			ArrayMap<String, ArrayList<LocalEvent>> batch = new ArrayMap<>(999);
+			int size = eventIDRoomID.size();
 			int externalIdx = 0;
 			int internalIdx = 0;
 			while (externalIdx < size) {
-				batch.put(eventIDRoomID.i(externalIdx), eventIDRoomID.l(externalIdx));
+				batch.put(eventIDRoomID.keyAt(externalIdx), eventIDRoomID.valueAt(externalIdx));
 				externalIdx++;
 				internalIdx++;
 				if (internalIdx == 999) {
 					fillGroupEvents(batch);
-					batch = new q.a_2<>(999);
+					batch = new ArrayMap<>(999);
 					internalIdx = 0;
 				}
 			}
@@ -561,22 +575,22 @@ public final class RoomDao implements ItemApi {
 			}
 			return;
 		}
-		StringBuilder _stringBuilder = androidx.activity.f_2.b("SELECT `GroupEventID`,`Received`,`ParentID`,`RoomID`,`SenderID`,`ReceiverID`,`Action`,`Synced` FROM `GroupEvent` WHERE `RoomID` IN (");
+		StringBuilder _stringBuilder = new StringBuilder("SELECT `GroupEventID`,`Received`,`ParentID`,`RoomID`,`SenderID`,`ReceiverID`,`Action`,`Synced` FROM `GroupEvent` WHERE `RoomID` IN (");
 		int argLen = keys.size();
-		q1.d_2.a(_stringBuilder, argLen);
-		o1.e0_2 statement = o1.e0_2.h(_stringBuilder.append(")").toString(), argLen + 0);
+		StringUtil.appendPlaceholders(_stringBuilder, argLen);
+		RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), argLen + 0);
 		int _argIndex = 1;
 		for (String _item : keys) {
 			if (_item == null) {
-				statement.b1(_argIndex);
+				statement.bindNull(_argIndex);
 			} else {
-				statement.w(_argIndex, _item);
+				statement.bindString(_argIndex, _item);
 			}
 			_argIndex++;
 		}
-		Cursor _cursor = q1.c_2.b(database, statement, false);
+		Cursor _cursor = DBUtil.query(database, statement, false);
 		try {
-			int _itemKeyIndex = q1.b_2.a(_cursor, "RoomID");
+			int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "RoomID");
 			if (_itemKeyIndex == -1) {
 				return;
 			}
@@ -606,24 +620,24 @@ public final class RoomDao implements ItemApi {
 	 * Adds each Contact linked through RoomMember to the list for that room. Empty input returns
 	 * at once without a query.
 	 */
-	public final void fillRoomMembers(q.a_2<String, ArrayList<ContactEntity>> memberRoomID) {
+	public final void fillRoomMembers(ArrayMap<String, ArrayList<ContactEntity>> memberRoomID) {
 		Set<String> keys = memberRoomID.keySet();
 		if (keys.isEmpty()) {
 			return;
 		}
 		// Process the keys in batches of 999.
-		if (memberRoomID.n > 999) {
-			q.a_2<String, ArrayList<ContactEntity>> batch = new q.a_2<>(999);
-			int size = memberRoomID.n;
+		if (memberRoomID.size() > 999) {
+			ArrayMap<String, ArrayList<ContactEntity>> batch = new ArrayMap<>(999);
+			int size = memberRoomID.size();
 			int externalIdx = 0;
 			int internalIdx = 0;
 			while (externalIdx < size) {
-				batch.put(memberRoomID.i(externalIdx), memberRoomID.l(externalIdx));
+				batch.put(memberRoomID.keyAt(externalIdx), memberRoomID.valueAt(externalIdx));
 				externalIdx++;
 				internalIdx++;
 				if (internalIdx == 999) {
 					fillRoomMembers(batch);
-					batch = new q.a_2<>(999);
+					batch = new ArrayMap<>(999);
 					internalIdx = 0;
 				}
 			}
@@ -633,20 +647,20 @@ public final class RoomDao implements ItemApi {
 			}
 			return;
 		}
-		StringBuilder _stringBuilder = androidx.activity.f_2.b("SELECT `Contact`.`ContactID` AS `ContactID`,`Contact`.`FirstName` AS `FirstName`,`Contact`.`LastName` AS `LastName`,`Contact`.`Name` AS `Name`,`Contact`.`AvatarURL` AS `AvatarURL`,`Contact`.`Presence` AS `Presence`,`Contact`.`IsSelf` AS `IsSelf`,`Contact`.`Type` AS `Type`,`Contact`.`EmailAddress` AS `EmailAddress`,`Contact`.`Extension` AS `Extension`,`Contact`.`Phone` AS `Phone`,`Contact`.`Mobile` AS `Mobile`,`Contact`.`Company` AS `Company`,`Contact`.`HasChat` AS `HasChat`,`Contact`.`HasVideo` AS `HasVideo`,`Contact`.`HasAudio` AS `HasAudio`,`Contact`.`HasScreenShare` AS `HasScreenShare`,`Contact`.`HasRoom` AS `HasRoom`,_junction.`RoomID` FROM `RoomMember` AS _junction INNER JOIN `Contact` ON (_junction.`ContactID` = `Contact`.`ContactID`) WHERE _junction.`RoomID` IN (");
+		StringBuilder _stringBuilder = new StringBuilder("SELECT `Contact`.`ContactID` AS `ContactID`,`Contact`.`FirstName` AS `FirstName`,`Contact`.`LastName` AS `LastName`,`Contact`.`Name` AS `Name`,`Contact`.`AvatarURL` AS `AvatarURL`,`Contact`.`Presence` AS `Presence`,`Contact`.`IsSelf` AS `IsSelf`,`Contact`.`Type` AS `Type`,`Contact`.`EmailAddress` AS `EmailAddress`,`Contact`.`Extension` AS `Extension`,`Contact`.`Phone` AS `Phone`,`Contact`.`Mobile` AS `Mobile`,`Contact`.`Company` AS `Company`,`Contact`.`HasChat` AS `HasChat`,`Contact`.`HasVideo` AS `HasVideo`,`Contact`.`HasAudio` AS `HasAudio`,`Contact`.`HasScreenShare` AS `HasScreenShare`,`Contact`.`HasRoom` AS `HasRoom`,_junction.`RoomID` FROM `RoomMember` AS _junction INNER JOIN `Contact` ON (_junction.`ContactID` = `Contact`.`ContactID`) WHERE _junction.`RoomID` IN (");
 		int argLen = keys.size();
-		q1.d_2.a(_stringBuilder, argLen);
-		o1.e0_2 statement = o1.e0_2.h(_stringBuilder.append(")").toString(), argLen + 0);
+		StringUtil.appendPlaceholders(_stringBuilder, argLen);
+		RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), argLen + 0);
 		int _argIndex = 1;
 		for (String _item : keys) {
 			if (_item == null) {
-				statement.b1(_argIndex);
+				statement.bindNull(_argIndex);
 			} else {
-				statement.w(_argIndex, _item);
+				statement.bindString(_argIndex, _item);
 			}
 			_argIndex++;
 		}
-		Cursor _cursor = q1.c_2.b(database, statement, false);
+		Cursor _cursor = DBUtil.query(database, statement, false);
 		try {
 			while (_cursor.moveToNext()) {
 				// Index 18 is _junction.RoomID, the nineteenth selected column, so members are

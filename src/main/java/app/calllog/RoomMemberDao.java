@@ -9,18 +9,18 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ja.Flow;
-import room.coroutines.b_2;
-import o1.RoomDatabase;
-import o1.RoomSQLiteQuery;
-import o9.Continuation;
-import l9.Unit;
-import q1.CursorUtil;
-import q1.DBUtil;
-import t1.SupportSQLiteStatement;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
 
 /**
- * Reads and writes RoomMember rows as Label objects. Each write runs as a Callable handed to b_2.b
+ * Reads and writes RoomMember rows as Label objects. Each write runs as a Callable handed to CoroutinesRoom.execute
  * together with the caller's completion.
  */
 public final class RoomMemberDao implements LabelApi {
@@ -33,25 +33,25 @@ public final class RoomMemberDao implements LabelApi {
     public final Flow<List<Label>> observeMembersByRoom(String roomId) {
         // Only rows whose IsCurrentMember is nonzero are returned, so members stored with 0 never
         // appear in the observed list.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.h("SELECT * FROM RoomMember WHERE RoomID = ? AND IsCurrentMember", 1);
-        // A null roomId is bound with b1. In SQL "RoomID = NULL" is never true, so a null roomId
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RoomMember WHERE RoomID = ? AND IsCurrentMember", 1);
+        // A null roomId is bound with bindNull. In SQL "RoomID = NULL" is never true, so a null roomId
         // yields an empty list.
         if (roomId == null) {
-            statement.b1(1);
+            statement.bindNull(1);
         } else {
-            statement.w(1, roomId);
+            statement.bindString(1, roomId);
         }
 
         // RoomMember is named here because it is the only table this query reads.
-        return b_2.a(database, false, new String[]{"RoomMember"}, new Callable<List<Label>>() {
+        return CoroutinesRoom.createFlow(database, false, new String[]{"RoomMember"}, new Callable<List<Label>>() {
 
             @Override
             public final List<Label> call() {
-                Cursor cursor = DBUtil.b(database, statement, false);
+                Cursor cursor = DBUtil.query(database, statement, false);
                 try {
-                    int roomIdIndex = CursorUtil.b(cursor, "RoomID");
-                    int contactIdIndex = CursorUtil.b(cursor, "ContactID");
-                    int isCurrentMemberIndex = CursorUtil.b(cursor, "IsCurrentMember");
+                    int roomIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "RoomID");
+                    int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ContactID");
+                    int isCurrentMemberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IsCurrentMember");
                     // Sized from the row count, so the list never grows while it is filled.
                     List<Label> list2 = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -89,19 +89,19 @@ public final class RoomMemberDao implements LabelApi {
 
     @Override
     public final Object insertIgnore(final List<? extends Label> entries, Continuation<? super Unit> $completion) {
-        return b_2.b(database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
 
             @Override
             public final Unit call() {
-                // l() sits in finally, so it runs even when f throws. p() is reached only after
+                // endTransaction() sits in finally, so it runs even when insert throws. setTransactionSuccessful() is reached only after
                 // every entry was written.
-                database.c();
+                database.beginTransaction();
                 try {
-                    ignoreAdapter.f(entries);
-                    database.p();
-                    return Unit.a;
+                    ignoreAdapter.insert(entries);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -109,27 +109,27 @@ public final class RoomMemberDao implements LabelApi {
 
     @Override
     public final Object deleteByRoom(final String roomId, Continuation<? super Integer> $completion) {
-        return b_2.b(database, new Callable<Integer>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
 
             @Override
             public final Integer call() {
-                // The acquired statement is always handed back through d in finally, even when F
+                // The acquired statement is always handed back through release() in finally, even when executeUpdateDelete()
                 // throws.
-                final SupportSQLiteStatement acquire = deleteStatement.a();
+                final SupportSQLiteStatement acquire = deleteStatement.acquire();
                 if (roomId == null) {
-                    acquire.b1(1);
+                    acquire.bindNull(1);
                 } else {
-                    acquire.w(1, roomId);
+                    acquire.bindString(1, roomId);
                 }
-                database.c();
+                database.beginTransaction();
                 Integer num;
                 try {
-                    num = acquire.F();
-                    database.p();
+                    num = acquire.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return num;
                 } finally {
-                    database.l();
-                    deleteStatement.d(acquire);
+                    database.endTransaction();
+                    deleteStatement.release(acquire);
                 }
             }
         }, $completion);
@@ -137,17 +137,17 @@ public final class RoomMemberDao implements LabelApi {
 
     @Override
     public final Object insertReplace(final List<? extends Label> entries, Continuation<? super Unit> $completion) {
-        return b_2.b(database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
 
             @Override
             public final Unit call() {
-                database.c();
+                database.beginTransaction();
                 try {
-                    replaceAdapter.f(entries);
-                    database.p();
-                    return Unit.a;
+                    replaceAdapter.insert(entries);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
         }, $completion);

@@ -1,7 +1,7 @@
 package app.calllog;
 
-import o1.RoomDatabase;
-import o1.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Its single argument is bound for each call by RoomMemberDao.deleteByRoom before the statement
@@ -10,7 +10,7 @@ import o1.SharedSQLiteStatement;
 public final class RoomMemberDeleteStatement extends SharedSQLiteStatement {
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM RoomMember WHERE RoomID = ?";
     }
 

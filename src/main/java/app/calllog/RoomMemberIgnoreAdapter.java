@@ -2,9 +2,9 @@ package app.calllog;
 
 import app.data.model.Label;
 
-import o1.EntityInsertionAdapter;
-import o1.RoomDatabase;
-import t1.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Same binding as the replace adapter, but with OR IGNORE: on a conflict the stored row stays and
@@ -13,25 +13,25 @@ import t1.SupportSQLiteStatement;
 public final class RoomMemberIgnoreAdapter extends EntityInsertionAdapter {
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "INSERT OR IGNORE INTO `RoomMember` (`RoomID`,`ContactID`,`IsCurrentMember`) VALUES (?,?,?)";
     }
 
     @Override
-    public final void e(SupportSQLiteStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         final Label label = (Label) entity;
         if (label.roomId == null) {
-            statement.b1(1);
+            statement.bindNull(1);
         } else {
-            statement.w(1, label.roomId);
+            statement.bindString(1, label.roomId);
         }
         if (label.contactId == null) {
-            statement.b1(2);
+            statement.bindNull(2);
         } else {
-            statement.w(2, label.contactId);
+            statement.bindString(2, label.contactId);
         }
         // isCurrentMember is stored as 1 or 0. Readers treat any nonzero value as true.
-        statement.e0(3, (long) (label.isCurrentMember ? 1 : 0));
+        statement.bindLong(3, (long) (label.isCurrentMember ? 1 : 0));
     }
 
     public RoomMemberIgnoreAdapter(RoomDatabase database) {

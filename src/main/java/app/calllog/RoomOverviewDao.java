@@ -10,7 +10,7 @@ import app.data.model.ListingEntry;
 import app.data.model.LocalCorrespondence;
 import app.http.DateConverter;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,18 +19,18 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ja.Flow;
-import room.coroutines.b_2;
-import l9.Unit;
-import o1.EntityInsertionAdapter;
-import o1.RoomDatabase;
-import o1.RoomSQLiteQuery;
-import o9.Continuation;
-import q.ArrayMap;
-import q1.CursorUtil;
-import q1.DBUtil;
-import q1.StringUtil;
-import t1.SupportSQLiteStatement;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.Unit;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import kotlin.coroutines.Continuation;
+import androidx.collection.ArrayMap;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
 
 /**
  * Reads RoomOverview rows and pairs each one with the Contact whose ContactID equals its OwnerID.
@@ -49,26 +49,26 @@ public final class RoomOverviewDao implements ListingApi {
         this.replaceAdapter = new EntityInsertionAdapter(database) {
 
             @Override
-            public final void e(SupportSQLiteStatement statement, Object entity) {
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
                 final Listing overview = (Listing) entity;
                 if (overview.ownerId == null) {
-                    statement.b1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.w(1, overview.ownerId);
+                    statement.bindString(1, overview.ownerId);
                 }
                 // If the converter returns null for the date, the Date column is bound as NULL.
                 // Type is bound without a null check.
                 Long _converted_date = converters.fromLocalDateTime(overview.date);
                 if (_converted_date == null) {
-                    statement.b1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e0(2, _converted_date);
+                    statement.bindLong(2, _converted_date);
                 }
-                statement.e0(3, converters.fromRoomOverviewType(overview.type));
+                statement.bindLong(3, converters.fromRoomOverviewType(overview.type));
             }
 
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "INSERT OR REPLACE INTO `RoomOverview` (`OwnerID`,`Date`,`Type`) VALUES (?,?,?)";
             }
         };
@@ -81,17 +81,17 @@ public final class RoomOverviewDao implements ListingApi {
     public final Flow<List<ListingEntry>> observeRoomOverviews() {
         // The aliases fix the column positions at 0 OwnerID, 1 Date and 2 Type. The reader below
         // relies on these positions.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.h("SELECT `RoomOverview`.`OwnerID` AS `OwnerID`, `RoomOverview`.`Date` AS `Date`, `RoomOverview`.`Type` AS `Type` FROM RoomOverview", 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT `RoomOverview`.`OwnerID` AS `OwnerID`, `RoomOverview`.`Date` AS `Date`, `RoomOverview`.`Type` AS `Type` FROM RoomOverview", 0);
 
         // Contact is listed next to RoomOverview because every entry also carries Contact data.
-        return b_2.a(database, true, new String[]{"Contact", "RoomOverview"}, new Callable<List<ListingEntry>>() {
+        return CoroutinesRoom.createFlow(database, true, new String[]{"Contact", "RoomOverview"}, new Callable<List<ListingEntry>>() {
             @Override
             public final List<ListingEntry> call() {
-                // The overview read and the contact lookup both happen before l(). p() is reached
+                // The overview read and the contact lookup both happen before endTransaction(). setTransactionSuccessful() is reached
                 // only once the full list has been built.
-                database.c();
+                database.beginTransaction();
                 try {
-                    Cursor cursor = DBUtil.b(database, statement, true);
+                    Cursor cursor = DBUtil.query(database, statement, true);
                     try {
                         ArrayMap<String, ContactEntity> contactsById = new ArrayMap<>();
                         // First pass: every OwnerID becomes a key with a null value. Repeated
@@ -139,13 +139,13 @@ public final class RoomOverviewDao implements ListingApi {
                             ContactEntity contact = contactsById.getOrDefault(cursor.getString(0), null);
                             itemList.add(new ListingEntry(overview, contact));
                         }
-                        database.p();
+                        database.setTransactionSuccessful();
                         return itemList;
                     } finally {
                         cursor.close();
                     }
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
 
@@ -166,16 +166,16 @@ public final class RoomOverviewDao implements ListingApi {
             return;
         }
         // Large key sets are loaded in batches of 999
-        if (contacts.n > 999) {
+        if (contacts.size() > 999) {
             // For example, 2,500 keys are split into batches of 999, 999 and 502. Each recursive
             // call therefore holds at most 999 keys and takes the direct query path, keeping every
             // IN list within 999 bind arguments.
             ArrayMap<String, ContactEntity> _tmpInnerMap = new ArrayMap<>(999);
-            int _resultIndexLimit = contacts.n;
+            int _resultIndexLimit = contacts.size();
             int _mapIndex = 0;
             int _tmpIndex = 0;
             while (_mapIndex < _resultIndexLimit) {
-                _tmpInnerMap.put(contacts.i(_mapIndex), null);
+                _tmpInnerMap.put(contacts.keyAt(_mapIndex), null);
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
@@ -197,27 +197,27 @@ public final class RoomOverviewDao implements ListingApi {
         }
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("SELECT `ContactID`,`FirstName`,`LastName`,`Name`,`AvatarURL`,`Presence`,`IsSelf`,`Type`,`EmailAddress`,`Extension`,`Phone`,`Mobile`,`Company`,`HasChat`,`HasVideo`,`HasAudio`,`HasScreenShare`,`HasRoom` FROM `Contact` WHERE `ContactID` IN (");
-        int _inputSize = contacts.n;
-        StringUtil.a(stringBuilder, _inputSize);
+        int _inputSize = contacts.size();
+        StringUtil.appendPlaceholders(stringBuilder, _inputSize);
         stringBuilder.append(")");
         // The argument count equals the key count, one per IN placeholder.
-        RoomSQLiteQuery statement = RoomSQLiteQuery.h(stringBuilder.toString(), _inputSize + 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(stringBuilder.toString(), _inputSize + 0);
         Iterator<String> _iterator = keys.iterator();
         int _argIndex = 1;
         while (_iterator.hasNext()) {
             String _item = _iterator.next();
-            // A null key is bound with b1. IN never matches NULL, so that key keeps its null
+            // A null key is bound with bindNull. IN never matches NULL, so that key keeps its null
             // value.
             if (_item == null) {
-                statement.b1(_argIndex);
+                statement.bindNull(_argIndex);
             } else {
-                statement.w(_argIndex, _item);
+                statement.bindString(_argIndex, _item);
             }
             _argIndex += 1;
         }
-        Cursor cursor = DBUtil.b(database, statement, false);
+        Cursor cursor = DBUtil.query(database, statement, false);
         try {
-            int _itemKeyIndex = CursorUtil.a(cursor, "ContactID");
+            int _itemKeyIndex = CursorUtil.getColumnIndex(cursor, "ContactID");
             // A result without a ContactID column leaves the map unchanged. The finally block
             // still closes the cursor.
             if (_itemKeyIndex == -1) {
@@ -349,16 +349,16 @@ public final class RoomOverviewDao implements ListingApi {
 
     @Override
     public final Object insertReplace(final List<? extends Listing> entries, Continuation<? super Unit> $completion) {
-        return b_2.b(database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public final Unit call() {
-                database.c();
+                database.beginTransaction();
                 try {
-                    replaceAdapter.f(entries);
-                    database.p();
-                    return Unit.a;
+                    replaceAdapter.insert(entries);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
         }, $completion);

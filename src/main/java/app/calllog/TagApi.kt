@@ -2,12 +2,12 @@ package app.calllog
 
 import app.data.local.CallDao
 import app.data.model.LocalRoomAccessRequest
-import ja.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface TagApi :
     CallDao<LocalRoomAccessRequest> {
 
-    fun observeCount(): f_2<Int>
+    fun observeCount(): Flow<Int>
 
     suspend fun deleteById(configKey: String)
 

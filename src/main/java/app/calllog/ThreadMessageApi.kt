@@ -3,7 +3,7 @@ package app.calllog
 import app.data.local.CallDao
 import app.data.model.ContactEntity
 import app.data.model.ConversationSummary
-import ja.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface ThreadMessageApi :
     CallDao<ContactEntity> {
@@ -14,7 +14,7 @@ interface ThreadMessageApi :
      */
     suspend fun getCurrent(): ContactEntity?
 
-    fun observeCurrent(): f_2<ContactEntity?>
+    fun observeCurrent(): Flow<ContactEntity?>
 
     suspend fun fetchContact(id: String): ContactEntity?
 
@@ -22,5 +22,5 @@ interface ThreadMessageApi :
 
     fun fetchSummaries(limit: Long, page: Int): List<ConversationSummary>
 
-    fun observeSummaries(): f_2<List<ConversationSummary>>
+    fun observeSummaries(): Flow<List<ConversationSummary>>
 }

@@ -4,7 +4,7 @@ import app.data.model.LocalRoomAccessRequest;
 
 import java.util.concurrent.Callable;
 
-import l9.p_2;
+import kotlin.Unit;
 
 public final class TransactionCallable implements Callable {
 
@@ -14,15 +14,15 @@ public final class TransactionCallable implements Callable {
     // Inserts the entity inside a database transaction
     @Override
     public final Object call() {
-        repository.database.c();
+        repository.database.beginTransaction();
         try {
-            repository.insertionAdapter.g(entity);
+            repository.insertionAdapter.insert(entity);
             // Reached only if the insert returns normally, so a throwing insert skips this call.
-            repository.database.p();
-            return p_2.a;
+            repository.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            // Runs on every path, including when the insert or p() throws.
-            repository.database.l();
+            // Runs on every path, including when the insert or setTransactionSuccessful() throws.
+            repository.database.endTransaction();
         }
     }
 

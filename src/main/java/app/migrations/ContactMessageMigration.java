@@ -1,6 +1,9 @@
 package app.migrations;
 
-public final class ContactMessageMigration extends p1.b_2 {
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+public final class ContactMessageMigration extends Migration {
     public final int variant;
 
     public ContactMessageMigration(int variant) {
@@ -9,14 +12,14 @@ public final class ContactMessageMigration extends p1.b_2 {
         this.variant = variant;
     }
     @Override
-    public final void a(t1.a_2 supportDatabase) {
+    public final void migrate(SupportSQLiteDatabase supportDatabase) {
         switch (variant) {
             default: {
-                ((u1.a_2)supportDatabase).u("ALTER TABLE `Message` ADD COLUMN `TraceId` TEXT DEFAULT NULL");
+                ((SupportSQLiteDatabase)supportDatabase).execSQL("ALTER TABLE `Message` ADD COLUMN `TraceId` TEXT DEFAULT NULL");
                 return;
             }
             case 0: {
-                ((u1.a_2)supportDatabase).u("ALTER TABLE `Contact` ADD COLUMN `Type` INTEGER NOT NULL DEFAULT 0");
+                ((SupportSQLiteDatabase)supportDatabase).execSQL("ALTER TABLE `Contact` ADD COLUMN `Type` INTEGER NOT NULL DEFAULT 0");
                 return;
             }
         }

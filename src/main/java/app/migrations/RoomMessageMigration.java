@@ -1,6 +1,9 @@
 package app.migrations;
 
-public final class RoomMessageMigration extends p1.b_2 {
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+public final class RoomMessageMigration extends Migration {
     public final int variant;
 
     public RoomMessageMigration(int variant) {
@@ -10,20 +13,20 @@ public final class RoomMessageMigration extends p1.b_2 {
         this.variant = variant;
     }
     @Override
-    public final void a(t1.a_2 supportDatabase) {
+    public final void migrate(SupportSQLiteDatabase supportDatabase) {
         switch (variant) {
             default: {
-                u1.a_2 db = (u1.a_2)supportDatabase;
+                SupportSQLiteDatabase db = (SupportSQLiteDatabase)supportDatabase;
                 // SQLite needs a DEFAULT to add a NOT NULL column to existing rows.
-                db.u("ALTER TABLE `Message` ADD COLUMN `Error` INTEGER NOT NULL DEFAULT 0");
-                db.u("ALTER TABLE `Message` ADD COLUMN `ErrorNextTransmitTime` INTEGER DEFAULT NULL");
-                db.u("ALTER TABLE `Message` ADD COLUMN `TxCount` INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE `Message` ADD COLUMN `Error` INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE `Message` ADD COLUMN `ErrorNextTransmitTime` INTEGER DEFAULT NULL");
+                db.execSQL("ALTER TABLE `Message` ADD COLUMN `TxCount` INTEGER NOT NULL DEFAULT 0");
                 return;
             }
             case 0: {
-                u1.a_2 db = (u1.a_2)supportDatabase;
-                db.u("ALTER TABLE `Room` ADD COLUMN `ParticipantID` TEXT DEFAULT NULL");
-                db.u("ALTER TABLE `Room` ADD COLUMN `UpdatesUrl` TEXT DEFAULT NULL");
+                SupportSQLiteDatabase db = (SupportSQLiteDatabase)supportDatabase;
+                db.execSQL("ALTER TABLE `Room` ADD COLUMN `ParticipantID` TEXT DEFAULT NULL");
+                db.execSQL("ALTER TABLE `Room` ADD COLUMN `UpdatesUrl` TEXT DEFAULT NULL");
                 return;
             }
         }
