@@ -16,11 +16,16 @@ import udf.UdfViewEvent;
 import app.udf.UdfViewModel;
 import udf.UdfViewState;
 import uk.co.prilano.horizon.ui.screens.addparticipant.shared.presentation.AddParticipantFragment;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Subclasses must be AddParticipantFragment, or the cast in onAttach fails.
  */
-public abstract class AddParticipantFragmentBase<VB extends d2.a_2, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect, ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+public abstract class AddParticipantFragmentBase<VB extends ViewBinding, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect, ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
   public FragmentContextWrapper contextWrapper;
 
   public boolean componentInjected = false;
@@ -36,7 +41,7 @@ public abstract class AddParticipantFragmentBase<VB extends d2.a_2, ViewState ex
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     // Creates the component manager lazily, once.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -65,7 +70,7 @@ public abstract class AddParticipantFragmentBase<VB extends d2.a_2, ViewState ex
     // values.
     if (contextWrapper == null) {
       contextWrapper = new FragmentContextWrapper(super.getContext(),this);
-      hasParentContext = v8.a_2.a(super.getContext());
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -77,7 +82,7 @@ public abstract class AddParticipantFragmentBase<VB extends d2.a_2, ViewState ex
     // inject, so an inject that throws is not retried.
     if (!componentInjected) {
       componentInjected = true;
-      AddParticipantInjector injector = (AddParticipantInjector) b();
+      AddParticipantInjector injector = (AddParticipantInjector) generatedComponent();
       AddParticipantFragment addParticipantFragment = (AddParticipantFragment) this;
       injector.inject(addParticipantFragment);
     }
@@ -96,11 +101,11 @@ public abstract class AddParticipantFragmentBase<VB extends d2.a_2, ViewState ex
     FragmentContextWrapper wrapper = contextWrapper;
     // The condition holds on the first attach, when there is no wrapper yet, or on a re-attach to
     // the same activity.
-    x3.b_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     if (!componentInjected) {
       componentInjected = true;
-      AddParticipantInjector injector = (AddParticipantInjector) b();
+      AddParticipantInjector injector = (AddParticipantInjector) generatedComponent();
       AddParticipantFragment addParticipantFragment = (AddParticipantFragment) this;
       injector.inject(addParticipantFragment);
     }
@@ -108,6 +113,6 @@ public abstract class AddParticipantFragmentBase<VB extends d2.a_2, ViewState ex
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

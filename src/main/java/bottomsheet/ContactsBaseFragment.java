@@ -8,24 +8,30 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import app.udf.UdfBottomSheetFragment;
 import app.udf.UdfViewModel;
 
 import uk.co.prilano.horizon.ui.screens.newchat.contacts.presentation.ContactsFragment;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom sheet base for the contacts screen; attach casts this to ContactsFragment, so only that
  * subclass can attach.
  */
-public abstract class ContactsBaseFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
-        extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+public abstract class ContactsBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+        extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the unlocked null check sees a fully built manager.
      */
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     public final Object componentLock;
     /**
      * Set ahead of the inject call so a second attach callback skips it.
@@ -36,7 +42,7 @@ public abstract class ContactsBaseFragment<VB extends d2.a_2, ViewState extends 
     /**
      * Takes a binding inflater rather than a layout id; both go straight to the superclass.
      */
-    public ContactsBaseFragment(String name, w9.l_2<? super LayoutInflater, ? extends VB> bindingInflater) {
+    public ContactsBaseFragment(String name, Function1<? super LayoutInflater, ? extends VB> bindingInflater) {
         super(name, bindingInflater);
 
         componentLock = new Object();
@@ -44,7 +50,7 @@ public abstract class ContactsBaseFragment<VB extends d2.a_2, ViewState extends 
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked: one manager per fragment, created under componentLock.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -70,8 +76,8 @@ public abstract class ContactsBaseFragment<VB extends d2.a_2, ViewState extends 
     public final void initializeContext() {
         // The wrapper and flag are set together, once, from the first host context.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            parentHasHiltContext = v8.a_2.a(super.getContext());
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            parentHasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,7 +88,7 @@ public abstract class ContactsBaseFragment<VB extends d2.a_2, ViewState extends 
         // Both attach overloads may fire for one attach; only the first injects.
         if (!injected) {
             injected = true;
-            ((ContactsInjector) b()).inject((ContactsFragment) this);
+            ((ContactsInjector) generatedComponent()).inject((ContactsFragment) this);
         }
     }
 
@@ -91,14 +97,14 @@ public abstract class ContactsBaseFragment<VB extends d2.a_2, ViewState extends 
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // A new wrapper per call keeps inflated views bound to this fragment.
         return inflater.cloneInContext(
-                new ViewComponentManager$FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // True on first attach, or when the stored wrapper still resolves to this activity.
-        x3.b_2.c(
+        Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper)
                         == activity,
@@ -107,12 +113,12 @@ public abstract class ContactsBaseFragment<VB extends d2.a_2, ViewState extends 
         initializeContext();
         if (!injected) {
             injected = true;
-            ((ContactsInjector) b()).inject((ContactsFragment) this);
+            ((ContactsInjector) generatedComponent()).inject((ContactsFragment) this);
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

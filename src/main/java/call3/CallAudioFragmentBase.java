@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import uk.co.prilano.horizon.ui.screens.evnevio.audio.presentation.CallAudioFragment;
 
@@ -17,17 +17,23 @@ import app.udf.UdfViewModel;
 import app.udf.ViewEffect;
 import app.udf.ViewEvent;
 import app.udf.ViewState;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import kotlin.jvm.functions.Function1;
 
-public abstract class CallAudioFragmentBase<VB extends d2.a_2, State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent, VM extends UdfViewModel<State, Effect, Event>>
+public abstract class CallAudioFragmentBase<VB extends ViewBinding, State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent, VM extends UdfViewModel<State, Effect, Event>>
         extends UdfBottomSheetFragment<VB, State, Effect, Event, VM>
-        implements z8.b_2 {
+        implements GeneratedComponentManager<Object> {
 
-    public CallAudioFragmentBase(String screenName, w9.l_2<? super LayoutInflater, ? extends VB> bindingInflater) {
+    public CallAudioFragmentBase(String screenName, Function1<? super LayoutInflater, ? extends VB> bindingInflater) {
         super(screenName, bindingInflater);
     }
 
     // Lazily created Hilt component manager.
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     // Used to ensure thread-safe lazy initialization for componentManager.
     public final Object componentLock = new Object();
@@ -36,19 +42,19 @@ public abstract class CallAudioFragmentBase<VB extends d2.a_2, State extends Vie
     public boolean injected = false;
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Generate Hilt's component manager in a thread safe manner.
         if (componentManager == null) {
             synchronized (componentLock) {
                 // Rechecked under the lock so only one manager is ever created. Volatile makes the
                 // unlocked read see a fully built one.
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
         // Retrieve the generated component.
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -75,7 +81,7 @@ public abstract class CallAudioFragmentBase<VB extends d2.a_2, State extends Vie
         if (contextWrapper == null) {
             Context parentContext = super.getContext();
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
-            contextWrapped = v8.a_2.a(super.getContext());
+            contextWrapped = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -87,7 +93,7 @@ public abstract class CallAudioFragmentBase<VB extends d2.a_2, State extends Vie
         // single call, and it is set before injecting.
         if (!injected) {
             injected = true;
-            CallAudioInjector injector = (CallAudioInjector) b();
+            CallAudioInjector injector = (CallAudioInjector) generatedComponent();
             // Checks the concrete fragment type before injecting.
             CallAudioFragment fragment = (CallAudioFragment) this;
             injector.injectCallAudio();
@@ -106,16 +112,16 @@ public abstract class CallAudioFragmentBase<VB extends d2.a_2, State extends Vie
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
-        // Fails when an existing wrapper's value from f_2.c is not this activity. On the first
+        // Fails when an existing wrapper's value from FragmentComponentManager.findActivity is not this activity. On the first
         // attach there is no wrapper, so the check always passes.
-        x3.b_2.c(
-                wrapper == null || f_2.c(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // After the check, so a mismatched attach fails before the wrapper is reused.
         initContextWrapper();
         if (!injected) {
             injected = true;
-            CallAudioInjector injector = (CallAudioInjector) b();
+            CallAudioInjector injector = (CallAudioInjector) generatedComponent();
             // Checks the concrete fragment type before injecting.
             CallAudioFragment fragment = (CallAudioFragment) this;
             injector.injectCallAudio();
@@ -126,6 +132,6 @@ public abstract class CallAudioFragmentBase<VB extends d2.a_2, State extends Vie
      * Wraps the default view model provider factory.
      */
     @Override public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

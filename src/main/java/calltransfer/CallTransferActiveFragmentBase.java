@@ -16,8 +16,13 @@ import udf.UdfViewEvent;
 import app.udf.UdfViewModel;
 import udf.UdfViewState;
 import uk.co.prilano.horizon.R;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class CallTransferActiveFragmentBase<VB extends d2.a_2, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect, ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+public abstract class CallTransferActiveFragmentBase<VB extends ViewBinding, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect, ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
   public FragmentContextWrapper contextWrapper;
 
   public boolean componentInjected = false;
@@ -34,7 +39,7 @@ public abstract class CallTransferActiveFragmentBase<VB extends d2.a_2, ViewStat
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     // Creates the component manager lazily, once.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -63,7 +68,7 @@ public abstract class CallTransferActiveFragmentBase<VB extends d2.a_2, ViewStat
     // values.
     if (contextWrapper == null) {
       contextWrapper = new FragmentContextWrapper(super.getContext(),this);
-      hasParentContext = v8.a_2.a(super.getContext());
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -75,7 +80,7 @@ public abstract class CallTransferActiveFragmentBase<VB extends d2.a_2, ViewStat
     // inject, so an inject that throws is not retried.
     if (!componentInjected) {
       componentInjected = true;
-      CallTransferActiveInjector injector = (CallTransferActiveInjector) b();
+      CallTransferActiveInjector injector = (CallTransferActiveInjector) generatedComponent();
       CallTransferActiveFragment callTransferActiveFragment = (CallTransferActiveFragment) this;
       injector.inject();
     }
@@ -94,11 +99,11 @@ public abstract class CallTransferActiveFragmentBase<VB extends d2.a_2, ViewStat
     FragmentContextWrapper wrapper = contextWrapper;
     // The condition holds on the first attach, when there is no wrapper yet, or on a re-attach to
     // the same activity.
-    x3.b_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     if (!componentInjected) {
       componentInjected = true;
-      CallTransferActiveInjector injector = (CallTransferActiveInjector) b();
+      CallTransferActiveInjector injector = (CallTransferActiveInjector) generatedComponent();
       CallTransferActiveFragment callTransferActiveFragment = (CallTransferActiveFragment) this;
       injector.inject();
     }
@@ -106,6 +111,6 @@ public abstract class CallTransferActiveFragmentBase<VB extends d2.a_2, ViewStat
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -16,12 +16,18 @@ import app.udf.UdfViewModel;
 import app.udf.ViewEffect;
 import app.udf.ViewEvent;
 import app.udf.ViewState;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class ChatDetailFragmentBase<VB extends d2.a_2,
+public abstract class ChatDetailFragmentBase<VB extends ViewBinding,
         State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent,
         VM extends UdfViewModel<State, Effect, Event>>
         extends BaseUdfFragment<VB, State, Effect, Event, VM>
-        implements z8.b_2 {
+        implements GeneratedComponentManager<Object> {
 
     public ChatDetailFragmentBase(String screenName, int contentLayoutId) {
         super(screenName, contentLayoutId);
@@ -30,7 +36,7 @@ public abstract class ChatDetailFragmentBase<VB extends d2.a_2,
 
 
     // Lazily created Hilt component manager.
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     // Used to ensure thread-safe lazy initialization for componentManager.
     public final Object componentLock = new Object();
@@ -39,19 +45,19 @@ public abstract class ChatDetailFragmentBase<VB extends d2.a_2,
     public boolean injected = false;
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Generate Hilt's component manager in a thread safe manner.
         if (componentManager == null) {
             synchronized (componentLock) {
                 // Rechecked under the lock so only one manager is created. Volatile makes the
                 // unlocked read see a fully built one.
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
         // Retrieve the generated component.
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -78,7 +84,7 @@ public abstract class ChatDetailFragmentBase<VB extends d2.a_2,
         if (contextWrapper == null) {
             Context parentContext = super.getContext();
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
-            contextWrapped = v8.a_2.a(super.getContext());
+            contextWrapped = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -95,7 +101,7 @@ public abstract class ChatDetailFragmentBase<VB extends d2.a_2,
         // ChatDetailFragment.
         if (!injected) {
             injected = true;
-            ((ChatDetailInjector) b()).injectChatDetail((ChatDetailFragment) this);
+            ((ChatDetailInjector) generatedComponent()).injectChatDetail((ChatDetailFragment) this);
         }
     }
 
@@ -111,15 +117,15 @@ public abstract class ChatDetailFragmentBase<VB extends d2.a_2,
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
-        // Fails when an existing wrapper's value from f_2.c is not this activity. On the first
+        // Fails when an existing wrapper's value from FragmentComponentManager.findActivity is not this activity. On the first
         // attach there is no wrapper, so the check always passes.
-        x3.b_2.c(
-                wrapper == null || dagger.hilt.android.internal.managers.f_2.c(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((ChatDetailInjector) b()).injectChatDetail((ChatDetailFragment) this);
+            ((ChatDetailInjector) generatedComponent()).injectChatDetail((ChatDetailFragment) this);
         }
     }
 
@@ -127,6 +133,6 @@ public abstract class ChatDetailFragmentBase<VB extends d2.a_2,
      * Wraps the default view model provider factory.
      */
     @Override public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

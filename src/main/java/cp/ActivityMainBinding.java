@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
-import d2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds view references supplied by the caller; nothing is looked up or null-checked here.

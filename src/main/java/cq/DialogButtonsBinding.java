@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import d2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the dialog's root and its two buttons exactly as passed in, with no lookup or null check.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import uk.co.prilano.horizon.notifications.receivers.NotificationChatReadReceiver;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 /**
  * Subclasses must be NotificationChatReadReceiver, or the cast in onReceive fails.
@@ -21,7 +22,7 @@ public abstract class ChatReadReceiverBase extends BroadcastReceiver {
       synchronized (lock) {
         // Checked again under the lock so that broadcasts arriving together inject only once.
         if (!injected) {
-          ((ChatReadReceiverInjector) x3.b_2.m(context)).injectNotificationChatReadReceiver((NotificationChatReadReceiver) this);
+          ((ChatReadReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectNotificationChatReadReceiver((NotificationChatReadReceiver) this);
           injected = true;
         }
       }

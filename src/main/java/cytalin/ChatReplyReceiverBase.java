@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import uk.co.prilano.horizon.notifications.receivers.NotificationChatReplyReceiver;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 /**
  * Subclasses must be NotificationChatReplyReceiver, or the cast in onReceive fails.
@@ -21,7 +22,7 @@ public abstract class ChatReplyReceiverBase extends BroadcastReceiver {
       synchronized (lock) {
         // Checked again under the lock so that broadcasts arriving together inject only once.
         if (!injected) {
-          ((ChatReplyReceiverInjector) x3.b_2.m(context)).injectNotificationChatReplyReceiver((NotificationChatReplyReceiver) this);
+          ((ChatReplyReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectNotificationChatReplyReceiver((NotificationChatReplyReceiver) this);
           injected = true;
         }
       }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import uk.co.prilano.horizon.notifications.receivers.NotificationGroupReadReceiver;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 /**
  * Subclasses must be NotificationGroupReadReceiver, or the cast in onReceive fails.
@@ -21,7 +22,7 @@ public abstract class GroupReadReceiverBase extends BroadcastReceiver {
       synchronized (lock) {
         // Checked again under the lock so that broadcasts arriving together inject only once.
         if (!injected) {
-          ((GroupReadReceiverInjector) x3.b_2.m(context)).injectNotificationGroupReadReceiver((NotificationGroupReadReceiver) this);
+          ((GroupReadReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectNotificationGroupReadReceiver((NotificationGroupReadReceiver) this);
           injected = true;
         }
       }

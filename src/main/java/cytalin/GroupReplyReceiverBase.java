@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import uk.co.prilano.horizon.notifications.receivers.NotificationGroupReplyReceiver;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 /**
  * Subclasses must be NotificationGroupReplyReceiver, or the cast in onReceive fails.
@@ -21,7 +22,7 @@ public abstract class GroupReplyReceiverBase extends BroadcastReceiver {
       synchronized (lock) {
         // Checked again under the lock so that broadcasts arriving together inject only once.
         if (!injected) {
-          ((GroupReplyReceiverInjector) x3.b_2.m(context)).injectNotificationGroupReplyReceiver((NotificationGroupReplyReceiver) this);
+          ((GroupReplyReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectNotificationGroupReplyReceiver((NotificationGroupReplyReceiver) this);
           injected = true;
         }
       }

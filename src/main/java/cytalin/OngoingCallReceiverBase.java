@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import uk.co.prilano.horizon.notifications.receivers.NotificationOngoingCallReceiver;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 /**
  * Subclasses must be NotificationOngoingCallReceiver, or the cast in onReceive fails.
@@ -21,7 +22,7 @@ public abstract class OngoingCallReceiverBase extends BroadcastReceiver {
       synchronized (lock) {
         // Checked again under the lock so that broadcasts arriving together inject only once.
         if (!injected) {
-          ((OngoingCallReceiverInjector) x3.b_2.m(context)).injectNotificationOngoingCallReceiver((NotificationOngoingCallReceiver) this);
+          ((OngoingCallReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectNotificationOngoingCallReceiver((NotificationOngoingCallReceiver) this);
           injected = true;
         }
       }

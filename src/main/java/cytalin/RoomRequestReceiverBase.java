@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import uk.co.prilano.horizon.notifications.receivers.NotificationRoomRequestReceiver;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 /**
  * Subclasses must be NotificationRoomRequestReceiver, or the cast in onReceive fails.
@@ -21,7 +22,7 @@ public abstract class RoomRequestReceiverBase extends BroadcastReceiver {
       synchronized (lock) {
         // Checked again under the lock so that broadcasts arriving together inject only once.
         if (!injected) {
-          ((RoomRequestReceiverInjector) x3.b_2.m(context)).inject((NotificationRoomRequestReceiver) this);
+          ((RoomRequestReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context)).inject((NotificationRoomRequestReceiver) this);
           injected = true;
         }
       }

@@ -8,24 +8,30 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import app.udf.UdfBottomSheetFragment;
 import app.udf.UdfViewModel;
 
 import uk.co.prilano.horizon.ui.screens.rooms.bulk.presentation.CyviRixRequestsFragment;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom sheet base for the room bulk requests screen; attach casts this to
  * CyviRixRequestsFragment.
  */
-public abstract class CyviRixRequestsBaseFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
-        extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+public abstract class CyviRixRequestsBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+        extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
     /**
      * Volatile because the first null check reads it without holding componentLock.
      */
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     public final Object componentLock;
     /**
      * Guards injection: set first, so the other attach overload finds it already done.
@@ -36,7 +42,7 @@ public abstract class CyviRixRequestsBaseFragment<VB extends d2.a_2, ViewState e
     /**
      * Screen name and binding factory are passed unchanged to the superclass.
      */
-    public CyviRixRequestsBaseFragment(String name, w9.l_2<? super LayoutInflater, ? extends VB> bindingFactory) {
+    public CyviRixRequestsBaseFragment(String name, Function1<? super LayoutInflater, ? extends VB> bindingFactory) {
 
         super(name, bindingFactory);
 
@@ -45,7 +51,7 @@ public abstract class CyviRixRequestsBaseFragment<VB extends d2.a_2, ViewState e
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking; the manager is created at most once per instance.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -70,8 +76,8 @@ public abstract class CyviRixRequestsBaseFragment<VB extends d2.a_2, ViewState e
     public final void initializeContext() {
         // Only the first call builds the wrapper and reads the flag; later calls do nothing.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            parentHasHiltContext = v8.a_2.a(super.getContext());
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            parentHasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,7 +88,7 @@ public abstract class CyviRixRequestsBaseFragment<VB extends d2.a_2, ViewState e
         // Whichever attach overload runs first injects; the other sees the flag and skips.
         if (!injected) {
             injected = true;
-            ((CyviRixRequestsInjector) b()).inject((CyviRixRequestsFragment) this);
+            ((CyviRixRequestsInjector) generatedComponent()).inject((CyviRixRequestsFragment) this);
         }
     }
 
@@ -91,7 +97,7 @@ public abstract class CyviRixRequestsBaseFragment<VB extends d2.a_2, ViewState e
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // A fresh wrapper on each call so inflated views resolve through this fragment.
         return inflater.cloneInContext(
-                new ViewComponentManager$FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -99,7 +105,7 @@ public abstract class CyviRixRequestsBaseFragment<VB extends d2.a_2, ViewState e
         super.onAttach(activity);
         // The condition is true on first attach or when the stored wrapper maps to this same
         // activity.
-        x3.b_2.c(
+        Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper)
                         == activity,
@@ -108,12 +114,12 @@ public abstract class CyviRixRequestsBaseFragment<VB extends d2.a_2, ViewState e
         initializeContext();
         if (!injected) {
             injected = true;
-            ((CyviRixRequestsInjector) b()).inject((CyviRixRequestsFragment) this);
+            ((CyviRixRequestsInjector) generatedComponent()).inject((CyviRixRequestsFragment) this);
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

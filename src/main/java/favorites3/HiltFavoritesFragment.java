@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import uk.co.prilano.horizon.ui.screens.favorites.presentation.FavoritesFragment;
 
@@ -17,21 +17,26 @@ import app.udf.UdfViewModel;
 import app.udf.ViewEffect;
 import app.udf.ViewEvent;
 import app.udf.ViewState;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for FavoritesFragment. Any other subclass fails the casts in onAttach.
  */
-public abstract class HiltFavoritesFragment<VB extends d2.a_2, UiState extends ViewState, UiEffect extends ViewEffect,
+public abstract class HiltFavoritesFragment<VB extends ViewBinding, UiState extends ViewState, UiEffect extends ViewEffect,
       UiEvent extends ViewEvent, VM extends UdfViewModel<UiState, UiEffect, UiEvent>>
-      extends BaseUdfFragment<VB, UiState, UiEffect, UiEvent, VM> implements z8.b_2
+      extends BaseUdfFragment<VB, UiState, UiEffect, UiEvent, VM> implements GeneratedComponentManager<Object>
 {
-   public ViewComponentManager$FragmentContextWrapper contextWrapper;
+   public FragmentContextWrapper contextWrapper;
    public boolean contextWrapperReady;
    /**
-    * Volatile so that the double-checked creation in b() publishes a fully built manager to other
+    * Volatile so that the double-checked creation in generatedComponent() publishes a fully built manager to other
     * threads.
     */
-   public volatile f_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
 
@@ -41,7 +46,7 @@ public abstract class HiltFavoritesFragment<VB extends d2.a_2, UiState extends V
    }
 
    @Override
-   public final Object b()
+   public final Object generatedComponent()
    {
       // The lock is taken only while the manager is still null. The second check stops two threads
       // from creating two managers.
@@ -51,11 +56,11 @@ public abstract class HiltFavoritesFragment<VB extends d2.a_2, UiState extends V
          {
             if(componentManager == null)
             {
-               componentManager = new f_2(this);
+               componentManager = new FragmentComponentManager(this);
             }
          }
       }
-      return componentManager.b();
+      return componentManager.generatedComponent();
    }
 
    @Override
@@ -77,8 +82,8 @@ public abstract class HiltFavoritesFragment<VB extends d2.a_2, UiState extends V
       if(contextWrapper == null)
       {
          Context context = super.getContext();
-         contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-         contextWrapperReady = v8.a_2.a(super.getContext());
+         contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+         contextWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -91,7 +96,7 @@ public abstract class HiltFavoritesFragment<VB extends d2.a_2, UiState extends V
       if(!injected)
       {
          injected = true;
-         FavoritesInjector injector = (FavoritesInjector) b();
+         FavoritesInjector injector = (FavoritesInjector) generatedComponent();
          FavoritesFragment fragment = (FavoritesFragment) this;
          injector.inject(fragment);
       }
@@ -103,23 +108,23 @@ public abstract class HiltFavoritesFragment<VB extends d2.a_2, UiState extends V
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Each call wraps a fresh clone, so inflated views get the fragment-bound wrapper as their
       // context.
-      return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
    public final void onAttach(Activity activity)
    {
       super.onAttach(activity);
-      ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+      FragmentContextWrapper contextWrapper = this.contextWrapper;
       // Any existing wrapper must be based on this same activity. A retained fragment reattached
       // elsewhere would keep the old one.
-      x3.b_2.c(contextWrapper == null || f_2.c(contextWrapper) == activity,
+      Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initContext();
       if(!injected)
       {
          injected = true;
-         FavoritesInjector injector = (FavoritesInjector) b();
+         FavoritesInjector injector = (FavoritesInjector) generatedComponent();
          FavoritesFragment fragment = (FavoritesFragment) this;
          injector.inject(fragment);
       }
@@ -128,6 +133,6 @@ public abstract class HiltFavoritesFragment<VB extends d2.a_2, UiState extends V
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
    {
-      return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 }

@@ -8,24 +8,29 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
 
 import uk.co.prilano.horizon.ui.screens.ralnora.presentation.RalnoRaFragment;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the call britetro screen: holds the Hilt component, the context wrapper and one-time
  * injection, and attach casts this to RalnoRaFragment.
  */
-public abstract class RalnoRaBaseFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
-        extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+public abstract class RalnoRaBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+        extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
     /**
      * Volatile so a thread that skips the lock still sees a fully built manager.
      */
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     public final Object componentLock;
     /**
      * Set before injecting so a later attach callback does not inject a second time.
@@ -41,7 +46,7 @@ public abstract class RalnoRaBaseFragment<VB extends d2.a_2, ViewState extends a
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked, so the manager is built once per fragment and later calls skip the lock.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -67,8 +72,8 @@ public abstract class RalnoRaBaseFragment<VB extends d2.a_2, ViewState extends a
     public final void initializeContext() {
         // Built only once; later attaches keep the first wrapper and the flag read beside it.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            parentHasHiltContext = v8.a_2.a(super.getContext());
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            parentHasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -79,7 +84,7 @@ public abstract class RalnoRaBaseFragment<VB extends d2.a_2, ViewState extends a
         // Both attach overloads may run for one attach; the flag keeps injection to the first.
         if (!injected) {
             injected = true;
-            RalnoRaInjector injector = (RalnoRaInjector) b();
+            RalnoRaInjector injector = (RalnoRaInjector) generatedComponent();
             // Verifies the runtime type before injecting
             RalnoRaFragment fragment = (RalnoRaFragment) this;
             injector.injectRalnoRaFragment();
@@ -91,7 +96,7 @@ public abstract class RalnoRaBaseFragment<VB extends d2.a_2, ViewState extends a
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // A fresh wrapper on every call, so inflated views get a context tied to this fragment.
         return inflater.cloneInContext(
-                new ViewComponentManager$FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -99,7 +104,7 @@ public abstract class RalnoRaBaseFragment<VB extends d2.a_2, ViewState extends a
         super.onAttach(activity);
         // The condition holds on first attach or when the wrapper still resolves to this same
         // activity.
-        x3.b_2.c(
+        Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper)
                         == activity,
@@ -108,7 +113,7 @@ public abstract class RalnoRaBaseFragment<VB extends d2.a_2, ViewState extends a
         initializeContext();
         if (!injected) {
             injected = true;
-            RalnoRaInjector injector = (RalnoRaInjector) b();
+            RalnoRaInjector injector = (RalnoRaInjector) generatedComponent();
             // Verifies the runtime type before injecting
             RalnoRaFragment fragment = (RalnoRaFragment) this;
             injector.injectRalnoRaFragment();
@@ -117,6 +122,6 @@ public abstract class RalnoRaBaseFragment<VB extends d2.a_2, ViewState extends a
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

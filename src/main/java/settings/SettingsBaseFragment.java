@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import app.fragment.flags.FragmentContextFix;
 
@@ -18,8 +18,8 @@ import uk.co.prilano.horizon.ui.screens.settings.presentation.SettingsFragment;
 
 import util.provider.Provider;
 
-import preconditions.Preconditions;
-import factories.HiltViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
@@ -32,7 +32,7 @@ public abstract class SettingsBaseFragment<VB extends ViewBinding, ViewState ext
 
     public boolean contextInitialized;
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     /**
      * Volatile so the double-checked creation in get() publishes a fully built manager to other
      * threads.
@@ -75,7 +75,7 @@ public abstract class SettingsBaseFragment<VB extends ViewBinding, ViewState ext
      */
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextInitialized = FragmentContextFix.isFragmentContextFixEnabled(super.getContext());
         }
     }
@@ -99,14 +99,14 @@ public abstract class SettingsBaseFragment<VB extends ViewBinding, ViewState ext
         // Each call clones the inflater with a fresh wrapper, so inflated views see the Hilt
         // context.
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         boolean z = true;
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
+        FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
         // A wrapper from an earlier attach must belong to this same activity. A fragment retained
         // across activities fails the check.
         if (viewComponentManager$FragmentContextWrapper != null && FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) != activity) {
@@ -123,6 +123,6 @@ public abstract class SettingsBaseFragment<VB extends ViewBinding, ViewState ext
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

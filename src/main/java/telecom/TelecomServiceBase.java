@@ -5,17 +5,18 @@ import android.telecom.ConnectionService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 import uk.co.prilano.horizon.data.call.telecom.TelecomConnectionService;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Builds the component manager lazily and injects the connection service once, on creation.
  */
-public abstract class TelecomServiceBase extends ConnectionService implements z8.b_2 {
+public abstract class TelecomServiceBase extends ConnectionService implements GeneratedComponentManager<Object> {
     public volatile ServiceComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked under lock. The volatile field lets other threads see the manager fully
         // built.
         if (componentManager == null) {
@@ -34,7 +35,7 @@ public abstract class TelecomServiceBase extends ConnectionService implements z8
         // TelecomConnectionService.
         if (!injected) {
             injected = true;
-            TelecomInjector injector = (TelecomInjector) b();
+            TelecomInjector injector = (TelecomInjector) generatedComponent();
             TelecomConnectionService service = (TelecomConnectionService) this;
             injector.injectService(service);
         }

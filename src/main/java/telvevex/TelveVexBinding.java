@@ -7,11 +7,12 @@ import android.widget.ScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one layout; every field is final and set only by the constructor.
  */
-public final class TelveVexBinding implements d2.a_2 {
+public final class TelveVexBinding implements ViewBinding {
   public final ScrollView rootView;
 
   public final MaterialButton primaryButton;
@@ -33,7 +34,7 @@ public final class TelveVexBinding implements d2.a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -27,7 +27,7 @@ import uk.co.prilano.horizon.ui.screens.addparticipant.startcall.presentation.Ad
  * the context, and injects once on attach.
  */
 public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     public boolean contextAttached;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -36,7 +36,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+        FragmentContextWrapper wrapper = this.contextWrapper;
         // Throws IllegalStateException if a wrapper already exists for a different activity, which
         // happens when the fragment outlives its first activity.
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -103,14 +103,14 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get the wrapper as their context, so they resolve
         // Hilt bindings from this fragment's component.
-        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     public final void injectContext() {
         // The wrapper is created once, on first use, and later calls reuse it.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             // Records the Hilt flag for the current context. getContext uses it to decide whether
             // to return the wrapper when the fragment has no context.
             this.contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());

@@ -14,19 +14,24 @@ import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
 
 import uk.co.prilano.horizon.ui.screens.about.presentation.AboutFragment;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Builds the component manager lazily, wraps the context, and injects once on the first attach.
  */
-public abstract class BaseAboutFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect,
+public abstract class BaseAboutFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect,
                                         ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
-        extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+        extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked under lock. The volatile field makes the manager visible only after it is
         // fully built.
         if (componentManager == null) {
@@ -61,7 +66,7 @@ public abstract class BaseAboutFragment<VB extends d2.a_2, ViewState extends app
         // Built only once. Later calls keep the first wrapper even if the base context changes.
         if (contextWrapper == null) {
             contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-            usesBaseContext = v8.a_2.a(super.getContext());
+            usesBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,7 +78,7 @@ public abstract class BaseAboutFragment<VB extends d2.a_2, ViewState extends app
         // cast throws unless this is an AboutFragment.
         if (!injected) {
             injected = true;
-            AboutInjector injector = (AboutInjector) b();
+            AboutInjector injector = (AboutInjector) generatedComponent();
             AboutFragment fragment = (AboutFragment) this;
             injector.injectFragment();
         }
@@ -92,12 +97,12 @@ public abstract class BaseAboutFragment<VB extends d2.a_2, ViewState extends app
         FragmentContextWrapper contextWrapper = this.contextWrapper;
         // Reattaching to a different activity fails this check before the existing wrapper is
         // reused.
-        x3.b_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            AboutInjector injector = (AboutInjector) b();
+            AboutInjector injector = (AboutInjector) generatedComponent();
             AboutFragment fragment = (AboutFragment) this;
             injector.injectFragment();
         }
@@ -105,6 +110,6 @@ public abstract class BaseAboutFragment<VB extends d2.a_2, ViewState extends app
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

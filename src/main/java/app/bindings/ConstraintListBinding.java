@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the constraint root and its list. a() returns the root.
+ * Holds the constraint root and its list. getRoot() returns the root.
  */
-public final class ConstraintListBinding implements d2.a_2 {
+public final class ConstraintListBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final RecyclerView recyclerList;
 
@@ -18,7 +19,7 @@ public final class ConstraintListBinding implements d2.a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return rootView;
     }
 }

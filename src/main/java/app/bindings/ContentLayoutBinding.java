@@ -5,11 +5,12 @@ import android.widget.LinearLayout;
 
 import app.ui.binding.RoomCardBinding;
 import app.ui.binding.SearchItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the root, two search panels and the toolbar card. a() returns the root.
+ * Holds the root, two search panels and the toolbar card. getRoot() returns the root.
  */
-public final class ContentLayoutBinding implements d2.a_2 {
+public final class ContentLayoutBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final SearchItemBinding firstPanel;
     public final SearchItemBinding secondPanel;
@@ -27,7 +28,7 @@ public final class ContentLayoutBinding implements d2.a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return rootView;
     }
 }

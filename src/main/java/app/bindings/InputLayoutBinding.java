@@ -6,11 +6,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.ui.binding.RoomCardBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the root, icon, input field and toolbar card. a() returns the root LinearLayout.
+ * Holds the root, icon, input field and toolbar card. getRoot() returns the root LinearLayout.
  */
-public final class InputLayoutBinding implements d2.a_2 {
+public final class InputLayoutBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView iconView;
     public final EditText inputField;
@@ -24,7 +25,7 @@ public final class InputLayoutBinding implements d2.a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return rootView;
     }
 }

@@ -9,11 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.RoomCardBinding;
 import app.ui.binding.SearchBarBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the root and child views of one inflated layout. a() returns the root.
+ * Holds the root and child views of one inflated layout. getRoot() returns the root.
  */
-public final class ListLayoutBinding implements d2.a_2 {
+public final class ListLayoutBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final RecyclerView recyclerList;
     public final AppCompatTextView titleView;
@@ -38,7 +39,7 @@ public final class ListLayoutBinding implements d2.a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return rootView;
     }
 }

@@ -3,9 +3,9 @@ package app.di;
 import android.content.Context;
 import android.media.ToneGenerator;
 
-import androidx.fragment.app.y0_2;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
+import androidx.room.Room;
 
 import app.analytics.AnalyticsLogger;
 import app.analytics.CompositeLogger;
@@ -209,16 +209,15 @@ import voicemail.VoicemailDataStoreProvider;
 import webrtc.call.PeerConnectionFactoryProvider;
 import webrtc.call.WebRTCCallClient;
 
-import app.http.d0_2;
-import app.http.m1_2;
-import app.http.p0_2;
-import app.http.p1_2;
-import app.http.z;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import api.y_2;
+import retrofit2.Retrofit;
 
-import ya.u_2;
-import ya.w_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import uk.co.prilano.horizon.HorizonApp;
 import uk.co.prilano.horizon.data.local.db.HorizonDB;
@@ -249,127 +248,147 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import j$.time.Duration;
+import java.time.Duration;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.SingleCheck;
+import java.util.concurrent.TimeUnit;
+import javax.inject.Provider;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Converter;
 
 public final class AppComponent extends ActivityInjectorBase {
 
     public final AppComponent selfComponent = this;
 
-    public final y8.a_2 appModule;
+    public final ApplicationContextModule appModule;
 
-    public k9.a_2<Logger2> analytics;
+    public Provider<Logger2> analytics;
 
-    public k9.a_2<CredentialStoreInterface> credentialsStore;
+    public Provider<CredentialStoreInterface> credentialsStore;
 
-    public k9.a_2<d0_2> scope;
+    public Provider<CoroutineScope> scope;
 
-    public k9.a_2<InternetStateProvider> internetStateProvider;
+    public Provider<InternetStateProvider> internetStateProvider;
 
-    public k9.a_2<d0_2> ioScope;
+    public Provider<CoroutineScope> ioScope;
 
-    public k9.a_2<PreferenceStore> urlsStore;
+    public Provider<PreferenceStore> urlsStore;
 
-    public k9.a_2<InternalEventBus> internalEventBus;
+    public Provider<InternalEventBus> internalEventBus;
 
-    public k9.a_2<ResultFlowFactory> networkRequester;
+    public Provider<ResultFlowFactory> networkRequester;
 
-    public k9.a_2<HorizonDB> horizonDb;
+    public Provider<HorizonDB> horizonDb;
 
-    public k9.a_2<AddressStore> localUserService;
+    public Provider<AddressStore> localUserService;
 
-    public k9.a_2<FcmTokenProvider> fcmTokenProvider;
+    public Provider<FcmTokenProvider> fcmTokenProvider;
 
-    public k9.a_2<JanusUrlsStore> janusUrlsStore;
+    public Provider<JanusUrlsStore> janusUrlsStore;
 
-    public k9.a_2<PhonebookContactsProvider> phonebookContactsProvider;
+    public Provider<PhonebookContactsProvider> phonebookContactsProvider;
 
-    public k9.a_2<LocalDataStore> localGroupService;
+    public Provider<LocalDataStore> localGroupService;
 
-    public k9.a_2<VoicemailRepository> voicemailStore;
+    public Provider<VoicemailRepository> voicemailStore;
 
-    public k9.a_2<SettingsStore> localRoomService;
+    public Provider<SettingsStore> localRoomService;
 
-    public k9.a_2<CounterStore> localRoomAccessService;
+    public Provider<CounterStore> localRoomAccessService;
 
-    public k9.a_2<SyncStore> localCallService;
+    public Provider<SyncStore> localCallService;
 
-    public k9.a_2<NotificationDispatcher> notificationDispatcher;
+    public Provider<NotificationDispatcher> notificationDispatcher;
 
-    public k9.a_2<ExternalEventBus> externalEventBus;
+    public Provider<ExternalEventBus> externalEventBus;
 
-    public k9.a_2<Connection2<ExternalEvent>> externalEventStream;
+    public Provider<Connection2<ExternalEvent>> externalEventStream;
 
-    public k9.a_2<PresenceSubscriptionStateHandler> authSession;
+    public Provider<PresenceSubscriptionStateHandler> authSession;
 
-    public k9.a_2<RemoteConfigManager> configProvider;
+    public Provider<RemoteConfigManager> configProvider;
 
-    public k9.a_2<CallEventBus> callEventBus;
+    public Provider<CallEventBus> callEventBus;
 
-    public k9.a_2<Connection2<CallIncomingEvent>> socketService;
+    public Provider<Connection2<CallIncomingEvent>> socketService;
 
-    public k9.a_2<RegistrationStarter> registrationSignallingClient;
+    public Provider<RegistrationStarter> registrationSignallingClient;
 
-    public k9.a_2<CallSignalling> callSignallingClient;
+    public Provider<CallSignalling> callSignallingClient;
 
-    public k9.a_2<d0_2> callScope;
+    public Provider<CoroutineScope> callScope;
 
-    public k9.a_2<SensorsManager> sensorsManager;
+    public Provider<SensorsManager> sensorsManager;
 
-    public k9.a_2<RingtoneController> ringtoneManager;
+    public Provider<RingtoneController> ringtoneManager;
 
-    public k9.a_2<CallManager> callManager;
+    public Provider<CallManager> callManager;
 
-    public k9.a_2<JanusStateChecker> callService;
+    public Provider<JanusStateChecker> callService;
 
-    public k9.a_2<NotificationReceiver> notificationHelper;
+    public Provider<NotificationReceiver> notificationHelper;
 
-    public k9.a_2<FavoriteDao> localFavoritesService;
+    public Provider<FavoriteDao> localFavoritesService;
 
-    public k9.a_2<FavoritesProvider> favoritesProvider;
+    public Provider<FavoritesProvider> favoritesProvider;
 
-    public k9.a_2<CallHistorySyncDependencies> callRepository;
+    public Provider<CallHistorySyncDependencies> callRepository;
 
-    public k9.a_2<Object> callLogWorkerFactory;
+    public Provider<Object> callLogWorkerFactory;
 
-    public k9.a_2<SyncTimeStore> localChatHistoryService;
+    public Provider<SyncTimeStore> localChatHistoryService;
 
-    public k9.a_2<SyncDependencies> chatRepository;
+    public Provider<SyncDependencies> chatRepository;
 
-    public k9.a_2<Object> chatHistoryWorkerFactory;
+    public Provider<Object> chatHistoryWorkerFactory;
 
-    public k9.a_2<Object> favoritesWorkerFactory;
+    public Provider<Object> favoritesWorkerFactory;
 
-    public k9.a_2<Object> handleIncomingCallWorkerFactory;
+    public Provider<Object> handleIncomingCallWorkerFactory;
 
-    public k9.a_2<Object> incomingCallWorkerFactory;
+    public Provider<Object> incomingCallWorkerFactory;
 
-    public k9.a_2<Object> janusCheckWorkerFactory;
+    public Provider<Object> janusCheckWorkerFactory;
 
-    public k9.a_2<Object> logOutWorkerFactory;
+    public Provider<Object> logOutWorkerFactory;
 
-    public k9.a_2<BackupStore> localRoomsStore;
+    public Provider<BackupStore> localRoomsStore;
 
-    public k9.a_2<MessageProvider> messageRepository;
+    public Provider<MessageProvider> messageRepository;
 
-    public k9.a_2<ContactDao> localChatService;
+    public Provider<ContactDao> localChatService;
 
-    public k9.a_2<Chat121DataStoreBuilder> chatListStore;
+    public Provider<Chat121DataStoreBuilder> chatListStore;
 
-    public k9.a_2<ChatGroupDataStoreBuilder> groupListStore;
+    public Provider<ChatGroupDataStoreBuilder> groupListStore;
 
-    public k9.a_2<ObtaVoBus> obtaVoBus;
+    public Provider<ObtaVoBus> obtaVoBus;
 
-    public k9.a_2<Connection2<MireRioEvent>> mireRioEventBus;
+    public Provider<Connection2<MireRioEvent>> mireRioEventBus;
 
-    public k9.a_2<CallHistoryDataStoreBuilder> callListStore;
+    public Provider<CallHistoryDataStoreBuilder> callListStore;
 
-    public k9.a_2<ContactMatchingProvider> favoritesStore;
+    public Provider<ContactMatchingProvider> favoritesStore;
 
-    public k9.a_2<ChatHistoryDataStoreBuilder> groupChatStore;
+    public Provider<ChatHistoryDataStoreBuilder> groupChatStore;
 
-    public k9.a_2<FeatureToggleStore> featureFlags;
+    public Provider<FeatureToggleStore> featureFlags;
 
-    public k9.a_2<FeatureFlags> configFlagsProvider;
+    public Provider<FeatureFlags> configFlagsProvider;
 
     /**
      * Each field is registered with a number that picks its case in SwitchingProvider.get(). The
@@ -378,7 +397,7 @@ public final class AppComponent extends ActivityInjectorBase {
      * reads this component's fields when get() runs. So no get() may happen before the last
      * assignment below, or a case can find a field that is still null.
      */
-    public AppComponent(y8.a_2 appModuleParam) {
+    public AppComponent(ApplicationContextModule appModuleParam) {
         appModule = appModuleParam;
         analytics = CachedProviders.create(this, 0);
         credentialsStore = CachedProviders.create(this, 1);
@@ -416,18 +435,18 @@ public final class AppComponent extends ActivityInjectorBase {
         localFavoritesService = CachedProviders.create(this, 36);
         favoritesProvider = CachedProviders.create(this, 35);
         callRepository = CachedProviders.create(this, 34);
-        // The worker factory fields wrap a SwitchingProvider with a9.b_2.a instead of using
+        // The worker factory fields wrap a SwitchingProvider with SingleCheck.provider instead of using
         // CachedProviders.create. Their numbers, 33, 37 and 40–44, are exactly the cases that
-        // return f1.b_2 factories.
-        callLogWorkerFactory = a9.b_2.a(new SwitchingProvider<>(this, 33));
+        // return WorkerAssistedFactory factories.
+        callLogWorkerFactory = SingleCheck.provider(new SwitchingProvider<>(this, 33));
         localChatHistoryService = CachedProviders.create(this, 39);
         chatRepository = CachedProviders.create(this, 38);
-        chatHistoryWorkerFactory = a9.b_2.a(new SwitchingProvider<>(this, 37));
-        favoritesWorkerFactory = a9.b_2.a(new SwitchingProvider<>(this, 40));
-        handleIncomingCallWorkerFactory = a9.b_2.a(new SwitchingProvider<>(this, 41));
-        incomingCallWorkerFactory = a9.b_2.a(new SwitchingProvider<>(this, 42));
-        janusCheckWorkerFactory = a9.b_2.a(new SwitchingProvider<>(this, 43));
-        logOutWorkerFactory = a9.b_2.a(new SwitchingProvider<>(this, 44));
+        chatHistoryWorkerFactory = SingleCheck.provider(new SwitchingProvider<>(this, 37));
+        favoritesWorkerFactory = SingleCheck.provider(new SwitchingProvider<>(this, 40));
+        handleIncomingCallWorkerFactory = SingleCheck.provider(new SwitchingProvider<>(this, 41));
+        incomingCallWorkerFactory = SingleCheck.provider(new SwitchingProvider<>(this, 42));
+        janusCheckWorkerFactory = SingleCheck.provider(new SwitchingProvider<>(this, 43));
+        logOutWorkerFactory = SingleCheck.provider(new SwitchingProvider<>(this, 44));
         localRoomsStore = CachedProviders.create(this, 46);
         messageRepository = CachedProviders.create(this, 45);
         localChatService = CachedProviders.create(this, 48);
@@ -461,7 +480,7 @@ public final class AppComponent extends ActivityInjectorBase {
     public static CallProvider newCallRepository(AppComponent instance) {
         SyncStore localCalls = instance.localCallService.get();
         CallRemoteApi remoteCalls = instance.createCallService();
-        z dispatcher = EventsSerializationModule.provideSerializationBinding();
+        CoroutineDispatcher dispatcher = EventsSerializationModule.provideSerializationBinding();
         ServiceHolder serviceHolder = new ServiceHolder(dispatcher);
         CurrentUserMapper currentUserMapper = instance.createAuthUseCase();
         CallLogMapper callLogMapper = new CallLogMapper(currentUserMapper);
@@ -471,8 +490,8 @@ public final class AppComponent extends ActivityInjectorBase {
 
     public static CallForwardingRepository newSettingsRepository(AppComponent instance) {
         ResultFlowFactory requester = instance.networkRequester.get();
-        y_2 retrofit = instance.buildRetrofit();
-        CallSettingsApi api = (CallSettingsApi) retrofit.b(CallSettingsApi.class);
+        Retrofit retrofit = instance.buildRetrofit();
+        CallSettingsApi api = (CallSettingsApi) retrofit.create(CallSettingsApi.class);
         RemoteCallSettingsService remote = new RemoteCallSettingsService(requester, api);
         CallSettingsMapper mapper = new CallSettingsMapper();
         return new CallSettingsProviderImpl(remote, mapper);
@@ -488,7 +507,7 @@ public final class AppComponent extends ActivityInjectorBase {
     }
 
     public static LogArchiver newConnectivityMonitor(AppComponent instance) {
-        Context context = y8.b_2.a(instance.appModule);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(instance.appModule);
         return new LogArchiver(context);
     }
 
@@ -498,22 +517,22 @@ public final class AppComponent extends ActivityInjectorBase {
 
     public static ChatHistoryApi newChatRemoteSource(AppComponent instance) {
         ResultFlowFactory requester = instance.networkRequester.get();
-        y_2 retrofit = instance.buildRetrofit();
-        RemoteChatHistoryApi api = (RemoteChatHistoryApi) retrofit.b(RemoteChatHistoryApi.class);
+        Retrofit retrofit = instance.buildRetrofit();
+        RemoteChatHistoryApi api = (RemoteChatHistoryApi) retrofit.create(RemoteChatHistoryApi.class);
         return new RemoteChatHistoryService(requester, api);
     }
 
     public static ChatByUserApi newChatHistoryRemoteSource(AppComponent instance) {
         ResultFlowFactory requester = instance.networkRequester.get();
-        y_2 retrofit = instance.buildRetrofit();
-        RemoteByUserApi api = (RemoteByUserApi) retrofit.b(RemoteByUserApi.class);
+        Retrofit retrofit = instance.buildRetrofit();
+        RemoteByUserApi api = (RemoteByUserApi) retrofit.create(RemoteByUserApi.class);
         return new ChatByUserRemoteService(requester, api);
     }
 
     public static SearchProvider newSearchRepository(AppComponent instance) {
         ResultFlowFactory requester = instance.networkRequester.get();
-        y_2 retrofit = instance.buildRetrofit();
-        RemoteSearchApi api = (RemoteSearchApi) retrofit.b(RemoteSearchApi.class);
+        Retrofit retrofit = instance.buildRetrofit();
+        RemoteSearchApi api = (RemoteSearchApi) retrofit.create(RemoteSearchApi.class);
         RemoteSearchService remote = new RemoteSearchService(requester, api);
         AddressStore localUsers = instance.localUserService.get();
         CurrentUserMapper currentUserMapper = instance.createAuthUseCase();
@@ -522,7 +541,7 @@ public final class AppComponent extends ActivityInjectorBase {
     }
 
     public static EmergencyNumbers newMobileNetworkMonitor(AppComponent instance) {
-        Context context = y8.b_2.a(instance.appModule);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(instance.appModule);
         return new EmergencyNumbers(context);
     }
 
@@ -531,33 +550,33 @@ public final class AppComponent extends ActivityInjectorBase {
      * RemoteEventModule json that the HTTP clients use.
      */
     public static TaskScheduler newNotificationPublisher(AppComponent instance) {
-        Context context = y8.b_2.a(instance.appModule);
-        ua.a_2 json = EventsSerializationModule.provideEventModule();
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(instance.appModule);
+        Json json = EventsSerializationModule.provideEventModule();
         return new WorkManagerTaskScheduler(context, json);
     }
 
     public static ErrorMessageMapper newDeviceInfoProvider(AppComponent instance) {
-        Context context = y8.b_2.a(instance.appModule);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(instance.appModule);
         return new ErrorMessageMapper(context);
     }
 
-    public final y_2 buildRetrofit() {
-        ua.a_2 json = RemoteEventModule.buildModule();
-        w_2 client = buildHttpClient();
+    public final Retrofit buildRetrofit() {
+        Json json = RemoteEventModule.buildModule();
+        OkHttpClient client = buildHttpClient();
         PreferenceStore urls = urlsStore.get();
-        u_2 mediaType = u_2.f.a("application/json");
-        y_2.b_2 builder = new y_2.b_2();
-        builder.b("https://" + urls.getHost() + "/csl/");
-        builder.a(g6.a_2.g(json, mediaType));
-        builder.b = client;
-        return builder.c();
+        MediaType mediaType = MediaType.get("application/json");
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://" + urls.getHost() + "/csl/");
+        builder.addConverterFactory(KotlinSerializationConverterFactory.create(json, mediaType));
+        builder.client(client);
+        return builder.build();
     }
 
     public final GroupProvider createGroupRepository() {
         GroupApi groupApi = createGroupService();
         LocalDataStore localGroups = localGroupService.get();
         UserProvider userProvider = createUserRepository();
-        z dispatcher = EventsSerializationModule.provideSerializationBinding();
+        CoroutineDispatcher dispatcher = EventsSerializationModule.provideSerializationBinding();
         CurrentUserMapper currentUserMapper = createAuthUseCase();
         GroupProviderMapper mapper = new GroupProviderMapper(dispatcher, currentUserMapper);
         return new GroupProviderImpl(groupApi, localGroups, userProvider, mapper);
@@ -569,68 +588,68 @@ public final class AppComponent extends ActivityInjectorBase {
      * AuthHeaderInterceptor, logging goes through HttpLogger.LOGGER, and no ping interval is set.
      * Settings changed in buildHttpClient are not picked up here.
      */
-    public final y_2 buildMfaRetrofit() {
-        ua.a_2 json = RemoteEventModule.buildModule();
+    public final Retrofit buildMfaRetrofit() {
+        Json json = RemoteEventModule.buildModule();
         CredentialStoreInterface credentials = credentialsStore.get();
         PreferenceStore urls = urlsStore.get();
         HostSelectionInterceptor hostSelectionInterceptor = new HostSelectionInterceptor(urls);
         SessionInterceptor sessionInterceptor = createSessionInterceptor();
-        lb.a_2 loggingInterceptor = new lb.a_2(HttpLogger.LOGGER);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(HttpLogger.LOGGER);
         // Logging level chosen by the build
-        loggingInterceptor.b = BuildInfo.isDebug() ? 4 : 2;
-        w_2.a_2 clientBuilder = new w_2.a_2();
-        clientBuilder.a(new MfaAuthHeaderInterceptor(credentials));
-        clientBuilder.a(hostSelectionInterceptor);
-        clientBuilder.a(sessionInterceptor);
-        clientBuilder.a(loggingInterceptor);
+        loggingInterceptor.setLevel(BuildInfo.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(new MfaAuthHeaderInterceptor(credentials));
+        clientBuilder.addInterceptor(hostSelectionInterceptor);
+        clientBuilder.addInterceptor(sessionInterceptor);
+        clientBuilder.addInterceptor(loggingInterceptor);
         Duration duration = Duration.ofSeconds(20L);
-        clientBuilder.c(duration);
+        clientBuilder.connectTimeout(duration);
         Duration duration1 = Duration.ofSeconds(20L);
-        clientBuilder.d(duration1);
+        clientBuilder.readTimeout(duration1);
         Duration duration2 = Duration.ofSeconds(20L);
-        clientBuilder.b(duration2);
-        clientBuilder.f = true;
-        w_2 client = new w_2(clientBuilder);
+        clientBuilder.writeTimeout(duration2);
+        clientBuilder.retryOnConnectionFailure(true);
+        OkHttpClient client = clientBuilder.build();
         PreferenceStore urls2 = urlsStore.get();
-        u_2 mediaType = u_2.f.a("application/json");
-        y_2.b_2 builder = new y_2.b_2();
-        builder.b("https://" + urls2.getHost() + "/csl/");
-        ob.f_2.a_2 converterFactory = g6.a_2.g(json, mediaType);
+        MediaType mediaType = MediaType.get("application/json");
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://" + urls2.getHost() + "/csl/");
+        Converter.Factory converterFactory = KotlinSerializationConverterFactory.create(json, mediaType);
         // The converter factory is added to the builder's list directly here, while buildRetrofit
-        // adds it through builder.a.
-        builder.d.add(converterFactory);
-        builder.b = client;
-        return builder.c();
+        // adds it through builder.addConverterFactory.
+        builder.converterFactories().add(converterFactory);
+        builder.client(client);
+        return builder.build();
     }
 
     public final DeviceInfoProvider createDeviceInfoProvider() {
-        Context context = y8.b_2.a(appModule);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appModule);
         return new DeviceInfoProviderImpl(context);
     }
 
     public final CallRemoteApi createCallService() {
         ResultFlowFactory requester = networkRequester.get();
-        y_2 retrofit = buildRetrofit();
-        CslCallServiceApi api = (CslCallServiceApi) retrofit.b(CslCallServiceApi.class);
+        Retrofit retrofit = buildRetrofit();
+        CslCallServiceApi api = (CslCallServiceApi) retrofit.create(CslCallServiceApi.class);
         return new CslRemoteCallService(requester, api);
     }
 
     public final GroupApi createGroupService() {
         ResultFlowFactory requester = networkRequester.get();
-        y_2 retrofit = buildRetrofit();
-        CslGroupServiceApi api = (CslGroupServiceApi) retrofit.b(CslGroupServiceApi.class);
+        Retrofit retrofit = buildRetrofit();
+        CslGroupServiceApi api = (CslGroupServiceApi) retrofit.create(CslGroupServiceApi.class);
         return new RemoteGroupService(requester, api);
     }
 
     public final RemoteTokenService newTokenService() {
-        CslTokenApi api = (CslTokenApi) buildRetrofit().b(CslTokenApi.class);
+        CslTokenApi api = (CslTokenApi) buildRetrofit().create(CslTokenApi.class);
         return new CslRemoteTokenService(api);
     }
 
     public final UserApi createUserService() {
         ResultFlowFactory requester = networkRequester.get();
-        y_2 retrofit = buildRetrofit();
-        CslUserServiceApi api = (CslUserServiceApi) retrofit.b(CslUserServiceApi.class);
+        Retrofit retrofit = buildRetrofit();
+        CslUserServiceApi api = (CslUserServiceApi) retrofit.create(CslUserServiceApi.class);
         return new CslRemoteUserService(requester, api);
     }
 
@@ -641,11 +660,11 @@ public final class AppComponent extends ActivityInjectorBase {
      */
     public final RoomRepository createRoomService() {
         ResultFlowFactory requester = networkRequester.get();
-        y_2 retrofit = buildRetrofit();
-        RemoteRoomApi api = (RemoteRoomApi) retrofit.b(RemoteRoomApi.class);
+        Retrofit retrofit = buildRetrofit();
+        RemoteRoomApi api = (RemoteRoomApi) retrofit.create(RemoteRoomApi.class);
         RemoteRoomService remote = new RemoteRoomService(requester, api);
         SettingsStore localRooms = localRoomService.get();
-        z dispatcher = EventsSerializationModule.provideSerializationBinding();
+        CoroutineDispatcher dispatcher = EventsSerializationModule.provideSerializationBinding();
         CurrentUserMapper currentUserMapper = createAuthUseCase();
         ParticipantMapper participantMapper = new ParticipantMapper();
         RoomMapper roomMapper = new RoomMapper();
@@ -665,7 +684,7 @@ public final class AppComponent extends ActivityInjectorBase {
      * ClassCastException. Each call also builds a new UserProvider and a new AuthProvider.
      */
     public final ConnectionProvider createConnectionProvider() {
-        d0_2 scopeValue = scope.get();
+        CoroutineScope scopeValue = scope.get();
         InternetStateProvider internetState = internetStateProvider.get();
         UserProvider userProvider = createUserRepository();
         AuthProvider authProvider = createAuthRepository();
@@ -720,9 +739,9 @@ public final class AppComponent extends ActivityInjectorBase {
         Connection2<ExternalEvent> eventConnection = externalEventStream.get();
         InternalEventBus eventBus = internalEventBus.get();
         AuthProvider authProvider = createAuthRepository();
-        p0_2 dispatchers = p0_2.a;
-        p1_2 mainDispatcher = la.r_2.a;
-        // If la.r_2.a is null, this fails right away with this message. Case 7 makes the same
+        Dispatchers dispatchers = Dispatchers.INSTANCE;
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        // If Dispatchers.getMain() is null, this fails right away with this message. Case 7 makes the same
         // check on the same value.
         Objects.requireNonNull(mainDispatcher, "Cannot return null from a non-@Nullable @Provides method");
         AppForegroundNotifier foregroundNotifier = new AppForegroundNotifier(eventBus, authProvider, mainDispatcher);
@@ -750,16 +769,16 @@ public final class AppComponent extends ActivityInjectorBase {
                 : Collections.unmodifiableSet(new HashSet<>(list));
         app.initializerRegistry = new InitializerRegistry(set);
         // Worker factories keyed by worker class name
-        a2.u_2 mapBuilder = new a2.u_2(7);
-        mapBuilder.m("uk.co.prilano.horizon.data.workers.CallLogDataSyncWorker", callLogWorkerFactory);
-        mapBuilder.m("uk.co.prilano.horizon.data.workers.ChatHistoryDataSyncWorker", chatHistoryWorkerFactory);
-        mapBuilder.m("uk.co.prilano.horizon.data.workers.FavoritesDataSyncWorker", favoritesWorkerFactory);
-        mapBuilder.m("uk.co.prilano.horizon.data.worker.HandleIncomingCallWorker", handleIncomingCallWorkerFactory);
-        mapBuilder.m("uk.co.prilano.horizon.data.workers.IncomingCallWorker", incomingCallWorkerFactory);
-        mapBuilder.m("uk.co.prilano.horizon.data.workers.JanusCheckWorker", janusCheckWorkerFactory);
-        mapBuilder.m("uk.co.prilano.horizon.data.workers.LogOutWorker", logOutWorkerFactory);
-        Map map = mapBuilder.j();
-        app.workerFactory = new f1.a_2(map);
+        MapBuilder mapBuilder = MapBuilder.newMapBuilder(7);
+        mapBuilder.put("uk.co.prilano.horizon.data.workers.CallLogDataSyncWorker", callLogWorkerFactory);
+        mapBuilder.put("uk.co.prilano.horizon.data.workers.ChatHistoryDataSyncWorker", chatHistoryWorkerFactory);
+        mapBuilder.put("uk.co.prilano.horizon.data.workers.FavoritesDataSyncWorker", favoritesWorkerFactory);
+        mapBuilder.put("uk.co.prilano.horizon.data.worker.HandleIncomingCallWorker", handleIncomingCallWorkerFactory);
+        mapBuilder.put("uk.co.prilano.horizon.data.workers.IncomingCallWorker", incomingCallWorkerFactory);
+        mapBuilder.put("uk.co.prilano.horizon.data.workers.JanusCheckWorker", janusCheckWorkerFactory);
+        mapBuilder.put("uk.co.prilano.horizon.data.workers.LogOutWorker", logOutWorkerFactory);
+        Map map = mapBuilder.build();
+        app.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(map);
     }
 
     @Override
@@ -806,19 +825,19 @@ public final class AppComponent extends ActivityInjectorBase {
      */
     public final AuthProvider createAuthRepository() {
         ResultFlowFactory requester = networkRequester.get();
-        y_2 retrofit = buildRetrofit();
-        y_2 mfaRetrofit = buildMfaRetrofit();
+        Retrofit retrofit = buildRetrofit();
+        Retrofit mfaRetrofit = buildMfaRetrofit();
         // CslRemoteAuthService takes its auth API from the plain client and its MFA API from the
         // MFA client. The two APIs therefore go out through clients with different header
         // interceptors.
-        CslAuthApi authApi = (CslAuthApi) retrofit.b(CslAuthApi.class);
-        MfaApi mfaApi = (MfaApi) mfaRetrofit.b(MfaApi.class);
+        CslAuthApi authApi = (CslAuthApi) retrofit.create(CslAuthApi.class);
+        MfaApi mfaApi = (MfaApi) mfaRetrofit.create(MfaApi.class);
         CslRemoteAuthService remoteAuth = new CslRemoteAuthService(requester, authApi, mfaApi);
-        MfaApi mfaApi2 = (MfaApi) buildMfaRetrofit().b(MfaApi.class);
+        MfaApi mfaApi2 = (MfaApi) buildMfaRetrofit().create(MfaApi.class);
         CSLRemoteMfaService remoteMfa = new CSLRemoteMfaService(mfaApi2);
         CredentialStoreInterface credentials = credentialsStore.get();
         AddressStore localUsers = localUserService.get();
-        ua.a_2 json = RemoteEventModule.buildModule();
+        Json json = RemoteEventModule.buildModule();
         AuthMapper authMapper = new AuthMapper(json);
         PreferenceStore urls = urlsStore.get();
         FcmTokenProvider fcmTokens = fcmTokenProvider.get();
@@ -838,54 +857,54 @@ public final class AppComponent extends ActivityInjectorBase {
      * Every call makes a new client. It is used by buildRetrofit and by case 2 for the external
      * event socket config.
      */
-    public final w_2 buildHttpClient() {
+    public final OkHttpClient buildHttpClient() {
         CredentialStoreInterface credentials = credentialsStore.get();
         PreferenceStore urls = urlsStore.get();
         HostSelectionInterceptor hostSelectionInterceptor = new HostSelectionInterceptor(urls);
         SessionInterceptor sessionInterceptor = createSessionInterceptor();
-        lb.a_2 loggingInterceptor = new lb.a_2(y0_2.a);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
         // Logging level chosen by the build
-        loggingInterceptor.b = BuildInfo.isDebug() ? 4 : 2;
-        w_2.a_2 clientBuilder = new w_2.a_2();
+        loggingInterceptor.setLevel(BuildInfo.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Interceptors are added in this order: auth header, host selection, session, then logging
         // last. buildMfaRetrofit and the Janus client in case 23 use the same order.
-        clientBuilder.a(new AuthHeaderInterceptor(credentials));
-        clientBuilder.a(hostSelectionInterceptor);
-        clientBuilder.a(sessionInterceptor);
-        clientBuilder.a(loggingInterceptor);
-        clientBuilder.f = true;
+        clientBuilder.addInterceptor(new AuthHeaderInterceptor(credentials));
+        clientBuilder.addInterceptor(hostSelectionInterceptor);
+        clientBuilder.addInterceptor(sessionInterceptor);
+        clientBuilder.addInterceptor(loggingInterceptor);
+        clientBuilder.retryOnConnectionFailure(true);
         Duration duration = Duration.ofSeconds(20L);
-        clientBuilder.c(duration);
+        clientBuilder.connectTimeout(duration);
         Duration duration1 = Duration.ofSeconds(20L);
-        clientBuilder.d(duration1);
+        clientBuilder.readTimeout(duration1);
         Duration duration2 = Duration.ofSeconds(20L);
-        clientBuilder.b(duration2);
+        clientBuilder.writeTimeout(duration2);
         // Connection ping interval of 15 seconds
         Duration pingInterval = Duration.ofSeconds(15L);
         // The interval is passed in milliseconds under the name "interval": 15 seconds becomes
         // 15000.
         long pingIntervalMillis = pingInterval.toMillis();
-        clientBuilder.A = za.c_2.b("interval", pingIntervalMillis);
-        return new w_2(clientBuilder);
+        clientBuilder.pingInterval(pingIntervalMillis, TimeUnit.MILLISECONDS);
+        return clientBuilder.build();
     }
 
     @Override
-    public final w8.d_2 a() {
+    public final ServiceComponentBuilder serviceComponentBuilder() {
         return new ServiceComponentBuilderImpl(selfComponent);
     }
 
     @Override
-    public final Set<Boolean> i() {
+    public final Set<Boolean> getDisableFragmentGetContextFix() {
         return Collections.emptySet();
     }
 
     @Override
-    public final w8.b_2 k() {
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new RetainedComponentBuilderImpl(selfComponent);
     }
 
     /** Creates the binding identified by providerId. */
-    public static final class SwitchingProvider<T> implements k9.a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         public final AppComponent component;
         public final int providerId;
 
@@ -904,15 +923,15 @@ public final class AppComponent extends ActivityInjectorBase {
             switch (providerId) {
                 case 0:
                     {
-                        Context context = y8.b_2.a(component.appModule);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
                         CrashlyticsLogger crashlyticsLogger = new CrashlyticsLogger();
                         AnalyticsLogger analyticsLogger = new AnalyticsLogger();
                         return (T) new CompositeLogger(context, crashlyticsLogger, analyticsLogger);
                     }
                 case 1:
                     {
-                        Context context = y8.b_2.a(component.appModule);
-                        ua.a_2 json = EventsSerializationModule.provideEventModule();
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                        Json json = EventsSerializationModule.provideEventModule();
                         return (T) new CredentialStore(context, json);
                     }
                 // This is the external event socket stream. It reads externalEventBus (14), which
@@ -921,11 +940,11 @@ public final class AppComponent extends ActivityInjectorBase {
                 case 2:
                     {
                         ConnectionProvider connectionProvider = component.createConnectionProvider();
-                        ua.a_2 json = EventsSerializationModule.provideEventJson();
+                        Json json = EventsSerializationModule.provideEventJson();
                         ExternalEventDecoder decoder = new ExternalEventDecoder(json);
                         PreferenceStore urls = component.urlsStore.get();
                         CredentialStoreInterface credentials = component.credentialsStore.get();
-                        w_2 client = component.buildHttpClient();
+                        OkHttpClient client = component.buildHttpClient();
                         ExternalEventConfig config = new ExternalEventConfig(urls, credentials, client);
                         ExternalEventBus externalBus = component.externalEventBus.get();
                         InternalEventBus internalBus = component.internalEventBus.get();
@@ -934,18 +953,18 @@ public final class AppComponent extends ActivityInjectorBase {
                         SocketReconnectStrategy reconnectStrategy = new SocketReconnectStrategy();
                         return (T) ((ConnectionImpl) connectionProvider).create(config, decoder, listener, reconnectStrategy);
                     }
-                // This scope is built from u9.a_2.c() and DependencyModule's dispatcher. Cases 7
+                // This scope is built from SupervisorJob() and DependencyModule's dispatcher. Cases 7
                 // and 29 build their scopes the same way on other dispatchers, so scope, ioScope
                 // and callScope are three separate objects.
                 case 3:
                     {
-                        z dispatcher = DependencyModule.provideDependency();
-                        return (T) g6.a_2.a(o9.f_2.a_2.a_3.c((m1_2) u9.a_2.c(), dispatcher));
+                        CoroutineDispatcher dispatcher = DependencyModule.provideDependency();
+                        return (T) CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(dispatcher));
                     }
                 case 4:
                     {
-                        Context context = y8.b_2.a(component.appModule);
-                        d0_2 scopeValue = component.scope.get();
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                        CoroutineScope scopeValue = component.scope.get();
                         return (T) new InternetStateProvider(context, scopeValue);
                     }
                 // The token and status services are built straight from buildRetrofit, which does
@@ -956,7 +975,7 @@ public final class AppComponent extends ActivityInjectorBase {
                     {
                         CredentialStoreInterface credentials = component.credentialsStore.get();
                         RemoteTokenService tokenService = component.newTokenService();
-                        StatusApi statusApi = (StatusApi) component.buildRetrofit().b(StatusApi.class);
+                        StatusApi statusApi = (StatusApi) component.buildRetrofit().create(StatusApi.class);
                         CslStatusService statusService = new CslStatusService(statusApi);
                         InternalEventBus internalBus = component.internalEventBus.get();
                         PreferenceStore urls = component.urlsStore.get();
@@ -967,48 +986,48 @@ public final class AppComponent extends ActivityInjectorBase {
                     {
                         // The left side of every test is the literal "RELEASE". So only the third
                         // branch can be taken, and the list always holds the single host given to
-                        // g6.a_2.v. The QA, DEBUG and eight-node lists are never chosen with these
+                        // CollectionsKt.listOf. The QA, DEBUG and eight-node lists are never chosen with these
                         // literals.
-                        d0_2 ioScopeValue = component.ioScope.get();
+                        CoroutineScope ioScopeValue = component.ioScope.get();
                         // Server hosts depend on the build flavor
                         List list = "RELEASE".equals("QA")
-                                ? g6.a_2.w(new String[]{"qa01.service.example",
+                                ? CollectionsKt.listOf(new String[]{"qa01.service.example",
                                 "qa02.service.example"})
                                 : "RELEASE".equals("DEBUG")
-                                ? g6.a_2.w(new String[]{"dev01.service.example",
+                                ? CollectionsKt.listOf(new String[]{"dev01.service.example",
                                 "dev02.service.example"})
-                                : "RELEASE".equals("RELEASE") ? g6.a_2.v("prod.service.example")
-                                : g6.a_2.w(new String[]{"node01.service.example",
+                                : "RELEASE".equals("RELEASE") ? CollectionsKt.listOf("prod.service.example")
+                                : CollectionsKt.listOf(new String[]{"node01.service.example",
                                 "node02.service.example", "node03.service.example",
                                 "node04.service.example", "node05.service.example",
                                 "node06.service.example", "node07.service.example",
                                 "node08.service.example"});
                         // The store behind DataStoreCslUrlProvider is opened on scope (case 3),
                         // while DataStoreCSLUrlStore itself receives ioScope (case 7).
-                        Context context = y8.b_2.a(component.appModule);
-                        d0_2 scopeValue = component.scope.get();
-                        v0.h_2 dataStore = p5.b_2.f(scopeValue, new DataStoreCslUrlProvider(context));
-                        ua.a_2 json = EventsSerializationModule.provideEventModule();
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                        CoroutineScope scopeValue = component.scope.get();
+                        DataStore dataStore = PreferenceDataStoreFactory.INSTANCE.create(null, CollectionsKt.emptyList(), scopeValue, new DataStoreCslUrlProvider(context));
+                        Json json = EventsSerializationModule.provideEventModule();
                         return (T) new DataStoreCSLUrlStore(json, list, dataStore, ioScopeValue);
                     }
-                // This scope runs on la.r_2.a, the same value injectHorizonApp passes to
+                // This scope runs on Dispatchers.getMain(), the same value injectHorizonApp passes to
                 // AppForegroundNotifier as mainDispatcher.
                 case 7:
                     {
-                        p0_2 dispatchers = p0_2.a;
-                        p1_2 mainDispatcher = la.r_2.a;
+                        Dispatchers dispatchers = Dispatchers.INSTANCE;
+                        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
                         Objects.requireNonNull(mainDispatcher, "Cannot return null from a non-@Nullable @Provides method");
-                        return (T) g6.a_2.a(o9.f_2.a_2.a_3.c((m1_2) u9.a_2.c(), mainDispatcher));
+                        return (T) CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(mainDispatcher));
                     }
                 case 8:
                     {
-                        d0_2 scopeValue = component.scope.get();
+                        CoroutineScope scopeValue = component.scope.get();
                         return (T) new FlowInternalEventBus(scopeValue);
                     }
                 case 9:
                     {
                         HorizonDB db = component.horizonDb.get();
-                        z dispatcher = DependencyModule.provideDependency();
+                        CoroutineDispatcher dispatcher = DependencyModule.provideDependency();
                         return (T) new LocalUserServiceImpl(db, dispatcher);
                     }
                 // HorizonDB is built only here. Cases 9, 15, 17, 19, 20, 36, 39, 46 and 48 all
@@ -1016,7 +1035,7 @@ public final class AppComponent extends ActivityInjectorBase {
                 // HorizonDB.class, so changing it gives every local store a different database
                 // name.
                 case 10:
-                    return (T) o1.x.a(y8.b_2.a(component.appModule), HorizonDB.class, "database-horizon").b();
+                    return (T) Room.databaseBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule), HorizonDB.class, "database-horizon").build();
                 case 11:
                     {
                         CredentialStoreInterface credentials = component.credentialsStore.get();
@@ -1024,13 +1043,13 @@ public final class AppComponent extends ActivityInjectorBase {
                     }
                 case 12:
                     {
-                        Context context = y8.b_2.a(component.appModule);
-                        d0_2 ioScopeValue = component.ioScope.get();
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                        CoroutineScope ioScopeValue = component.ioScope.get();
                         return (T) new DataStoreJanusUrlsStore(context, ioScopeValue);
                     }
                 case 13:
                     {
-                        Context context = y8.b_2.a(component.appModule);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
                         return (T) new PhonebookContactsProviderImpl(context);
                     }
                 // ExternalEventBusImpl receives three separate AuthProviders. One sits inside the
@@ -1041,7 +1060,7 @@ public final class AppComponent extends ActivityInjectorBase {
                     {
                         AddressStore localUsers = component.localUserService.get();
                         LocalDataStore localGroups = component.localGroupService.get();
-                        z dispatcher = EventsSerializationModule.provideSerializationBinding();
+                        CoroutineDispatcher dispatcher = EventsSerializationModule.provideSerializationBinding();
                         CurrentUserMapper currentUserMapper = component.createAuthUseCase();
                         ParticipantMapper participantMapper = new ParticipantMapper();
                         AuthProvider authProvider = component.createAuthRepository();
@@ -1051,10 +1070,10 @@ public final class AppComponent extends ActivityInjectorBase {
                         SettingsStore localRooms = component.localRoomService.get();
                         CurrentUserMapper currentUserMapper2 = component.createAuthUseCase();
                         NotificationDispatcher notifications = component.notificationDispatcher.get();
-                        d0_2 scopeValue = component.scope.get();
+                        CoroutineScope scopeValue = component.scope.get();
                         RoomRepository rooms = component.createRoomService();
                         VoicemailRepository voicemail2 = component.voicemailStore.get();
-                        Context context = y8.b_2.a(component.appModule);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
                         return (T) new ExternalEventBusImpl(localUsers, eventMapper, localGroups, localRooms, rooms, internalBus, currentUserMapper2, notifications, voicemail2, scopeValue, context);
                     }
                 case 15:
@@ -1065,9 +1084,9 @@ public final class AppComponent extends ActivityInjectorBase {
                 // The voicemail store is opened on scope, as the CSL urls store is in case 6.
                 case 16:
                     {
-                        Context context = y8.b_2.a(component.appModule);
-                        d0_2 scopeValue = component.scope.get();
-                        v0.h_2 dataStore = p5.b_2.f(scopeValue, new VoicemailDataStoreProvider(context));
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                        CoroutineScope scopeValue = component.scope.get();
+                        DataStore dataStore = PreferenceDataStoreFactory.INSTANCE.create(null, CollectionsKt.emptyList(), scopeValue, new VoicemailDataStoreProvider(context));
                         return (T) new DataStoreVoicemail(dataStore);
                     }
                 case 17:
@@ -1080,8 +1099,8 @@ public final class AppComponent extends ActivityInjectorBase {
                         RoomRepository rooms = component.createRoomService();
                         CallProvider calls = AppComponent.newCallRepository(component);
                         AuthProvider authProvider = component.createAuthRepository();
-                        Context context = y8.b_2.a(component.appModule);
-                        d0_2 scopeValue = component.scope.get();
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                        CoroutineScope scopeValue = component.scope.get();
                         return (T) new NotificationDispatcherImpl(rooms, calls, authProvider, context, scopeValue);
                     }
                 case 19:
@@ -1106,30 +1125,30 @@ public final class AppComponent extends ActivityInjectorBase {
                     return (T) new RemoteConfigManagerImpl();
                 case 23:
                     {
-                        y8.b_2.a(component.appModule);
-                        d0_2 scopeValue = component.scope.get();
-                        ua.a_2 json = RemoteEventModule.buildModule();
+                        ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                        CoroutineScope scopeValue = component.scope.get();
+                        Json json = RemoteEventModule.buildModule();
                         CredentialStoreInterface credentials = component.credentialsStore.get();
                         JanusUrlsStore janusUrls = component.janusUrlsStore.get();
                         JanusHostInterceptor hostInterceptor = new JanusHostInterceptor(janusUrls);
                         SessionInterceptor sessionInterceptor = component.createSessionInterceptor();
-                        lb.a_2 loggingInterceptor = new lb.a_2(ConsoleLogger.LOGGER);
-                        loggingInterceptor.b = BuildInfo.isDebug() ? 4 : 2;
-                        w_2.a_2 clientBuilder = new w_2.a_2();
-                        clientBuilder.a(new AuthHeaderInterceptor(credentials));
-                        clientBuilder.a(hostInterceptor);
-                        clientBuilder.a(sessionInterceptor);
-                        clientBuilder.a(loggingInterceptor);
-                        clientBuilder.f = true;
-                        w_2 client = new w_2(clientBuilder);
+                        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(ConsoleLogger.LOGGER);
+                        loggingInterceptor.setLevel(BuildInfo.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC);
+                        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                        clientBuilder.addInterceptor(new AuthHeaderInterceptor(credentials));
+                        clientBuilder.addInterceptor(hostInterceptor);
+                        clientBuilder.addInterceptor(sessionInterceptor);
+                        clientBuilder.addInterceptor(loggingInterceptor);
+                        clientBuilder.retryOnConnectionFailure(true);
+                        OkHttpClient client = clientBuilder.build();
                         JanusUrlsStore janusUrls2 = component.janusUrlsStore.get();
-                        u_2 mediaType = u_2.f.a("application/json");
-                        y_2.b_2 retrofitBuilder = new y_2.b_2();
-                        retrofitBuilder.b("https://" + janusUrls2.getHost());
-                        ob.f_2.a_2 converterFactory = g6.a_2.g(json, mediaType);
-                        retrofitBuilder.d.add(converterFactory);
-                        retrofitBuilder.b = client;
-                        JanusInfoApi infoApi = (JanusInfoApi) retrofitBuilder.c().b(JanusInfoApi.class);
+                        MediaType mediaType = MediaType.get("application/json");
+                        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                        retrofitBuilder.baseUrl("https://" + janusUrls2.getHost());
+                        Converter.Factory converterFactory = KotlinSerializationConverterFactory.create(json, mediaType);
+                        retrofitBuilder.converterFactories().add(converterFactory);
+                        retrofitBuilder.client(client);
+                        JanusInfoApi infoApi = (JanusInfoApi) retrofitBuilder.build().create(JanusInfoApi.class);
                         RemoteInfoSource infoSource = new RemoteInfoSource(infoApi);
                         InternetStateProvider internetState = component.internetStateProvider.get();
                         JanusUrlsStore janusUrls3 = component.janusUrlsStore.get();
@@ -1143,7 +1162,7 @@ public final class AppComponent extends ActivityInjectorBase {
                 // to depend on it, get() would recurse.
                 case 24:
                     {
-                        Context context = y8.b_2.a(component.appModule);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
                         CredentialStoreInterface credentials = component.credentialsStore.get();
                         // Stream type 0 is AudioManager.STREAM_VOICE_CALL, and 100 is the top of
                         // ToneGenerator's 0–100 volume range. The ToneGenerator constructor throws
@@ -1155,16 +1174,16 @@ public final class AppComponent extends ActivityInjectorBase {
                         RegistrationStarter registration = component.registrationSignallingClient.get();
                         CallSignalling signalling = component.callSignallingClient.get();
                         CredentialStoreInterface credentials2 = component.credentialsStore.get();
-                        d0_2 callScopeValue = component.callScope.get();
+                        CoroutineScope callScopeValue = component.callScope.get();
                         NotificationDispatcher notifications = component.notificationDispatcher.get();
                         InternalEventBus internalBus = component.internalEventBus.get();
-                        Context context1 = y8.b_2.a(component.appModule);
+                        Context context1 = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
                         AudioRouter audioRouter = new AudioRouter(context1);
-                        Context context2 = y8.b_2.a(component.appModule);
+                        Context context2 = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
                         TelecomConnectionHelper telecomHelper = new TelecomConnectionHelper(context2);
                         RingtoneController ringtone = component.ringtoneManager.get();
-                        Context context3 = y8.b_2.a(component.appModule);
-                        Context context4 = y8.b_2.a(component.appModule);
+                        Context context3 = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                        Context context4 = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
                         PeerConnectionFactoryProvider factoryProvider = new PeerConnectionFactoryProvider(context4);
                         WebRTCCallClient callClient = new WebRTCCallClient(context3, factoryProvider);
                         InternetStateProvider internetState = component.internetStateProvider.get();
@@ -1179,8 +1198,8 @@ public final class AppComponent extends ActivityInjectorBase {
                         Connection2<CallIncomingEvent> socket = component.socketService.get();
                         CallEventBus eventBus = component.callEventBus.get();
                         CredentialStoreInterface credentials = component.credentialsStore.get();
-                        ua.a_2 json = CallJsonModule.provideJson();
-                        d0_2 ioScopeValue = component.ioScope.get();
+                        Json json = CallJsonModule.provideJson();
+                        CoroutineScope ioScopeValue = component.ioScope.get();
                         SocketReconnectStrategy reconnectStrategy = new SocketReconnectStrategy();
                         return (T) new RegistrationSignallingClientImpl(socket, eventBus, credentials, json, ioScopeValue, reconnectStrategy);
                     }
@@ -1190,14 +1209,14 @@ public final class AppComponent extends ActivityInjectorBase {
                 case 26:
                     {
                         ConnectionProvider connectionProvider = component.createConnectionProvider();
-                        ua.a_2 json = CallJsonModule.provideJson();
+                        Json json = CallJsonModule.provideJson();
                         CallEventDecoder decoder = new CallEventDecoder(json);
                         JanusUrlsStore janusUrls = component.janusUrlsStore.get();
                         JanusHostSelectionInterceptor hostInterceptor = new JanusHostSelectionInterceptor(janusUrls);
-                        w_2.a_2 clientBuilder = new w_2.a_2();
-                        clientBuilder.a(hostInterceptor);
-                        clientBuilder.x = za.c_2.b("timeout", 6000L);
-                        w_2 client = new w_2(clientBuilder);
+                        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                        clientBuilder.addInterceptor(hostInterceptor);
+                        clientBuilder.callTimeout(6000L, TimeUnit.MILLISECONDS);
+                        OkHttpClient client = clientBuilder.build();
                         CredentialStoreInterface credentials = component.credentialsStore.get();
                         JanusSocketConfig config = new JanusSocketConfig(client, credentials);
                         CallEventBus eventBus = component.callEventBus.get();
@@ -1208,7 +1227,7 @@ public final class AppComponent extends ActivityInjectorBase {
                     }
                 case 27:
                     {
-                        d0_2 scopeValue = component.scope.get();
+                        CoroutineScope scopeValue = component.scope.get();
                         return (T) new FlowCallEventBus(scopeValue);
                     }
                 case 28:
@@ -1216,28 +1235,28 @@ public final class AppComponent extends ActivityInjectorBase {
                         Logger2 analyticsLogger = component.analytics.get();
                         CredentialStoreInterface credentials = component.credentialsStore.get();
                         Connection2<CallIncomingEvent> socket = component.socketService.get();
-                        ua.a_2 json = CallJsonModule.provideJson();
+                        Json json = CallJsonModule.provideJson();
                         CallEventBus eventBus = component.callEventBus.get();
-                        d0_2 ioScopeValue = component.ioScope.get();
+                        CoroutineScope ioScopeValue = component.ioScope.get();
                         return (T) new CallSignallingClient(analyticsLogger, credentials, eventBus, socket, json, ioScopeValue);
                     }
                 case 29:
                     {
-                        z dispatcher = EventsSerializationModule.provideSerializationBinding();
-                        return (T) g6.a_2.a(o9.f_2.a_2.a_3.c((m1_2) u9.a_2.c(), dispatcher));
+                        CoroutineDispatcher dispatcher = EventsSerializationModule.provideSerializationBinding();
+                        return (T) CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(dispatcher));
                     }
                 case 30:
                     {
-                        Context context = y8.b_2.a(component.appModule);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
                         DeviceInfoProvider deviceInfo = component.createDeviceInfoProvider();
-                        d0_2 scopeValue = component.scope.get();
+                        CoroutineScope scopeValue = component.scope.get();
                         SensorsManager sensors = component.sensorsManager.get();
                         return (T) new RingtoneManagerImpl(context, deviceInfo, scopeValue, sensors);
                     }
                 case 31:
                     {
-                        Context context = y8.b_2.a(component.appModule);
-                        d0_2 scopeValue = component.scope.get();
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                        CoroutineScope scopeValue = component.scope.get();
                         return (T) new SensorsManagerImpl(context, scopeValue);
                     }
                 case 32:
@@ -1246,17 +1265,17 @@ public final class AppComponent extends ActivityInjectorBase {
                         NotificationDispatcher notifications = component.notificationDispatcher.get();
                         UserProvider userProvider = component.createUserRepository();
                         CallProvider calls = AppComponent.newCallRepository(component);
-                        Context context = y8.b_2.a(component.appModule);
-                        d0_2 scopeValue = component.scope.get();
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                        CoroutineScope scopeValue = component.scope.get();
                         return (T) new NotificationReceiverImpl(taskScheduler, notifications, userProvider, calls, context, scopeValue);
                     }
-                // This returns a factory, not a worker. callRepository is read only inside a(),
+                // This returns a factory, not a worker. callRepository is read only inside create(),
                 // when a worker is created. Building the factory map in injectHorizonApp therefore
                 // does not build the call sync dependencies.
                 case 33:
-                    return (T) new f1.b_2() {
+                    return (T) new WorkerAssistedFactory() {
                         @Override
-                        public final ListenableWorker a(Context context, WorkerParameters parameters) {
+                        public final ListenableWorker create(Context context, WorkerParameters parameters) {
                             return new CallLogDataSyncWorker(SwitchingProvider.this.component.callRepository.get(), context, parameters);
                         }
                     };
@@ -1273,11 +1292,11 @@ public final class AppComponent extends ActivityInjectorBase {
                 case 35:
                     {
                         ResultFlowFactory requester = component.networkRequester.get();
-                        y_2 retrofit = component.buildRetrofit();
-                        FavoritesApi api = (FavoritesApi) retrofit.b(FavoritesApi.class);
+                        Retrofit retrofit = component.buildRetrofit();
+                        FavoritesApi api = (FavoritesApi) retrofit.create(FavoritesApi.class);
                         RemoteFavoritesService remote = new RemoteFavoritesService(requester, api);
                         FavoriteDao localFavorites = component.localFavoritesService.get();
-                        z dispatcher = EventsSerializationModule.provideSerializationBinding();
+                        CoroutineDispatcher dispatcher = EventsSerializationModule.provideSerializationBinding();
                         CurrentUserMapper currentUserMapper = component.createAuthUseCase();
                         FavoritesProviderMapper mapper = new FavoritesProviderMapper(dispatcher, currentUserMapper);
                         CurrentUserMapper currentUserMapper2 = component.createAuthUseCase();
@@ -1291,9 +1310,9 @@ public final class AppComponent extends ActivityInjectorBase {
                         return (T) new LocalFavoriteServiceImpl(db);
                     }
                 case 37:
-                    return (T) new f1.b_2() {
+                    return (T) new WorkerAssistedFactory() {
                         @Override
-                        public final ListenableWorker a(Context context, WorkerParameters parameters) {
+                        public final ListenableWorker create(Context context, WorkerParameters parameters) {
                             return new ChatHistoryDataSyncWorker(SwitchingProvider.this.component.chatRepository.get(), context, parameters);
                         }
                     };
@@ -1310,23 +1329,23 @@ public final class AppComponent extends ActivityInjectorBase {
                         return (T) new LocalChatHistoryServiceImpl(db);
                     }
                 case 40:
-                    return (T) new f1.b_2() {
+                    return (T) new WorkerAssistedFactory() {
                         @Override
-                        public final ListenableWorker a(Context context, WorkerParameters parameters) {
+                        public final ListenableWorker create(Context context, WorkerParameters parameters) {
                             return new FavoritesDataSyncWorker(SwitchingProvider.this.component.favoritesProvider.get(), context, parameters);
                         }
                     };
                 // Every HandleIncomingCallWorker gets its own SessionRefresher, built on this call
                 // with a new token service, a new client and a new AuthProvider.
                 case 41:
-                    return (T) new f1.b_2() {
+                    return (T) new WorkerAssistedFactory() {
                         @Override
-                        public final ListenableWorker a(Context context, WorkerParameters parameters) {
+                        public final ListenableWorker create(Context context, WorkerParameters parameters) {
                             CallManager manager = SwitchingProvider.this.component.callManager.get();
                             AppComponent owner = SwitchingProvider.this.component;
                             CredentialStoreInterface credentials = owner.credentialsStore.get();
                             RemoteTokenService tokenService = owner.newTokenService();
-                            ua.a_2 json = RemoteEventModule.buildModule();
+                            Json json = RemoteEventModule.buildModule();
                             AuthMapper authMapper = new AuthMapper(json);
                             AuthProvider authProvider = owner.createAuthRepository();
                             InternalEventBus internalBus = owner.internalEventBus.get();
@@ -1336,23 +1355,23 @@ public final class AppComponent extends ActivityInjectorBase {
                         }
                     };
                 case 42:
-                    return (T) new f1.b_2() {
+                    return (T) new WorkerAssistedFactory() {
                         @Override
-                        public final ListenableWorker a(Context context, WorkerParameters parameters) {
+                        public final ListenableWorker create(Context context, WorkerParameters parameters) {
                             return new IncomingCallWorker(SwitchingProvider.this.component.callManager.get(), EventsSerializationModule.provideEventModule(), context, parameters);
                         }
                     };
                 case 43:
-                    return (T) new f1.b_2() {
+                    return (T) new WorkerAssistedFactory() {
                         @Override
-                        public final ListenableWorker a(Context context, WorkerParameters parameters) {
+                        public final ListenableWorker create(Context context, WorkerParameters parameters) {
                             return new JanusCheckWorker(SwitchingProvider.this.component.callService.get(), context, parameters);
                         }
                     };
                 case 44:
-                    return (T) new f1.b_2() {
+                    return (T) new WorkerAssistedFactory() {
                         @Override
-                        public final ListenableWorker a(Context context, WorkerParameters parameters) {
+                        public final ListenableWorker create(Context context, WorkerParameters parameters) {
                             // Each LogOutWorker gets a newly built AuthProvider.
                             return new LogOutWorker(SwitchingProvider.this.component.createAuthRepository(), context, parameters);
                         }
@@ -1373,7 +1392,7 @@ public final class AppComponent extends ActivityInjectorBase {
                 // DependencyModule.provideDependency(), the same call that backs scope in case 3.
                 case 47:
                     {
-                        z dispatcher = DependencyModule.provideDependency();
+                        CoroutineDispatcher dispatcher = DependencyModule.provideDependency();
                         ChatByUserApi remoteChats = AppComponent.newChatHistoryRemoteSource(component);
                         InternetStateProvider internetState = component.internetStateProvider.get();
                         ContactDao localChats = component.localChatService.get();
@@ -1390,7 +1409,7 @@ public final class AppComponent extends ActivityInjectorBase {
                     }
                 case 49:
                     {
-                        z dispatcher = DependencyModule.provideDependency();
+                        CoroutineDispatcher dispatcher = DependencyModule.provideDependency();
                         InternetStateProvider internetState = component.internetStateProvider.get();
                         GroupApi groupApi = component.createGroupService();
                         LocalDataStore localGroups = component.localGroupService.get();
@@ -1402,12 +1421,12 @@ public final class AppComponent extends ActivityInjectorBase {
                     {
                         // This client uses the builder's defaults: no interceptors, no timeouts
                         // and no ping interval.
-                        w_2.a_2 clientBuilder = new w_2.a_2();
-                        w_2 client = new w_2(clientBuilder);
+                        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                        OkHttpClient client = clientBuilder.build();
                         DeviceInfoProvider deviceInfo = component.createDeviceInfoProvider();
                         MireRioSocketConfig config = new MireRioSocketConfig(client, deviceInfo);
                         ConnectionProvider connectionProvider = component.createConnectionProvider();
-                        ua.a_2 json = u9.a_2.b(JsonConfigurations.LIVE_SERVICES);
+                        Json json = JsonKt.Json(Json.Default, JsonConfigurations.LIVE_SERVICES);
                         LiveServiceEventDecoder decoder = new LiveServiceEventDecoder(json);
                         ObtaVoBus rooms = component.obtaVoBus.get();
                         MireRioSocketListener listener = new MireRioSocketListener(rooms);
@@ -1420,12 +1439,12 @@ public final class AppComponent extends ActivityInjectorBase {
                     }
                 case 51:
                     {
-                        d0_2 scopeValue = component.scope.get();
+                        CoroutineScope scopeValue = component.scope.get();
                         return (T) new ObtaVoBusImpl(scopeValue);
                     }
                 case 52:
                     {
-                        z dispatcher = DependencyModule.provideDependency();
+                        CoroutineDispatcher dispatcher = DependencyModule.provideDependency();
                         InternetStateProvider internetState = component.internetStateProvider.get();
                         CallRemoteApi remoteCalls = component.createCallService();
                         SyncStore localCalls = component.localCallService.get();
@@ -1442,7 +1461,7 @@ public final class AppComponent extends ActivityInjectorBase {
                     }
                 case 54:
                     {
-                        z dispatcher = DependencyModule.provideDependency();
+                        CoroutineDispatcher dispatcher = DependencyModule.provideDependency();
                         InternetStateProvider internetState = component.internetStateProvider.get();
                         ChatHistoryApi remoteChats = AppComponent.newChatRemoteSource(component);
                         SyncTimeStore localChatHistory = component.localChatHistoryService.get();

@@ -17,7 +17,7 @@ import app.syrolin.BritetroPrefs;
 import app.usecase.logout.LogOutUseCaseImpl;
 import collect.MapBuilder;
 import di.modules.DependencyModule;
-import inject.Provider;
+import javax.inject.Provider;
 import janus.json.EventsSerializationModule;
 import login.usecase.LoginHelper;
 import login.usecase.LoginHelperImpl;

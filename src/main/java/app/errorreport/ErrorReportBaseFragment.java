@@ -5,10 +5,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
@@ -17,15 +17,20 @@ import app.udf.ViewEvent;
 import app.udf.ViewState;
 
 import uk.co.prilano.horizon.ui.screens.errorreport.presentation.ErrorReportFragment;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
- * Injection runs once, on the first onAttach, through the component returned by b().
+ * Injection runs once, on the first onAttach, through the component returned by generatedComponent().
  */
-public abstract class ErrorReportBaseFragment<VB extends d2.a_2, State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent, VM extends UdfViewModel<State, Effect, Event>> extends BaseUdfFragment<VB, State, Effect, Event, VM> implements z8.b_2 {
+public abstract class ErrorReportBaseFragment<VB extends ViewBinding, State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent, VM extends UdfViewModel<State, Effect, Event>> extends BaseUdfFragment<VB, State, Effect, Event, VM> implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean injected = false;
     public final Object componentLock = new Object();
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public ErrorReportBaseFragment(String name, int layoutId) {
         super(name, layoutId);
@@ -33,7 +38,7 @@ public abstract class ErrorReportBaseFragment<VB extends d2.a_2, State extends V
 
     @Override
     public final Context getContext() {
-        // Once detached, the wrapper is returned only if the last context was flagged by v8.a_2.a.
+        // Once detached, the wrapper is returned only if the last context was flagged by FragmentGetContextFix.isFragmentGetContextFixDisabled.
         // Otherwise the result is null.
         if (super.getContext() == null) {
             if (contextInjected) {
@@ -48,24 +53,24 @@ public abstract class ErrorReportBaseFragment<VB extends d2.a_2, State extends V
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field makes sure other threads see the manager only
         // fully constructed.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     public final void ensureContextWrapper() {
         // Built once, so later attaches keep the first context. onAttach(Activity) checks this.
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextInjected = v8.a_2.a(super.getContext());
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -78,7 +83,7 @@ public abstract class ErrorReportBaseFragment<VB extends d2.a_2, State extends V
         // Both onAttach overloads can run, and the flag stops a second injection.
         if (!injected) {
             injected = true;
-            ((ErrorReportInjector)b()).inject((ErrorReportFragment) this);
+            ((ErrorReportInjector)generatedComponent()).inject((ErrorReportFragment) this);
         }
     }
 
@@ -93,23 +98,23 @@ public abstract class ErrorReportBaseFragment<VB extends d2.a_2, State extends V
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean bool;
-        // A re-attach must use the same activity as the existing wrapper. Otherwise x3.b_2.c
+        // A re-attach must use the same activity as the existing wrapper. Otherwise Preconditions.checkState
         // receives false with this message.
-        if (contextWrapper == null || f_2.c(contextWrapper) == activity) {
+        if (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity) {
             bool = true;
         } else {
             bool = false;
         }
-        x3.b_2.c(bool, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(bool, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((ErrorReportInjector)b()).inject((ErrorReportFragment) this);
+            ((ErrorReportInjector)generatedComponent()).inject((ErrorReportFragment) this);
         }
     }
 
     @Override
-    public final k0_2.b_2 getDefaultViewModelProviderFactory() {
-        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

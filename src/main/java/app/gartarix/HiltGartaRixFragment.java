@@ -10,17 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import app.fragment.flags.FragmentContextFix;
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.udf.UdfDialogFragment;
 import udf.UdfViewEffect;
 import udf.UdfViewEvent;
 import app.udf.UdfViewModel;
 import udf.UdfViewState;
 import uk.co.prilano.horizon.ui.screens.gartarix.ui.GartaRixFragment;
-import viewbinding.ViewBinding;
-import viewmodel.HiltViewModelFactories;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for GartaRixFragment. It supplies the fragment component, wraps the host context
@@ -73,7 +73,7 @@ public abstract class HiltGartaRixFragment<VB extends ViewBinding, ViewState ext
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory instead of replacing it, so the framework default stays as the
         // fallback.
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

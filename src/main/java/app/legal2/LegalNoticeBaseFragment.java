@@ -8,24 +8,29 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
 
 import uk.co.prilano.horizon.R;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the legal notice screen; attach casts this to LegalFragment, so only that subclass can
  * attach.
  */
-public abstract class LegalNoticeBaseFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
-        extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+public abstract class LegalNoticeBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+        extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
     /**
      * Volatile so a reader outside the lock never sees a half-built manager.
      */
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     public final Object componentLock;
     /**
      * Flipped before injecting, so a repeated attach callback skips injection.
@@ -44,7 +49,7 @@ public abstract class LegalNoticeBaseFragment<VB extends d2.a_2, ViewState exten
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked on componentLock: one manager per fragment, no lock once it exists.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -69,8 +74,8 @@ public abstract class LegalNoticeBaseFragment<VB extends d2.a_2, ViewState exten
     public final void initializeContext() {
         // Created once; the flag is read from the same context at that moment and never refreshed.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            parentHasHiltContext = v8.a_2.a(super.getContext());
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            parentHasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,7 +86,7 @@ public abstract class LegalNoticeBaseFragment<VB extends d2.a_2, ViewState exten
         // Either attach overload can do the injection, but only the first to run does.
         if (!injected) {
             injected = true;
-            LegalNoticeInjector injector = (LegalNoticeInjector) b();
+            LegalNoticeInjector injector = (LegalNoticeInjector) generatedComponent();
             // Verifies the runtime type before injecting
             LegalFragment fragment = (LegalFragment) this;
             injector.injectLegalFragment();
@@ -93,14 +98,14 @@ public abstract class LegalNoticeBaseFragment<VB extends d2.a_2, ViewState exten
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call wraps the inflater anew so views inflated from it see this fragment.
         return inflater.cloneInContext(
-                new ViewComponentManager$FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Passes on first attach, or when the existing wrapper still leads to the same activity.
-        x3.b_2.c(
+        Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper)
                         == activity,
@@ -109,7 +114,7 @@ public abstract class LegalNoticeBaseFragment<VB extends d2.a_2, ViewState exten
         initializeContext();
         if (!injected) {
             injected = true;
-            LegalNoticeInjector injector = (LegalNoticeInjector) b();
+            LegalNoticeInjector injector = (LegalNoticeInjector) generatedComponent();
             // Verifies the runtime type before injecting
             LegalFragment fragment = (LegalFragment) this;
             injector.injectLegalFragment();
@@ -118,6 +123,6 @@ public abstract class LegalNoticeBaseFragment<VB extends d2.a_2, ViewState exten
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

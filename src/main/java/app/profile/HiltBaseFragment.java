@@ -16,15 +16,15 @@ import common.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import uk.co.prilano.horizon.ui.screens.jalterel.presentation.JalteRelFragment;
 
 import util.provider.Provider;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for JalteRelFragment. It supplies a wrapped context, a lazily built component and
@@ -85,7 +85,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt's factory wraps the default one so that Hilt view models can be created for this
         // fragment.
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -8,24 +8,29 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import uk.co.prilano.horizon.R;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for RoomMembersFragment. Any other subclass fails the cast in onAttach.
  */
-public abstract class RoomMembersBaseFragment extends Fragment implements z8.b_2
+public abstract class RoomMembersBaseFragment extends Fragment implements GeneratedComponentManager<Object>
 {
-   public ViewComponentManager$FragmentContextWrapper contextWrapper;
+   public FragmentContextWrapper contextWrapper;
 
    public boolean contextWrapperReady;
 
    /**
-    * Volatile so that the double-checked creation in b() publishes a fully built manager to other
+    * Volatile so that the double-checked creation in generatedComponent() publishes a fully built manager to other
     * threads.
     */
-   public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
 
    public final Object componentLock = new Object();
 
@@ -38,7 +43,7 @@ public abstract class RoomMembersBaseFragment extends Fragment implements z8.b_2
    }
 
    @Override
-   public final Object b() {
+   public final Object generatedComponent() {
       // The lock is taken only while the manager is still null. The second check prevents two
       // managers being created.
       if (componentManager == null)
@@ -47,11 +52,11 @@ public abstract class RoomMembersBaseFragment extends Fragment implements z8.b_2
          {
             if (componentManager == null)
             {
-               componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+               componentManager = new FragmentComponentManager(this);
             }
          }
       }
-      return componentManager.b();
+      return componentManager.generatedComponent();
    }
 
    public final void initContext()
@@ -60,8 +65,8 @@ public abstract class RoomMembersBaseFragment extends Fragment implements z8.b_2
       if(contextWrapper == null)
       {
          Context context = super.getContext();
-         contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-         contextWrapperReady = v8.a_2.a(super.getContext());
+         contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+         contextWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -100,23 +105,23 @@ public abstract class RoomMembersBaseFragment extends Fragment implements z8.b_2
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Each call wraps a fresh clone, so inflated views get the fragment-bound wrapper as their
       // context.
-      return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
    public final void onAttach(Activity activity)
    {
       super.onAttach(activity);
-      ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+      FragmentContextWrapper contextWrapper = this.contextWrapper;
       // Any existing wrapper must be based on this same activity. A retained fragment reattached
       // elsewhere would keep the old one.
-      x3.b_2.c(contextWrapper == null || dagger.hilt.android.internal.managers.f_2.c(contextWrapper) == activity
+      Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity
             , "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initContext();
       if(!injected)
       {
          injected = true;
-         RoomMembersInjector injector = (RoomMembersInjector) b();
+         RoomMembersInjector injector = (RoomMembersInjector) generatedComponent();
          // the cast only checks the concrete fragment type
          RoomMembersFragment fragment = (RoomMembersFragment) this;
          injector.injectRoomMembersFragment();
@@ -126,6 +131,6 @@ public abstract class RoomMembersBaseFragment extends Fragment implements z8.b_2
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
    {
-      return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import uk.co.prilano.horizon.ui.screens.login.presentation.LoginOtpFragment;
 
@@ -16,22 +16,28 @@ import app.udf.UdfViewModel;
 import app.udf.ViewEffect;
 import app.udf.ViewEvent;
 import app.udf.ViewState;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for LoginOtpFragment. Any other subclass fails the casts in onAttach.
  */
-public abstract class HiltLoginOtpFragment<VB extends d2.a_2, UiState extends ViewState, UiEffect extends ViewEffect
+public abstract class HiltLoginOtpFragment<VB extends ViewBinding, UiState extends ViewState, UiEffect extends ViewEffect
       , UiEvent extends ViewEvent, VM extends UdfViewModel<UiState, UiEffect, UiEvent>>
-      extends BaseUdfFragment<VB, UiState, UiEffect, UiEvent, VM> implements z8.b_2
+      extends BaseUdfFragment<VB, UiState, UiEffect, UiEvent, VM> implements GeneratedComponentManager<Object>
 {
-   public ViewComponentManager$FragmentContextWrapper contextWrapper;
+   public FragmentContextWrapper contextWrapper;
    public boolean contextWrapperReady;
 
    /**
-    * Volatile so that the double-checked creation in b() publishes a fully built manager to other
+    * Volatile so that the double-checked creation in generatedComponent() publishes a fully built manager to other
     * threads.
     */
-   public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
 
    public final Object componentLock = new Object();
 
@@ -43,7 +49,7 @@ public abstract class HiltLoginOtpFragment<VB extends d2.a_2, UiState extends Vi
    }
 
    @Override
-   public final Object b()
+   public final Object generatedComponent()
    {
       // The lock is taken only while the manager is still null. The second check prevents two
       // managers being created.
@@ -53,11 +59,11 @@ public abstract class HiltLoginOtpFragment<VB extends d2.a_2, UiState extends Vi
          {
             if(componentManager == null)
             {
-               componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+               componentManager = new FragmentComponentManager(this);
             }
          }
       }
-      return componentManager.b();
+      return componentManager.generatedComponent();
    }
 
    @Override
@@ -79,8 +85,8 @@ public abstract class HiltLoginOtpFragment<VB extends d2.a_2, UiState extends Vi
       if(contextWrapper == null)
       {
          Context context = super.getContext();
-         contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-         contextWrapperReady = v8.a_2.a(super.getContext());
+         contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+         contextWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -93,7 +99,7 @@ public abstract class HiltLoginOtpFragment<VB extends d2.a_2, UiState extends Vi
       if(!injected)
       {
          injected = true;
-         LoginOtpInjector injector = (LoginOtpInjector) b();
+         LoginOtpInjector injector = (LoginOtpInjector) generatedComponent();
          LoginOtpFragment fragment = (LoginOtpFragment) this;
          injector.inject(fragment);
       }
@@ -105,24 +111,24 @@ public abstract class HiltLoginOtpFragment<VB extends d2.a_2, UiState extends Vi
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Each call wraps a fresh clone, so inflated views get the fragment-bound wrapper as their
       // context.
-      return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
    public final void onAttach(Activity activity)
    {
       super.onAttach(activity);
-      ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+      FragmentContextWrapper contextWrapper = this.contextWrapper;
       // Any existing wrapper must be based on this same activity. A retained fragment reattached
       // elsewhere would keep the old one.
-      boolean sameContext = contextWrapper == null || dagger.hilt.android.internal.managers.f_2.c(contextWrapper) == activity;
-      x3.b_2.c(sameContext,
+      boolean sameContext = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
+      Preconditions.checkState(sameContext,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initContext();
       if(!injected)
       {
          injected = true;
-         LoginOtpInjector injector = (LoginOtpInjector) b();
+         LoginOtpInjector injector = (LoginOtpInjector) generatedComponent();
          LoginOtpFragment fragment = (LoginOtpFragment) this;
          injector.inject(fragment);
       }
@@ -131,6 +137,6 @@ public abstract class HiltLoginOtpFragment<VB extends d2.a_2, UiState extends Vi
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
    {
-      return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 }

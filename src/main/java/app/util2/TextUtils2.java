@@ -1,11 +1,13 @@
 package app.util2;
 
 import app.di.AppComponent;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 public final class TextUtils2 {
 
-    public static k9.a_2 wrapIndexed(AppComponent component, int index) {
-        return a9.a_2.a(new AppComponent.SwitchingProvider<>(component, index));
+    public static Provider wrapIndexed(AppComponent component, int index) {
+        return DoubleCheck.provider(new AppComponent.SwitchingProvider<>(component, index));
     }
 
     /**

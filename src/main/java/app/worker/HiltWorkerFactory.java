@@ -9,7 +9,7 @@ import futures.WorkerFactory;
 
 import java.util.Map;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class HiltWorkerFactory extends WorkerFactory {
     public final Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerProviders;

@@ -21,7 +21,7 @@ import tuples.Pair;
 
 import module.SerializersModule;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlinx.serialization.KSerializer;
 

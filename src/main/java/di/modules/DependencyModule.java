@@ -7,7 +7,7 @@ import dispatchers.DefaultCallDispatcher;
 
 import java.util.Objects;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class DependencyModule implements Provider {
     /**

@@ -1,15 +1,17 @@
 package di.providers;
 
-public final class LazyProvider<T> implements k9.a_2<T> {
+import javax.inject.Provider;
+
+public final class LazyProvider<T> implements Provider<T> {
     public static final Object UNINITIALIZED = new Object();
-    public volatile k9.a_2<T> delegate;
+    public volatile Provider<T> delegate;
     public volatile Object instance = UNINITIALIZED;
 
-    public LazyProvider(k9.a_2<T> delegate) {
+    public LazyProvider(Provider<T> delegate) {
         this.delegate = delegate;
     }
 
-    public static <P extends k9.a_2<T>, T> k9.a_2<T> wrap(P delegate) {
+    public static <P extends Provider<T>, T> Provider<T> wrap(P delegate) {
         // Neither provider type is wrapped again, so a SingleCheckProvider keeps its locking
         // behaviour.
         return ((delegate instanceof LazyProvider) || (delegate instanceof SingleCheckProvider)) ? delegate : new LazyProvider<>(delegate);
@@ -21,7 +23,7 @@ public final class LazyProvider<T> implements k9.a_2<T> {
         T value = (T) this.instance;
         Object uninitialized = UNINITIALIZED;
         if (value == uninitialized) {
-            k9.a_2<T> provider = this.delegate;
+            Provider<T> provider = this.delegate;
             if (provider != null) {
                 value = provider.get();
                 this.instance = value;

@@ -1,17 +1,18 @@
 package di.providers;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
-public final class SingleCheckProvider<T> implements k9.a_2<T> {
+public final class SingleCheckProvider<T> implements Provider<T> {
     public static final Object UNINITIALIZED = new Object();
-    public volatile k9.a_2<T> delegate;
+    public volatile Provider<T> delegate;
     /**
      * Holds UNINITIALIZED until the first get() stores the delegate's result; volatile so the
      * unlocked first read sees a fully published value.
      */
     public volatile Object instance = UNINITIALIZED;
 
-    public SingleCheckProvider(k9.a_2<T> delegate) {
+    public SingleCheckProvider(Provider<T> delegate) {
         this.delegate = delegate;
     }
 
@@ -19,7 +20,7 @@ public final class SingleCheckProvider<T> implements k9.a_2<T> {
      * A null delegate throws NullPointerException, and an existing SingleCheckProvider is returned
      * as is rather than wrapped twice.
      */
-    public static <P extends k9.a_2<T>, T> k9.a_2<T> wrap(P delegate) {
+    public static <P extends Provider<T>, T> Provider<T> wrap(P delegate) {
         Objects.requireNonNull(delegate);
         return delegate instanceof SingleCheckProvider ? delegate : new SingleCheckProvider<>(delegate);
     }

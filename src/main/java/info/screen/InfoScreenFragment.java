@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import uk.co.prilano.horizon.R;
 
@@ -18,24 +18,28 @@ import app.udf.UdfViewModel;
 import app.udf.ViewEffect;
 import app.udf.ViewEvent;
 import app.udf.ViewState;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the info screen. It wraps the host context and injects on first attach, whichever
  * onAttach overload runs first.
  */
 @SuppressWarnings("all")
-public abstract class InfoScreenFragment<VB extends d2.a_2,
+public abstract class InfoScreenFragment<VB extends ViewBinding,
                                         State extends ViewState,
                                         Effect extends ViewEffect,
                                         Event extends ViewEvent,
                                         VM extends UdfViewModel<State, Effect, Event>>
             extends BaseUdfFragment<VB, State, Effect, Event, VM> 
-            implements z8.b_2 {
+            implements GeneratedComponentManager<Object> {
   /**
-   * Volatile so the unlocked null check in b() sees a fully built instance created on another
+   * Volatile so the unlocked null check in generatedComponent() sees a fully built instance created on another
    * thread.
    */
-  public volatile f_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -49,17 +53,17 @@ public abstract class InfoScreenFragment<VB extends d2.a_2,
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     // Double-checked creation: the lock is only taken while componentManager is null, and the
     // inner check stops two threads from each creating one.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new f_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.b();
+    return componentManager.generatedComponent();
   }
 
   // Hands out the Hilt context wrapper instead of the raw host context.
@@ -90,7 +94,7 @@ public abstract class InfoScreenFragment<VB extends d2.a_2,
     // The flag is shared by both onAttach overloads, so injection runs once per instance.
     if (!injected) {
       injected = true;
-      InfoScreenComponent component = (InfoScreenComponent) b();
+      InfoScreenComponent component = (InfoScreenComponent) generatedComponent();
       InfoFragment fragment = (InfoFragment) this;
       component.inject();
     }
@@ -111,8 +115,8 @@ public abstract class InfoScreenFragment<VB extends d2.a_2,
     super.onAttach(activity);
 
     ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
-    x3.b_2.c(
-        contextWrapper == null || f_2.c(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
             + "should not be retained.");
 
@@ -121,7 +125,7 @@ public abstract class InfoScreenFragment<VB extends d2.a_2,
 
     if (!injected) {
       injected = true;
-      InfoScreenComponent component = (InfoScreenComponent) b();
+      InfoScreenComponent component = (InfoScreenComponent) generatedComponent();
       InfoFragment fragment = (InfoFragment) this;
       component.inject();
     }
@@ -129,6 +133,6 @@ public abstract class InfoScreenFragment<VB extends d2.a_2,
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import uk.co.prilano.horizon.ui.screens.newchat.add.presentation.AddFragment;
 
@@ -18,17 +18,21 @@ import app.udf.UdfViewModel;
 import app.udf.ViewEffect;
 import app.udf.ViewEvent;
 import app.udf.ViewState;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Attach-once injection like the info screen. Attaching throws ClassCastException unless the
  * instance is an AddFragment, because of the cast passed to inject.
  */
 @SuppressWarnings("all")
-public abstract class BaseAddFragment<VB extends d2.a_2, State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent, VM extends UdfViewModel<State, Effect, Event>> extends BaseUdfFragment<VB, State, Effect, Event, VM> implements z8.b_2 {
+public abstract class BaseAddFragment<VB extends ViewBinding, State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent, VM extends UdfViewModel<State, Effect, Event>> extends BaseUdfFragment<VB, State, Effect, Event, VM> implements GeneratedComponentManager<Object> {
     /**
-     * Volatile for the double-checked creation in b().
+     * Volatile for the double-checked creation in generatedComponent().
      */
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean isCustomContext;
@@ -43,26 +47,26 @@ public abstract class BaseAddFragment<VB extends d2.a_2, State extends ViewState
         super.onAttach(activity);
         // Checked before initContextWrapper, so it compares against the wrapper from an earlier
         // attach, if any.
-        x3.b_2.c(this.contextWrapper == null || f_2.c(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // Set before injecting and shared with the other onAttach overload, so a second attach
         // never injects again.
         if (!this.injected) {
             this.injected = true;
-            ((AddFragmentComponent) b()).inject((AddFragment) this);
+            ((AddFragmentComponent) generatedComponent()).inject((AddFragment) this);
         }
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     public final Context getContext() {
@@ -75,7 +79,7 @@ public abstract class BaseAddFragment<VB extends d2.a_2, State extends ViewState
     }
 
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
@@ -98,7 +102,7 @@ public abstract class BaseAddFragment<VB extends d2.a_2, State extends ViewState
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((AddFragmentComponent) b()).inject((AddFragment) this);
+            ((AddFragmentComponent) generatedComponent()).inject((AddFragment) this);
         }
     }
 }

@@ -5,24 +5,29 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
 
 import uk.co.prilano.horizon.ui.screens.calloptions.presentation.CallOptionsFragment;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Injection casts this to CallOptionsFragment, so any other subclass fails with ClassCastException
  * on attach.
  */
-public abstract class CallOptionsHiltFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class CallOptionsHiltFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
+    public FragmentContextWrapper contextWrapper;
     public boolean componentInjected;
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -35,15 +40,15 @@ public abstract class CallOptionsHiltFragment<VB extends d2.a_2, ViewState exten
      * once it is created, and it is built only once.
      */
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -64,8 +69,8 @@ public abstract class CallOptionsHiltFragment<VB extends d2.a_2, ViewState exten
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-            this.componentInjected = v8.a_2.a(super.getContext());
+            this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+            this.componentInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -77,7 +82,7 @@ public abstract class CallOptionsHiltFragment<VB extends d2.a_2, ViewState exten
         // injection is not retried.
         if (!this.injected) {
             this.injected = true;
-            ((CallOptionsFragmentInjector) b()).injectCallOptions((CallOptionsFragment) this);
+            ((CallOptionsFragmentInjector) generatedComponent()).injectCallOptions((CallOptionsFragment) this);
         }
     }
 
@@ -86,25 +91,25 @@ public abstract class CallOptionsHiltFragment<VB extends d2.a_2, ViewState exten
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Each inflater request builds a fresh wrapper around the inflater, so inflated views see
         // this fragment.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
-        // The condition holds when no wrapper exists yet or f_2.c of the wrapper equals this
+        FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
+        // The condition holds when no wrapper exists yet or FragmentComponentManager.findActivity of the wrapper equals this
         // activity; the message covers re-attaching elsewhere.
-        x3.b_2.c(viewComponentManager$FragmentContextWrapper == null || f_2.c(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(viewComponentManager$FragmentContextWrapper == null || FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((CallOptionsFragmentInjector) b()).injectCallOptions((CallOptionsFragment) this);
+            ((CallOptionsFragmentInjector) generatedComponent()).injectCallOptions((CallOptionsFragment) this);
         }
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final k0_2.b_2 getDefaultViewModelProviderFactory() {
-        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

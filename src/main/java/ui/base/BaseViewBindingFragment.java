@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import d2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.fragment.flags.FragmentContextFix;
-import w9.Function1;
-import x3.Preconditions;
-import x8.HiltViewModelFactories;
+import kotlin.jvm.functions.Function1;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.udf.UdfBottomSheetFragment;
 import app.udf.UdfViewModel;
 import util.provider.Provider;
@@ -105,6 +105,6 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding, ViewState 
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt-provided view models can be created, with others
         // falling back to the default.
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

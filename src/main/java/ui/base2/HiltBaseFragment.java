@@ -26,7 +26,7 @@ import app.udf.UdfViewModel;
 
 import uk.co.prilano.horizon.ui.screens.tornelio.presentation.TorneLioFragment;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class HiltBaseFragment<VB extends Binding, ViewState extends UdfState, ViewEffect extends UdfEffect, ViewEvent extends UdfEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements Provider {
     public FragmentContextWrapper contextWrapper;
@@ -77,7 +77,7 @@ public abstract class HiltBaseFragment<VB extends Binding, ViewState extends Udf
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

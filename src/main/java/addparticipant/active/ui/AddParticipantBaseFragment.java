@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import app.udf.BaseUdfFragment;
 import app.udf.UdfViewEffect;
@@ -17,21 +17,26 @@ import app.udf.UdfViewModel;
 import app.udf.UdfViewState;
 
 import uk.co.prilano.horizon.R;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the add-participant screen: wraps the context, injects once on first attach, and wraps
  * the default view-model factory.
  */
 public abstract class AddParticipantBaseFragment<
-        VB extends d2.a_2, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect,
+        VB extends ViewBinding, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect,
         ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>
-        > extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+        > extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
+  public FragmentContextWrapper contextWrapper;
 
   public boolean disableGetContext;
 
   /**
-   * This is volatile so the double-checked read in b() never sees a partly built manager from
+   * This is volatile so the double-checked read in generatedComponent() never sees a partly built manager from
    * another thread.
    */
   public volatile FragmentComponentManager componentManager;
@@ -49,7 +54,7 @@ public abstract class AddParticipantBaseFragment<
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     // Lazily creates the component manager with double-checked locking.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -58,7 +63,7 @@ public abstract class AddParticipantBaseFragment<
         }
       }
     }
-    return componentManager.b();
+    return componentManager.generatedComponent();
   }
 
   /**
@@ -68,8 +73,8 @@ public abstract class AddParticipantBaseFragment<
   public final void createContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper =
-          new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-      disableGetContext = v8.a_2.a(super.getContext());
+          (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -90,7 +95,7 @@ public abstract class AddParticipantBaseFragment<
     createContextWrapper();
     if (!injected) {
       injected = true;
-      FragmentInjector injector = ((FragmentInjector) this.b());
+      FragmentInjector injector = ((FragmentInjector) this.generatedComponent());
       // The cast checks that this is the concrete fragment before injecting.
       AddParticipantActiveFragment fragment = (AddParticipantActiveFragment) this;
       injector.inject();
@@ -102,13 +107,13 @@ public abstract class AddParticipantBaseFragment<
     super.onAttach(activity);
     // This fails when a fragment is attached again to an activity other than the one its wrapper
     // was built from.
-    x3.b_2.c(
-        contextWrapper == null || FragmentComponentManager.c(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     createContextWrapper();
     if (!injected) {
       injected = true;
-      FragmentInjector injector = ((FragmentInjector) this.b());
+      FragmentInjector injector = ((FragmentInjector) this.generatedComponent());
       // The cast checks that this is the concrete fragment before injecting.
       AddParticipantActiveFragment fragment = (AddParticipantActiveFragment) this;
       injector.inject();
@@ -121,12 +126,12 @@ public abstract class AddParticipantBaseFragment<
     // Inflation uses a wrapper tied to this fragment, so views inflated here resolve through the
     // fragment's component.
     return layoutInflater.cloneInContext(
-        new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+        FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The result replaces the default factory for view models requested without an explicit one.
-    return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -5,24 +5,29 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
 
 import uk.co.prilano.horizon.ui.screens.callhistory.presentation.CallHistoryFragment;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Casts this to CallHistoryFragment during injection, so it may only be extended by that class, or
  * attach throws ClassCastException.
  */
-public abstract class CallHistoryHiltFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class CallHistoryHiltFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
+    public FragmentContextWrapper contextWrapper;
     public boolean componentInjected;
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -35,15 +40,15 @@ public abstract class CallHistoryHiltFragment<VB extends d2.a_2, ViewState exten
      * see the finished instance.
      */
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -64,8 +69,8 @@ public abstract class CallHistoryHiltFragment<VB extends d2.a_2, ViewState exten
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-            this.componentInjected = v8.a_2.a(super.getContext());
+            this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+            this.componentInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -77,7 +82,7 @@ public abstract class CallHistoryHiltFragment<VB extends d2.a_2, ViewState exten
         // throws, injection is not repeated.
         if (!this.injected) {
             this.injected = true;
-            ((CallHistoryFragmentInjector) b()).injectCallHistory((CallHistoryFragment) this);
+            ((CallHistoryFragmentInjector) generatedComponent()).injectCallHistory((CallHistoryFragment) this);
         }
     }
 
@@ -86,25 +91,25 @@ public abstract class CallHistoryHiltFragment<VB extends d2.a_2, ViewState exten
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // A new wrapper is created on every call, so views inflated through it get this fragment's
         // context.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
-        // Passes when no wrapper exists yet or when f_2.c of the wrapper is this activity;
+        FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
+        // Passes when no wrapper exists yet or when FragmentComponentManager.findActivity of the wrapper is this activity;
         // otherwise it reports re-attachment to a different context.
-        x3.b_2.c(viewComponentManager$FragmentContextWrapper == null || dagger.hilt.android.internal.managers.f_2.c(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(viewComponentManager$FragmentContextWrapper == null || FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((CallHistoryFragmentInjector) b()).injectCallHistory((CallHistoryFragment) this);
+            ((CallHistoryFragmentInjector) generatedComponent()).injectCallHistory((CallHistoryFragment) this);
         }
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final k0_2.b_2 getDefaultViewModelProviderFactory() {
-        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -9,12 +9,15 @@ import udf.UdfViewEffect;
 import udf.UdfViewEvent;
 import app.udf.UdfViewModel;
 import udf.UdfViewState;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Subclasses must be IncomingCallNotificationActivity, because IncomingCallInjectListener casts to
  * it.
  */
-public abstract class IncomingCallActivityBase<VB extends d2.a_2, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect, ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends UdfActivity<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+public abstract class IncomingCallActivityBase<VB extends ViewBinding, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect, ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends UdfActivity<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
@@ -22,7 +25,7 @@ public abstract class IncomingCallActivityBase<VB extends d2.a_2, ViewState exte
   public boolean injected = false;
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     // Creates the component manager lazily, once.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -37,11 +40,11 @@ public abstract class IncomingCallActivityBase<VB extends d2.a_2, ViewState exte
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public IncomingCallActivityBase() {
     // Handed over in the constructor, before any lifecycle method of this activity can run.
-    u(new IncomingCallInjectListener(this));
+    addOnContextAvailableListener(new IncomingCallInjectListener(this));
   }
 }

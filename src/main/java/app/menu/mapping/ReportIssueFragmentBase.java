@@ -14,8 +14,13 @@ import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
 
 import uk.co.prilano.horizon.ui.screens.reportissue.presentation.ReportIssueFragment;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class ReportIssueFragmentBase<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+public abstract class ReportIssueFragmentBase<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager = null;
@@ -24,7 +29,7 @@ public abstract class ReportIssueFragmentBase<VB extends d2.a_2, ViewState exten
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public ReportIssueFragmentBase(String str, int i) {
@@ -33,7 +38,7 @@ public abstract class ReportIssueFragmentBase<VB extends d2.a_2, ViewState exten
 
     // Lazily creates the component manager with double-checked locking
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -56,7 +61,7 @@ public abstract class ReportIssueFragmentBase<VB extends d2.a_2, ViewState exten
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((ReportIssueFragmentInjector) b()).inject((ReportIssueFragment) this);
+            ((ReportIssueFragmentInjector) generatedComponent()).inject((ReportIssueFragment) this);
         }
     }
 
@@ -68,18 +73,18 @@ public abstract class ReportIssueFragmentBase<VB extends d2.a_2, ViewState exten
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             isSameActivity = false;
         }
-        x3.b_2.c(isSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(isSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((ReportIssueFragmentInjector) b()).inject((ReportIssueFragment) this);
+            ((ReportIssueFragmentInjector) generatedComponent()).inject((ReportIssueFragment) this);
         }
     }
 
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = v8.a_2.a(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

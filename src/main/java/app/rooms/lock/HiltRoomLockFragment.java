@@ -10,18 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import app.fragment.flags.FragmentContextFix;
-import functions.Function1;
-import hilt.GeneratedComponentManager;
+import kotlin.jvm.functions.Function1;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.udf.UdfBottomSheetFragment;
 import udf.UdfViewEffect;
 import udf.UdfViewEvent;
 import app.udf.UdfViewModel;
 import udf.UdfViewState;
 import uk.co.prilano.horizon.ui.screens.rooms.lock.presentation.RoomLockFragment;
-import viewbinding.ViewBinding;
-import viewmodel.HiltViewModelFactories;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for RoomLockFragment. Unlike the other bases, it takes a binding inflater instead of a
@@ -72,7 +72,7 @@ public abstract class HiltRoomLockFragment<VB extends ViewBinding, ViewState ext
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory, so the framework default stays as the fallback.
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

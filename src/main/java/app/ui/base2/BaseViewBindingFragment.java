@@ -19,21 +19,26 @@ import app.udf.UdfBottomSheetFragment;
 import app.udf.UdfViewModel;
 
 import uk.co.prilano.horizon.ui.screens.transfer.startcall.presentation.CallTransferStartCallFragment;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import kotlin.jvm.functions.Function1;
 
 public abstract class BaseViewBindingFragment<
-        VB extends d2.a_2,
+        VB extends ViewBinding,
         ViewState extends app.udf.ViewState,
         ViewEffect extends app.udf.ViewEffect,
         ViewEvent extends app.udf.ViewEvent,
         VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>
-        > extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+        > extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
     public boolean disableGetContextFix;
 
-    public BaseViewBindingFragment(String tag, w9.l_2<? super LayoutInflater, ? extends VB> inflate) {
+    public BaseViewBindingFragment(String tag, Function1<? super LayoutInflater, ? extends VB> inflate) {
         super(tag, inflate);
         this.componentLock = new Object();
         this.injected = false;
@@ -43,7 +48,7 @@ public abstract class BaseViewBindingFragment<
      * @return The component managed by this.
      */
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field and the lock ensure only one
         // FragmentComponentManager is created if threads race.
         if (this.componentManager == null) {
@@ -87,9 +92,9 @@ public abstract class BaseViewBindingFragment<
         // called.
         if (!this.injected) {
             this.injected = true;
-            // The component returned by b() must implement FragmentInjector, or this cast throws
+            // The component returned by generatedComponent() must implement FragmentInjector, or this cast throws
             // ClassCastException.
-            FragmentInjector injector = (FragmentInjector) this.b();
+            FragmentInjector injector = (FragmentInjector) this.generatedComponent();
             CallTransferStartCallFragment fragment = (CallTransferStartCallFragment) this;
             injector.inject();
         }
@@ -111,11 +116,11 @@ public abstract class BaseViewBindingFragment<
         ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
         // Runs before ensureContextWrapper, so a second attach to a different activity fails here
         // instead of reusing the wrapper bound to the first one.
-        x3.b_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            FragmentInjector injector = (FragmentInjector) this.b();
+            FragmentInjector injector = (FragmentInjector) this.generatedComponent();
             CallTransferStartCallFragment fragment = (CallTransferStartCallFragment) this;
             injector.inject();
         }
@@ -123,7 +128,7 @@ public abstract class BaseViewBindingFragment<
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.fragment.flags.FragmentContextFix;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import uk.co.prilano.horizon.ui.screens.callincoming.main.presentation.IncomingCallFragment;
 
@@ -21,8 +21,8 @@ import app.udf.UdfViewModel;
 
 import util.provider.Provider;
 
-import viewbinding.ViewBinding;
-import viewmodel.HiltViewModelFactories;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * @param <VB>         The view binding of the fragment's contents.
@@ -134,6 +134,6 @@ public abstract class BaseIncomingCallFragment<
     }
 
     @Override public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -17,19 +17,24 @@ import app.udf.UdfViewModel;
 import udf.UiEffect;
 import udf.UiEvent;
 import udf.UiState;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for RoomDetailFragment. The casts in both onAttach overloads mean that a subclass
  * which is not a RoomDetailFragment throws ClassCastException on its first attach.
  */
 public abstract class BaseHiltRoomDetailFragment<
-        VB extends d2.a_2,
+        VB extends ViewBinding,
         ViewState extends UiState,
         ViewEffect extends UiEffect,
         ViewEvent extends UiEvent,
         VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
         extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM>
-        implements z8.b_2 {
+        implements GeneratedComponentManager<Object> {
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextReady;
@@ -47,12 +52,12 @@ public abstract class BaseHiltRoomDetailFragment<
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Lazily creates the component manager with double-checked locking.
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -79,7 +84,7 @@ public abstract class BaseHiltRoomDetailFragment<
             // The wrapper is built only once and later attaches reuse it. Callers must run after
             // super.onAttach so that super.getContext() is already set.
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextReady = v8.a_2.a(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -90,7 +95,7 @@ public abstract class BaseHiltRoomDetailFragment<
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((RoomDetailFragmentInjector) b())
+            ((RoomDetailFragmentInjector) generatedComponent())
                     .inject((RoomDetailFragment) this);
         }
     }
@@ -107,11 +112,11 @@ public abstract class BaseHiltRoomDetailFragment<
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // This runs before ensureContextWrapper, so it compares against the wrapper from an
         // earlier attach. On the first attach the wrapper is null and the condition holds.
-        x3.b_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((RoomDetailFragmentInjector) b())
+            ((RoomDetailFragmentInjector) generatedComponent())
                     .inject((RoomDetailFragment) this);
         }
     }

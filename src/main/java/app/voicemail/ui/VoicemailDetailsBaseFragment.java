@@ -21,7 +21,7 @@ import uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailDetailsF
 
 import util.Checks;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.fragment.flags.FragmentContextFix;
 
@@ -140,7 +140,7 @@ public abstract class VoicemailDetailsBaseFragment<
    */
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.fragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 }

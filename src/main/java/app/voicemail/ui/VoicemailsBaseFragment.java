@@ -21,7 +21,7 @@ import uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailsFragmen
 
 import util.Checks;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.fragment.flags.FragmentContextFix;
 
@@ -138,7 +138,7 @@ public abstract class VoicemailsBaseFragment<
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The default factory is wrapped, not replaced, so non-Hilt view models still use it.
-    return HiltViewModelFactories.fragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.ItemTitleBinding;
 import app.ui.binding.SearchItemBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the content list screen. The header, footer and empty view are bindings of

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.ui.binding.SearchBarStateBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the toolbar layout. contentBinding is a nested included binding.

@@ -8,22 +8,22 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import app.fragment.flags.FragmentContextFix;
 
 import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import uk.co.prilano.horizon.ui.screens.rooms.main.presentation.RoomFragment;
 
 import components.ComponentProvider;
 
-import preconditions.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base that builds its own component on demand, wraps its context, and injects itself as
@@ -33,7 +33,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
         extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM>
         implements ComponentProvider {
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
 
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -74,7 +74,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
         // replace them.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             hasCompatContext = FragmentContextFix.isFragmentContextFixEnabled(super.getContext());
         }
     }
@@ -99,7 +99,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a wrapper context tied to this fragment, so they can reach its
         // component.
-        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -123,6 +123,6 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is wrapped so the injected view models can be created, with the
         // original as fallback.
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import app.udf.UdfDialogFragment;
 import app.udf.UdfViewEffect;
@@ -17,21 +17,26 @@ import app.udf.UdfViewModel;
 import app.udf.UdfViewState;
 
 import uk.co.prilano.horizon.ui.screens.contactdetail.presentation.ContactDetailFragment;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Same attach and injection flow as the other base fragment, but on a dialog fragment whose tag
  * and layout come from the subclass.
  */
 public abstract class ContactDetailBaseFragment<
-        VB extends d2.a_2, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect,
+        VB extends ViewBinding, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect,
         ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>
-        > extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+        > extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
+  public FragmentContextWrapper contextWrapper;
 
   public boolean disableGetContext;
 
   /**
-   * This is volatile so the double-checked read in b() never sees a partly built manager.
+   * This is volatile so the double-checked read in generatedComponent() never sees a partly built manager.
    */
   public volatile FragmentComponentManager componentManager;
 
@@ -47,7 +52,7 @@ public abstract class ContactDetailBaseFragment<
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     // Lazily creates the component manager with double-checked locking.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -56,7 +61,7 @@ public abstract class ContactDetailBaseFragment<
         }
       }
     }
-    return componentManager.b();
+    return componentManager.generatedComponent();
   }
 
   /**
@@ -65,8 +70,8 @@ public abstract class ContactDetailBaseFragment<
   public final void createContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper =
-          new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-      disableGetContext = v8.a_2.a(super.getContext());
+          (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -89,7 +94,7 @@ public abstract class ContactDetailBaseFragment<
     // other subclass.
     if (!injected) {
       injected = true;
-      ((ContactDetailFragmentInjector) this.b()).inject(((ContactDetailFragment) this));
+      ((ContactDetailFragmentInjector) this.generatedComponent()).inject(((ContactDetailFragment) this));
     }
   }
 
@@ -97,15 +102,15 @@ public abstract class ContactDetailBaseFragment<
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // This rejects attaching again to an activity other than the one the wrapper was built from.
-    x3.b_2.c(
-        contextWrapper == null || FragmentComponentManager.c(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     createContextWrapper();
     // Only ContactDetailFragment may extend this class, because the cast below throws for any
     // other subclass.
     if (!injected) {
       injected = true;
-      ((ContactDetailFragmentInjector) this.b()).inject(((ContactDetailFragment) this));
+      ((ContactDetailFragmentInjector) this.generatedComponent()).inject(((ContactDetailFragment) this));
     }
   }
 
@@ -113,11 +118,11 @@ public abstract class ContactDetailBaseFragment<
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     return layoutInflater.cloneInContext(
-        new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+        FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

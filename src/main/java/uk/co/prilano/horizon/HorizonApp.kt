@@ -5,6 +5,7 @@ import app.connectivity.ConnectivityConstants
 import app.di.BaseApplication
 import initializers.InitializerRegistry
 import javax.inject.Inject
+import androidx.hilt.work.HiltWorkerFactory
 
 class HorizonApp : BaseApplication(), Configuration.Provider {
 
@@ -12,7 +13,7 @@ class HorizonApp : BaseApplication(), Configuration.Provider {
     internal lateinit var initializers: InitializerRegistry
 
     @Inject
-    lateinit var hiltWorkerFactory: f1.a_2
+    lateinit var hiltWorkerFactory: HiltWorkerFactory
 
     /**
      * Workers are built through the injected factory, so injection must precede the first work
