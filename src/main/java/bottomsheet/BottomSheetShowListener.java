@@ -9,6 +9,7 @@ import uk.co.prilano.horizon.R;
 import uk.co.prilano.horizon.ui.screens.newchat.contacts.presentation.ContactsFragment;
 import uk.co.prilano.horizon.ui.screens.rooms.bulk.presentation.CyviRixRequestsFragment;
 import uk.co.prilano.horizon.ui.screens.transfer.startcall.presentation.CallTransferStartCallFragment;
+import androidx.core.content.ContextCompat;
 
 /**
  * Styles a bottom sheet dialog once shown; type picks the screen: 0 contacts, 1 room bulk
@@ -73,8 +74,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 // dialog has a window.
                 Window window = transferDialog.getWindow();
                 if (window != null) {
-                    Object ignored = b0.a_2.a;
-                    window.setNavigationBarColor(b0.a_2.d_2.a(transferDialog.getContext(), R.color.callStatusbar));
+                    window.setNavigationBarColor(ContextCompat.getColor(transferDialog.getContext(), R.color.callStatusbar));
                 }
 
                 break;

@@ -5,6 +5,7 @@ import android.view.View;
 import app.contactinfo.ContactEvent;
 
 import uk.co.prilano.horizon.ui.screens.chatdetail.presentation.ChatDetailFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatDetailClickListener implements View.OnClickListener {
     public final int clickId;
@@ -28,13 +29,13 @@ public final class ChatDetailClickListener implements View.OnClickListener {
             case 0:
                 ChatDetailFragment chatDetailFragment = this.fragment;
                 ChatDetailFragment.Companion companion = ChatDetailFragment.Companion;
-                w.g_2.f(chatDetailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(chatDetailFragment, "this$0");
                 chatDetailFragment.getViewModel().g(ContactEvent.BackClicked.INSTANCE);
                 return;
             default:
                 ChatDetailFragment chatDetailFragment2 = this.fragment;
                 ChatDetailFragment.Companion companion2 = ChatDetailFragment.Companion;
-                w.g_2.f(chatDetailFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(chatDetailFragment2, "this$0");
                 chatDetailFragment2.getViewModel().g(ContactEvent.CallClicked.INSTANCE);
 
         }

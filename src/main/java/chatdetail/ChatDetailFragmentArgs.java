@@ -7,8 +7,9 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import uk.co.prilano.horizon.domain.entities.core.Contact;
+import androidx.navigation.NavArgs;
 
-public final class ChatDetailFragmentArgs implements k1.d_2 {
+public final class ChatDetailFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
         /**

@@ -7,11 +7,12 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import uk.co.prilano.horizon.domain.entities.core.Room;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the room bulk requests screen; "room" is required and non-null.
  */
-public final class CyviRixRequestsFragmentArgs implements k1.d_2 {
+public final class CyviRixRequestsFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap<>();
 
     public static CyviRixRequestsFragmentArgs fromBundle(Bundle bundle) {
@@ -52,7 +53,7 @@ public final class CyviRixRequestsFragmentArgs implements k1.d_2 {
 
     @Override
     public final String toString() {
-        return androidx.activity.f_2.b("CyviRixRequestsFragmentArgs{room=").append(this.getRoom()).append("}").toString();
+        return new StringBuilder("CyviRixRequestsFragmentArgs{room=").append(this.getRoom()).append("}").toString();
     }
 
     @Override

@@ -1,14 +1,16 @@
 package favorites3;
 
 import app.contacts.list.ContactListEvent;
-import config.k_2;
-import config.t_2;
+import android.os.Bundle;
+
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 import app.state2.PlayerEvent;
 import uk.co.prilano.horizon.R;
 import uk.co.prilano.horizon.ui.screens.favorites.presentation.FavoritesFragment;
 import uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailDetailsFragment;
 
-import w.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.udf.BaseUdfFragment;
 
@@ -16,14 +18,14 @@ import app.udf.BaseUdfFragment;
  * Navigation listener shared by two fragments. The type decides which cast runs, so a fragment of
  * the other kind throws ClassCastException.
  */
-public final class DestinationListener implements k_2.b_2
+public final class DestinationListener implements NavController.OnDestinationChangedListener
 {
    // 0 selects the favourites screen, any other value the voicemail details screen
    public final int type;
    public final BaseUdfFragment fragment;
 
    @Override
-   public final void a(k_2 controller, t_2 destination)
+   public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments)
    {
       switch(type)
       {
@@ -32,10 +34,10 @@ public final class DestinationListener implements k_2.b_2
          {
             FavoritesFragment favoritesFragment = (FavoritesFragment)this.fragment;
             FavoritesFragment.Companion companion = FavoritesFragment.Companion;
-            g_2.f(favoritesFragment, "this$0");
-            g_2.f(controller, "<anonymous parameter 0>");
-            g_2.f(destination, "destination");
-            int destinationId = destination.s;
+            Intrinsics.checkNotNullParameter(favoritesFragment, "this$0");
+            Intrinsics.checkNotNullParameter(controller, "<anonymous parameter 0>");
+            Intrinsics.checkNotNullParameter(destination, "destination");
+            int destinationId = destination.getId();
             // Reaching either favourites destination dismisses any error being shown.
             if (destinationId == R.id.destination_favourites || destinationId == R.id.destination_favourites_main
             ) {
@@ -46,11 +48,11 @@ public final class DestinationListener implements k_2.b_2
          {
             VoicemailDetailsFragment voicemailDetailsFragment = (VoicemailDetailsFragment) this.fragment;
             VoicemailDetailsFragment.Companion companion = VoicemailDetailsFragment.Companion;
-            g_2.f(voicemailDetailsFragment, "this$0");
-            g_2.f(controller, "<anonymous parameter 0>");
-            g_2.f(destination, "destination");
+            Intrinsics.checkNotNullParameter(voicemailDetailsFragment, "this$0");
+            Intrinsics.checkNotNullParameter(controller, "<anonymous parameter 0>");
+            Intrinsics.checkNotNullParameter(destination, "destination");
             // Playback is paused only when the destination is the voicemail details screen itself.
-            if(destination.s == R.id.destination_voicemail_details)
+            if(destination.getId() == R.id.destination_voicemail_details)
             {
                voicemailDetailsFragment.getViewModel()
                                        .onEvent(PlayerEvent.Pause.INSTANCE);

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import app.favorites2.BackupStore
 import app.data.model.LocalMessage
 import app.data.model.LocalMessageSentReceived
-import qb.a_2
+import timber.log.Timber
 import app.chat.remote.ChatByUserApi
 import app.data.result.ApiResult
 import uk.co.prilano.horizon.data.remote.entities.messages.MessageSentRS
@@ -59,11 +59,11 @@ class MessageProviderImpl(
         val isUnknownContact = contact == null && group == null && room == null
 
         if (isLocalUserMissing()) {
-            a_2.a.p("MessageProvider")
-            a_2.a.c(ContactUnavailableException("Error sending message, no local user: $content"))
+            Timber.tag("MessageProvider")
+            Timber.e(ContactUnavailableException("Error sending message, no local user: $content"))
         } else if (isUnknownContact) {
-            a_2.a.p("MessageProvider")
-            a_2.a.k("Unable to find a location to send message")
+            Timber.tag("MessageProvider")
+            Timber.w("Unable to find a location to send message")
         }
 
         // The branches above only log and do not return, so both conditions are checked again
@@ -226,8 +226,8 @@ class MessageProviderImpl(
     }
 
     private fun logMessage(message: String) {
-        a_2.a.p("MessageProvider")
-        a_2.a.a(message)
+        Timber.tag("MessageProvider")
+        Timber.d(message)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package notification2
 
-import qb.a_2
+import timber.log.Timber
 
 class NotificationGate {
     var state: AppLocation? = null
@@ -13,9 +13,9 @@ class NotificationGate {
     fun markShownIfNew(id: String): Boolean = synchronized(shownIds) {
         val alreadyShown = id in shownIds
         if (alreadyShown) {
-            val logger = a_2.a
-            logger.p("NotificationVisibility")
-            logger.a("Message with id = $id already was shown, ignore")
+            val logger = Timber.Forest
+            logger.tag("NotificationVisibility")
+            logger.d("Message with id = $id already was shown, ignore")
         } else {
             shownIds += id
             if (shownIds.size > 100) shownIds.removeAt(0)

@@ -1,6 +1,6 @@
 package ongoingcall
 
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 import uk.co.prilano.horizon.ui.screens.evnevio.main.data.OngoingCallViewModel
 
@@ -9,12 +9,12 @@ internal suspend fun OngoingCallViewModel.handleCallInitiatedContinuation(reques
 
     // Only a request with no contact is matched by number; a miss leaves the request unchanged.
     if (request.contact == null) {
-        a_2.a.p(viewModelName)
-        a_2.a.a("Looking up potential match for outgoing call contact")
+        Timber.tag(viewModelName)
+        Timber.d("Looking up potential match for outgoing call contact")
         val match = contactMatchingProvider.returnMatchedContactFromNumber(request.number)
         if (match != null) {
-            a_2.a.p(viewModelName)
-            a_2.a.a("Found match for outgoing call contact")
+            Timber.tag(viewModelName)
+            Timber.d("Found match for outgoing call contact")
             updatedRequest = updatedRequest.copy(
                 contact = match,
                 contactName = match.name

@@ -3,13 +3,13 @@ package sensors
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import app.http.k1_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.shareIn
 import timber.log.Timber
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class SensorsManagerImpl(private val context: Context, val scope: CoroutineScope) :
 	SensorsManager {
@@ -34,12 +34,12 @@ class SensorsManagerImpl(private val context: Context, val scope: CoroutineScope
 
 				// Lazily starts sharing on the first collector and keeps it running for the life
 				// of scope.
-				k1_2.x(channel).shareIn(scope, SharingStarted.Lazily)
+				channel.distinctUntilChanged().shareIn(scope, SharingStarted.Lazily)
 			}
 
 			else -> {
 				Timber.tag(TAG)
-				Timber.a("Don't support sensors")
+				Timber.d("Don't support sensors")
 				null
 			}
 		}

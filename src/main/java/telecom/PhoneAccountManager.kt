@@ -9,7 +9,7 @@ import android.telecom.PhoneAccount
 import android.telecom.PhoneAccountHandle
 import android.telecom.TelecomManager
 import androidx.core.content.ContextCompat
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.data.call.telecom.TelecomConnectionService
 
@@ -65,15 +65,15 @@ internal class PhoneAccountManager(private val context: Context) {
             log("Registering PhoneAccount with TelecomManager")
             telecomManager.registerPhoneAccount(account)
         } catch (e: SecurityException) {
-            val logger = a_2.a
-            logger.p("TelecomPhoneAccount")
-            logger.c(e)
+            val logger = Timber.Forest
+            logger.tag("TelecomPhoneAccount")
+            logger.e(e)
         } catch (e: IllegalArgumentException) {
             // Occurs when there are more than 10 PhoneAccounts on the system
             log("IllegalArgumentException - Likely more than 10 PhoneAccounts registered")
-            val logger = a_2.a
-            logger.p("TelecomPhoneAccount")
-            logger.c(e)
+            val logger = Timber.Forest
+            logger.tag("TelecomPhoneAccount")
+            logger.e(e)
         }
     }
 
@@ -90,9 +90,9 @@ internal class PhoneAccountManager(private val context: Context) {
         val isIncomingCallPermitted = try {
             telecomManager.isIncomingCallPermitted(phoneAccountHandle)
         } catch (e: Exception) {
-            val logger = a_2.a
-            logger.p("TelecomPhoneAccount")
-            logger.m(
+            val logger = Timber.Forest
+            logger.tag("TelecomPhoneAccount")
+            logger.w(
                 e,
                 "Unable to call isIncomingCallPermitted() for this device",
             )
@@ -130,9 +130,9 @@ internal class PhoneAccountManager(private val context: Context) {
         val isOutgoingCallPermitted = try {
             telecomManager.isOutgoingCallPermitted(phoneAccountHandle)
         } catch (e: Exception) {
-            val logger = a_2.a
-            logger.p("TelecomPhoneAccount")
-            logger.m(
+            val logger = Timber.Forest
+            logger.tag("TelecomPhoneAccount")
+            logger.w(
                 e,
                 "Unable to call isOutgoingCallPermitted() for this device",
             )
@@ -165,8 +165,8 @@ internal class PhoneAccountManager(private val context: Context) {
     }
 
     fun log(message: String) {
-        val logger = a_2.a
-        logger.p("TelecomPhoneAccount")
-        logger.a(message)
+        val logger = Timber.Forest
+        logger.tag("TelecomPhoneAccount")
+        logger.d(message)
     }
 }

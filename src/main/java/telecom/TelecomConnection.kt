@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.telecom.CallAudioState
 import android.telecom.Connection
 import android.telecom.DisconnectCause
-import qb.a_2
+import timber.log.Timber
 
 /**
  * A self-managed Telecom connection for one call. It logs every framework callback and forwards
@@ -275,8 +275,8 @@ class TelecomConnection(
     }
 
     fun log(message: String) {
-        val logger = a_2.a
-        logger.p("TelecomConnection")
-        logger.a(message)
+        val logger = Timber.Forest
+        logger.tag("TelecomConnection")
+        logger.d(message)
     }
 }

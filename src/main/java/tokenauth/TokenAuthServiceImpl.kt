@@ -8,7 +8,7 @@ import app.events.ViewEvent
 import app.internalevent.InternalEventBus
 import java.time.LocalDateTime
 import java.time.ZoneOffset
-import qb.a_2
+import timber.log.Timber
 import remote.token.RemoteTokenService
 import uk.co.prilano.horizon.domain.entities.ApiErrorBody
 import uk.co.prilano.horizon.domain.entities.RefreshTokenError
@@ -60,7 +60,7 @@ internal class TokenAuthServiceImpl(
     }
 
     override suspend fun refreshTokenIfNecessary(): Boolean {
-        a_2.p(TAG).a("Refreshing token if necessary")
+        Timber.tag(TAG).d("Refreshing token if necessary")
 
         // expiresAt is taken as whole seconds since the epoch and compared in UTC, so the device
         // time zone has no effect. A token expiring exactly now still counts as Valid because
@@ -80,16 +80,16 @@ internal class TokenAuthServiceImpl(
 
         when (status) {
             TokenStatus.Expired -> {
-                a_2.p(TAG).g("Token is invalid, refreshing")
+                Timber.tag(TAG).i("Token is invalid, refreshing")
                 // Only an expired token triggers a network refresh; a missing one never does.
                 return refreshToken()
             }
             TokenStatus.Missing -> {
-                a_2.p(TAG).k("Token not found")
+                Timber.tag(TAG).w("Token not found")
                 return false
             }
             TokenStatus.Valid -> {
-                a_2.p(TAG).g("Token is valid")
+                Timber.tag(TAG).i("Token is valid")
                 return true
             }
         }
@@ -103,7 +103,7 @@ internal class TokenAuthServiceImpl(
 
         return when (result) {
             is ApiResult.Success -> {
-                a_2.p(TAG).g("Successfully refreshed token")
+                Timber.tag(TAG).i("Successfully refreshed token")
                 // Read before the new token is stored, so verifyPassword receives the previous
                 // token alongside the received one.
                 val oldToken = authStorage.getBearerToken()
@@ -118,7 +118,7 @@ internal class TokenAuthServiceImpl(
 
                 // The refresh returns true whether or not this event is posted.
                 if (isSuccess) {
-                    a_2.p(TAG).k("The database was cleared, and DatabaseCleaned event is being posted.")
+                    Timber.tag(TAG).w("The database was cleared, and DatabaseCleaned event is being posted.")
                     eventBus.postEvent(ViewEvent.ShowLoading)
                 }
 
@@ -127,9 +127,9 @@ internal class TokenAuthServiceImpl(
             else -> {
                 // Every non-Success result, Empty included, counts as failure. The description
                 // goes to the log line and into the reported exception.
-                a_2.p(TAG).k("Unable to refresh token ${describeResult(result)}")
+                Timber.tag(TAG).w("Unable to refresh token ${describeResult(result)}")
                 val refreshException = RefreshTokenError(describeResult(result))
-                a_2.p(TAG).c(refreshException)
+                Timber.tag(TAG).e(refreshException)
                 false
             }
         }

@@ -2,12 +2,13 @@ package voicemail
 
 import android.content.Context
 import java.io.File
+import androidx.datastore.preferences.preferencesDataStoreFile
 
 /**
  * Implements () -> File so it can be passed wherever a file factory is expected.
  */
 internal class VoicemailDataStoreProvider(private val context: Context) : () -> File {
     override fun invoke(): File {
-        return d.a_2.t(context, "DataStoreVoicemail")
+        return context.preferencesDataStoreFile("DataStoreVoicemail")
     }
 }

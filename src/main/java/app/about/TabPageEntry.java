@@ -1,11 +1,12 @@
 package app.about;
 
 import androidx.fragment.app.Fragment;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Pairs a tab position with its page fragment. The position is stored without any range check.
  */
-public final class TabPageEntry implements com.google.android.material.tabs.c_2.b_2 {
+public final class TabPageEntry implements TabLayoutMediator.TabConfigurationStrategy {
     public final int position;
     public final Fragment fragment;
 

@@ -3,11 +3,12 @@ package app.auth
 import jwt.decodeTokenPayload
 import kotlinx.serialization.SerializationException
 import org.json.JSONException
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.auth.User
+import kotlinx.serialization.json.Json
 
 class AuthMapper(
-    private val json: ua.a_2
+    private val json: Json
 ) {
 
     /**
@@ -17,10 +18,10 @@ class AuthMapper(
     fun toUser(token: String): User? = try {
         token.decodeTokenPayload()?.let { json.c(User.serializer(), it) }
     } catch (e: SerializationException) {
-        a_2.p(TAG).c(e)
+        Timber.tag(TAG).e(e)
         null
     } catch (e: JSONException) {
-        a_2.p(TAG).c(e)
+        Timber.tag(TAG).e(e)
         null
     }
 

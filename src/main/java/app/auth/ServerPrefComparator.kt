@@ -1,7 +1,6 @@
 package app.auth
 
 import uk.co.prilano.horizon.domain.entities.auth.CSLServerPref
-import x3.b_2
 
 /**
  * Compares [CSLServerPref] by priority.
@@ -11,7 +10,7 @@ internal class ServerPrefComparator : Comparator<Any?> {
      * Both arguments must be non-null CSLServerPref instances, or the cast throws.
      */
     override fun compare(obj1: Any?, obj2: Any?): Int {
-        return b_2.d(
+        return compareValues(
             (obj1 as CSLServerPref).priority,
             (obj2 as CSLServerPref).priority
         )

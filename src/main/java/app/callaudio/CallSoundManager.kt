@@ -7,7 +7,7 @@ import android.media.MediaPlayer
 import android.os.Build
 import androidx.annotation.RawRes
 import java.io.IOException
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.R
 
 /**
@@ -52,9 +52,9 @@ class CallSoundManager(private val context: Context) : CallSoundController {
                 stop()
             }
         } catch (e: IllegalStateException) {
-            val log = a_2.a
-            log.p("CallSoundManager")
-            log.d(e, "Unable to stop media player")
+            val log = Timber.Forest
+            log.tag("CallSoundManager")
+            log.e(e, "Unable to stop media player")
         } finally {
             player?.release()
             player = null
@@ -91,17 +91,17 @@ class CallSoundManager(private val context: Context) : CallSoundController {
                     fd.close()
                     createdMediaPlayer = mediaPlayer
                 } catch (e: IllegalStateException) {
-                    val log = a_2.a
-                    log.p("CallSoundManager")
-                    log.c(e)
+                    val log = Timber.Forest
+                    log.tag("CallSoundManager")
+                    log.e(e)
                 } catch (e: IllegalArgumentException) {
-                    val log = a_2.a
-                    log.p("CallSoundManager")
-                    log.c(e)
+                    val log = Timber.Forest
+                    log.tag("CallSoundManager")
+                    log.e(e)
                 } catch (e: IOException) {
-                    val log = a_2.a
-                    log.p("CallSoundManager")
-                    log.c(e)
+                    val log = Timber.Forest
+                    log.tag("CallSoundManager")
+                    log.e(e)
                 }
             }
         } else {
@@ -115,17 +115,17 @@ class CallSoundManager(private val context: Context) : CallSoundController {
                 mediaPlayer.setOnErrorListener(MediaErrorLogger())
                 createdMediaPlayer = mediaPlayer
             } catch (e: IllegalStateException) {
-                val log = a_2.a
-                log.p("CallSoundManager")
-                log.c(e)
+                val log = Timber.Forest
+                log.tag("CallSoundManager")
+                log.e(e)
             } catch (e: IllegalArgumentException) {
-                val log = a_2.a
-                log.p("CallSoundManager")
-                log.c(e)
+                val log = Timber.Forest
+                log.tag("CallSoundManager")
+                log.e(e)
             } catch (e: IOException) {
-                val log = a_2.a
-                log.p("CallSoundManager")
-                log.c(e)
+                val log = Timber.Forest
+                log.tag("CallSoundManager")
+                log.e(e)
             }
         }
         return createdMediaPlayer
@@ -143,9 +143,9 @@ class CallSoundManager(private val context: Context) : CallSoundController {
                 }
             }
         } catch (e: IllegalStateException) {
-            val log = a_2.a
-            log.p("CallSoundManager")
-            log.d(e, "Unable to start MediaPlayer")
+            val log = Timber.Forest
+            log.tag("CallSoundManager")
+            log.e(e, "Unable to start MediaPlayer")
         }
     }
 
@@ -176,9 +176,9 @@ class CallSoundManager(private val context: Context) : CallSoundController {
      */
     private class MediaErrorLogger : MediaPlayer.OnErrorListener {
         override fun onError(player: MediaPlayer, what: Int, extra: Int): Boolean {
-            val log = a_2.a
-            log.p("CallSoundManager")
-            log.k( "Media player start error, (what:$what, extra:$extra")
+            val log = Timber.Forest
+            log.tag("CallSoundManager")
+            log.w( "Media player start error, (what:$what, extra:$extra")
             return false
         }
     }

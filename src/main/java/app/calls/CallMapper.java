@@ -1,6 +1,6 @@
 package app.calls;
 
-import j$.time.LocalTime;
+import java.time.LocalTime;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -11,7 +11,7 @@ import app.call2.Call;
 import uk.co.prilano.horizon.domain.entities.core.Contact;
 import uk.co.prilano.horizon.domain.entities.core.OngoingCall;
 
-import w.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.ArrayPool;
 
@@ -31,7 +31,7 @@ public final class CallMapper {
      */
     public static final OngoingCall toOngoingCall(Call call) {
         // A null call fails here before any property is read.
-        g_2.f(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
 
         // Extract relevant properties from the call
         String callId = call.callId;

@@ -1,6 +1,6 @@
 package app.calls2
 
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.data.call.manager.entities.CallState
 import uk.co.prilano.horizon.ui.screens.addparticipant.startcall.data.AddParticipantStartCallViewModel
 
@@ -18,8 +18,8 @@ class CallStateUpdateHandler(
             .firstOrNull { it.callId == ongoingCall?.callId } == null
 
         if (hasCallEnded) {
-            a_2.a.p(viewModel.viewModelName)
-            a_2.a.k("Call ended before conference could take place")
+            Timber.tag(viewModel.viewModelName)
+            Timber.w("Call ended before conference could take place")
 
             viewModel.playEffect(IdleCallStateFactory)
         }

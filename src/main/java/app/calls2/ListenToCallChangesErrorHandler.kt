@@ -1,7 +1,7 @@
 package app.calls2
 
 import kotlinx.coroutines.flow.FlowCollector
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.ui.screens.addparticipant.startcall.data.AddParticipantStartCallViewModel
 
 class ListenToCallChangesErrorHandler(
@@ -9,13 +9,13 @@ class ListenToCallChangesErrorHandler(
 ) {
 
     /**
-     * Hands the view model name, then the cause, to a_2; nothing is rethrown.
+     * Hands the view model name, then the cause, to Timber; nothing is rethrown.
      */
     suspend fun handleError(
         cause: Throwable,
         collector: FlowCollector<*>,
     ) {
-        a_2.a.p(viewModel.viewModelName)
-        a_2.a.c(cause)
+        Timber.tag(viewModel.viewModelName)
+        Timber.e(cause)
     }
 }

@@ -2,7 +2,7 @@ package app.calls3;
 
 import android.view.View;
 
-import w.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 fires call options. Any other value, not just 1, opens the dialpad.
@@ -16,12 +16,12 @@ public final class CallActionClickListener implements View.OnClickListener {
 		switch (this.type) {
 			case 0:
 				ActiveCallViewHolder activeCallViewHolder = this.presenter;
-				g_2.f(activeCallViewHolder, "this$0");
+				Intrinsics.checkNotNullParameter(activeCallViewHolder, "this$0");
 				activeCallViewHolder.onCallOptionsClicked.f();
 				return;
 			default:
 				ActiveCallViewHolder viewHolder = this.presenter;
-				g_2.f(viewHolder, "this$0");
+				Intrinsics.checkNotNullParameter(viewHolder, "this$0");
 				viewHolder.onDialpadClicked.f();
 				return;
 		}

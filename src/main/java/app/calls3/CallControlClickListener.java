@@ -2,7 +2,7 @@ package app.calls3;
 
 import android.view.View;
 
-import w.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two buttons. Type 0 opens call participants, and any other value completes the
@@ -17,13 +17,13 @@ public final class CallControlClickListener implements View.OnClickListener {
 		switch (this.type) {
 			case 0:
 				ActiveCallViewHolder activeCallViewHolder = this.presenter;
-				g_2.f(activeCallViewHolder, "this$0");
+				Intrinsics.checkNotNullParameter(activeCallViewHolder, "this$0");
 				activeCallViewHolder.onCallParticipantsClicked.f();
 				return;
 			// Every type except 0 lands here, including unexpected values.
 			default:
 				ActiveCallViewHolder viewHolder = this.presenter;
-				g_2.f(viewHolder, "this$0");
+				Intrinsics.checkNotNullParameter(viewHolder, "this$0");
 				viewHolder.onCompleteTransferClicked.f();
 				return;
 		}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import uk.co.prilano.horizon.domain.entities.core.OngoingCall;
 
-import w.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite the name, type 0 fires end call and any other value fires add to call, each with that
@@ -25,15 +25,15 @@ public final class OngoingCallHoldListener implements View.OnClickListener {
 			case 0:
 				ActiveCallViewHolder activeCallViewHolder = this.presenter;
 				OngoingCall ongoingCall = this.call;
-				g_2.f(activeCallViewHolder, "this$0");
-				g_2.f(ongoingCall, "$call");
+				Intrinsics.checkNotNullParameter(activeCallViewHolder, "this$0");
+				Intrinsics.checkNotNullParameter(ongoingCall, "$call");
 				activeCallViewHolder.onEndCallClicked.c(ongoingCall.id);
 				return;
 			default:
 				ActiveCallViewHolder viewHolder = this.presenter;
 				OngoingCall currentCall = this.call;
-				g_2.f(viewHolder, "this$0");
-				g_2.f(currentCall, "$call");
+				Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+				Intrinsics.checkNotNullParameter(currentCall, "$call");
 				viewHolder.onAddToCallClicked.c(currentCall.id);
 				return;
 		}

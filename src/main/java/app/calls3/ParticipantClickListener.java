@@ -2,7 +2,7 @@ package app.calls3;
 
 import android.view.View;
 
-import w.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type picks the owner's class. With type 0 the owner must be an ActiveCallViewHolder, otherwise a
@@ -19,13 +19,13 @@ public final class ParticipantClickListener implements View.OnClickListener {
 			case 0:
 				ActiveCallViewHolder activeCallViewHolder = (ActiveCallViewHolder) this.owner;
 				int activeIndex = this.index;
-				g_2.f(activeCallViewHolder, "this$0");
+				Intrinsics.checkNotNullParameter(activeCallViewHolder, "this$0");
 				activeCallViewHolder.onCallFocusChanged.c(activeIndex);
 				return;
 			default:
 				CompactCallViewHolder compactCallViewHolder = (CompactCallViewHolder) this.owner;
 				int compactIndex = this.index;
-				g_2.f(compactCallViewHolder, "this$0");
+				Intrinsics.checkNotNullParameter(compactCallViewHolder, "this$0");
 				compactCallViewHolder.onCallFocusChanged.c(compactIndex);
 				return;
 		}

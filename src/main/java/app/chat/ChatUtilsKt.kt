@@ -43,6 +43,8 @@ import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.core.Contact
 import uk.co.prilano.horizon.domain.entities.socket.SocketClosedReason
 import x9.v_2
+import kotlin.coroutines.Continuation
+import timber.log.Timber
 
 fun socketSink(socket: Socket): g0_2 {
     // The same timeout object is given to both the inner stream and its wrapper.
@@ -64,7 +66,7 @@ fun socketSource(socket: Socket): i0_2 {
     return mb.c_2(timeout, source)
 }
 
-fun resumeCancellable(coroutine: o9.d_2<Unit>, completion: o9.d_2<Any?>) {
+fun resumeCancellable(coroutine: Continuation<Unit>, completion: Continuation<Any?>) {
     try {
         // A failure while starting is delivered to completion and also rethrown to the caller.
         la.j_2.a(x3.b_2.s(coroutine), Unit, null)
@@ -75,9 +77,9 @@ fun resumeCancellable(coroutine: o9.d_2<Unit>, completion: o9.d_2<Any?>) {
 }
 
 fun startCoroutineCancellable(
-    block: (Any?, o9.d_2<Any?>) -> Any?,
+    block: (Any?, Continuation<Any?>) -> Any?,
     receiver: Any?,
-    completion: o9.d_2<Any?>,
+    completion: Continuation<Any?>,
 ) {
     try {
         // Same contract as resumeCancellable: completion gets the failure, then it is rethrown.
@@ -146,9 +148,9 @@ fun photo(context: Context, contact: Contact): IconCompat {
         // runCatching also catches Errors, not only exceptions, and each one is logged.
         IconCompat.b(AvatarUtils.renderAvatarBitmap(context, contact))
     }.getOrElse { throwable ->
-        val tree = qb.a_2.a
-        tree.p("NotificationChatUtils")
-        tree.c(throwable)
+        val tree = Timber.Forest
+        tree.tag("NotificationChatUtils")
+        tree.e(throwable)
         // Fall back to the launcher icon when the avatar cannot be rendered.
         IconCompat.c(context, R.mipmap.ic_launcher)
     }
@@ -217,7 +219,7 @@ internal fun TabLayout.setTabsEnabled(enabled: Boolean) {
 
 // endregion
 
-fun resumeWithError(completion: o9.d_2<Any?>, exception: Throwable) {
+fun resumeWithError(completion: Continuation<Any?>, exception: Throwable) {
     // Never returns normally; the exception is always rethrown after completion receives it.
     completion.m(androidx.activity.n_2.e(exception))
     throw exception
@@ -227,7 +229,7 @@ fun resumeWithError(completion: o9.d_2<Any?>, exception: Throwable) {
  * Created continuations use mode 2 for la.i_2 receivers and mode 1 otherwise. isCancellableMode
  * treats both as cancellable.
  */
-fun <T> o9.d_2<T>.getOrCreateCancellableContinuation(): ga.j_2<T> = when (this) {
+fun <T> Continuation<T>.getOrCreateCancellableContinuation(): ga.j_2<T> = when (this) {
     // A reusable continuation is only taken when its state could be reset.
     is la.i_2<*> -> (this as la.i_2<T>).h()?.takeIf { continuation -> continuation.C() } ?: ga.j_2(this, 2)
     else -> ga.j_2(this, 1)
@@ -358,9 +360,9 @@ internal fun transformSdp(
             // "a=fsSipUri:sip:100@h:5060" just before the first occurrence of remainder.
             modifiedDescription = head + "a=conftype:mcu\r\na=fsSipUri:sip:" + serial + "@" + host + ":5060\r\n" + remainder
         } catch (exception: IndexOutOfBoundsException) {
-            val tree = qb.a_2.a
-            tree.p("WebRTCExtensions")
-            tree.c(exception)
+            val tree = Timber.Forest
+            tree.tag("WebRTCExtensions")
+            tree.e(exception)
         }
     }
 
@@ -431,7 +433,7 @@ fun AssertionError.isAndroidGetsocknameError(): Boolean =
  * The exception from c(state) takes precedence over d(state). The failure is wrapped before
  * resuming.
  */
-fun <T> n0_2<T>.resumeTask(delegate: o9.d_2<T>, undispatched: Boolean) {
+fun <T> n0_2<T>.resumeTask(delegate: Continuation<T>, undispatched: Boolean) {
     val state = g()
     val exception = c(state)
     val result: Any? = if (exception != null) androidx.activity.n_2.e(exception) else d(state)

@@ -2,7 +2,7 @@ package app.chathistory;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every variant, including 0, invokes onSwipeToRefresh, so variant does not change behavior.

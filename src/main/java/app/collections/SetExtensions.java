@@ -1,6 +1,7 @@
 package app.collections;
 
-import androidx.activity.n_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import app.util.MiscUtils;
 
@@ -8,21 +9,20 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import app.collections.m_2;
-import w.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SetExtensions extends MiscUtils {
 
     public static final Set plus(Set set, Iterable iterable) {
-        g_2.f(set, "<this>");
+        Intrinsics.checkNotNullParameter(set, "<this>");
         Integer sizeElements = ((Collection) iterable).size();
         // Presize for the elements of both inputs
         int capacity = sizeElements != null ? set.size() + sizeElements.intValue() : set.size() * 2;
         // Insertion order puts the receiver's elements first, then the iterable's; a duplicate is
         // kept once. For example, sizes 3 and 2 request capacity 5.
-        Set combined = new LinkedHashSet(n_2.k(capacity));
+        Set combined = new LinkedHashSet(MapsKt.mapCapacity(capacity));
         combined.addAll(set);
-        m_2.L(combined, iterable);
+        CollectionsKt.addAll(combined, iterable);
         return combined;
     }
 }

@@ -2,7 +2,7 @@ package app.connection
 
 import app.connection.state.SocketState
 import app.connection.state.SocketStats
-import ja.v0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface Connection2<T> {
 
@@ -19,14 +19,14 @@ interface Connection2<T> {
     fun reset()
 
     /**
-     * statusFlow and eventFlow both return v0_2 streams: one of SocketState, the other of
+     * statusFlow and eventFlow both return StateFlow streams: one of SocketState, the other of
      * SocketStats.
      */
-    fun statusFlow(): v0_2<SocketState>
+    fun statusFlow(): StateFlow<SocketState>
 
     fun retry()
 
     fun setToken(token: String)
 
-    fun eventFlow(): v0_2<SocketStats>
+    fun eventFlow(): StateFlow<SocketStats>
 }

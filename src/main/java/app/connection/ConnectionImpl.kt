@@ -9,10 +9,10 @@ import app.connection.message.ServiceMessage
 import app.connection.state.SocketInfo
 import app.connectivity.InternetStateProvider
 import app.trace.PerformanceTracer
-import app.http.d0_2
+import kotlinx.coroutines.CoroutineScope
 
 class ConnectionImpl(
-    private val httpClient: d0_2,
+    private val httpClient: CoroutineScope,
     private val sessionManager: InternetStateProvider,
     private val configProvider: UserProvider,
     private val metricsTracker: AuthApi

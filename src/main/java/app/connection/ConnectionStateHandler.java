@@ -29,7 +29,7 @@ public final class ConnectionStateHandler implements Handler.Callback {
             // the state as it was before the change.
             int current = stateMachine.stateStore.connectionState;
             int previous = stateMachine.state;
-            StringBuilder incomingLog = androidx.activity.f_2.b("processAsState incoming = ");
+            StringBuilder incomingLog = new StringBuilder("processAsState incoming = ");
             incomingLog.append(SocketStateUtils.stateName(incoming));
             incomingLog.append(", current before change = ");
             incomingLog.append(SocketStateUtils.stateName(current));
@@ -40,7 +40,7 @@ public final class ConnectionStateHandler implements Handler.Callback {
             // (3). Those two re-run their handler, which re-checks whether to connect now.
             if (!(incoming != stateMachine.stateStore.connectionState) && !SocketStateUtils.isNotConnected(incoming) && !SocketStateUtils.isNotStarted(incoming)) {
                 int unchanged = stateMachine.stateStore.connectionState;
-                StringBuilder ignoredLog = androidx.activity.f_2.b("processAsState Ignoring transition ");
+                StringBuilder ignoredLog = new StringBuilder("processAsState Ignoring transition ");
                 ignoredLog.append(SocketStateUtils.stateName(unchanged));
                 ignoredLog.append(" to ");
                 ignoredLog.append(SocketStateUtils.stateName(incoming));
@@ -213,12 +213,12 @@ public final class ConnectionStateHandler implements Handler.Callback {
                         break;
                 }
                 int stateNow = stateMachine.stateStore.connectionState;
-                StringBuilder currentLog = androidx.activity.f_2.b("processAsState current now = ");
+                StringBuilder currentLog = new StringBuilder("processAsState current now = ");
                 currentLog.append(SocketStateUtils.stateName(stateNow));
                 stateMachine.logTransition(currentLog.toString());
             }
         } else {
-            StringBuilder eventLog = androidx.activity.f_2.b("processAsEvent ");
+            StringBuilder eventLog = new StringBuilder("processAsEvent ");
             eventLog.append(SocketStateUtils.stateName(incoming));
             stateMachine.logTransition(eventLog.toString());
             // Event codes are ordinals here, e.g. case 8 is code 9 and case 11 is code 12.
@@ -241,7 +241,7 @@ public final class ConnectionStateHandler implements Handler.Callback {
                     }
                 case 11: {
                     int current = stateMachine.stateStore.connectionState;
-                    StringBuilder transitionLog = androidx.activity.f_2.b("transitionToNotStarted ");
+                    StringBuilder transitionLog = new StringBuilder("transitionToNotStarted ");
                     transitionLog.append(SocketStateUtils.stateName(current));
                     stateMachine.logTransition(transitionLog.toString());
                     // Maps the current state: NOT_CONNECTED, DISCONNECTED and ERROR go to 2, and

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.connection.impl.TextDelivery
-import qb.a_2
+import timber.log.Timber
 import app.connection.state.SocketStats
 
 /**
@@ -64,9 +64,9 @@ class SocketStatsHelper(private val socketService: SocketStatsHost) {
     }
 
     private fun logMessage(message: String?) {
-        val logger = a_2.a
+        val logger = Timber.Forest
         TextDelivery.sendJoined("SocketStatsHelper - ", socketService.getSocketTag(), logger)
-        logger.a(message)
+        logger.d(message)
     }
 
     /**

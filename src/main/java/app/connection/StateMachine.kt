@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import app.connection.impl.TextDelivery
-import qb.a_2
+import timber.log.Timber
 import app.connection.state.SocketState
 
 /**
@@ -174,12 +174,12 @@ class StateMachine(private var socketService: StateMachineHost) : SocketStateHel
     }
 
     private fun log(message: String?, warning: Boolean = false) {
-        val logger = a_2.a
+        val logger = Timber.Forest
         TextDelivery.sendJoined("StateMachine - ", getSocketName(), logger)
         if (warning) {
-            logger.k(message)
+            logger.w(message)
         } else {
-            logger.j(message)
+            logger.v(message)
         }
     }
 

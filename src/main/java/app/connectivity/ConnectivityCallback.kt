@@ -6,6 +6,7 @@ import android.net.LinkProperties
 import android.net.Network
 import android.net.NetworkCapabilities
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /** Updates the network state of the [owner] from connectivity events. */
 class ConnectivityCallback(val owner: InternetStateProvider):
@@ -17,24 +18,24 @@ class ConnectivityCallback(val owner: InternetStateProvider):
     var linkAddresses: List<LinkAddress> = ArrayList()
 
     override fun onAvailable(network: Network) {
-        qb.a_2.a.p("InternetStateProvider")
-        qb.a_2.a.a("onAvailable: Network connectivity available $network")
+        Timber.tag("InternetStateProvider")
+        Timber.d("onAvailable: Network connectivity available $network")
         // Only isConnected changes here. The transport flags come from onCapabilitiesChanged.
         owner.mutableState.value = owner.mutableState.value.copy(isConnected = true)
         owner.connectivityHelper.checkInternetConnection(network)
     }
 
     override fun onLost(network: Network) {
-        qb.a_2.a.p("InternetStateProvider")
-        qb.a_2.a.a("onLost: Network connectivity lost $network")
+        Timber.tag("InternetStateProvider")
+        Timber.d("onLost: Network connectivity lost $network")
         owner.mutableState.value = owner.mutableState.value.copy(isConnected = false)
         // Stops a connection check that is still running for the network just lost.
         owner.connectivityHelper.checkInternetConnectionJob?.let { checkJob -> if(checkJob.isActive) checkJob.cancel() }
     }
 
     override fun onLosing(network: Network, maxMsToLive: Int) {
-        qb.a_2.a.p("InternetStateProvider")
-        qb.a_2.a.a("onLosing: network = $network, maxMsToLive = $maxMsToLive")
+        Timber.tag("InternetStateProvider")
+        Timber.d("onLosing: network = $network, maxMsToLive = $maxMsToLive")
     }
 
     override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
@@ -45,8 +46,8 @@ class ConnectivityCallback(val owner: InternetStateProvider):
         // Logs only when a transport changes, but the state is written every time. StateFlow drops
         // values equal to the current one, so unchanged flags emit nothing.
         if (currentState.isMobileConnected != isMobileConnected || currentState.isWifiConnected != isWifiConnected) {
-            qb.a_2.a.p("InternetStateProvider")
-            qb.a_2.a.a(
+            Timber.tag("InternetStateProvider")
+            Timber.d(
                 "onCapabilitiesChanged: Internet capabilities changed, mobile data: $isMobileConnected - wifi: $isWifiConnected"
             )
         }
@@ -55,8 +56,8 @@ class ConnectivityCallback(val owner: InternetStateProvider):
     }
 
     override fun onLinkPropertiesChanged(network: Network, linkProperties: LinkProperties) {
-        qb.a_2.a.p("InternetStateProvider")
-        qb.a_2.a.a("onLinkPropertiesChanged: network = $network")
+        Timber.tag("InternetStateProvider")
+        Timber.d("onLinkPropertiesChanged: network = $network")
 
         // Only emit a link address changed event when addresses not seen before appear.
         if (!this.linkAddresses.containsAll(linkProperties.linkAddresses)) {
@@ -69,7 +70,7 @@ class ConnectivityCallback(val owner: InternetStateProvider):
     }
 
     override fun onUnavailable() {
-        qb.a_2.a.p("InternetStateProvider")
-        qb.a_2.a.a("onUnavailable: Network unavailable")
+        Timber.tag("InternetStateProvider")
+        Timber.d("onUnavailable: Network unavailable")
     }
 }

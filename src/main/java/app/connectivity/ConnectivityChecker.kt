@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import qb.a_2
+import timber.log.Timber
 
 class ConnectivityChecker(
     private val context: Context,
@@ -99,8 +99,8 @@ class ConnectivityChecker(
 
                     linkDetails.append("DNS: " + details.getDnsServers() + "\n")
 
-                    a_2.a.p("ConnectivityChecker")
-                    a_2.a.a(linkDetails.toString())
+                    Timber.tag("ConnectivityChecker")
+                    Timber.d(linkDetails.toString())
                 }
                 val host1 = "server1.status.example"
                 val host2 = "server2.status.example"
@@ -143,10 +143,10 @@ class ConnectivityChecker(
                 val restrictedDns = webservicesAvailable
 
                 if (!webservicesAvailable) {
-                    a_2.a.p("ConnectivityChecker")
-                    a_2.a.a("Webservers are not contactable, diagnosing problem...")
-                    a_2.a.p("ConnectivityChecker")
-                    a_2.a.a("Checking LAN DNS resolution")
+                    Timber.tag("ConnectivityChecker")
+                    Timber.d("Webservers are not contactable, diagnosing problem...")
+                    Timber.tag("ConnectivityChecker")
+                    Timber.d("Checking LAN DNS resolution")
 
                     // Only reached when every HTTP check failed. Each lookup waits up to 2000 ms,
                     // so twelve failures take about 24 s. host10 is tried before host9.
@@ -165,8 +165,8 @@ class ConnectivityChecker(
                                 || resolveHost(host12))
 
 
-                    a_2.a.p("ConnectivityChecker")
-                    a_2.a.a("Checking WAN Servers reachable via ICMP")
+                    Timber.tag("ConnectivityChecker")
+                    Timber.d("Checking WAN Servers reachable via ICMP")
 
                     val pingableServer1 = "8.8.8.8"
                     val pingableServer2 = "1.1.1.1"
@@ -181,41 +181,41 @@ class ConnectivityChecker(
                 }
 
 
-                a_2.a.p("ConnectivityChecker")
-                a_2.a.a("Network LAN is connected")
+                Timber.tag("ConnectivityChecker")
+                Timber.d("Network LAN is connected")
 
                 if (restrictedDns) {
-                    a_2.a.p("ConnectivityChecker")
-                    a_2.a.a("Web Internet Connectivity is working so LAN/DNS/ICMP/WAN should be fine")
+                    Timber.tag("ConnectivityChecker")
+                    Timber.d("Web Internet Connectivity is working so LAN/DNS/ICMP/WAN should be fine")
                 } else if (isOtherServersReachable) {
-                    a_2.a.p("ConnectivityChecker")
-                    a_2.a.a("Acme servers are down but external web servers are available")
+                    Timber.tag("ConnectivityChecker")
+                    Timber.d("Acme servers are down but external web servers are available")
                 } else {
-                    a_2.a.p("ConnectivityChecker")
-                    a_2.a.a("Web Internet Connectivity is not working diagnosing...")
+                    Timber.tag("ConnectivityChecker")
+                    Timber.d("Web Internet Connectivity is not working diagnosing...")
                     val sbDns = StringBuilder()
                     sbDns.append("LAN/WAN DNS resolution is ")
                     sbDns.append(if (Dns1) "working" else "NOT available")
-                    a_2.a.p("ConnectivityChecker")
-                    a_2.a.a(sbDns.toString())
+                    Timber.tag("ConnectivityChecker")
+                    Timber.d(sbDns.toString())
 
                     val sbICMP = StringBuilder()
                     sbICMP.append("Servers are ")
                     sbICMP.append(if (IP1) "reachable" else "unreachable")
                     sbICMP.append(" via static IPs")
 
-                    a_2.a.p("ConnectivityChecker")
-                    a_2.a.a(sbICMP.toString())
+                    Timber.tag("ConnectivityChecker")
+                    Timber.d(sbICMP.toString())
 
 
                     if (!IP1) {
 
                         if (Dns1) {
-                            a_2.a.p("ConnectivityChecker")
-                            a_2.a.a("Internet might be available, LAN DNS is available but perhaps being cached but servers are not reachable via ICMP or HTTPS protocols")
+                            Timber.tag("ConnectivityChecker")
+                            Timber.d("Internet might be available, LAN DNS is available but perhaps being cached but servers are not reachable via ICMP or HTTPS protocols")
                         } else {
-                            a_2.a.p("ConnectivityChecker")
-                            a_2.a.a("Internet is not available, DNS is not available and servers are not reachable via ICMP or HTTPS protocols")
+                            Timber.tag("ConnectivityChecker")
+                            Timber.d("Internet is not available, DNS is not available and servers are not reachable via ICMP or HTTPS protocols")
                         }
                     } else {
                         // Only a ping reply marks the link connected here; the DNS result changes
@@ -223,19 +223,19 @@ class ConnectivityChecker(
                         connected = true
 
                         if (Dns1) {
-                            a_2.a.p("ConnectivityChecker")
-                            a_2.a.a("Internet is available but perhaps some required servers are down")
+                            Timber.tag("ConnectivityChecker")
+                            Timber.d("Internet is available but perhaps some required servers are down")
                         } else {
-                            a_2.a.p("ConnectivityChecker")
-                            a_2.a.a("Internet is available but DNS is not working so services probably cant be contacted")
+                            Timber.tag("ConnectivityChecker")
+                            Timber.d("Internet is available but DNS is not working so services probably cant be contacted")
                         }
                     }
                     // The input is overwritten only in this branch, where no HTTP host answered.
                     isConnected = connected
                 }
             } else {
-                a_2.a.p("ConnectivityChecker")
-                a_2.a.a("Network LAN is disconnected")
+                Timber.tag("ConnectivityChecker")
+                Timber.d("Network LAN is disconnected")
             }
             return isConnected
         }
@@ -264,15 +264,15 @@ class ConnectivityChecker(
                 httpURLConnection.connectTimeout = 2000
                 httpURLConnection.connect()
 
-                a_2.a.p("ConnectivityChecker")
-                a_2.a.a(
+                Timber.tag("ConnectivityChecker")
+                Timber.d(
                     "code " + httpURLConnection.responseCode + " " + httpURLConnection.responseMessage + " from " + host
                 )
 
                 return httpURLConnection.responseCode == 200
             } catch (e: IOException) {
-                a_2.a.p("ConnectivityChecker")
-                a_2.a.a("Error checking internet connection for $host $e")
+                Timber.tag("ConnectivityChecker")
+                Timber.d("Error checking internet connection for $host $e")
                 return false
             }
         }
@@ -296,8 +296,8 @@ class ConnectivityChecker(
                 e.printStackTrace()
             } finally {
                 val elapsed = System.currentTimeMillis() - startTime
-                a_2.a.p("ConnectivityChecker")
-                a_2.a.a("$host is responding to Ping($elapsed ms)")
+                Timber.tag("ConnectivityChecker")
+                Timber.d("$host is responding to Ping($elapsed ms)")
             }
             return success
         }
@@ -354,8 +354,8 @@ class ConnectivityChecker(
             } else {
                 sb.append("(Unresolved)")
             }
-            a_2.a.p("ConnectivityChecker")
-            a_2.a.a("querying host name: $host $sb")
+            Timber.tag("ConnectivityChecker")
+            Timber.d("querying host name: $host $sb")
 
             return hasHostName
         }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import timber.log.Timber
 
 /**
  * Provides live network and socket connectivity state through [state] and [sockets],
@@ -64,8 +65,8 @@ class InternetStateProvider(val appContext: Context, val scope: CoroutineScope) 
 
     /** Updates the socket state after the state of the [socketType] socket changed. */
     fun onSocketStateChanged(socketType: HorizonSocket.ServiceType, isConnected: Boolean) {
-        qb.a_2.a.p("InternetStateProvider")
-        qb.a_2.a.a("Socket " + socketType + " state changed, is connected: " + isConnected)
+        Timber.tag("InternetStateProvider")
+        Timber.d("Socket " + socketType + " state changed, is connected: " + isConnected)
         // Only the DEFAULT socket drives [sockets]. Changes on other socket types are logged and
         // otherwise ignored.
         when (socketType) {

@@ -10,7 +10,7 @@ import java.io.FileOutputStream
 import java.io.FileWriter
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import qb.a_2
+import timber.log.Timber
 
 class LogArchiver(private val context: Context) {
 
@@ -62,8 +62,8 @@ class LogArchiver(private val context: Context) {
             )
 
         } catch (ex: Exception) {
-            a_2.a.p("FileUtils")
-            a_2.a.c(ex)
+            Timber.tag("FileUtils")
+            Timber.e(ex)
         } finally {
             // Closing writes the zip's central directory, so it must run even after a failure.
             zipStreamOut?.close()
@@ -72,8 +72,8 @@ class LogArchiver(private val context: Context) {
         try {
             zip = File(logsZipDir,  zipFileName.plus(".zip"))
         } catch (ex: NullPointerException) {
-            a_2.a.p("FileUtils")
-            a_2.a.c(ex)
+            Timber.tag("FileUtils")
+            Timber.e(ex)
         }
 
         return zip
@@ -167,8 +167,8 @@ class LogArchiver(private val context: Context) {
                 zipStreamOut
             )
         } catch (ex: Exception) {
-            a_2.a.p("FileUtils")
-            a_2.a.c(ex)
+            Timber.tag("FileUtils")
+            Timber.e(ex)
             throw ex
         } finally {
             zipStreamOut?.close()

@@ -4,6 +4,7 @@ import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.os.Build
 import android.os.PowerManager
+import timber.log.Timber
 
 object PowerManagerUtils {
     fun getPowerManager(context: Context): PowerManager {
@@ -23,8 +24,8 @@ object PowerManagerUtils {
             else
                 -1
         } catch (ex: Exception) {
-            qb.a_2.a.p("PowerManagerUtils")
-            qb.a_2.a.a("Unable to get appStandbyBucket $ex")
+            Timber.tag("PowerManagerUtils")
+            Timber.d("Unable to get appStandbyBucket $ex")
             return -1
         }
     }

@@ -3,6 +3,8 @@ package app.connectivity;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Matches names starting with "report-" and not in stampsToKeep. Entries are compared against
@@ -21,9 +23,9 @@ public final class ReportFileFilter implements FilenameFilter {
     public final boolean accept(File dir, String name) {
         String prefix = this.namePrefix;
         List<String> stamps = this.stampsToKeep;
-        w.g_2.f(prefix, "$logNamePrefix");
-        w.g_2.f(stamps, "$dateStampsToKeep");
-        w.g_2.e(name, "name");
-        return fa.m_2.Q(name, prefix, false) && !stamps.contains(name);
+        Intrinsics.checkNotNullParameter(prefix, "$logNamePrefix");
+        Intrinsics.checkNotNullParameter(stamps, "$dateStampsToKeep");
+        Intrinsics.areEqual(name, "name");
+        return StringsKt.startsWith(name, prefix, false) && !stamps.contains(name);
     }
 }

@@ -1,15 +1,15 @@
 package app.connectivity
 
 import android.os.SystemClock
-import y1.a_2
+import java.util.concurrent.atomic.AtomicInteger
 
 object RequestCounter {
-    private val counter = a_2()
+    private val counter = AtomicInteger()
 
     fun release() {
         // Above zero does nothing, exactly zero reads uptime, and below zero throws
         // IllegalStateException.
-        val counterVal = counter.a.decrementAndGet()
+        val counterVal = counter.decrementAndGet()
         when {
             counterVal > 0 -> {
             }

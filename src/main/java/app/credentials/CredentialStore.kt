@@ -9,7 +9,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import org.json.JSONException
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.call.IceServer
 
 /**
@@ -101,14 +101,14 @@ class CredentialStore(context: Context, private val json: Json) : CredentialStor
             }
             return result
         } catch (e: SerializationException) {
-            val logger = a_2.a
-            logger.p("CredentialStore")
-            logger.c(e)
+            val logger = Timber.Forest
+            logger.tag("CredentialStore")
+            logger.e(e)
             return emptyList()
         } catch (e: JSONException) {
-            val logger = a_2.a
-            logger.p("CredentialStore")
-            logger.c(e)
+            val logger = Timber.Forest
+            logger.tag("CredentialStore")
+            logger.e(e)
             return emptyList()
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import app.animation.AnimatedViewSet;
 import app.tasks.TaskRunner;
 
-import w.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SmallButtonLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final Context context;
@@ -18,8 +18,8 @@ public final class SmallButtonLayoutListener implements ViewTreeObserver.OnGloba
     public final void onGlobalLayout() {
         AnimatedViewSet animatedViewSet = this.smallButtonState;
         Context context = this.context;
-        g_2.f(animatedViewSet, "$this_setSmallButtonState");
-        g_2.f(context, "$context");
+        Intrinsics.checkNotNullParameter(animatedViewSet, "$this_setSmallButtonState");
+        Intrinsics.checkNotNullParameter(context, "$context");
         // Runs the update on the main thread 100 ms after layout
         new Handler(Looper.getMainLooper()).postDelayed(new TaskRunner(animatedViewSet, context, 14), 100L);
     }

@@ -3,8 +3,9 @@ package app.errorreport;
 import android.os.Bundle;
 
 import java.util.HashMap;
+import androidx.navigation.NavArgs;
 
-public final class ErrorReportFragmentArgs implements k1.d_2 {
+public final class ErrorReportFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     /**

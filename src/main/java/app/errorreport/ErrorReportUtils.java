@@ -17,6 +17,7 @@ import app.http.Job;
 import kotlin.NoWhenBranchMatchedException;
 
 import uk.co.prilano.horizon.R;
+import androidx.core.content.ContextCompat;
 
 public final class ErrorReportUtils {
     public static Job navigator;
@@ -58,12 +59,12 @@ public final class ErrorReportUtils {
         // icon, so a tap only acts when there is text to clear. A null str throws.
         if ((str.length() > 0)) {
             ((ImageView) fragmentCallTorveVioBinding.viewSearchAction.root).setContentDescription(context.getString(R.string.cont_desc_clear));
-            ((ImageView) fragmentCallTorveVioBinding.viewSearchAction.root).setImageDrawable(b0.a_2.c_2.b(context, R.drawable.ic_close));
+            ((ImageView) fragmentCallTorveVioBinding.viewSearchAction.root).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_close));
             ((ImageView) fragmentCallTorveVioBinding.viewSearchAction.root).setEnabled(true);
             return;
         }
         ((ImageView) fragmentCallTorveVioBinding.viewSearchAction.root).setContentDescription(context.getString(R.string.cont_desc_search));
-        ((ImageView) fragmentCallTorveVioBinding.viewSearchAction.root).setImageDrawable(b0.a_2.c_2.b(context, R.drawable.ic_search));
+        ((ImageView) fragmentCallTorveVioBinding.viewSearchAction.root).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_search));
         ((ImageView) fragmentCallTorveVioBinding.viewSearchAction.root).setEnabled(false);
     }
 
@@ -75,7 +76,7 @@ public final class ErrorReportUtils {
         ((LinearLayout) fragmentCallTorveVioBinding.viewSearchBody.root).setVisibility(0);
         ((TextView) fragmentCallTorveVioBinding.viewSearchBody.title).setVisibility(0);
         ((TextView) fragmentCallTorveVioBinding.viewSearchBody.title).setText(context.getString(titleRes));
-        ((TextView) fragmentCallTorveVioBinding.viewSearchBody.title).setTextColor(b0.a_2.d_2.a(context, android.R.color.white));
+        ((TextView) fragmentCallTorveVioBinding.viewSearchBody.title).setTextColor(ContextCompat.getColor(context, android.R.color.white));
         ((TextView) fragmentCallTorveVioBinding.viewSearchBody.message).setVisibility(0);
         TextView textView = (TextView) fragmentCallTorveVioBinding.viewSearchBody.message;
         // getText keeps any styling in the message resource, unlike the getString used for the
@@ -83,6 +84,6 @@ public final class ErrorReportUtils {
         CharSequence text = context.getText(messageRes);
         textView.setText(text);
         ((ImageView) fragmentCallTorveVioBinding.viewSearchBody.icon).setVisibility(0);
-        ((ImageView) fragmentCallTorveVioBinding.viewSearchBody.icon).setImageDrawable(b0.a_2.c_2.b(context, iconRes));
+        ((ImageView) fragmentCallTorveVioBinding.viewSearchBody.icon).setImageDrawable(ContextCompat.getDrawable(context, iconRes));
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.withContext
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.AddContactToGroupError
 import uk.co.prilano.horizon.domain.entities.GetGroupInfoError
 import uk.co.prilano.horizon.domain.entities.RemoveContactFromGroupError
@@ -41,8 +41,8 @@ class GroupProviderImpl(
                 )
             }
             else -> {
-                a_2.a.p("GroupProvider")
-                a_2.a.k("Unable to update group with id: $id")
+                Timber.tag("GroupProvider")
+                Timber.w("Unable to update group with id: $id")
                 result.logFailure(GetGroupInfoError(result.toString()))
             }
         }
@@ -59,8 +59,8 @@ class GroupProviderImpl(
                 return Outcome.Empty
             }
             else -> {
-                a_2.a.p("GroupProvider")
-                a_2.a.k("Unable to remove contact from group")
+                Timber.tag("GroupProvider")
+                Timber.w("Unable to remove contact from group")
                 result.logFailure(RemoveContactFromGroupError(result.toString()))
                 return Outcome.Failure()
             }
@@ -92,8 +92,8 @@ class GroupProviderImpl(
                 return Outcome.Empty
             }
             else -> {
-                a_2.a.p("GroupProvider")
-                a_2.a.k("Error updating group name")
+                Timber.tag("GroupProvider")
+                Timber.w("Error updating group name")
                 result.logFailure(UpdateGroupNameError(result.toString()))
                 return Outcome.Failure()
             }
@@ -130,8 +130,8 @@ class GroupProviderImpl(
                 return Outcome.Empty
             }
             else -> {
-                a_2.a.p("GroupProvider")
-                a_2.a.k("Unable to add contact to group")
+                Timber.tag("GroupProvider")
+                Timber.w("Unable to add contact to group")
                 cacheResult.logFailure(AddContactToGroupError(cacheResult.toString()))
                 return Outcome.Failure()
             }
@@ -154,8 +154,8 @@ class GroupProviderImpl(
     fun ApiResult<*>.logFailure(exception: Exception) {
         // Any result other than NetworkError is passed to the exception reporter.
         if (this !is ApiResult.NetworkError) {
-            a_2.a.p("GroupProvider")
-            a_2.a.c(exception)
+            Timber.tag("GroupProvider")
+            Timber.e(exception)
         }
     }
 

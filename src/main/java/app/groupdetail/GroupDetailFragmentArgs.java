@@ -7,8 +7,9 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import uk.co.prilano.horizon.domain.entities.core.Group;
+import androidx.navigation.NavArgs;
 
-public final class GroupDetailFragmentArgs implements k1.d_2 {
+public final class GroupDetailFragmentArgs implements NavArgs {
     public final HashMap arguments;
 
     public GroupDetailFragmentArgs() {
@@ -74,7 +75,7 @@ public final class GroupDetailFragmentArgs implements k1.d_2 {
 
     @Override
     public String toString() {
-        StringBuilder builder = androidx.activity.f_2.b("GroupDetailFragmentArgs{group=");
+        StringBuilder builder = new StringBuilder("GroupDetailFragmentArgs{group=");
         builder.append(getGroup());
         builder.append(", groupId=");
         builder.append(getGroupId());

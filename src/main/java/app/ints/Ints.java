@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.RandomAccess;
 
-import l7.h_2;
-import l7.m_2;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
@@ -65,7 +65,7 @@ public final class Ints {
 
         @Override
         public Integer get(int index) {
-            h_2.c(index, size());
+            Preconditions.checkElementIndex(index, size());
             return this.array[this.start + index];
         }
 
@@ -121,7 +121,7 @@ public final class Ints {
 
         @Override
         public Integer set(int index, Integer element) {
-            h_2.c(index, size());
+            Preconditions.checkElementIndex(index, size());
             int i = this.array[this.start + index];
             int[] arrayOfInt = this.array;
             // A null element throws before the array is written, leaving it unchanged.
@@ -137,7 +137,7 @@ public final class Ints {
 
         @Override
         public List<Integer> subList(int fromIndex, int toIndex) {
-            h_2.e(fromIndex, toIndex, size());
+            Preconditions.checkPositionIndexes(fromIndex, toIndex, size());
             return (fromIndex == toIndex) ? Collections.emptyList() : new IntArrayAsList(this.array, this.start + fromIndex, this.start + toIndex);
         }
 
@@ -182,7 +182,7 @@ public final class Ints {
             bool = false;
         }
         if (!bool) {
-            throw new IllegalArgumentException(m_2.a("Out of range: %s", Long.valueOf(value)));
+            throw new IllegalArgumentException(Strings.lenientFormat("Out of range: %s", Long.valueOf(value)));
         }
         return i;
     }

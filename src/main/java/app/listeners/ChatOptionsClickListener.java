@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import logging.Logger2;
 
@@ -57,7 +57,7 @@ public final class ChatOptionsClickListener implements View.OnClickListener {
                 detailFragment.getViewModel().onEvent(ContactEvent.AudioClicked.INSTANCE);
                 return;
             case 4:
-                Callback onDownloadLinkClicked = (Callback) this.target;
+                Function1 onDownloadLinkClicked = (Function1) this.target;
                 // Unlike the other link handler, this one reads the google authenticator string.
                 String string = view.getContext().getString(R.string.google_authenticator_link);
                 onDownloadLinkClicked.invoke(string);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import app.calls3.ActiveCallViewHolder;
 import app.events.call.CallStatus;
@@ -37,7 +37,7 @@ public final class ClickHandler implements View.OnClickListener {
                 viewHolder.onSpeakerClicked.invoke();
                 return;
             case 2:
-                Callback onDownloadLinkClicked = (Callback) this.target;
+                Function1 onDownloadLinkClicked = (Function1) this.target;
                 // The link is read through the clicked view's context, so it follows that
                 // context's resources.
                 String string = view.getContext().getString(R.string.microsoft_authenticator_link);

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import input.TextInputCallback;
 
@@ -29,7 +29,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 ((TextInputCallback) this.target).onTextSubmitted(textView != null ? textView.getText() : null);
                 return true;
             default:
-                Callback onNameChanged = (Callback) this.target;
+                Function1 onNameChanged = (Function1) this.target;
                 // 6 is the IME "done" action
                 if (i == 6) {
                     onNameChanged.invoke(textView.getText().toString());

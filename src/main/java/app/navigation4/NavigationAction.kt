@@ -3,6 +3,7 @@ package app.navigation4
 import app.udf.ViewEffect
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 import uk.co.prilano.horizon.domain.entities.events.CallIncoming
+import app.navigation.NavDirections
 
 sealed class NavigationAction : ViewEffect {
 
@@ -19,7 +20,7 @@ sealed class NavigationAction : ViewEffect {
 
   object Logout : NavigationAction()
 
-  data class OpenScreen(val destination: ch.a_2) : NavigationAction()
+  data class OpenScreen(val destination: NavDirections) : NavigationAction()
 
   data class OpenCall(val outgoingCallRequest: OutgoingCallRequest) : NavigationAction()
 

@@ -10,6 +10,7 @@ import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeParseException
+import timber.log.Timber
 
 class NotificationHelper(
     private val settings: Logger,
@@ -33,15 +34,15 @@ class NotificationHelper(
             val notificationIsDelayed = tolerance.isAfter(timestamp)
             settings.logCallNotification(!notificationIsDelayed)
             if (notificationIsDelayed) {
-                qb.a_2.a.p("NotificationHelper")
-                qb.a_2.a.l(CallNotificationDelayedException())
+                Timber.tag("NotificationHelper")
+                Timber.w(CallNotificationDelayedException())
             }
         } catch (e: DateTimeParseException) {
-            qb.a_2.a.p("NotificationHelper")
-            qb.a_2.a.c(e)
+            Timber.tag("NotificationHelper")
+            Timber.e(e)
         } catch (e: DateTimeException) {
-            qb.a_2.a.p("NotificationHelper")
-            qb.a_2.a.c(e)
+            Timber.tag("NotificationHelper")
+            Timber.e(e)
         }
     }
 }

@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.notifications.services.NotificationOngoingCallService
+import timber.log.Timber
 
 /**
  * Routes events from the dispatcher's notification flow to the notification builders, the task
@@ -120,8 +121,8 @@ class NotificationReceiverImpl(
                     try {
                         context.startForegroundService(intent)
                     } catch (e: Exception) {
-                        qb.a_2.a.p("NotificationReceiver")
-                        qb.a_2.a.k("Unable to start as foreground service $e, starting as service...")
+                        Timber.tag("NotificationReceiver")
+                        Timber.w("Unable to start as foreground service $e, starting as service...")
                         context.startService(intent)
                     }
                 } else {

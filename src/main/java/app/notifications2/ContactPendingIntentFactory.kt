@@ -4,9 +4,10 @@ import android.app.PendingIntent
 import android.content.Context
 import android.os.Build
 import androidx.core.os.bundleOf
-import config.p_2
+import androidx.navigation.NavDeepLinkBuilder
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.core.Contact
+import uk.co.prilano.horizon.ui.screens.core.host.presentation.HostActivity
 
 object ContactPendingIntentFactory {
     /**
@@ -22,16 +23,16 @@ object ContactPendingIntentFactory {
     }
 
     fun createContactDetailIntent(context: Context, contact: Contact): PendingIntent {
-        val builder = p_2(context)
-        builder.d()
-        builder.f()
-        p_2.e(builder, R.id.destination_room_detail)
+        val builder = NavDeepLinkBuilder(context)
+        builder.setGraph(R.navigation.main_graph)
+        builder.setComponentName(HostActivity::class.java)
+        builder.setDestination(R.id.destination_room_detail)
         // The contact goes under the key "contact", and the reader must use that same key.
-        builder.c(
+        builder.setArguments(
             bundleOf(
                 "contact" to contact
             )
         )
-        return builder.a()
+        return builder.createPendingIntent()
     }
 }

@@ -3,7 +3,7 @@ package app.profile;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import config.NavArgs;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 import java.util.HashMap;

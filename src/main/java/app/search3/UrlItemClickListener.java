@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import w.g_2;
-import w9.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 public final class UrlItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -15,13 +15,13 @@ public final class UrlItemClickListener implements AdapterView.OnItemClickListen
    public final void onItemClick(AdapterView parent, View clickedView, int position, long id)
    {
       ArrayAdapter adapter = this.adapter;
-      g_2.f(adapter, "$adapter");
-      l_2 urlSelected = SearchViewHelper.urlSelected;
-      // SearchViewHelper.urlSelected must be set before any click. Otherwise g_2.l runs and the
+      Intrinsics.checkNotNullParameter(adapter, "$adapter");
+      Function1 urlSelected = SearchViewHelper.urlSelected;
+      // SearchViewHelper.urlSelected must be set before any click. Otherwise throwUninitializedPropertyAccessException runs and the
       // throw ends the handler.
       if(urlSelected == null)
       {
-         g_2.l("urlSelected");
+         Intrinsics.throwUninitializedPropertyAccessException("urlSelected");
          throw null;
       }
       String item = (String) adapter.getItem(position);
@@ -30,7 +30,7 @@ public final class UrlItemClickListener implements AdapterView.OnItemClickListen
       {
          item = "";
       }
-      urlSelected.c(item);
+      urlSelected.invoke(item);
    }
 
    public UrlItemClickListener(ArrayAdapter adapter)

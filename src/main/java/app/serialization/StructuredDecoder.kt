@@ -1,8 +1,8 @@
 package app.serialization
 
-import h5.g_2
+import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.descriptors.SerialDescriptor
-import qa.a_2
+import kotlinx.serialization.DeserializationStrategy
 
 /**
  * Reads one structure element by element; each index names an element of the given descriptor.
@@ -64,19 +64,19 @@ interface StructuredDecoder {
     public fun <T : Any> decodeNullableSerializableElement(
         descriptor: SerialDescriptor,
         index: Int,
-        deserializer: a_2<T?>,
+        deserializer: DeserializationStrategy<T?>,
     ): T?
 
     public fun <T> decodeSerializableElement(
         descriptor: SerialDescriptor,
         index: Int,
-        deserializer: a_2<T>,
+        deserializer: DeserializationStrategy<T>,
         previousValue: T?,
     ): T
 
     public fun endStructure(descriptor: SerialDescriptor)
 
-    public val serializersModule: g_2
+    public val serializersModule: SerializersModule
 
     /**
      * Takes no descriptor, unlike endStructure, so it is not tied to a single structure.

@@ -1,7 +1,7 @@
 package app.serialization
 
 import kotlinx.serialization.descriptors.SerialDescriptor
-import qa.k_2
+import kotlinx.serialization.SerializationStrategy
 
 /**
  * Writes one structure element by element; each index names an element of the given descriptor.
@@ -74,14 +74,14 @@ interface StructuredEncoder {
     public fun <T : Any> encodeNullableSerializableElement(
         descriptor: SerialDescriptor,
         index: Int,
-        serializer: k_2<T>,
+        serializer: SerializationStrategy<T>,
         value: T?,
     )
 
     public fun <T> encodeSerializableElement(
         descriptor: SerialDescriptor,
         index: Int,
-        serializer: k_2<T>,
+        serializer: SerializationStrategy<T>,
         value: T,
     )
 

@@ -3,7 +3,9 @@ package app.storage
 import android.content.Context
 import androidx.datastore.core.DataMigration
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.CoroutineScope
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -13,7 +15,7 @@ import kotlin.reflect.KProperty
 class DataStoreDelegate(
     val name: String,
     val produceMigrations: (Context) -> List<DataMigration<Preferences>>,
-    val scope: ga.d0_2
+    val scope: CoroutineScope
 ) : ReadOnlyProperty<Context, DataStore<Preferences>> {
 
     val lock = Any()
@@ -22,7 +24,7 @@ class DataStoreDelegate(
      * Volatile so the unlocked first read sees a store fully published by another thread.
      */
     @Volatile
-    var cachedStore: y0.b_2? = null
+    var cachedStore: DataStore<Preferences>? = null
 
     override fun getValue(thisRef: Context, property: KProperty<*>): DataStore<Preferences> {
         // Double-checked locking: the store is built only once per delegate
@@ -33,13 +35,11 @@ class DataStoreDelegate(
                 val applicationContext = thisRef.applicationContext
                 val migrations = produceMigrations(applicationContext)
 
-                cachedStore = y0.b_2(
-                    v0.o_2<Preferences>(
-                        y0.c_2(DataStoreInitializer(applicationContext, this)),
-                        listOf(v0.d_2(migrations, null)),
-                        w0.a_2(),
-                        scope,
-                    )
+                cachedStore = PreferenceDataStoreFactory.create(
+                    null,
+                    migrations,
+                    scope,
+                    DataStoreInitializer(applicationContext, this),
                 )
             }
             cachedStore!!

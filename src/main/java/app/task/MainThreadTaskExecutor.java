@@ -2,32 +2,31 @@ package app.task;
 
 import android.os.Looper;
 
-import h5.g_2;
+import androidx.arch.core.executor.DefaultTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
-
-import app.task.b_2;
 
 /**
  * Process-wide singleton. The delegate starts as defaultDelegate, and all posting goes through
  * whatever the delegate field holds.
  */
-public final class MainThreadTaskExecutor extends g_2 {
+public final class MainThreadTaskExecutor extends TaskExecutor {
     public static volatile MainThreadTaskExecutor instance;
-    public b_2 defaultDelegate;
-    public b_2 delegate;
+    public DefaultTaskExecutor defaultDelegate;
+    public DefaultTaskExecutor delegate;
     public static final Executor delegateExecutor = new Executor() {
         @Override
         public final void execute(Runnable command) {
             // The delegate is read on every call, so a replaced delegate takes effect without
             // rebuilding this executor.
-            getInstance().delegate.b.execute(command);
+            getInstance().delegate.executeOnDiskIO(command);
         }
     };
 
     public MainThreadTaskExecutor() {
-        defaultDelegate = new b_2();
+        defaultDelegate = new DefaultTaskExecutor();
         delegate = defaultDelegate;
     }
 
@@ -48,18 +47,15 @@ public final class MainThreadTaskExecutor extends g_2 {
         return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
 
-    // Creates the delegate's main-thread handler on first use, then posts to it.
+    // The delegate creates its main-thread handler on first use, then posts to it.
     public final void postToMainThread(Runnable runnable) {
         // The delegate is read once, so the handler check, its creation and the post all use the
         // same delegate even if the field is replaced meanwhile.
-        b_2 currentDelegate = delegate;
-        if (currentDelegate.c == null) {
-            synchronized (currentDelegate.a) {
-                if (currentDelegate.c == null) {
-                    currentDelegate.c = b_2.e0(Looper.getMainLooper());
-                }
-            }
-        }
-        currentDelegate.c.post(runnable);
+        DefaultTaskExecutor currentDelegate = delegate;
+        currentDelegate.postToMainThread(runnable);
+    }
+
+    public final void executeOnDiskIO(Runnable runnable) {
+        delegate.executeOnDiskIO(runnable);
     }
 }

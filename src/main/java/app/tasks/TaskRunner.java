@@ -36,6 +36,7 @@ import p4.u0_2;
 import p4.v_2;
 
 import uk.co.prilano.horizon.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of fifteen deferred actions on target and argument, chosen by kind: cases 0 to 13 each
@@ -64,8 +65,8 @@ public final class TaskRunner implements Runnable {
                 Violation violation = (Violation) this.argument;
                 // reads a static field, which initialises its class
                 e1.b_2 strictModeState = e1.b_2.a;
-                w.g_2.f(policy, "$policy");
-                w.g_2.f(violation, "$violation");
+                Intrinsics.checkNotNullParameter(policy, "$policy");
+                Intrinsics.checkNotNullParameter(violation, "$violation");
                 policy.b.a();
                 return;
             }
@@ -253,54 +254,54 @@ public final class TaskRunner implements Runnable {
             default: {
                 AnimatedViewSet buttons = (AnimatedViewSet) this.target;
                 Context context = (Context) this.argument;
-                w.g_2.f(buttons, "$this_setSmallButtonState");
-                w.g_2.f(context, "$context");
+                Intrinsics.checkNotNullParameter(buttons, "$this_setSmallButtonState");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 // Only VISIBLE (0) roots are collected, in the order call, mobile, chat, room,
                 // email. The first and last of these bound the gradient span. With no visible
                 // buttons the loop does nothing.
                 ArrayList<View> visibleButtons = new ArrayList<View>();
                 View callRoot = buttons.buttonCall.getRoot();
-                w.g_2.e(callRoot, "buttonCall.root");
+                Intrinsics.areEqual(callRoot, "buttonCall.root");
                 if (callRoot.getVisibility() == 0) {
                     ConstraintLayout layout = buttons.buttonCall.getRoot();
-                    w.g_2.e(layout, "buttonCall.root");
+                    Intrinsics.areEqual(layout, "buttonCall.root");
                     visibleButtons.add(layout);
                 }
                 View mobileRoot = buttons.buttonMobile.getRoot();
-                w.g_2.e(mobileRoot, "buttonMobile.root");
+                Intrinsics.areEqual(mobileRoot, "buttonMobile.root");
                 if (mobileRoot.getVisibility() == 0) {
                     ConstraintLayout layout = buttons.buttonMobile.getRoot();
-                    w.g_2.e(layout, "buttonMobile.root");
+                    Intrinsics.areEqual(layout, "buttonMobile.root");
                     visibleButtons.add(layout);
                 }
                 View chatRoot = buttons.buttonChat.getRoot();
-                w.g_2.e(chatRoot, "buttonChat.root");
+                Intrinsics.areEqual(chatRoot, "buttonChat.root");
                 if (chatRoot.getVisibility() == 0) {
                     ConstraintLayout layout = buttons.buttonChat.getRoot();
-                    w.g_2.e(layout, "buttonChat.root");
+                    Intrinsics.areEqual(layout, "buttonChat.root");
                     visibleButtons.add(layout);
                 }
                 View roomRoot = buttons.buttonRoom.getRoot();
-                w.g_2.e(roomRoot, "buttonRoom.root");
+                Intrinsics.areEqual(roomRoot, "buttonRoom.root");
                 if (roomRoot.getVisibility() == 0) {
                     ConstraintLayout layout = buttons.buttonRoom.getRoot();
-                    w.g_2.e(layout, "buttonRoom.root");
+                    Intrinsics.areEqual(layout, "buttonRoom.root");
                     visibleButtons.add(layout);
                 }
                 View emailRoot = buttons.buttonEmail.getRoot();
-                w.g_2.e(emailRoot, "buttonEmail.root");
+                Intrinsics.areEqual(emailRoot, "buttonEmail.root");
                 if (emailRoot.getVisibility() == 0) {
                     ConstraintLayout layout = buttons.buttonEmail.getRoot();
-                    w.g_2.e(layout, "buttonEmail.root");
+                    Intrinsics.areEqual(layout, "buttonEmail.root");
                     visibleButtons.add(layout);
                 }
                 for (View buttonView : visibleButtons) {
                     View button = buttonView.findViewById(R.id.button_button);
-                    w.g_2.e(button, "it.findViewById<Shapeabl\u2026View>(R.id.button_button)");
+                    Intrinsics.areEqual(button, "it.findViewById<Shapeabl\u2026View>(R.id.button_button)");
                     View startView = (View) m9.n_2.Q(visibleButtons);
                     View endView = (View) m9.n_2.X(visibleButtons);
-                    w.g_2.f(startView, "startView");
-                    w.g_2.f(endView, "endView");
+                    Intrinsics.checkNotNullParameter(startView, "startView");
+                    Intrinsics.checkNotNullParameter(endView, "endView");
                     // Buttons that are GONE (8) keep their current background.
                     if (button.getVisibility() == 8) continue;
                     int[] startLocation = new int[2];

@@ -2,7 +2,6 @@ package app.tasks2
 
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.tasks2.a_2
 import java.util.concurrent.CancellationException
 
 /** Awaits for completion of the task without blocking a thread. */
@@ -22,6 +21,6 @@ public suspend fun <T> Task<T>.await(): T {
 
     // Cancelling the coroutine leaves the Task running, and its later completion resumes nothing.
     return suspendCancellableCoroutine { continuation ->
-        this.addOnCompleteListener(a_2.l, TaskCompleteListener(continuation))
+        this.addOnCompleteListener(Runnable::run, TaskCompleteListener(continuation))
     }
 }

@@ -20,6 +20,7 @@ import uk.co.prilano.horizon.data.workers.LogOutWorker
 import uk.co.prilano.horizon.domain.entities.core.Contact
 import uk.co.prilano.horizon.domain.entities.events.CallIncoming
 import x9.v_2
+import timber.log.Timber
 
 class WorkManagerTaskScheduler(
     private val applicationContext: Context,
@@ -93,9 +94,9 @@ class WorkManagerTaskScheduler(
 
         val finalisedTask = task.a()
 
-        val logger = qb.a_2.a
-        logger.p("TaskScheduler")
-        logger.a("starting IncomingCallWorker")
+        val logger = Timber.Forest
+        logger.tag("TaskScheduler")
+        logger.d("starting IncomingCallWorker")
 
         j_2.d(applicationContext).a(finalisedTask)
     }

@@ -1,19 +1,17 @@
 package app.throwable
 
-import r9.a_2
-
-open class ThrowableSuppressor : a_2() {
+open class ThrowableSuppressor {
     /**
-     * A null level is treated as non-Android and uses addSuppressed; only levels below 19 defer to
-     * the parent.
+     * A null level is treated as non-Android and uses addSuppressed; levels below 19 go through the
+     * standard library's addSuppressed.
      */
-    final override fun a(
+    fun addSuppressed(
         cause: Throwable,
         exception: Throwable,
     ) = if (SdkVersion.sdkInt == null || SdkVersion.sdkInt!! >= 19) { // API 19
         cause.addSuppressed(exception)
     } else {
-        super.a(cause, exception)
+        cause.addSuppressed(exception)
     }
 
     object SdkVersion {

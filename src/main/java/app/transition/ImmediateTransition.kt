@@ -1,28 +1,28 @@
 package app.transition
 
-import f3.e_2
-import f3.j_2
-import f3.o_2
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 /**
  * A [Transition] which hands the result to the [TransitionTarget] at once.
  */
 class ImmediateTransition(
-    private val target: TransitionTarget, private val state: j_2) : Transition {
+    private val target: TransitionTarget, private val state: ImageResult) : Transition {
 
     override fun run() {
         val state = state
-        // o_2 results go to target.d and e_2 results go to target.e. Any other state type delivers
+        // SuccessResult results go to target.onSuccess and ErrorResult results go to target.onError. Any other state type delivers
         // nothing.
-        if (state is o_2) {
-            target.d(state.a)
-        } else if (state is e_2) {
-            target.e(state.a())
+        if (state is SuccessResult) {
+            target.onSuccess(state.drawable)
+        } else if (state is ErrorResult) {
+            target.onError(state.drawable)
         }
     }
 
     class ImmediateTransitionFactory : TransitionFactory {
-        override fun create(target: TransitionTarget, state: j_2): Transition {
+        override fun create(target: TransitionTarget, state: ImageResult): Transition {
             return ImmediateTransition(target, state)
         }
 

@@ -1,16 +1,17 @@
 package app.transition
 
-import f3.e_2
-import f3.j_2
-import f3.o_2
-import y2.a_2
+import coil.decode.DataSource
+import coil.drawable.CrossfadeDrawable
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 /**
  * Transitions the result in over [durationMillis].
  */
 class TimedTransition(
     private val target: TransitionTarget,
-    private val state: j_2,
+    private val state: ImageResult,
     private val durationMillis: Int,
     private val mirrored: Boolean
 ) : Transition {
@@ -22,20 +23,20 @@ class TimedTransition(
     }
 
     override fun run() {
-        val transitionEvent = a_2(
+        val transitionEvent = CrossfadeDrawable(
             target.drawable,
-            state.a(),
-            state.b().C,
+            state.drawable,
+            state.request.scale,
             durationMillis,
-            state !is o_2 || !state.g,
+            state !is SuccessResult || !state.isPlaceholderCached,
             mirrored
         )
         // Deliver the drawable to the target according to the result type.
         val state = state
-        if (state is o_2) {
-            target.d(transitionEvent)
-        } else if (state is e_2) {
-            target.e(transitionEvent)
+        if (state is SuccessResult) {
+            target.onSuccess(transitionEvent)
+        } else if (state is ErrorResult) {
+            target.onError(transitionEvent)
         }
     }
 
@@ -48,13 +49,13 @@ class TimedTransition(
             require(!(durationMillis <= 0)) { "durationMillis must be > 0." }
         }
 
-        override fun create(target: TransitionTarget, state: j_2): Transition {
-            // Only o_2 states get a timed transition. Other states, and o_2 states whose c is 1,
-            // are delivered at once.
-            return if (state !is o_2) {
+        override fun create(target: TransitionTarget, state: ImageResult): Transition {
+            // Only SuccessResult states get a timed transition. Other states, and SuccessResult states
+            // served from the memory cache, are delivered at once.
+            return if (state !is SuccessResult) {
                 ImmediateTransition(target, state)
             } else {
-                if (state.c == 1) {
+                if (state.dataSource == DataSource.MEMORY_CACHE) {
                     return ImmediateTransition(target, state)
                 }
                 TimedTransition(target, state, durationMillis, mirrored)

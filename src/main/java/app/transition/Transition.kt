@@ -1,6 +1,6 @@
 package app.transition
 
-import f3.j_2
+import coil.request.ImageResult
 
 interface Transition {
 
@@ -11,7 +11,7 @@ interface Transition {
      * Interface used to create [Transition]s.
      */
     interface TransitionFactory {
-        fun create(target: TransitionTarget, state: j_2): Transition
+        fun create(target: TransitionTarget, state: ImageResult): Transition
 
         companion object {
             /**

@@ -1,12 +1,12 @@
 package app.transition
 
 import android.graphics.drawable.Drawable
-import h3.a_2
+import coil.target.Target
 
 /**
  * TimedTransition passes this drawable into its transition event. It may be null.
  */
-interface TransitionTarget : a_2 {
+interface TransitionTarget : Target {
 
     /**
      * The target's current drawable.

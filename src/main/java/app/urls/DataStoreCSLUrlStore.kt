@@ -15,7 +15,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import org.json.JSONException
-import qb.a_2
+import timber.log.Timber
 
 /**
  * Keeps an ordered URL list as JSON under URLS_KEY and steps through it with currentIndex.
@@ -64,21 +64,21 @@ class DataStoreCSLUrlStore(
      * calls move the index 0→1→2, then back to 0 (true), then return false every time after that.
      */
     override suspend fun switchUrlAndCheckForFallback(): Boolean {
-        a_2.a.p(TAG)
-        a_2.a.a("switchUrlAndCheckForFallback")
+        Timber.tag(TAG)
+        Timber.d("switchUrlAndCheckForFallback")
         val urls = getUrls()
 
         return when {
             usingFallback -> {
-                a_2.a.p(TAG)
-                a_2.a.a("No more servers in list keep trying ${urls[currentIndex]}")
+                Timber.tag(TAG)
+                Timber.d("No more servers in list keep trying ${urls[currentIndex]}")
                 false
             }
             // An empty list also enters fallback. The log is skipped because urls[0] would throw.
             currentIndex == urls.lastIndex || urls.lastIndex == -1 -> {
                 if (urls.lastIndex >= 0) {
-                    a_2.a.p(TAG)
-                    a_2.a.a("No more servers in list, reverting to ${urls[0]}")
+                    Timber.tag(TAG)
+                    Timber.d("No more servers in list, reverting to ${urls[0]}")
                 }
                 currentIndex = 0
                 usingFallback = true
@@ -87,8 +87,8 @@ class DataStoreCSLUrlStore(
             }
             else -> {
                 currentIndex += 1
-                a_2.a.p(TAG)
-                a_2.a.a("Another server is available to try, switching to ${urls[currentIndex]}")
+                Timber.tag(TAG)
+                Timber.d("Another server is available to try, switching to ${urls[currentIndex]}")
 
                 true
             }
@@ -105,8 +105,8 @@ class DataStoreCSLUrlStore(
         val urls = prefs.parseUrls(URLS_KEY)
         // The list can still be empty here if the stored JSON fails to parse.
         return if (urls.isEmpty()) {
-            a_2.a.p(TAG)
-            a_2.a.k("Falling back to base URL, this should not be hit")
+            Timber.tag(TAG)
+            Timber.w("Falling back to base URL, this should not be hit")
             key
         } else {
             // A forced URL takes precedence over the index.
@@ -117,8 +117,8 @@ class DataStoreCSLUrlStore(
     override suspend fun forceUrl(url: String) {
         // Forcing a URL is refused on production builds
         if ("RELEASE" == "RELEASE") {
-            a_2.a.p(TAG)
-            a_2.a.k("Attempted to force URL on production version, returning")
+            Timber.tag(TAG)
+            Timber.w("Attempted to force URL on production version, returning")
             return
         }
 
@@ -131,12 +131,12 @@ class DataStoreCSLUrlStore(
 
         // Only a URL already in the stored list is accepted.
         if (prefs.parseUrls(URLS_KEY).contains(url)) {
-            a_2.a.p(TAG)
-            a_2.a.a("Forcing server to $url")
+            Timber.tag(TAG)
+            Timber.d("Forcing server to $url")
             overrideUrl = url
         } else {
-            a_2.a.p(TAG)
-            a_2.a.k("Attempted to force a non-existent URL")
+            Timber.tag(TAG)
+            Timber.w("Attempted to force a non-existent URL")
         }
     }
 
@@ -148,8 +148,8 @@ class DataStoreCSLUrlStore(
     }
 
     override suspend fun saveUrls(items: List<String>) {
-        a_2.a.p(TAG)
-        a_2.a.a("Prepending preferred server list")
+        Timber.tag(TAG)
+        Timber.d("Prepending preferred server list")
         val currentUrls = getUrls()
         // New items come first, and toSet() keeps the first occurrence in order. With items [b, d]
         // and stored [a, b, c], the result is [b, d, a, c]. currentIndex is not adjusted to match.
@@ -168,12 +168,12 @@ class DataStoreCSLUrlStore(
      */
     override fun resetItems(): Boolean {
         return if (currentIndex == 0) {
-            a_2.a.p(TAG)
-            a_2.a.a("Already using preferred server")
+            Timber.tag(TAG)
+            Timber.d("Already using preferred server")
             false
         } else {
-            a_2.a.p(TAG)
-            a_2.a.a("Switching to preferred server")
+            Timber.tag(TAG)
+            Timber.d("Switching to preferred server")
             currentIndex = 0
             true
         }
@@ -215,8 +215,8 @@ class DataStoreCSLUrlStore(
             return
         }
 
-        a_2.a.p(TAG)
-        a_2.a.a("Base URLs not defined, populating")
+        Timber.tag(TAG)
+        Timber.d("Base URLs not defined, populating")
         dataStore.edit { prefs ->
             prefs[URLS_KEY] = jsonSerializer.serializeUrls(baseUrls)
         }

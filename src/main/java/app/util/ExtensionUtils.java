@@ -16,7 +16,7 @@ import app.services.r_2;
 
 import o9.f_2;
 
-import w.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import w9.l_2;
 
@@ -79,11 +79,11 @@ public final class ExtensionUtils {
         if (drawable != null) {
             return drawable;
         }
-        throw new IllegalStateException(g_2.k("Invalid resource ID: ", Integer.valueOf(resId)).toString());
+        throw new IllegalStateException(Intrinsics.stringPlus("Invalid resource ID: ", Integer.valueOf(resId)).toString());
     }
 
     public static final d0_2 getViewModelCoroutineScope(i0_2 viewModel) {
-        g_2.f(viewModel, "<this>");
+        Intrinsics.checkNotNullParameter(viewModel, "<this>");
         HashMap tags = viewModel.a_5;
         Object stored = null;
         if (tags != null) {

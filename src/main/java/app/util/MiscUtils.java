@@ -43,6 +43,7 @@ import n8.g_2;
 import p4.y_2;
 
 import uk.co.prilano.horizon.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public class MiscUtils {
     public static Thread tracingThread;
@@ -98,7 +99,7 @@ public class MiscUtils {
     }
 
     public static final q0_2 collectEntries(n_2 source) {
-        w.g_2.f(source, "<this>");
+        Intrinsics.checkNotNullParameter(source, "<this>");
         Set<k8.b_2> defaults = i0_2.a_5.O();
         Iterable values = source.c().a.values();
         ArrayList list = new ArrayList();
@@ -156,11 +157,11 @@ public class MiscUtils {
     }
 
     public static final File getPreferencesFile(Context context, String name) {
-        w.g_2.f(context, "<this>");
-        w.g_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Uses the application context, so any context gives the same directory: "settings" maps
         // to filesDir/datastore/settings.preferences_pb.
-        return new File(context.getApplicationContext().getFilesDir(), w.g_2.k("datastore/", w.g_2.k(name, ".preferences_pb")));
+        return new File(context.getApplicationContext().getFilesDir(), Intrinsics.stringPlus("datastore/", Intrinsics.stringPlus(name, ".preferences_pb")));
     }
 
     /**
@@ -262,7 +263,7 @@ public class MiscUtils {
     }
 
     public static final k_2 findNavController(Fragment fragment) {
-        w.g_2.f(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         return NavHostFragment.q.a(fragment);
     }
 
@@ -282,7 +283,7 @@ public class MiscUtils {
 
     public static final Set singletonSet(Object element) {
         Set singleton = Collections.singleton(element);
-        w.g_2.e(singleton, "singleton(element)");
+        Intrinsics.areEqual(singleton, "singleton(element)");
         return singleton;
     }
 

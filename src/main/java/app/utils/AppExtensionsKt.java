@@ -15,11 +15,11 @@ import com.google.i18n.phonenumbers.NumberParseException;
 
 import fa.r_2;
 
-import j$.time.Duration;
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.ZoneOffset;
-import j$.time.format.DateTimeFormatter;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -33,6 +33,7 @@ import kotlin.text.Charsets;
 import uk.co.prilano.horizon.R;
 
 import w.e_2;
+import timber.log.Timber;
 
 public final class AppExtensionsKt {
 	public static final String removeLeadingSlash(String str) {
@@ -123,7 +124,7 @@ public final class AppExtensionsKt {
 			d8.c_2 phoneUtil = d8.c_2.d();
 			return phoneUtil.i(phoneUtil.p(str, str2)) == 2;
 		} catch (NumberParseException e) {
-			qb.a_2.b_2 logger = qb.a_2.a;
+			Timber.Forest logger = Timber.Forest;
 			logger.p("StringExtensions");
 			logger.c(e);
 			return false;
@@ -348,7 +349,7 @@ public final class AppExtensionsKt {
 			builder.append(resources.getResourceEntryName(R.raw.sound_notify));
 			str = builder.toString();
 		} catch (Resources.NotFoundException e) {
-			qb.a_2.a.d(e, "Resource 2131820560 not found");
+			Timber.e(e, "Resource 2131820560 not found");
 			str = null;
 		}
 		return Uri.parse(str);

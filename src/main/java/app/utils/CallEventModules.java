@@ -2,7 +2,7 @@ package app.utils;
 
 import java.util.ArrayList;
 
-import k9.Provider;
+import javax.inject.Provider;
 
 import kotlinx.serialization.KSerializer;
 

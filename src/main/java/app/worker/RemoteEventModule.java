@@ -1,7 +1,7 @@
 package app.worker;
 
-import reflect.KClass;
-import reflect.KType;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KType;
 
 import app.http.Coroutines;
 

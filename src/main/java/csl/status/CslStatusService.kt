@@ -4,7 +4,7 @@ import app.data.result.ApiResult
 import java.io.IOException
 import java.net.UnknownHostException
 import kotlinx.serialization.SerializationException
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.data.remote.entities.status.StatusRS
 import uk.co.prilano.horizon.domain.entities.ApiErrorBody
 import uk.co.prilano.horizon.domain.entities.CheckCSLStatus
@@ -38,21 +38,21 @@ class CslStatusService constructor(private val api: StatusApi) : StatusService {
             // UnknownHostException is an IOException too, but it is logged as a plain message
             // instead of a CheckCSLStatus.
             if (ex !is UnknownHostException) {
-                a_2.a.p(TAG)
-                a_2.a.c(CheckCSLStatus("CSL status check network error: $ex"))
+                Timber.tag(TAG)
+                Timber.e(CheckCSLStatus("CSL status check network error: $ex"))
             } else {
-                a_2.a.p(TAG)
-                a_2.a.b("CSL status check network error: $ex")
+                Timber.tag(TAG)
+                Timber.e("CSL status check network error: $ex")
             }
             ApiResult.NetworkError(ex)
         } catch (ex: SerializationException) {
-            a_2.a.p(TAG)
-            a_2.a.c(CheckCSLStatus("CSL status check SerializationException: $ex"))
+            Timber.tag(TAG)
+            Timber.e(CheckCSLStatus("CSL status check SerializationException: $ex"))
             // No status code exists here, so -1 and the request path are reported instead.
             ApiResult.ApiError(ApiErrorBody.SerializationError, -1, "/csl/status")
         } catch (ex: IllegalArgumentException) {
-            a_2.a.p(TAG)
-            a_2.a.c(CheckCSLStatus("CSL status check IllegalArgumentException: $ex"))
+            Timber.tag(TAG)
+            Timber.e(CheckCSLStatus("CSL status check IllegalArgumentException: $ex"))
             ApiResult.UnknownError(ex)
         }
     }

@@ -1,7 +1,7 @@
 package csl.status
 
-import api.x
-import annotations.f_2
+import retrofit2.Response
+import retrofit2.http.GET
 import uk.co.prilano.horizon.data.remote.entities.status.StatusRS
 
 /**
@@ -9,6 +9,6 @@ import uk.co.prilano.horizon.data.remote.entities.status.StatusRS
  */
 interface StatusApi {
 
-    @f_2("status")
-    suspend fun fetchStatus(): x<StatusRS>
+    @GET("status")
+    suspend fun fetchStatus(): Response<StatusRS>
 }

@@ -2,13 +2,14 @@ package evnevio.effects
 
 import app.call.ui.CallEvent
 import uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment
+import timber.log.Timber
 
 class PermissionsDeniedAction(
     private val fragment: OngoingCallFragment
 ) : () -> Unit {
     override fun invoke() {
-        qb.a_2.a.p("OngoingCallFragment")
-        qb.a_2.a.g("User reject some/all permissions")
+        Timber.tag("OngoingCallFragment")
+        Timber.i("User reject some/all permissions")
         fragment.viewModel.send(CallEvent.PermissionsChanged(false))
         val outgoingCallRequest = fragment.sharedViewModel.outgoingCallRequest
 

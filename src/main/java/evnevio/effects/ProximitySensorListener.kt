@@ -7,6 +7,8 @@ import android.os.Build
 import java.time.Duration
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment
+import timber.log.Timber
+import androidx.navigation.fragment.NavHostFragment
 
 class ProximitySensorListener(
     private val fragment: OngoingCallFragment
@@ -16,17 +18,17 @@ class ProximitySensorListener(
         // Below Android 8.1 every reading is ignored, so the screen never turns off.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) return
 
-        val destination = d.a_2
-            .o(fragment)
-            .g()
+        val destination = NavHostFragment
+            .findNavController(fragment)
+            .currentDestination
 
-        val destinationId = destination?.s
+        val destinationId = destination?.id
 
         // On the transfer and add-participant destinations the screen stays on whatever the sensor
         // reads.
         if (destinationId == R.id.destination_call_transfer || destinationId == R.id.destination_add_participant) {
-            qb.a_2.a.p("OngoingCallFragment")
-            qb.a_2.a.a("Ignore proximity sensor for destination: ${destination?.l()}")
+            Timber.tag("OngoingCallFragment")
+            Timber.d("Ignore proximity sensor for destination: ${destination?.label}")
             return
         }
 
@@ -40,8 +42,8 @@ class ProximitySensorListener(
             // This stops each near reading from acquiring again and restarting the timeout.
             if (fragment.proximityWakeLock.isHeld) return
 
-            qb.a_2.a.p("OngoingCallFragment")
-            qb.a_2.a.a("Turning screen off")
+            Timber.tag("OngoingCallFragment")
+            Timber.d("Turning screen off")
 
             // The one-hour timeout frees the lock even if no far reading ever arrives.
             @Suppress("MagicNumber")

@@ -16,7 +16,7 @@ class LocalChatServiceImpl(private val database: HorizonDB): ContactDao {
     override suspend fun deleteByName(name: String?) {
         // A null name is reported under the LocalChatService tag, and nothing is deleted.
         if (name == null) {
-            Timber.tag("LocalChatService").c(IdNotFoundException())
+            Timber.tag("LocalChatService").e(IdNotFoundException())
             return
         }
 
@@ -25,7 +25,7 @@ class LocalChatServiceImpl(private val database: HorizonDB): ContactDao {
 
     override suspend fun getLatestSyncedDateTime(number: String?): LocalDateTime {
         if (number == null) {
-            Timber.tag("LocalChatService").c(IdNotFoundException())
+            Timber.tag("LocalChatService").e(IdNotFoundException())
             // A null number yields the current time rather than an error.
             return LocalDateTime.now()
         }
@@ -43,7 +43,7 @@ class LocalChatServiceImpl(private val database: HorizonDB): ContactDao {
 
     override fun updateStatus(name: String?, date: LocalDateTime, status: Int): List<LocalMessageSentReceived> {
         if (name == null) {
-            Timber.tag("LocalChatService").c(IdNotFoundException())
+            Timber.tag("LocalChatService").e(IdNotFoundException())
             // A null name gives an empty list, and no query runs.
             return listOf()
         }
@@ -54,7 +54,7 @@ class LocalChatServiceImpl(private val database: HorizonDB): ContactDao {
 
     override fun observeByName(name: String?): Flow<List<LocalMessageSentReceived>> {
         if (name == null) {
-            Timber.tag("LocalChatService").c(IdNotFoundException())
+            Timber.tag("LocalChatService").e(IdNotFoundException())
             // Emits a single empty list and completes.
             return flowOf(listOf())
         }

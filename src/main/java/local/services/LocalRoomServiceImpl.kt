@@ -9,11 +9,11 @@ import app.data.model.ListingEntry
 import app.data.model.LocalRoomAccessRequest
 import app.data.model.LocalRoomAccessRequestWithContact
 import app.favorites2.SettingsStore
-import app.http.k1_2
-import ja.c0_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import uk.co.prilano.horizon.data.local.db.HorizonDB
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 class LocalRoomServiceImpl constructor(
     private val database: HorizonDB
@@ -67,8 +67,8 @@ class LocalRoomServiceImpl constructor(
     }
 
     override fun observeSetting(ownerId: String): Flow<ItemState> {
-        val labels = k1_2.x(database.labelApi().findLabels(ownerId))
-        return k1_2.x(c0_2(database.callDao().observeItem(ownerId))).combine(labels) { room, labels ->
+        val labels = database.labelApi().findLabels(ownerId).distinctUntilChanged()
+        return database.callDao().observeItem(ownerId).filterNotNull().distinctUntilChanged().combine(labels) { room, labels ->
             val contacts = mutableListOf<ContactEntity>()
             val outerContacts = mutableListOf<ContactEntity>()
             // A member counts as active when a membership entry refers to it.

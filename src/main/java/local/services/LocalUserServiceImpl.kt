@@ -2,7 +2,7 @@ package local.services
 
 import app.data.model.ContactEntity
 import app.favorites2.AddressStore
-import app.http.k1_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
@@ -52,6 +52,6 @@ class LocalUserServiceImpl constructor(
     }
 
     override fun observeAddresses(): Flow<ContactEntity> {
-        return k1_2.x(database.threadMessageApi().observeContacts())
+        return database.threadMessageApi().observeContacts().distinctUntilChanged()
     }
 }

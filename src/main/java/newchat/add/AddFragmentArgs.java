@@ -2,14 +2,13 @@ package newchat.add;
 
 import android.os.Bundle;
 
-import androidx.activity.f_2;
 
 import java.util.HashMap;
 
-import config.d_2;
+import androidx.navigation.NavArgs;
 
 @SuppressWarnings("all")
-public final class AddFragmentArgs implements d_2 {
+public final class AddFragmentArgs implements NavArgs {
     @SuppressWarnings("unchecked")
     public final HashMap arguments = new HashMap();
 
@@ -50,7 +49,7 @@ public final class AddFragmentArgs implements d_2 {
     }
 
     public String toString() {
-        StringBuilder builder = f_2.b("AddFragmentArgs{isGroupChat=");
+        StringBuilder builder = new StringBuilder("AddFragmentArgs{isGroupChat=");
         builder.append(isGroupChat());
         builder.append("}");
         return builder.toString();

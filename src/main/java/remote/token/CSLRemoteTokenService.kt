@@ -3,7 +3,7 @@ package remote.token
 import app.data.result.ApiResult
 import java.io.IOException
 import kotlinx.serialization.SerializationException
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.ApiErrorBody
 import uk.co.prilano.horizon.domain.entities.RefreshTokenError
 import uk.co.prilano.horizon.domain.entities.authrq.auth.AuthRS
@@ -20,10 +20,10 @@ class CSLRemoteTokenService(private val api: CslTokenApi) : RemoteTokenService {
                 ApiResult.Success(response.b as AuthRS)
             } else {
                 val errorMessage = "Unable to refresh token, error: $response"
-                // Every failure path passes a RefreshTokenError with the cause text to a_2.a under
+                // Every failure path passes a RefreshTokenError with the cause text to Timber under
                 // TAG before returning.
-                a_2.a.p(TAG)
-                a_2.a.c(RefreshTokenError(errorMessage))
+                Timber.tag(TAG)
+                Timber.e(RefreshTokenError(errorMessage))
                 // httpCode comes from the response here, unlike the exception paths.
                 ApiResult.ApiError(error = ApiErrorBody.UnableToRefreshToken,
                                    httpCode = response.a.p,
@@ -31,8 +31,8 @@ class CSLRemoteTokenService(private val api: CslTokenApi) : RemoteTokenService {
             }
         } catch (ex: IOException) {
             val errorMessage = "Unable to refresh token, network error: $ex"
-            a_2.a.p(TAG)
-            a_2.a.c(RefreshTokenError(errorMessage))
+            Timber.tag(TAG)
+            Timber.e(RefreshTokenError(errorMessage))
             // All exception paths report 401 with a fixed url, so their code alone does not tell
             // them apart from a rejected token.
             return ApiResult.ApiError(error = ApiErrorBody.UnableToRefreshToken,
@@ -40,15 +40,15 @@ class CSLRemoteTokenService(private val api: CslTokenApi) : RemoteTokenService {
                                       url = "/csl/authenticate/refresh")
         } catch (ex: SerializationException) {
             val errorMessage = "Unable to refresh token, SerializationException: $ex"
-            a_2.a.p(TAG)
-            a_2.a.c(RefreshTokenError(errorMessage))
+            Timber.tag(TAG)
+            Timber.e(RefreshTokenError(errorMessage))
             return ApiResult.ApiError(error = ApiErrorBody.UnableToRefreshToken,
                                       httpCode = 401,
                                       url = "/csl/authenticate/refresh")
         } catch (ex: IllegalArgumentException) {
             val errorMessage = "Unable to refresh token, IllegalArgumentException: $ex"
-            a_2.a.p(TAG)
-            a_2.a.c(RefreshTokenError(errorMessage))
+            Timber.tag(TAG)
+            Timber.e(RefreshTokenError(errorMessage))
             return ApiResult.ApiError(error = ApiErrorBody.UnableToRefreshToken,
                                       httpCode = 401,
                                       url = "/csl/authenticate/refresh")

@@ -1,9 +1,9 @@
 package remote.token
 
-import api.x
-import annotations.i_2
-import annotations.k_2
-import annotations.o_2
+import retrofit2.Response
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
 import uk.co.prilano.horizon.domain.entities.authrq.auth.AuthRS
 
 interface CslTokenApi {
@@ -11,11 +11,11 @@ interface CslTokenApi {
     /**
      * The Authorization value must be the complete header, including the Bearer scheme.
      */
-    @k_2(
+    @Headers(
         "X-ApiVersion: 2",
         "No-Authentication: true"
     )
-    @o_2("authenticate/refresh")
-    suspend fun refreshToken(@i_2("Authorization") token: String): x<AuthRS>
+    @POST("authenticate/refresh")
+    suspend fun refreshToken(@Header("Authorization") token: String): Response<AuthRS>
 
 }

@@ -3,12 +3,10 @@ package room.actions;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.w0_2;
-
 import java.io.Serializable;
 import java.util.HashMap;
 
-import config.u_2;
+import androidx.navigation.NavDirections;
 
 import uk.co.prilano.horizon.R;
 import uk.co.prilano.horizon.domain.entities.core.Room;
@@ -18,7 +16,7 @@ import uk.co.prilano.horizon.domain.entities.core.Room;
  * map always holds it.
  */
 @SuppressWarnings("all")
-public final class OpenBulkArgs implements u_2 {
+public final class OpenBulkArgs implements NavDirections {
     @SuppressWarnings("unchecked")
     public final HashMap arguments = new HashMap();
 
@@ -35,7 +33,7 @@ public final class OpenBulkArgs implements u_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("room")) {
             Room room = (Room) this.arguments.get("room");
@@ -54,7 +52,7 @@ public final class OpenBulkArgs implements u_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         // Same id that toString reports as the actionId.
         return R.id.open_bulk;
     }
@@ -85,6 +83,6 @@ public final class OpenBulkArgs implements u_2 {
     }
 
     public String toString() {
-        return w0_2.a("OpenBulk(actionId=", R.id.open_bulk, "){room=").append(getRoom()).append("}").toString();
+        return new StringBuilder("OpenBulk(actionId=").append(R.id.open_bulk).append("){room=").append(getRoom()).append("}").toString();
     }
 }

@@ -3,12 +3,10 @@ package room.actions;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.w0_2;
-
 import java.io.Serializable;
 import java.util.HashMap;
 
-import config.u_2;
+import androidx.navigation.NavDirections;
 
 import uk.co.prilano.horizon.R;
 import uk.co.prilano.horizon.domain.entities.core.Room;
@@ -18,7 +16,7 @@ import uk.co.prilano.horizon.domain.entities.core.Room;
  * map always holds it.
  */
 @SuppressWarnings("all")
-public final class OpenLockArgs implements u_2 {
+public final class OpenLockArgs implements NavDirections {
     @SuppressWarnings("unchecked")
     public final HashMap arguments = new HashMap();
 
@@ -35,7 +33,7 @@ public final class OpenLockArgs implements u_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("room")) {
             Room room = (Room) this.arguments.get("room");
@@ -53,7 +51,7 @@ public final class OpenLockArgs implements u_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         // Same id that toString reports as the actionId.
         return R.id.open_lock;
     }
@@ -84,6 +82,6 @@ public final class OpenLockArgs implements u_2 {
     }
 
     public String toString() {
-        return w0_2.a("OpenLock(actionId=", R.id.open_lock, "){room=").append(getRoom()).append("}").toString();
+        return new StringBuilder("OpenLock(actionId=").append(R.id.open_lock).append("){room=").append(getRoom()).append("}").toString();
     }
 }

@@ -33,7 +33,7 @@ public final class ButtonsBinding implements ViewBinding {
         this.secondaryButton = materialButton2;
     }
 
-    @Override // d2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.root;
     }

@@ -1,7 +1,7 @@
 package ui.voicemail
 
 import app.call2.CallState
-import qb.a_2
+import timber.log.Timber
 
 /**
  * Any pending incoming call stops playback. This runs on every call-state update, so it may call
@@ -9,8 +9,8 @@ import qb.a_2
  */
 internal fun observeCallState(viewModel: VoicemailDetailsViewModel, callState: CallState) {
     if (callState.incomingCalls.isNotEmpty()) {
-        a_2.a.p(viewModel.viewModelName)
-        a_2.a.a("Incoming call, stop player")
+        Timber.tag(viewModel.viewModelName)
+        Timber.d("Incoming call, stop player")
         viewModel.stopVoicemail()
     }
 }

@@ -1,12 +1,12 @@
 package ui.voicemail
 
 import notification2.AppLocation
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.ui.screens.voicemail.data.VoicemailListViewModel
 
 internal fun handleScreenCameIntoView(model: VoicemailListViewModel) {
-    a_2.a.p(model.viewModelName)
-    a_2.a.g("Screen came into view")
+    Timber.tag(model.viewModelName)
+    Timber.i("Screen came into view")
 
     // Messages are reloaded every time the screen becomes visible, before the notification
     // location is set.

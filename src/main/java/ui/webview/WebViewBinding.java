@@ -33,7 +33,7 @@ public final class WebViewBinding implements ViewBinding {
         this.webView = webView;
     }
 
-    @Override // d2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.root;
     }

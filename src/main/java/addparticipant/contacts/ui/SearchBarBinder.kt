@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.contacts.list2.ContactTransferAdapter
 import databinding.ContactsTabBinding
 import uk.co.prilano.horizon.R
+import kotlinx.coroutines.Job
 
 internal object SearchBarBinder {
 
@@ -19,7 +20,7 @@ internal object SearchBarBinder {
     var contactAdapter: ContactTransferAdapter? = null
     var layoutManager: LinearLayoutManager? = null
     var adapter: FocusChangeListener? = null
-    var collectionJob: ga.y1_2? = null
+    var collectionJob: Job? = null
 
     fun setClearIcon(
         binding: ContactsTabBinding,

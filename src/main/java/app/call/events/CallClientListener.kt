@@ -6,7 +6,7 @@ import org.webrtc.MediaStream
 import org.webrtc.PeerConnection
 import org.webrtc.RtpReceiver
 
-import qb.a_2
+import timber.log.Timber
 
 /**
  * Turns PeerConnection.Observer callbacks into CallClientMessage events tagged with callId. Only
@@ -21,8 +21,8 @@ class CallClientListener(
     private val logTag = "CallClientListener"
 
     override fun onAddTrack(receiver: RtpReceiver?, streams: Array<out MediaStream>?) {
-        a_2.a.p(logTag)
-        a_2.a.a("onAddTrack, ${receiver}, $streams")
+        Timber.tag(logTag)
+        Timber.d("onAddTrack, ${receiver}, $streams")
         // A null streams array becomes an empty list, so TrackAddedEvent.mediaStreams is never
         // null.
         eventSink(
@@ -33,14 +33,14 @@ class CallClientListener(
     }
 
     override fun onIceConnectionChange(iceConnectionState: PeerConnection.IceConnectionState?) {
-        a_2.a.p(logTag)
-        a_2.a.a("onIceConnectionChange, $iceConnectionState")
+        Timber.tag(logTag)
+        Timber.d("onIceConnectionChange, $iceConnectionState")
         eventSink(IceConnectionChangedEvent(callId, iceConnectionState))
     }
 
     override fun onIceGatheringChange(iceGatheringState: PeerConnection.IceGatheringState?) {
-        a_2.a.p(logTag)
-        a_2.a.a("onIceGatheringChange, $iceGatheringState")
+        Timber.tag(logTag)
+        Timber.d("onIceGatheringChange, $iceGatheringState")
         // NEW and GATHERING produce no event; only COMPLETE is forwarded.
         if (iceGatheringState == PeerConnection.IceGatheringState.COMPLETE) {
             eventSink(IceGatheringCompleteEvent(callId))
@@ -48,13 +48,13 @@ class CallClientListener(
     }
 
     override fun onAddStream(mediaStream: MediaStream?) {
-        a_2.a.p(logTag)
-        a_2.a.a("onAddStream, $mediaStream")
+        Timber.tag(logTag)
+        Timber.d("onAddStream, $mediaStream")
     }
 
     override fun onDataChannel(dataChannel: DataChannel?) {
-        a_2.a.p(logTag)
-        a_2.a.a("onDataChannel, $dataChannel")
+        Timber.tag(logTag)
+        Timber.d("onDataChannel, $dataChannel")
     }
 
     /**
@@ -69,27 +69,27 @@ class CallClientListener(
     }
 
     override fun onIceCandidatesRemoved(iceCandidates: Array<out IceCandidate>?) {
-        a_2.a.p(logTag)
-        a_2.a.a("onIceCandidatesRemoved, $iceCandidates")
+        Timber.tag(logTag)
+        Timber.d("onIceCandidatesRemoved, $iceCandidates")
     }
 
     override fun onIceConnectionReceivingChange(receiving: Boolean) {
-        a_2.a.p(logTag)
-        a_2.a.a("onIceConnectionReceivingChange, $receiving")
+        Timber.tag(logTag)
+        Timber.d("onIceConnectionReceivingChange, $receiving")
     }
 
     override fun onRemoveStream(mediaStream: MediaStream?) {
-        a_2.a.p(logTag)
-        a_2.a.a("onRemoveStream, $mediaStream")
+        Timber.tag(logTag)
+        Timber.d("onRemoveStream, $mediaStream")
     }
 
     override fun onRenegotiationNeeded() {
-        a_2.a.p(logTag)
-        a_2.a.a("onRenegotiationNeeded")
+        Timber.tag(logTag)
+        Timber.d("onRenegotiationNeeded")
     }
 
     override fun onSignalingChange(signalingState: PeerConnection.SignalingState?) {
-        a_2.a.p(logTag)
-        a_2.a.a("onSignalingChange, $signalingState")
+        Timber.tag(logTag)
+        Timber.d("onSignalingChange, $signalingState")
     }
 }

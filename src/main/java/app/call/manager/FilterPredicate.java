@@ -1,13 +1,13 @@
 package app.call.manager;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 import app.call2.CollectedIceCandidate;
 import app.call2.IncomingCallData;
 import app.chat.rows.SyncItem;
 import app.sync.store.DataStoreImpl;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.prilano.horizon.data.call.signalling.registration.entities.IncomingCallOffer;
 

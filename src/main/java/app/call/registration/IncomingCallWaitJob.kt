@@ -4,7 +4,7 @@ import app.codec.CallOutcome
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.call.SipIncomingResult
 
 internal class IncomingCallWaitJob(
@@ -31,12 +31,12 @@ internal class IncomingCallWaitJob(
                     delay(100)
                     callCheckCount++
                     if (callCheckCount > 1000L) {
-                        a_2.a.p("CallRegistrationSignallingClient")
-                        a_2.a.a("Incoming call not found after registering.")
+                        Timber.tag("CallRegistrationSignallingClient")
+                        Timber.d("Incoming call not found after registering.")
                         // The outcome is reported before the owner's state is reset.
                         owner.onStateChange?.invoke(CallOutcome.UNKNOWN)
-                        a_2.a.p("CallRegistrationSignallingClient")
-                        a_2.a.a("Calling onFinish from startIncomingCallWait")
+                        Timber.tag("CallRegistrationSignallingClient")
+                        Timber.d("Calling onFinish from startIncomingCallWait")
                         owner.resetState()
                         cancel()
                     }

@@ -3,7 +3,7 @@ package app.call.registration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import qb.a_2
+import timber.log.Timber
 
 internal class RegistrationTimeoutJob(private val owner: RegistrationSignallingClientImpl) {
     // Ticks once a second and reports a timeout once more than 20 ticks have passed.
@@ -16,8 +16,8 @@ internal class RegistrationTimeoutJob(private val owner: RegistrationSignallingC
             var timeoutIntervalExceeded: Boolean
             while (true) {
                 if (++iterationCount > 20) {
-                    a_2.a.p("CallRegistrationSignallingClient")
-                    a_2.a.a("Reporting error as registration has timed out")
+                    Timber.tag("CallRegistrationSignallingClient")
+                    Timber.d("Reporting error as registration has timed out")
                     owner.reportError("JobTimeout")
                     // Cancelling the scope makes the following delay throw, which ends the loop.
                     cancel()

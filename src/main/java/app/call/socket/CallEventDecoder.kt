@@ -6,6 +6,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import org.json.JSONException
 import uk.co.prilano.horizon.domain.entities.call.CallIncomingEvent
+import timber.log.Timber
 
 /**
  * Decodes call socket events from their JSON form
@@ -24,12 +25,12 @@ class CallEventDecoder(
 
         } catch (e: SerializationException) {
             // catch crappy data
-            qb.a_2.p(TAG)
-            qb.a_2.d(e, eventJson)
+            Timber.tag(TAG)
+            Timber.e(e, eventJson)
             null
         } catch (e: JSONException) {
-            qb.a_2.p(TAG)
-            qb.a_2.d(e, eventJson)
+            Timber.tag(TAG)
+            Timber.e(e, eventJson)
             null
         }
     }

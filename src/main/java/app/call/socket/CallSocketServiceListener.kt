@@ -6,6 +6,7 @@ import app.janus.JanusUrlsStore
 import call.event.CallEventBus
 import kotlinx.coroutines.runBlocking
 import uk.co.prilano.horizon.domain.entities.call.CallIncomingEvent
+import timber.log.Timber
 
 internal class CallSocketServiceListener(private val socket: CallEventBus,
                                          private val connectionChecker: JanusUrlsStore) :
@@ -18,15 +19,15 @@ internal class CallSocketServiceListener(private val socket: CallEventBus,
     private var connectionState = CONNECTED
 
     override fun onSuccess() {
-        qb.a_2.p(TAG)
-        qb.a_2.a("onConnected called for call socket")
+        Timber.tag(TAG)
+        Timber.d("onConnected called for call socket")
 
         socket.postEvent(CallIncomingEvent.Connected)
     }
 
     override fun onUnrecoverableError() {
-        qb.a_2.p(TAG)
-        qb.a_2.a("onUnrecoverableError called for call socket")
+        Timber.tag(TAG)
+        Timber.d("onUnrecoverableError called for call socket")
 
         // The follow-up event depends on whether a secondary server is available
         runBlocking {
@@ -45,8 +46,8 @@ internal class CallSocketServiceListener(private val socket: CallEventBus,
         // Messages of any other type are dropped, and neither onComplete nor onFailure is invoked
         // on any path here.
         if (message !is CallIncomingEvent) {
-            qb.a_2.p(TAG)
-            qb.a_2.k("Should be type of call socket event")
+            Timber.tag(TAG)
+            Timber.w("Should be type of call socket event")
             return
         }
         socket.postEvent(message)

@@ -8,6 +8,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import timber.log.Timber
 
 /**
  * Redirects call requests to the preferred Janus host, when one is available
@@ -50,8 +51,8 @@ internal class JanusHostSelectionInterceptor(
 
             } catch (e: IllegalArgumentException) {
                 // The original request proceeds unchanged.
-                qb.a_2.p(TAG)
-                qb.a_2.c(e)
+                Timber.tag(TAG)
+                Timber.e(e)
             }
 
         }

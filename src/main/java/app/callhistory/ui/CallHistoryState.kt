@@ -1,7 +1,7 @@
 package app.callhistory.ui
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import j6.a_2
+import com.google.android.material.badge.BadgeDrawable
 import ui.calllog.CallLogAdapter
 
 /**
@@ -9,7 +9,7 @@ import ui.calllog.CallLogAdapter
  * starts at 0.
  */
 object CallHistoryState {
-    var adapter: a_2? = null
+    var adapter: BadgeDrawable? = null
     var layoutManager: LinearLayoutManager? = null
     var callHistoryStore: CallLogAdapter? = null
     var tabListener: CallHistoryTabListener? = null

@@ -2,7 +2,7 @@ package app.callhistory.ui
 
 import app.calllog3.CallFilter
 import com.google.android.material.tabs.TabLayout
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.CallTabOutOfRangeException
 
 class CallHistoryTabListener(
@@ -18,9 +18,9 @@ class CallHistoryTabListener(
             2 -> CallFilter.OUTGOING
             3 -> CallFilter.MISSED
             else -> {
-                with(a_2.a) {
-                    p("CallHistoryBinding")
-                    c(CallTabOutOfRangeException())
+                with(Timber.Forest) {
+                    tag("CallHistoryBinding")
+                    e(CallTabOutOfRangeException())
                 }
                 CallFilter.ALL
             }

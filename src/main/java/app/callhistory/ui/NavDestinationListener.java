@@ -7,8 +7,10 @@ import app.contactdetail.event.ContactDetailEvent;
 import app.voicemail.event.VoicemailsEvent;
 import app.rooms2.RoomDetailEvent;
 
-import config.k_2;
-import config.t_2;
+import android.os.Bundle;
+
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import uk.co.prilano.horizon.R;
 import uk.co.prilano.horizon.ui.screens.callhistory.presentation.CallHistoryFragment;
@@ -20,7 +22,7 @@ import uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailsFragmen
  * The fragment passed in must match type (0 call history, 1 contact detail, 2 room detail,
  * anything else voicemails), or the cast throws ClassCastException on the first callback.
  */
-public final class NavDestinationListener implements k_2.b_2 {
+public final class NavDestinationListener implements NavController.OnDestinationChangedListener {
     // Selects which fragment type this listener serves.
     public final int type;
     public final Fragment fragment;
@@ -32,7 +34,7 @@ public final class NavDestinationListener implements k_2.b_2 {
 
     // Notifies the fragment's view model when navigation arrives at the fragment's own destination.
     @Override
-    public final void a(k_2 navController, t_2 destination) {
+    public final void onDestinationChanged(NavController navController, NavDestination destination, Bundle arguments) {
         // Any other destination is ignored. ScreenShown is sent again every time the listener runs
         // for the matching destination, not only the first time.
         switch (this.type) {
@@ -40,28 +42,28 @@ public final class NavDestinationListener implements k_2.b_2 {
                 CallHistoryFragment callHistoryFragment = (CallHistoryFragment) this.fragment;
                 // The comparison is against this fragment's own destination resource, so a
                 // listener left registered elsewhere stays silent.
-                if (destination.s == R.id.destination_call_history) {
+                if (destination.getId() == R.id.destination_call_history) {
                     callHistoryFragment.getViewModel().onEvent(CallHistoryEvent.ScreenShown.INSTANCE);
                 }
                 return;
             }
             case 1: {
                 ContactDetailFragment contactDetailFragment = (ContactDetailFragment) this.fragment;
-                if (destination.s == R.id.destination_contact_detail) {
+                if (destination.getId() == R.id.destination_contact_detail) {
                     contactDetailFragment.getViewModel().onEvent(ContactDetailEvent.ScreenShown.INSTANCE);
                 }
                 return;
             }
             case 2: {
                 RoomDetailFragment roomDetailFragment = (RoomDetailFragment) this.fragment;
-                if (destination.s == R.id.destination_room_detail) {
+                if (destination.getId() == R.id.destination_room_detail) {
                     roomDetailFragment.getViewModel().onEvent(RoomDetailEvent.ScreenShown.INSTANCE);
                 }
                 return;
             }
             default: {
                 VoicemailsFragment voicemailsFragment = (VoicemailsFragment) this.fragment;
-                if (destination.s == R.id.destination_voicemails) {
+                if (destination.getId() == R.id.destination_voicemails) {
                     voicemailsFragment.getViewModel().onEvent(VoicemailsEvent.ScreenShown.INSTANCE);
                 }
                 return;

@@ -1,30 +1,31 @@
 package app.callhistory.ui;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Both branches call f() on the same action, so type currently makes no difference to behaviour.
+ * Both branches call invoke() on the same action, so type currently makes no difference to behaviour.
  */
-public final class SwipeRefreshListener implements SwipeRefreshLayout.h_2 {
+public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final int type;
-    public final w9.a_2 refreshAction;
+    public final Function0 refreshAction;
 
-    public SwipeRefreshListener(w9.a_2 onSwipeToRefresh, int type) {
+    public SwipeRefreshListener(Function0 onSwipeToRefresh, int type) {
         this.type = type;
         this.refreshAction = onSwipeToRefresh;
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         switch (this.type) {
             case 0: {
-                w9.a_2 action = this.refreshAction;
-                action.f();
+                Function0 action = this.refreshAction;
+                action.invoke();
                 return;
             }
             default: {
-                w9.a_2 action = this.refreshAction;
-                action.f();
+                Function0 action = this.refreshAction;
+                action.invoke();
                 return;
             }
         }

@@ -2,9 +2,9 @@ package app.calls.settings;
 
 import android.widget.CompoundButton;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forward switch listener

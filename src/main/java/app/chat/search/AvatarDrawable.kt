@@ -12,6 +12,8 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import java.util.Locale
 import uk.co.prilano.horizon.R
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Avatar with one or two uppercase initials, a wave image across the bottom quarter and a palette
@@ -46,17 +48,17 @@ internal class AvatarDrawable(
 
         val textColor = colors.textColor
         textPaint = Paint().apply {
-            color = b0.a_2.d_2.a(context, textColor)
+            color = ContextCompat.getColor(context, textColor)
             isAntiAlias = true
             isFakeBoldText = true
             style = Paint.Style.FILL
-            typeface = d0.g_2.a(context, R.font.mulish_extra_bold)
+            typeface = ResourcesCompat.getFont(context, R.font.mulish_extra_bold)
             textAlign = Paint.Align.CENTER
         }
 
-        waveDrawable = b0.a_2.c_2.b(context, colors.waveResId)
+        waveDrawable = ContextCompat.getDrawable(context, colors.waveResId)
 
-        val strokeColor = b0.a_2.d_2.a(context, R.color.background)
+        val strokeColor = ContextCompat.getColor(context, R.color.background)
         strokePaint = Paint().apply {
             color = strokeColor
             style = Paint.Style.STROKE
@@ -65,7 +67,7 @@ internal class AvatarDrawable(
 
         // This is the ShapeDrawable's own fill, painted by super.draw beneath the stroke, wave and
         // text.
-        paint.color = b0.a_2.d_2.a(context, colors.backgroundColor)
+        paint.color = ContextCompat.getColor(context, colors.backgroundColor)
     }
 
     override fun draw(canvas: Canvas) {

@@ -12,7 +12,7 @@ import uk.co.prilano.horizon.ui.lib.views.ChatSearchView;
 
 import compat.ResourceHelpers;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click listener whose three captured objects mean different things per kind. Kind 0 uses a result

@@ -1,6 +1,6 @@
 package app.connection.state
 
-import ya.w_2
+import okhttp3.OkHttpClient
 
 /**
  * Exposes Socket State as is.
@@ -40,7 +40,7 @@ interface SocketInfo {
      * Exposed as is, next to the flags above. Nothing in this interface ties isConnected or
      * isEnabled to this value.
      */
-    val state: w_2
+    val state: OkHttpClient
 
     /**
      * can we attempt to run API requests on this socket

@@ -1,21 +1,21 @@
 package app.contactdetail.viewmodel
 
 import app.data.result.Outcome
-import qb.a_2
+import timber.log.Timber
 
 internal suspend fun ContactDetailViewModel.favoritesButtonClickLambda() {
     // No contact loaded means nothing to add or remove, so the click is dropped.
     val contact = currentState.contact ?: return
     when (currentState.favoriteButtonState) {
         FavoriteButton.STATE_INACTIVE -> {
-            val logger = a_2.a
-            logger.p(viewModelName)
-            logger.k("This button should not be visible")
+            val logger = Timber.Forest
+            logger.tag(viewModelName)
+            logger.w("This button should not be visible")
         }
         FavoriteButton.STATE_ADD -> {
-            val logger = a_2.a
-            logger.p(viewModelName)
-            logger.g("User clicked to add contact to favorites")
+            val logger = Timber.Forest
+            logger.tag(viewModelName)
+            logger.i("User clicked to add contact to favorites")
             // Only a failure shows an error; success and Empty do nothing here.
             when (favoritesProvider.addFavorite(contact.id)) {
                 is Outcome.Failure ->
@@ -25,9 +25,9 @@ internal suspend fun ContactDetailViewModel.favoritesButtonClickLambda() {
             }
         }
         FavoriteButton.STATE_REMOVE -> {
-            val logger = a_2.a
-            logger.p(viewModelName)
-            logger.g("User clicked to remove contact from favorites")
+            val logger = Timber.Forest
+            logger.tag(viewModelName)
+            logger.i("User clicked to remove contact from favorites")
             // Removal follows the same rule, with its own error effect.
             when (favoritesProvider.removeFavorite(contact.id)) {
                 is Outcome.Failure ->

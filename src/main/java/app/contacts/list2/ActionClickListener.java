@@ -20,7 +20,7 @@ import ui.bindings.ScreenBinding;
 
 import uk.co.prilano.horizon.domain.entities.core.Contact;
 
-import w.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import w9.a_2;
 import w9.l_2;
 
@@ -39,8 +39,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 ContactTransferAdapter.ContactTransferViewHolder holder = (ContactTransferAdapter.ContactTransferViewHolder) this.targetListener;
                 Contact contact = (Contact) this.targetObj;
-                g_2.f(holder, "this$0");
-                g_2.f(contact, "$contact");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
+                Intrinsics.checkNotNullParameter(contact, "$contact");
                 holder.contactClicked.c(contact);
                 return;
             }
@@ -49,8 +49,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 ContactSelection contactAndState = (ContactSelection) this.targetObj;
                 // reading the field runs the holder's static initializer
                 int init = ContactViewHolder.initTrigger;
-                g_2.f(onUserSelected, "$onUserSelected");
-                g_2.f(contactAndState, "$contactAndState");
+                Intrinsics.checkNotNullParameter(onUserSelected, "$onUserSelected");
+                Intrinsics.checkNotNullParameter(contactAndState, "$contactAndState");
                 onUserSelected.c(contactAndState.contact.id);
                 return;
             }
@@ -58,8 +58,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 l_2 onItemSelected = (l_2) this.targetListener;
                 MoreMenuOption moreMenuOption = (MoreMenuOption) this.targetObj;
                 int init = MoreMenuAdapter.MoreMenuViewHolder.initTrigger;
-                g_2.f(onItemSelected, "$onItemSelected");
-                g_2.f(moreMenuOption, "$item");
+                Intrinsics.checkNotNullParameter(onItemSelected, "$onItemSelected");
+                Intrinsics.checkNotNullParameter(moreMenuOption, "$item");
                 onItemSelected.c(moreMenuOption.type);
                 return;
             }
@@ -67,16 +67,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 l_2 onAddClicked = (l_2) this.targetListener;
                 ActiveCall activeCall = (ActiveCall) this.targetObj;
                 int init = AddParticipantViewHolder.initTrigger;
-                g_2.f(onAddClicked, "$onAddClicked");
-                g_2.f(activeCall, "$activeCall");
+                Intrinsics.checkNotNullParameter(onAddClicked, "$onAddClicked");
+                Intrinsics.checkNotNullParameter(activeCall, "$activeCall");
                 onAddClicked.c(activeCall.call);
                 return;
             }
             case 4: {
                 ChatBinding chatBinding = (ChatBinding) this.targetListener;
                 a_2 clearTextClicked = (a_2) this.targetObj;
-                g_2.f(chatBinding, "$this_setSearchButtonListener");
-                g_2.f(clearTextClicked, "$clearTextClicked");
+                Intrinsics.checkNotNullParameter(chatBinding, "$this_setSearchButtonListener");
+                Intrinsics.checkNotNullParameter(clearTextClicked, "$clearTextClicked");
                 ((SearchBarBinding) chatBinding.toolbar.searchBinding).searchField.setText("");
                 clearTextClicked.f();
                 return;
@@ -85,8 +85,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 l_2 contactSelected = (l_2) this.targetListener;
                 Contact contact = (Contact) this.targetObj;
                 int init = SelectedContactViewHolder.initTrigger;
-                g_2.f(contactSelected, "$contactSelected");
-                g_2.f(contact, "$contact");
+                Intrinsics.checkNotNullParameter(contactSelected, "$contactSelected");
+                Intrinsics.checkNotNullParameter(contact, "$contact");
                 contactSelected.c(contact);
                 return;
             }
@@ -94,16 +94,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 l_2 onStatusSelected = (l_2) this.targetListener;
                 StatusOption statusOption = (StatusOption) this.targetObj;
                 int init = StatusAdapter.StatusViewHolder.initTrigger;
-                g_2.f(onStatusSelected, "$onStatusSelected");
-                g_2.f(statusOption, "$item");
+                Intrinsics.checkNotNullParameter(onStatusSelected, "$onStatusSelected");
+                Intrinsics.checkNotNullParameter(statusOption, "$item");
                 onStatusSelected.c(statusOption.presenceState);
                 return;
             }
             case 7: {
                 a_2 onScreenTouched = (a_2) this.targetListener;
                 ScreenBinding screenBinding = (ScreenBinding) this.targetObj;
-                g_2.f(onScreenTouched, "$onScreenTouched");
-                g_2.f(screenBinding, "$this_init");
+                Intrinsics.checkNotNullParameter(onScreenTouched, "$onScreenTouched");
+                Intrinsics.checkNotNullParameter(screenBinding, "$this_init");
                 // Only status 6 fires the callback and the knock animation; for any other status
                 // the click is a no-op.
                 if (KnockAnimation.lastStatus == 6) {
@@ -117,8 +117,8 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 CallTransferDialBinding callTransferDialBinding = (CallTransferDialBinding) this.targetListener;
                 a_2 onButtonRemoveClicked = (a_2) this.targetObj;
-                g_2.f(callTransferDialBinding, "$this_init");
-                g_2.f(onButtonRemoveClicked, "$onButtonRemoveClicked");
+                Intrinsics.checkNotNullParameter(callTransferDialBinding, "$this_init");
+                Intrinsics.checkNotNullParameter(onButtonRemoveClicked, "$onButtonRemoveClicked");
                 // The caret is read before the callback runs, so the new position is based on
                 // where it was when clicked.
                 int selectionStart = callTransferDialBinding.input.getSelectionStart();

@@ -48,13 +48,13 @@ class ConversationListAdapter(
             name.text = conversation.contact.displayName
             // Empty when the lookup gives no message or the message has no content. A null or
             // empty query shows the preview plain.
-            val preview = m9.n_2.R(conversation.messages)?.content?.let { fa.q_2.w0(it).toString() }.orEmpty()
+            val preview = conversation.messages.firstOrNull()?.content?.let { it.trim().toString() }.orEmpty()
             if (query.isNullOrEmpty()) {
                 status.text = preview
             } else {
                 status.highlightQuery(preview, query)
             }
-            date.text = m9.n_2.R(conversation.messages)?.received?.formatShortRelativeTime(holder.context).orEmpty()
+            date.text = conversation.messages.firstOrNull()?.received?.formatShortRelativeTime(holder.context).orEmpty()
             root.setOnClickListener { clickListener(conversation.contact.id) }
             // The badge is hidden at zero unread, but its text is still set.
             unread.isGone = conversation.unreadCount == 0

@@ -27,7 +27,7 @@ import uk.co.prilano.horizon.domain.entities.core.RoomRequestAccess;
 import uk.co.prilano.horizon.domain.entities.core.VoicemailMessage;
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment;
 
-import w.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import w9.a_2;
 import w9.l_2;
 import w9.p_2;
@@ -53,8 +53,8 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0: {
                 l_2 onClick = (l_2) this.target;
                 Contact contact = (Contact) this.argument;
-                g_2.f(onClick, "$onClick");
-                g_2.f(contact, "$contact");
+                Intrinsics.checkNotNullParameter(onClick, "$onClick");
+                Intrinsics.checkNotNullParameter(contact, "$contact");
                 onClick.c(contact.id);
                 break;
             }
@@ -63,8 +63,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 RoomRequestAccess roomRequestAccess = (RoomRequestAccess) this.argument;
                 // reading the field runs the holder's static initializer
                 int init = RoomRequestViewHolder.initTrigger;
-                g_2.f(onAcceptButtonClicked, "$onAcceptButtonClicked");
-                g_2.f(roomRequestAccess, "$roomRequestAccess");
+                Intrinsics.checkNotNullParameter(onAcceptButtonClicked, "$onAcceptButtonClicked");
+                Intrinsics.checkNotNullParameter(roomRequestAccess, "$roomRequestAccess");
                 onAcceptButtonClicked.c(roomRequestAccess);
                 break;
             }
@@ -72,8 +72,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 l_2 onCallLogSelected = (l_2) this.target;
                 CallLog callLog = (CallLog) this.argument;
                 int init = CallLogViewHolder.initTrigger;
-                g_2.f(onCallLogSelected, "$onCallLogSelected");
-                g_2.f(callLog, "$callLog");
+                Intrinsics.checkNotNullParameter(onCallLogSelected, "$onCallLogSelected");
+                Intrinsics.checkNotNullParameter(callLog, "$callLog");
                 onCallLogSelected.c(callLog);
                 break;
             }
@@ -81,8 +81,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 l_2 onRoomSelected = (l_2) this.target;
                 RoomOverview roomOverview = (RoomOverview) this.argument;
                 int init = RoomViewHolder.initTrigger;
-                g_2.f(onRoomSelected, "$onRoomSelected");
-                g_2.f(roomOverview, "$room");
+                Intrinsics.checkNotNullParameter(onRoomSelected, "$onRoomSelected");
+                Intrinsics.checkNotNullParameter(roomOverview, "$room");
                 // The click passes the room's owner, not the room itself.
                 onRoomSelected.c(roomOverview.owner);
                 break;
@@ -90,8 +90,8 @@ public final class ItemClickListener implements View.OnClickListener {
             case 4: {
                 ContactsSearchBinding contactsSearchBinding = (ContactsSearchBinding) this.target;
                 a_2 onButtonRemoveClicked = (a_2) this.argument;
-                g_2.f(contactsSearchBinding, "$this_init");
-                g_2.f(onButtonRemoveClicked, "$onButtonRemoveClicked");
+                Intrinsics.checkNotNullParameter(contactsSearchBinding, "$this_init");
+                Intrinsics.checkNotNullParameter(onButtonRemoveClicked, "$onButtonRemoveClicked");
                 // The caret is read before the callback runs. Afterwards it moves one place left,
                 // floored at 0: 3 becomes 2, and 0 stays 0.
                 int selectionStart = contactsSearchBinding.input.getSelectionStart();
@@ -108,8 +108,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 AudioDeviceAdapter.AudioDeviceViewHolder audioDeviceViewHolder = (AudioDeviceAdapter.AudioDeviceViewHolder) this.target;
                 ListItemCallAudioDevice listItemCallAudioDevice = (ListItemCallAudioDevice) this.argument;
                 int init = AudioDeviceAdapter.AudioDeviceViewHolder.initTrigger;
-                g_2.f(audioDeviceViewHolder, "this$0");
-                g_2.f(listItemCallAudioDevice, "$audioDevice");
+                Intrinsics.checkNotNullParameter(audioDeviceViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(listItemCallAudioDevice, "$audioDevice");
                 // This forwards the wrapped callAudioDevice, not the list item.
                 audioDeviceViewHolder.itemClick.c(listItemCallAudioDevice.callAudioDevice);
                 break;
@@ -118,8 +118,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 p_2 itemClick = (p_2) this.target;
                 GroupHistoryItem groupHistoryItem = (GroupHistoryItem) this.argument;
                 int init = GroupHistoryViewHolder.initTrigger;
-                g_2.f(itemClick, "$itemClick");
-                g_2.f(groupHistoryItem, "$contactAndMessages");
+                Intrinsics.checkNotNullParameter(itemClick, "$itemClick");
+                Intrinsics.checkNotNullParameter(groupHistoryItem, "$contactAndMessages");
                 // This sends the GROUP phase; the chat-history branch in MultiClickListener sends
                 // CHAT for the same kind of click.
                 itemClick.B(ScreenPhase.GROUP, groupHistoryItem.uniqueId);
@@ -129,8 +129,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 DialFragment dialFragment = (DialFragment) this.target;
                 TelveVexBinding telveVexBinding = (TelveVexBinding) this.argument;
                 DialFragment.Companion companion = DialFragment.Companion;
-                g_2.f(dialFragment, "this$0");
-                g_2.f(telveVexBinding, "$this_with");
+                Intrinsics.checkNotNullParameter(dialFragment, "this$0");
+                Intrinsics.checkNotNullParameter(telveVexBinding, "$this_with");
                 // Both ends of the selection travel in the event. Nothing in the input is changed
                 // here, unlike the other remove-button branches, which move the caret themselves.
                 dialFragment.getViewModel().onEvent(new DialerEvent.RemoveButtonClicked(telveVexBinding.searchInput.getSelectionStart(), telveVexBinding.searchInput.getSelectionEnd()));
@@ -140,8 +140,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 l_2 onKeypadButtonClicked = (l_2) this.target;
                 DialButton dialButton = (DialButton) this.argument;
                 int init = KeypadAdapter.KeypadViewHolder.initTrigger;
-                g_2.f(onKeypadButtonClicked, "$onKeypadButtonClicked");
-                g_2.f(dialButton, "$item");
+                Intrinsics.checkNotNullParameter(onKeypadButtonClicked, "$onKeypadButtonClicked");
+                Intrinsics.checkNotNullParameter(dialButton, "$item");
                 onKeypadButtonClicked.c(dialButton.value);
                 break;
             }
@@ -149,16 +149,16 @@ public final class ItemClickListener implements View.OnClickListener {
                 LibraryViewHolder libraryViewHolder = (LibraryViewHolder) this.target;
                 Library library = (Library) this.argument;
                 int init = LibraryViewHolder.initTrigger;
-                g_2.f(libraryViewHolder, "this$0");
-                g_2.f(library, "$library");
+                Intrinsics.checkNotNullParameter(libraryViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(library, "$library");
                 libraryViewHolder.linkClicked.c(library.link);
                 break;
             }
             case 10: {
                 FragmentCallTorveVioBinding fragmentCallTorveVioBinding = (FragmentCallTorveVioBinding) this.target;
                 a_2 onSearchClearClicked = (a_2) this.argument;
-                g_2.f(fragmentCallTorveVioBinding, "$this_init");
-                g_2.f(onSearchClearClicked, "$onSearchClearClicked");
+                Intrinsics.checkNotNullParameter(fragmentCallTorveVioBinding, "$this_init");
+                Intrinsics.checkNotNullParameter(onSearchClearClicked, "$onSearchClearClicked");
                 ((EditText) fragmentCallTorveVioBinding.searchBar.searchField).setText("");
                 onSearchClearClicked.f();
                 break;
@@ -168,8 +168,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 l_2 onVoicemailClicked = (l_2) this.target;
                 VoicemailMessage voicemailMessage = (VoicemailMessage) this.argument;
                 int init = VoicemailHolder.initTrigger;
-                g_2.f(onVoicemailClicked, "$onVoicemailClicked");
-                g_2.f(voicemailMessage, "$voicemail");
+                Intrinsics.checkNotNullParameter(onVoicemailClicked, "$onVoicemailClicked");
+                Intrinsics.checkNotNullParameter(voicemailMessage, "$voicemail");
                 onVoicemailClicked.c(voicemailMessage);
                 break;
             }

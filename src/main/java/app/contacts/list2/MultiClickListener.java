@@ -21,7 +21,7 @@ import uk.co.prilano.horizon.domain.entities.core.ContactAndMessages;
 import uk.co.prilano.horizon.domain.entities.core.DialButton;
 import uk.co.prilano.horizon.domain.entities.core.RoomRequestAccess;
 
-import w.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import w9.a_2;
 import w9.l_2;
 import w9.p_2;
@@ -52,8 +52,8 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0: {
                 l_2 itemClick = (l_2) this.target;
                 Contact contact = (Contact) this.argument;
-                g_2.f(itemClick, "$itemClick");
-                g_2.f(contact, "$contact");
+                Intrinsics.checkNotNullParameter(itemClick, "$itemClick");
+                Intrinsics.checkNotNullParameter(contact, "$contact");
                 itemClick.c(contact);
                 break;
             }
@@ -62,8 +62,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 DialButton item = (DialButton) this.argument;
                 // reading the field runs the holder's static initializer
                 int init = DialButtonAdapter.DialButtonViewHolder.initTrigger;
-                g_2.f(onKeypadButtonClicked, "$onKeypadButtonClicked");
-                g_2.f(item, "$item");
+                Intrinsics.checkNotNullParameter(onKeypadButtonClicked, "$onKeypadButtonClicked");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 onKeypadButtonClicked.c(item.value);
                 break;
             }
@@ -71,8 +71,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 l_2 onClick = (l_2) this.target;
                 ContactAndMessages contactAndMessages = (ContactAndMessages) this.argument;
                 int init = ContactAndMessagesViewHolder.initTrigger;
-                g_2.f(onClick, "$onClick");
-                g_2.f(contactAndMessages, "$contactAndMessages");
+                Intrinsics.checkNotNullParameter(onClick, "$onClick");
+                Intrinsics.checkNotNullParameter(contactAndMessages, "$contactAndMessages");
                 onClick.c(contactAndMessages.contact.id);
                 break;
             }
@@ -80,8 +80,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 l_2 onRejectButtonClicked = (l_2) this.target;
                 RoomRequestAccess roomRequestAccess = (RoomRequestAccess) this.argument;
                 int init = RoomRequestViewHolder.initTrigger;
-                g_2.f(onRejectButtonClicked, "$onRejectButtonClicked");
-                g_2.f(roomRequestAccess, "$roomRequestAccess");
+                Intrinsics.checkNotNullParameter(onRejectButtonClicked, "$onRejectButtonClicked");
+                Intrinsics.checkNotNullParameter(roomRequestAccess, "$roomRequestAccess");
                 onRejectButtonClicked.c(roomRequestAccess);
                 break;
             }
@@ -89,8 +89,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 RoomsUiState roomHolder = (RoomsUiState) this.argument;
                 l_2 onRoomSelected = (l_2) this.target;
                 int init = RoomCardViewHolder.initTrigger;
-                g_2.f(roomHolder, "$roomHolder");
-                g_2.f(onRoomSelected, "$onRoomSelected");
+                Intrinsics.checkNotNullParameter(roomHolder, "$roomHolder");
+                Intrinsics.checkNotNullParameter(onRoomSelected, "$onRoomSelected");
                 // This assumes the holder is a RoomState; any other RoomsUiState subtype throws
                 // here. When the owner is disabled, the click does nothing.
                 Contact contact = ((RoomsUiState.RoomState) roomHolder).roomOverview.owner;
@@ -102,8 +102,8 @@ public final class MultiClickListener implements View.OnClickListener {
             case 5: {
                 ContactsTabBinding binding = (ContactsTabBinding) this.target;
                 a_2 onSearchClearClicked = (a_2) this.argument;
-                g_2.f(binding, "$this_init");
-                g_2.f(onSearchClearClicked, "$onSearchClearClicked");
+                Intrinsics.checkNotNullParameter(binding, "$this_init");
+                Intrinsics.checkNotNullParameter(onSearchClearClicked, "$onSearchClearClicked");
                 // The field is emptied before the callback runs, so the callback already sees an
                 // empty search field.
                 binding.searchBar.searchField.setText("");
@@ -114,8 +114,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 l_2 editClicked = (l_2) this.target;
                 BritetroLocationView locationView = (BritetroLocationView) this.argument;
                 int init = BritetroViewHolder.initTrigger;
-                g_2.f(editClicked, "$editClicked");
-                g_2.f(locationView, "$view");
+                Intrinsics.checkNotNullParameter(editClicked, "$editClicked");
+                Intrinsics.checkNotNullParameter(locationView, "$view");
                 editClicked.c(locationView.britetroLocation);
                 break;
             }
@@ -123,8 +123,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 p_2 itemClick = (p_2) this.target;
                 ChatHistoryItem chatHistoryItem = (ChatHistoryItem) this.argument;
                 int init = ChatHistoryViewHolder.initTrigger;
-                g_2.f(itemClick, "$itemClick");
-                g_2.f(chatHistoryItem, "$contactAndMessages");
+                Intrinsics.checkNotNullParameter(itemClick, "$itemClick");
+                Intrinsics.checkNotNullParameter(chatHistoryItem, "$contactAndMessages");
                 // This sends the CHAT phase with the item's id. The group-history branch in
                 // ItemClickListener sends GROUP instead.
                 itemClick.B(ScreenPhase.CHAT, chatHistoryItem.uniqueId);
@@ -133,8 +133,8 @@ public final class MultiClickListener implements View.OnClickListener {
             case 8: {
                 ContentListBinding binding = (ContentListBinding) this.target;
                 a_2 onSearchClearClicked = (a_2) this.argument;
-                g_2.f(binding, "$this_init");
-                g_2.f(onSearchClearClicked, "$onSearchClearClicked");
+                Intrinsics.checkNotNullParameter(binding, "$this_init");
+                Intrinsics.checkNotNullParameter(onSearchClearClicked, "$onSearchClearClicked");
                 // This follows the same order as id 5: clear the field first, then notify.
                 binding.header.searchBar.searchField.setText("");
                 onSearchClearClicked.f();
@@ -144,7 +144,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 LibraryViewHolder libraryViewHolder = (LibraryViewHolder) this.target;
                 License license = (License) this.argument;
                 int init = LibraryViewHolder.initTrigger;
-                g_2.f(libraryViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(libraryViewHolder, "this$0");
                 libraryViewHolder.linkClicked.c(license.link);
                 break;
             }
@@ -154,8 +154,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 l_2 onTransferSelected = (l_2) this.target;
                 ActiveCall activeCall = (ActiveCall) this.argument;
                 int init = ActiveCallViewHolder.initTrigger;
-                g_2.f(onTransferSelected, "$onTransferSelected");
-                g_2.f(activeCall, "$activeCall");
+                Intrinsics.checkNotNullParameter(onTransferSelected, "$onTransferSelected");
+                Intrinsics.checkNotNullParameter(activeCall, "$activeCall");
                 onTransferSelected.c(activeCall.call);
                 break;
             }

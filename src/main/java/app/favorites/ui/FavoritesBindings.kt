@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.calls3.CallListController
 import app.contacts.list2.ContactListAdapter
 import app.contacts.list2.DialPadAdapter
-import app.http.y1_2
+import kotlinx.coroutines.Job
 import ui.bindings.toolbar.ContentListBinding
 import uk.co.prilano.horizon.R
 
@@ -77,7 +77,7 @@ fun showSearchHint(
 var adapter: ContactListAdapter? = null
 var layoutManager: LinearLayoutManager? = null
 var contentAdapter: FocusChangeListener? = null
-var dataSource: y1_2? = null
+var dataSource: Job? = null
 var sortOrder: CallListController? = null
 var emptyState: DialPadAdapter? = null
 var gridLayoutManager: GridLayoutManager? = null

@@ -6,7 +6,7 @@ import app.bottomnav.ResetStateReducer
 import app.call.model.Presence
 import app.navigation.NavDirections
 import kotlinx.coroutines.launch
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.WebsocketIncorrectStateException
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 import uk.co.prilano.horizon.domain.entities.events.InternalEvent
@@ -84,8 +84,8 @@ private fun HostViewModel.attemptWebSocketJoinAtDifferentServer() {
     if (callHeader.reconnectCount == 3) {
         with(callHeader.socketService) {
             if (isConnected()) {
-                a_2.a.p("WebSocketConnectionStateService")
-                a_2.a.c(WebsocketIncorrectStateException())
+                Timber.tag("WebSocketConnectionStateService")
+                Timber.e(WebsocketIncorrectStateException())
                 // The old connection is closed before connect, so the new one replaces it.
                 closeConnection()
                 connect()
@@ -103,14 +103,14 @@ private fun HostViewModel.restartWebSocketOnSettings() {
         // Only a started socket is restarted. Otherwise nothing reconnects.
         when (isStarted()) {
             true -> {
-                a_2.a.p("WebSocketConnectionStateService")
-                a_2.a.a("Restarting websocket to attempt join at different server")
+                Timber.tag("WebSocketConnectionStateService")
+                Timber.d("Restarting websocket to attempt join at different server")
                 closeConnection()
                 connect()
             }
             false -> {
-                a_2.a.p("WebSocketConnectionStateService")
-                a_2.a.a("Restarting websocket is not necessary as not open")
+                Timber.tag("WebSocketConnectionStateService")
+                Timber.d("Restarting websocket is not necessary as not open")
             }
         }
     }
@@ -139,8 +139,8 @@ private fun HostViewModel.handleDeepLink() {
 
             // If filtering leaves nothing, no call starts, yet the link is still cleared.
             if (number.isNotBlank()) {
-                a_2.a.p(viewModelName)
-                a_2.a.a("Deeplink click to dial handled")
+                Timber.tag(viewModelName)
+                Timber.d("Deeplink click to dial handled")
 
                 val request = OutgoingCallRequest(number, number, null)
 
@@ -148,8 +148,8 @@ private fun HostViewModel.handleDeepLink() {
             }
         }
         else -> {
-            a_2.a.p(viewModelName)
-            a_2.a.k("Unexpected deeplink $pendingUri")
+            Timber.tag(viewModelName)
+            Timber.w("Unexpected deeplink $pendingUri")
         }
     }
 

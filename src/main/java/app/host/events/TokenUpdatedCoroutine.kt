@@ -1,16 +1,16 @@
 package app.host.events
 
 import app.events.ViewEvent
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.ui.screens.core.host.data.HostViewModel
 
 internal suspend fun HostViewModel.tokenUpdatedCoroutine(userId: String, token: String) {
     // If verifyPassword returns false, nothing is logged and no event is posted.
     if (authProvider.verifyPassword(userId, token)) {
 
-        with(a_2.a) {
-            p(viewModelName)
-            k("The database was cleared, and DatabaseCleaned event is being posted.")
+        with(Timber.Forest) {
+            tag(viewModelName)
+            w("The database was cleared, and DatabaseCleaned event is being posted.")
         }
 
         // ShowLoading is posted only after the log entry.

@@ -1,12 +1,12 @@
 package app.mfa.setup
 
 import app.udf.ViewEffect
-import app.navigation.a_2
+import app.navigation.NavDirections
 
 /**
  * GoToMainScreen carries its destination. Back carries nothing.
  */
 sealed class NavigationAction: ViewEffect {
-    data class GoToMainScreen(val destination: a_2) : NavigationAction()
+    data class GoToMainScreen(val destination: NavDirections) : NavigationAction()
     object Back: NavigationAction()
 }

@@ -2,7 +2,7 @@ package app.room.mapper
 
 import app.data.model.ItemState
 import app.data.model.ListingEntry
-import app.http.k1_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -47,7 +47,7 @@ class RoomProviderImpl(
 ) : RoomProvider {
 
     fun getRecentRoomsUpdates(): Flow<List<RoomOverview>> {
-        val flow = k1_2.x(roomStore.observeRecentRooms())
+        val flow = roomStore.observeRecentRooms().distinctUntilChanged()
         return RecentRoomsFlow(flow, this)
     }
 

@@ -3,12 +3,11 @@ package app.rooms.lock;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.activity.f_2;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
-import config.NavArgs;
+import androidx.navigation.NavArgs;
 
 import uk.co.prilano.horizon.domain.entities.core.Room;
 
@@ -77,6 +76,6 @@ public final class RoomLockFragmentArgs implements NavArgs {
 
     @Override
     public final String toString() {
-        return f_2.b("RoomLockFragmentArgs{room=").append(this.getRoom()).append("}").toString();
+        return new StringBuilder("RoomLockFragmentArgs{room=").append(this.getRoom()).append("}").toString();
     }
 }

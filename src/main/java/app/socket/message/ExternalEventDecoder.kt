@@ -5,6 +5,7 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import uk.co.prilano.horizon.data.remote.entities.events.ExternalEvent
+import timber.log.Timber
 
 class ExternalEventDecoder(
     private val json: Json
@@ -17,8 +18,8 @@ class ExternalEventDecoder(
         return try {
             json.decodeFromString<ExternalEvent>(eventJson)
         } catch (e: SerializationException) {
-            qb.a_2.a.p("ExternalEventDecoder")
-            qb.a_2.a.c(e)
+            Timber.tag("ExternalEventDecoder")
+            Timber.e(e)
             null
         }
     }

@@ -11,6 +11,7 @@ import java.util.UUID
 import uk.co.prilano.horizon.data.remote.entities.events.Connected
 import uk.co.prilano.horizon.data.remote.entities.events.ConnectionError
 import uk.co.prilano.horizon.data.remote.entities.events.ExternalEvent
+import timber.log.Timber
 
 /**
  * Routes socket messages: connection lifecycle events go to callbacks, everything else to the
@@ -33,8 +34,8 @@ class MessageSocketServiceListener(
     ) {
         // Anything other than an ExternalEvent is logged and dropped.
         if (message !is ExternalEvent) {
-            qb.a_2.a.p("MessageSocketServiceListener")
-            qb.a_2.a.k("Should be type of external event")
+            Timber.tag("MessageSocketServiceListener")
+            Timber.w("Should be type of external event")
         } else when (message) {
             is Connected -> {
                 onConnected()

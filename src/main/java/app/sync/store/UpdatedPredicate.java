@@ -1,6 +1,6 @@
 package app.sync.store;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 import app.chat.rows.SyncItem;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,7 @@
 package app.ui.helpers
 
-import a0.h_2
+import androidx.core.app.BundleCompat
+import androidx.core.content.ContextCompat
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -10,6 +11,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.indicator.MoreMenuAdapter
 import uk.co.prilano.horizon.R
+import timber.log.Timber
 
 object CustomTabsHelper {
     @JvmField
@@ -27,16 +29,16 @@ object CustomTabsHelper {
             // Uri.parse does not validate, so a malformed url fails only when the intent is
             // launched.
             customTabsIntent.data = Uri.parse(url)
-            b0.a_2.a_3.b(context, customTabsIntent, null)
+            ContextCompat.startActivity(context, customTabsIntent, null)
         } catch (ex: ActivityNotFoundException) {
             Toast.makeText(
                 context,
                 context.getString(R.string.no_application_available),
                 Toast.LENGTH_LONG,
             ).show()
-            val logger = qb.a_2.a
-            logger.p("WebViewHelper")
-            logger.c(ex)
+            val logger = Timber.Forest
+            logger.tag("WebViewHelper")
+            logger.e(ex)
         }
     }
 
@@ -47,7 +49,7 @@ object CustomTabsHelper {
         // OR-ing in 0xff000000 forces full alpha, for example 0x80123456 becomes 0xff123456, so
         // the toolbar colour is always opaque.
         val toolbarColor =
-            b0.a_2.d_2.a(context, R.color.statusBar) or 0xff000000.toInt()
+            ContextCompat.getColor(context, R.color.statusBar) or 0xff000000.toInt()
         val extras = Bundle()
 
         toolbarColor?.let { extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", it) }
@@ -58,7 +60,7 @@ object CustomTabsHelper {
         // The session extra is always present, with no session binder
         if (!builder.hasExtra("android.support.customtabs.extra.SESSION")) {
             val sessionBundle = Bundle()
-            h_2.b(sessionBundle, "android.support.customtabs.extra.SESSION", null)
+            BundleCompat.putBinder(sessionBundle, "android.support.customtabs.extra.SESSION", null)
             builder.putExtras(sessionBundle)
         }
 

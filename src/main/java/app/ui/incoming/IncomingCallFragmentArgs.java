@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import config.NavArgs;
+import androidx.navigation.NavArgs;
 
 import uk.co.prilano.horizon.domain.entities.events.CallIncoming;
 

@@ -12,6 +12,7 @@ import uk.co.prilano.horizon.domain.entities.core.GroupItem
 import uk.co.prilano.horizon.domain.entities.core.GroupMessage
 import uk.co.prilano.horizon.domain.entities.core.Message
 import uk.co.prilano.horizon.domain.entities.core.MessageSentReceived
+import timber.log.Timber
 
 class GroupConversationMapping(
     private val items: List<SyncItem<GroupItem>>,
@@ -85,8 +86,8 @@ class GroupConversationMapping(
                         // left out.
                         val sender = members.find { it.id == entity.senderId }
                         if (sender == null) {
-                            qb.a_2.a.p("PagedGroupMessageMapper")
-                            qb.a_2.a.k("Group members should all be present when sorting message/events for group")
+                            Timber.tag("PagedGroupMessageMapper")
+                            Timber.w("Group members should all be present when sorting message/events for group")
                         } else {
                             val message = MessageSentReceived(
                                 sender,

@@ -4,10 +4,10 @@ import android.view.MenuItem;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import config.NavController;
-import config.NavDestination;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class BottomNavListener implements NavController.OnDestinationChangedListener {
     /**

@@ -7,11 +7,12 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import uk.co.prilano.horizon.domain.entities.core.Contact;
+import androidx.navigation.NavArgs;
 
 /**
  * Holds the single required "contact" argument. Equality, hash and toString depend only on it.
  */
-public final class RoomDetailFragmentArgs implements k1.d_2 {
+public final class RoomDetailFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     public static RoomDetailFragmentArgs fromBundle(Bundle bundle) {

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import app.feature.FeatureToggle;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class SwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override public final void onCheckedChanged(CompoundButton button, boolean isChecked) {

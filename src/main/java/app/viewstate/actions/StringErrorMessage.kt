@@ -1,11 +1,10 @@
 package app.viewstate.actions
 
 import app.dialer.state.DialerAction
-import fa.l_2
 
 /**
- * The text is captured now but passed through l_2.G only when invoked.
+ * The text is captured now but passed through toIntOrNull only when invoked.
  */
 internal fun StringErrorMessage(
     text: String
-) = { DialerAction.CallEmergencyService(l_2.G(text)) }
+) = { DialerAction.CallEmergencyService(text.toIntOrNull()) }

@@ -1,10 +1,10 @@
 package app.voicemail.remote
 
-import app.http.z
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Wraps the given service unchanged and adds no behaviour.
  */
 class ServiceHolder(
-    val service: z
+    val service: CoroutineDispatcher
 )

@@ -6,7 +6,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailDetailsFragment
 
 internal class SaveVoicemailContent(
@@ -36,9 +36,9 @@ internal class SaveVoicemailContent(
             // Reached only after the whole write succeeds.
             fragment.viewModel.onEvent(PlayerEvent.ContentSaved(tempFile.absolutePath))
         } catch (e: IOException) {
-            val logger = a_2.a
-            logger.p("VoicemailDetailsScreen")
-            logger.d(e, "Unable to save voicemail to a temporary file")
+            val logger = Timber.Forest
+            logger.tag("VoicemailDetailsScreen")
+            logger.e(e, "Unable to save voicemail to a temporary file")
         }
     }
 }

@@ -1,14 +1,14 @@
 package ui.rooms.main;
 
-import config.NavController;
-import config.NavDestination;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import uk.co.prilano.horizon.R;
 import uk.co.prilano.horizon.ui.screens.rooms.main.presentation.RoomFragment;
 
 import app.roomsearch.RoomSelection;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the room selection whenever navigation arrives at destination_room. Other destinations

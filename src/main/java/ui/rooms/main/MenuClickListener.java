@@ -2,9 +2,9 @@ package ui.rooms.main;
 
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One listener class serves several buttons. Every branch invokes the same callback.

@@ -3,19 +3,18 @@ package ui.screens.contactdetail;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.activity.f_2;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
-import config.d_2;
+import androidx.navigation.NavArgs;
 
 import uk.co.prilano.horizon.domain.entities.core.Contact;
 
 /**
  * Arguments are held by name. Contact is optional, and displayName and number are required.
  */
-public final class ContactDetailFragmentArgs implements d_2 {
+public final class ContactDetailFragmentArgs implements NavArgs {
 	public final HashMap arguments = new HashMap();
 
 	public static ContactDetailFragmentArgs fromBundle(Bundle bundle) {
@@ -126,7 +125,7 @@ public final class ContactDetailFragmentArgs implements d_2 {
 	 * Null values print as "null" because append(Object) is used.
 	 */
 	public String toString() {
-		StringBuilder b = f_2.b("ContactDetailFragmentArgs{contact=");
+		StringBuilder b = new StringBuilder("ContactDetailFragmentArgs{contact=");
 		b.append(getContact());
 		b.append(", displayName=");
 		b.append(getDisplayName());

@@ -11,7 +11,7 @@ import app.sync.store.RemoteSource
 import data.sync.DataSyncer
 import data.sync.LocalStore
 import data.sync.RemoteFetcher
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.R
 
 /**
@@ -49,8 +49,8 @@ class CallLogDataSyncWorker(
         )
 
     override suspend fun doWork(): Result {
-        a_2.p(NAME)
-        a_2.a("CallLogDataSyncWorker syncing")
+        Timber.tag(NAME)
+        Timber.d("CallLogDataSyncWorker syncing")
 
         return when (syncFlow.sync()) {
             true -> Result.success()

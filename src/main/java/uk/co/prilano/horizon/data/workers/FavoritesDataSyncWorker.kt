@@ -8,7 +8,7 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import app.data.result.Outcome
 import favorites4.FavoritesProvider
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.R
 
 class FavoritesDataSyncWorker(
@@ -17,8 +17,8 @@ class FavoritesDataSyncWorker(
     workerParameters: WorkerParameters,
 ) : CoroutineWorker(applicationContext, workerParameters) {
     override suspend fun doWork(): Result {
-        a_2.p("FavoritesDataSyncWorker")
-        a_2.a("FavoritesDataSyncWorker syncing")
+        Timber.tag("FavoritesDataSyncWorker")
+        Timber.d("FavoritesDataSyncWorker syncing")
 
         // Empty counts as success, since having nothing to sync is not an error. An Error retries
         // only when runAttemptCount is above 0, so a first-run error ends the work.

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import qb.a_2
+import timber.log.Timber
 
 import app.utils.removeLeadingSlash
 
@@ -29,8 +29,8 @@ class NotificationRoomRequestReceiver : RoomRequestReceiverBase() {
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
 
-        a_2.p("NotificationRoomRequestReceiver")
-        a_2.a("Notification marked as read, processing...")
+        Timber.tag("NotificationRoomRequestReceiver")
+        Timber.d("Notification marked as read, processing...")
 
         when (intent.action) {
             "KEY_ACCEPT_ACTION", "KEY_REJECT_ACTION" -> {
@@ -45,8 +45,8 @@ class NotificationRoomRequestReceiver : RoomRequestReceiverBase() {
                 // Without an href or contact there is nothing to answer, and the notification is
                 // left showing.
                 if (requestHref == null || contactId == null) {
-                    a_2.p("NotificationRoomRequestReceiver")
-                    a_2.k("Request was null, cannot respond")
+                    Timber.tag("NotificationRoomRequestReceiver")
+                    Timber.w("Request was null, cannot respond")
                     return
                 }
 
@@ -59,8 +59,8 @@ class NotificationRoomRequestReceiver : RoomRequestReceiverBase() {
                 NotificationManagerCompat.from(context).cancel(notificationId)
             }
             else -> {
-                a_2.p("NotificationRoomRequestReceiver")
-                a_2.k("Unknown action, cannot handle here")
+                Timber.tag("NotificationRoomRequestReceiver")
+                Timber.w("Unknown action, cannot handle here")
             }
         }
     }

@@ -18,7 +18,7 @@ import notification.FcmServiceBase
 
 import kotlinx.serialization.SerializationException
 
-import qb.a_2
+import timber.log.Timber
 
 import uk.co.prilano.horizon.data.remote.entities.events.ExternalEvent
 import uk.co.prilano.horizon.data.remote.entities.events.IncomingCallNotification
@@ -38,13 +38,13 @@ class FCMNotificationService : FcmServiceBase() {
     @SuppressLint("BinaryOperationInTimber")
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val doze = PowerManagerUtils.getPowerManager(this).isDeviceIdleMode
-        a_2.p("FCMNotificationService")
+        Timber.tag("FCMNotificationService")
         // Time from send to receipt in ms: sent at 1000 and received at 1250 gives 250.
         val msgDelay = System.currentTimeMillis() - remoteMessage.sentTime
         val standbyBucket = PowerManagerUtils.getStandbyBucket(this)
         val isDeviceLocked = (getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isDeviceLocked
         val isInteractive = PowerManagerUtils.getPowerManager(this).isInteractive
-        a_2.a(
+        Timber.d(
             "Notification received: id: ${remoteMessage.messageId}, " +
                     "sentTime: ${remoteMessage.sentTime}, " +
                     "delay: $msgDelay ms, " +
@@ -61,8 +61,8 @@ class FCMNotificationService : FcmServiceBase() {
             val data = remoteMessage.data
             var notification: ExternalEvent? = null
             try {
-                a_2.p("NotificationHelper")
-                a_2.j(data.toString())
+                Timber.tag("NotificationHelper")
+                Timber.v(data.toString())
                 // Both keys are required. The type is quoted as a string, and the payload is
                 // inserted raw as JSON. For example, type INCOMING_CALL with payload {"id":1}
                 // gives {"type":"INCOMING_CALL","payload":{"id":1}}.
@@ -76,8 +76,8 @@ class FCMNotificationService : FcmServiceBase() {
                     notification = notificationHelper.eventParser.parse(json)
                 }
             } catch (e: SerializationException) {
-                a_2.p("NotificationHelper")
-                a_2.c(e)
+                Timber.tag("NotificationHelper")
+                Timber.e(e)
             }
 
             notification?.let {
@@ -90,15 +90,15 @@ class FCMNotificationService : FcmServiceBase() {
                             .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "collab:incomingCall")
                         wakeLock.setReferenceCounted(false)
                         wakeLock.acquire(20000L)
-                        a_2.p("PowerManagerUtils")
-                        a_2.a("Wakelock acquired, tag: collab:incomingCall, timeout: 20000 ms")
+                        Timber.tag("PowerManagerUtils")
+                        Timber.d("Wakelock acquired, tag: collab:incomingCall, timeout: 20000 ms")
                     } catch (e: Exception) {
-                        a_2.p("PowerManagerUtils")
-                        a_2.d(e, "Unable to acquire wakelock with tag: collab:incomingCall")
+                        Timber.tag("PowerManagerUtils")
+                        Timber.e(e, "Unable to acquire wakelock with tag: collab:incomingCall")
                     }
                 }
-                a_2.p("FCMNotificationService")
-                a_2.a("Handling remote message")
+                Timber.tag("FCMNotificationService")
+                Timber.d("Handling remote message")
                 helper.monitor.onEvent(it)
             }
         }
@@ -109,8 +109,8 @@ class FCMNotificationService : FcmServiceBase() {
      */
     override fun onNewToken(token: String) {
         helper.repository.setFcmToken(token)
-        a_2.p("NotificationHelper")
-        a_2.a("FCM Token stored")
+        Timber.tag("NotificationHelper")
+        Timber.d("FCM Token stored")
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.notifications.services
 
-import a0.s_2
+import androidx.core.app.NotificationCompat
 
 import android.app.NotificationManager
 import android.content.Context
@@ -14,7 +14,7 @@ import notification.OngoingCallServiceBase
 
 import javax.inject.Inject
 
-import config.p_2
+import androidx.navigation.NavDeepLinkBuilder
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,11 +23,12 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-import qb.a_2
+import timber.log.Timber
 
 import uk.co.prilano.horizon.R
 
 import app.call.manager.CallManager
+import uk.co.prilano.horizon.ui.screens.core.host.presentation.HostActivity
 
 class NotificationOngoingCallService : OngoingCallServiceBase() {
     private val serviceJob = SupervisorJob()
@@ -35,7 +36,7 @@ class NotificationOngoingCallService : OngoingCallServiceBase() {
     private var foregroundStarted = false
     private lateinit var notificationManager: NotificationManager
     private var notificationId: Int = 1
-    private lateinit var notificationBuilder: s_2
+    private lateinit var notificationBuilder: NotificationCompat.Builder
     private lateinit var notificationLayout: RemoteViews
 
     @Inject
@@ -57,34 +58,34 @@ class NotificationOngoingCallService : OngoingCallServiceBase() {
             }
         }.launchIn(serviceScope)
         val channelId = getString(R.string.notifications_calls_id)
-        val deepLinkBuilder = p_2(applicationContext)
-        deepLinkBuilder.d()
-        deepLinkBuilder.f()
-        p_2.e(deepLinkBuilder, R.id.destination_outgoing_call)
-        val intent = deepLinkBuilder.a()
+        val deepLinkBuilder = NavDeepLinkBuilder(applicationContext)
+        deepLinkBuilder.setGraph(R.navigation.main_graph)
+        deepLinkBuilder.setComponentName(HostActivity::class.java)
+        deepLinkBuilder.setDestination(R.id.destination_outgoing_call)
+        val intent = deepLinkBuilder.createPendingIntent()
         // The same layout instance backs all three views, so changes made in onStartCommand show
         // after the rebuild and notify.
-        notificationBuilder = s_2(this, channelId).apply {
-            E.icon = R.drawable.ic_baseline_phone_callback_24
-            u = notificationLayout
-            v = notificationLayout
-            w = notificationLayout
-            m = true
-            g = intent
-            k = 2
-            q = "call"
-            F = true
+        notificationBuilder = NotificationCompat.Builder(this, channelId).apply {
+            setSmallIcon(R.drawable.ic_baseline_phone_callback_24)
+            setCustomContentView(notificationLayout)
+            setCustomBigContentView(notificationLayout)
+            setCustomHeadsUpContentView(notificationLayout)
+            setUsesChronometer(true)
+            setContentIntent(intent)
+            setPriority(NotificationCompat.PRIORITY_MAX)
+            setCategory("call")
+            setSilent(true)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                B = 1
+                setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
         }
         notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val notification = notificationBuilder.b()
+        val notification = notificationBuilder.build()
         // If startForeground fails, the service keeps running without foreground status.
         try {
             startForeground(notificationId, notification)
         } catch (e: Exception) {
-            a_2.p("OngoingCallNotificationService")
-            a_2.k("Unable to start as foreground $e")
+            Timber.tag("OngoingCallNotificationService")
+            Timber.w("Unable to start as foreground $e")
         }
     }
 
@@ -94,8 +95,8 @@ class NotificationOngoingCallService : OngoingCallServiceBase() {
 
     override fun onDestroy() {
         super.onDestroy()
-        a_2.p("OngoingCallNotificationService")
-        a_2.a("onDestroy OngoingCallService called")
+        Timber.tag("OngoingCallNotificationService")
+        Timber.d("onDestroy OngoingCallService called")
         // Cancelling the scope stops collecting the call state.
         serviceScope.cancel()
     }
@@ -108,7 +109,7 @@ class NotificationOngoingCallService : OngoingCallServiceBase() {
         if (ongoingCallDisplayName != null)
             notificationLayout.setTextViewText(R.id.header_name, ongoingCallDisplayName)
         // Notifying with the same id replaces the existing notification instead of adding one.
-        notificationManager.notify(notificationId, notificationBuilder.b())
+        notificationManager.notify(notificationId, notificationBuilder.build())
         // With START_STICKY a restart may pass a null intent, which the safe call above allows
         // for.
         return START_STICKY

@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.lib.views
 
-import a2.j_2
+import androidx.transition.Fade
 import android.app.Activity
 import android.content.Context
 import android.text.Editable
@@ -285,7 +285,7 @@ class ChatView : FrameLayout {
     fun animateFabVisibility(show: Boolean) {
         // beginDelayedTransition must run before the visibility change below. Otherwise the button
         // would appear or vanish without the 250 ms animation.
-        val transition = j_2().apply {
+        val transition = Fade().apply {
             duration = 250
             addTarget(binding.fabNewMessages)
         }

@@ -25,6 +25,10 @@ import javax.inject.Inject
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.mfasetup.data.MfaShowQRViewModel
 import uk.co.prilano.horizon.ui.screens.mfasetup.databinding.FragmentMfaQrBinding
+import coil.Coil
+import coil.decode.BitmapFactoryDecoder
+import coil.request.ImageRequest
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Screen of the MFA setup flow that shows the shared secret and its QR code. Clicks only send
@@ -107,13 +111,13 @@ class MfaShowQRFragment : MfaShowQRFragmentBase(
                     state.qrCode?.let {
                         // Loads the QR code image bytes into the view
                         val buffer = ByteBuffer.wrap(it)
-                        val imageLoader = v2.a_2.a(qrCode.context)
-                        val request = f3.i_2.a_2(qrCode.context)
-                        request.c = buffer
-                        request.b(qrCode)
-                        request.l = w2.o_2.a_2()
-                        request.z = ga.p0_2.c
-                        imageLoader.a(request.a())
+                        val imageLoader = Coil.imageLoader(qrCode.context)
+                        val request = ImageRequest.Builder(qrCode.context)
+                        request.data(buffer)
+                        request.target(qrCode)
+                        request.decoderFactory(BitmapFactoryDecoder.Factory())
+                        request.decoderDispatcher(Dispatchers.Unconfined)
+                        imageLoader.enqueue(request.build())
                     }
                 }
             }

@@ -24,7 +24,7 @@ import app.indicator.MoreMenuOption
 import app.indicator.MoreMenuType
 import permissions.isAdminUser
 import preferences.PreferencesStore
-import qb.a_2
+import timber.log.Timber
 import app.udf.UdfViewModel
 import uk.co.prilano.horizon.R
 
@@ -66,22 +66,22 @@ class MoreMenuViewModel(
                 // before navigating. DEBUG only navigates, and it goes to the profile screen.
                 when (event.type) {
                     MoreMenuType.SETTINGS -> {
-                        a_2.a.p(VM_NAME)
-                        a_2.a.g("User clicked to go to settings")
+                        Timber.tag(VM_NAME)
+                        Timber.i("User clicked to go to settings")
                         analytics.logButtonPress("open_settings", VM_NAME)
                         playEffect(SettingsNavigation)
                     }
 
                     MoreMenuType.FAVORITES -> {
-                        a_2.a.p(VM_NAME)
-                        a_2.a.g("User clicked to go to favourites")
+                        Timber.tag(VM_NAME)
+                        Timber.i("User clicked to go to favourites")
                         analytics.logButtonPress("open_favorites", VM_NAME)
                         playEffect(FavoritesNavigation)
                     }
 
                     MoreMenuType.TOGGLES -> {
-                        a_2.a.p(VM_NAME)
-                        a_2.a.g("User clicked to go to open feature/experiment toggles")
+                        Timber.tag(VM_NAME)
+                        Timber.i("User clicked to go to open feature/experiment toggles")
                         analytics.logButtonPress("open_toggles", VM_NAME)
                         playEffect(TogglesNavigation)
                     }
@@ -91,8 +91,8 @@ class MoreMenuViewModel(
                     }
 
                     MoreMenuType.LOGOUT -> {
-                        a_2.a.p(VM_NAME)
-                        a_2.a.g("User clicked logout button")
+                        Timber.tag(VM_NAME)
+                        Timber.i("User clicked logout button")
                         analytics.logButtonPress("logout", VM_NAME)
 
                         // With britetro locations disabled, logout goes ahead at once. Otherwise
@@ -107,29 +107,29 @@ class MoreMenuViewModel(
                     }
 
                     MoreMenuType.ABOUT -> {
-                        a_2.a.p(VM_NAME)
-                        a_2.a.g("User clicked to go to info")
+                        Timber.tag(VM_NAME)
+                        Timber.i("User clicked to go to info")
                         analytics.logButtonPress("open_about", VM_NAME)
                         playEffect(AboutNavigation)
                     }
 
                     MoreMenuType.HELP -> {
-                        a_2.a.p(VM_NAME)
-                        a_2.a.g("User clicked to open help section")
+                        Timber.tag(VM_NAME)
+                        Timber.i("User clicked to open help section")
                         analytics.logButtonPress("open_help", VM_NAME)
                         playEffect(HelpNavigation)
                     }
 
                     MoreMenuType.SEND_LOGS -> {
-                        a_2.a.p(VM_NAME)
-                        a_2.a.g("User clicked to open error report screen")
+                        Timber.tag(VM_NAME)
+                        Timber.i("User clicked to open error report screen")
                         analytics.logButtonPress("open_send_error_report", VM_NAME)
                         playEffect(ErrorReportNavigation)
                     }
 
                     MoreMenuType.ROOMS -> {
-                        a_2.a.p(VM_NAME)
-                        a_2.a.g("User clicked to go to room overview")
+                        Timber.tag(VM_NAME)
+                        Timber.i("User clicked to go to room overview")
                         analytics.logButtonPress("open_room_overview", VM_NAME)
                         playEffect(RoomOverviewNavigation)
                     }

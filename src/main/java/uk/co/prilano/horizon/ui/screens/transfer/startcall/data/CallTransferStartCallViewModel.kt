@@ -75,7 +75,7 @@ class CallTransferStartCallViewModel(
             val contact = currentState.contact
             val number = contact?.primaryNumber()
             val dialPart = if (number != null) extractDialPart(number) else null
-            val destination = if (dialPart != null) fa.q_2.u0(dialPart, ',') else null
+            val destination = if (dialPart != null) dialPart.substringBefore(',') else null
 
             val ongoingCall = callState.calls.firstOrNull { it.id == call?.callId }
             val transferCall = callState.calls.firstOrNull { it.id == ongoingCall?.id }
