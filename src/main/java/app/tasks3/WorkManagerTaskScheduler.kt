@@ -1,15 +1,16 @@
 package app.tasks3
 
 import android.content.Context
+import androidx.work.Constraints
 import androidx.work.Data
-import app.http.k1_2
-import futures.c_2
-import futures.o_2
-import futures.p_2
-import futures.s_2
-import i2.f_2
-import i2.j_2
-import java.util.Collections
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import uk.co.prilano.horizon.data.workers.CallLogDataSyncWorker
@@ -19,12 +20,12 @@ import uk.co.prilano.horizon.data.workers.JanusCheckWorker
 import uk.co.prilano.horizon.data.workers.LogOutWorker
 import uk.co.prilano.horizon.domain.entities.core.Contact
 import uk.co.prilano.horizon.domain.entities.events.CallIncoming
-import x9.v_2
+import kotlin.reflect.typeOf
 import timber.log.Timber
 
 class WorkManagerTaskScheduler(
     private val applicationContext: Context,
-    private val contactEncoder: ua.a_2,
+    private val contactEncoder: Json,
 ) : TaskScheduler {
     /**
      * Shared by the two daily syncs; logOut and the Janus check build their own constraints with
@@ -32,34 +33,29 @@ class WorkManagerTaskScheduler(
      */
     private companion object {
         val CONNECTED_CONSTRAINTS =
-            c_2(
-                c_2.a_2().apply {
-                    a = o_2.CONNECTED
-                    b = true
-                    c = true
-                },
-            )
+            Constraints.Builder().apply {
+                    setRequiredNetworkType(NetworkType.CONNECTED)
+                    setRequiresBatteryNotLow(true)
+                    setRequiresStorageNotLow(true)
+                }.build()
     }
 
     override fun logOut(token: String) {
         val constraints =
-            c_2(
-                c_2.a_2().apply {
-                    a = o_2.CONNECTED
-                },
-            )
+            Constraints.Builder().apply {
+                    setRequiredNetworkType(NetworkType.CONNECTED)
+                }.build()
         // Workers read their input by key, so these key names must match what LogOutWorker reads.
         val values = HashMap<String, Any?>()
         values["key.token"] = token
-        val inputData = Data(values)
-        Data.c(inputData)
+        val inputData = Data.Builder().putAll(values).build()
         val workRequest =
-            p_2.a_2(LogOutWorker::class.java)
-                .e(constraints)
-                .f(inputData)
-                .d(5, TimeUnit.MINUTES)
-                .a()
-        j_2.d(applicationContext).a(workRequest)
+            OneTimeWorkRequest.Builder(LogOutWorker::class.java)
+                .setConstraints(constraints)
+                .setInputData(inputData)
+                .setInitialDelay(5, TimeUnit.MINUTES)
+                .build()
+        WorkManager.getInstance(applicationContext).enqueue(workRequest)
     }
 
     /**
@@ -69,8 +65,8 @@ class WorkManagerTaskScheduler(
         // With no contact, key.contact is stored as null.
         val contactSerialized: String? =
             callIncoming.contact?.let { contact ->
-                contactEncoder.b(
-                    k1_2.H(contactEncoder.b, v_2.d(Contact::class.java)),
+                contactEncoder.encodeToString(
+                    contactEncoder.serializersModule.serializer(typeOf<Contact>()),
                     contact,
                 )
             }
@@ -79,26 +75,23 @@ class WorkManagerTaskScheduler(
         values["key.display_name"] = callIncoming.displayName
         values["key.diverted-from"] = callIncoming.divertedFrom
         values["key.contact"] = contactSerialized
-        val data = Data(values)
-        Data.c(data)
+        val data = Data.Builder().putAll(values).build()
 
         val task =
-            p_2
-                .a_2(IncomingCallWorker::class.java)
-                .f(data)
+            OneTimeWorkRequest
+                .Builder(IncomingCallWorker::class.java)
+                .setInputData(data)
 
         // This specifies that the request is of high priority
-        val workSpec = task.c
-        workSpec.q = true
-        workSpec.r_3 = 1
+        task.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
 
-        val finalisedTask = task.a()
+        val finalisedTask = task.build()
 
         val logger = Timber.Forest
         logger.tag("TaskScheduler")
         logger.d("starting IncomingCallWorker")
 
-        j_2.d(applicationContext).a(finalisedTask)
+        WorkManager.getInstance(applicationContext).enqueue(finalisedTask)
     }
 
     /**
@@ -106,33 +99,31 @@ class WorkManagerTaskScheduler(
      */
     override fun schedulePeriodicJanusCheck() {
         val constraints =
-            c_2(
-                c_2.a_2().apply {
-                    a = o_2.CONNECTED
-                },
-            )
+            Constraints.Builder().apply {
+                    setRequiredNetworkType(NetworkType.CONNECTED)
+                }.build()
         val worker =
-            s_2.a_2(
+            PeriodicWorkRequest.Builder(
                 JanusCheckWorker::class.java,
                 15,
                 TimeUnit.MINUTES,
-            ).e(constraints)
-                .d(15, TimeUnit.MINUTES)
-                .a()
+            ).setConstraints(constraints)
+                .setInitialDelay(15, TimeUnit.MINUTES)
+                .build()
 
         // Must match the name cancelSyncWork cancels.
         enqueueUniqueWork("janusStateCheckWorker", worker)
     }
 
     override fun cancelSyncWork() {
-        val workManager = j_2.d(applicationContext)
+        val workManager = WorkManager.getInstance(applicationContext)
         workManager.run {
             // These names must match the tags given to enqueueUniqueWork, or the work keeps
             // running.
-            c("callHistorySyncWorker")
-            c("chatHistorySyncWorker")
-            c("favoritesSyncWorker")
-            c("janusStateCheckWorker")
+            cancelUniqueWork("callHistorySyncWorker")
+            cancelUniqueWork("chatHistorySyncWorker")
+            cancelUniqueWork("favoritesSyncWorker")
+            cancelUniqueWork("janusStateCheckWorker")
         }
     }
 
@@ -140,26 +131,26 @@ class WorkManagerTaskScheduler(
         // Runs once every 24 hours when the shared constraints are met.
         val hour = TimeUnit.HOURS
         val worker =
-            s_2.a_2(
+            PeriodicWorkRequest.Builder(
                 FavoritesDataSyncWorker::class.java,
                 24,
                 hour,
-            ).e(Companion.CONNECTED_CONSTRAINTS)
-                .d(1, hour)
-                .a()
+            ).setConstraints(Companion.CONNECTED_CONSTRAINTS)
+                .setInitialDelay(1, hour)
+                .build()
         enqueueUniqueWork("favoritesSyncWorker", worker)
     }
 
     override fun scheduleCallHistorySync() {
         val hour = TimeUnit.HOURS
         val worker =
-            s_2.a_2(
+            PeriodicWorkRequest.Builder(
                 CallLogDataSyncWorker::class.java,
                 24,
                 hour,
-            ).e(Companion.CONNECTED_CONSTRAINTS)
-                .d(1, hour)
-                .a()
+            ).setConstraints(Companion.CONNECTED_CONSTRAINTS)
+                .setInitialDelay(1, hour)
+                .build()
         enqueueUniqueWork("callHistorySyncWorker", worker)
     }
 
@@ -168,10 +159,10 @@ class WorkManagerTaskScheduler(
      */
     fun enqueueUniqueWork(
         tag: String,
-        worker: s_2,
+        worker: PeriodicWorkRequest,
     ) {
-        val workManager = j_2.d(applicationContext)
-        // Unique periodic work that keeps an already scheduled request
-        f_2(workManager, tag, 1, Collections.singletonList(worker), null).c()
+        val workManager = WorkManager.getInstance(applicationContext)
+        // Unique periodic work that replaces an already scheduled request
+        workManager.enqueueUniquePeriodicWork(tag, ExistingPeriodicWorkPolicy.REPLACE, worker)
     }
 }

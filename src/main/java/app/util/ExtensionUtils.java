@@ -4,21 +4,19 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 
-import androidx.lifecycle.i0_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.NavOptions;
+import androidx.navigation.NavOptionsBuilderKt;
 
-import app.http.d0_2;
-import app.http.m1_2;
-
-import config.b0_2;
-
-import app.services.a0_2;
-import app.services.r_2;
-
-import o9.f_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import w9.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -28,11 +26,11 @@ import java.util.List;
 import java.util.Map;
 
 public final class ExtensionUtils {
-    public static final a0_2 lockedState = new a0_2("LOCKED");
-    public static final oa.b_2 lockedStateProvider = new oa.b_2(lockedState);
-    public static final a0_2 unlockFailState = new a0_2("UNLOCK_FAIL");
-    public static final a0_2 unlockedState = new a0_2("UNLOCKED");
-    public static final oa.b_2 unlockedStateProvider = new oa.b_2(unlockedState);
+    public static final Object lockedState = "LOCKED";
+    public static final Object lockedStateProvider = lockedState;
+    public static final Object unlockFailState = "UNLOCK_FAIL";
+    public static final Object unlockedState = "UNLOCKED";
+    public static final Object unlockedStateProvider = unlockedState;
 
     public static void setUniqueSpan(Spannable spannable, Object span, int start, int end) {
         // Only spans of the same class are examined.
@@ -75,28 +73,19 @@ public final class ExtensionUtils {
     }
 
     public static final Drawable getDrawableOrThrow(Context context, int resId) {
-        Drawable drawable = f.a_2.a(context, resId);
+        Drawable drawable = AppCompatResources.getDrawable(context, resId);
         if (drawable != null) {
             return drawable;
         }
         throw new IllegalStateException(Intrinsics.stringPlus("Invalid resource ID: ", Integer.valueOf(resId)).toString());
     }
 
-    public static final d0_2 getViewModelCoroutineScope(i0_2 viewModel) {
+    public static final CoroutineScope getViewModelCoroutineScope(ViewModel viewModel) {
         Intrinsics.checkNotNullParameter(viewModel, "<this>");
-        HashMap tags = viewModel.a_5;
-        Object stored = null;
-        if (tags != null) {
-            // Reads the tag map under its own monitor.
-            synchronized (tags) {
-                stored = viewModel.a_5.get("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
-            }
-        }
-        d0_2 coroutineScope = (d0_2) stored;
-        if (coroutineScope != null) {
-            return coroutineScope;
-        }
-        return (d0_2) viewModel.d("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new androidx.lifecycle.d_2(f_2.a_2.a_3.c((m1_2) u9.a_2.c(), r_2.a.g0())));
+        // The scope is stored in the view model's tags under
+        // "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY" and created once, on
+        // Dispatchers.Main.immediate with a SupervisorJob.
+        return ViewModelKt.getViewModelScope(viewModel);
     }
 
     /**
@@ -118,29 +107,13 @@ public final class ExtensionUtils {
         return sb.toString();
     }
 
-    public static oa.c_2 createDefaultLock() {
-        return new oa.d_2(false);
+    public static Mutex createDefaultLock() {
+        return MutexKt.Mutex(false);
     }
 
-    public static final k1.a0_2 buildRequestConfig(l_2 block) {
-        b0_2 optionsBuilder = new b0_2();
-        // The block fills in the options before any of them are read.
-        block.c(optionsBuilder);
-        k1.a0_2.a_2 builder = optionsBuilder.a;
-        builder.a = optionsBuilder.b;
-        builder.b = false;
-        String target = optionsBuilder.d;
-        // A non-null d takes precedence: the fields are set directly with c = -1, and
-        // optionsBuilder.c is ignored.
-        if (target != null) {
-            boolean flag = optionsBuilder.e;
-            builder.d = target;
-            builder.c = -1;
-            builder.e = false;
-            builder.f = flag;
-        } else {
-            builder.b(optionsBuilder.c, optionsBuilder.e);
-        }
-        return builder.a();
+    public static final NavOptions buildRequestConfig(Function1 block) {
+        // The block fills in the options before any of them are read. A pop-up-to route takes
+        // precedence over a pop-up-to destination id.
+        return NavOptionsBuilderKt.navOptions(block);
     }
 }

@@ -1,6 +1,7 @@
 package app.utils;
 
-import a0.n_2;
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.Notification;
 import android.content.Context;
@@ -8,12 +9,14 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.telephony.PhoneNumberUtils;
 
-import androidx.lifecycle.j_2;
-import androidx.lifecycle.x;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
-import fa.r_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -32,7 +35,6 @@ import kotlin.text.Charsets;
 
 import uk.co.prilano.horizon.R;
 
-import w.e_2;
 import timber.log.Timber;
 
 public final class AppExtensionsKt {
@@ -40,7 +42,7 @@ public final class AppExtensionsKt {
 		Intrinsics.checkNotNullParameter(str, "<this>");
 		// Strings of length 0 or 1 come back unchanged, so a lone "/" stays; otherwise at most one
 		// leading character is dropped.
-		return (str.length() <= 1 || r_2.y0(str) != '/') ? str : str.substring(1);
+		return (str.length() <= 1 || StringsKt.first(str) != '/') ? str : str.substring(1);
 	}
 
 	/**
@@ -50,7 +52,7 @@ public final class AppExtensionsKt {
 	public static final String extractDialPart(String str) {
 		CharSequence charSequence;
 		Intrinsics.checkNotNullParameter(str, "<this>");
-		List listOf = g6.a_2.w(new Character[]{'+', '#', '*', ','});
+		List listOf = CollectionsKt.listOf(new Character[]{'+', '#', '*', ','});
 		StringBuilder sb2 = new StringBuilder();
 		int i = 0;
 		int m = str.length();
@@ -98,20 +100,18 @@ public final class AppExtensionsKt {
 		return replaceAll;
 	}
 
-	public static final n_2 buildNotificationBuilder(Context context, String channelId, int smallIcon, String title, String content, Uri soundUri, boolean enableBadging) {
-		final n_2 builder = new n_2(channelId, smallIcon);
-		builder.b = title;
-		builder.d = content;
-		builder.e = soundUri;
-		builder.f = Notification.AUDIO_ATTRIBUTES_DEFAULT;
-		builder.i = enableBadging;
-		builder.g = true;
-		Object lock = b0.a_2.a;
-		builder.h = b0.a_2.d_2.a(context, R.color.magenta3);
-		return builder;
+	public static final NotificationChannelCompat buildNotificationBuilder(Context context, String channelId, int smallIcon, String title, String content, Uri soundUri, boolean enableBadging) {
+		final NotificationChannelCompat.Builder builder = new NotificationChannelCompat.Builder(channelId, smallIcon);
+		builder.setName(title);
+		builder.setDescription(content);
+		builder.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+		builder.setShowBadge(enableBadging);
+		builder.setLightsEnabled(true);
+		builder.setLightColor(ContextCompat.getColor(context, R.color.magenta3));
+		return builder.build();
 	}
 
-	public static final n_2 buildDefaultNotificationBuilder(Context context, String str2, int i3, String str4, String str5, Uri uri6) {
+	public static final NotificationChannelCompat buildDefaultNotificationBuilder(Context context, String str2, int i3, String str4, String str5, Uri uri6) {
 		// Same as buildNotificationBuilder, but badging is always enabled.
 		return AppExtensionsKt.buildNotificationBuilder(context, str2, i3, str4, str5, uri6, true);
 	}
@@ -121,12 +121,12 @@ public final class AppExtensionsKt {
 		Intrinsics.checkNotNullParameter(str2, "countryCode");
 		// A number that fails to parse counts as not mobile. The failure is logged, not thrown.
 		try {
-			d8.c_2 phoneUtil = d8.c_2.d();
-			return phoneUtil.i(phoneUtil.p(str, str2)) == 2;
+			PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+			return phoneUtil.getNumberType(phoneUtil.parse(str, str2)) == PhoneNumberUtil.PhoneNumberType.MOBILE;
 		} catch (NumberParseException e) {
 			Timber.Forest logger = Timber.Forest;
-			logger.p("StringExtensions");
-			logger.c(e);
+			logger.tag("StringExtensions");
+			logger.e(e);
 			return false;
 		}
 	}
@@ -311,7 +311,7 @@ public final class AppExtensionsKt {
 		if (AppExtensionsKt.isYesterday(localDateTime)) {
 			ofPattern = DateTimeFormatter.ofPattern("HH:mm");
 			// Yesterday's messages show the localized "yesterday", a comma, then HH:mm.
-			return e_2.a(context.getString(R.string.yesterday), ", ", localDateTime.format(ofPattern));
+			return context.getString(R.string.yesterday) + ", " + localDateTime.format(ofPattern);
 		}
 		if (AppExtensionsKt.isThisYear(localDateTime)) {
 			ofPattern = DateTimeFormatter.ofPattern("dd MMM, HH:mm");
@@ -364,7 +364,7 @@ public final class AppExtensionsKt {
 			byte[] digest = instance.digest(bytes);
 			// BigInteger(1, …) reads the digest as positive. %032x zero-pads, so the result is
 			// always 32 hex characters, even when the digest begins with zero bytes.
-			String format = fa.a_2.a(new Object[]{new BigInteger(1, digest)}, 1, "%032x", "format(format, *args)");
+			String format = String.format("%032x", new BigInteger(1, digest));
 			return format;
 		} catch (Throwable thrown) {
 			// MessageDigest.getInstance throws a checked exception. It is rethrown as-is, without
@@ -374,7 +374,7 @@ public final class AppExtensionsKt {
 	}
 
 	public static final boolean isLifecycleStarted() {
-		return x.t.q.c.a(j_2.c_2.STARTED);
+		return ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
 	}
 
 	public static final boolean isThisWeek(LocalDateTime localDateTime) {

@@ -6,44 +6,46 @@ import javax.inject.Provider;
 
 import kotlinx.serialization.KSerializer;
 
-import l9.g_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import janus.json.JanusJsonConfig;
 
-import ua.JsonCodec;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+import kotlinx.serialization.modules.SerializersModule;
+import kotlinx.serialization.modules.SerializersModuleBuilder;
 
 import uk.co.prilano.horizon.domain.entities.call.CallIncomingEvent;
 import uk.co.prilano.horizon.domain.entities.call.CallOutgoingEvent;
 import uk.co.prilano.horizon.domain.entities.call.SipIncomingResult;
 
-import wa.e_2;
-
-import x9.v_2;
 
 public final class CallEventModules implements Provider {
 	/**
 	 * Returns a codec built on a serializers module that names CallIncomingEvent,
 	 * CallOutgoingEvent and SipIncomingResult as polymorphic base classes.
 	 */
-	public static JsonCodec createSerializersModule() {
-		e_2 builder;
-		h5.g_2 serializersModule;
-		builder = new e_2();
+	public static Json createSerializersModule() {
+		SerializersModuleBuilder builder;
+		SerializersModule serializersModule;
+		builder = new SerializersModuleBuilder();
 		// Each base class is registered as polymorphic, with no subclasses listed
-		da.b_2 incomingEventClass = v_2.a(CallIncomingEvent.class);
+		KClass incomingEventClass = Reflection.getOrCreateKotlinClass(CallIncomingEvent.class);
 		// The list is freshly created and empty, so this loop adds no subclass entries for the
 		// base class.
-		for (g_2 builtInClass : new ArrayList<g_2>())
-			e_2.b(builder, incomingEventClass, (da.b_2) builtInClass.l, (KSerializer) builtInClass.m);
-		da.b_2 outgoingEventClass = v_2.a(CallOutgoingEvent.class);
-		for (g_2 builtInClass : new ArrayList<g_2>())
-			e_2.b(builder, outgoingEventClass, (da.b_2) builtInClass.l, (KSerializer) builtInClass.m);
-		da.b_2 incomingResultClass = v_2.a(SipIncomingResult.class);
-		for (g_2 builtInClass : new ArrayList<g_2>())
-			e_2.b(builder, incomingResultClass, (da.b_2) builtInClass.l, (KSerializer) builtInClass.m);
+		for (Pair builtInClass : new ArrayList<Pair>())
+			builder.polymorphic(incomingEventClass, (KClass) builtInClass.getFirst(), (KSerializer) builtInClass.getSecond());
+		KClass outgoingEventClass = Reflection.getOrCreateKotlinClass(CallOutgoingEvent.class);
+		for (Pair builtInClass : new ArrayList<Pair>())
+			builder.polymorphic(outgoingEventClass, (KClass) builtInClass.getFirst(), (KSerializer) builtInClass.getSecond());
+		KClass incomingResultClass = Reflection.getOrCreateKotlinClass(SipIncomingResult.class);
+		for (Pair builtInClass : new ArrayList<Pair>())
+			builder.polymorphic(incomingResultClass, (KClass) builtInClass.getFirst(), (KSerializer) builtInClass.getSecond());
 		// Built only after all three base classes are added, so any new registration must come
 		// before this call.
-		serializersModule = builder.a();
-		return u9.a_2.b(new JanusJsonConfig(serializersModule));
+		serializersModule = builder.build();
+		return JsonKt.Json(Json.Default, new JanusJsonConfig(serializersModule));
 	}
 }

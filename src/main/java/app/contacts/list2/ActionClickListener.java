@@ -21,8 +21,8 @@ import ui.bindings.ScreenBinding;
 import uk.co.prilano.horizon.domain.entities.core.Contact;
 
 import kotlin.jvm.internal.Intrinsics;
-import w9.a_2;
-import w9.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The id chooses the branch. targetListener and targetObj are cast per branch, so their types must
@@ -41,73 +41,73 @@ public final class ActionClickListener implements View.OnClickListener {
                 Contact contact = (Contact) this.targetObj;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 Intrinsics.checkNotNullParameter(contact, "$contact");
-                holder.contactClicked.c(contact);
+                holder.contactClicked.invoke(contact);
                 return;
             }
             case 1: {
-                l_2 onUserSelected = (l_2) this.targetListener;
+                Function1 onUserSelected = (Function1) this.targetListener;
                 ContactSelection contactAndState = (ContactSelection) this.targetObj;
                 // reading the field runs the holder's static initializer
                 int init = ContactViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(onUserSelected, "$onUserSelected");
                 Intrinsics.checkNotNullParameter(contactAndState, "$contactAndState");
-                onUserSelected.c(contactAndState.contact.id);
+                onUserSelected.invoke(contactAndState.contact.id);
                 return;
             }
             case 2: {
-                l_2 onItemSelected = (l_2) this.targetListener;
+                Function1 onItemSelected = (Function1) this.targetListener;
                 MoreMenuOption moreMenuOption = (MoreMenuOption) this.targetObj;
                 int init = MoreMenuAdapter.MoreMenuViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(onItemSelected, "$onItemSelected");
                 Intrinsics.checkNotNullParameter(moreMenuOption, "$item");
-                onItemSelected.c(moreMenuOption.type);
+                onItemSelected.invoke(moreMenuOption.type);
                 return;
             }
             case 3: {
-                l_2 onAddClicked = (l_2) this.targetListener;
+                Function1 onAddClicked = (Function1) this.targetListener;
                 ActiveCall activeCall = (ActiveCall) this.targetObj;
                 int init = AddParticipantViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(onAddClicked, "$onAddClicked");
                 Intrinsics.checkNotNullParameter(activeCall, "$activeCall");
-                onAddClicked.c(activeCall.call);
+                onAddClicked.invoke(activeCall.call);
                 return;
             }
             case 4: {
                 ChatBinding chatBinding = (ChatBinding) this.targetListener;
-                a_2 clearTextClicked = (a_2) this.targetObj;
+                Function0 clearTextClicked = (Function0) this.targetObj;
                 Intrinsics.checkNotNullParameter(chatBinding, "$this_setSearchButtonListener");
                 Intrinsics.checkNotNullParameter(clearTextClicked, "$clearTextClicked");
                 ((SearchBarBinding) chatBinding.toolbar.searchBinding).searchField.setText("");
-                clearTextClicked.f();
+                clearTextClicked.invoke();
                 return;
             }
             case 5: {
-                l_2 contactSelected = (l_2) this.targetListener;
+                Function1 contactSelected = (Function1) this.targetListener;
                 Contact contact = (Contact) this.targetObj;
                 int init = SelectedContactViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(contactSelected, "$contactSelected");
                 Intrinsics.checkNotNullParameter(contact, "$contact");
-                contactSelected.c(contact);
+                contactSelected.invoke(contact);
                 return;
             }
             case 6: {
-                l_2 onStatusSelected = (l_2) this.targetListener;
+                Function1 onStatusSelected = (Function1) this.targetListener;
                 StatusOption statusOption = (StatusOption) this.targetObj;
                 int init = StatusAdapter.StatusViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(onStatusSelected, "$onStatusSelected");
                 Intrinsics.checkNotNullParameter(statusOption, "$item");
-                onStatusSelected.c(statusOption.presenceState);
+                onStatusSelected.invoke(statusOption.presenceState);
                 return;
             }
             case 7: {
-                a_2 onScreenTouched = (a_2) this.targetListener;
+                Function0 onScreenTouched = (Function0) this.targetListener;
                 ScreenBinding screenBinding = (ScreenBinding) this.targetObj;
                 Intrinsics.checkNotNullParameter(onScreenTouched, "$onScreenTouched");
                 Intrinsics.checkNotNullParameter(screenBinding, "$this_init");
                 // Only status 6 fires the callback and the knock animation; for any other status
                 // the click is a no-op.
                 if (KnockAnimation.lastStatus == 6) {
-                    onScreenTouched.f();
+                    onScreenTouched.invoke();
                     KnockAnimation.animateKnock(screenBinding);
                     return;
                 }
@@ -116,13 +116,13 @@ public final class ActionClickListener implements View.OnClickListener {
             // This branch handles id 8 and any other unlisted id.
             default: {
                 CallTransferDialBinding callTransferDialBinding = (CallTransferDialBinding) this.targetListener;
-                a_2 onButtonRemoveClicked = (a_2) this.targetObj;
+                Function0 onButtonRemoveClicked = (Function0) this.targetObj;
                 Intrinsics.checkNotNullParameter(callTransferDialBinding, "$this_init");
                 Intrinsics.checkNotNullParameter(onButtonRemoveClicked, "$onButtonRemoveClicked");
                 // The caret is read before the callback runs, so the new position is based on
                 // where it was when clicked.
                 int selectionStart = callTransferDialBinding.input.getSelectionStart();
-                onButtonRemoveClicked.f();
+                onButtonRemoveClicked.invoke();
                 EditText editText = callTransferDialBinding.input;
                 // Moves the caret one place left, floored at 0: a caret at 5 goes to 4, and a
                 // caret at 0 stays at 0.

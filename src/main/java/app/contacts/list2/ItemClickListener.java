@@ -28,9 +28,9 @@ import uk.co.prilano.horizon.domain.entities.core.VoicemailMessage;
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import w9.a_2;
-import w9.l_2;
-import w9.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The id picks the branch, and target and argument are cast to that branch's types. Ids 0 to 10
@@ -51,51 +51,51 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0: {
-                l_2 onClick = (l_2) this.target;
+                Function1 onClick = (Function1) this.target;
                 Contact contact = (Contact) this.argument;
                 Intrinsics.checkNotNullParameter(onClick, "$onClick");
                 Intrinsics.checkNotNullParameter(contact, "$contact");
-                onClick.c(contact.id);
+                onClick.invoke(contact.id);
                 break;
             }
             case 1: {
-                l_2 onAcceptButtonClicked = (l_2) this.target;
+                Function1 onAcceptButtonClicked = (Function1) this.target;
                 RoomRequestAccess roomRequestAccess = (RoomRequestAccess) this.argument;
                 // reading the field runs the holder's static initializer
                 int init = RoomRequestViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(onAcceptButtonClicked, "$onAcceptButtonClicked");
                 Intrinsics.checkNotNullParameter(roomRequestAccess, "$roomRequestAccess");
-                onAcceptButtonClicked.c(roomRequestAccess);
+                onAcceptButtonClicked.invoke(roomRequestAccess);
                 break;
             }
             case 2: {
-                l_2 onCallLogSelected = (l_2) this.target;
+                Function1 onCallLogSelected = (Function1) this.target;
                 CallLog callLog = (CallLog) this.argument;
                 int init = CallLogViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(onCallLogSelected, "$onCallLogSelected");
                 Intrinsics.checkNotNullParameter(callLog, "$callLog");
-                onCallLogSelected.c(callLog);
+                onCallLogSelected.invoke(callLog);
                 break;
             }
             case 3: {
-                l_2 onRoomSelected = (l_2) this.target;
+                Function1 onRoomSelected = (Function1) this.target;
                 RoomOverview roomOverview = (RoomOverview) this.argument;
                 int init = RoomViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(onRoomSelected, "$onRoomSelected");
                 Intrinsics.checkNotNullParameter(roomOverview, "$room");
                 // The click passes the room's owner, not the room itself.
-                onRoomSelected.c(roomOverview.owner);
+                onRoomSelected.invoke(roomOverview.owner);
                 break;
             }
             case 4: {
                 ContactsSearchBinding contactsSearchBinding = (ContactsSearchBinding) this.target;
-                a_2 onButtonRemoveClicked = (a_2) this.argument;
+                Function0 onButtonRemoveClicked = (Function0) this.argument;
                 Intrinsics.checkNotNullParameter(contactsSearchBinding, "$this_init");
                 Intrinsics.checkNotNullParameter(onButtonRemoveClicked, "$onButtonRemoveClicked");
                 // The caret is read before the callback runs. Afterwards it moves one place left,
                 // floored at 0: 3 becomes 2, and 0 stays 0.
                 int selectionStart = contactsSearchBinding.input.getSelectionStart();
-                onButtonRemoveClicked.f();
+                onButtonRemoveClicked.invoke();
                 EditText editText = contactsSearchBinding.input;
                 int selection = selectionStart - 1;
                 if (selection < 0) {
@@ -111,18 +111,18 @@ public final class ItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(audioDeviceViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(listItemCallAudioDevice, "$audioDevice");
                 // This forwards the wrapped callAudioDevice, not the list item.
-                audioDeviceViewHolder.itemClick.c(listItemCallAudioDevice.callAudioDevice);
+                audioDeviceViewHolder.itemClick.invoke(listItemCallAudioDevice.callAudioDevice);
                 break;
             }
             case 6: {
-                p_2 itemClick = (p_2) this.target;
+                Function2 itemClick = (Function2) this.target;
                 GroupHistoryItem groupHistoryItem = (GroupHistoryItem) this.argument;
                 int init = GroupHistoryViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(itemClick, "$itemClick");
                 Intrinsics.checkNotNullParameter(groupHistoryItem, "$contactAndMessages");
                 // This sends the GROUP phase; the chat-history branch in MultiClickListener sends
                 // CHAT for the same kind of click.
-                itemClick.B(ScreenPhase.GROUP, groupHistoryItem.uniqueId);
+                itemClick.invoke(ScreenPhase.GROUP, groupHistoryItem.uniqueId);
                 break;
             }
             case 7: {
@@ -137,12 +137,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             }
             case 8: {
-                l_2 onKeypadButtonClicked = (l_2) this.target;
+                Function1 onKeypadButtonClicked = (Function1) this.target;
                 DialButton dialButton = (DialButton) this.argument;
                 int init = KeypadAdapter.KeypadViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(onKeypadButtonClicked, "$onKeypadButtonClicked");
                 Intrinsics.checkNotNullParameter(dialButton, "$item");
-                onKeypadButtonClicked.c(dialButton.value);
+                onKeypadButtonClicked.invoke(dialButton.value);
                 break;
             }
             case 9: {
@@ -151,26 +151,26 @@ public final class ItemClickListener implements View.OnClickListener {
                 int init = LibraryViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(libraryViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(library, "$library");
-                libraryViewHolder.linkClicked.c(library.link);
+                libraryViewHolder.linkClicked.invoke(library.link);
                 break;
             }
             case 10: {
                 FragmentCallTorveVioBinding fragmentCallTorveVioBinding = (FragmentCallTorveVioBinding) this.target;
-                a_2 onSearchClearClicked = (a_2) this.argument;
+                Function0 onSearchClearClicked = (Function0) this.argument;
                 Intrinsics.checkNotNullParameter(fragmentCallTorveVioBinding, "$this_init");
                 Intrinsics.checkNotNullParameter(onSearchClearClicked, "$onSearchClearClicked");
                 ((EditText) fragmentCallTorveVioBinding.searchBar.searchField).setText("");
-                onSearchClearClicked.f();
+                onSearchClearClicked.invoke();
                 break;
             }
             // This branch handles id 11 and any other unlisted id.
             default: {
-                l_2 onVoicemailClicked = (l_2) this.target;
+                Function1 onVoicemailClicked = (Function1) this.target;
                 VoicemailMessage voicemailMessage = (VoicemailMessage) this.argument;
                 int init = VoicemailHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(onVoicemailClicked, "$onVoicemailClicked");
                 Intrinsics.checkNotNullParameter(voicemailMessage, "$voicemail");
-                onVoicemailClicked.c(voicemailMessage);
+                onVoicemailClicked.invoke(voicemailMessage);
                 break;
             }
         }

@@ -22,9 +22,9 @@ import uk.co.prilano.horizon.domain.entities.core.DialButton;
 import uk.co.prilano.horizon.domain.entities.core.RoomRequestAccess;
 
 import kotlin.jvm.internal.Intrinsics;
-import w9.a_2;
-import w9.l_2;
-import w9.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One click listener shared by many views. The id picks the behaviour, and each branch casts
@@ -50,44 +50,44 @@ public final class MultiClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0: {
-                l_2 itemClick = (l_2) this.target;
+                Function1 itemClick = (Function1) this.target;
                 Contact contact = (Contact) this.argument;
                 Intrinsics.checkNotNullParameter(itemClick, "$itemClick");
                 Intrinsics.checkNotNullParameter(contact, "$contact");
-                itemClick.c(contact);
+                itemClick.invoke(contact);
                 break;
             }
             case 1: {
-                l_2 onKeypadButtonClicked = (l_2) this.target;
+                Function1 onKeypadButtonClicked = (Function1) this.target;
                 DialButton item = (DialButton) this.argument;
                 // reading the field runs the holder's static initializer
                 int init = DialButtonAdapter.DialButtonViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(onKeypadButtonClicked, "$onKeypadButtonClicked");
                 Intrinsics.checkNotNullParameter(item, "$item");
-                onKeypadButtonClicked.c(item.value);
+                onKeypadButtonClicked.invoke(item.value);
                 break;
             }
             case 2: {
-                l_2 onClick = (l_2) this.target;
+                Function1 onClick = (Function1) this.target;
                 ContactAndMessages contactAndMessages = (ContactAndMessages) this.argument;
                 int init = ContactAndMessagesViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(onClick, "$onClick");
                 Intrinsics.checkNotNullParameter(contactAndMessages, "$contactAndMessages");
-                onClick.c(contactAndMessages.contact.id);
+                onClick.invoke(contactAndMessages.contact.id);
                 break;
             }
             case 3: {
-                l_2 onRejectButtonClicked = (l_2) this.target;
+                Function1 onRejectButtonClicked = (Function1) this.target;
                 RoomRequestAccess roomRequestAccess = (RoomRequestAccess) this.argument;
                 int init = RoomRequestViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(onRejectButtonClicked, "$onRejectButtonClicked");
                 Intrinsics.checkNotNullParameter(roomRequestAccess, "$roomRequestAccess");
-                onRejectButtonClicked.c(roomRequestAccess);
+                onRejectButtonClicked.invoke(roomRequestAccess);
                 break;
             }
             case 4: {
                 RoomsUiState roomHolder = (RoomsUiState) this.argument;
-                l_2 onRoomSelected = (l_2) this.target;
+                Function1 onRoomSelected = (Function1) this.target;
                 int init = RoomCardViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(roomHolder, "$roomHolder");
                 Intrinsics.checkNotNullParameter(onRoomSelected, "$onRoomSelected");
@@ -95,49 +95,49 @@ public final class MultiClickListener implements View.OnClickListener {
                 // here. When the owner is disabled, the click does nothing.
                 Contact contact = ((RoomsUiState.RoomState) roomHolder).roomOverview.owner;
                 if (contact.details.enabled) {
-                    onRoomSelected.c(contact);
+                    onRoomSelected.invoke(contact);
                 }
                 break;
             }
             case 5: {
                 ContactsTabBinding binding = (ContactsTabBinding) this.target;
-                a_2 onSearchClearClicked = (a_2) this.argument;
+                Function0 onSearchClearClicked = (Function0) this.argument;
                 Intrinsics.checkNotNullParameter(binding, "$this_init");
                 Intrinsics.checkNotNullParameter(onSearchClearClicked, "$onSearchClearClicked");
                 // The field is emptied before the callback runs, so the callback already sees an
                 // empty search field.
                 binding.searchBar.searchField.setText("");
-                onSearchClearClicked.f();
+                onSearchClearClicked.invoke();
                 break;
             }
             case 6: {
-                l_2 editClicked = (l_2) this.target;
+                Function1 editClicked = (Function1) this.target;
                 BritetroLocationView locationView = (BritetroLocationView) this.argument;
                 int init = BritetroViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(editClicked, "$editClicked");
                 Intrinsics.checkNotNullParameter(locationView, "$view");
-                editClicked.c(locationView.britetroLocation);
+                editClicked.invoke(locationView.britetroLocation);
                 break;
             }
             case 7: {
-                p_2 itemClick = (p_2) this.target;
+                Function2 itemClick = (Function2) this.target;
                 ChatHistoryItem chatHistoryItem = (ChatHistoryItem) this.argument;
                 int init = ChatHistoryViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(itemClick, "$itemClick");
                 Intrinsics.checkNotNullParameter(chatHistoryItem, "$contactAndMessages");
                 // This sends the CHAT phase with the item's id. The group-history branch in
                 // ItemClickListener sends GROUP instead.
-                itemClick.B(ScreenPhase.CHAT, chatHistoryItem.uniqueId);
+                itemClick.invoke(ScreenPhase.CHAT, chatHistoryItem.uniqueId);
                 break;
             }
             case 8: {
                 ContentListBinding binding = (ContentListBinding) this.target;
-                a_2 onSearchClearClicked = (a_2) this.argument;
+                Function0 onSearchClearClicked = (Function0) this.argument;
                 Intrinsics.checkNotNullParameter(binding, "$this_init");
                 Intrinsics.checkNotNullParameter(onSearchClearClicked, "$onSearchClearClicked");
                 // This follows the same order as id 5: clear the field first, then notify.
                 binding.header.searchBar.searchField.setText("");
-                onSearchClearClicked.f();
+                onSearchClearClicked.invoke();
                 break;
             }
             case 9: {
@@ -145,18 +145,18 @@ public final class MultiClickListener implements View.OnClickListener {
                 License license = (License) this.argument;
                 int init = LibraryViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(libraryViewHolder, "this$0");
-                libraryViewHolder.linkClicked.c(license.link);
+                libraryViewHolder.linkClicked.invoke(license.link);
                 break;
             }
             // This branch is reached for id 10 and for any unlisted id, so a wrong id is not
             // rejected. It is cast to the transfer types.
             default: {
-                l_2 onTransferSelected = (l_2) this.target;
+                Function1 onTransferSelected = (Function1) this.target;
                 ActiveCall activeCall = (ActiveCall) this.argument;
                 int init = ActiveCallViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(onTransferSelected, "$onTransferSelected");
                 Intrinsics.checkNotNullParameter(activeCall, "$activeCall");
-                onTransferSelected.c(activeCall.call);
+                onTransferSelected.invoke(activeCall.call);
                 break;
             }
         }
@@ -166,7 +166,7 @@ public final class MultiClickListener implements View.OnClickListener {
      * This is a fixed-id constructor for the room branch. Here the argument comes first, while the
      * general constructor takes the target first.
      */
-    public MultiClickListener(RoomsUiState roomHolder, l_2 onRoomSelected) {
+    public MultiClickListener(RoomsUiState roomHolder, Function1 onRoomSelected) {
         this.id = 4;
         this.argument = roomHolder;
         this.target = onRoomSelected;

@@ -10,11 +10,11 @@ class ExternalEventJsonConfig(
      * Mutates the given builder in place; call it inside the Json builder block.
      */
     fun configure(json: JsonBuilder) {
-        json.a = true
-        json.c = true
-        json.d = true
-        json.h = true
-        json.a(module)
-        json.e = true
+        json.encodeDefaults = true
+        json.ignoreUnknownKeys = true
+        json.isLenient = true
+        json.coerceInputValues = true
+        json.serializersModule = module
+        json.allowStructuredMapKeys = true
     }
 }

@@ -2,22 +2,21 @@ package app.text.bidi;
 
 import android.text.SpannableStringBuilder;
 
-import sizing.e_2;
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+import androidx.core.text.TextUtilsCompat;
 
 import java.util.Locale;
-
-import app.text.bidi.c_2;
-import app.text.bidi.d_2;
 
 /**
  * Adds Unicode direction marks so that text keeps its direction inside LTR or RTL surroundings.
  * Direction results use -1 for LTR, 1 for RTL and 0 for unknown.
  */
 public final class BidiFormatter {
-    public static final d_2.d_3 defaultHeuristic = d_2.c;
+    public static final TextDirectionHeuristicCompat defaultHeuristic = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
     public final boolean isRtlContext;
     public final int flags;
-    public final c_2 heuristic;
+    public final TextDirectionHeuristicCompat heuristic;
 
     // Walks a character sequence and reports the directionality of each character.
     public static final class DirectionalityEstimator {
@@ -84,7 +83,7 @@ public final class BidiFormatter {
     /**
      * Flag bit 2 enables the leading mark in unicodeWrap; ltr and rtl both set it.
      */
-    public BidiFormatter(boolean isRtlContext, int flags, c_2 heuristic) {
+    public BidiFormatter(boolean isRtlContext, int flags, TextDirectionHeuristicCompat heuristic) {
         this.isRtlContext = isRtlContext;
         this.flags = flags;
         this.heuristic = heuristic;
@@ -252,9 +251,8 @@ public final class BidiFormatter {
     // Picks the RTL or LTR instance from the default locale's layout direction.
     public static BidiFormatter getLocaleInstance() {
         Locale locale = Locale.getDefault();
-        int i = e_2.a;
         // A result of 1 picks rtl; any other value picks ltr.
-        if ((e_2.a_2.a(locale) != 1 ? 0 : 1) != 0) {
+        if ((TextUtilsCompat.getLayoutDirectionFromLocale(locale) != 1 ? 0 : 1) != 0) {
             return rtl;
         }
         return ltr;
@@ -270,20 +268,18 @@ public final class BidiFormatter {
      * @return The wrapper string.
      */
     public final CharSequence unicodeWrap(CharSequence str,
-                                           c_2 heuristic) {
+                                           TextDirectionHeuristicCompat heuristic) {
         // Null input returns null rather than an empty wrap.
         if (str == null) {
             return null;
         }
         int length = str.length();
-        // Because of this cast, only d_2.c_2 heuristics are accepted; any other c_2 throws
-        // ClassCastException.
-        boolean isRtl = ((d_2.c_2) heuristic).b(str, length);
+        boolean isRtl = heuristic.isRtl(str, 0, length);
         SpannableStringBuilder result = new SpannableStringBuilder();
         boolean addStartMark = (this.flags & 2) != 0;
         String endMark = "";
         if (addStartMark) {
-            boolean isRtlStart = (isRtl ? d_2.b : d_2.a).b(str, str.length());
+            boolean isRtlStart = (isRtl ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR).isRtl(str, 0, str.length());
             result.append(!isRtlContext && (isRtlStart || getEntryDirection(str) == 1) ? ltrMark
                     : isRtlContext && (!isRtlStart || getEntryDirection(str) == -1) ? rtlMark : "");
         }
@@ -297,7 +293,7 @@ public final class BidiFormatter {
             result.append(str);
         }
         // Unlike the leading mark, the trailing mark is chosen regardless of flags.
-        boolean isRtlEx = (isRtl ? d_2.b : d_2.a).b(str, str.length());
+        boolean isRtlEx = (isRtl ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR).isRtl(str, 0, str.length());
         if (!isRtlContext && (isRtlEx || getExitDirection(str) == 1)) {
             endMark = ltrMark;
         } else if (isRtlContext && (!isRtlEx || getExitDirection(str) == -1)) {
@@ -308,7 +304,7 @@ public final class BidiFormatter {
     }
 
     /**
-     * Wraps the text like {@link #unicodeWrap(CharSequence, c_2)} using this
+     * Wraps the text like {@link #unicodeWrap(CharSequence, TextDirectionHeuristicCompat)} using this
      * formatter's own heuristic.
      *
      * @param str The input text / CharSequence.

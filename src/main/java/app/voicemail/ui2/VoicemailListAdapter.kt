@@ -22,7 +22,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.core.VoicemailMessage
 import uk.co.prilano.horizon.ui.lib.views.Avatar
-import unnamed.g_2
+import androidx.viewbinding.ViewBindings
 
 class VoicemailListAdapter(
     private val onBackClicked: () -> Unit,
@@ -99,19 +99,19 @@ class VoicemailListAdapter(
               .inflate(R.layout.list_item_loading_voicemail, parent, false)
           // A missing child view throws here with its resource name, so the failure happens at
           // creation instead of during binding.
-          val icon = g_2.d(view, R.id.image_call_type_loading) as ShapeableImageView?
+          val icon = ViewBindings.findChildViewById<View>(view, R.id.image_call_type_loading) as ShapeableImageView?
               ?: throw missingView(view, R.id.image_call_type_loading)
-          val date = g_2.d(view, R.id.text_date) ?: throw missingView(view, R.id.text_date)
-          val name = g_2.d(view, R.id.text_name) ?: throw missingView(view, R.id.text_name)
+          val date = ViewBindings.findChildViewById<View>(view, R.id.text_date) ?: throw missingView(view, R.id.text_date)
+          val name = ViewBindings.findChildViewById<View>(view, R.id.text_name) ?: throw missingView(view, R.id.text_name)
           LoadingVoicemailHolder(
               ListItemBinding(view as ShimmerFrameLayout, icon, date, name, 4))
         }
         1 -> {
           val view = LayoutInflater.from(parent.context)
               .inflate(R.layout.list_item_header_voicemail, parent, false)
-          val backButton = g_2.d(view, R.id.button_back) as MaterialButton?
+          val backButton = ViewBindings.findChildViewById<View>(view, R.id.button_back) as MaterialButton?
               ?: throw missingView(view, R.id.button_back)
-          val contactName = g_2.d(view, R.id.text_contact_name) as TextView?
+          val contactName = ViewBindings.findChildViewById<View>(view, R.id.text_contact_name) as TextView?
               ?: throw missingView(view, R.id.text_contact_name)
           VoicemailHeaderHolder(
               CardBinding(view as ConstraintLayout, backButton, contactName, 2))
@@ -119,15 +119,15 @@ class VoicemailListAdapter(
         2 -> {
           val view = LayoutInflater.from(parent.context)
               .inflate(R.layout.list_item_voicemail, parent, false)
-          val avatar = g_2.d(view, R.id.avatar) as Avatar?
+          val avatar = ViewBindings.findChildViewById<View>(view, R.id.avatar) as Avatar?
               ?: throw missingView(view, R.id.avatar)
-          val chevron = g_2.d(view, R.id.button_chevron) as ImageButton?
+          val chevron = ViewBindings.findChildViewById<View>(view, R.id.button_chevron) as ImageButton?
               ?: throw missingView(view, R.id.button_chevron)
-          val bullet = g_2.d(view, R.id.mark_bullet) as ImageView?
+          val bullet = ViewBindings.findChildViewById<View>(view, R.id.mark_bullet) as ImageView?
               ?: throw missingView(view, R.id.mark_bullet)
-          val date = g_2.d(view, R.id.text_date) as TextView?
+          val date = ViewBindings.findChildViewById<View>(view, R.id.text_date) as TextView?
               ?: throw missingView(view, R.id.text_date)
-          val nameOrNumber = g_2.d(view, R.id.text_name_or_number) as TextView?
+          val nameOrNumber = ViewBindings.findChildViewById<View>(view, R.id.text_name_or_number) as TextView?
               ?: throw missingView(view, R.id.text_name_or_number)
           VoicemailHolder(
               ToolbarBinding(
