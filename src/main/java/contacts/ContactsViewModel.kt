@@ -8,14 +8,14 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import timber.log.Timber
-import tracking.Logger
+import app.analytics.Logger2
 import uk.co.prilano.horizon.domain.entities.core.Contact
 
 /**
  * Contacts come in through the assisted factory and seed the first state.
  */
 class ContactsViewModel @AssistedInject constructor(
-    private val analytics: Logger,
+    private val analytics: Logger2,
     @Assisted val contacts: List<Contact>
 ) : UdfViewModel<ContactsState, ContactsEvent, ContactsEffect>("Contacts", ContactsState(contacts)) {
 

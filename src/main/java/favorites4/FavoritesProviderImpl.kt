@@ -12,7 +12,7 @@ import java.time.LocalDateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import timber.log.Timber
 import contacts2.PhonebookContactsProvider
 import uk.co.prilano.horizon.data.remote.entities.favorites.FavoritesRS
 import uk.co.prilano.horizon.domain.entities.TorneLioError
@@ -91,8 +91,8 @@ class FavoritesProviderImpl(
       ApiResult.Empty,
       is ApiResult.NetworkError,
       is ApiResult.UnknownError -> {
-        Logger2.tag("FavouritesProvider")
-        Logger2.e("Error adding contact")
+        Timber.tag("FavouritesProvider")
+        Timber.e("Error adding contact")
         reportError(apiResult, TorneLioError(apiResult.toString()))
 
         Outcome.Failure()
@@ -117,8 +117,8 @@ class FavoritesProviderImpl(
       ApiResult.Empty,
       is ApiResult.NetworkError,
       is ApiResult.UnknownError -> {
-        Logger2.tag("FavouritesProvider")
-        Logger2.e("Error updating contact")
+        Timber.tag("FavouritesProvider")
+        Timber.e("Error updating contact")
         reportError(apiResult, UpdateExternalContactError(apiResult.toString()))
 
         Outcome.Failure()
@@ -140,8 +140,8 @@ class FavoritesProviderImpl(
       is ApiResult.NetworkError,
       is ApiResult.UnknownError,
       ApiResult.Empty -> {
-        Logger2.tag("FavouritesProvider")
-        Logger2.e("Error deleting contact")
+        Timber.tag("FavouritesProvider")
+        Timber.e("Error deleting contact")
         reportError(apiResult, DeleteExternalContactError(apiResult.toString()))
 
         Outcome.Failure()
@@ -286,8 +286,8 @@ class FavoritesProviderImpl(
   {
     if(result !is ApiResult.NetworkError)
     {
-      Logger2.tag("FavouritesProvider")
-      Logger2.e(e)
+      Timber.tag("FavouritesProvider")
+      Timber.e(e)
     }
   }
 

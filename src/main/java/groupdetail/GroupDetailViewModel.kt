@@ -1,6 +1,6 @@
 package groupdetail
 
-import analytics.Logger2
+import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import data.repository.EntityCache
 import evnevio.contract.ChatEvent

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import timber.log.Timber
 import app.chat.rows.SyncItem
 import app.chat.rows.SyncItem.ChatItem
 import app.chat.rows.SyncItem.ContentItem
@@ -130,8 +130,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
      * This guarantees we read the less amount of network data that is possible
      */
     private suspend fun readOlderLocalThenRemote(before: LocalDateTime, before_id: String) {
-        Logger.tag("DataStore - ${storeType.name}")
-        Logger.d("Read older local then remote date: $before id: $before_id")
+        Timber.tag("DataStore - ${storeType.name}")
+        Timber.d("Read older local then remote date: $before id: $before_id")
 
         val localReadLastSync = localDataSource.saveLastSync(storeKey, before)
 
@@ -142,13 +142,13 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
 
         // Local rows, if any, satisfy the request, and the network is not called.
         if (localReadLastSync.isNotEmpty()) {
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Older data found locally, populating")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Older data found locally, populating")
             mergeItems(localReadLastSync.map { mapper.storeLocal(it) }, false)
             return
         } else {
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Local data not found, requesting update")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Local data not found, requesting update")
         }
 
         val networkRead = remoteDataSource.fetchByRange(storeKey, before_id)
@@ -157,20 +157,20 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
     }
 
     private suspend fun handleNewerResponse(response: ApiResult<Remote>) {
-        Logger.tag("DataStore - ${storeType.name}")
-        Logger.d("Request newer data")
+        Timber.tag("DataStore - ${storeType.name}")
+        Timber.d("Request newer data")
 
         if (response !is ApiResult.Success) {
             removeLoadingItems()
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("DataStore received an error when requesting network data")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("DataStore received an error when requesting network data")
 
             val error = RequestNewerCallsError(response.toString())
             // Plain network errors are expected when offline and are not reported. Any other
             // failure is logged as an error.
             if (response !is ApiResult.NetworkError) {
-                Logger.tag("DataStore")
-                Logger.e(error)
+                Timber.tag("DataStore")
+                Timber.e(error)
             }
 
             return
@@ -181,8 +181,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
         // When the client is out of sync, both "oldest" flags are cleared and everything is
         // reloaded before the newer rows are saved.
         if (newerData.isOutOfSync) {
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Handle client is out of sync")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Handle client is out of sync")
 
             oldestReached = false
             hasOldestData = false
@@ -193,8 +193,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
         if (newerData.hasData) {
             localDataSource.saveLocal(newerData.input)
         } else {
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("No newer data found")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("No newer data found")
         }
     }
 
@@ -209,8 +209,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
      * Method to request for newer data and older data when the list is below the page size
      */
     override suspend fun requestUpdateAfterLosingConnection() {
-        Logger.tag("DataStore - ${storeType.name}")
-        Logger.d("Request after socket connected shouldRequestOlderData: ${isBelowPageSize()}")
+        Timber.tag("DataStore - ${storeType.name}")
+        Timber.d("Request after socket connected shouldRequestOlderData: ${isBelowPageSize()}")
 
         // Reset the older request state
         hasOldestData = false
@@ -299,8 +299,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
      */
     private suspend fun requestOlderData(before: LocalDateTime, result: ApiResult<out Remote>) {
 
-        Logger.tag("DataStore - ${storeType.name}")
-        Logger.d("Requesting older data from $before")
+        Timber.tag("DataStore - ${storeType.name}")
+        Timber.d("Requesting older data from $before")
 
         ensureLoadingItem()
 
@@ -308,13 +308,13 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
         if (result !is ApiResult.Success) {
             // Remove the loading items
             removeLoadingItems()
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("DataStore received an error when requesting network data")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("DataStore received an error when requesting network data")
 
             val error = RequestOlderCallsError(result.toString())
             if (result !is ApiResult.NetworkError) {
-                Logger.tag("DataStore")
-                Logger.e(error)
+                Timber.tag("DataStore")
+                Timber.e(error)
             }
 
             return
@@ -323,8 +323,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
         val newerData = mapper.fetchRemote(result.body)
 
         if (!newerData.hasData) {
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("No older data found")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("No older data found")
             removeLoadingItems()
             // An empty successful response means the server has nothing older.
             olderRequested = false
@@ -346,8 +346,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
         if (localReadLastSync.isEmpty()) {
             olderRequested = false
         } else {
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Older data found on local, populating")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Older data found on local, populating")
             mergeItems(localReadLastSync.map { mapper.storeLocal(it) }, false)
         }
 
@@ -420,20 +420,20 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
     override suspend fun requestOlderData() {
         withContext(dispatcher) {
             if (olderRequested) {
-                Logger.tag("DataStore - ${storeType.name}")
-                Logger.d("Attempted to read oldest data twice, ignoring")
+                Timber.tag("DataStore - ${storeType.name}")
+                Timber.d("Attempted to read oldest data twice, ignoring")
                 return@withContext
             }
 
             // Already received the oldest, won't request more
             if (oldestReached && hasOldestData) {
-                Logger.tag("DataStore - ${storeType.name}")
-                Logger.d("Already has oldest data, no need to request more")
+                Timber.tag("DataStore - ${storeType.name}")
+                Timber.d("Already has oldest data, no need to request more")
                 return@withContext
             }
 
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Requesting oldest data")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Requesting oldest data")
 
             // Set before any suspend call, so a second call made while this one is running returns
             // early.
@@ -455,8 +455,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
                     val networkRequest = remoteDataSource.fetchByRange(storeKey, before_id)
                     requestOlderData(before, networkRequest)
                 } else {
-                    Logger.tag("DataStore - ${storeType.name}")
-                    Logger.d("Attempted to read oldest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
+                    Timber.tag("DataStore - ${storeType.name}")
+                    Timber.d("Attempted to read oldest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
                     return@withContext
                 }
 
@@ -470,8 +470,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
     private suspend fun getAllLocalThenRemote() {
         withContext(dispatcher) {
 
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Reading all local then remote data")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Reading all local then remote data")
 
             val before = LocalDateTime.now(ZoneOffset.UTC)
 
@@ -496,8 +496,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
 
                     requestOlderData(before_100_year, networkRequest)
                 } else {
-                    Logger.tag("DataStore - ${storeType.name}")
-                    Logger.d("Attempted to read oldest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
+                    Timber.tag("DataStore - ${storeType.name}")
+                    Timber.d("Attempted to read oldest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
                     return@withContext
                 }
             } else {
@@ -530,15 +530,15 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
     private suspend fun requestLatestData() {
         withContext(dispatcher) {
             if (latestRequested) {
-                Logger.tag("DataStore - ${storeType.name}")
-                Logger.d("Attempted to read latest data twice, ignoring")
+                Timber.tag("DataStore - ${storeType.name}")
+                Timber.d("Attempted to read latest data twice, ignoring")
                 return@withContext
             }
 
             // Check if we have internet before requesting
             if (!hasConnection()) {
-                Logger.tag("DataStore - ${storeType.name}")
-                Logger.d("Attempted to read latest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
+                Timber.tag("DataStore - ${storeType.name}")
+                Timber.d("Attempted to read latest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
                 return@withContext
             }
 
@@ -546,8 +546,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
 
             val after_id = localDataSource.loadToken(storeKey)
 
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Requesting latest data from id: $after_id")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Requesting latest data from id: $after_id")
             try {
                 val networkRead = remoteDataSource.fetchByKey(storeKey, after_id)
                 handleNewerResponse(networkRead)

@@ -7,7 +7,7 @@ import app.call.manager2.waitForIncomingCallToEnd
 import app.calls.incoming.IncomingCallAction
 import app.calls.incoming.IncomingCallEffect
 import app.calls.incoming.IncomingCallState
-import app.logging.AppLog
+import timber.log.Timber
 import app.udf.UdfViewModel
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -59,8 +59,8 @@ class IncomingCallViewModel @AssistedInject constructor(
     override fun onEvent(event: IncomingCallEffect) {
         when (event) {
             IncomingCallEffect.ReturnToCallList -> {
-                AppLog.tag(viewModelName)
-                AppLog.i("User answered phone call")
+                Timber.tag(viewModelName)
+                Timber.i("User answered phone call")
                 // This must be set before the call can end. Otherwise the end callback would
                 // dismiss the screen over the call screen.
                 answered = true
@@ -68,8 +68,8 @@ class IncomingCallViewModel @AssistedInject constructor(
                 playEffect { IncomingCallAction.OpenCallScreen(call = incomingCallRequest) }
             }
             IncomingCallEffect.ShowCallList -> {
-                AppLog.tag(viewModelName)
-                AppLog.i("User declined phone call")
+                Timber.tag(viewModelName)
+                Timber.i("User declined phone call")
                 analytics.logButtonPress("${viewModelName}_reject", viewModelName)
                 // The call is rejected before the screen is dismissed, so it does not keep ringing
                 // after the screen closes.

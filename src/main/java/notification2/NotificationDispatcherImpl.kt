@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import logging.Logger2
+import timber.log.Timber
 import app.data.result.Outcome
 import app.room.mapper.RoomApi
 import app.voicemail.remote.VoicemailApi
@@ -70,7 +70,7 @@ class NotificationDispatcherImpl(
                                 }
                             }
                             Outcome.Empty, is Outcome.Failure -> {
-                                Logger2.tag("NotificationDispatcher").error(
+                                Timber.tag("NotificationDispatcher").e(
                                     "Unable to obtain IDs for room requests in DB",
                                 )
                             }
@@ -218,7 +218,7 @@ class NotificationDispatcherImpl(
     }
 
     private fun logNotification(message: String) {
-        Logger2.tag("NotificationDispatcher").debug(message)
+        Timber.tag("NotificationDispatcher").d(message)
     }
 
     companion object {

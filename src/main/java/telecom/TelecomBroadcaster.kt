@@ -3,7 +3,7 @@ package telecom
 import android.content.Context
 import android.content.Intent
 import app.callaudio.CallAudioDevice
-import util.Logger2
+import timber.log.Timber
 
 /**
  * Start requests go through PhoneAccountManager and return its result. Every other request is a
@@ -32,8 +32,8 @@ class TelecomBroadcaster(
      * false.
      */
     override fun isCallAllowed(callId: String, displayName: String): Boolean {
-        Logger2.tree.tag("TelecomService")
-        Logger2.tree.log("startIncomingCall")
+        Timber.tag("TelecomService")
+        Timber.d("startIncomingCall")
         return callController.startIncomingCall(callId, displayName)
     }
 
@@ -48,8 +48,8 @@ class TelecomBroadcaster(
     }
 
     override fun startOutgoingCall(phoneNumber: String, callId: String, displayName: String): Boolean {
-        Logger2.tree.tag("TelecomService")
-        Logger2.tree.log("startOutgoingCall")
+        Timber.tag("TelecomService")
+        Timber.d("startOutgoingCall")
         return callController.startOutgoingCall(phoneNumber, callId, displayName)
     }
 

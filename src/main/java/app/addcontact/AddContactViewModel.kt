@@ -8,7 +8,7 @@ import app.analytics.Logger2
 import app.connection.Connection2
 import app.data.result.Outcome
 import app.group.GroupProvider
-import app.logging.Logger
+import timber.log.Timber
 import app.search.SearchProvider
 import app.udf.UdfViewModel
 import dagger.assisted.Assisted
@@ -63,14 +63,14 @@ class AddContactViewModel @AssistedInject constructor(
 	override fun handleEvent(event: ViewEvent) {
 		when (event) {
 			ViewEvent.BackPressed -> {
-				Logger.tag(viewModelName)
-				Logger.info("User clicked back button")
+				Timber.tag(viewModelName)
+				Timber.i("User clicked back button")
 				analytics.logButtonPress("${viewModelName}_back", viewModelName)
 				playEffect(NavigateBackEffectProvider)
 			}
 			is ViewEvent.ContactClicked -> viewModelScope.launch {
-				Logger.tag(viewModelName)
-				Logger.info("User clicked to add a contact")
+				Timber.tag(viewModelName)
+				Timber.i("User clicked to add a contact")
 				analytics.logButtonPress("contact_added", viewModelName)
 				val contactId = event.contactId
 				// Checks the members in the current state rather than the constructor group, so a
@@ -140,8 +140,8 @@ class AddContactViewModel @AssistedInject constructor(
 							// screen.
 							updateState(SetSearchingState)
 							playEffect(GenericErrorProvider)
-							Logger.tag(viewModelName)
-							Logger.error(e, "There was a problem searching contacts")
+							Timber.tag(viewModelName)
+							Timber.e(e, "There was a problem searching contacts")
 						}
 					} else {
 						updateState { state ->

@@ -11,7 +11,7 @@ import app.favorites2.AddressStore
 import app.fcm.FcmTokenProvider
 import app.urls.PreferenceStore
 import app.utils.md5Hash
-import logging.Logger2
+import timber.log.Timber
 import mfa.MfaApi
 import remote.api.RemoteApi
 import uk.co.prilano.horizon.domain.entities.ApiErrorBody
@@ -100,8 +100,8 @@ class AuthProviderImpl(
             }
 
             is ApiResult.ApiError -> {
-                Logger2.tag(TAG)
-                Logger2.error("Failed to login as $username, error code: ${result.code}")
+                Timber.tag(TAG)
+                Timber.e("Failed to login as $username, error code: ${result.code}")
                 if (result.code == 423) {
                     return Outcome.Failure(failType = FailType.FAILURE, extraInfo = 6)
                 }
@@ -117,8 +117,8 @@ class AuthProviderImpl(
             }
 
             else -> {
-                Logger2.tag(TAG)
-                Logger2.error("Failed to login as $username")
+                Timber.tag(TAG)
+                Timber.e("Failed to login as $username")
                 logError(result, LoginError(result.toString()))
                 return Outcome.Failure()
             }
@@ -128,11 +128,11 @@ class AuthProviderImpl(
     override suspend fun checkStatusEndpoint(): Outcome<Nothing> {
         val result = remoteAuth.getStatus()
         if (result is ApiResult.Success) {
-            Logger2.tag(TAG)
-            Logger2.debug("Status health check reported no issues")
+            Timber.tag(TAG)
+            Timber.d("Status health check reported no issues")
         } else {
-            Logger2.tag(TAG)
-            Logger2.debug("Status health check reported issues")
+            Timber.tag(TAG)
+            Timber.d("Status health check reported issues")
             logError(result, CheckStatusAndFallBackError(result.toString()))
         }
         return Outcome.Empty
@@ -144,8 +144,8 @@ class AuthProviderImpl(
         if (oldId == null || oldId == newId) {
             return false
         }
-        Logger2.tag(TAG)
-        Logger2.info("User id changed from $oldId to $newId, clearing DB..")
+        Timber.tag(TAG)
+        Timber.i("User id changed from $oldId to $newId, clearing DB..")
         clearCache(isEnabled = true)
         return true
     }
@@ -204,8 +204,8 @@ class AuthProviderImpl(
             }
 
             is ApiResult.ApiError -> {
-                Logger2.tag(TAG)
-                Logger2.error("Failed to login as $username, error code: ${result.code}")
+                Timber.tag(TAG)
+                Timber.e("Failed to login as $username, error code: ${result.code}")
                 if (result.body == ApiErrorBody.TOTPInvalidCode) {
                     return Outcome.Failure(extraInfo = 5)
                 }
@@ -221,8 +221,8 @@ class AuthProviderImpl(
             }
 
             else -> {
-                Logger2.tag(TAG)
-                Logger2.error("Failed to login as $username")
+                Timber.tag(TAG)
+                Timber.e("Failed to login as $username")
                 logError(result, LoginError(result.toString()))
                 return Outcome.Failure()
             }
@@ -239,8 +239,8 @@ class AuthProviderImpl(
         fcmToken: String,
         result: ApiResult.ApiError,
     ): Outcome<Unit> {
-        Logger2.tag(TAG)
-        Logger2.warn(result.toString())
+        Timber.tag(TAG)
+        Timber.w(result.toString())
 
         val error = result.body
         if (error is ApiErrorBody.UnknownAuthenticationError) {
@@ -302,8 +302,8 @@ class AuthProviderImpl(
 
     private fun logError(result: ApiResult<*>?, exception: Exception) {
         if (result !is ApiResult.NetworkError) {
-            Logger2.tag(TAG)
-            Logger2.exception(exception)
+            Timber.tag(TAG)
+            Timber.e(exception)
         }
     }
 

@@ -1,7 +1,6 @@
 package app.chatdetail
 
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics
 import app.analytics.Logger2
 import app.config.UserProvider
 import app.connectivity.InternetStateProvider
@@ -36,7 +35,7 @@ class ChatDetailViewModel @AssistedInject constructor(
     private val historyMapper: MappingContext,
     private val internalEventBus: InternalEventBus,
     private val internetStateProvider: InternetStateProvider,
-    private val analytics: Analytics,
+    private val analytics: Logger2,
     private val notificationDispatcher: NotificationDispatcher,
     dataStoreBuilder: Chat121DataStoreBuilder,
     private val applicationScope: CoroutineScope,

@@ -1,7 +1,7 @@
 package app.chatdetail
 
 import app.events.InternalEvent
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Only a reconnection triggers a history refresh; every other event is ignored.
@@ -9,8 +9,8 @@ import logging.Logger
 suspend fun ChatDetailViewModel.observeInternalEvents(event: InternalEvent) {
     when (event) {
         is InternalEvent.ReconnectionOccurred -> {
-            Logger.tag(viewModelName)
-            Logger.log("WebSocket reconnected, updating chat detail history")
+            Timber.tag(viewModelName)
+            Timber.d("WebSocket reconnected, updating chat detail history")
             chatHistoryStore.refresh()
         }
         else -> {}

@@ -1,7 +1,7 @@
 package app.debug
 
 import app.data.result.Outcome
-import app.logging.Logger2
+import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.ContactUnavailableException
 import uk.co.prilano.horizon.ui.screens.core.debug.DebugViewModel
 
@@ -37,8 +37,8 @@ class DebugUserDetailsLoader(
         // Any result other than Success is logged and ends the load.
         val contact = viewModel.diagnostics.getContact(userId, false)
         if (contact !is Outcome.Success) {
-            Logger2.tag(viewModel.viewModelName)
-            Logger2.e(ContactUnavailableException("Cannot find contact"))
+            Timber.tag(viewModel.viewModelName)
+            Timber.e(ContactUnavailableException("Cannot find contact"))
             return
         }
         // The path uses the contact id, not the user id.

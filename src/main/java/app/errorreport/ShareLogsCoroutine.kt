@@ -7,7 +7,7 @@ import app.chat.showSnackbar
 import app.utils.isDebugBuild
 import app.utils.isQaBuild
 import log.actions.LogAction
-import logging.Logger
+import timber.log.Timber
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.CannotCreateLogsFile
 import uk.co.prilano.horizon.ui.screens.errorreport.presentation.ErrorReportFragment
@@ -27,8 +27,8 @@ fun ErrorReportFragment.shareLogs(effect: LogAction) {
         // Check to see if the file can be read
         if (zipFile == null || !zipFile.exists() || !zipFile.canRead()) {
             // A missing or unreadable zip stops here with a generic error, and nothing is shared.
-            Logger.tag("ErrorReportScreen")
-            Logger.log(CannotCreateLogsFile())
+            Timber.tag("ErrorReportScreen")
+            Timber.d(CannotCreateLogsFile())
             showSnackbar(this, getString(R.string.error_generic))
             return
         }
@@ -51,13 +51,13 @@ fun ErrorReportFragment.shareLogs(effect: LogAction) {
             )
         }
     } catch (exception: java.lang.IllegalArgumentException) {
-        Logger.tag("ErrorReportScreen")
-        Logger.log(exception)
+        Timber.tag("ErrorReportScreen")
+        Timber.d(exception)
     } catch (exception: IllegalStateException) {
-        Logger.tag("ErrorReportScreen")
-        Logger.log(exception)
+        Timber.tag("ErrorReportScreen")
+        Timber.d(exception)
     } catch (exception: ActivityNotFoundException) {
-        Logger.tag("ErrorReportScreen")
-        Logger.log(exception)
+        Timber.tag("ErrorReportScreen")
+        Timber.d(exception)
     }
 }

@@ -2,7 +2,7 @@ package app.group
 
 import app.data.result.ApiResult
 import app.data.result.Outcome
-import app.log.Logger
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import uk.co.prilano.horizon.data.remote.entities.group.CreateGroupPersons
@@ -19,7 +19,7 @@ import uk.co.prilano.horizon.domain.entities.core.Group
 suspend fun createGroupSuspendLambda(
     provider: GroupProviderImpl, name: String, contacts: List<Contact>, scope: FlowCollector<Outcome<Group>>
 ) {
-    val log = Logger.instance
+    val log = Timber
 
     // Only contact ids are sent to the server.
     val createGroupPersonsList = contacts.map { CreateGroupPersons(it.id) }
@@ -28,12 +28,12 @@ suspend fun createGroupSuspendLambda(
     // Failures return here, before anything is cached.
     if (result !is ApiResult.Success) {
         log.tag("GroupProvider")
-        log.error("Error creating group $result")
+        log.e("Error creating group $result")
         provider.logFailure(result, CreateGroupError(result.toString()))
         return scope.emit(Outcome.Failure())
     } else {
         log.tag("GroupProvider")
-        log.info("Successfully created group: ${(result.body as CreateGroupRS).id}")
+        log.i("Successfully created group: ${(result.body as CreateGroupRS).id}")
     }
 
     val createdGroup = withContext(provider.dispatchers.groupApi) {
@@ -50,7 +50,7 @@ suspend fun createGroupSuspendLambda(
         scope.emit(Outcome.Success(group))
     } else {
         log.tag("GroupProvider")
-        log.error(GroupUnavailableException())
+        log.e(GroupUnavailableException())
         scope.emit(Outcome.Failure())
     }
 }

@@ -3,7 +3,7 @@ package app.incomingcall
 import app.analytics.Logger2
 import app.call.manager.CallManager
 import app.internalevent.InternalEventBus
-import app.logging.Logger
+import timber.log.Timber
 import app.udf.UdfViewModel
 import app.udf.ViewEffect
 import app.udf.ViewEvent
@@ -42,10 +42,10 @@ class IncomingCallViewModel(
     internalEventBus.events
       .onEach { event ->
         if (event is app.events.InternalEvent.RefreshRequested) {
-          Logger.tag(viewModelName)
-          Logger.d("Handle MinimiseCallScreens")
-          Logger.tag(viewModelName)
-          Logger.d("User clicked to hide incoming call screen")
+          Timber.tag(viewModelName)
+          Timber.d("Handle MinimiseCallScreens")
+          Timber.tag(viewModelName)
+          Timber.d("User clicked to hide incoming call screen")
           analytics.logButtonPress("${viewModelName}_back", viewModelName)
           playEffect { CallAction.Hangup }
         }
@@ -57,8 +57,8 @@ class IncomingCallViewModel(
     // An event that is not a CallMenuAction throws ClassCastException here.
     when (event as CallMenuAction) {
       CallMenuAction.Mute -> {
-        Logger.tag(viewModelName)
-        Logger.d("User answered phone call")
+        Timber.tag(viewModelName)
+        Timber.d("User answered phone call")
         analytics.logButtonPress("${viewModelName}_answer", viewModelName)
         updateState { it.copy(isBackButtonVisible = true) }
         playEffect{ CallAction.Answer }
@@ -69,8 +69,8 @@ class IncomingCallViewModel(
         }
       }
       CallMenuAction.Transfer -> {
-        Logger.tag(viewModelName)
-        Logger.d("User declined phone call")
+        Timber.tag(viewModelName)
+        Timber.d("User declined phone call")
         analytics.logButtonPress("${viewModelName}_reject", viewModelName)
         callManager.rejectCall(incomingCall.messageId)
         playEffect{ CallAction.Answer }

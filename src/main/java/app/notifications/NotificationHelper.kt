@@ -1,6 +1,6 @@
 package app.notifications
 
-import app.analytics.Logger
+import app.analytics.Logger2
 import app.credentials.CredentialStoreInterface
 import app.events.mapper.ExternalEventBus
 import app.socket.message.ExternalEventDecoder
@@ -12,7 +12,7 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeParseException
 
 class NotificationHelper(
-    private val settings: Logger,
+    private val settings: Logger2,
     private val repository: CredentialStoreInterface,
     private val clock: ExternalEventDecoder,
     private val monitor: ExternalEventBus

@@ -1,6 +1,6 @@
 package app.roomdetail
 
-import app.logging.Logger2
+import timber.log.Timber
 
 /**
  * Leaving happens only when no call is active. An owner ends the whole room; anyone else only
@@ -12,9 +12,9 @@ internal suspend fun handleBackClicked(viewModel: RoomDetailViewModel) {
         viewModel.roomAccessRepository.removeParticipant(it.id)
     }
     if (!viewModel.hasActiveCalls()) {
-        Logger2.logger.apply {
+        Timber.apply {
             tag(viewModel.viewModelName)
-            debug("Room call not in progress, leave room")
+            d("Room call not in progress, leave room")
         }
         if (viewModel.state.value.contact.isOwner) {
             viewModel.roomAccessRepository.endRoom()
@@ -22,9 +22,9 @@ internal suspend fun handleBackClicked(viewModel: RoomDetailViewModel) {
             viewModel.roomAccessRepository.removeContact(viewModel.state.value.contact)
         }
     } else {
-        Logger2.logger.apply {
+        Timber.apply {
             tag(viewModel.viewModelName)
-            debug("Room call in progress, do not leave room")
+            d("Room call in progress, do not leave room")
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.roomdetail
 
 import app.data.result.Outcome
-import app.logging.Logger2
+import timber.log.Timber
 import app.rooms2.RoomNavigationEvent
 import app.rooms2.RoomUiEvent
 import uk.co.prilano.horizon.R
@@ -18,9 +18,9 @@ private suspend fun handleRoomMemberAccessDenied(
     // Only Failure logs an error and shows the generic message; Success and Empty are both logged
     // as a successful response.
     if (outcome is Outcome.Failure) {
-        Logger2.logger.apply {
+        Timber.apply {
             tag(viewModel.viewModelName)
-            error("An error has occurred when responding to room access request")
+            e("An error has occurred when responding to room access request")
         }
         viewModel.playEffect {
             RoomNavigationEvent.ShowMessage(
@@ -29,9 +29,9 @@ private suspend fun handleRoomMemberAccessDenied(
             )
         }
     } else {
-        Logger2.logger.apply {
+        Timber.apply {
             tag(viewModel.viewModelName)
-            info("Successfully responded to room access request")
+            i("Successfully responded to room access request")
         }
     }
 }

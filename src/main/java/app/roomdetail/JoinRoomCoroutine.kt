@@ -3,7 +3,7 @@ package app.roomdetail
 import androidx.lifecycle.viewModelScope
 import app.call.model.ParcelableState
 import app.data.result.Outcome
-import app.logging.Logger
+import timber.log.Timber
 import notification2.AppLocation
 import app.rooms2.RoomNavigationEvent
 import kotlinx.coroutines.flow.launchIn
@@ -74,14 +74,14 @@ fun RoomDetailViewModel.joinRoom(contact: Contact) {
                     // if the lock state of the room has changed (or there is no room) play the room ended effect
                     if (getState().room?.isLocked != newRoom.isLocked) playEffect { RoomNavigationEvent.ShowRoomEnded }
                 }.launchIn(viewModelScope)
-                Logger.tag(viewModelName)
-                Logger.d("User has joined the room with id ${room.id}")
+                Timber.tag(viewModelName)
+                Timber.d("User has joined the room with id ${room.id}")
                 room
             }
             is Outcome.Failure -> when (roomResult.type) {
                 ErrorType.RoomLocked -> {
-                    Logger.tag(viewModelName)
-                    Logger.d("User does not have permission for this room")
+                    Timber.tag(viewModelName)
+                    Timber.d("User does not have permission for this room")
                     // Uses the contact id because no room was returned.
                     notificationDispatcher.dispatch(AppLocation.RoomDetailLocked(contact.id))
                     //Add room state for locked room
@@ -92,8 +92,8 @@ fun RoomDetailViewModel.joinRoom(contact: Contact) {
                 }
                 ErrorType.RoomUnavailable -> {
                     setState {
-                        Logger.tag(viewModelName)
-                        Logger.d("Room has not been created")
+                        Timber.tag(viewModelName)
+                        Timber.d("Room has not been created")
                         copy(roomState = RoomStatus.ROOM_NOT_CREATED, showBottomBar = false)
                     }
                     playEffect { RoomNavigationEvent.Leave }
@@ -101,8 +101,8 @@ fun RoomDetailViewModel.joinRoom(contact: Contact) {
                 }
                 else -> {
                     setState {
-                        Logger.tag(viewModelName)
-                        Logger.d("An unknown room error has occurred")
+                        Timber.tag(viewModelName)
+                        Timber.d("An unknown room error has occurred")
                         copy(roomState = RoomStatus.ROOM_UNKNOWN_ERROR, showBottomBar = false)
                     }
                     playEffect { RoomNavigationEvent.Leave }
@@ -111,8 +111,8 @@ fun RoomDetailViewModel.joinRoom(contact: Contact) {
             }
             else -> {
                 // Reached for any outcome that is neither Success nor Failure.
-                Logger.tag(viewModelName)
-                Logger.d("An unknown room error has occurred")
+                Timber.tag(viewModelName)
+                Timber.d("An unknown room error has occurred")
                 setState { copy(roomState = RoomStatus.ROOM_UNKNOWN_ERROR, showBottomBar = false) }
                 playEffect { RoomNavigationEvent.Leave }
                 return@launch

@@ -1,7 +1,7 @@
 package app.roomdetail
 
 import app.events.ViewEvent
-import app.logging.Logger2
+import timber.log.Timber
 
 private suspend fun observeConnectionChanges(
     viewEvent: ViewEvent,
@@ -9,9 +9,9 @@ private suspend fun observeConnectionChanges(
 ) {
     // Only reconnection events act; every other event is ignored.
     if (viewEvent is ViewEvent.ReconnectionOccurred) {
-        Logger2.logger.apply {
+        Timber.apply {
             tag(viewModel.viewModelName)
-            info("Websocket reconnected, updating room history")
+            i("Websocket reconnected, updating room history")
         }
         // Nothing is removed when no room is loaded.
         viewModel.getState().room?.id?.let {

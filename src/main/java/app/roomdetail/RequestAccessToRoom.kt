@@ -3,7 +3,7 @@ package app.roomdetail
 import androidx.lifecycle.viewModelScope
 import app.data.result.Outcome
 import app.events.ViewEvent
-import app.logging.Logger2
+import timber.log.Timber
 import app.rooms2.RoomNavigationEvent
 import kotlinx.coroutines.launch
 import uk.co.prilano.horizon.R
@@ -36,9 +36,9 @@ private fun requestAccessToRoomAsync(viewModel: RoomDetailViewModel) {
                 viewModel.internalEventBus.events.collect {
                     if (it is ViewEvent.RoomAccessAccepted) {
                         if (it.owner.id == viewModel.state.value.contact.id) {
-                            Logger2.logger.apply {
+                            Timber.apply {
                                 tag(viewModel.viewModelName)
-                                info("Room request accepted, joining room")
+                                i("Room request accepted, joining room")
                             }
                             viewModel.updateState(ResetRoomDetailState)
                             // The contact is read after the reset, so it reflects the state the

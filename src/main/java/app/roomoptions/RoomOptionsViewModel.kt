@@ -1,7 +1,7 @@
 package app.roomoptions
 
 import androidx.lifecycle.viewModelScope
-import app.analytics.Logger
+import app.analytics.Logger2
 import app.data.result.Outcome
 import app.room.mapper.RoomApi
 import app.share.ScreenEffect
@@ -20,7 +20,7 @@ import uk.co.prilano.horizon.domain.entities.UnableToFindGuestLinkException
 import uk.co.prilano.horizon.domain.entities.core.Room
 
 class RoomOptionsViewModel @AssistedInject constructor(
-    private val analytics: Logger,
+    private val analytics: Logger2,
     private val repository: RoomApi,
     @Assisted private val room: Room
 ) : UdfViewModel(

@@ -40,7 +40,7 @@ abstract class UdfBottomSheetFragment<VB : ViewBinding,
         S : ViewState,
         E : ViewEffect,
         V : ViewEvent,
-        VM : UdfViewModel<S, E, V>>(
+        VM : UdfViewModel<S, V, E>>(
     protected val name: String,
     private val bindingInflater: (LayoutInflater) -> VB
 ) : BottomSheetDialogFragment() {
@@ -114,7 +114,7 @@ abstract class UdfBottomSheetFragment<VB : ViewBinding,
     /**
      * Called each time a new [ViewEffect] arrives from the view model
      */
-    protected abstract fun handleEffects(effect: E)
+    abstract fun handleEffects(effect: E)
 
     /**
      * Sets any necessary stuff before the view goes live

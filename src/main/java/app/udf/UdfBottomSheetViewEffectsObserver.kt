@@ -2,28 +2,22 @@ package app.udf
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.http.Coroutines
-import binding.LayoutBinding
-import flows.EffectFlowCollector
+import androidx.viewbinding.ViewBinding
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 suspend fun <
-        VB : LayoutBinding,
-        ViewState : UDFViewState,
-        ViewEffect : UDFViewEffect,
+        VB : ViewBinding,
+        ViewState : app.udf.ViewState,
+        ViewEffect : app.udf.ViewEffect,
         ViewEvent : app.udf.ViewEvent,
-        VM : UdfViewModel<ViewState, ViewEffect, ViewEvent>
+        VM : UdfViewModel<ViewState, ViewEvent, ViewEffect>
         >
-        UDFBottomSheetDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM>.observeViewEffects() {
+        UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM>.observeViewEffects() {
 
     // Effects are handled only while RESUMED. This suspends until the lifecycle is destroyed, so
     // anything after this call waits until then.
     lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        Coroutines.launchIn(
-            EffectFlowCollector(
-                flow = viewModel.effectFlow,
-                collector = ::handleEffects,
-            ),
-            this,
-        )
+        viewModel.effectFlow.onEach(::handleEffects).launchIn(this)
     }
 }

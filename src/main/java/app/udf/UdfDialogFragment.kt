@@ -39,7 +39,7 @@ abstract class UdfDialogFragment<VB : ViewBinding,
         S : ViewState,
         E : ViewEffect,
         V : ViewEvent,
-        VM : UdfViewModel<S, E, V>>(
+        VM : UdfViewModel<S, V, E>>(
     protected val name: String,
     @LayoutRes contentLayoutId: Int
 ) : DialogFragment(contentLayoutId), ViewDestroyable {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-abstract class UdfViewModel<State: ViewState, Effect: ViewEffect, Event: ViewEvent>(
+abstract class UdfViewModel<State: ViewState, Event: ViewEvent, Effect: ViewEffect>(
         val viewModelName: String?,
         initialState: State
 ): ViewModel() {
@@ -36,10 +36,13 @@ abstract class UdfViewModel<State: ViewState, Effect: ViewEffect, Event: ViewEve
 
     fun currentState(): State = mutableState.value
 
+    @JvmName("getStateValue")
+    fun getState(): State = mutableState.value
+
     /**
      * View logic goes here: onClick, onScroll, onItemClick handling, custom input handling, etc.
      */
-    abstract fun handleEvent(event: Event)
+    open fun handleEvent(event: Event) {}
 
     init {
         // Events are handled one at a time, in emission order.
@@ -50,11 +53,13 @@ abstract class UdfViewModel<State: ViewState, Effect: ViewEffect, Event: ViewEve
         }
     }
 
-    protected fun updateState(reduce: State.() -> State) {
+    fun updateState(reduce: State.() -> State) {
         mutableState.update { reduce(state.value) }
     }
 
-    protected fun playEffect(builder: () -> Effect) {
+    fun setState(reduce: State.() -> State) = updateState(reduce)
+
+    fun playEffect(builder: () -> Effect) {
         // The builder runs now; only delivery is deferred.
         val effect = builder()
         viewModelScope.launch {
@@ -62,10 +67,12 @@ abstract class UdfViewModel<State: ViewState, Effect: ViewEffect, Event: ViewEve
         }
     }
 
+    fun sendEffect(builder: () -> Effect) = playEffect(builder)
+
     /**
      * Pass subsequent [Event]s here from reducers, actuators, implicit or any external sources.
      */
-    fun onEvent(event: Event) {
+    open fun onEvent(event: Event) {
         // emit on an unbuffered shared flow suspends until collected; launching keeps onEvent
         // non-blocking.
         viewModelScope.launch {

@@ -1,7 +1,7 @@
 package contacts.addparticipant
 
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger2
+import timber.log.Timber
 import uk.co.prilano.horizon.ui.screens.addparticipant.contacts.data.AddParticipantContactsViewModel
 
 // Lambda class for favorite update errors
@@ -11,7 +11,7 @@ class FavoriteUpdatesErrorHandler(private val viewModel: AddParticipantContactsV
      * collector.
      */
     suspend operator fun invoke(collector: FlowCollector<*>, error: Throwable) {
-        Logger2.tag(viewModel.viewModelName)
-        Logger2.error(error)
+        Timber.tag(viewModel.viewModelName)
+        Timber.e(error)
     }
 }

@@ -4,7 +4,7 @@ import app.data.result.ApiResult
 import app.sync2.LocalDataSource
 import app.sync2.SyncSource
 import data.repository.RemoteSource
-import logging.Logger
+import timber.log.Timber
 
 class CallsSyncer<Remote, LocalInput, LocalOutput>(
     private val remoteFetcher: SyncSource<Remote, LocalInput>,
@@ -27,8 +27,8 @@ class CallsSyncer<Remote, LocalInput, LocalOutput>(
             is ApiResult.NetworkError,
             ApiResult.Empty,
             is ApiResult.UnknownError -> {
-                Logger.tag("DataSync")
-                Logger.info(
+                Timber.tag("DataSync")
+                Timber.i(
                     "DataSync received an error when requesting network data"
                 )
                 return false
@@ -37,15 +37,15 @@ class CallsSyncer<Remote, LocalInput, LocalOutput>(
         val result = remoteFetcher.sync(body)
 
         if (result.isOutOfSync) {
-            Logger.tag("DataSync")
-            Logger.info("Data was out of sync, clearing DB")
+            Timber.tag("DataSync")
+            Timber.i("Data was out of sync, clearing DB")
             // In LocalStore, getLocalUser runs the clearer, so stale rows are removed before the
             // new input is saved.
             localStore.getLocalUser()
         }
 
-        Logger.tag("DataSync")
-        Logger.info("DataSync successfully confirmed")
+        Timber.tag("DataSync")
+        Timber.i("DataSync successfully confirmed")
         localStore.saveLocal(result.input)
         return true
     }

@@ -4,7 +4,7 @@ import app.data.result.ApiResult
 import app.sync2.LocalDataSource
 import app.sync2.RemoteDataSource
 import app.sync2.SyncSource
-import logging.Logger
+import timber.log.Timber
 
 class DataSyncer<RemoteResponse, LocalInput, LocalOutput>(
     private val remoteFetcher: SyncSource<RemoteResponse, LocalInput>,
@@ -26,8 +26,8 @@ class DataSyncer<RemoteResponse, LocalInput, LocalOutput>(
             is ApiResult.NetworkError,
             ApiResult.Empty,
             is ApiResult.UnknownError -> {
-                Logger.tag("DataSync")
-                Logger.info(
+                Timber.tag("DataSync")
+                Timber.i(
                     "DataSync received an error when requesting network data"
                 )
                 return false
@@ -36,15 +36,15 @@ class DataSyncer<RemoteResponse, LocalInput, LocalOutput>(
         val result = remoteFetcher.sync(body)
 
         if (result.isOutOfSync) {
-            Logger.tag("DataSync")
-            Logger.info("Data was out of sync, clearing DB")
+            Timber.tag("DataSync")
+            Timber.i("Data was out of sync, clearing DB")
             // In LocalStore, getLocalUser invokes the clearer. Clearing must come before
             // saveLocal, or the fresh input would be wiped as well.
             localStore.getLocalUser()
         }
 
-        Logger.tag("DataSync")
-        Logger.info("DataSync successfully confirmed")
+        Timber.tag("DataSync")
+        Timber.i("DataSync successfully confirmed")
         localStore.saveLocal(result.input)
         return true
     }

@@ -1,7 +1,7 @@
 package mfasetup.state
 
 import app.data.result.Outcome
-import logging.Logger2
+import timber.log.Timber
 import uk.co.prilano.horizon.ui.screens.mfasetup.data.MfaCompleteViewModel
 
 suspend fun completeContinueAction(viewModel: MfaCompleteViewModel, email: String, password: String) {
@@ -9,7 +9,7 @@ suspend fun completeContinueAction(viewModel: MfaCompleteViewModel, email: Strin
     when (val response = viewModel.authProvider.updateMfa(email, password, true)) {
         // Empty counts as success: it is logged and then passed to handleSuccessfulLogin.
         Outcome.Empty, is Outcome.Success -> {
-            val logger = Logger2.logger
+            val logger = Timber
             logger.tag(viewModel.viewModelName)
             logger.i("Auto Login successful")
             viewModel.handleSuccessfulLogin()

@@ -2,7 +2,7 @@ package ralnora.action
 
 import app.data.result.Outcome
 import ralnora.contract.BritetroEffect
-import logging.Logger
+import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.core.BritetroLocation
 import uk.co.prilano.horizon.ui.screens.ralnora.data.RalnoRaViewModel
 
@@ -13,8 +13,8 @@ import uk.co.prilano.horizon.ui.screens.ralnora.data.RalnoRaViewModel
 suspend fun deleteExistingBritetroLocation(model: RalnoRaViewModel, location: BritetroLocation) {
     when (val outcome = model.repository.removeBritetroLocation(location)) {
         is Outcome.Failure -> {
-            Logger.tag(model.viewModelName)
-            Logger.error("Britetro location failed to delete")
+            Timber.tag(model.viewModelName)
+            Timber.e("Britetro location failed to delete")
             // The location still exists after a failed delete, so delete stays visible; save is
             // re-enabled only while edits remain.
             model.updateState {
@@ -36,8 +36,8 @@ suspend fun deleteExistingBritetroLocation(model: RalnoRaViewModel, location: Br
 
         is Outcome.Success, Outcome.Empty -> {
             // Empty is handled like Success, so the screen closes either way.
-            Logger.tag(model.viewModelName)
-            Logger.debug("Britetro location deleted successfully")
+            Timber.tag(model.viewModelName)
+            Timber.d("Britetro location deleted successfully")
             model.playEffect { BritetroEffect.Dismiss }
         }
     }

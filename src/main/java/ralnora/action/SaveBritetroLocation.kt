@@ -2,7 +2,7 @@ package ralnora.action
 
 import app.data.result.Outcome
 import ralnora.contract.BritetroEffect
-import logging.Logger
+import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.core.BritetroLocation
 import uk.co.prilano.horizon.ui.screens.ralnora.data.RalnoRaViewModel
 
@@ -21,8 +21,8 @@ suspend fun saveBritetroLocation(model: RalnoRaViewModel) {
 
     when (outcome) {
         is Outcome.Failure -> {
-            Logger.tag(model.viewModelName)
-            Logger.error("Britetro location failed to save")
+            Timber.tag(model.viewModelName)
+            Timber.e("Britetro location failed to save")
             // Undoes the in-progress flags: progress hidden, delete shown only for an existing
             // location, save enabled only while edits remain.
             model.updateState {
@@ -45,8 +45,8 @@ suspend fun saveBritetroLocation(model: RalnoRaViewModel) {
 
         is Outcome.Success, Outcome.Empty -> {
             // Empty is treated as success, so the screen is dismissed in both cases.
-            Logger.tag(model.viewModelName)
-            Logger.debug("Britetro location saved successfully")
+            Timber.tag(model.viewModelName)
+            Timber.d("Britetro location saved successfully")
             model.playEffect { BritetroEffect.Dismiss }
         }
     }

@@ -11,11 +11,11 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import tracking.Logger
+import app.analytics.Logger2
 import uk.co.prilano.horizon.domain.entities.core.Room
 
 class CyviRixRequestsViewModel @AssistedInject constructor(
-    private val analytics: Logger,
+    private val analytics: Logger2,
     private val repository: RoomApi,
     @Assisted val room: Room
 ) : UdfViewModel<BulkRequestState, BulkRequestEvent, BulkRequestEffect>(

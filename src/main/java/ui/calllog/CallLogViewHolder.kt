@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.call.model.CallAnswerState
 import app.call.model.CallDirection
-import app.logging.Logger2
+import timber.log.Timber
 import app.ui.binding.LoadingBinding
 import app.utils.formatMessageTime
 import com.google.android.material.imageview.ShapeableImageView
@@ -31,7 +31,7 @@ class CallLogViewHolder(
         // An empty group is logged and nothing is set, so the row keeps its earlier text, icon and
         // click listener.
         if (group.logs.isEmpty()) {
-            Logger2.log("Grouped call logs cannot be empty")
+            Timber.d("Grouped call logs cannot be empty")
             return
         }
         val firstItem = group.logs.first()

@@ -5,7 +5,7 @@ import app.call.manager.CallManager
 import app.data.result.Outcome
 import app.internalevent.InternalEvent
 import app.internalevent.InternalEventBus
-import app.log.Logger
+import timber.log.Timber
 import notification2.AppLocation
 import notification2.NotificationDispatcher
 import app.state2.DetailAction
@@ -58,8 +58,8 @@ class VoicemailDetailsViewModel(
     override fun handleEvent(event: PlayerEvent) {
         when (event) {
             PlayerEvent.Close -> {
-                Logger.tag(tag)
-                Logger.d("User clicked back button")
+                Timber.tag(tag)
+                Timber.d("User clicked back button")
                 analytics.logButtonPress("${tag}_back", tag)
                 playEffect { DetailAction.DeleteVoicemail }
             }
@@ -89,8 +89,8 @@ class VoicemailDetailsViewModel(
 
             PlayerEvent.Pause -> {
                 viewModelCoroutineScope.launch {
-                    Logger.tag(tag)
-                    Logger.d("Screen came into view")
+                    Timber.tag(tag)
+                    Timber.d("Screen came into view")
                     val voicemailId = state.value.voicemailMessage.id
                     viewModelCoroutineScope.launch {
                         when (val result = voicemailRepository.getMediaContent(voicemailId)) {
@@ -121,8 +121,8 @@ class VoicemailDetailsViewModel(
                 when (playerState.soundState) {
                     SoundState.PLAYING -> {
                         analytics.logButtonPress("voicemail_stop", tag)
-                        Logger.tag(tag)
-                        Logger.d("Voicemail stop")
+                        Timber.tag(tag)
+                        Timber.d("Voicemail stop")
                         playEffect { DetailAction.Retry }
                     }
 
@@ -141,16 +141,16 @@ class VoicemailDetailsViewModel(
                             playerState.trackPosition >= duration -> {
                                 analytics.logButtonPress("voicemail_replay", tag)
                                 state.value.mediaContentPath.let { mediaContentPath ->
-                                    Logger.tag(tag)
-                                    Logger.d("Voicemail replay $mediaContentPath")
+                                    Timber.tag(tag)
+                                    Timber.d("Voicemail replay $mediaContentPath")
 
                                     // Without a saved media path nothing is played; only an error
                                     // is logged.
                                     if (mediaContentPath != null) {
                                         playEffect { DetailAction.ReplayVoicemail(mediaContentPath) }
                                     } else {
-                                        Logger.tag(tag)
-                                        Logger.e("Voicemail media content not found")
+                                        Timber.tag(tag)
+                                        Timber.e("Voicemail media content not found")
                                     }
 
                                 }
@@ -159,8 +159,8 @@ class VoicemailDetailsViewModel(
                             else -> {
                                 analytics.logButtonPress("voicemail_play", tag)
                                 state.value.mediaContentPath.let { mediaContentPath ->
-                                    Logger.tag(tag)
-                                    Logger.d("Voicemail play $mediaContentPath")
+                                    Timber.tag(tag)
+                                    Timber.d("Voicemail play $mediaContentPath")
 
                                     if (mediaContentPath != null) {
                                         playEffect { DetailAction.PlayVoicemail(mediaContentPath) }
@@ -172,8 +172,8 @@ class VoicemailDetailsViewModel(
                                         }
 
                                     } else {
-                                        Logger.tag(tag)
-                                        Logger.e("Voicemail media content not found")
+                                        Timber.tag(tag)
+                                        Timber.e("Voicemail media content not found")
                                     }
                                 }
                             }
@@ -224,8 +224,8 @@ class VoicemailDetailsViewModel(
      * Also reached through ErrorOccurred; emits the same Retry effect as Skip does while playing.
      */
     fun stopVoicemail() {
-        Logger.tag(tag)
-        Logger.d("Voicemail stop")
+        Timber.tag(tag)
+        Timber.d("Voicemail stop")
         playEffect { DetailAction.Retry }
     }
 

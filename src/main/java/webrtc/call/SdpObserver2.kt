@@ -4,7 +4,7 @@ import app.callforward.SdpObserverLogger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import org.webrtc.SessionDescription
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Resumes the continuation with true on success and false on failure.
@@ -16,7 +16,7 @@ class SdpObserver2(val connectionInstance: ConnectionInstance, val continuation:
         // time.
         connectionInstance.peerConnection.setLocalDescription(SdpObserverLogger(), description)
 
-        Logger.tag("WebRTCCallClient").d("SDPObserver onCreateSuccess")
+        Timber.tag("WebRTCCallClient").d("SDPObserver onCreateSuccess")
 
         continuation.resume(true)
     }

@@ -6,7 +6,7 @@ import app.call.events.ErrorEvent
 import app.callforward.SdpObserverLogger
 import app.credentials.CredentialStoreInterface
 import app.dtmf.DigitPlayer
-import logging.Logger
+import timber.log.Timber
 import org.webrtc.DefaultVideoDecoderFactory
 import org.webrtc.DefaultVideoEncoderFactory
 import org.webrtc.EglBase
@@ -62,7 +62,7 @@ class WebRTCCallClient(
     }
 
     private fun buildPeerConnectionFactory() {
-        Logger.tag("WebRTCCallClient").d("buildPeerConnectionFactory")
+        Timber.tag("WebRTCCallClient").d("buildPeerConnectionFactory")
         val encoderFactory = DefaultVideoEncoderFactory(
             eglBase.eglBaseContext,  /* enableIntelVp8Encoder */
             true,  /* enableH264HighProfile */
@@ -87,7 +87,7 @@ class WebRTCCallClient(
         sdpType: SdpType
     ): Any =
         suspendCoroutine { continuation ->
-            Logger.tag("WebRTCCallClient").d("createSessionDescription")
+            Timber.tag("WebRTCCallClient").d("createSessionDescription")
             val mediaConstraints = MediaConstraints()
             if (offerToReceiveAudio){
                 mediaConstraints.mandatory.add(offerToReceiveAudioConstraint)
@@ -116,17 +116,17 @@ class WebRTCCallClient(
      * and are only logged.
      */
     override fun addTrack(connectionInstance: ConnectionInstance, receiver: RtpReceiver) {
-        Logger.tag("WebRTCCallClient").d("addTrack")
+        Timber.tag("WebRTCCallClient").d("addTrack")
         try {
             connectionInstance.peerConnection.addTrack(receiver.track())
         } catch (ex: IllegalStateException)
         {
-            Logger.tag("WebRTCCallClient").e(ex)
+            Timber.tag("WebRTCCallClient").e(ex)
         }
     }
 
     override fun playDtmfTone(connectionInstance: ConnectionInstance, character: String) {
-        Logger.tag("WebRTCCallClient").d("playDTMFTone $character")
+        Timber.tag("WebRTCCallClient").d("playDTMFTone $character")
 
         try {
             // Returns silently when there is no audio sender or it has no DTMF sender.
@@ -137,19 +137,19 @@ class WebRTCCallClient(
             if (dtmfSender.canInsertDtmf()) {
                 // Arguments are tone duration 200 ms and inter-tone gap 500 ms.
                 if (dtmfSender.insertDtmf(character, 200, 500)) {
-                    Logger.tag("WebRTCCallClient").d("Sent DTMF Tone: $character")
+                    Timber.tag("WebRTCCallClient").d("Sent DTMF Tone: $character")
                     // Only the first character is played locally, even if several tones were sent.
                     dtmfCharListener.play(
                         character.toCharArray().first()
                     )
                 } else {
-                    Logger.tag("WebRTCCallClient").e(UnableToSendDTMFException(character))
+                    Timber.tag("WebRTCCallClient").e(UnableToSendDTMFException(character))
                 }
             } else {
-                Logger.tag("WebRTCCallClient").e(UnableToSendDTMFToSenderException())
+                Timber.tag("WebRTCCallClient").e(UnableToSendDTMFToSenderException())
             }
         } catch (ex: IllegalStateException) {
-            Logger.tag("WebRTCCallClient").w("Unable to play DTMF tone $ex")
+            Timber.tag("WebRTCCallClient").w("Unable to play DTMF tone $ex")
         }
     }
 
@@ -157,7 +157,7 @@ class WebRTCCallClient(
         connectionInstance: ConnectionInstance,
         callback: (RTCStatsReport) -> Unit
     ) {
-        Logger.tag("WebRTCCallClient").d("getStats")
+        Timber.tag("WebRTCCallClient").d("getStats")
         // The report arrives asynchronously through the callback.
         connectionInstance.peerConnection.getStats { report ->
             callback(report)
@@ -165,13 +165,13 @@ class WebRTCCallClient(
     }
 
     override fun unmute(connectionInstance: ConnectionInstance) {
-        Logger.tag("WebRTCCallClient").d("setMuteDisabled")
+        Timber.tag("WebRTCCallClient").d("setMuteDisabled")
         try {
             // Acts only on the first sender; with one local audio track, that is the microphone. A
             // disabled audio track sends silence, and the sender stays negotiated.
             connectionInstance.peerConnection.senders.firstOrNull()?.track()?.setEnabled(true)
         } catch (ex: IllegalStateException){
-            Logger.tag("WebRTCCallClient").w("Unable to unmute $ex")
+            Timber.tag("WebRTCCallClient").w("Unable to unmute $ex")
         }
     }
 
@@ -179,9 +179,9 @@ class WebRTCCallClient(
         callClientListener: CallClientListener,
         addLocalTrack: Boolean
     ): ConnectionInstance? {
-        Logger.tag("WebRTCCallClient").d("createConnection addLocalTrack = $addLocalTrack")
+        Timber.tag("WebRTCCallClient").d("createConnection addLocalTrack = $addLocalTrack")
 
-        Logger.tag("WebRTCCallClient").d("buildRTConfig")
+        Timber.tag("WebRTCCallClient").d("buildRTConfig")
         // A missing server list stays null here and is passed on as null.
         val iceServers = gatherIceServers()?.map { iceServer ->
             PeerConnection.IceServer.builder(iceServer.uri)
@@ -190,7 +190,7 @@ class WebRTCCallClient(
                 .createIceServer()
         }.also {
             it?.forEach { server ->
-                Logger.tag("WebRTCCallClient").d("ICE server info: uri: ${server.uri}, hostname: ${server.hostname}, urls: ${server.urls}")
+                Timber.tag("WebRTCCallClient").d("ICE server info: uri: ${server.uri}, hostname: ${server.hostname}, urls: ${server.urls}")
             }
         }
 
@@ -204,7 +204,7 @@ class WebRTCCallClient(
         }
 
 
-        Logger.tag("WebRTCCallClient").d("buildPeerConnection")
+        Timber.tag("WebRTCCallClient").d("buildPeerConnection")
 
         val peerConnection =
             peerConnectionFactory.createPeerConnection(rtcConfig, callClientListener)
@@ -220,19 +220,19 @@ class WebRTCCallClient(
                 connectionInstance
             }
         } else {
-            Logger.tag("WebRTCCallClient").e(CannotCreatePeerException())
+            Timber.tag("WebRTCCallClient").e(CannotCreatePeerException())
             callClientListener.eventSink.emit(ErrorEvent(callClientListener.callId))
             null
         }
     }
 
     private fun gatherIceServers(): List<IceServer>? {
-        Logger.tag("WebRTCCallClient").d("gatherIceServers")
+        Timber.tag("WebRTCCallClient").d("gatherIceServers")
         return iceServerSource.iceServers
     }
 
     override fun finishCall(connectionInstance: ConnectionInstance, keepOpen: Boolean) {
-        Logger.tag("WebRTCCallClient").d("onFinishCall")
+        Timber.tag("WebRTCCallClient").d("onFinishCall")
         try {
             // Tracks are removed first, so sending stops even when keepOpen leaves the connection
             // usable.
@@ -244,22 +244,22 @@ class WebRTCCallClient(
                 connectionInstance.peerConnection.close()
             }
         } catch (ex: IllegalStateException) {
-            Logger.tag("WebRTCCallClient").e(ex)
+            Timber.tag("WebRTCCallClient").e(ex)
         }
     }
 
     override fun mute(connectionInstance: ConnectionInstance) {
-        Logger.tag("WebRTCCallClient").d("setMuteEnabled")
+        Timber.tag("WebRTCCallClient").d("setMuteEnabled")
         try {
             // Same first-sender rule as unmute.
             connectionInstance.peerConnection.senders.firstOrNull()?.track()?.setEnabled(false)
         } catch (ex: IllegalStateException){
-            Logger.tag("WebRTCCallClient").w("Unable to mute $ex")
+            Timber.tag("WebRTCCallClient").w("Unable to mute $ex")
         }
     }
 
     override fun addLocalTrack(connectionInstance: ConnectionInstance) {
-        Logger.tag("WebRTCCallClient").d("addLocalTrack")
+        Timber.tag("WebRTCCallClient").d("addLocalTrack")
         val audioConstraints = MediaConstraints()
         val audioSource = peerConnectionFactory.createAudioSource(audioConstraints)
         // Every local track reuses the companion's sessionId as its id.
@@ -268,7 +268,7 @@ class WebRTCCallClient(
         if (localAudioTrack != null) {
             connectionInstance.peerConnection.addTrack(localAudioTrack)
         } else {
-            Logger.tag("WebRTCCallClient").e(AudioUnavailableException())
+            Timber.tag("WebRTCCallClient").e(AudioUnavailableException())
         }
     }
 
@@ -276,7 +276,7 @@ class WebRTCCallClient(
         connectionInstance: ConnectionInstance,
         description: SessionDescription
     ) {
-        Logger.tag("WebRTCCallClient").d("onRemoteSessionReceived")
+        Timber.tag("WebRTCCallClient").d("onRemoteSessionReceived")
         // The outcome is only logged; callers are not told whether the remote description was
         // applied.
         connectionInstance.peerConnection.setRemoteDescription(

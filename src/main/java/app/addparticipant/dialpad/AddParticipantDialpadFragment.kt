@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logger2
+import timber.log.Timber
 import uk.co.prilano.horizon.R.id as ViewIds
 import uk.co.prilano.horizon.domain.entities.core.DialButton
 import uk.co.prilano.horizon.ui.screens.addparticipant.databinding.FragmentAddParticipantDialBinding
@@ -79,8 +79,8 @@ internal class AddParticipantDialpadFragment : AppComponent() {
                     dialIntent.data = Uri.parse("tel:${callEffect.number}")
                     requireActivity().startActivity(dialIntent)
                 } catch (e: Exception) {
-                    Logger2.tag("AddParticipantDialpad")
-                    Logger2.error(e)
+                    Timber.tag("AddParticipantDialpad")
+                    Timber.e(e)
                     showSnackbar("Unable to call at this time", 0, false)
                 }
             }

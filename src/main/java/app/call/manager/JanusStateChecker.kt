@@ -4,7 +4,7 @@ import app.config.UserProvider
 import app.connectivity.InternetStateProvider
 import app.janus.JanusUrlsStore
 import app.janus.info.InfoSource
-import app.logging.Logger
+import timber.log.Timber
 import app.utils.isLifecycleStarted
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -102,8 +102,8 @@ class JanusStateChecker(
 
 
     private fun logMessage(message:String){
-        Logger.d("JanusStateChecker")
-        Logger.log(message)
+        Timber.d("JanusStateChecker")
+        Timber.d(message)
     }
 
     companion object

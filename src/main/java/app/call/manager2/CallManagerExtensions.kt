@@ -2,7 +2,7 @@ package app.call.manager2
 
 import app.call.manager.CallManager
 import concurrency.CoroutineDelays
-import logging.Logger2
+import timber.log.Timber
 
 // Polls every 250 ms; the call counts as ended once it is missing from four checks in a row.
 suspend fun CallManager.waitForIncomingCallToEnd(
@@ -23,8 +23,8 @@ suspend fun CallManager.waitForIncomingCallToEnd(
             // onCallEnded.
             notPresentCount = 0
         } else {
-            Logger2.tag("CallManagerExtensions")
-            Logger2.log("Call is not present, increase count")
+            Timber.tag("CallManagerExtensions")
+            Timber.d("Call is not present, increase count")
             ++notPresentCount
         }
 

@@ -1,6 +1,6 @@
 package app.call.signalling
 
-import logging.Logger
+import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.CallEventHandlingError
 import uk.co.prilano.horizon.domain.entities.call.CallIncomingEvent
 import uk.co.prilano.horizon.domain.entities.call.SipIncomingMessage
@@ -31,13 +31,13 @@ class CallEventListenerLambda(
                     val message = event.pluginData.sipMessage
                     when (message) {
                         is SipIncomingMessage.Error -> {
-                            Logger.tag("CallSignallingClient").e("SIP Result error: ${message.error}")
+                            Timber.tag("CallSignallingClient").e("SIP Result error: ${message.error}")
                             // Both kinds of SIP error end signalling by failing and closing the
                             // client.
                             client.failAndClose()
                         }
                         SipIncomingMessage.ParsingError -> {
-                            Logger.tag("CallSignallingClient").e("SIP parsing error")
+                            Timber.tag("CallSignallingClient").e("SIP parsing error")
                             client.failAndClose()
                         }
                         is SipIncomingMessage.Result -> client.handleSipResult(event, message)
@@ -57,11 +57,11 @@ class CallEventListenerLambda(
                 is CallIncomingEvent.Error -> client.errorListener?.invoke(event.error)
             }
         } catch (exception: Exception) {
-            Logger.tag("CallSignallingClient").e(CallEventHandlingError("${event.describe()}: $exception"))
+            Timber.tag("CallSignallingClient").e(CallEventHandlingError("${event.describe()}: $exception"))
         }
         // This runs after a caught exception too. Elapsed time comes from the wall clock, so a
         // clock change can skew it.
-        Logger.tag("CallSignallingClient")
+        Timber.tag("CallSignallingClient")
             .d("CallEvent ${event.describe()} handled in ${System.currentTimeMillis() - startedAt} ms")
     }
 }

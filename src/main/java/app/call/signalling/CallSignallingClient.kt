@@ -4,7 +4,7 @@ import app.analytics.Logger2
 import app.codec.SipSessionDetails
 import app.connection.Connection2
 import app.credentials.CredentialStoreInterface
-import app.logging.Logger
+import timber.log.Timber
 import app.util.textContains
 import call.event.CallEventBus
 import java.util.UUID
@@ -105,7 +105,7 @@ internal class CallSignallingClient(
     }
 
     private fun onSessionTimeout(sessionId: Long) {
-        Logger.tag("CallSignallingClient").error("Session $sessionId timeout received")
+        Timber.tag("CallSignallingClient").e("Session $sessionId timeout received")
         eventListener?.invoke(CallSignallingState.SessionTimeoutReceived(sessionId))
     }
 
@@ -120,15 +120,15 @@ internal class CallSignallingClient(
                 val sdp = event.jsep?.sdp
                 val headers = status.headers
                 if (callId == null) {
-                    Logger.tag("CallSignallingClient").error("Call ID cannot be null at this point")
+                    Timber.tag("CallSignallingClient").e("Call ID cannot be null at this point")
                     failAndClose()
                     return
                 }
                 // A null username is treated as the answer to an incoming call. Only the other
                 // branch forwards the SDP and the conference contact.
                 if (username == null) {
-                    Logger.tag("CallSignallingClient")
-                        .info("Incoming call answered: $callId")
+                    Timber.tag("CallSignallingClient")
+                        .i("Incoming call answered: $callId")
                     eventListener?.invoke(CallSignallingState.IncomingCallAnswered(callId))
                 } else {
                     val confPlain = headers?.get("x-gamma-conf-contact")
@@ -141,8 +141,8 @@ internal class CallSignallingClient(
                         else
                             contact
                     }
-                    Logger.tag("CallSignallingClient")
-                        .info("Outgoing call answered:$callId confId = $conf")
+                    Timber.tag("CallSignallingClient")
+                        .i("Outgoing call answered:$callId confId = $conf")
                     eventListener?.invoke(
                         CallSignallingState.OutgoingCallAnswered(
                             callId,
@@ -154,7 +154,7 @@ internal class CallSignallingClient(
             }
 
             is SipIncomingResult.OutgoingCallRinging -> {
-                Logger.tag("CallSignallingClient").info("Outgoing call ringing")
+                Timber.tag("CallSignallingClient").i("Outgoing call ringing")
             }
 
             is SipIncomingResult.OutgoingCallProgress -> {
@@ -163,12 +163,12 @@ internal class CallSignallingClient(
                 // A progress result needs both the call id and the remote SDP, because the ringing
                 // state built from it carries early media.
                 if (callId == null || sdp == null) {
-                    Logger.tag("CallSignallingClient")
-                        .error("Call ID && SDP cannot be null at this point")
+                    Timber.tag("CallSignallingClient")
+                        .e("Call ID && SDP cannot be null at this point")
                     failAndClose()
                     return
                 }
-                Logger.tag("CallSignallingClient").info("Outgoing call in progress: $callId")
+                Timber.tag("CallSignallingClient").i("Outgoing call in progress: $callId")
                 eventListener?.invoke(
                     CallSignallingState.OutgoingCallRinging(callId, sdp)
                 )
@@ -179,14 +179,14 @@ internal class CallSignallingClient(
                 // This branch takes the call id from the result status rather than from the
                 // message, and it forwards the Janus transaction with no null check.
                 val callId = status.callId
-                Logger.tag("CallSignallingClient").info("Outgoing call confirmed: $callId")
+                Timber.tag("CallSignallingClient").i("Outgoing call confirmed: $callId")
                 eventListener?.invoke(
                     CallSignallingState.OutgoingCallConfirmed(transaction, callId)
                 )
             }
 
             is SipIncomingResult.HangingUpReceived -> {
-                Logger.tag("CallSignallingClient").info("Hanging up received")
+                Timber.tag("CallSignallingClient").i("Hanging up received")
             }
 
             is SipIncomingResult.UpdatingCall -> {
@@ -195,12 +195,12 @@ internal class CallSignallingClient(
                 // Only the call id is required here. A missing SDP is passed on as null in
                 // OutgoingCallUpdated.
                 if (callId == null) {
-                    Logger.tag("CallSignallingClient")
-                        .error("Call ID && SDP cannot be null at this point")
+                    Timber.tag("CallSignallingClient")
+                        .e("Call ID && SDP cannot be null at this point")
                     failAndClose()
                     return
                 }
-                Logger.tag("CallSignallingClient").info("Outgoing call updated: $callId")
+                Timber.tag("CallSignallingClient").i("Outgoing call updated: $callId")
                 eventListener?.invoke(CallSignallingState.OutgoingCallUpdated(callId, sdp))
             }
 
@@ -208,11 +208,11 @@ internal class CallSignallingClient(
                 val callId = result.callId
                 val code = status.code
                 if (callId == null) {
-                    Logger.tag("CallSignallingClient").error("Call ID cannot be null at this point")
+                    Timber.tag("CallSignallingClient").e("Call ID cannot be null at this point")
                     failAndClose()
                     return
                 }
-                Logger.tag("CallSignallingClient").info("Outgoing call proceeding received: $code, callId: $callId")
+                Timber.tag("CallSignallingClient").i("Outgoing call proceeding received: $code, callId: $callId")
                 // Only SIP 180 Ringing produces a state, with no SDP. Any other provisional code
                 // is only logged.
                 if (code == 180)
@@ -230,7 +230,7 @@ internal class CallSignallingClient(
                 val reason = status.reason
                 val reasonHeader = status.reasonHeader
                 if (callId == null) {
-                    Logger.tag("CallSignallingClient").error("Call ID cannot be null at this point")
+                    Timber.tag("CallSignallingClient").e("Call ID cannot be null at this point")
                     failAndClose()
                     return
                 }
@@ -247,8 +247,8 @@ internal class CallSignallingClient(
                     analytics.logEvent("call_ice_failed", "call-id" to callId)
                 }
 
-                Logger.tag("CallSignallingClient")
-                    .info("HangUpReceived & passing to call manager: $callId")
+                Timber.tag("CallSignallingClient")
+                    .i("HangUpReceived & passing to call manager: $callId")
 
                 // A rejection means SIP 486 Busy Here and forbidden means SIP 403. Any other code
                 // sets neither flag.
@@ -264,7 +264,7 @@ internal class CallSignallingClient(
 
             // This case matches a single object rather than a type, so it needs no "is".
             SipIncomingResult.ParsingError -> {
-                Logger.tag("CallSignallingClient").error("SIP parsing error")
+                Timber.tag("CallSignallingClient").e("SIP parsing error")
                 failAndClose()
             }
         }
@@ -302,7 +302,7 @@ internal class CallSignallingClient(
             )
         )
 
-        Logger.tag("CallSignallingClient").info("Sending AnswerCall, session: ${sessionDetails.sessionId}")
+        Timber.tag("CallSignallingClient").i("Sending AnswerCall, session: ${sessionDetails.sessionId}")
         sendMessage(answerMessage)
     }
 
@@ -342,7 +342,7 @@ internal class CallSignallingClient(
             )
         )
 
-        Logger.tag("CallSignallingClient").info("Sending StartCall, session: ${sessionDetails.sessionId}, transaction: $callId")
+        Timber.tag("CallSignallingClient").i("Sending StartCall, session: ${sessionDetails.sessionId}, transaction: $callId")
         sendMessage(createCallMessage)
     }
 
@@ -360,7 +360,7 @@ internal class CallSignallingClient(
             )
         )
 
-        Logger.tag("CallSignallingClient").info("Sending CallOnHold, session: ${sessionDetails.sessionId}, transaction: $transaction")
+        Timber.tag("CallSignallingClient").i("Sending CallOnHold, session: ${sessionDetails.sessionId}, transaction: $transaction")
         sendMessage(onHoldMessage)
     }
 
@@ -378,7 +378,7 @@ internal class CallSignallingClient(
             )
         )
 
-        Logger.tag("CallSignallingClient").info("Sending RemoveCallOnHold, session: ${sessionDetails.sessionId}, transaction: $transaction")
+        Timber.tag("CallSignallingClient").i("Sending RemoveCallOnHold, session: ${sessionDetails.sessionId}, transaction: $transaction")
         sendMessage(onHoldMessage)
     }
 
@@ -401,7 +401,7 @@ internal class CallSignallingClient(
             )
         )
 
-        Logger.tag("CallSignallingClient").info("Sending UpdateCall, session: ${sessionDetails.sessionId}")
+        Timber.tag("CallSignallingClient").i("Sending UpdateCall, session: ${sessionDetails.sessionId}")
         sendMessage(updateCallMessage)
     }
 
@@ -413,7 +413,7 @@ internal class CallSignallingClient(
             message = JanusOutgoingMessage.DeclineCall()
         )
 
-        Logger.tag("CallSignallingClient").info("Sending decline, session: ${sessionDetails.sessionId}")
+        Timber.tag("CallSignallingClient").i("Sending decline, session: ${sessionDetails.sessionId}")
         sendMessage(declineMessage)
     }
 
@@ -424,7 +424,7 @@ internal class CallSignallingClient(
             transaction = transaction
         )
 
-        Logger.tag("CallSignallingClient").info("Sending claim, session: $sessionId, transaction: $transaction")
+        Timber.tag("CallSignallingClient").i("Sending claim, session: $sessionId, transaction: $transaction")
         sendMessage(claimMessage)
     }
 
@@ -435,7 +435,7 @@ internal class CallSignallingClient(
             transaction = transaction
         )
 
-        Logger.tag("CallSignallingClient").info("Sending keep alive, session: $sessionId, transaction: $transaction")
+        Timber.tag("CallSignallingClient").i("Sending keep alive, session: $sessionId, transaction: $transaction")
         sendMessage(keepAliveMessage)
     }
 
@@ -450,7 +450,7 @@ internal class CallSignallingClient(
             )
         )
 
-        Logger.tag("CallSignallingClient").info("Sending FinishCall, session: ${sessionDetails.sessionId}")
+        Timber.tag("CallSignallingClient").i("Sending FinishCall, session: ${sessionDetails.sessionId}")
         sendMessage(message)
     }
 
@@ -459,7 +459,7 @@ internal class CallSignallingClient(
      * startListening start a fresh collector.
      */
     override fun onFinish(closeWebsocket: Boolean) {
-        Logger.tag("CallSignallingClient").info("onFinish closeWebsocket: $closeWebsocket")
+        Timber.tag("CallSignallingClient").i("onFinish closeWebsocket: $closeWebsocket")
         if (closeWebsocket) {
             eventListener = null
             errorListener = null
@@ -484,7 +484,7 @@ internal class CallSignallingClient(
             message = JanusOutgoingMessage.Transfer(uri, replace)
         )
 
-        Logger.tag("CallSignallingClient").info("Sending CallTransfer, session: ${sessionDetails.sessionId}, transaction: $transaction")
+        Timber.tag("CallSignallingClient").i("Sending CallTransfer, session: ${sessionDetails.sessionId}, transaction: $transaction")
         sendMessage(transferMessages)
     }
 
@@ -499,7 +499,7 @@ internal class CallSignallingClient(
             message = JanusOutgoingMessage.Transfer(confId)
         )
 
-        Logger.tag("CallSignallingClient").info("Sending CallTransfer to conference, session: ${sessionDetails.sessionId}, transaction: $transaction")
+        Timber.tag("CallSignallingClient").i("Sending CallTransfer to conference, session: ${sessionDetails.sessionId}, transaction: $transaction")
         sendMessage(transferMessages)
     }
 
@@ -517,7 +517,7 @@ internal class CallSignallingClient(
             message = JanusOutgoingMessage.Transfer(transferAddress)
         )
 
-        Logger.tag("CallSignallingClient").info("Sending BlindCallTransfer, session: ${sessionDetails.sessionId}, transaction: $transaction")
+        Timber.tag("CallSignallingClient").i("Sending BlindCallTransfer, session: ${sessionDetails.sessionId}, transaction: $transaction")
         sendMessage(transferMessages)
     }
 
@@ -534,7 +534,7 @@ internal class CallSignallingClient(
             )
         )
 
-        Logger.tag("CallSignallingClient").info("Sending Ice candidate, session: ${sipDetails.sessionId} transaction: $transaction")
+        Timber.tag("CallSignallingClient").i("Sending Ice candidate, session: ${sipDetails.sessionId} transaction: $transaction")
         sendMessage(message)
     }
 
@@ -547,7 +547,7 @@ internal class CallSignallingClient(
             candidate = CallOutgoingEvent.JanusTrickleCandidate(completed = true)
         )
 
-        Logger.tag("CallSignallingClient").info("Sending Ice candidate completed, session: ${sipDetails.sessionId} transaction: $transaction")
+        Timber.tag("CallSignallingClient").i("Sending Ice candidate completed, session: ${sipDetails.sessionId} transaction: $transaction")
         sendMessage(message)
     }
 
@@ -565,10 +565,10 @@ internal class CallSignallingClient(
                 json.encodeToJsonElement<Map<String, JsonElement>>(payload).toString()
             )
         } catch (e: SerializationException) {
-            Logger.tag("CallSignallingClient").exception(e)
+            Timber.tag("CallSignallingClient").e(e)
             failAndClose()
         } catch (e: IllegalArgumentException) {
-            Logger.tag("CallSignallingClient").exception(e)
+            Timber.tag("CallSignallingClient").e(e)
             failAndClose()
         }
     }

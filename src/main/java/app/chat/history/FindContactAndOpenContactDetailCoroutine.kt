@@ -5,7 +5,7 @@ import app.data.result.Outcome
 import uk.co.prilano.horizon.domain.entities.ChatHistoryException
 import uk.co.prilano.horizon.domain.entities.core.Contact
 import uk.co.prilano.horizon.ui.screens.chat.history.data.ChatHistoryViewModel
-import util.logging.Logger2
+import timber.log.Timber
 
 object FindContactAndOpenContactDetailCoroutine {
     suspend fun ChatHistoryViewModel.findContactAndOpenContactDetail(contactId: String) {
@@ -15,8 +15,8 @@ object FindContactAndOpenContactDetailCoroutine {
         // Any non-success outcome is logged under the view model's tag, and no navigation effect
         // is played.
         if (contactOutcome !is Outcome.Success) {
-            Logger2.tree.tag(viewModelName)
-            Logger2.tree.error(ChatHistoryException("Contact should be readable from DB but wasn't found"))
+            Timber.tag(viewModelName)
+            Timber.e(ChatHistoryException("Contact should be readable from DB but wasn't found"))
             return
         }
 

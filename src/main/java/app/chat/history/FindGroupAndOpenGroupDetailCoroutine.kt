@@ -4,7 +4,7 @@ import app.chat.state.ChatNavigationEvent
 import uk.co.prilano.horizon.domain.entities.ChatHistoryException
 import uk.co.prilano.horizon.domain.entities.core.Group
 import uk.co.prilano.horizon.ui.screens.chat.history.data.ChatHistoryViewModel
-import util.logging.Logger2
+import timber.log.Timber
 
 object FindGroupAndOpenGroupDetailCoroutine {
     suspend fun ChatHistoryViewModel.findGroupAndOpenGroupDetail(groupId: String) {
@@ -12,8 +12,8 @@ object FindGroupAndOpenGroupDetailCoroutine {
 
         // A null group means it was not found; this is logged and no effect is played.
         if (group == null) {
-            Logger2.tree.tag(viewModelName)
-            Logger2.tree.error(ChatHistoryException("Group should be readable from DB but wasn't found"))
+            Timber.tag(viewModelName)
+            Timber.e(ChatHistoryException("Group should be readable from DB but wasn't found"))
             return
         }
 

@@ -1,13 +1,13 @@
 package app.chat.history
 
 import uk.co.prilano.horizon.ui.screens.chat.history.data.ChatHistoryViewModel
-import util.logging.Logger2
+import timber.log.Timber
 
 object HandleMoreDataRequestedCoroutine {
     suspend fun ChatHistoryViewModel.handleMoreDataRequested() {
-        with(Logger2.tree) {
+        with(Timber) {
             tag(viewModelName)
-            info("User scrolled to bottom, requesting chat update")
+            i("User scrolled to bottom, requesting chat update")
         }
 
         // The call's result is not used here; this only triggers the request.

@@ -1,16 +1,16 @@
 package app.chat.history
 
 import app.events.ViewEvent
-import app.logging.Logger
+import timber.log.Timber
 import uk.co.prilano.horizon.ui.screens.chat.history.data.ChatHistoryViewModel
 
 internal suspend fun ChatHistoryViewModel.handleInternalEvent(event: ViewEvent) {
     when (event) {
         is ViewEvent.ShowLoading -> {
-            Logger.tag(viewModelName).debug("Force update, clear cache")
+            Timber.tag(viewModelName).d("Force update, clear cache")
             val dataStore = historyDataStore
             // Clear the cached history before requesting fresh data
-            Logger.tag("DataStore - " + dataStore.source.javaClass.simpleName).verbose("Handle clear cache")
+            Timber.tag("DataStore - " + dataStore.source.javaClass.simpleName).v("Handle clear cache")
             // Resetting these flags makes the next load behave as a first load before forceRefresh
             // runs.
             dataStore.historyItems.value = emptyList()
@@ -19,7 +19,7 @@ internal suspend fun ChatHistoryViewModel.handleInternalEvent(event: ViewEvent) 
             historyDataStore.forceRefresh()
         }
         is ViewEvent.ReconnectionOccurred -> {
-            Logger.tag(viewModelName).info("WebSocket connected/reconnected, requesting chat update")
+            Timber.tag(viewModelName).i("WebSocket connected/reconnected, requesting chat update")
             // A reconnect keeps the cache and only asks for the next update.
             historyDataStore.onNextUpdate()
         }

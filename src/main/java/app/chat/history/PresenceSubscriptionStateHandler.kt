@@ -1,7 +1,7 @@
 package app.chat.history
 
 import app.auth.AuthApi
-import app.logging.Logger
+import timber.log.Timber
 import app.presence.CallListener
 
 class PresenceSubscriptionStateHandler(
@@ -16,7 +16,7 @@ class PresenceSubscriptionStateHandler(
 
         // Without a local user ID nothing is subscribed and the stored list is unchanged.
         if (localUserId == null) {
-            Logger.tag(TAG).error("Local user ID should not be null at this point")
+            Timber.tag(TAG).e("Local user ID should not be null at this point")
             return
         }
 

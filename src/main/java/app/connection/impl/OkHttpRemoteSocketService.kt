@@ -5,7 +5,7 @@ import app.connection.decoder.SocketMessageDecoder
 import app.connection.listener.ProgressListener
 import app.connection.message.ServiceMessage
 import app.connection.state.SocketInfo
-import app.logging.Logger2
+import timber.log.Timber
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
@@ -56,8 +56,8 @@ class OkHttpRemoteSocketService<T : ServiceMessage>(
     private fun log(message: String) {
         // The tag is set again on every call so it carries the current socket name, which is empty
         // after disconnect or release.
-        Logger2.tag("OkHttpRemoteSocketService - $socketName")
-        Logger2.d(message)
+        Timber.tag("OkHttpRemoteSocketService - $socketName")
+        Timber.d(message)
     }
 
     /**

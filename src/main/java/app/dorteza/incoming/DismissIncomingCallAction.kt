@@ -1,7 +1,7 @@
 package app.dorteza.incoming
 
 import app.listeners.ActivityHelper
-import util.logging.Logger2
+import timber.log.Timber
 import uk.co.prilano.horizon.ui.screens.calllockscreen.incoming.presentation.IncomingCallNotificationActivity
 
 /**
@@ -10,9 +10,9 @@ import uk.co.prilano.horizon.ui.screens.calllockscreen.incoming.presentation.Inc
 class DismissIncomingCallAction(private val activity: IncomingCallNotificationActivity, private val finishTask: Boolean) :
     (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
-        with(Logger2.tree) {
+        with(Timber) {
             tag("LockIncomingScreen")
-            debug("Closing incoming call screen")
+            d("Closing incoming call screen")
         }
         activity.finish()
         // When finishTask is set, the whole task ends, not only this activity.

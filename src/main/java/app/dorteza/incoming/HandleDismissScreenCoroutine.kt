@@ -1,12 +1,12 @@
 package app.dorteza.incoming
 
 import app.coroutines.CoroutineDelays
-import util.logging.Logger2
+import timber.log.Timber
 
 suspend fun handleDismissScreen() {
-    with(Logger2.tree) {
+    with(Timber) {
         tag("LockIncomingScreen")
-        debug("Closing incoming call screen, allowing time for notifications")
+        d("Closing incoming call screen, allowing time for notifications")
     }
     // Holds the caller for 500 ms so notifications have time to post before the screen closes.
     CoroutineDelays.delay(500L)

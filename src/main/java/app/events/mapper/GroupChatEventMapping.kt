@@ -4,7 +4,7 @@ import app.data.model.LocalGroup
 import app.data.model.LocalGroupCrossRef
 import app.data.model.LocalMessage
 import history.ChatHistoryData
-import logging.Logger
+import timber.log.Timber
 import uk.co.prilano.horizon.data.remote.entities.events.GroupEventExternalEvent
 import uk.co.prilano.horizon.data.remote.entities.events.GroupType
 import uk.co.prilano.horizon.data.remote.entities.group.ChatRemoteGroupEvent
@@ -47,14 +47,14 @@ class GroupChatEventMapping(private val mapper: EventServices, private val event
             ChatHistoryData(listOf(localGroup), listOf(contactGroupCrossRef, ownContactGroupCrossRef), listOf(contactEntity), listOf(localMessage), emptyList())
           } ?: ChatHistoryData()
         } else {
-          Logger.tree.tag("ExternalEventMapper")
-            .error(ExternalEventMapperException("mapGroupChatEvent cannot parse the event"))
+          Timber.tag("ExternalEventMapper")
+            .e(ExternalEventMapperException("mapGroupChatEvent cannot parse the event"))
           ChatHistoryData()
         }
       }
       else -> {
-        Logger.tree.tag("ExternalEventMapper")
-          .error(ExternalEventMapperException("mapGroupChatEvent cannot parse the event"))
+        Timber.tag("ExternalEventMapper")
+          .e(ExternalEventMapperException("mapGroupChatEvent cannot parse the event"))
         ChatHistoryData()
       }
     }

@@ -1,6 +1,6 @@
 package app.events.mapper
 
-import logging.Logger
+import timber.log.Timber
 import notification2.Notification2
 import uk.co.prilano.horizon.data.remote.entities.events.GroupEventExternalEvent
 import uk.co.prilano.horizon.data.remote.entities.events.GroupType
@@ -20,8 +20,8 @@ class GroupChatNotificationMapping(private val mapper: EventServices, private va
     val evt = payload.remoteEvent as? ChatRemoteGroupEvent
     // Logs unexpected events but still builds a notification from the payload
     if (evt == null || payload.group.type != GroupType.GROUP) {
-      Logger.tree.tag("ExternalEventMapper")
-        .error(ExternalEventMapperException("mapGroupChatEventToNotification cannot parse the event"))
+      Timber.tag("ExternalEventMapper")
+        .e(ExternalEventMapperException("mapGroupChatEventToNotification cannot parse the event"))
     }
     // Non-chat events carry no message text, so a fixed placeholder is used.
     val message = evt?.meta?.message ?: "MESSAGE NOT AVAILABLE"

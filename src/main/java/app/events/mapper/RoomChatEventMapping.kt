@@ -3,7 +3,7 @@ package app.events.mapper
 import app.data.model.Label
 import app.data.model.LocalMessage
 import history.RoomChatHistoryData
-import logging.Logger
+import timber.log.Timber
 import uk.co.prilano.horizon.data.remote.entities.events.GroupEventExternalEvent
 import uk.co.prilano.horizon.data.remote.entities.events.GroupType
 import uk.co.prilano.horizon.data.remote.entities.group.ChatRemoteGroupEvent
@@ -49,14 +49,14 @@ class RoomChatEventMapping(private val mapper: EventServices, private val event:
             )
           } ?: RoomChatHistoryData()
         } else {
-          Logger.tree.tag("ExternalEventMapper")
-            .error(ExternalEventMapperException("mapRoomChatEvent cannot parse the event"))
+          Timber.tag("ExternalEventMapper")
+            .e(ExternalEventMapperException("mapRoomChatEvent cannot parse the event"))
           RoomChatHistoryData()
         }
       }
       else -> {
-        Logger.tree.tag("ExternalEventMapper")
-          .error(ExternalEventMapperException("mapRoomChatEvent cannot parse the event"))
+        Timber.tag("ExternalEventMapper")
+          .e(ExternalEventMapperException("mapRoomChatEvent cannot parse the event"))
         RoomChatHistoryData()
       }
     }

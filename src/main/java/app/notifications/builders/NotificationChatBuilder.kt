@@ -17,7 +17,7 @@ import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 import androidx.core.os.bundleOf
-import app.chat.Logger2
+import timber.log.Timber
 import app.chat.buildContactPerson
 import app.chat.buildSelfPerson
 import app.chat.contactIcon
@@ -77,16 +77,16 @@ suspend fun buildNewChatNotification(
     // Only at exactly the per-activity maximum are all dynamic shortcuts removed, so the push
     // below starts from an empty set and earlier conversations lose theirs.
     if (dynamicShortcuts.size == maxShortcutCount) {
-        Logger2.tree.apply {
+        Timber.apply {
             tag("NotificationChatUtils")
-            debug("Maximum amount of dynamic shortcuts reached ($maxShortcutCount), removing No.1")
+            d("Maximum amount of dynamic shortcuts reached ($maxShortcutCount), removing No.1")
         }
         dynamicShortcuts[0] = androidShortcutInfo
         ShortcutManagerCompat.removeAllDynamicShortcuts(context)
     }
-    Logger2.tree.apply {
+    Timber.apply {
         tag("NotificationChatUtils")
-        debug("Updating dynamic shortcuts with ${contact.name}")
+        d("Updating dynamic shortcuts with ${contact.name}")
     }
     // Pushed before the notification is built, because a conversation notification refers to this
     // shortcut by id.
@@ -233,9 +233,9 @@ suspend fun buildNewChatNotification(
                     builder.build()
                 )
         } else {
-            Logger2.tree.apply {
+            Timber.apply {
                 tag("NotificationChatHelper")
-                warn("Unable to build notification due to no local contact available")
+                w("Unable to build notification due to no local contact available")
             }
         }
     }

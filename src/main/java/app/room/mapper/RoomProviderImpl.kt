@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import app.favorites2.AddressStore
 import app.favorites2.CounterStore
 import app.favorites2.SettingsStore
-import logging.Logger2
+import timber.log.Timber
 import app.call.model.AccountType
 import remote.RoomApi
 import app.data.result.ApiResult
@@ -105,9 +105,9 @@ class RoomProviderImpl(
         // A failed refresh does not stop the method. The current link is fetched afterwards either
         // way, so the result depends only on that second call.
         if (refresh is ApiResult.Success || refresh == ApiResult.Empty) {
-            val logger = Logger2.tree
+            val logger = Timber
             logger.tag("RoomProvider")
-            logger.info("GuestLink refreshed")
+            logger.i("GuestLink refreshed")
         } else if (refresh is ApiResult.ApiError || refresh is ApiResult.NetworkError ||
             refresh is ApiResult.UnknownError
         ) {
@@ -222,9 +222,9 @@ class RoomProviderImpl(
     }
 
     override suspend fun startRoomExpiryTimer() {
-        val logger = Logger2.tree
+        val logger = Timber
         logger.tag("RoomProvider")
-        logger.debug(
+        logger.d(
             "Starting countdown until deleting expired items"
         )
         // Two minutes
@@ -305,9 +305,9 @@ class RoomProviderImpl(
     // Network errors are not logged
     fun ApiResult<*>.logFailure(cause: Exception) {
         if (this !is ApiResult.NetworkError) {
-            val logger = Logger2.tree
+            val logger = Timber
             logger.tag("RoomProvider")
-            logger.error(cause)
+            logger.e(cause)
         }
     }
 

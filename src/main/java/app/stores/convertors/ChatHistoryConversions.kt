@@ -12,7 +12,7 @@ import mappers.ChatGroupMapper
 import mappers.ContactMapper
 import mappers.MessageMapper
 import mappers.UserMapper
-import logging.Logger2
+import timber.log.Timber
 import history.ChatHistoryData
 import uk.co.prilano.horizon.data.remote.entities.chathistory.ChatHistoryRS
 import uk.co.prilano.horizon.data.remote.entities.common.RemoteContact
@@ -37,7 +37,7 @@ class ChatHistoryConversions(private val contactMapper: ContactMapper, private v
         val currentUser = when (val response = chatHistoryFetcher.getCurrentUser()) {
             is Outcome.Success -> response.body
             else -> {
-                Logger2.tag("ChatHistoryConversion").e(ContactNotFoundException())
+                Timber.tag("ChatHistoryConversion").e(ContactNotFoundException())
                 return ConversionRemoteResponse(ChatHistoryData(), false, false)
             }
         }

@@ -9,7 +9,7 @@ import data.repository.RemoteLocalSource
 import data.repository.SyncRepository
 import data.repository.TimedRemoteApi
 import app.data.result.ApiResult
-import app.logging.Logger2
+import timber.log.Timber
 import app.utils.toUtc
 import java.time.LocalDateTime
 import java.time.ZoneOffset
@@ -85,8 +85,8 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
     private suspend fun readOlderLocalThenRemote(
         oldestTime: LocalDateTime
     ) {
-        Logger2.tag("DataStore - ${f_2.a(storeType)}")
-        Logger2.debug("Read older local then remote $oldestTime")
+        Timber.tag("DataStore - ${f_2.a(storeType)}")
+        Timber.d("Read older local then remote $oldestTime")
 
         val olderLocalData = localSource.saveLastSync(
             storeKey = storeKey,
@@ -99,12 +99,12 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
         }
 
         if (olderLocalData.isNotEmpty()) {
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
-            Logger2.debug("Older data found locally, populating")
+            Timber.tag("DataStore - ${f_2.a(storeType)}")
+            Timber.d("Older data found locally, populating")
             updateEntities(olderLocalData.map { entityMapper.storeLocal(it) })
         } else {
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
-            Logger2.debug("Local data not found, requesting update")
+            Timber.tag("DataStore - ${f_2.a(storeType)}")
+            Timber.d("Local data not found, requesting update")
 
             val response = remoteSource.fetchHistory(
                 signUuid = storeKey,
@@ -116,13 +116,13 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
     }
 
     private suspend fun requestNewerData(remote: ApiResult<Remote>) {
-        Logger2.tag("DataStore - ${f_2.a(storeType)}")
-        Logger2.debug("Request newer data")
+        Timber.tag("DataStore - ${f_2.a(storeType)}")
+        Timber.d("Request newer data")
 
         if (remote !is ApiResult.Success) {
             removeLoadingItems()
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
-            Logger2.debug("DataStore received an error when requesting network data")
+            Timber.tag("DataStore - ${f_2.a(storeType)}")
+            Timber.d("DataStore received an error when requesting network data")
             return
         }
 
@@ -135,8 +135,8 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
         if (fetchedData.hasData) {
             localSource.saveLocal(fetchedData.input)
         } else {
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
-            Logger2.debug("No newer data found")
+            Timber.tag("DataStore - ${f_2.a(storeType)}")
+            Timber.d("No newer data found")
         }
     }
 
@@ -144,8 +144,8 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
         entitiesState.asStateFlow()
 
     override suspend fun requestUpdateAfterLosingConnection() {
-        Logger2.tag("DataStore - ${f_2.a(storeType)}")
-        Logger2.debug("Request after socket connected shouldRequestOlderData: ${shouldRequestOlderData()}")
+        Timber.tag("DataStore - ${f_2.a(storeType)}")
+        Timber.d("Request after socket connected shouldRequestOlderData: ${shouldRequestOlderData()}")
         // Cleared so a later older-data request may reach the network again after reconnecting.
         reachedOldestRemoteData = false
         delay(200)
@@ -179,8 +179,8 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
      * from local storage and then the remote source.
      */
     private suspend fun handleClientIsOutOfSync() {
-        Logger2.tag("DataStore - ${f_2.a(storeType)}")
-        Logger2.debug("Handle client is out of sync")
+        Timber.tag("DataStore - ${f_2.a(storeType)}")
+        Timber.d("Handle client is out of sync")
         localSource.saveToken(storeKey)
         entitiesState.value = emptyList()
         hasAllOlderData = false
@@ -224,14 +224,14 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
         oldestTime: LocalDateTime,
         remote: ApiResult<Remote>
     ) {
-        Logger2.tag("DataStore - ${f_2.a(storeType)}")
-        Logger2.debug("Requesting older data from $oldestTime")
+        Timber.tag("DataStore - ${f_2.a(storeType)}")
+        Timber.d("Requesting older data from $oldestTime")
         addLoadingItem()
 
         if (remote !is ApiResult.Success) {
             removeLoadingItems()
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
-            Logger2.debug("DataStore received an error when requesting network data")
+            Timber.tag("DataStore - ${f_2.a(storeType)}")
+            Timber.d("DataStore received an error when requesting network data")
             return
         }
 
@@ -240,8 +240,8 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
         // An empty response ends the older request here because updateEntities, which normally
         // clears the flag, is never reached.
         if (!fetchedData.hasData) {
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
-            Logger2.debug("No older data found")
+            Timber.tag("DataStore - ${f_2.a(storeType)}")
+            Timber.d("No older data found")
             removeLoadingItems()
             oldestRequestInProgress = false
             reachedOldestRemoteData = true
@@ -261,8 +261,8 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
         if (olderLocalData.size < PAGE_SIZE) hasAllOlderData = true
 
         if (olderLocalData.isNotEmpty()) {
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
-            Logger2.debug("Older data found on local, populating")
+            Timber.tag("DataStore - ${f_2.a(storeType)}")
+            Timber.d("Older data found on local, populating")
             updateEntities(olderLocalData.map { entityMapper.storeLocal(it) })
         } else {
             oldestRequestInProgress = false
@@ -348,19 +348,19 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
         // The flag is set before the first suspension below, so a second caller arriving meanwhile
         // is ignored.
         if (oldestRequestInProgress) {
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
-            Logger2.debug("Attempted to read oldest data twice, ignoring")
+            Timber.tag("DataStore - ${f_2.a(storeType)}")
+            Timber.d("Attempted to read oldest data twice, ignoring")
             return@withContext
         }
 
         if (hasAllOlderData && reachedOldestRemoteData) {
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
-            Logger2.debug("Already has oldest data, no need to request more")
+            Timber.tag("DataStore - ${f_2.a(storeType)}")
+            Timber.d("Already has oldest data, no need to request more")
             return@withContext
         }
 
-        Logger2.tag("DataStore - ${f_2.a(storeType)}")
-        Logger2.debug("Requesting oldest data")
+        Timber.tag("DataStore - ${f_2.a(storeType)}")
+        Timber.d("Requesting oldest data")
         oldestRequestInProgress = true
         val oldestTime = oldestEntryTime()
 
@@ -371,8 +371,8 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
             !hasAllOlderData -> readOlderLocalThenRemote(oldestTime.toUtc())
 
             !isConnected() -> {
-                Logger2.tag("DataStore - ${f_2.a(storeType)}")
-                Logger2.debug(
+                Timber.tag("DataStore - ${f_2.a(storeType)}")
+                Timber.d(
                     "Attempted to read oldest data without connection" +
                             " internet:$internetConnected socket:$socketConnected, ignoring"
                 )
@@ -391,8 +391,8 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
 
     private suspend fun getAllLocalThenRemote(): Unit =
         withContext(dispatcher) inner@{
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
-            Logger2.debug("Reading all local then remote data")
+            Timber.tag("DataStore - ${f_2.a(storeType)}")
+            Timber.d("Reading all local then remote data")
             val now = LocalDateTime.now(ZoneOffset.UTC)
             val oldLocalData = localSource.saveLastSync(
                 storeKey = storeKey,
@@ -408,8 +408,8 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
 
             if (oldLocalData.isEmpty()) {
                 if (!isConnected()) {
-                    Logger2.tag("DataStore - ${f_2.a(storeType)}")
-                    Logger2.debug(
+                    Timber.tag("DataStore - ${f_2.a(storeType)}")
+                    Timber.d(
                         "Attempted to read oldest data without connection" +
                                 " internet:$internetConnected socket:$socketConnected, ignoring"
                     )
@@ -440,14 +440,14 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
     private suspend fun requestLatestData(): Unit =
         withContext(dispatcher) {
             if (latestRequestInProgress) {
-                Logger2.tag("DataStore - ${f_2.a(storeType)}")
-                Logger2.debug("Attempted to read latest data twice, ignoring")
+                Timber.tag("DataStore - ${f_2.a(storeType)}")
+                Timber.d("Attempted to read latest data twice, ignoring")
                 return@withContext
             }
 
             if (!isConnected()) {
-                Logger2.tag("DataStore - ${f_2.a(storeType)}")
-                Logger2.debug(
+                Timber.tag("DataStore - ${f_2.a(storeType)}")
+                Timber.d(
                     "Attempted to read latest data without connection" +
                             " internet:$internetConnected socket:$socketConnected, ignoring"
                 )
@@ -457,8 +457,8 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
             latestRequestInProgress = true
             // With no recorded sync time, only data newer than now is requested.
             val latestTime = localSource.loadLastSync(storeKey) ?: LocalDateTime.now(ZoneOffset.UTC)
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
-            Logger2.debug("Requesting latest data from $latestTime")
+            Timber.tag("DataStore - ${f_2.a(storeType)}")
+            Timber.d("Requesting latest data from $latestTime")
 
             try {
                 val remoteData = remoteSource.fetchLatest(

@@ -1,7 +1,7 @@
 package app.transfer.confirmation
 
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger2
+import timber.log.Timber
 import uk.co.prilano.horizon.ui.screens.transfer.confirmation.data.CallTransferConfirmationViewModel
 
 /**
@@ -14,7 +14,7 @@ class ListenToCallChangesErrorHandler(
     override suspend fun invoke(collector: FlowCollector<*>, cause: Throwable) = handleError(cause)
 
     private suspend fun handleError(cause: Throwable) {
-        Logger2.tag(viewModel.viewModelName)
-        Logger2.error(cause)
+        Timber.tag(viewModel.viewModelName)
+        Timber.e(cause)
     }
 }

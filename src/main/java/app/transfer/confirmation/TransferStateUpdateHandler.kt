@@ -1,7 +1,7 @@
 package app.transfer.confirmation
 
 import call.model.CallTransferConfirmationState
-import logging.Logger2
+import timber.log.Timber
 import uk.co.prilano.horizon.data.call.manager.entities.CallState
 import uk.co.prilano.horizon.data.call.manager.entities.HorizonCall
 import uk.co.prilano.horizon.ui.screens.transfer.confirmation.data.CallTransferConfirmationViewModel
@@ -24,8 +24,8 @@ class TransferStateUpdateHandler(
         val second = callState.currentCalls.getCall(secondCall?.callId)
         // Either call no longer exists, so the transfer cannot go ahead
         if (first == null || second == null) {
-            Logger2.tag(viewModel.viewModelName)
-            Logger2.warn("Call ended before transfer could take place")
+            Timber.tag(viewModel.viewModelName)
+            Timber.w("Call ended before transfer could take place")
             viewModel.playEffect(ConfirmationIdleFactory())
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.bubble
 
-import app.analytics.Analytics
+import app.analytics.Logger2
 import app.call.model.Conversation
 import app.chat.rows.SyncItem
 import app.conversation.ConversationEffect
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import timber.log.Timber
 import message.MessageProvider
 import uk.co.prilano.horizon.domain.entities.core.Group
 import uk.co.prilano.horizon.domain.entities.core.MessageSentReceived
@@ -34,7 +34,7 @@ import uk.co.prilano.horizon.domain.entities.core.MessageSentReceived
  * other value loads nothing.
  */
 class BubbleViewModel @AssistedInject constructor(
-    private val analytics: Analytics,
+    private val analytics: Logger2,
     private val messageProvider: MessageProvider,
     private val groupProvider : GroupProvider,
     chatDataStoreBuilder: Chat121DataStoreBuilder,
@@ -63,7 +63,7 @@ class BubbleViewModel @AssistedInject constructor(
         // Invalid input plays the navigate-back effect. Init still continues, and an unknown type
         // matches neither branch below.
         if (chatType.isNullOrEmpty() || chatId.isNullOrEmpty() || (chatType != "contact" && chatType != "group")) {
-            Logger2.tag(viewModelName).w("Unable to extract data from intent to build bubble chat")
+            Timber.tag(viewModelName).w("Unable to extract data from intent to build bubble chat")
             playEffect(InitialBubbleState())
         }
 

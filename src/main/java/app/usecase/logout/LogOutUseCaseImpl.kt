@@ -12,7 +12,7 @@ import app.webview.clearWebViewData
 import com.google.firebase.messaging.FirebaseMessaging
 import firebase.FirebaseTaskListener
 import firebase.RemoteConfigManager
-import logging.Logger2
+import timber.log.Timber
 import notification2.NotificationDispatcher
 import preferences.PreferencesStore
 import uk.co.prilano.horizon.data.remote.entities.events.ExternalEvent
@@ -53,8 +53,8 @@ internal class LogOutUseCaseImpl(
         credentialStore.clear(false)
         voicemailRepository.updateVoicemailCount(0)
         presenceHandler.subscribedContacts.clear()
-        Logger2.tag("LogOutUseCase")
-        Logger2.debug("Forcing FCM token refresh")
+        Timber.tag("LogOutUseCase")
+        Timber.d("Forcing FCM token refresh")
         // Deletion is not awaited: execute() returns before it finishes, and the listener gets the
         // result.
         FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(FirebaseTaskListener.fcmDeleteListener)

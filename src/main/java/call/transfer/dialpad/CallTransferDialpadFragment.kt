@@ -22,7 +22,7 @@ import dialer.screen.ScreenAction
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.core.DialButton
 import uk.co.prilano.horizon.ui.screens.transfer.dialpad.data.CallTransferDialpadViewModel
@@ -78,8 +78,8 @@ class CallTransferDialpadFragment : BaseFragment() {
                 }
                 requireActivity().startActivity(callIntent)
             } catch (e: Exception) {
-                Logger.tag("CallTransferDialpad")
-                Logger.e(e)
+                Timber.tag("CallTransferDialpad")
+                Timber.e(e)
                 showSnackbar("Unable to call at this time", 0, false)
             }
 

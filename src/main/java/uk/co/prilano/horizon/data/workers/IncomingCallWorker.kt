@@ -25,7 +25,7 @@ import callstate.waitForIncomingCallToEnd
 import intents.broadcastPendingIntent
 import utils.isLifecycleStarted
 import utils.stringHashCode
-import logging.Logger
+import timber.log.Timber
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.data.receiver.NotificationIncomingCallReceiver
 import uk.co.prilano.horizon.domain.entities.core.Contact
@@ -59,8 +59,8 @@ class IncomingCallWorker @AssistedInject constructor(
                 // without contact details. Only SerializationException is caught here.
                 json.decodeFromString<Contact>(serializedContact)
             } catch (e: SerializationException) {
-                Logger.tag("IncomingCallWorker")
-                Logger.e("Unable to decode contact $e")
+                Timber.tag("IncomingCallWorker")
+                Timber.e("Unable to decode contact $e")
                 null
             }
         }
@@ -76,8 +76,8 @@ class IncomingCallWorker @AssistedInject constructor(
                 divertedFrom,
             )
         } else {
-            Logger.tag("IncomingCallWorker")
-            Logger.e("Attempted to create incoming call with call ID: $callId and display name: $callDisplayName")
+            Timber.tag("IncomingCallWorker")
+            Timber.e("Attempted to create incoming call with call ID: $callId and display name: $callDisplayName")
         }
     }
 
@@ -88,8 +88,8 @@ class IncomingCallWorker @AssistedInject constructor(
             runCatching {
                 setForeground(getForegroundInfo())
             }.onFailure {
-                Logger.tag("IncomingCallWorker")
-                Logger.e(it)
+                Timber.tag("IncomingCallWorker")
+                Timber.e(it)
             }
         }
         // Any exception while waiting, including an unset event, is reported as failure instead of
@@ -97,8 +97,8 @@ class IncomingCallWorker @AssistedInject constructor(
         return runCatching {
             listenToCallState()
         }.getOrElse {
-            Logger.tag("IncomingCallWorker")
-            Logger.e(it)
+            Timber.tag("IncomingCallWorker")
+            Timber.e(it)
             Result.failure()
         }
     }
@@ -211,8 +211,8 @@ class IncomingCallWorker @AssistedInject constructor(
         // Derived from the call ID, so one call keeps one notification ID. It is stored in the
         // companion and shared by every instance.
         notificationId = model.id.stringHashCode
-        Logger.tag("IncomingCallWorker")
-        Logger.i("notificationId = $notificationId")
+        Timber.tag("IncomingCallWorker")
+        Timber.i("notificationId = $notificationId")
         return ForegroundInfo(notificationId, notification)
     }
 
@@ -272,8 +272,8 @@ class IncomingCallWorker @AssistedInject constructor(
      */
     private suspend fun listenToCallState(): Result {
         callManager.waitForIncomingCallToEnd(event.id) {
-            Logger.tag("IncomingCallWorker")
-            Logger.i("Incoming call not detected for 1 second, finishing...")
+            Timber.tag("IncomingCallWorker")
+            Timber.i("Incoming call not detected for 1 second, finishing...")
         }
         return Result.success()
     }

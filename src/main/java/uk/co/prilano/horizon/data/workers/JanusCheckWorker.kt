@@ -10,7 +10,7 @@ import androidx.work.WorkerParameters
 import app.call.manager.JanusStateChecker
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import logging.Logger
+import timber.log.Timber
 import uk.co.prilano.horizon.R
 
 @HiltWorker
@@ -26,8 +26,8 @@ class JanusCheckWorker @AssistedInject constructor(
      * Only logs and reports success; there is no retry or failure path.
      */
     override suspend fun doWork(): Result {
-        Logger.tag("JanusCheckWorker")
-        Logger.i("JanusCheckWorker syncing")
+        Timber.tag("JanusCheckWorker")
+        Timber.i("JanusCheckWorker syncing")
         return Result.success()
     }
 

@@ -11,7 +11,7 @@ import app.auth.AuthApi
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import app.data.result.Outcome
-import logging.Logger
+import timber.log.Timber
 import uk.co.prilano.horizon.R
 
 /**
@@ -37,8 +37,8 @@ class LogOutWorker @AssistedInject constructor(
     }
 
     override suspend fun doWork(): Result {
-        Logger.tag("LogOutWorker")
-        Logger.i("LogOutWorker calling remote logout")
+        Timber.tag("LogOutWorker")
+        Timber.i("LogOutWorker calling remote logout")
 
         // A blank token input leaves only the prefix, so the worker fails without calling the
         // server.

@@ -16,7 +16,7 @@ import app.callaudio.CallAudioDevice
 import callaudio.CallAudioDeviceTypes
 import app.call.manager.CallManager
 import javax.inject.Inject
-import logging.Logger
+import timber.log.Timber
 import telecom.ConnectionEventReceiver
 import telecom.TelecomActions
 import telecom.TelecomConnection
@@ -32,7 +32,7 @@ class TelecomConnectionService : TelecomServiceBase() {
 
     companion object {
         fun handleAction(instance: TelecomConnectionService, intent: Intent?) {
-            Logger.tag("TelecomConnectionService").d("handleAction $intent")
+            Timber.tag("TelecomConnectionService").d("handleAction $intent")
 
             val intentActionName = intent?.action
             val callId = intent?.getStringExtra("key.call-id")
@@ -54,11 +54,11 @@ class TelecomConnectionService : TelecomServiceBase() {
                     if (connection != null) {
                         TelecomConnectionData(id, name, connection)
                     } else {
-                        Logger.tag("TelecomConnectionService").e(TelecomConnectionNotFoundException(name, id))
+                        Timber.tag("TelecomConnectionService").e(TelecomConnectionNotFoundException(name, id))
                         null
                     }
                 } else {
-                    Logger.tag("TelecomConnectionService").e(TelecomActionNotFoundException())
+                    Timber.tag("TelecomConnectionService").e(TelecomActionNotFoundException())
                     null
                 }
             }
@@ -68,9 +68,9 @@ class TelecomConnectionService : TelecomServiceBase() {
             // call apart from unknown ids. A null id also matches while no ID update has happened.
             val connectionData = findConnectionData() ?: return run {
                 if (callId == instance.removedCallId) {
-                    Logger.tag("TelecomConnectionService").e(TelecomEventForRemovedCallIdError(intentActionName, callId))
+                    Timber.tag("TelecomConnectionService").e(TelecomEventForRemovedCallIdError(intentActionName, callId))
                 } else {
-                    Logger.tag("TelecomConnectionService").e(TelecomConnectionNotFoundException(intentActionName, callId))
+                    Timber.tag("TelecomConnectionService").e(TelecomConnectionNotFoundException(intentActionName, callId))
                 }
             }
 
@@ -109,7 +109,7 @@ class TelecomConnectionService : TelecomServiceBase() {
                     instance.log("Updating ID")
                     val newId = intent?.getStringExtra("key.call-updated-id")
                     // Without "key.call-updated-id" the connection keeps its old id.
-                    newId ?: return Logger.tag("TelecomConnectionService").e(TelecomActionNotFoundException())
+                    newId ?: return Timber.tag("TelecomConnectionService").e(TelecomActionNotFoundException())
                     connectionData.let {
                         // The same connection object is moved from the old key to the new one. Its
                         // own callId is updated so the object and the map agree, and the old id is
@@ -122,7 +122,7 @@ class TelecomConnectionService : TelecomServiceBase() {
                 }
                 "uk.co.prilano.horizon.telecom.action.SWITCH_AUDIO_DEVICE" -> {
                     val audioDevice = intent?.getParcelableExtra<CallAudioDevice>("key.audio-device")
-                                      ?: return Logger.tag("TelecomConnectionService").e(TelecomActionNotFoundException())
+                                      ?: return Timber.tag("TelecomConnectionService").e(TelecomActionNotFoundException())
                     // Any device type not listed falls back to the earpiece route.
                     val routeValue = when (audioDevice.type) {
                         CallAudioDeviceTypes.SPEAKER -> CallAudioState.ROUTE_SPEAKER
@@ -204,7 +204,7 @@ class TelecomConnectionService : TelecomServiceBase() {
     }
 
     override fun onCreate() {
-        Logger.tag("TelecomConnectionService").d("onCreate")
+        Timber.tag("TelecomConnectionService").d("onCreate")
         // The receiver takes every action in TelecomActions.ACTIONS and is unregistered in
         // onDestroy.
         receiver = ConnectionEventReceiver(this)
@@ -270,7 +270,7 @@ class TelecomConnectionService : TelecomServiceBase() {
         connectionManagerPhoneAccount: PhoneAccountHandle?,
         request: ConnectionRequest?
     ) {
-        Logger.tag("TelecomConnectionService").w("onCreateOutgoingConnectionFailed")
+        Timber.tag("TelecomConnectionService").w("onCreateOutgoingConnectionFailed")
         val requestData = parseConnectionRequest(request)
         // The call manager hears that the call will not proceed before the base class handles the
         // failure.
@@ -312,14 +312,14 @@ class TelecomConnectionService : TelecomServiceBase() {
     }
 
     override fun onCreateIncomingConnectionFailed(connectionManagerPhoneAccount: PhoneAccountHandle?, request: ConnectionRequest?) {
-        Logger.tag("TelecomConnectionService").w("onCreateIncomingConnectionFailed")
+        Timber.tag("TelecomConnectionService").w("onCreateIncomingConnectionFailed")
         val requestData = parseConnectionRequest(request)
         handleConnectionEvent(TelecomServiceEvent.OnIncomingCallNotProceeding(requestData.callId))
         super.onCreateIncomingConnectionFailed(connectionManagerPhoneAccount, request)
     }
 
     override fun onDestroy() {
-        Logger.tag("TelecomConnectionService").d("onDestroy")
+        Timber.tag("TelecomConnectionService").d("onDestroy")
         connections.clear()
         receiver?.let { unregisterReceiver(it) }
         receiver = null
@@ -327,11 +327,11 @@ class TelecomConnectionService : TelecomServiceBase() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        Logger.tag("TelecomConnectionService").d("onStartCommand $intent")
+        Timber.tag("TelecomConnectionService").d("onStartCommand $intent")
         return super.onStartCommand(intent, flags, startId)
     }
 
     private fun log(message: String) {
-        Logger.tag("TelecomConnectionService").d(message)
+        Timber.tag("TelecomConnectionService").d(message)
     }
 }

@@ -2,11 +2,11 @@ package uk.co.prilano.horizon.domain.base.architecture
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import d2.a_2
+import androidx.viewbinding.ViewBinding
 import app.udf.FragmentViewBindingDelegate
 
 class FragmentViewBindingDelegateLifecycleObserver(
-    val delegate: FragmentViewBindingDelegate<a_2>
+    val delegate: FragmentViewBindingDelegate<ViewBinding>
 ) : DefaultLifecycleObserver {
 
     /**

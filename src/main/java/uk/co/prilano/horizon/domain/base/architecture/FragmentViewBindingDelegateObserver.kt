@@ -3,7 +3,7 @@ package uk.co.prilano.horizon.domain.base.architecture
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import d2.a_2
+import androidx.viewbinding.ViewBinding
 import app.udf.FragmentViewBindingDelegate
 
 /**
@@ -11,7 +11,7 @@ import app.udf.FragmentViewBindingDelegate
  * destroyed several times while the fragment itself lives on.
  */
 class FragmentViewBindingDelegateObserver(
-    val delegate: FragmentViewBindingDelegate<a_2>
+    val delegate: FragmentViewBindingDelegate<ViewBinding>
 ) : DefaultLifecycleObserver {
 
     /**

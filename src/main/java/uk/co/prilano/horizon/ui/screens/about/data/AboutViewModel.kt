@@ -3,7 +3,7 @@ package uk.co.prilano.horizon.ui.screens.about.data
 import app.analytics.Logger2
 import app.events.InternalEvent
 import app.internalevent.InternalEventBus
-import app.logging.AppLogger
+import timber.log.Timber
 import app.tabs.HiddenState
 import app.tabs.NavEvent
 import app.tabs.TabEvent
@@ -21,15 +21,15 @@ class AboutViewModel(
         // model.
         when (event as TabEvent) {
             TabEvent.TabReset -> {
-                AppLogger.setTag(viewModelName)
-                AppLogger.log("User clicked back button")
+                Timber.tag(viewModelName)
+                Timber.d("User clicked back button")
                 analytics.logButtonPress(analyticsTag = "${viewModelName}_back", currentScreen = viewModelName)
                 playEffect(NavEvent.Dismissed)
             }
             is TabEvent.TabSelected -> {
                 val position = (event as TabEvent.TabSelected).position
-                AppLogger.setTag(viewModelName)
-                AppLogger.log("User selected tab number $position")
+                Timber.tag(viewModelName)
+                Timber.d("User selected tab number $position")
                 // Position 2 is logged under the tag "About_tab_position_2".
                 analytics.logButtonPress(analyticsTag = "${viewModelName}_tab_position_$position", currentScreen = viewModelName)
             }

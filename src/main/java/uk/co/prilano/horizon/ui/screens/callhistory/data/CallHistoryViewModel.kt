@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.callhistory.data
 
-import analytics.Logger2
+import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import app.calllog3.CallFilter
 import callhistory.CallHistoryDataStoreBuilder
@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.AppLog
+import timber.log.Timber
 import notification2.NotificationDispatcher
 import preferences.PreferencesStore
 import app.chat.rows.SyncItem
@@ -93,8 +93,8 @@ class CallHistoryViewModel(
                 analytics.logButtonPress(buttonName = "voicemail", viewName = viewModelName)
                 // The tag is set before each debug call, so that message is logged under this view
                 // model's name.
-                AppLog.tag(viewModelName)
-                AppLog.debug("Voicemail button clicked")
+                Timber.tag(viewModelName)
+                Timber.d("Voicemail button clicked")
                 playEffect(InitialStateProvider)
             }
 
@@ -104,15 +104,15 @@ class CallHistoryViewModel(
                     buttonName = event.callLogTab.name + "_tab",
                     viewName = viewModelName
                 )
-                AppLog.tag(viewModelName)
-                AppLog.debug("Call history tab selected: ${event.callLogTab.name}")
+                Timber.tag(viewModelName)
+                Timber.d("Call history tab selected: ${event.callLogTab.name}")
                 applyFilter(callFilter = event.callLogTab)
             }
 
             is LogItemClicked -> {
                 analytics.logButtonPress(buttonName = "call_log_item", viewName = viewModelName)
-                AppLog.tag(viewModelName)
-                AppLog.debug("Log item selected")
+                Timber.tag(viewModelName)
+                Timber.d("Log item selected")
                 val callLog = event.callLog
                 playEffect(CallLogStateProvider(callLog = callLog))
             }

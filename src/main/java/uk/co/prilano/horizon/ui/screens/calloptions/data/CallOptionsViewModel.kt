@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.calloptions.data
 
-import analytics.Logger
+import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import app.callsettings2.CallSettingsAction
 import callsettings.CallSettingsEffect
@@ -23,7 +23,7 @@ import uk.co.prilano.horizon.R
  * Starts with both loading flags set; they are cleared only when DNDClicked fetches data or finds
  * no connection.
  */
-class CallOptionsViewModel(private val analytics: Logger,
+class CallOptionsViewModel(private val analytics: Logger2,
                            private val callSettingsStore: CallForwardingRepository,
                            private val internetStateProvider: InternetStateProvider,
                            private val dndPreferences: PreferencesStore,

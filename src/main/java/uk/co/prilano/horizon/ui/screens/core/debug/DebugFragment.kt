@@ -25,7 +25,7 @@ import app.debug.DebugLogAdapter
 import app.debug.DebugNavigationClickListener
 import app.debug.DebugState
 import app.debug.HiltDebugFragmentBase
-import logging.Logger2
+import timber.log.Timber
 import resources.ResourceHelpers
 import app.udf.ViewEffect
 import app.udf.ViewState
@@ -137,12 +137,12 @@ class DebugFragment : HiltDebugFragmentBase(
                             )
                         )
                     } else {
-                        Logger2.tag("DebugScreen")
-                        Logger2.error(CannotCreateLogsFile())
+                        Timber.tag("DebugScreen")
+                        Timber.e(CannotCreateLogsFile())
                     }
                 } catch (e: IllegalArgumentException) {
-                    Logger2.tag("DebugScreen")
-                    Logger2.error(e)
+                    Timber.tag("DebugScreen")
+                    Timber.e(e)
                 }
             }
         }
@@ -292,8 +292,8 @@ class DebugFragment : HiltDebugFragmentBase(
                         )
                     }"
         } catch (e: IllegalStateException) {
-            Logger2.tag("DebugScreen")
-            Logger2.error(e)
+            Timber.tag("DebugScreen")
+            Timber.e(e)
             ""
         }
     }

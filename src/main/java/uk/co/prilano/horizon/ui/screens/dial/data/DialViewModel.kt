@@ -15,26 +15,26 @@ import app.dialer.state.DialerEvent
 import app.dialer.state.DialerState
 import events.InternalEvent
 import app.internalevent.InternalEventBus
-import logging.Logger2
+import timber.log.Timber
 import notification2.AppLocation
 import notification2.NotificationDispatcher
 import preferences.PreferencesStore
-import tracking.LoggerInterface
+import app.analytics.Logger2
 import app.udf.UdfViewModel
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 import utils.removeWhitespace
 
-class DialViewModel(private val analytics: LoggerInterface, private val internetStateProvider: InternetStateProvider, private val internalEventBus: InternalEventBus, private val notificationDispatcher: NotificationDispatcher, private val numberValidator: EmergencyNumbers, private val lastDialedStore: PreferencesStore) : UdfViewModel<DialerState, DialerEvent, DialerAction>("Dial", DialerState.DEFAULT)
+class DialViewModel(private val analytics: Logger2, private val internetStateProvider: InternetStateProvider, private val internalEventBus: InternalEventBus, private val notificationDispatcher: NotificationDispatcher, private val numberValidator: EmergencyNumbers, private val lastDialedStore: PreferencesStore) : UdfViewModel<DialerState, DialerEvent, DialerAction>("Dial", DialerState.DEFAULT)
 {
 	override fun handleEvent(event: DialerEvent)
 	{
 		when (event)
 		{
-			is DialerEvent.BackspaceClicked -> with(Logger2.tree)
+			is DialerEvent.BackspaceClicked -> with(Timber)
 			{
 				tag(viewModelName)
-				verbose("Call button clicked")
+				v("Call button clicked")
 				analytics.logButtonPress("${viewModelName}_call", viewModelName)
 				val currentNumber = state.value.toDial
 				val formattedSearchString = currentNumber.removeWhitespace()
@@ -46,7 +46,7 @@ class DialViewModel(private val analytics: LoggerInterface, private val internet
 					if (lastDialedNumber != null)
 					{
 						tag(viewModelName)
-						warn("Call to empty number, populating last dialed")
+						w("Call to empty number, populating last dialed")
 						onNumberEntered(lastDialedNumber)
 						return
 					}
@@ -89,10 +89,10 @@ class DialViewModel(private val analytics: LoggerInterface, private val internet
 					}
 				}
 			}
-			is DialerEvent.RemoveButtonClicked -> with(Logger2.tree)
+			is DialerEvent.RemoveButtonClicked -> with(Timber)
 			{
 				tag(viewModelName)
-				verbose("User removed a number")
+				v("User removed a number")
 				analytics.logButtonPress("remove_number", viewModelName)
 				val currentNumber = state.value.toDial
 				// Pair of new text and new cursor position.
@@ -123,17 +123,17 @@ class DialViewModel(private val analytics: LoggerInterface, private val internet
 				// 3,3 gives "1245", cursor 2.
 				updateState(SetErrorStateAction(indexAndCursor.first, indexAndCursor.second))
 			}
-			DialerEvent.CallClicked -> with(Logger2.tree)
+			DialerEvent.CallClicked -> with(Timber)
 			{
 				tag(viewModelName)
-				verbose("Remove long pressed")
+				v("Remove long pressed")
 				analytics.logButtonPress("remove_all_numbers", viewModelName)
 				updateState(ClearErrorStateAction)
 			}
-			DialerEvent.ClearClicked -> with(Logger2.tree)
+			DialerEvent.ClearClicked -> with(Timber)
 			{
 				tag(viewModelName)
-				verbose("Screen came into view")
+				v("Screen came into view")
 				internalEventBus.postEvent(InternalEvent.UpdateStatusBarColor(R.color.background))
 				internalEventBus.postEvent(InternalEvent.UpdateBottomNavBarColor(R.color.bottom_nav))
 				internalEventBus.postEvent(InternalEvent.ShowBottomNavigation(false))
@@ -145,10 +145,10 @@ class DialViewModel(private val analytics: LoggerInterface, private val internet
 
 	private fun onNumberEntered(value: String)
 	{
-		with(Logger2.tree)
+		with(Timber)
 		{
 			tag(viewModelName)
-			verbose("User entered the number $value")
+			v("User entered the number $value")
 		}
 		analytics.logButtonPress("number_entered", viewModelName)
 		// Keeps the current cursor; the remove button shows only while the text is not blank.

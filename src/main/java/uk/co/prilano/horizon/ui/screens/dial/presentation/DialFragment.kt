@@ -16,7 +16,7 @@ import javax.inject.Inject
 import app.keypad.HiltDialFragment
 import app.keypad.KeypadAdapter
 import app.ui.utils.DebouncedClickListener
-import logging.Logger2
+import timber.log.Timber
 import app.navigation.NavDirections
 import app.navigation.Navigator
 import uk.co.prilano.horizon.R
@@ -111,10 +111,10 @@ class DialFragment : HiltDialFragment<DialViewModel, DialerState, DialerAction>(
 		}
 		catch (e: Exception)
 		{
-			with(Logger2.tree)
+			with(Timber)
 			{
 				tag("DialPadScreen")
-				error(e)
+				e(e)
 			}
 			showSnackbar("Unable to call at this time", 0, false)
 		}

@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.favorites.data
 
-import analytics.Logger2
+import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthApi
 import app.contacts.list.ContactListEvent

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import listeners.clearListeners
 import listeners.textChanges
-import logging.AppLogger
+import timber.log.Timber
 import navigation.AppNavigator
 import navigation.Destination
 import app.ui.utils.PagingScrollListener
@@ -231,7 +231,7 @@ class FavoritesFragment :
 
    fun navigateTo(destination: Destination, screen: String) {
       // The screen string is only logged. The destination alone decides where navigation goes.
-      AppLogger.tag(FAVORITES_TAG).d("Navigating to destination: $screen")
+      Timber.tag(FAVORITES_TAG).d("Navigating to destination: $screen")
       navigator.navigate(this, destination)
    }
 }

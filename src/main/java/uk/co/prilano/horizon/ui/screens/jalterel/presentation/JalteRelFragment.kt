@@ -16,7 +16,7 @@ import app.profile.StatusCallback
 import app.udf.UdfViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import logging.Logger2
+import timber.log.Timber
 import jalterel.JalteRelViewModel
 import jalterel.JalteRelViewModelFactory
 import ui.BottomSheetShowListener
@@ -95,8 +95,8 @@ class JalteRelFragment : HiltBaseFragment<FragmentJalteRelBinding, PresenceSelec
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        Logger2.tag("JalteRel")
-        Logger2.info("Local user profile closed")
+        Timber.tag("JalteRel")
+        Timber.i("Local user profile closed")
     }
 
     companion object

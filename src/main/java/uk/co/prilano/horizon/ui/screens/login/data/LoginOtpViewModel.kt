@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.login.data
 
-import analytics.Logger2
+import app.analytics.Logger2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthApi

@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.login.data
 
-import analytics.Logger2
+import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import appevents.InternalEvent
 import app.auth.AuthApi
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import timber.log.Timber
 import app.login.LoginEvent
 import app.login.LoginState
 import app.udf.UdfViewModel
@@ -37,12 +37,12 @@ class LoginViewModel(
         // The form is prefilled only when both parts are stored. A lone username or password
         // leaves it blank.
         if (credentialStore.username != null && credentialStore.password != null) {
-            AppLogger.tag(TAG)
-            AppLogger.info("Credentials found, populating username & password")
+            Timber.tag(TAG)
+            Timber.i("Credentials found, populating username & password")
             updateState { copy(username = credentialStore.username, password = credentialStore.password) }
         } else {
-            AppLogger.tag(TAG)
-            AppLogger.info("Credentials not found, showing blank username & password")
+            Timber.tag(TAG)
+            Timber.i("Credentials not found, showing blank username & password")
         }
 
         // Nulls are skipped. Every other value from the store updates the state until
@@ -79,8 +79,8 @@ class LoginViewModel(
                             if (isUsernameInvalid) R.string.error_missing_username else R.string.error_missing_password
                         }
                         updateState { updateState(isUsernameInvalid, isPasswordInvalid, errorResId) }
-                        AppLogger.tag(TAG)
-                        AppLogger.info("Username or password entered incorrectly")
+                        Timber.tag(TAG)
+                        Timber.i("Username or password entered incorrectly")
                     }
 
                     else -> {
@@ -108,8 +108,8 @@ class LoginViewModel(
                                     .onFailure { updateState { setFailure() } }
                             }
                         } else {
-                            AppLogger.tag(TAG)
-                            AppLogger.warn("Username or Password should not be null at this point")
+                            Timber.tag(TAG)
+                            Timber.w("Username or Password should not be null at this point")
                             updateState { setFailure() }
                         }
                     }
@@ -123,8 +123,8 @@ class LoginViewModel(
             }
 
             LoginEvent.ResetPasswordClicked -> {
-                AppLogger.tag(TAG)
-                AppLogger.info("User clicked to report issue")
+                Timber.tag(TAG)
+                Timber.i("User clicked to report issue")
                 analytics.logButtonPress("report_issue", TAG)
                 playEffect { UploadSupportLogsEvent }
             }
@@ -135,8 +135,8 @@ class LoginViewModel(
             }
 
             is LoginEvent.UrlSelected -> {
-                AppLogger.tag(TAG)
-                AppLogger.debug("URL selected: ${event.url}")
+                Timber.tag(TAG)
+                Timber.d("URL selected: ${event.url}")
                 viewModelScope.launch {
                     authProvider.updateUrl(event.url)
                 }

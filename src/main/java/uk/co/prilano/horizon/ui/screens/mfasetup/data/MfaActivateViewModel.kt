@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.mfasetup.data
 
-import analytics.Logger2
+import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import auth.*
 import dagger.hilt.android.lifecycle.HiltViewModel

@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.mfasetup.data
 
-import analytics.Logger2
+import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import auth.*
 import app.credentials.CredentialStoreInterface
@@ -8,7 +8,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import error.message.ErrorMessageMapper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.AppLog
+import timber.log.Timber
 import login.usecase.AfterLoginUseCase
 import reducers.AutoLoginErrorReducer
 import mfasetup.state.ClearResultReducer
@@ -36,8 +36,8 @@ class MfaCompleteViewModel @Inject constructor(
         when (event) {
             FinishAction.Dismissed -> {
                 analytics.logButtonPress("auto login", viewModelName)
-                AppLog.tag(viewModelName)
-                AppLog.d("Attempting to auto login")
+                Timber.tag(viewModelName)
+                Timber.d("Attempting to auto login")
                 updateState(ClearResultReducer)
 
                 // Both values are read once, before launching, so the login uses what was stored
@@ -73,8 +73,8 @@ class MfaCompleteViewModel @Inject constructor(
                         }
                     }
                 } else {
-                    AppLog.tag(viewModelName)
-                    AppLog.w("Username or password not found, go to login")
+                    Timber.tag(viewModelName)
+                    Timber.w("Username or password not found, go to login")
                     playEffect { ActivateSource.ViaLogin }
                 }
             }

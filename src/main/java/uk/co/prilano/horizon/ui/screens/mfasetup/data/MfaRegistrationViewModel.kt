@@ -1,13 +1,13 @@
 package uk.co.prilano.horizon.ui.screens.mfasetup.data
 
-import analytics.Logger2
+import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import auth.*
 import dagger.hilt.android.lifecycle.HiltViewModel
 import error.message.ErrorMessageMapper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.AppLog
+import timber.log.Timber
 import mfasetup.state.ClearLoadingReducer
 import reducers.RegistrationErrorReducer
 import mfasetup.state.SetIdleStateReducer
@@ -42,8 +42,8 @@ class MfaRegistrationViewModel @Inject constructor(
                 // If unchecked, no request is sent. The event is only logged and the state is
                 // reset.
                 if (!currentState.checkBoxEnabled) {
-                    AppLog.tag(viewModelName)
-                    AppLog.d("Checkbox not checked")
+                    Timber.tag(viewModelName)
+                    Timber.d("Checkbox not checked")
                     updateState(ClearLoadingReducer)
                 } else {
                     // The state is set before the request is launched.

@@ -1,11 +1,11 @@
 package uk.co.prilano.horizon.ui.screens.mfasetup.data
 
-import analytics.Logger2
+import app.analytics.Logger2
 import android.util.Base64
 import androidx.lifecycle.SavedStateHandle
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import logging.AppLog
+import timber.log.Timber
 import app.mfa.setup.FlowAction
 import app.mfa.setup.SharedSecretState
 import setup.ShowQrAction
@@ -34,8 +34,8 @@ class MfaShowQRViewModel @Inject constructor(
             } catch (e: IllegalArgumentException) {
                 // On a decode failure the error is logged and the empty state is used. The shared
                 // secret is dropped as well.
-                AppLog.tag("MfaQRView")
-                AppLog.e(QRCodeParsingError())
+                Timber.tag("MfaQRView")
+                Timber.e(QRCodeParsingError())
                 SharedSecretState()
             }
         }

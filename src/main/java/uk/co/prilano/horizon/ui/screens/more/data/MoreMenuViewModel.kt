@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.more.data
 
-import analytics.Logger2
+import app.analytics.Logger2
 import app.auth.AuthApi
 import events.InternalEvent
 import app.feature.toggles.FeatureToggleStore

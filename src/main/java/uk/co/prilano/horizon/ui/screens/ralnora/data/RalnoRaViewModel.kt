@@ -16,8 +16,8 @@ import ralnora.contract.BritetroEffect
 import ralnora.contract.BritetroEvent
 import ralnora.contract.BritetroState
 import kotlinx.coroutines.launch
-import logging.Logger
-import tracking.Logger2
+import timber.log.Timber
+import app.analytics.Logger2
 import app.udf.UdfViewModel
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.core.BritetroLocation
@@ -49,8 +49,8 @@ class RalnoRaViewModel(
      * Cancel & leave the screen, no changes are saved
      */
     private fun handleBackClicked() {
-        Logger.tag(viewModelName)
-        Logger.d("User clicked back button")
+        Timber.tag(viewModelName)
+        Timber.d("User clicked back button")
         analytics.logButtonPress("${viewModelName}_back", viewModelName)
         playEffect(ClosedEvent)
     }
@@ -59,8 +59,8 @@ class RalnoRaViewModel(
      * Save the britetro location
      */
     private fun handleSaveClicked() {
-        Logger.tag(viewModelName)
-        Logger.d("User clicked to save britetro location")
+        Timber.tag(viewModelName)
+        Timber.d("User clicked to save britetro location")
         analytics.logButtonPress("${viewModelName}_save_britetro_location", viewModelName)
         // This effect is played before the dirty check, so it is sent even when nothing gets
         // saved.
@@ -71,7 +71,7 @@ class RalnoRaViewModel(
             updateState(SetCompletedStateUpdater)
             viewModelScope.launch(block = SaveBritetroLocation(this))
         } else {
-            Logger.e("This state should not be possible")
+            Timber.e("This state should not be possible")
         }
     }
 
@@ -79,14 +79,14 @@ class RalnoRaViewModel(
      * Delete the britetro location
      */
     private fun handleDeleteClicked() {
-        Logger.tag(viewModelName)
-        Logger.d("User clicked to delete britetro location")
+        Timber.tag(viewModelName)
+        Timber.d("User clicked to delete britetro location")
         analytics.logButtonPress("${viewModelName}_delete_britetro_location", viewModelName)
         // Only an existing location can be deleted. In add mode there is nothing to remove, so
         // just an error is logged.
         when (val existingBritetroLocation = this.state.existingBritetroLocation) {
             null -> {
-                Logger.e("This state should not be possible")
+                Timber.e("This state should not be possible")
             }
 
             else -> {

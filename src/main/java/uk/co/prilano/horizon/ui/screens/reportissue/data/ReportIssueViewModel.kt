@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.reportissue.data
 
-import app.analytics.Analytics
+import app.analytics.Logger2
 import app.connectivity.ConnectivityConstants
 import app.indicator.MoreMenuOption
 import app.indicator.MoreMenuType
@@ -14,11 +14,11 @@ import groupdetail.navigation.NavigateBackProvider
 import groupdetail.navigation.NavigateHomeProvider
 import groupdetail.navigation.NavigateUpProvider
 import javax.inject.Inject
-import logging.Logger2
+import timber.log.Timber
 import uk.co.prilano.horizon.R
 
 class ReportIssueViewModel @Inject constructor(
-    private val analytics: Analytics,
+    private val analytics: Logger2,
     internalEventBus: InternalEventBus,
 ) : UdfViewModel<MenuEvent, MenuState, ViewEffect>("ReportIssueScreen", initialViewState = MenuState(arrayListOf(sendLogsItem, helpItem), ConnectivityConstants.status)) {
 
@@ -35,27 +35,27 @@ class ReportIssueViewModel @Inject constructor(
             is MenuEvent.OptionSelected ->  {
                 when (event.type) {
                     MoreMenuType.SEND_LOGS -> {
-                        Logger2.tag(viewModelName)
-                        Logger2.debug("User clicked to open error report screen")
+                        Timber.tag(viewModelName)
+                        Timber.d("User clicked to open error report screen")
                         analytics.logButtonPress("open_send_error_report", viewModelName)
                         playEffect(NavigateUpProvider)
                     }
                     MoreMenuType.HELP -> {
-                        Logger2.tag(viewModelName)
-                        Logger2.debug("User clicked to open help section")
+                        Timber.tag(viewModelName)
+                        Timber.d("User clicked to open help section")
                         analytics.logButtonPress("open_help", viewModelName)
                         playEffect(NavigateHomeProvider)
                     }
                     else -> {
-                        Logger2.tag(viewModelName)
-                        Logger2.warn("No other options should be available")
+                        Timber.tag(viewModelName)
+                        Timber.w("No other options should be available")
                     }
                 }
             }
             // MenuEventNone is handled as a back press.
             MenuEvent.MenuEventNone -> {
-                Logger2.tag(viewModelName)
-                Logger2.debug("User clicked to go back")
+                Timber.tag(viewModelName)
+                Timber.d("User clicked to go back")
                 analytics.logButtonPress("back", viewModelName)
                 playEffect(NavigateBackProvider)
             }

@@ -1,11 +1,11 @@
 package uk.co.prilano.horizon.ui.screens.ringtone.data
 
-import analytics.Analytics
+import app.analytics.Logger2
 import audio.player.RingtoneController
 import events.InternalEvent.ShowCallScreen
 import events.InternalEvent.UpdateStatusBarColor
 import app.internalevent.InternalEventBus
-import logging.Logger2
+import timber.log.Timber
 import preferences.PreferencesStore
 import app.ringtone.RingtoneView
 import ringtonechange.RingtoneChanged
@@ -19,7 +19,7 @@ import udf.ViewEvent
 import uk.co.prilano.horizon.R
 
 class RingtoneViewModel(
-    val analytics: Analytics,
+    val analytics: Logger2,
     val internalEventBus: InternalEventBus,
     val ringtoneManager: RingtoneController,
     val preferences: PreferencesStore
@@ -41,7 +41,7 @@ class RingtoneViewModel(
         event as RingtoneEvent
         when (event) {
             RingtoneEvent.BackClicked -> {
-                Logger2.tag(viewModelName).debug("User clicked back button")
+                Timber.tag(viewModelName).d("User clicked back button")
                 analytics.logButtonPress(Strings.concat(viewModelName, "_back"), viewModelName)
                 // Stop any preview before leaving, so playback does not continue on the next
                 // screen.
@@ -56,7 +56,7 @@ class RingtoneViewModel(
 
             is RingtoneEvent.RingtoneSelected -> {
                 val activatedRingtone = event.ringtone
-                Logger2.tag(viewModelName).info("Ringtone preference set to ${activatedRingtone.ringtoneName}")
+                Timber.tag(viewModelName).i("Ringtone preference set to ${activatedRingtone.ringtoneName}")
                 // The chosen ringtone is previewed and saved in the same step.
                 ringtoneManager.playRingtone(activatedRingtone.id)
                 preferences.setRingtone(activatedRingtone)

@@ -1,7 +1,7 @@
 package uk.co.prilano.horizon.ui.screens.rooms.shared
 
-import analytics.Analytics
-import logging.Logger2
+import app.analytics.Logger2
+import timber.log.Timber
 import roomshared.LockEffect
 import app.lock.LockEvent
 import roomshared.RoomSharedState
@@ -9,7 +9,7 @@ import app.udf.UdfViewModel
 import udf.ViewEvent
 
 class RoomSharedViewModel(
-    private val analytics: Analytics
+    private val analytics: Logger2
 ) : UdfViewModel<RoomSharedState, LockEffect>(
     viewModelName = "RoomShared",
     initialState = RoomSharedState
@@ -19,8 +19,8 @@ class RoomSharedViewModel(
         // Unchecked cast: any ViewEvent that is not a LockEvent throws ClassCastException here.
         when (val mviEvent = event as LockEvent) {
             is LockEvent.LockButtonClicked -> {
-                Logger2.tag(viewModelName)
-                Logger2.log("User clicked lock room button")
+                Timber.tag(viewModelName)
+                Timber.d("User clicked lock room button")
                 analytics.logButtonPress("lock_room", viewModelName)
                 // The effect carries the original click event.
                 playEffect { LockEffect(mviEvent) }

@@ -1,8 +1,8 @@
 package uk.co.prilano.horizon.ui.screens.settings.data
 
-import analytics.Analytics
+import app.analytics.Logger2
 import app.internalevent.InternalEventBus
-import logging.Logger2
+import timber.log.Timber
 import settings.SettingsEffect
 import settings.SettingsEvent
 import settings.SettingsState
@@ -12,7 +12,7 @@ import uk.co.prilano.horizon.R
 import events.ViewEvent as AppViewEvent
 
 class SettingsViewModel(
-    private val analytics: Analytics,
+    private val analytics: Logger2,
     private val internalEventBus: InternalEventBus
 ) : UdfViewModel<SettingsState, SettingsEffect>(
     viewModelName = "Settings",
@@ -23,8 +23,8 @@ class SettingsViewModel(
         // Unchecked cast: a ViewEvent that is not a SettingsEvent throws ClassCastException.
         when (event as SettingsEvent) {
             SettingsEvent.BackClicked -> {
-                Logger2.tag(viewModelName)
-                Logger2.log("User clicked back button")
+                Timber.tag(viewModelName)
+                Timber.d("User clicked back button")
                 // With viewModelName "Settings" the button id logged is "Settings_back".
                 analytics.logButtonPress("${viewModelName}_back", viewModelName)
                 playEffect { SettingsEffect.NavigateBack }

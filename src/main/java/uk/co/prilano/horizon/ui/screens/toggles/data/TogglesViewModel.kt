@@ -4,14 +4,14 @@ import app.internalevent.InternalEventBus
 import experiments.Experiment
 import experiments.ExperimentType
 import app.feature.toggles.FeatureToggleStore
-import logging.Logger
+import timber.log.Timber
 import app.feature.FeatureToggle
 import app.feature.FeatureType
 import togglescontract.TogglesEffect
 import togglescontract.TogglesEvent
 import togglescontract.TogglesState
 import app.flags.FeatureFlags
-import tracking.Logger2
+import app.analytics.Logger2
 import app.udf.UdfViewModel
 import uk.co.prilano.horizon.R
 import viewevents.ViewEvent
@@ -57,15 +57,15 @@ class TogglesViewModel(
             }
 
             TogglesEvent.Back -> {
-                Logger.tag(viewModelName)
-                Logger.d("User clicked back button")
+                Timber.tag(viewModelName)
+                Timber.d("User clicked back button")
                 analytics.logButtonPress("${viewModelName}_back", viewModelName)
                 playEffect { TogglesEffect.NavigateBack }
             }
 
             TogglesEvent.Reset -> {
-                Logger.tag(viewModelName)
-                Logger.d("User clicked reset toggle button")
+                Timber.tag(viewModelName)
+                Timber.d("User clicked reset toggle button")
                 analytics.logButtonPress("${viewModelName}_reset", viewModelName)
                 // Overrides are cleared before the lists are re-read; the other order would leave
                 // the old values on screen.

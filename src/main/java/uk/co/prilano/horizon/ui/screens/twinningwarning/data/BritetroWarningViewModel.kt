@@ -1,9 +1,9 @@
 package uk.co.prilano.horizon.ui.screens.twinningwarning.data
 
-import analytics.Analytics
+import app.analytics.Logger2
 import app.internalevent.InternalEventBus
 import internalevent.InternalEvent
-import logging.Logger2
+import timber.log.Timber
 import preferences.PreferencesStore
 import twinningnavigation.BritetroWarningNavigation
 import twinningwarning.BritetroWarningEffect
@@ -12,7 +12,7 @@ import twinningwarning.BritetroWarningState
 import app.udf.UdfViewModel
 
 class BritetroWarningViewModel(
-    val analytics: Analytics,
+    val analytics: Logger2,
     val internalEventBus: InternalEventBus,
     preferences: PreferencesStore
 ) : UdfViewModel<BritetroWarningEvent, BritetroWarningState, BritetroWarningEffect>(
@@ -30,8 +30,8 @@ class BritetroWarningViewModel(
         when (event) {
             BritetroWarningEvent.GoToSettings -> {
                 val overview = "User clicked to go to britetro settings"
-                Logger2.tag(viewModelName)
-                Logger2.d(overview)
+                Timber.tag(viewModelName)
+                Timber.d(overview)
                 // Event name is the screen name plus a suffix, e.g.
                 // "BritetroWarning_go_to_settings".
                 analytics.logButtonPress(viewModelName + "_go_to_settings", viewModelName)
@@ -39,8 +39,8 @@ class BritetroWarningViewModel(
             }
             BritetroWarningEvent.LogOut -> {
                 val overview = "User clicked to log out"
-                Logger2.tag(viewModelName)
-                Logger2.d(overview)
+                Timber.tag(viewModelName)
+                Timber.d(overview)
                 analytics.logButtonPress(viewModelName + "_log_out", viewModelName)
                 // Logout is only requested on the bus; this screen plays no effect for it.
                 internalEventBus.postEvent(InternalEvent.LogoutRequested)

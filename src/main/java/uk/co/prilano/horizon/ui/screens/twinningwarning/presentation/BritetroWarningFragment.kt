@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import base.BaseFragment
 import app.ui.BottomSheetShowListener
 import javax.inject.Inject
-import logging.Logger2
+import timber.log.Timber
 import app.navigation.NavDirections
 import app.navigation.Navigator
 import navigation.navigate
@@ -42,8 +42,8 @@ class BritetroWarningFragment(
      */
     override fun onEffect(effect: BritetroWarningEffect) = when (effect) {
         BritetroWarningEffect.NavigateToCallOptions -> {
-            Logger2.tag("BritetroWarning")
-            Logger2.d("Navigating to Call Options")
+            Timber.tag("BritetroWarning")
+            Timber.d("Navigating to Call Options")
             navigator.navigate(this, NavDirections.CallOptions, R.id.action_open_settings, true)
         }
     }
@@ -71,8 +71,8 @@ class BritetroWarningFragment(
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        Logger2.tag("BritetroWarning")
-        Logger2.i("User dismissed britetro logout warning")
+        Timber.tag("BritetroWarning")
+        Timber.i("User dismissed britetro logout warning")
     }
 
     companion object

@@ -1,13 +1,13 @@
 package uk.co.prilano.horizon.ui.screens.voicemail.data
 
-import analytics.Analytics
+import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import app.internalevent.InternalEventBus
 import internalevent.InternalEvent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logger2
+import timber.log.Timber
 import notification2.NotificationDispatcher
 import app.voicemail.remote.VoicemailApi
 import app.data.result.Outcome
@@ -29,7 +29,7 @@ import app.state2.ListEvent
 import app.state2.ListState
 
 class VoicemailListViewModel(
-    val analytics: Analytics,
+    val analytics: Logger2,
     val internalEventBus: InternalEventBus,
     val remoteSource: VoicemailApi,
     val notificationDispatcher: NotificationDispatcher,
@@ -47,8 +47,8 @@ class VoicemailListViewModel(
         when (event) {
             ListEvent.Retried -> {
                 val overview = "User clicked back button"
-                Logger2.tag(viewModelName)
-                Logger2.d(overview)
+                Timber.tag(viewModelName)
+                Timber.d(overview)
                 analytics.logButtonPress(viewModelName + "_back", viewModelName)
                 playEffect(DefaultListStateSupplier)
             }
@@ -61,8 +61,8 @@ class VoicemailListViewModel(
             is ListEvent.VoicemailClicked -> {
                 val voicemailMessage = event.voicemailMessage
                 analytics.logButtonPress("voicemail_message_item", viewModelName)
-                Logger2.tag(viewModelName)
-                Logger2.d("Voicemail item selected")
+                Timber.tag(viewModelName)
+                Timber.d("Voicemail item selected")
                 playEffect(MessageStateSupplier(voicemailMessage))
             }
 

@@ -1,7 +1,7 @@
 package uk.co.prilano.horizon.ui.screens.addparticipant.active.data
 
 import app.activecall.ActiveCall
-import analytics.Analytics
+import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import app.call.manager.CallManager
 import callstate.CallEffect
@@ -10,12 +10,12 @@ import app.callstate.State
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logger2
+import timber.log.Timber
 import app.udf.UdfViewModel
 import app.udf.ViewEvent
 
 class AddParticipantActiveViewModel(
-    val analytics: Analytics,
+    val analytics: Logger2,
     private val callManager: CallManager
 ) :
     UdfViewModel<State>("AddParticipantActive", State()) {
@@ -52,8 +52,8 @@ class AddParticipantActiveViewModel(
             }
 
             is CallEvent.AddParticipantSelected -> {
-                Logger2.tag(viewModelName)
-                Logger2.info("User selected add participant")
+                Timber.tag(viewModelName)
+                Timber.i("User selected add participant")
                 analytics.logButtonPress("add_participant", viewModelName)
                 if (!state.isAtCallLimit()) {
 

@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.addparticipant.confirmation.data
 
-import analytics.Analytics
+import app.analytics.Logger2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.call.manager.CallManager
@@ -11,7 +11,7 @@ import app.groupcall.OngoingCallsState
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.Logger2
+import timber.log.Timber
 import app.udf.UdfViewModel
 import app.udf.ViewEvent
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
@@ -22,7 +22,7 @@ import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
  */
 class AddParticipantConfirmationViewModel(
     private val callManager: CallManager,
-    private val analytics: Analytics,
+    private val analytics: Logger2,
     private val credentialsStore: CredentialStoreInterface,
     savedStateHandle: SavedStateHandle
 ) : UdfViewModel<OngoingCallsState>(
@@ -47,8 +47,8 @@ class AddParticipantConfirmationViewModel(
                 }
             }
             .catch { error ->
-                Logger2.tag(viewModelName)
-                Logger2.error("Error while listening to call changes: ${error.message}")
+                Timber.tag(viewModelName)
+                Timber.e("Error while listening to call changes: ${error.message}")
             }
             .launchIn(viewModelScope)
     }
@@ -57,8 +57,8 @@ class AddParticipantConfirmationViewModel(
         when (event) {
             is GroupCallAction.AddNowClicked -> {
                 analytics.logButtonPress("add_participant_confirmation", viewModelName)
-                Logger2.tag(viewModelName)
-                Logger2.info("Add now button clicked")
+                Timber.tag(viewModelName)
+                Timber.i("Add now button clicked")
                 val calls = callManager.state.value
                 // Resolves the saved calls against the manager's latest value, so a call that
                 // ended after the sheet opened is not joined.
@@ -75,16 +75,16 @@ class AddParticipantConfirmationViewModel(
                     if (conferenceCall != null) {
                         val addingCall =
                             if (state.call2?.isNWayConference == true) state.call1 else state.call2
-                        Logger2.tag(viewModelName)
-                        Logger2.debug("Conference call:${conferenceCall.callId} already exists, add ${addingCall?.callId} to conference confId: ${conferenceCall.confId}")
+                        Timber.tag(viewModelName)
+                        Timber.d("Conference call:${conferenceCall.callId} already exists, add ${addingCall?.callId} to conference confId: ${conferenceCall.confId}")
                         callManager.addToConference(
                             callId = conferenceCall.callId,
                             confId = conferenceCall.confId,
                             peerCallId = addingCall!!.callId,
                         )
                     } else {
-                        Logger2.tag(viewModelName)
-                        Logger2.debug("Starting new N-Way conference...")
+                        Timber.tag(viewModelName)
+                        Timber.d("Starting new N-Way conference...")
                         // creating a brand new n-way conference with two selected calls
                         val nWayUrl = credentialsStore.conferenceUri
                         // Without a conference URI, nothing is placed. The early return skips
@@ -97,8 +97,8 @@ class AddParticipantConfirmationViewModel(
                             )
                             callManager.placeCall(request = request)
                         } else {
-                            Logger2.tag(viewModelName)
-                            Logger2.error("N-Way conference url not found")
+                            Timber.tag(viewModelName)
+                            Timber.e("N-Way conference url not found")
                             playEffect { GroupCallEvent.ConferenceUrlNotFound }
                             return
                         }
@@ -106,8 +106,8 @@ class AddParticipantConfirmationViewModel(
                     // Closes the sheet after adding or placing a call.
                     playEffect { GroupCallEvent.NoOpEvent }
                 } else {
-                    Logger2.tag(viewModelName)
-                    Logger2.error("Calls for N-Way conference not found")
+                    Timber.tag(viewModelName)
+                    Timber.e("Calls for N-Way conference not found")
                     // Reached when either call is null in state or gone from the manager. The
                     // sheet stays open.
                     playEffect { GroupCallEvent.CallsNotFound }

@@ -9,7 +9,7 @@ import databinding.FragmentAddParticipantConfirmationBinding
 import app.groupcall.GroupCallAction
 import app.groupcall.GroupCallEvent
 import app.groupcall.OngoingCallsState
-import logging.Logger2
+import timber.log.Timber
 import resources.ResourceHelpers
 import app.udf.ViewEffect
 import app.ui.HiltFragmentBase
@@ -122,8 +122,8 @@ class AddParticipantConfirmationFragment :
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        Logger2.tag("AddParticipantConfirmation")
-        Logger2.info("Add participant confirmation view closing")
+        Timber.tag("AddParticipantConfirmation")
+        Timber.i("Add participant confirmation view closing")
     }
 
     override fun releaseResources() {

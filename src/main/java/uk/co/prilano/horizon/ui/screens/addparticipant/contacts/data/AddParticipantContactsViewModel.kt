@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import contacts.addparticipant.CallHistoryErrorHandler
 import contacts.addparticipant.ClearSearchReducer
 import contacts.addparticipant.ClearSelectionReducer
@@ -31,7 +31,7 @@ import contacts.addparticipant.SearchResultsStateReducer
 import contacts.addparticipant.SelectedContactReducer
 import app.search.SearchProvider
 import status.toStateName
-import tracking.AnalyticsLogger
+import app.analytics.Logger2
 import app.udf.UdfViewModel
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.core.Contact
@@ -46,7 +46,7 @@ private const val STATE_NO_RESULTS = 3
 private const val STATE_ERROR = 4
 
 class AddParticipantContactsViewModel(
-    private val analytics: AnalyticsLogger,
+    private val analytics: Logger2,
     private val searchRepository: SearchProvider,
     private val favoritesProvider: FavoritesProvider,
     private val callManager: CallManager,
@@ -93,8 +93,8 @@ class AddParticipantContactsViewModel(
     }
 
     private suspend fun performSearch(query: String) {
-        Logger.tag(viewModelName)
-        Logger.d("Performing query")
+        Timber.tag(viewModelName)
+        Timber.d("Performing query")
         try {
             // Only the first emission is used; later updates from the search flow are not applied.
             val results = searchRepository.searchContacts(query).first()
@@ -107,8 +107,8 @@ class AddParticipantContactsViewModel(
             // A search cancelled by a newer query, clear or close ends silently and does not put
             // the screen in the error state.
             if (e is CancellationException) return
-            Logger.tag(viewModelName)
-            Logger.e(e)
+            Timber.tag(viewModelName)
+            Timber.e(e)
             // With no results passed, the current search contacts stay in state and only the
             // result state becomes an error.
             showResults(resultsState = STATE_ERROR)
@@ -121,8 +121,8 @@ class AddParticipantContactsViewModel(
         resultsState: Int,
         query: String? = null,
     ) {
-        Logger.tag(viewModelName)
-        Logger.d("Showing results with state: ${resultsState.toStateName()}")
+        Timber.tag(viewModelName)
+        Timber.d("Showing results with state: ${resultsState.toStateName()}")
         if (query != null) {
             setState(SearchQueryStateReducer(query))
         } else {
@@ -134,8 +134,8 @@ class AddParticipantContactsViewModel(
         when (event) {
             is ContactsAction.ContactSelected -> {
                 val selectedContact = event.contact
-                Logger.tag(viewModelName)
-                Logger.d("User clicked on contact with id ${selectedContact.id}")
+                Timber.tag(viewModelName)
+                Timber.d("User clicked on contact with id ${selectedContact.id}")
                 analytics.logButtonPress("contact_clicked", viewModelName)
                 // A contact can only be added when selectedCallId matches a call that is still
                 // current; otherwise the message flow is started instead.
@@ -148,8 +148,8 @@ class AddParticipantContactsViewModel(
             }
 
             ContactsAction.LoadFavorites -> {
-                Logger.tag(viewModelName)
-                Logger.d("Search view came into focus")
+                Timber.tag(viewModelName)
+                Timber.d("Search view came into focus")
                 setState(ErrorClearedStateReducer)
             }
 
@@ -164,8 +164,8 @@ class AddParticipantContactsViewModel(
             }
 
             ContactsAction.ClearSearch -> {
-                Logger.tag(viewModelName)
-                Logger.d("Search query cleared")
+                Timber.tag(viewModelName)
+                Timber.d("Search query cleared")
                 analytics.logButtonPress("${viewModelName}_search_clear", viewModelName)
                 // Cancelled before clearing so a search still running cannot refill the cleared
                 // results.
@@ -174,8 +174,8 @@ class AddParticipantContactsViewModel(
             }
 
             ContactsAction.CloseSearch -> {
-                Logger.tag(viewModelName)
-                Logger.d("Search view closed")
+                Timber.tag(viewModelName)
+                Timber.d("Search view closed")
                 analytics.logButtonPress("${viewModelName}_search_cancel", viewModelName)
                 // Cancelled for the same reason before the title is reset and the empty state is
                 // played.
@@ -185,15 +185,15 @@ class AddParticipantContactsViewModel(
             }
 
             ContactsAction.OpenSearch -> {
-                Logger.tag(viewModelName)
-                Logger.d("User clicked on contacts tab")
+                Timber.tag(viewModelName)
+                Timber.d("User clicked on contacts tab")
                 analytics.logButtonPress("contacts_tab_clicked", viewModelName)
                 setState(ClearSelectionReducer)
             }
 
             ContactsAction.Refresh -> {
-                Logger.tag(viewModelName)
-                Logger.d("User clicked on recents tab")
+                Timber.tag(viewModelName)
+                Timber.d("User clicked on recents tab")
                 analytics.logButtonPress("recents_tab_clicked", viewModelName)
                 setState(LoadingStateReducer)
             }

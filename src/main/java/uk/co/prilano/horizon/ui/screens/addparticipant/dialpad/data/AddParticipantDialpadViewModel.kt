@@ -11,15 +11,15 @@ import app.addparticipant.ResultStateReducer
 import app.dialpad.DialPadEvent
 import app.dialpad.DialPadState
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import app.connectivity.EmergencyNumbers
 import telephony.SimStatus
-import tracking.AnalyticsLogger
+import app.analytics.Logger2
 import app.udf.UdfViewModel
 import utils.removeWhitespace
 
 class AddParticipantDialpadViewModel(
-    private val analytics: AnalyticsLogger,
+    private val analytics: Logger2,
     private val phoneNumberValidator: EmergencyNumbers,
     val callManager: CallManager,
     val contactMatchingProvider: ContactMatchingProvider,
@@ -34,8 +34,8 @@ class AddParticipantDialpadViewModel(
             }
 
             is DialPadEvent.ButtonRemoveClicked -> {
-                Logger.tag(viewModelName)
-                Logger.d("User removed a number")
+                Timber.tag(viewModelName)
+                Timber.d("User removed a number")
                 trackDialpadNumber()
                 trackEvent("remove_number")
                 // Deletes from one before the cursor; with start = end = 4 on "1234" this gives
@@ -44,24 +44,24 @@ class AddParticipantDialpadViewModel(
             }
 
             DialPadEvent.ClearDialPad -> {
-                Logger.tag(viewModelName)
-                Logger.d("User erased dial number")
+                Timber.tag(viewModelName)
+                Timber.d("User erased dial number")
                 trackDialpadNumber()
                 trackEvent("remove_number")
                 updateDialNumber(EMPTY)
             }
 
             is DialPadEvent.DialPadNumberButtonClicked -> {
-                Logger.tag(viewModelName)
-                Logger.d("User entered a number")
+                Timber.tag(viewModelName)
+                Timber.d("User entered a number")
                 trackDialpadNumber()
                 updateDialNumber(state.dialNumber.insertDigits(event.start, event.end, event.number))
             }
 
             is DialPadEvent.DialNumberTextChanged -> {
                 val dialNumber = event.dialNumber
-                Logger.tag(viewModelName)
-                Logger.i("handleDialNumberTextChanged $dialNumber")
+                Timber.tag(viewModelName)
+                Timber.i("handleDialNumberTextChanged $dialNumber")
                 updateDialNumber(dialNumber)
             }
 
@@ -69,16 +69,16 @@ class AddParticipantDialpadViewModel(
                 val number = event.character
                 // An empty long-press character is ignored and nothing is tracked.
                 if (number.isNotEmpty()) {
-                    Logger.tag(viewModelName)
-                    Logger.d("User long clicked dial number")
+                    Timber.tag(viewModelName)
+                    Timber.d("User long clicked dial number")
                     trackDialpadNumber()
                     updateDialNumber(state.dialNumber.insertDigits(event.start, event.end, event.character))
                 }
             }
 
             DialPadEvent.CallButtonClicked -> {
-                Logger.tag(viewModelName)
-                Logger.d("Call button clicked")
+                Timber.tag(viewModelName)
+                Timber.d("Call button clicked")
                 trackDialpadNumber()
                 trackEvent("${viewModelName}_call")
                 // Whitespace is stripped before the length check and before dialling, so a number

@@ -2,7 +2,7 @@ package uk.co.prilano.horizon.ui.screens.addparticipant.startcall.data
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import analytics.Logger2
+import app.analytics.Logger2
 import call2.CallAction
 import call2.CallEffect
 import call2.CallState

@@ -16,7 +16,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import lockscreenui.BaseActivity
 import app.dorteza.effects.ViewEffectsCollector
-import logging.Logger
+import timber.log.Timber
 import app.navigation.Navigator
 import app.listeners.ActivityHelper
 import uk.co.prilano.horizon.domain.entities.LockScreenError
@@ -55,7 +55,7 @@ class LockOngoingCallActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        Logger.tag(TAG)
+        Timber.tag(TAG)
             .v("onNewIntent $intent")
         handleIntent(intent)
     }
@@ -64,21 +64,21 @@ class LockOngoingCallActivity : BaseActivity() {
         // Missing extras or a missing "extra.incoming" key yields null, which is logged as
         // LockScreenError and nothing is answered.
         val callIncoming: CallIncoming? = intent?.extras?.getParcelable("extra.incoming")
-        Logger.tag(TAG)
+        Timber.tag(TAG)
             .d("handleIntent: ${callIncoming?.callId}")
         if (callIncoming != null) {
             // run exposes the view model's callManager and viewModelName.
             viewModel.run {
                 // Only answer when the call is not already known to the call manager
                 if (callManager.state.value.calls.firstOrNull { it.id == callIncoming.callId } == null) {
-                    Logger.tag(viewModelName).d("Answering incoming call $callIncoming")
+                    Timber.tag(viewModelName).d("Answering incoming call $callIncoming")
                     callManager.answerCall(callIncoming.callId, callIncoming.destination)
                 } else {
-                    Logger.tag(viewModelName).d("Incoming call in answered state")
+                    Timber.tag(viewModelName).d("Incoming call in answered state")
                 }
             }
         } else {
-            Logger.tag(TAG).e(LockScreenError())
+            Timber.tag(TAG).e(LockScreenError())
         }
         // Later reads of intent in this instance see null rather than the handled call extras.
         this.intent = null

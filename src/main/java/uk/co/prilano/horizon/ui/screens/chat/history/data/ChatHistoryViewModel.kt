@@ -2,7 +2,7 @@ package uk.co.prilano.horizon.ui.screens.chat.history.data
 
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics
+import app.analytics.Logger2
 import app.chat.history.ChatHistoryItem
 import app.chat.history.ContactSelectedAction
 import app.chat.history.FindContactAndOpenChatDetailCoroutine
@@ -36,7 +36,7 @@ import app.connectivity.RequestCounter
 import app.events.ViewEvent
 import app.group.GroupProvider
 import app.internalevent.InternalEventBus
-import app.logging.Logger2
+import timber.log.Timber
 import app.search.SearchProvider
 import app.status.StateNames
 import app.sync.store.DataStoreFactory
@@ -73,7 +73,7 @@ class ChatHistoryViewModel(
     val contactRepository: UserProvider,
     val settingsStore: GroupProvider,
     val internalEventBus: InternalEventBus,
-    val analytics: Analytics,
+    val analytics: Logger2,
     val notificationDispatcher: NotificationDispatcher,
     val presenceSubscriptionHandler: PresenceSubscriptionStateHandler,
     historyDataStoreBuilder: ChatHistoryDataStoreBuilder,
@@ -111,8 +111,8 @@ class ChatHistoryViewModel(
     var searchJob: Job? = null
 
     init {
-        Logger2.tag(viewModelName)
-        Logger2.d("Screen init, requesting chat update")
+        Timber.tag(viewModelName)
+        Timber.d("Screen init, requesting chat update")
         // The catch sits before onEach, so it only handles errors from the store's flow. An
         // exception thrown inside GetChatHistoryCoroutine is not handled by it.
         historyDataStore.observeEntities()
@@ -141,14 +141,14 @@ class ChatHistoryViewModel(
             }
 
             ChatSearchEvent.LoadMoreHistory -> {
-                Logger2.tag(viewModelName)
-                Logger2.d("Search view came into focus")
+                Timber.tag(viewModelName)
+                Timber.d("Search view came into focus")
                 updateState(ShowLoadingStateAction)
             }
 
             ChatSearchEvent.RetryLoad -> {
-                Logger2.tag(viewModelName)
-                Logger2.d("Search view closed")
+                Timber.tag(viewModelName)
+                Timber.d("Search view closed")
                 analytics.logButtonPress(viewModelName + "_search_cancel", viewModelName)
                 // The running search is cancelled before the state is reset, so a late result
                 // cannot overwrite the reset state.
@@ -158,16 +158,16 @@ class ChatHistoryViewModel(
             }
 
             ChatSearchEvent.ClearSearch -> {
-                Logger2.tag(viewModelName)
-                Logger2.d("Search query cleared")
+                Timber.tag(viewModelName)
+                Timber.d("Search query cleared")
                 analytics.logButtonPress(viewModelName + "_search_clear", viewModelName)
                 searchJob?.cancel()
                 updateState(SetDefaultStateAction)
             }
 
             is ChatSearchEvent.SearchItemSelected -> {
-                Logger2.tag(viewModelName)
-                Logger2.d("Search item clicked")
+                Timber.tag(viewModelName)
+                Timber.d("Search item clicked")
                 analytics.logButtonPress(viewModelName + "_search_item", viewModelName)
                 viewModelScope.launch(block = FindContactAndOpenContactDetailCoroutine(this, event.id))
                 internalEventBus.postEvent(ViewEvent.ShowBottomNavigation(true))
@@ -177,16 +177,16 @@ class ChatHistoryViewModel(
                 // Only CHAT and GROUP open a detail screen. Any other chat type is ignored.
                 when (event.chatType) {
                     ChatType.CHAT -> {
-                        Logger2.tag(viewModelName)
-                        Logger2.d("Chat message clicked")
+                        Timber.tag(viewModelName)
+                        Timber.d("Chat message clicked")
                         analytics.logButtonPress(viewModelName + "_chat_item", viewModelName)
                         viewModelScope.launch(block = FindContactAndOpenChatDetailCoroutine(this, event.id))
                         internalEventBus.postEvent(ViewEvent.ShowBottomNavigation(true))
                     }
 
                     ChatType.GROUP -> {
-                        Logger2.tag(viewModelName)
-                        Logger2.d("Group message clicked")
+                        Timber.tag(viewModelName)
+                        Timber.d("Group message clicked")
                         analytics.logButtonPress(viewModelName + "_group_item", viewModelName)
                         viewModelScope.launch(block = FindGroupAndOpenGroupDetailCoroutine(this, event.id))
                         internalEventBus.postEvent(ViewEvent.ShowBottomNavigation(true))
@@ -200,16 +200,16 @@ class ChatHistoryViewModel(
             ChatSearchEvent.ToggleSearchMode -> viewModelScope.launch(block = HandleMoreDataRequestedCoroutine(this))
 
             ChatSearchEvent.DismissSearch -> {
-                Logger2.tag(viewModelName)
-                Logger2.d("User clicked to start new chat")
+                Timber.tag(viewModelName)
+                Timber.d("User clicked to start new chat")
                 analytics.logButtonPress("new_chat", viewModelName)
                 playEffect(StartNewChatEffect)
                 internalEventBus.postEvent(ViewEvent.ShowCallScreen)
             }
 
             ChatSearchEvent.BackPressed -> {
-                Logger2.tag(viewModelName)
-                Logger2.d("User clicked on own avatar")
+                Timber.tag(viewModelName)
+                Timber.d("User clicked on own avatar")
                 analytics.logButtonPress("avatar", viewModelName)
                 val contactSelf = state.contactSelf
                 // Without a local user there is no profile to open. The error is logged and the
@@ -217,8 +217,8 @@ class ChatHistoryViewModel(
                 if (contactSelf != null) {
                     playEffect(ContactSelectedAction(contact = contactSelf))
                 } else {
-                    Logger2.tag(viewModelName)
-                    Logger2.e(ContactUnavailableException("Cannot find local user to open Profile"))
+                    Timber.tag(viewModelName)
+                    Timber.e(ContactUnavailableException("Cannot find local user to open Profile"))
                     playEffect(ShowEmptyStateAction)
                 }
             }
@@ -227,8 +227,8 @@ class ChatHistoryViewModel(
                 internalEventBus.postEvent(ViewEvent.UpdateStatusBarColor(R.color.statusBar))
                 internalEventBus.postEvent(ViewEvent.UpdateBottomNavBarColor(R.color.bottom_nav))
                 internalEventBus.postEvent(ViewEvent.ShowBottomNavigation(true))
-                Logger2.tag(viewModelName)
-                Logger2.d("Screen came into view")
+                Timber.tag(viewModelName)
+                Timber.d("Screen came into view")
                 notificationDispatcher.setAppLocation(AppLocation.Home)
                 internalEventBus.postEvent(ViewEvent.ShowBottomNavigation(true))
                 // Before the first load, only the loading state is shown. After that, each return
@@ -236,8 +236,8 @@ class ChatHistoryViewModel(
                 if (!state.firstLoadHasTakenPlace) {
                     updateState(SetLoadingStateAction)
                 } else {
-                    Logger2.tag(viewModelName)
-                    Logger2.d("Screen came into view, requesting chat update")
+                    Timber.tag(viewModelName)
+                    Timber.d("Screen came into view, requesting chat update")
                     viewModelScope.launch(block = HandleScreenCameIntoViewCoroutine(this))
                 }
             }
@@ -261,8 +261,8 @@ class ChatHistoryViewModel(
             stateCode: Int,
             query: String? = null,
         ) = with(viewModel) {
-            Logger2.tag(viewModelName)
-            Logger2.d("Showing results with state: ${StateNames.toStateName(stateCode)}")
+            Timber.tag(viewModelName)
+            Timber.d("Showing results with state: ${StateNames.toStateName(stateCode)}")
             // A non-null query only updates the query text. The lists and stateCode are ignored on
             // that path.
             if (query != null) updateState(SetQueryTextStateAction(query)) else
@@ -270,8 +270,8 @@ class ChatHistoryViewModel(
         }
 
         suspend fun searchChats(viewModel: ChatHistoryViewModel, query: String) = with(viewModel) {
-            Logger2.tag(viewModelName)
-            Logger2.d("Performing query, query: $query")
+            Timber.tag(viewModelName)
+            Timber.d("Performing query, query: $query")
             // The first pending request takes the start time
             if (RequestCounter.pending.count.getAndIncrement() == 0) {
                 SystemClock.uptimeMillis()
@@ -295,8 +295,8 @@ class ChatHistoryViewModel(
                 // Cancellation from a newer query or a reset is not treated as a failure. Any
                 // other error logs and shows code 4.
                 if (exception !is CancellationException) {
-                    Logger2.tag(viewModelName)
-                    Logger2.e(exception)
+                    Timber.tag(viewModelName)
+                    Timber.e(exception)
                     showResults(this, stateCode = 4)
                 }
             }

@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.core.host.data
 
-import analytics.Logger2
+import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthApi
 import app.bottomnav.BottomNavigationStateService
@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import app.usecase.logout.LogOutUseCase
 import app.navigation4.MainState
 import app.navigation4.NavigationAction
@@ -131,16 +131,16 @@ class HostViewModel(
 
         // Check if the user has agreed to the terms and conditions and show the agreement screen if not
         // unless this is a dev build
-        val logger = Logger
+        val logger = Timber
         // The cast throws unless licenseStore is a SharedPreferencesStore. Debug builds never show
         // the license screen, whatever the stored agreement state.
         if (!(licenseStore as SharedPreferencesStore).isAgreementAccepted() && !isDebugBuild) {
             logger.tag(viewModelName)
-            logger.debug("License not agreed to, showing license screen")
+            logger.d("License not agreed to, showing license screen")
             playEffect(ConnectedStateFactory)
         } else {
             logger.tag(viewModelName)
-            logger.debug("License agreed to, not showing license screen")
+            logger.d("License agreed to, not showing license screen")
         }
 
         /*
@@ -157,7 +157,7 @@ class HostViewModel(
 
         if (shouldShowGooglePlayWarning) {
             logger.tag(viewModelName)
-            logger.debug("Google Play Services is not available. Showing warning")
+            logger.d("Google Play Services is not available. Showing warning")
             playEffect(IdleStateFactory)
         }
     }
@@ -173,9 +173,9 @@ class HostViewModel(
                     ongoingCall.analytics.logButtonPress("call_header_end_call", "OngoingCallHeaderService")
                     ongoingCall.callManager.endCall(call.callId)
                 } else {
-                    val logger = Logger
+                    val logger = Timber
                     logger.tag("OngoingCallHeaderService")
-                    logger.error(CallNotFoundException())
+                    logger.e(CallNotFoundException())
                 }
             }
             NavigationEvent.Create -> {
@@ -187,9 +187,9 @@ class HostViewModel(
                     val newMuteState = !call.isMuteEnabled
                     ongoingCall.callManager.setMuted(call.callId, newMuteState)
                 } else {
-                    val logger = Logger
+                    val logger = Timber
                     logger.tag("OngoingCallHeaderService")
-                    logger.error(CallNotFoundException())
+                    logger.e(CallNotFoundException())
                 }
             }
             NavigationEvent.Destroy -> {
@@ -203,9 +203,9 @@ class HostViewModel(
                         ongoingCall.callManager.selectAudioDevice(audioDevice)
                     }
                 } else {
-                    val logger = Logger
+                    val logger = Timber
                     logger.tag("OngoingCallHeaderService")
-                    logger.error(CallNotFoundException())
+                    logger.e(CallNotFoundException())
                 }
             }
 
@@ -233,9 +233,9 @@ class HostViewModel(
                     incomingCall.analytics.logButtonPress("incoming_call_header_end_call", "IncomingCallHeaderService")
                     incomingCall.callManager.declineCall(call.callId)
                 } else {
-                    val logger = Logger
+                    val logger = Timber
                     logger.tag("IncomingCallHeaderService")
-                    logger.error(CallNotFoundException())
+                    logger.e(CallNotFoundException())
                 }
                 // The state is cleared whether or not an incoming call was found.
                 incomingCall.clearState()
@@ -251,14 +251,14 @@ class HostViewModel(
             NavigationEvent.Stop -> {
                 val call = incomingCall.stateFlow.value.callIncoming
                 if (call != null) {
-                    val logger = Logger
+                    val logger = Timber
                     logger.tag(this.viewModelName)
-                    logger.info("User clicked on call header to open full call screen")
+                    logger.i("User clicked on call header to open full call screen")
                     playEffect(IncomingCallStateFactory(call))
                 } else {
-                    val logger = Logger
+                    val logger = Timber
                     logger.tag(this.viewModelName)
-                    logger.error(CallNotFoundException())
+                    logger.e(CallNotFoundException())
                 }
             }
 
@@ -300,9 +300,9 @@ class HostViewModel(
                 R.id.destination_more -> Pair(NavDirections.More, 4)
                 R.id.destination_favourites_main -> Pair(NavDirections.FavouritesMain, 5)
                 else -> {
-                    val logger = Logger
+                    val logger = Timber
                     logger.tag("BottomNavigationStateService")
-                    logger.error(MenuOptionOutOfRangeException())
+                    logger.e(MenuOptionOutOfRangeException())
                     // An unknown id is logged and then treated as the dial pad, index 1.
                     Pair(NavDirections.DialPad, 1)
                 }

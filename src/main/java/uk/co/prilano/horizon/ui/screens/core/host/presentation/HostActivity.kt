@@ -21,7 +21,7 @@ import app.navigation4.MainState
 import app.navigation4.NavigationAction
 import app.navigation4.NavigationEvent
 import javax.inject.Inject
-import logging.Logger
+import timber.log.Timber
 import navigation.AppNavigator
 import navigation.Destination
 import permission.PermissionRequester
@@ -443,8 +443,8 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
             }
 
             is NavigationAction.OpenScreen -> {
-                Logger.tag("HostScreen")
-                Logger.d("Destination selected: ${effect.destination.javaClass.simpleName}")
+                Timber.tag("HostScreen")
+                Timber.d("Destination selected: ${effect.destination.javaClass.simpleName}")
                 // This takes the first fragment of the activity's own fragment manager, not the
                 // nav host's child. first() throws if the activity holds no fragments.
                 val currentFragment = navigator.let {

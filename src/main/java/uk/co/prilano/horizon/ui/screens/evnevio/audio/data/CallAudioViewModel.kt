@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.evnevio.audio.data
 
-import analytics.Logger2
+import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import app.audio.AudioEffect
 import app.audio.AudioEvent
@@ -10,7 +10,7 @@ import app.call.manager.CallManager
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.Logger
+import timber.log.Timber
 import app.udf.UdfViewModel
 import udf.ViewEvent
 
@@ -22,7 +22,7 @@ class CallAudioViewModel(
     init {
         callManager.state
             .onEach(CallStateUpdateReference(this))
-            .catch { Logger.tag(viewModelName).e(it) }
+            .catch { Timber.tag(viewModelName).e(it) }
             .launchIn(viewModelScope)
     }
 
@@ -36,7 +36,7 @@ class CallAudioViewModel(
                 // Picking the device already marked selected does nothing: no log, no analytics,
                 // no switch, and the screen stays open.
                 if (selected == currentSelection) return
-                Logger.tag(viewModelName).i("User selected audio device: $selected")
+                Timber.tag(viewModelName).i("User selected audio device: $selected")
                 analytics.logButtonPress("audio_device_selected_$selected", viewModelName)
                 callManager.selectAudioDevice(event.selectedAudioDevice)
                 // Closing the screen happens only after a new device was requested.

@@ -12,7 +12,7 @@ import call3.ItemClickForwarder
 import audiodevices.audioDeviceAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import ui.BottomSheetShowListener
-import logging.Logger
+import timber.log.Timber
 import app.udf.ViewEffect
 import app.udf.ViewState
 import uk.co.prilano.horizon.ui.screens.call.databinding.FragmentCallAudioBinding
@@ -63,7 +63,7 @@ class CallAudioFragment : CallAudioFragmentBase<FragmentCallAudioBinding>("CallA
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        Logger.tag(TAG).i("Call audio device screen closing")
+        Timber.tag(TAG).i("Call audio device screen closing")
     }
 
     companion object {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import ongoingcall.CallStateHandler
 import ongoingcall.CallStateProvider
 import ongoingcall.CanOnlySupportThreeCallsError
@@ -42,7 +42,7 @@ import app.data.result.Outcome
 import preferences.PreferencesStore
 import app.room.mapper.RoomApi
 import obtavo.ObtaVoBus
-import tracking.AnalyticsLogger
+import app.analytics.Logger2
 import app.udf.UdfViewModel
 import uk.co.prilano.horizon.domain.entities.CallNotFoundException
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
@@ -55,7 +55,7 @@ import uk.co.prilano.horizon.domain.entities.mirerio.MireRioEvent
  * participants and rooms event streams into state.
  */
 class OngoingCallViewModel(
-    private val analytics: AnalyticsLogger,
+    private val analytics: Logger2,
     private val callManager: CallManager,
     private val internetStateProvider: InternetStateProvider,
     private val environmentProvider: CallViewLayout,
@@ -117,8 +117,8 @@ class OngoingCallViewModel(
                 // dropped before the limit or connectivity checks, so a repeat never shows the
                 // max-calls effect.
                 event.outgoingCallRequest.requestId in state.handledRequests -> {
-                    Logger.tag(viewModelNameTag)
-                    Logger.d("Call already handled, ignore")
+                    Timber.tag(viewModelNameTag)
+                    Timber.d("Call already handled, ignore")
                 }
 
                 // Reads the live call manager state, not the view state, so a call not yet
@@ -126,28 +126,28 @@ class OngoingCallViewModel(
                 callManager.getState().value.currentCalls.any {
                     it.destination == event.outgoingCallRequest.destination
                 } -> {
-                    Logger.tag(viewModelNameTag)
-                    Logger.d("Call to same destination already in progress, ignore")
+                    Timber.tag(viewModelNameTag)
+                    Timber.d("Call to same destination already in progress, ignore")
                 }
 
                 // With three calls in progress the user sees the max-calls effect and no call is
                 // started.
                 callManager.getState().value.currentCalls.size == 3 -> {
-                    Logger.tag(viewModelNameTag)
-                    Logger.d("User already has 3 calls, cannot create another")
+                    Timber.tag(viewModelNameTag)
+                    Timber.d("User already has 3 calls, cannot create another")
                     playEffect(MaxCallsErrorProvider.instance)
                 }
 
                 // When offline the screen is minimised instead of starting a call.
                 !internetStateProvider.state.value.isConnected -> {
-                    Logger.tag(viewModelNameTag)
-                    Logger.w("User tried to make call whilst internet was not connected")
+                    Timber.tag(viewModelNameTag)
+                    Timber.w("User tried to make call whilst internet was not connected")
                     minimiseCall()
                 }
 
                 else -> {
-                    Logger.tag(viewModelNameTag)
-                    Logger.i("User call starting")
+                    Timber.tag(viewModelNameTag)
+                    Timber.i("User call starting")
                     // The continuation runs in viewModelScope and is cancelled if the view model
                     // is cleared.
                     viewModelScope.launch(block = HandleCallInitiatedContinuation(event.outgoingCallRequest, this))
@@ -161,35 +161,35 @@ class OngoingCallViewModel(
                     // logged and no tone is sent.
                     val call = state.calls.firstOrNull { !it.isOnHold }
                     if (call == null) {
-                        Logger.tag(viewModelNameTag)
-                        Logger.e(CallNotFoundException())
+                        Timber.tag(viewModelNameTag)
+                        Timber.e(CallNotFoundException())
                         return
                     }
-                    Logger.tag(viewModelNameTag)
-                    Logger.i("User clicked in call dial pad button: ${event.character}")
+                    Timber.tag(viewModelNameTag)
+                    Timber.i("User clicked in call dial pad button: ${event.character}")
                     analytics.logButtonPress(buttonName = "dial_pad_number", screenName = viewModelNameTag)
                     callManager.sendDtmf(callId = call.callId, character = event.character)
                 }
             }
 
             CallEvent.Start -> {
-                Logger.tag(viewModelNameTag)
-                Logger.i("User clicked to show in call dial pad")
+                Timber.tag(viewModelNameTag)
+                Timber.i("User clicked to show in call dial pad")
                 analytics.logButtonPress(buttonName = "show_dial_pad", screenName = viewModelNameTag)
                 updateState(SetMaxCallsWarning)
             }
 
             CallEvent.AudioDeviceClicked -> {
-                Logger.tag(viewModelNameTag)
-                Logger.i("User clicked to change audio device")
+                Timber.tag(viewModelNameTag)
+                Timber.i("User clicked to change audio device")
                 analytics.logButtonPress("${viewModelNameTag}_speaker", screenName = viewModelNameTag)
                 playEffect(ErrorStateProvider.instance)
             }
 
             is CallEvent.CallEndClicked -> {
                 val callId = event.callId
-                Logger.tag(viewModelNameTag)
-                Logger.i("User ended call via hang up button")
+                Timber.tag(viewModelNameTag)
+                Timber.i("User ended call via hang up button")
                 analytics.logButtonPress("${viewModelNameTag}_hang_up", screenName = viewModelNameTag)
                 callManager.endCall(callId)
             }
@@ -200,8 +200,8 @@ class OngoingCallViewModel(
                 // For an empty call list lastIndex is -1, so any non-negative index is rejected
                 // and only logged.
                 if (selected > max) {
-                    Logger.tag(viewModelNameTag)
-                    Logger.e(IllegalStateException("Selected item index larger than calls in progress"))
+                    Timber.tag(viewModelNameTag)
+                    Timber.e(IllegalStateException("Selected item index larger than calls in progress"))
                 } else {
                     updateState(SetCounterReducer(selected))
                     onCallSelected(selected)
@@ -211,14 +211,14 @@ class OngoingCallViewModel(
             is CallEvent.CallHoldClicked -> {
                 val callId = event.callId
                 val answered = CallState.ANSWERED
-                Logger.tag(viewModelNameTag)
-                Logger.i("User clicked call hold")
+                Timber.tag(viewModelNameTag)
+                Timber.i("User clicked call hold")
                 analytics.logButtonPress("${viewModelNameTag}_hold", screenName = viewModelNameTag)
                 val calls = state.calls
                 val action = calls.firstOrNull { it.callId == callId }
                 if (action == null) {
-                    Logger.tag(viewModelNameTag)
-                    Logger.e(CallNotFoundException())
+                    Timber.tag(viewModelNameTag)
+                    Timber.e(CallNotFoundException())
                     return
                 }
                 when {
@@ -226,12 +226,12 @@ class OngoingCallViewModel(
                     // calls are left untouched.
                     calls.size == 1 -> {
                         if (action.state == answered) {
-                            Logger.tag(viewModelNameTag)
-                            Logger.i("User put call on hold")
+                            Timber.tag(viewModelNameTag)
+                            Timber.i("User put call on hold")
                             callManager.setHold(action.callId, !action.isOnHold, false)
                         } else {
-                            Logger.tag(viewModelNameTag)
-                            Logger.i("User tried to put a call on hold that wasn't yet answered")
+                            Timber.tag(viewModelNameTag)
+                            Timber.i("User tried to put a call on hold that wasn't yet answered")
                         }
                     }
 
@@ -249,22 +249,22 @@ class OngoingCallViewModel(
                         }
                     }
                     else -> {
-                        Logger.tag(viewModelNameTag)
-                        Logger.i("Cannot put call on hold when all calls are not connected")
+                        Timber.tag(viewModelNameTag)
+                        Timber.i("Cannot put call on hold when all calls are not connected")
                     }
                 }
             }
 
             is CallEvent.CallMuteClicked -> {
                 val callId = event.callId
-                Logger.tag(viewModelNameTag)
-                Logger.i("User toggled mute")
+                Timber.tag(viewModelNameTag)
+                Timber.i("User toggled mute")
                 analytics.logButtonPress("${viewModelNameTag}_mute", screenName = viewModelNameTag)
                 // Null means the call id is not in the view state, not that the call is unmuted.
                 val isMuted = state.calls.firstOrNull { it.callId == callId }?.isMuted
                 if (isMuted == null) {
-                    Logger.tag(viewModelNameTag)
-                    Logger.e(CallNotFoundException())
+                    Timber.tag(viewModelNameTag)
+                    Timber.e(CallNotFoundException())
                     return
                 }
                 callManager.setMuted(callId, !isMuted)
@@ -272,24 +272,24 @@ class OngoingCallViewModel(
 
             is CallEvent.TransferClicked -> {
                 val callId = event.callId
-                Logger.tag(viewModelNameTag)
-                Logger.i("User clicked transfer button")
+                Timber.tag(viewModelNameTag)
+                Timber.i("User clicked transfer button")
                 updateState(SetConnectedFlagReducer.instance)
                 playEffect(CallStateProvider(callId, this))
             }
 
             is CallEvent.AddParticipantClicked -> {
                 val callId = event.callId
-                Logger.tag(viewModelNameTag)
-                Logger.i("Add participant button clicked")
+                Timber.tag(viewModelNameTag)
+                Timber.i("Add participant button clicked")
                 playEffect(SelectedCallIdUpdate(callId, this))
             }
 
             is CallEvent.AddToCallClicked -> {
                 val title = event.groupCallTitle
                 analytics.logButtonPress(buttonName = "start_nway_call", screenName = viewModelNameTag)
-                Logger.tag(viewModelNameTag)
-                Logger.i("Add to call button clicked")
+                Timber.tag(viewModelNameTag)
+                Timber.i("Add to call button clicked")
                 val calls = callManager.getState().value.currentCalls
                 when {
                     // Uses the call manager's list, so calls not yet in the view state count
@@ -301,22 +301,22 @@ class OngoingCallViewModel(
                         // title.
                         val nWayConference = calls.find { it.isNWayConference }
                         if (nWayConference == null) {
-                            Logger.tag(viewModelNameTag)
-                            Logger.d("Starting new N-Way conference...")
+                            Timber.tag(viewModelNameTag)
+                            Timber.d("Starting new N-Way conference...")
                             val conferenceAddress = credentialsStore.getConferenceUri()
                             // Without a conference address no call is attempted and the user sees
                             // ContactError.
                             if (conferenceAddress == null) {
-                                Logger.tag(viewModelNameTag)
-                                Logger.e("N-Way conference url not found")
+                                Timber.tag(viewModelNameTag)
+                                Timber.e("N-Way conference url not found")
                                 playEffect(ContactError)
                                 return
                             }
                             val conferenceCallRequest = OutgoingCallRequest(destination = conferenceAddress, title = title)
                             callManager.startCall(request = conferenceCallRequest)
                         } else {
-                            Logger.tag(viewModelNameTag)
-                            Logger.d(
+                            Timber.tag(viewModelNameTag)
+                            Timber.d(
                                 "Conference call id:${nWayConference.callId} already exists, add to conference confId: ${nWayConference.confId}"
                             )
                             callManager.addToConference(nWayConference.callId, nWayConference.confId)
@@ -326,16 +326,16 @@ class OngoingCallViewModel(
             }
 
             CallEvent.Unload -> {
-                Logger.tag(viewModelNameTag)
-                Logger.i("User clicked to hide in call dial pad")
+                Timber.tag(viewModelNameTag)
+                Timber.i("User clicked to hide in call dial pad")
                 analytics.logButtonPress("dismiss_dial_pad", screenName = viewModelNameTag)
                 updateState(ClearAllStateReducer.instance)
             }
 
             CallEvent.Pause -> {
                 analytics.logButtonPress("complete_transfer", screenName = viewModelNameTag)
-                Logger.tag(viewModelNameTag)
-                Logger.i("Complete transfer button clicked")
+                Timber.tag(viewModelNameTag)
+                Timber.i("Complete transfer button clicked")
                 val coreState = callManager.getState().value
                 val viewState = state.calls
                 // Assumes the view state holds at least two calls, with the original at index 0
@@ -361,15 +361,15 @@ class OngoingCallViewModel(
                 if (transferToCallId != null && transferToDestination != null && transferCallId != null) {
                     callManager.transfer(transferCallId, transferToDestination, transferToCallId)
                 } else {
-                    Logger.tag(viewModelNameTag)
-                    Logger.w("Missed data when transferring")
+                    Timber.tag(viewModelNameTag)
+                    Timber.w("Missed data when transferring")
                 }
             }
 
             CallEvent.AudioPermissionClicked -> {
                 analytics.logButtonPress("audio_permission", screenName = viewModelNameTag)
-                Logger.tag(viewModelNameTag)
-                Logger.i("Audio permission button clicked")
+                Timber.tag(viewModelNameTag)
+                Timber.i("Audio permission button clicked")
                 playEffect(EmptyEventProvider.instance)
             }
 
@@ -379,23 +379,23 @@ class OngoingCallViewModel(
 
             CallEvent.Stop -> {
                 analytics.logButtonPress("select_call_options", screenName = viewModelNameTag)
-                Logger.tag(viewModelNameTag)
-                Logger.i("Select call options button clicked")
+                Timber.tag(viewModelNameTag)
+                Timber.i("Select call options button clicked")
                 updateState(ResetStateReducer.instance)
             }
 
             CallEvent.Load -> {
                 analytics.logButtonPress("select_call_participants", screenName = viewModelNameTag)
-                Logger.tag(viewModelNameTag)
-                Logger.i("Select call participants button clicked")
+                Timber.tag(viewModelNameTag)
+                Timber.i("Select call participants button clicked")
                 updateState(SetPendingFlagReducer.instance)
             }
         }
     }
 
     fun minimiseCall() {
-        Logger.tag(viewModelNameTag)
-        Logger.i("User minimised full screen call")
+        Timber.tag(viewModelNameTag)
+        Timber.i("User minimised full screen call")
         analytics.logButtonPress("${viewModelNameTag}_back", screenName = viewModelNameTag)
         playEffect(MinimiseEffectFactory)
     }
@@ -469,8 +469,8 @@ class OngoingCallViewModel(
 
             // Disconnecting MireRio web socket
             if (viewModel.mireRioSocket.isConnected()) {
-                Logger.tag(viewModel.viewModelNameTag)
-                Logger.d("Leaving room, close MireRio socket")
+                Timber.tag(viewModel.viewModelNameTag)
+                Timber.d("Leaving room, close MireRio socket")
                 viewModel.mireRioSocket.closeConnection()
             }
         }

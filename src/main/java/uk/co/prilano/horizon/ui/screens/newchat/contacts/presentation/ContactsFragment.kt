@@ -18,7 +18,7 @@ import contactsmodel.ContactsEffect
 import contactsmodel.ContactsEvent
 import contactsmodel.ContactsState
 import javax.inject.Inject
-import logging.Logger2
+import timber.log.Timber
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.newchat.databinding.FragmentContactBinding
 import uk.co.prilano.horizon.ui.screens.newchat.main.NewChatParentViewModel
@@ -91,8 +91,8 @@ class ContactsFragment : ContactsBaseFragment(
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Uses the same tag string as the constructor.
-        Logger2.tag("GroupContactsScreen")
-        Logger2.i("User selection list closed")
+        Timber.tag("GroupContactsScreen")
+        Timber.i("User selection list closed")
     }
 
     companion object

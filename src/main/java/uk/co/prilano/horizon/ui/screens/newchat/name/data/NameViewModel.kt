@@ -4,24 +4,24 @@ import app.groups.GroupInputEvent
 import app.groups.GroupNavigationEvent
 import app.groups.GroupState
 import javax.inject.Inject
-import logging.Logger
+import timber.log.Timber
 import app.namestate.ClearNameError
 import app.namestate.MarkNameSubmitted
 import app.namestate.NameStateProvider
 import app.namestate.ResetNameNavigation
 import app.namestate.ResetNameState
 import app.namestate.SetName
-import tracking.Analytics
+import app.analytics.Logger2
 import app.udf.UdfViewModel
 
 class NameViewModel @Inject constructor(
-    private val analytics: Analytics
+    private val analytics: Logger2
 ) : UdfViewModel<GroupInputEvent, GroupState, GroupNavigationEvent>(
     "Name",
     GroupState()
 ) {
     /**
-     * Logger.tag is called before every message so each line is logged under this screen's name.
+     * Timber.tag is called before every message so each line is logged under this screen's name.
      */
     override fun handleEvent(event: GroupInputEvent) {
         when(event){
@@ -34,8 +34,8 @@ class NameViewModel @Inject constructor(
                 if (newName != oldName) updateState(SetName(newName))
             }
             GroupInputEvent.Confirm -> {
-                Logger.tag(viewModelName)
-                Logger.d("User clicked create group")
+                Timber.tag(viewModelName)
+                Timber.d("User clicked create group")
                 analytics.trackEngagementEvent(viewModelName + "_next", viewModelName)
                 // The state is marked submitted before the effect starts, so the effect, which
                 // gets this view model, sees it already set.
@@ -44,23 +44,23 @@ class NameViewModel @Inject constructor(
             }
 
             GroupInputEvent.Skip -> {
-                Logger.tag(viewModelName)
-                Logger.d("User clicked to clear group name")
+                Timber.tag(viewModelName)
+                Timber.d("User clicked to clear group name")
                 analytics.trackEngagementEvent(viewModelName + "_clear", viewModelName)
                 playEffect(ResetNameNavigation)
             }
 
             GroupInputEvent.Refresh -> {
-                Logger.tag(viewModelName)
-                Logger.d("User clicked back button")
+                Timber.tag(viewModelName)
+                Timber.d("User clicked back button")
                 analytics.trackEngagementEvent(viewModelName + "_back", viewModelName)
                 playEffect(ResetNameState)
             }
 
             // Unlike the other actions, a retry sends no analytics event.
             GroupInputEvent.Retry -> {
-                Logger.tag(viewModelName)
-                Logger.e("Error creating group")
+                Timber.tag(viewModelName)
+                Timber.e("Error creating group")
                 updateState(ClearNameError)
             }
         }

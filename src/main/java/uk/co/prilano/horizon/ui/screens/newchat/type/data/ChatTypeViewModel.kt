@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.newchat.type.data
 
-import analytics.Analytics
+import app.analytics.Logger2
 import chattype.ChatTypeEffect
 import chattype.ChatTypeEvent
 import chattype.ChatTypeState
@@ -8,7 +8,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import app.internalevent.InternalEventBus
 import internalevent.InternalEvent
 import javax.inject.Inject
-import logging.Logger
+import timber.log.Timber
 import notification2.AppLocation
 import notification2.NotificationDispatcher
 import app.udf.UdfViewModel
@@ -16,7 +16,7 @@ import uk.co.prilano.horizon.R
 
 @HiltViewModel
 class ChatTypeViewModel @Inject constructor(
-    private val analytics: Analytics,
+    private val analytics: Logger2,
     private val internalEventBus: InternalEventBus,
     private val notificationDispatcher: NotificationDispatcher,
 ) : UdfViewModel<ChatTypeEvent, ChatTypeState, ChatTypeEffect>("ChatType", ChatTypeState) {
@@ -35,20 +35,20 @@ class ChatTypeViewModel @Inject constructor(
             ChatTypeEvent.BackClicked -> {
                 // Each branch keeps the same order: set the tag and log, record the button press,
                 // then emit a one-off effect that the fragment handles in handleEffect.
-                Logger.tag(viewModelName)
-                Logger.debug("Back button clicked")
+                Timber.tag(viewModelName)
+                Timber.d("Back button clicked")
                 analytics.logButtonPress("${viewModelName}_back", viewModelName)
                 playEffect { ChatTypeEffect.NavigateBack }
             }
             ChatTypeEvent.OneToOneClicked -> {
-                Logger.tag(viewModelName)
-                Logger.debug("User clicked open one to one chat")
+                Timber.tag(viewModelName)
+                Timber.d("User clicked open one to one chat")
                 analytics.logButtonPress("create_one_to_one", viewModelName)
                 playEffect { ChatTypeEffect.OpenOneToOneChat }
             }
             ChatTypeEvent.GroupClicked -> {
-                Logger.tag(viewModelName)
-                Logger.debug("User clicked to create group")
+                Timber.tag(viewModelName)
+                Timber.d("User clicked to create group")
                 analytics.logButtonPress("create_group", viewModelName)
                 playEffect { ChatTypeEffect.OpenGroupChat }
             }

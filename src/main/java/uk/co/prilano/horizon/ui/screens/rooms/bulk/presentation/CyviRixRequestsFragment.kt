@@ -7,7 +7,7 @@ import androidx.navigation.fragment.navArgs
 import bottomsheet.BottomSheetShowListener
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import logging.Logger
+import timber.log.Timber
 import roomactions.CyviRixRequestEffect
 import roomactions.CyviRixRequestEvent
 import roomactions.CyviRixRequestState
@@ -88,7 +88,7 @@ class CyviRixRequestsFragment :
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        Logger.tag("CyviRixRequestScreen")
-        Logger.d("Bulk request screen closing")
+        Timber.tag("CyviRixRequestScreen")
+        Timber.d("Bulk request screen closing")
     }
 }

@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.rooms.main.data
 
-import analytics.Logger
+import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthApi
 import app.config.UserProvider
@@ -34,7 +34,7 @@ import uk.co.prilano.horizon.domain.entities.ContactUnavailableException
 import users.isAdminUser
 
 class RoomViewModel(
-    private val analytics: Logger,
+    private val analytics: Logger2,
     private val contactRepository: UserProvider,
     private val overviewRepository: RoomApi,
     private val eventRepository: SearchProvider,

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import listeners.textChanges
-import logging.Logger
+import timber.log.Timber
 import app.navigation.NavDirections
 import app.navigation.Navigator
 import app.rooms.RoomListAdapter
@@ -101,10 +101,10 @@ class RoomFragment :
 			}
 
 			SearchEffect.Back -> {
-				Logger.logScreen("RoomOverviewScreen")
+				Timber.d("RoomOverviewScreen")
 				// Back always goes to More, after logging this screen.
 				NavDirections.More.also {
-					Logger.logMessage("Navigating back to: $it from Rooms")
+					Timber.d("Navigating back to: $it from Rooms")
 					navigator.navigate(this, it)
 				}
 			}

@@ -1,14 +1,14 @@
 package uk.co.prilano.horizon.ui.screens.transfer.active.data
 
 import app.call.ActiveCall
-import analytics.Analytics
+import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import app.call.manager.CallManager
 import app.call2.Call
 import callstate.CallState
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.Logger2
+import timber.log.Timber
 import selection.SelectionEffect
 import ui.calltransfer.SelectionEvent
 import selection.SelectionState
@@ -16,7 +16,7 @@ import app.udf.UdfViewModel
 import uk.co.prilano.horizon.domain.entities.core.OngoingCall
 
 class CallTransferActiveViewModel(
-    private val analytics: Analytics,
+    private val analytics: Logger2,
     private val callManager: CallManager
 ) : UdfViewModel<SelectionEvent, SelectionState>(
     viewModelName = "CallTransferActive",
@@ -49,7 +49,7 @@ class CallTransferActiveViewModel(
                 }
             }
             is SelectionEvent.CallTransferSelected -> {
-                Logger2.tag(viewModelName).i("User selected call transfer")
+                Timber.tag(viewModelName).i("User selected call transfer")
                 analytics.logButtonPress("call_transfer", viewModelName)
                 // Reads the latest snapshot at tap time, so if either call has ended since the
                 // last render the sheet is dismissed instead of opening confirmation.

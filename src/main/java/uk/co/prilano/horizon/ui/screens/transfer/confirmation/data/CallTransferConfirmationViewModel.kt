@@ -1,13 +1,13 @@
 package uk.co.prilano.horizon.ui.screens.transfer.confirmation.data
 
-import analytics.Analytics
+import app.analytics.Logger2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.call.manager.CallManager
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.Logger2
+import timber.log.Timber
 import call.model.CallEffect
 import call.model.CallRoute
 import transfer.ConfirmationState
@@ -16,7 +16,7 @@ import uk.co.prilano.horizon.domain.entities.core.OngoingCall
 
 class CallTransferConfirmationViewModel(
     private val callManager: CallManager,
-    private val analytics: Analytics,
+    private val analytics: Logger2,
     savedStateHandle: SavedStateHandle
 ) : UdfViewModel<CallRoute, ConfirmationState>(
     viewModelName = "CallTransferConfirmation",
@@ -35,7 +35,7 @@ class CallTransferConfirmationViewModel(
                     playEffect { CallEffect.Dismiss }
                 }
             }
-            .catch { error -> Logger2.tag(viewModelName).e(error) }
+            .catch { error -> Timber.tag(viewModelName).e(error) }
             .launchIn(viewModelScope)
     }
 
@@ -43,7 +43,7 @@ class CallTransferConfirmationViewModel(
         when (event) {
             CallRoute.ConfirmClick -> {
                 analytics.logButtonPress("transfer", viewModelName)
-                Logger2.tag(viewModelName).i("Transfer button clicked")
+                Timber.tag(viewModelName).i("Transfer button clicked")
                 val callState = callManager.state.value
                 // Calls are resolved again against the live state. If any id or the destination is
                 // missing, only an error is logged and the sheet stays open.
@@ -65,7 +65,7 @@ class CallTransferConfirmationViewModel(
                     )
                     playEffect { CallEffect.Dismiss }
                 } else {
-                    Logger2.tag(viewModelName).e("Missed data when transferring")
+                    Timber.tag(viewModelName).e("Missed data when transferring")
                 }
             }
         }

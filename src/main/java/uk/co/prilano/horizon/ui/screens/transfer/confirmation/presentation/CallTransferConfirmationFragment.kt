@@ -7,7 +7,7 @@ import ui.base.BaseViewBindingFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.FragmentCallTransferConfirmationBinding
-import logging.Logger2
+import timber.log.Timber
 import call.model.CallEffect
 import call.model.CallRoute
 import transfer.ConfirmationState
@@ -82,7 +82,7 @@ class CallTransferConfirmationFragment :
         super.onDismiss(dialog)
         // This runs on every dismissal: after a transfer, when either call ends, or when the user
         // closes the sheet.
-        Logger2.tag("CallTransferConfirmation").i("Call transfer confirmation view closing")
+        Timber.tag("CallTransferConfirmation").i("Call transfer confirmation view closing")
     }
 
     override fun releaseResources() {

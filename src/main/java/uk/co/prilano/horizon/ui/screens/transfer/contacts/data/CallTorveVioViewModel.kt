@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.transfer.contacts.data
 
-import analytics.Logger2
+import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import callhistory.CallHistoryDataStoreBuilder
 import app.call.manager.CallManager

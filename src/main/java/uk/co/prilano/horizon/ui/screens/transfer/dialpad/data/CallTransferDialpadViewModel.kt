@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.transfer.dialpad.data
 
-import analytics.Logger2
+import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import app.call.manager.CallManager
 import app.connectivity.EmergencyNumbers

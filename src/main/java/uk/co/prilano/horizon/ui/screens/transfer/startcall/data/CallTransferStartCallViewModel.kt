@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.transfer.startcall.data
 
-import analytics.Logger
+import app.analytics.Logger2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.call.manager.CallManager
@@ -22,7 +22,7 @@ import utils.extractDialPart
  */
 class CallTransferStartCallViewModel(
     private val callManager: CallManager,
-    private val analytics: Logger,
+    private val analytics: Logger2,
     savedStateHandle: SavedStateHandle
 ) : UdfViewModel<StartCallEvent, StartCallEffect, StartCallState>(
     "CallTransferStartCall",

@@ -1,23 +1,23 @@
 package app.udf
 
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.http.Coroutines
-import binding.LayoutBinding
-import compat.CompatActivity
-import flows.EffectFlowCollector
+import androidx.viewbinding.ViewBinding
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-abstract class UDFActivity<
-        VB : LayoutBinding,
-        ViewState : UDFViewState,
-        ViewEffect : UDFViewEffect,
+abstract class UdfActivity<
+        VB : ViewBinding,
+        ViewState : app.udf.ViewState,
+        ViewEffect : app.udf.ViewEffect,
         ViewEvent : app.udf.ViewEvent,
-        VM : UdfViewModel<ViewState, ViewEffect, ViewEvent>
+        VM : UdfViewModel<ViewState, ViewEvent, ViewEffect>
         > :
-    CompatActivity(),
+    AppCompatActivity(),
     ViewDestroyable
 {
 
@@ -41,25 +41,13 @@ abstract class UDFActivity<
         // it returns.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                Coroutines.launchIn(
-                    EffectFlowCollector(
-                        flow = viewModel.state,
-                        collector = ::renderUI,
-                    ),
-                    this,
-                )
+                viewModel.state.onEach(::renderUI).launchIn(this)
             }
         }
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                Coroutines.launchIn(
-                    EffectFlowCollector(
-                        flow = viewModel.effectFlow,
-                        collector = ::handleEffects,
-                    ),
-                    this,
-                )
+                viewModel.effectFlow.onEach(::handleEffects).launchIn(this)
             }
         }
     }

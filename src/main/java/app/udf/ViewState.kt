@@ -1,0 +1,6 @@
+package app.udf
+
+/**
+ * Marker for the state a [UdfViewModel] holds and its screen renders.
+ */
+interface ViewState
