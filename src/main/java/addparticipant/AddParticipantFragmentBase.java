@@ -11,16 +11,13 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import app.udf.UdfDialogFragment;
-import udf.UdfViewEffect;
-import udf.UdfViewEvent;
 import app.udf.UdfViewModel;
-import udf.UdfViewState;
 import uk.co.prilano.horizon.ui.screens.addparticipant.shared.presentation.AddParticipantFragment;
 
 /**
  * Subclasses must be AddParticipantFragment, or the cast in onAttach fails.
  */
-public abstract class AddParticipantFragmentBase<VB extends d2.a_2, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect, ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+public abstract class AddParticipantFragmentBase<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
   public FragmentContextWrapper contextWrapper;
 
   public boolean componentInjected = false;

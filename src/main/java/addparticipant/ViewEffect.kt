@@ -3,7 +3,7 @@ package addparticipant
 /**
  * One-shot effects for this screen; ShowMessage carries an Int rather than text.
  */
-sealed class ViewEffect : udf.ViewEffect {
+sealed class ViewEffect : app.udf.ViewEffect {
     data class ShowMessage(val message: Int) : ViewEffect()
     object Dismissed : ViewEffect()
 }

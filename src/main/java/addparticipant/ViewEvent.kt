@@ -3,7 +3,7 @@ package addparticipant
 /**
  * User input for this screen; contacts are referred to only by a string id.
  */
-sealed class ViewEvent : udf.ViewEvent {
+sealed class ViewEvent : app.udf.ViewEvent {
     object BackPressed : ViewEvent()
     data class SearchQueryEntered(val query: String) : ViewEvent()
     data class ContactClicked(val contactId: String) : ViewEvent()

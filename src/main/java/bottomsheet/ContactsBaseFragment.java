@@ -19,7 +19,7 @@ import uk.co.prilano.horizon.ui.screens.newchat.contacts.presentation.ContactsFr
  * Bottom sheet base for the contacts screen; attach casts this to ContactsFragment, so only that
  * subclass can attach.
  */
-public abstract class ContactsBaseFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+public abstract class ContactsBaseFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
         extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
     /**
      * Volatile so the unlocked null check sees a fully built manager.

@@ -18,7 +18,7 @@ import app.udf.ViewEffect;
 import app.udf.ViewEvent;
 import app.udf.ViewState;
 
-public abstract class CallAudioFragmentBase<VB extends d2.a_2, State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent, VM extends UdfViewModel<State, Effect, Event>>
+public abstract class CallAudioFragmentBase<VB extends d2.a_2, State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent, VM extends UdfViewModel<State, Event, Effect>>
         extends UdfBottomSheetFragment<VB, State, Effect, Event, VM>
         implements z8.b_2 {
 

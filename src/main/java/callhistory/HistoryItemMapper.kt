@@ -4,7 +4,7 @@ import app.chat.rows.SyncItem
 import app.data.model.ConversationSummary
 import app.data.model.LocalGroupHistory
 import app.data.model.LocalHistoryBase
-import app.utils.fromUtc
+import app.utils.AppExtensionsKt.fromUtc
 import uk.co.prilano.horizon.domain.entities.core.ChatHistoryItem
 import uk.co.prilano.horizon.domain.entities.core.GroupHistoryItem
 import uk.co.prilano.horizon.domain.entities.core.HistoryItem

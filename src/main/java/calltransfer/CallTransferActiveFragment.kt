@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.call.ui2.CallAction
 import app.call2.Call
 import app.udf.viewBinding
-import app.util.addActiveCallDivider
+import app.chat.addActiveCallDivider
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch

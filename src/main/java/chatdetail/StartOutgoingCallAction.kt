@@ -12,6 +12,6 @@ class StartOutgoingCallAction(
     private val request: OutgoingCallRequest,
 ) : () -> Unit {
     override fun invoke() {
-        fragment.navigate(NavDirections.OutgoingCall(request), false)
+        fragment.navigate(NavDirections.OngoingCall(request), false)
     }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import app.util2.f_2
 import app.call.model.ContactCategory
 import app.call.model.Presence
-import numbers.toE164
+import app.utils.toE164
 
 import uk.co.prilano.horizon.domain.entities.core.Capabilities
 import uk.co.prilano.horizon.domain.entities.core.Contact

@@ -19,7 +19,7 @@ import uk.co.prilano.horizon.ui.screens.rooms.bulk.presentation.CyviRixRequestsF
  * Bottom sheet base for the room bulk requests screen; attach casts this to
  * CyviRixRequestsFragment.
  */
-public abstract class CyviRixRequestsBaseFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+public abstract class CyviRixRequestsBaseFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
         extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
     /**
      * Volatile because the first null check reads it without holding componentLock.

@@ -22,7 +22,7 @@ import app.udf.ViewState;
  * Base for FavoritesFragment. Any other subclass fails the casts in onAttach.
  */
 public abstract class HiltFavoritesFragment<VB extends d2.a_2, UiState extends ViewState, UiEffect extends ViewEffect,
-      UiEvent extends ViewEvent, VM extends UdfViewModel<UiState, UiEffect, UiEvent>>
+      UiEvent extends ViewEvent, VM extends UdfViewModel<UiState, UiEvent, UiEffect>>
       extends BaseUdfFragment<VB, UiState, UiEffect, UiEvent, VM> implements z8.b_2
 {
    public ViewComponentManager$FragmentContextWrapper contextWrapper;

@@ -12,7 +12,7 @@ import dagger.assisted.AssistedInject
 import callhistory.ChatGroupDataStoreBuilder
 import app.internalevent.InternalEventBus
 import app.group.GroupProvider
-import internalevent.InternalEvent
+import app.events.ViewEvent as InternalEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn

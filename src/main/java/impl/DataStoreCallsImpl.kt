@@ -27,7 +27,7 @@ import data.repository.RemoteSource
 import data.repository.SyncRepository
 import uk.co.prilano.horizon.domain.entities.RequestNewerCallsError
 import uk.co.prilano.horizon.domain.entities.RequestOlderCallsError
-import utils.toUtc
+import app.utils.toUtc
 
 class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
     InternetStateProvider: InternetStateProvider,

@@ -1,7 +1,7 @@
 package ongoingcall
 
 import androidx.lifecycle.viewModelScope
-import app.eventbus.InternalEvent
+import app.events.ViewEvent as InternalEvent
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import uk.co.prilano.horizon.ui.screens.evnevio.main.data.OngoingCallViewModel

@@ -19,7 +19,7 @@ import uk.co.prilano.horizon.ui.screens.ralnora.presentation.RalnoRaFragment;
  * Base for the call britetro screen: holds the Hilt component, the context wrapper and one-time
  * injection, and attach casts this to RalnoRaFragment.
  */
-public abstract class RalnoRaBaseFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+public abstract class RalnoRaBaseFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
         extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
     /**
      * Volatile so a thread that skips the lock still sees a fully built manager.

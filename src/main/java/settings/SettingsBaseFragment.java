@@ -28,7 +28,7 @@ import app.udf.UdfViewModel;
  * Hilt base for SettingsFragment. It supplies the fragment component, wraps the context, and
  * injects exactly once across both onAttach overloads.
  */
-public abstract class SettingsBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements Provider<Object> {
+public abstract class SettingsBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements Provider<Object> {
 
     public boolean contextInitialized;
 

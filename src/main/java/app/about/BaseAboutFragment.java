@@ -19,7 +19,7 @@ import uk.co.prilano.horizon.ui.screens.about.presentation.AboutFragment;
  * Builds the component manager lazily, wraps the context, and injects once on the first attach.
  */
 public abstract class BaseAboutFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect,
-                                        ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+                                        ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
         extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();

@@ -10,7 +10,7 @@ import app.udf.ViewState;
 
 public abstract class BubbleActivityBase<VB extends d2.a_2,
         State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent,
-        VM extends UdfViewModel<State, Effect, Event>>
+        VM extends UdfViewModel<State, Event, Effect>>
         extends UdfActivity<VB, State, Effect, Event, VM> implements z8.b_2 {
 
     // Lazily created Hilt component manager.

@@ -1,7 +1,7 @@
 package app.callstate
 
 import app.call2.Call
-import app.mvi.ViewEvent
+import app.udf.ViewEvent
 
 sealed class CallEvent : ViewEvent {
     /**

@@ -1,6 +1,6 @@
 package app.chatdetail
 
-import app.events.InternalEvent
+import app.events.ViewEvent as InternalEvent
 import timber.log.Timber
 
 /**

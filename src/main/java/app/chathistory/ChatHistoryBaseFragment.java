@@ -24,7 +24,7 @@ public abstract class ChatHistoryBaseFragment<
      ViewState extends app.udf.ViewState,
      ViewEffect extends app.udf.ViewEffect,
      ViewEvent extends app.udf.ViewEvent,
-     VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>
+     VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>
     >
 
     extends

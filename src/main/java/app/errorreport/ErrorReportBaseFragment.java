@@ -21,7 +21,7 @@ import uk.co.prilano.horizon.ui.screens.errorreport.presentation.ErrorReportFrag
 /**
  * Injection runs once, on the first onAttach, through the component returned by b().
  */
-public abstract class ErrorReportBaseFragment<VB extends d2.a_2, State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent, VM extends UdfViewModel<State, Effect, Event>> extends BaseUdfFragment<VB, State, Effect, Event, VM> implements z8.b_2 {
+public abstract class ErrorReportBaseFragment<VB extends d2.a_2, State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent, VM extends UdfViewModel<State, Event, Effect>> extends BaseUdfFragment<VB, State, Effect, Event, VM> implements z8.b_2 {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean injected = false;
     public final Object componentLock = new Object();

@@ -14,10 +14,7 @@ import checks.Preconditions;
 import app.fragment.flags.FragmentContextFix;
 import hilt.GeneratedComponentManager;
 import app.udf.UdfDialogFragment;
-import udf.UdfViewEffect;
-import udf.UdfViewEvent;
 import app.udf.UdfViewModel;
-import udf.UdfViewState;
 import uk.co.prilano.horizon.ui.screens.gartarix.ui.GartaRixFragment;
 import viewbinding.ViewBinding;
 import viewmodel.HiltViewModelFactories;
@@ -26,7 +23,7 @@ import viewmodel.HiltViewModelFactories;
  * Hilt base for GartaRixFragment. It supplies the fragment component, wraps the host context
  * and injects once on the first attach.
  */
-public abstract class HiltGartaRixFragment<VB extends ViewBinding, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect, ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager {
+public abstract class HiltGartaRixFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager {
 
     public boolean isHiltContext;
 

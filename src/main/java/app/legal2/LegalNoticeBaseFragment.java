@@ -19,7 +19,7 @@ import uk.co.prilano.horizon.R;
  * Base for the legal notice screen; attach casts this to LegalFragment, so only that subclass can
  * attach.
  */
-public abstract class LegalNoticeBaseFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+public abstract class LegalNoticeBaseFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
         extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
     /**
      * Volatile so a reader outside the lock never sees a half-built manager.

@@ -6,13 +6,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.addDivider
 import app.chat.showSnackbar
 import app.licenses.list.LibraryListAdapter
+import app.udf.viewBinding
 import app.ui.helpers.CustomTabsHelper
 import uk.co.prilano.horizon.ui.screens.about.databinding.FragmentLegalBinding
 import uk.co.prilano.horizon.ui.screens.legal.data.LegalNoticeViewModel
 
 class LegalNoticeFragment : LegalNoticeBaseFragment() {
 
-    private val viewBinding by CoroutineUtils.createViewBindingDelegate(this, FragmentLegalBinding::bind)
+    private val viewBinding by viewBinding(FragmentLegalBinding::bind)
 
     private val legalNoticeViewModel: LegalNoticeViewModel by viewModels()
 

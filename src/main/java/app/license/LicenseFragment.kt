@@ -2,7 +2,7 @@ package app.license
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import app.ui.delegates.viewBinding
+import app.udf.viewBinding
 import app.ui.helpers.CustomTabsHelper
 import app.ui.utils.UrlInterceptingWebViewClient
 import app.webview.events.LinkEvent

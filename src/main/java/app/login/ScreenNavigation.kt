@@ -1,6 +1,6 @@
 package app.login
 
-import app.navigation.Destination
+import app.navigation.NavDirections as Destination
 import app.udf.ViewEffect
 
 /**

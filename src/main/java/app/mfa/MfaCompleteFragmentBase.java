@@ -27,7 +27,7 @@ import util.provider.Provider;
  * on the first attach.
  */
 public abstract class MfaCompleteFragmentBase<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect,
-		ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+		ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
 		extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements Provider {
 
 	public ViewComponentManager.FragmentContextWrapper contextWrapper;

@@ -1,8 +1,8 @@
 package app.navigation
 
 import android.os.Bundle
-import config.ScreenConfig
-import config.PopUpTo.PopUpToBuilder
+import androidx.navigation.NavOptions
+import androidx.navigation.PopUpToBuilder
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 import uk.co.prilano.horizon.domain.entities.core.CallForwardSettings
@@ -12,7 +12,7 @@ import uk.co.prilano.horizon.domain.entities.core.BritetroLocation
 import uk.co.prilano.horizon.domain.entities.core.VoicemailMessage
 import uk.co.prilano.horizon.domain.entities.events.CallIncoming
 import uk.co.prilano.horizon.domain.entities.mfa.RegisterMfa
-import unnamed.CommonUtils
+import androidx.core.os.bundleOf
 
 /**
  * Each subclass pairs the action id that opens a screen with that screen's destination id.
@@ -23,8 +23,9 @@ sealed class NavDirections(
     val destinationId: Int,
     val arguments: Bundle = Bundle(0),
 ) {
-    val navOptions: ScreenConfig? = null
+    val navOptions: NavOptions? = null
     val popUpTo: PopUpToBuilder? = null
+    val navigatorExtras: androidx.navigation.Navigator.Extras? = null
 
     object OpenDebug : NavDirections(
         actionId = R.id.action_open_debug,
@@ -45,7 +46,7 @@ sealed class NavDirections(
     ) : NavDirections(
             actionId = R.id.action_open_call_transfer,
             destinationId = R.id.destination_call_transfer,
-            arguments = CommonUtils.createBundle(
+            arguments = bundleOf(
                 "selectedCallId" to selectedCallId,
                 "isSingleCallPresent" to isSingleCallPresent
             )
@@ -60,7 +61,7 @@ sealed class NavDirections(
     ) : NavDirections(
             actionId = R.id.action_open_add_participant,
             destinationId = R.id.destination_add_participant,
-            arguments = CommonUtils.createBundle(
+            arguments = bundleOf(
                 "selectedCallId" to selectedCallId,
                 "isSingleCallPresent" to isSingleCallPresent
             )
@@ -76,7 +77,7 @@ sealed class NavDirections(
     ) : NavDirections(
             actionId = R.id.action_open_call_transfer_confirmation,
             destinationId = R.id.destination_call_transfer_confirmation,
-            arguments = CommonUtils.createBundle("call_1" to call1, "call_2" to call2)
+            arguments = bundleOf("call_1" to call1, "call_2" to call2)
         )
 
     /**
@@ -87,7 +88,7 @@ sealed class NavDirections(
     ) : NavDirections(
             actionId = R.id.action_open_add_participant_confirmation,
             destinationId = R.id.destination_add_participant_confirmation,
-            arguments = CommonUtils.createBundle("call_1" to call1, "call_2" to call2)
+            arguments = bundleOf("call_1" to call1, "call_2" to call2)
         )
 
     /**
@@ -96,7 +97,7 @@ sealed class NavDirections(
     data class ErrorReport(val useDefaultBackgroundColor: Boolean = true) : NavDirections(
         actionId = R.id.action_open_error_report,
         destinationId = R.id.destination_error_report,
-        arguments = CommonUtils.createBundle("useDefaultBackgroundColor" to useDefaultBackgroundColor)
+        arguments = bundleOf("useDefaultBackgroundColor" to useDefaultBackgroundColor)
     )
 
     object ReportIssue : NavDirections(
@@ -118,7 +119,7 @@ sealed class NavDirections(
     ) : NavDirections(
         actionId = R.id.action_open_add_external_contact,
         destinationId = R.id.add_external_contact_flow,
-        arguments = CommonUtils.createBundle("contact" to contact)
+        arguments = bundleOf("contact" to contact)
     )
 
     object Settings : NavDirections(
@@ -142,13 +143,13 @@ sealed class NavDirections(
     data class RalnoRa(val britetroLocation: BritetroLocation? = null) : NavDirections(
         actionId = R.id.action_open_call_britetro,
         destinationId = R.id.destination_call_britetro,
-        arguments = CommonUtils.createBundle("britetroLocation" to britetroLocation)
+        arguments = bundleOf("britetroLocation" to britetroLocation)
     )
 
     data class CallForwarding(val callForwardSettings: CallForwardSettings) : NavDirections(
         actionId = R.id.action_open_call_forwarding,
         destinationId = R.id.destination_call_forwarding,
-        arguments = CommonUtils.createBundle("callForwardSettings" to callForwardSettings)
+        arguments = bundleOf("callForwardSettings" to callForwardSettings)
     )
 
     object More : NavDirections(
@@ -186,7 +187,7 @@ sealed class NavDirections(
     ) : NavDirections(
         actionId = R.id.action_open_contact_detail,
         destinationId = R.id.destination_contact_detail,
-        arguments = CommonUtils.createBundle("displayName" to name, "contact" to contact, "number" to number)
+        arguments = bundleOf("displayName" to name, "contact" to contact, "number" to number)
     )
 
     object Voicemails : NavDirections(
@@ -197,13 +198,13 @@ sealed class NavDirections(
     data class VoicemailDetails(val voicemailMessage: VoicemailMessage): NavDirections(
         actionId = R.id.action_open_voicemail_details,
         destinationId = R.id.destination_voicemail_details,
-        arguments = CommonUtils.createBundle("voicemailMessage" to voicemailMessage)
+        arguments = bundleOf("voicemailMessage" to voicemailMessage)
     )
 
     data class JalteRel(val contact: Contact): NavDirections(
         actionId = R.id.action_open_profile_self,
         destinationId = R.id.destination_profile_self,
-        arguments = CommonUtils.createBundle("contact" to contact)
+        arguments = bundleOf("contact" to contact)
     )
 
     /**
@@ -215,7 +216,7 @@ sealed class NavDirections(
     ) : NavDirections(
         actionId = R.id.action_open_start_call,
         destinationId = R.id.destination_start_call,
-        arguments = CommonUtils.createBundle("contact" to contact, "call_1" to call1)
+        arguments = bundleOf("contact" to contact, "call_1" to call1)
     )
 
     data class GroupInfo(
@@ -224,13 +225,13 @@ sealed class NavDirections(
     ) : NavDirections(
         actionId = R.id.action_open_group_info,
         destinationId = R.id.destination_group_info,
-        arguments = CommonUtils.createBundle("group" to group, "isCurrentMember" to isCurrentMember)
+        arguments = bundleOf("group" to group, "isCurrentMember" to isCurrentMember)
     )
 
     data class AddContact(val group: Group) : NavDirections(
         actionId = R.id.action_add_contact,
         destinationId = R.id.destination_add_contact,
-        arguments = CommonUtils.createBundle("group" to group)
+        arguments = bundleOf("group" to group)
     )
 
     /**
@@ -241,7 +242,7 @@ sealed class NavDirections(
     data class OngoingCall(val outgoingCallRequest: OutgoingCallRequest?) : NavDirections(
         actionId = R.id.action_open_outgoing_call,
         destinationId = R.id.destination_outgoing_call,
-        arguments = CommonUtils.createBundle(
+        arguments = bundleOf(
             "request" to outgoingCallRequest
                 ,"fromBackground" to false,"showBackButton" to true
         )
@@ -257,7 +258,7 @@ sealed class NavDirections(
     ) : NavDirections(
         actionId = R.id.action_open_incoming_call,
         destinationId = R.id.destination_incoming_call,
-        arguments = CommonUtils.createBundle(
+        arguments = bundleOf(
             "request" to callIncoming,
             "showBackButton" to showBackButton
         )
@@ -273,7 +274,7 @@ sealed class NavDirections(
     ) : NavDirections(
         actionId = R.id.action_open_chat_detail,
         destinationId = R.id.destination_chat_detail,
-        arguments = CommonUtils.createBundle("contact" to contact, "contactId" to contact.id, "goBackToChatHistory" to goBackToChatHistory)
+        arguments = bundleOf("contact" to contact, "contactId" to contact.id, "goBackToChatHistory" to goBackToChatHistory)
     )
 
     object AudioCall : NavDirections(
@@ -290,7 +291,7 @@ sealed class NavDirections(
     ) : NavDirections(
         actionId = R.id.action_open_group_detail,
         destinationId = R.id.destination_group_detail,
-        arguments = CommonUtils.createBundle("group" to group, "groupId" to group.id)
+        arguments = bundleOf("group" to group, "groupId" to group.id)
     )
 
 
@@ -307,7 +308,7 @@ sealed class NavDirections(
     data class LoginTotp(val username: String, val password: String) : NavDirections(
         actionId = R.id.action_open_login_otp,
         destinationId = R.id.destination_login_otp,
-        arguments = CommonUtils.createBundle("username" to username, "password" to password)
+        arguments = bundleOf("username" to username, "password" to password)
     )
 
 
@@ -322,7 +323,7 @@ sealed class NavDirections(
     data class MfaShowQR(val registerMfa: RegisterMfa): NavDirections(
         actionId = R.id.action_open_mfa_show_qr,
         destinationId = R.id.destination_mfa_show_qr,
-        arguments = CommonUtils.createBundle("registerMfa" to registerMfa)
+        arguments = bundleOf("registerMfa" to registerMfa)
     )
 
     object MfaActivation : NavDirections(
@@ -360,6 +361,6 @@ sealed class NavDirections(
     ): NavDirections(
         actionId = R.id.action_open_room_detail,
         destinationId = R.id.destination_room_detail,
-        arguments = CommonUtils.createBundle("contact" to contact)
+        arguments = bundleOf("contact" to contact)
     )
 }

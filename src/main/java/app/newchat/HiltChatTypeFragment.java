@@ -14,10 +14,7 @@ import checks.Preconditions;
 import app.fragment.flags.FragmentContextFix;
 import hilt.GeneratedComponentManager;
 import app.udf.BaseUdfFragment;
-import udf.UdfViewEffect;
-import udf.UdfViewEvent;
 import app.udf.UdfViewModel;
-import udf.UdfViewState;
 import uk.co.prilano.horizon.ui.screens.newchat.type.presentation.ChatTypeFragment;
 import viewbinding.ViewBinding;
 import viewmodel.HiltViewModelFactories;
@@ -26,7 +23,7 @@ import viewmodel.HiltViewModelFactories;
  * Hilt base for ChatTypeFragment. It supplies the fragment component, wraps the host context and
  * injects once on the first attach.
  */
-public abstract class HiltChatTypeFragment<VB extends ViewBinding, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect, ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager {
+public abstract class HiltChatTypeFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager {
 
     public boolean isHiltContext;
 

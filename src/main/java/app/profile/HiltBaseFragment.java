@@ -32,7 +32,7 @@ import viewmodel.HiltViewModelFactories;
  */
 public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState,
         ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent,
-        VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+        VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
         extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM>
         implements Provider {
 

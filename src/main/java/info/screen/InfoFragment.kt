@@ -2,7 +2,7 @@ package info.screen
 
 import androidx.fragment.app.viewModels
 import app.connectivity.ConnectivityConstants
-import delegates.viewBinding
+import app.udf.viewBinding
 import infostate.InfoEffect
 import infostate.InfoState
 import uk.co.prilano.horizon.R

@@ -28,7 +28,7 @@ public abstract class InfoScreenFragment<VB extends d2.a_2,
                                         State extends ViewState,
                                         Effect extends ViewEffect,
                                         Event extends ViewEvent,
-                                        VM extends UdfViewModel<State, Effect, Event>>
+                                        VM extends UdfViewModel<State, Event, Effect>>
             extends BaseUdfFragment<VB, State, Effect, Event, VM> 
             implements z8.b_2 {
   /**

@@ -1,7 +1,7 @@
 package local.services
 
 import app.favorites2.CounterStore
-import app.utils.fromUtc
+import app.utils.AppExtensionsKt.fromUtc
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.Flow
 import timber.log.Timber

@@ -24,7 +24,7 @@ import app.udf.ViewState;
  * instance is an AddFragment, because of the cast passed to inject.
  */
 @SuppressWarnings("all")
-public abstract class BaseAddFragment<VB extends d2.a_2, State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent, VM extends UdfViewModel<State, Effect, Event>> extends BaseUdfFragment<VB, State, Effect, Event, VM> implements z8.b_2 {
+public abstract class BaseAddFragment<VB extends d2.a_2, State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent, VM extends UdfViewModel<State, Event, Effect>> extends BaseUdfFragment<VB, State, Effect, Event, VM> implements z8.b_2 {
     /**
      * Volatile for the double-checked creation in b().
      */

@@ -22,7 +22,7 @@ import util.provider.Provider;
 /**
  * Bottom-sheet fragment that creates its own component and injects itself on first attach.
  */
-public abstract class BaseViewBindingFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements Provider {
+public abstract class BaseViewBindingFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements Provider {
     public volatile FragmentComponentManager componentManager;
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean hasHiltContext;

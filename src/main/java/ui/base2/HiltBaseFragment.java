@@ -19,16 +19,13 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 import app.fragment.flags.FragmentContextFix;
 
 import app.udf.UdfDialogFragment;
-import udf.UdfEffect;
-import udf.UdfEvent;
-import udf.UdfState;
 import app.udf.UdfViewModel;
 
 import uk.co.prilano.horizon.ui.screens.tornelio.presentation.TorneLioFragment;
 
 import viewmodel.HiltViewModelFactories;
 
-public abstract class HiltBaseFragment<VB extends Binding, ViewState extends UdfState, ViewEffect extends UdfEffect, ViewEvent extends UdfEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements Provider {
+public abstract class HiltBaseFragment<VB extends Binding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements Provider {
     public FragmentContextWrapper contextWrapper;
     public boolean contextInjected;
     public volatile FragmentComponentManager componentManager;

@@ -3,7 +3,7 @@ package ui.voicemail
 import app.analytics.Logger2
 import app.call.manager.CallManager
 import app.data.result.Outcome
-import app.internalevent.InternalEvent
+import app.events.ViewEvent as InternalEvent
 import app.internalevent.InternalEventBus
 import timber.log.Timber
 import notification2.AppLocation
@@ -38,9 +38,9 @@ class VoicemailDetailsViewModel(
 
     init {
         // Collection runs in viewModelCoroutineScope, so it stops when that scope is cancelled;
-        // each emission goes to ObserveCallStateCoroutine.
+        // each emission goes to observeCallState.
         callManager.state
-            .onEach(ObserveCallStateCoroutine(this))
+            .onEach { observeCallState(this, it) }
             .launchIn(viewModelCoroutineScope)
     }
 
@@ -168,7 +168,7 @@ class VoicemailDetailsViewModel(
                                         // Marking as read happens only on the play branch, not on
                                         // replay, and only for an unread message.
                                         if (!state.value.voicemailMessage.isRead) {
-                                            viewModelCoroutineScope.launch(block = MarkAsReadCoroutine(this@VoicemailDetailsViewModel))
+                                            viewModelCoroutineScope.launch { markAsRead(this@VoicemailDetailsViewModel) }
                                         }
 
                                     } else {

@@ -14,7 +14,7 @@ import app.callstate.State
 import app.chat.addActiveCallDivider
 import app.udf.ViewEffect
 import app.udf.ViewState
-import app.util.fragmentViewBinding
+import app.udf.viewBinding
 import calllist.CallListHolder
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentAddParticipantActiveBinding
@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 @AndroidEntryPoint
 class AddParticipantActiveFragment : AddParticipantBaseFragment() {
 
-    private val viewBinding by fragmentViewBinding(FragmentAddParticipantActiveBinding::bind)
+    private val viewBinding by viewBinding(FragmentAddParticipantActiveBinding::bind)
 
     override val viewModel: AddParticipantActiveViewModel by viewModels()
 

@@ -22,7 +22,7 @@ import uk.co.prilano.horizon.R;
  * Base for AddParticipantContactsFragment that supplies the component manager, the wrapped context
  * and one-time field injection.
  */
-public abstract class BaseBindingFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager {
+public abstract class BaseBindingFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper wrapperContext;
     public boolean injected;
     public volatile FragmentComponentManager componentManager;

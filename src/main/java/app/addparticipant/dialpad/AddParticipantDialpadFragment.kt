@@ -27,7 +27,7 @@ import uk.co.prilano.horizon.domain.entities.core.DialButton
 import uk.co.prilano.horizon.ui.screens.addparticipant.databinding.FragmentAddParticipantDialBinding
 import uk.co.prilano.horizon.ui.screens.addparticipant.dialpad.data.AddParticipantDialpadViewModel
 import uk.co.prilano.horizon.ui.screens.addparticipant.shared.data.AddParticipantViewModel
-import viewbinding.viewBinding
+import app.udf.viewBinding
 
 /**
  * Dial pad implementation for add participant

@@ -2,7 +2,7 @@ package app.auth.remote
 
 import app.data.result.ApiResult
 import app.data.result2.ResultFlowFactory
-import app.utils.removeLeadingSlash
+import app.utils.AppExtensionsKt.removeLeadingSlash
 import mfa2.MfaApi
 import remote.api.RemoteApi
 import uk.co.prilano.horizon.data.remote.entities.status.StatusRS

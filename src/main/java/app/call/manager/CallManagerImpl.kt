@@ -35,8 +35,8 @@ import app.connectivity.InternetStateProvider
 import app.credentials.CredentialStoreInterface
 import app.events.ViewEvent
 import app.internalevent.InternalEventBus
-import app.utils.formatPhoneNumber
-import app.utils.isAppInForeground
+import app.utils.AppExtensionsKt.extractDialPart
+import app.utils.isLifecycleStarted
 import audio.player.RingtoneController
 import call.audio.CallStats
 import kotlinx.coroutines.CoroutineScope
@@ -194,7 +194,7 @@ internal class CallManagerImpl(
      * comma is what makes sendDtmfTones wait before the first digit.
      */
     override fun startOutgoingCall(tempId: String, outgoingCallRequest: OutgoingCallRequest) {
-        var number = formatPhoneNumber(outgoingCallRequest.number)
+        var number = extractDialPart(outgoingCallRequest.number)
         // Anything after the first comma is sent as DTMF once the call is answered
         val dtmfTones = if (number.contains(',')) {
             val split = number.split(',', limit = 2)
@@ -1205,7 +1205,7 @@ internal class CallManagerImpl(
             clearTempIncomingCallData(incomingCallId)
             playIncomingRingtone(incomingCallId)
             val callIncoming = incomingCallData.toCallIncoming()
-            if (isAppInForeground()) {
+            if (isLifecycleStarted()) {
                 callLogger.log(
                     incomingCallData.offer.callId,
                     "Incoming call, app is in foreground, showing incoming call screen"

@@ -27,7 +27,7 @@ internal class JanusSocketConfig(
             ).apply {
 
                 // only sent in debug builds
-                if (isDebugBuild) {
+                if (isDebugBuild()) {
                     put("X-CSL", "dev-host.example")
                 }
             }

@@ -19,7 +19,7 @@ import uk.co.prilano.horizon.ui.screens.callhistory.presentation.CallHistoryFrag
  * Casts this to CallHistoryFragment during injection, so it may only be extended by that class, or
  * attach throws ClassCastException.
  */
-public abstract class CallHistoryHiltFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+public abstract class CallHistoryHiltFragment<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
     public boolean componentInjected;
     public volatile f_2 componentManager;

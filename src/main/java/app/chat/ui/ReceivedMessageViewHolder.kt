@@ -5,7 +5,7 @@ import android.view.View
 import app.call.model.HistoryItem
 import app.linkify.Linkifier
 import app.ui.binding.ListItemReceivedMessageBinding
-import app.utils.formatTime
+import app.utils.AppExtensionsKt.formatTime
 import uk.co.prilano.horizon.R
 
 /** Received message row. */

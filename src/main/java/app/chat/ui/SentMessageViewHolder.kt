@@ -5,7 +5,7 @@ import android.view.View
 import app.call.model.HistoryItem2
 import app.linkify.Linkifier
 import app.ui.binding.ListItemBinding
-import app.utils.formatTime
+import app.utils.AppExtensionsKt.formatTime
 import uk.co.prilano.horizon.R
 
 internal class SentMessageViewHolder(

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ContactItemBinding
-import dates.formatShortRelativeTime
+import app.utils.formatShortRelativeTime
 import uk.co.prilano.horizon.domain.entities.core.ContactAndMessages
 import views.highlightQuery
 

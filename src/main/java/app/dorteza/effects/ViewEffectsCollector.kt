@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.system.exitProcess
 import app.navigation.NavDirections
-import navigation.navigate
 import app.navigation2.NavigationEvent
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.calllockscreen.lockscreen.presentation.LockOngoingCallActivity

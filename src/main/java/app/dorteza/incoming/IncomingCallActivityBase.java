@@ -5,16 +5,13 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import app.udf.UdfActivity;
-import udf.UdfViewEffect;
-import udf.UdfViewEvent;
 import app.udf.UdfViewModel;
-import udf.UdfViewState;
 
 /**
  * Subclasses must be IncomingCallNotificationActivity, because IncomingCallInjectListener casts to
  * it.
  */
-public abstract class IncomingCallActivityBase<VB extends d2.a_2, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect, ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends UdfActivity<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+public abstract class IncomingCallActivityBase<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends UdfActivity<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();

@@ -5,8 +5,8 @@ import android.view.View
 import app.chatmode.ScreenPhase
 import app.contacts.list2.MultiClickListener
 import app.ui.binding.ContactItemBinding
-import utils.formatRelativeTime
-import utils.formatShortRelativeTime
+import app.utils.AppExtensionsKt.formatRelativeTime
+import app.utils.AppExtensionsKt.formatShortRelativeTime
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.core.ChatHistoryItem
 import uk.co.prilano.horizon.domain.entities.core.HistoryItem

@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import app.chatmode.ScreenPhase
 import app.contacts.list2.ItemClickListener
 import app.ui.binding.ContactItemBinding
-import utils.formatRelativeTime
-import utils.formatShortRelativeTime
+import app.utils.AppExtensionsKt.formatRelativeTime
+import app.utils.AppExtensionsKt.formatShortRelativeTime
 import com.google.android.material.imageview.ShapeableImageView
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.core.GroupHistoryItem

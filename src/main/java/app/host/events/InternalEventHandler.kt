@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import qb.a_2
 import uk.co.prilano.horizon.domain.entities.WebsocketIncorrectStateException
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
-import uk.co.prilano.horizon.domain.entities.events.InternalEvent
+import app.events.ViewEvent as InternalEvent
 import uk.co.prilano.horizon.ui.screens.core.host.data.HostViewModel
 
 /**

@@ -1,7 +1,7 @@
 package app.lockscreen.events
 
 import app.navigation2.NavigationEvent
-import uk.co.prilano.horizon.domain.entities.events.InternalEvent
+import app.events.ViewEvent as InternalEvent
 
 /**
  * Returns a navigation event carrying the incoming call, built only when invoked.

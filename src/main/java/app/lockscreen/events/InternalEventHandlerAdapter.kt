@@ -1,6 +1,6 @@
 package app.lockscreen.events
 
-import uk.co.prilano.horizon.domain.entities.events.InternalEvent
+import app.events.ViewEvent as InternalEvent
 import uk.co.prilano.horizon.ui.screens.calllockscreen.lockscreen.data.LockOngoingCallViewModel
 
 class InternalEventHandlerAdapter(private val viewModel: LockOngoingCallViewModel) {

@@ -15,10 +15,7 @@ import app.fragment.flags.FragmentContextFix;
 import functions.Function1;
 import hilt.GeneratedComponentManager;
 import app.udf.UdfBottomSheetFragment;
-import udf.UdfViewEffect;
-import udf.UdfViewEvent;
 import app.udf.UdfViewModel;
-import udf.UdfViewState;
 import uk.co.prilano.horizon.ui.screens.rooms.lock.presentation.RoomLockFragment;
 import viewbinding.ViewBinding;
 import viewmodel.HiltViewModelFactories;
@@ -27,7 +24,7 @@ import viewmodel.HiltViewModelFactories;
  * Hilt base for RoomLockFragment. Unlike the other bases, it takes a binding inflater instead of a
  * layout id.
  */
-public abstract class HiltRoomLockFragment<VB extends ViewBinding, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect, ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager {
+public abstract class HiltRoomLockFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager {
 
     public boolean isHiltContext;
 

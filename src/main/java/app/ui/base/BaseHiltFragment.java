@@ -14,9 +14,6 @@ import uk.co.prilano.horizon.ui.screens.newchat.name.presentation.NameFragment;
 
 import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
-import udf.UiEffect;
-import udf.UiEvent;
-import udf.UiState;
 
 /**
  * Hilt base for NameFragment. The casts in both onAttach overloads mean that a subclass which is
@@ -24,10 +21,10 @@ import udf.UiState;
  */
 public abstract class BaseHiltFragment<
         VB extends d2.a_2,
-        ViewState extends UiState,
-        ViewEffect extends UiEffect,
-        ViewEvent extends UiEvent,
-        VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+        ViewState extends app.udf.ViewState,
+        ViewEffect extends app.udf.ViewEffect,
+        ViewEvent extends app.udf.ViewEvent,
+        VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
         extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM>
         implements z8.b_2 {
 

@@ -3,12 +3,12 @@ package app.ui.base
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import extensions.showSnackbar
+import app.chat.showSnackbar
 import app.groups.GroupInputEvent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import navigation.Destination
+import app.navigation.NavDirections as Destination
 import app.newchat.state.NewChatEvent
 import uk.co.prilano.horizon.ui.screens.newchat.name.presentation.NameFragment
 

@@ -25,7 +25,7 @@ public abstract class BaseViewBindingFragment<
         ViewState extends app.udf.ViewState,
         ViewEffect extends app.udf.ViewEffect,
         ViewEvent extends app.udf.ViewEvent,
-        VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>
+        VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>
         > extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;

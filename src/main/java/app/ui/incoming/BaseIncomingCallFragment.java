@@ -36,7 +36,7 @@ public abstract class BaseIncomingCallFragment<
         ViewState extends app.udf.ViewState,
         ViewEffect extends app.udf.ViewEffect,
         ViewEvent extends app.udf.ViewEvent,
-        VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>
+        VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>
     > extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements Provider {
 
     /**

@@ -3,7 +3,7 @@ package app.ui.mapper
 import app.call.model.Conversation
 import app.call.model.HistoryItem2
 import app.chat.rows.SyncItem
-import app.utils.isSameDay
+import app.utils.AppExtensionsKt.isSameDay
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.core.Contact
 import uk.co.prilano.horizon.domain.entities.core.Group

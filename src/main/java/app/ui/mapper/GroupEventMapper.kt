@@ -2,7 +2,7 @@ package app.ui.mapper
 
 import android.content.Context
 import app.call.model.HistoryItem2
-import app.utils.formatDateWithWeekday
+import app.utils.AppExtensionsKt.formatDateWithWeekday
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineDispatcher
 import uk.co.prilano.horizon.R

@@ -3,8 +3,8 @@ package app.ui.mapper
 import app.call.model.Conversation
 import app.call.model.HistoryItem2
 import app.chat.rows.SyncItem
-import app.utils.formatDateWithWeekday
-import app.utils.isSameDay
+import app.utils.AppExtensionsKt.formatDateWithWeekday
+import app.utils.AppExtensionsKt.isSameDay
 import uk.co.prilano.horizon.domain.entities.core.MessageSentReceived
 
 class MessagesConversationMapping(

@@ -33,7 +33,7 @@ public abstract class VoicemailsBaseFragment<
     ViewState extends app.udf.ViewState,
     ViewEffect extends app.udf.ViewEffect,
     ViewEvent extends app.udf.ViewEvent,
-    VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+    VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
   extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM>
   implements ComponentHolder {
 

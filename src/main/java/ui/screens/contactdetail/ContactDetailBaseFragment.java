@@ -11,10 +11,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
 import app.udf.UdfDialogFragment;
-import app.udf.UdfViewEffect;
-import app.udf.UdfViewEvent;
 import app.udf.UdfViewModel;
-import app.udf.UdfViewState;
 
 import uk.co.prilano.horizon.ui.screens.contactdetail.presentation.ContactDetailFragment;
 
@@ -23,8 +20,8 @@ import uk.co.prilano.horizon.ui.screens.contactdetail.presentation.ContactDetail
  * and layout come from the subclass.
  */
 public abstract class ContactDetailBaseFragment<
-        VB extends d2.a_2, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect,
-        ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>
+        VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect,
+        ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>
         > extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
   public ViewComponentManager$FragmentContextWrapper contextWrapper;
 

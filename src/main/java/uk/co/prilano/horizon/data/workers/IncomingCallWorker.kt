@@ -23,8 +23,8 @@ import kotlinx.serialization.json.Json
 import app.call.manager.CallManager
 import callstate.waitForIncomingCallToEnd
 import intents.broadcastPendingIntent
-import utils.isLifecycleStarted
-import utils.stringHashCode
+import app.utils.isLifecycleStarted
+import app.utils.stringHashCode
 import timber.log.Timber
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.data.receiver.NotificationIncomingCallReceiver

@@ -1,7 +1,7 @@
 package uk.co.prilano.horizon.ui.screens.about.data
 
 import app.analytics.Logger2
-import app.events.InternalEvent
+import app.events.ViewEvent as InternalEvent
 import app.internalevent.InternalEventBus
 import timber.log.Timber
 import app.tabs.HiddenState

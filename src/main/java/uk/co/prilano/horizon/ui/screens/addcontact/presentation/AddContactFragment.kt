@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.addcontact.databinding.FragmentAddContactBinding
-import viewbinding.viewBinding
+import app.udf.viewBinding
 
 class AddContactFragment : AddContactBaseFragment(
     layoutId = R.layout.fragment_add_contact,

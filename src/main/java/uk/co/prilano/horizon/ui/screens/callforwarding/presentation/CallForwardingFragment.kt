@@ -13,7 +13,7 @@ import app.callforward.CallForwardingIntent
 import app.callforward.CallForwardingState
 import app.chat.hideKeyboard
 import app.chat.showSnackbar
-import app.viewbinding.CoroutineUtils
+import app.udf.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.callforwarding.data.CallForwardingViewModel
@@ -25,10 +25,7 @@ class CallForwardingFragment : CallForwardingFragmentBase(
     R.layout.fragment_call_forwarding
 ) {
 
-    private val viewBinding by CoroutineUtils.fragmentViewBinding(
-        this,
-        FragmentCallForwardingBinding::bind
-    )
+    private val viewBinding by viewBinding(FragmentCallForwardingBinding::bind)
     override val viewModel: CallForwardingViewModel by viewModels()
 
     override fun releaseResources() {

@@ -39,7 +39,7 @@ import preferences.PreferencesStore
 import app.chat.rows.SyncItem
 import app.udf.UdfViewModel
 import uk.co.prilano.horizon.domain.entities.core.CallLog
-import utils.isSameDay
+import app.utils.AppExtensionsKt.isSameDay
 import app.voicemail.store.VoicemailRepository
 
 /**

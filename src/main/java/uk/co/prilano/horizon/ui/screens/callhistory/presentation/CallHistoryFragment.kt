@@ -25,7 +25,7 @@ import app.navigation.Navigator
 import unnamed.SettingsClickListener
 import app.ui.utils.BottomScrollListener
 import app.ui.utils.SelectedScrollListener
-import app.ui.viewbinding.viewBinding
+import app.udf.viewBinding
 import app.voicemail.remote.VoicemailApi
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils

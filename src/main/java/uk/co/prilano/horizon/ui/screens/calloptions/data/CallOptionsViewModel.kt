@@ -6,9 +6,9 @@ import app.callsettings2.CallSettingsAction
 import callsettings.CallSettingsEffect
 import app.callsettings2.CallSettingsState
 import app.connectivity.InternetStateProvider
-import events.ViewEvent.NavigateBack
-import events.ViewEvent.ShowCallScreen
-import events.ViewEvent.UpdateStatusBarColor
+import app.events.ViewEvent.NavigateBack
+import app.events.ViewEvent.ShowCallScreen
+import app.events.ViewEvent.UpdateStatusBarColor
 import app.calls.forwarding.CallForwardingRepository
 import app.internalevent.InternalEventBus
 import kotlinx.coroutines.launch

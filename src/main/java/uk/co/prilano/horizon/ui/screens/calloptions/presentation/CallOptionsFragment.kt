@@ -21,17 +21,17 @@ import app.callsettings2.CallSettingsEffect.OpenRalnoRa
 import app.callsettings2.CallSettingsEffect.ShowCustomMessage
 import app.callsettings2.CallSettingsEffect.ShowMessage
 import app.callsettings2.CallSettingsState
-import extensions.addDivider
-import extensions.showSnackbar
+import app.chat.addDivider
+import app.chat.showSnackbar
 import javax.inject.Inject
 import nav.findNavController
-import navigation.Destination
+import app.navigation.NavDirections as Destination
 import app.navigation.Navigator
 import app.britetro.BritetroLocationAdapter
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.calloptions.data.CallOptionsViewModel
 import uk.co.prilano.horizon.ui.screens.calloptions.databinding.FragmentCallOptionsBinding
-import viewbinding.viewBinding
+import app.udf.viewBinding
 
 /**
  * Screen that draws CallSettingsState, turns taps into CallSettingsAction events and handles

@@ -16,9 +16,8 @@ import app.listeners.ChatClickListener
 import app.listeners.ChatOptionsClickListener
 import app.navigation.NavDirections
 import app.navigation.Navigator
-import app.navigation.navigate
 import app.ui.helpers.CustomTabsHelper
-import binding.viewBinding
+import app.udf.viewBinding
 import chatdetail.BackPressCallback
 import chatdetail.ChatDetailClickListener
 import chatdetail.ChatDetailFragmentArgs
@@ -117,7 +116,7 @@ class ChatDetailFragment : ChatDetailFragmentBase(
 
     override fun handleEffect(effect: ContactEffect) {
         when (effect) {
-            is ContactEffect.OpenCall -> navigate(NavDirections.OutgoingCall(effect.outgoingCallRequest), false)
+            is ContactEffect.OpenCall -> navigate(NavDirections.OngoingCall(effect.outgoingCallRequest), false)
             is ContactEffect.OpenCallOptions -> CallOptionsDialog.show(
                 context = requireContext(),
                 sipUri = effect.outgoingCallRequest.number,

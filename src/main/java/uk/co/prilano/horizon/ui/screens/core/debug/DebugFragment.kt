@@ -32,7 +32,7 @@ import app.udf.ViewState
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.CannotCreateLogsFile
 import uk.co.prilano.horizon.ui.screens.core.databinding.FragmentDebugBinding
-import viewbinding.viewBinding
+import app.udf.viewBinding
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import javax.inject.Inject

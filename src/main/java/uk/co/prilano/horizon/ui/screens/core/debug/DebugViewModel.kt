@@ -6,23 +6,23 @@ import app.config.UserProvider
 import app.connection.Connection2
 import app.connectivity.InternetStateProvider
 import app.credentials.CredentialStoreInterface
-import app.debug.CallLogsCollectCoroutine
-import app.debug.CallStateCollectCoroutine
-import app.debug.CallStateFieldsCoroutine
+import app.debug.collectCallLogs
+import app.debug.collectCallState
+import app.debug.collectCallStateFields
 import app.debug.ClearAllDataMessage
 import app.debug.CopyMessagesAction
 import app.debug.DebugEvent
 import app.debug.DebugState
 import app.debug.DebugUserDetailsLoader
 import app.debug.DismissEffectAction
-import app.debug.InternetListenerCoroutine
-import app.debug.MessageLogsCoroutine
-import app.debug.MessageStateCoroutine
-import app.debug.MessageStateFieldsCoroutine
-import app.debug.NukeDbClickedCoroutine
+import app.debug.listenInternetState
+import app.debug.collectMessageLogs
+import app.debug.collectMessageState
+import app.debug.collectMessageStateFields
+import app.debug.nukeDbClicked
 import app.internalevent.InternalEventBus
 import app.events.mapper.ExternalEventBus
-import internalevent.ViewEvent
+import app.events.ViewEvent
 import kotlinx.coroutines.launch
 import app.udf.UdfViewModel
 import uk.co.prilano.horizon.data.remote.entities.events.CallIncomingAps
@@ -44,13 +44,13 @@ class DebugViewModel(
     init {
         // Each of these eight collectors runs in viewModelScope, so they all stop together when
         // this ViewModel is cleared. Each receives this ViewModel to read and update its state.
-        viewModelScope.launch(block = MessageStateCoroutine(this))
-        viewModelScope.launch(block = MessageStateFieldsCoroutine(this))
-        viewModelScope.launch(block = MessageLogsCoroutine(this))
-        viewModelScope.launch(block = CallStateCollectCoroutine(this))
-        viewModelScope.launch(block = CallStateFieldsCoroutine(this))
-        viewModelScope.launch(block = CallLogsCollectCoroutine(this))
-        viewModelScope.launch(block = InternetListenerCoroutine(this))
+        viewModelScope.launch { collectMessageState() }
+        viewModelScope.launch { collectMessageStateFields() }
+        viewModelScope.launch { collectMessageLogs() }
+        viewModelScope.launch { collectCallState() }
+        viewModelScope.launch { collectCallStateFields() }
+        viewModelScope.launch { collectCallLogs() }
+        viewModelScope.launch { listenInternetState() }
         viewModelScope.launch(block = DebugUserDetailsLoader(this))
     }
 
@@ -64,7 +64,7 @@ class DebugViewModel(
             }
             // Unlike ClearDataClicked, which only posts an event and plays an effect, this work is
             // launched as a coroutine and may finish after onEvent returns.
-            DebugEvent.NukeDbClicked -> viewModelScope.launch(block = NukeDbClickedCoroutine(this))
+            DebugEvent.NukeDbClicked -> viewModelScope.launch { nukeDbClicked() }
             DebugEvent.SimulateIncomingCallClicked -> {
                 // The simulated notification is built only from default-constructed aps and
                 // payload parts, so it carries no real caller data.

@@ -13,7 +13,7 @@ import app.connectivity.InternetStateProvider
 import app.dialer.state.DialerAction
 import app.dialer.state.DialerEvent
 import app.dialer.state.DialerState
-import events.InternalEvent
+import app.events.ViewEvent as InternalEvent
 import app.internalevent.InternalEventBus
 import timber.log.Timber
 import notification2.AppLocation
@@ -23,7 +23,7 @@ import app.analytics.Logger2
 import app.udf.UdfViewModel
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
-import utils.removeWhitespace
+import app.utils.removeWhitespace
 
 class DialViewModel(private val analytics: Logger2, private val internetStateProvider: InternetStateProvider, private val internalEventBus: InternalEventBus, private val notificationDispatcher: NotificationDispatcher, private val numberValidator: EmergencyNumbers, private val lastDialedStore: PreferencesStore) : UdfViewModel<DialerState, DialerEvent, DialerAction>("Dial", DialerState.DEFAULT)
 {

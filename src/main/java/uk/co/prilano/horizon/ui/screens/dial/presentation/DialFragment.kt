@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.dialer.state.DialerAction
 import app.dialer.state.DialerEvent
 import app.dialer.state.DialerState
-import extensions.showSnackbar
+import app.chat.showSnackbar
 import javax.inject.Inject
 import app.keypad.HiltDialFragment
 import app.keypad.KeypadAdapter
@@ -96,7 +96,7 @@ class DialFragment : HiltDialFragment<DialViewModel, DialerState, DialerAction>(
 
 	override fun handleEffect(effect: DialerAction) = when (effect)
 	{
-		is DialerAction.OpenCallScreen   -> navigator.navigate(this, NavDirections.OutgoingCall(effect.request))
+		is DialerAction.OpenCallScreen   -> navigator.navigate(this, NavDirections.OngoingCall(effect.request))
 		is DialerAction.ShowMessage      ->
 		{
 			showSnackbar(getString(effect.message), 0, false)

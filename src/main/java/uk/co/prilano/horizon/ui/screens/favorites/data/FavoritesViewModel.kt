@@ -6,7 +6,7 @@ import app.auth.AuthApi
 import app.contacts.list.ContactListEvent
 import app.contacts.list.ContactListState
 import app.internalevent.InternalEventBus
-import events.ViewEvent
+import app.events.ViewEvent
 import app.feature.toggles.FeatureToggleStore
 import favorites4.FavoritesProvider
 import kotlinx.coroutines.Job

@@ -15,18 +15,18 @@ import app.contacts.list.ContactListState
 import contactlist.SearchState
 import app.contacts.list2.ContactListAdapter
 import dagger.hilt.android.AndroidEntryPoint
-import delegates.viewBinding
-import extensions.addDivider
-import extensions.hideKeyboard
+import app.udf.viewBinding
+import app.chat.addDivider
+import app.chat.hideKeyboard
 import favoritesui.FavoritesUi
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import listeners.clearListeners
-import listeners.textChanges
+import app.listeners.clearListeners
+import app.listeners.textChanges
 import timber.log.Timber
-import navigation.AppNavigator
-import navigation.Destination
+import app.navigation.Navigator as AppNavigator
+import app.navigation.NavDirections as Destination
 import app.ui.utils.PagingScrollListener
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.core.Contact

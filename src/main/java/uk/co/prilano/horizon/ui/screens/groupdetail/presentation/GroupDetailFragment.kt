@@ -19,12 +19,12 @@ import app.groupdetail.StringCallbackForwarder
 import app.groupdetail.StringCallbackWrapper
 import app.groupdetail.ToolbarSelectedBinder
 import app.http.CallHelper
-import app.navigation.Destination
+import app.navigation.NavDirections as Destination
 import app.navigation.Navigator
 import app.ui.helpers.CustomTabsHelper
 import app.udf.ViewEffect
 import app.udf.ViewState
-import app.viewbinding.viewBinding
+import app.udf.viewBinding
 import evnevio.contract.ChatEvent
 import evnevio.contract.OngoingCallEffect
 import evnevio.contract.OngoingCallState

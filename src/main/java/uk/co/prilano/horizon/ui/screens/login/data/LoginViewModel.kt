@@ -2,7 +2,7 @@ package uk.co.prilano.horizon.ui.screens.login.data
 
 import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
-import appevents.InternalEvent
+import app.events.ViewEvent as InternalEvent
 import app.auth.AuthApi
 import app.connectivity.InternetStateProvider
 import app.credentials.CredentialStoreInterface

@@ -7,14 +7,14 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.ui.helpers.CustomTabsHelper
-import buildtype.isDebugBuild
-import buildtype.isQaBuild
+import app.utils.isDebugBuild
+import app.utils.isQaBuild
 import com.google.android.material.textfield.TextInputLayout.END_ICON_NONE
 import com.google.android.material.textfield.TextInputLayout.END_ICON_PASSWORD_TOGGLE
 import dagger.hilt.android.AndroidEntryPoint
 import delegates.viewBindingDelegate
 import javax.inject.Inject
-import keyboard.hideKeyboard
+import app.chat.hideKeyboard
 import app.login.LoginEffect
 import app.login.LoginEvent
 import app.login.LoginState
@@ -25,9 +25,8 @@ import app.search3.TextChangeNotifier
 import app.search3.UrlItemClickListener
 import app.udf.ViewEffect
 import app.udf.ViewState
-import navigation.AppNavigator
-import navigation.Destination
-import navigation.navigate
+import app.navigation.Navigator as AppNavigator
+import app.navigation.NavDirections as Destination
 import textformat.setFormattedText
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.login.data.LoginViewModel

@@ -7,8 +7,8 @@ import browser.openUrl
 import app.search3.HiltLoginOtpFragment
 import app.search3.TextChangeDispatcher
 import dagger.hilt.android.AndroidEntryPoint
-import delegates.viewBinding
-import extensions.hideKeyboard
+import app.udf.viewBinding
+import app.chat.hideKeyboard
 import javax.inject.Inject
 import app.navigation.Navigator
 import app.login.LoginOutcome

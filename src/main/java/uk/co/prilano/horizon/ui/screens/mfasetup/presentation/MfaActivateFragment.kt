@@ -6,11 +6,10 @@ import androidx.navigation.fragment.findNavController
 import app.ui.helpers.CustomTabsHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import keyboard.hideKeyboard
+import app.chat.hideKeyboard
 import app.mfa.MfaActivateFragmentBase
 import app.mfa.TextChangeListener
 import app.navigation.NavDirections
-import app.navigation.NavigationHelper
 import app.navigation.Navigator
 import app.mfa.setup.SetupAction
 import app.mfa.setup.SetupResult
@@ -18,7 +17,7 @@ import app.mfa.setup.TotpAction
 import app.mfa.setup.TotpState
 import app.udf.ViewEffect
 import app.udf.ViewState
-import udf.viewBinding
+import app.udf.viewBinding
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.mfasetup.data.MfaActivateViewModel
 import uk.co.prilano.horizon.ui.screens.mfasetup.databinding.FragmentMfaActivateBinding
@@ -42,7 +41,7 @@ class MfaActivateFragment : MfaActivateFragmentBase(
         // Throws ClassCastException if the view model emits any effect that is not a SetupAction.
         effect as SetupAction
         when (effect) {
-            is SetupAction.Confirm -> NavigationHelper.navigate(navigator, this, NavDirections.MfaCompleted)
+            is SetupAction.Confirm -> navigator.navigate(this, NavDirections.MfaCompleted)
             // Opens the help link in a custom tab using the attached context.
             SetupAction.Retry -> CustomTabsHelper.openUrl(requireContext(), getString(R.string.mfa_help_link))
             SetupAction.Cancel -> findNavController().navigateUp()

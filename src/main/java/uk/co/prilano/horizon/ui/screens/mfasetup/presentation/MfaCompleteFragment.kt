@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.mfa.MfaCompleteFragmentBase
-import binding.viewBinding
+import app.udf.viewBinding
 import javax.inject.Inject
 import app.mfa.setup.ErrorResult
 import app.mfa.setup.FinishAction
@@ -12,7 +12,6 @@ import app.mfa.setup.NavigationAction
 import app.mfa.setup.ScreenStateHolder
 import app.navigation.NavDirections
 import app.navigation.Navigator
-import navigation.navigate
 import app.udf.UdfViewModel
 import app.udf.ViewEffect
 import app.udf.ViewState

@@ -13,7 +13,7 @@ import app.mfa.setup.CheckBoxAction
 import app.mfa.setup.CheckBoxState
 import app.mfa.setup.LoadResult
 import app.mfa.setup.RegisterAction
-import navigation.Destination
+import app.navigation.NavDirections as Destination
 import app.navigation.Navigator
 import navutils.findNavController
 import app.udf.ViewEffect
@@ -21,7 +21,7 @@ import app.udf.ViewState
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.mfasetup.data.MfaRegistrationViewModel
 import uk.co.prilano.horizon.ui.screens.mfasetup.databinding.FragmentMfaRegistrationBinding
-import viewbinding.viewBinding
+import app.udf.viewBinding
 import views.enableAllButtons
 
 class MfaRegistrationFragment : MfaRegistrationFragmentBase(
@@ -107,7 +107,7 @@ class MfaRegistrationFragment : MfaRegistrationFragmentBase(
         // ClassCastException.
         when (val action = effect as RegisterAction) {
             is RegisterAction.GoToNextScreen -> {
-                navigator.navigate(this, Destination.MfaShowQr(action.registerMfa))
+                navigator.navigate(this, Destination.MfaShowQR(action.registerMfa))
             }
 
             RegisterAction.Cancel -> {

@@ -14,12 +14,11 @@ import app.mfa.setup.FlowAction
 import app.mfa.setup.QrCodeScreenState
 import app.mfa.setup.SharedSecretState
 import app.navigation.NavDirections
-import app.navigation.NavigationHelper
 import app.navigation.Navigator
 import app.udf.ViewEffect
 import app.udf.ViewState
 import app.ui.helpers.CustomTabsHelper
-import app.viewbinding.viewBinding
+import app.udf.viewBinding
 import java.nio.ByteBuffer
 import javax.inject.Inject
 import uk.co.prilano.horizon.R
@@ -44,7 +43,7 @@ class MfaShowQRFragment : MfaShowQRFragmentBase(
     override fun handleEffect(effect: ViewEffect) {
         // The cast throws ClassCastException for any effect that is not a ClipboardAction.
         when (val action = effect as ClipboardAction) {
-            is ClipboardAction.Idle -> NavigationHelper.navigate(navigator, fragment = this, direction = NavDirections.MfaActivation)
+            is ClipboardAction.Idle -> navigator.navigate(this, NavDirections.MfaActivation)
             ClipboardAction.Copied -> CustomTabsHelper.openUrl(
                 requireContext(),
                 getString(R.string.mfa_help_link)

@@ -2,7 +2,7 @@ package uk.co.prilano.horizon.ui.screens.more.data
 
 import app.analytics.Logger2
 import app.auth.AuthApi
-import events.InternalEvent
+import app.events.ViewEvent as InternalEvent
 import app.feature.toggles.FeatureToggleStore
 import app.flags.FeatureFlags
 import app.internalevent.InternalEventBus

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.viewBinding
+import app.udf.viewBinding
 import app.callback.CallbackAdapter
 import app.callback.MoreMenuBaseFragment
 import app.chat.addDivider
@@ -18,7 +18,6 @@ import app.menu2.MenuEvent
 import app.menu2.MenuState
 import app.navigation.NavDirections
 import app.navigation.Navigator
-import app.navigation.navigate
 import app.ui.helpers.CustomTabsHelper
 import app.views.MenuListHolder
 import dagger.hilt.android.AndroidEntryPoint
@@ -111,11 +110,11 @@ class MoreMenuFragment :
             }
 
             MenuAction.OpenSettings -> {
-                navigate(NavDirections.Settings2)
+                navigate(NavDirections.Settings)
             }
 
             MenuAction.OpenRoom -> {
-                navigate(NavDirections.OpenRoom)
+                navigate(NavDirections.Room)
             }
 
             MenuAction.OpenToggles -> {

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.connection.Connection2
 import app.group.GroupProvider
 import app.newchat.state.ClearChatTypeAction
-import app.newchat.state.HandleNameEnteredCoroutine
+import app.newchat.state.handleNameEnteredCoroutine
 import app.newchat.state.InternetErrorAction
 import app.newchat.state.NewChatAction
 import app.newchat.state.NewChatEffect
@@ -61,7 +61,7 @@ class NewChatParentViewModel @Inject constructor(
                 }
                 // Cancelled if the view model is cleared before the coroutine finishes.
                 viewModelScope.launch {
-                    HandleNameEnteredCoroutine(this@NewChatParentViewModel, groupName).invoke()
+                    handleNameEnteredCoroutine(this, this@NewChatParentViewModel, groupName)
                 }
             }
         }

@@ -9,8 +9,8 @@ import ralnora.contract.BritetroEffect
 import ralnora.contract.BritetroEvent
 import ralnora.contract.BritetroState
 import delegates.unsafeViewBinding
-import extensions.hideKeyboard
-import extensions.showSnackbar
+import app.chat.hideKeyboard
+import app.chat.showSnackbar
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.ralnora.data.RalnoRaViewModel
 import uk.co.prilano.horizon.ui.screens.ralnora.databinding.FragmentRalnoRaBinding

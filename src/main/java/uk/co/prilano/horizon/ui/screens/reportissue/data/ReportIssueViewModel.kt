@@ -4,7 +4,7 @@ import app.analytics.Logger2
 import app.connectivity.ConnectivityConstants
 import app.indicator.MoreMenuOption
 import app.indicator.MoreMenuType
-import app.internalevent.InternalEvent
+import app.events.ViewEvent as InternalEvent
 import app.internalevent.InternalEventBus
 import app.menu.MenuEvent
 import app.menu.MenuState

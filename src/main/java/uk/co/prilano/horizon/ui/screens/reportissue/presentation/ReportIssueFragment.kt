@@ -19,13 +19,13 @@ import app.udf.ViewState
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.reportissue.data.ReportIssueViewModel
 import uk.co.prilano.horizon.ui.screens.reportissue.databinding.FragmentReportIssueBinding
-import viewbinding.fragmentViewBinding
+import app.udf.viewBinding
 
 class ReportIssueFragment : ReportIssueFragmentBase("ReportIssueScreen", R.layout.fragment_report_issue) {
 
     lateinit var navigator: Navigator
 
-    val viewBinding by fragmentViewBinding(FragmentReportIssueBinding::bind)
+    val viewBinding by viewBinding(FragmentReportIssueBinding::bind)
 
     /**
      * The adapter and layout manager are kept in shared CustomTabsHelper fields, so they are

@@ -15,7 +15,7 @@ import ringtonemodel.RingtoneEvent
 import ringtonemodel.RingtoneState
 import strings.Strings
 import app.udf.UdfViewModel
-import udf.ViewEvent
+import app.udf.ViewEvent
 import uk.co.prilano.horizon.R
 
 class RingtoneViewModel(

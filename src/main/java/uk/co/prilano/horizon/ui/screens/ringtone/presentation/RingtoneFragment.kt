@@ -11,11 +11,11 @@ import ringtonelist.RingtoneAdapter
 import ringtonemvi.RingtoneEffect
 import ringtonemvi.RingtoneEvent
 import ringtonemvi.RingtoneState
-import snackbar.showSnackbar
+import app.chat.showSnackbar
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.calloptions.databinding.FragmentRingtoneBinding
 import uk.co.prilano.horizon.ui.screens.ringtone.data.RingtoneViewModel
-import viewbinding.viewBinding
+import app.udf.viewBinding
 
 @AndroidEntryPoint
 class RingtoneFragment : BaseFragment<RingtoneState, RingtoneEffect, RingtoneEvent>(

@@ -6,7 +6,7 @@ import roomshared.LockEffect
 import app.lock.LockEvent
 import roomshared.RoomSharedState
 import app.udf.UdfViewModel
-import udf.ViewEvent
+import app.udf.ViewEvent
 
 class RoomSharedViewModel(
     private val analytics: Logger2

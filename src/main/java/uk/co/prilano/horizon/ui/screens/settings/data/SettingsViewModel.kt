@@ -7,9 +7,9 @@ import settings.SettingsEffect
 import settings.SettingsEvent
 import settings.SettingsState
 import app.udf.UdfViewModel
-import udf.ViewEvent
+import app.udf.ViewEvent
 import uk.co.prilano.horizon.R
-import events.ViewEvent as AppViewEvent
+import app.events.ViewEvent as AppViewEvent
 
 class SettingsViewModel(
     private val analytics: Logger2,

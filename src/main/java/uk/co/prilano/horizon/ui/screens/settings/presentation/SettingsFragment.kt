@@ -4,11 +4,11 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import settings.SettingsBaseFragment
 import app.navigation.Navigator
-import navigation.Screen
+import app.navigation.NavDirections as Screen
 import settings.SettingsEffect
 import settings.SettingsEvent
 import settings.SettingsState
-import snackbar.showSnackbar
+import app.chat.showSnackbar
 import app.udf.ViewEffect
 import app.udf.ViewState
 import uk.co.prilano.horizon.R

@@ -14,7 +14,7 @@ import app.flags.FeatureFlags
 import app.analytics.Logger2
 import app.udf.UdfViewModel
 import uk.co.prilano.horizon.R
-import viewevents.ViewEvent
+import app.events.ViewEvent
 
 /**
  * Lists feature flags and experiments for local overriding; entries of the Test type are never

@@ -4,8 +4,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import basescreen.BaseFragment
 import basescreen.ToggleAdapters
-import navigation.findNavController
-import recyclerviews.addDivider
+import androidx.navigation.fragment.findNavController
+import app.chat.addDivider
 import app.ui.settings.ExperimentStateAdapter
 import app.ui.settings.ToggleStateAdapter
 import togglescontract.TogglesEffect
@@ -14,7 +14,7 @@ import togglescontract.TogglesState
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.toggles.data.TogglesViewModel
 import uk.co.prilano.horizon.ui.screens.toggles.databinding.FragmentTogglesBinding
-import viewbinding.viewBinding
+import app.udf.viewBinding
 
 class TogglesFragment : BaseFragment<TogglesViewModel, FragmentTogglesBinding, TogglesState, TogglesEffect, TogglesEvent>(
     TAG,

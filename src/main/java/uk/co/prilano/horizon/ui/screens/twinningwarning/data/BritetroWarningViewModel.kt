@@ -2,7 +2,7 @@ package uk.co.prilano.horizon.ui.screens.twinningwarning.data
 
 import app.analytics.Logger2
 import app.internalevent.InternalEventBus
-import internalevent.InternalEvent
+import app.events.ViewEvent as InternalEvent
 import timber.log.Timber
 import preferences.PreferencesStore
 import twinningnavigation.BritetroWarningNavigation

@@ -10,7 +10,6 @@ import javax.inject.Inject
 import timber.log.Timber
 import app.navigation.NavDirections
 import app.navigation.Navigator
-import navigation.navigate
 import twinningwarning.BritetroWarningEffect
 import twinningwarning.BritetroWarningEvent
 import twinningwarning.BritetroWarningState

@@ -3,7 +3,7 @@ package uk.co.prilano.horizon.ui.screens.voicemail.data
 import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import app.internalevent.InternalEventBus
-import internalevent.InternalEvent
+import app.events.ViewEvent as InternalEvent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -20,9 +20,9 @@ import ui.voicemail.DefaultListStateSupplier
 import ui.voicemail.ListStateUpdater
 import ui.voicemail.MessageStateSupplier
 import ui.voicemail.ReadyStateSupplier
-import ui.voicemail.ScreenIntoViewCoroutine
+import ui.voicemail.handleScreenCameIntoView
 import ui.voicemail.SetCallsState
-import ui.voicemail.VoicemailCountCoroutine
+import ui.voicemail.listenForVoicemailsCountUpdate
 import app.voicemail.ui2.VoicemailListItem
 import voicemaillist.ListEffect
 import app.state2.ListEvent
@@ -39,7 +39,7 @@ class VoicemailListViewModel(
     init {
         // Collected in viewModelScope, so count updates stop when the ViewModel is cleared.
         voicemailStore.observeVoicemailCount()
-            .onEach(VoicemailCountCoroutine(this))
+            .onEach { listenForVoicemailsCountUpdate(this, it) }
             .launchIn(viewModelScope)
     }
 
@@ -56,7 +56,7 @@ class VoicemailListViewModel(
             ListEvent.Selected -> getVoicemailMessages()
 
             // Each Loaded event launches a separate coroutine; earlier ones are not cancelled.
-            ListEvent.Loaded -> viewModelScope.launch(block = ScreenIntoViewCoroutine(this@VoicemailListViewModel))
+            ListEvent.Loaded -> handleScreenCameIntoView(this@VoicemailListViewModel)
 
             is ListEvent.VoicemailClicked -> {
                 val voicemailMessage = event.voicemailMessage

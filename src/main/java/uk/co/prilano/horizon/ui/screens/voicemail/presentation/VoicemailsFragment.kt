@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import decoration.addDivider
+import app.chat.addDivider
 import app.callhistory.ui.NavDestinationListener
 import app.navigation.NavDirections
 import app.navigation.Navigator
@@ -15,7 +15,7 @@ import app.udf.ViewState
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.voicemail.data.VoicemailListViewModel
 import uk.co.prilano.horizon.ui.screens.voicemail.databinding.FragmentVoicemailsBinding
-import viewbinding.viewBinding
+import app.udf.viewBinding
 import app.voicemail.ui2.VoicemailListAdapter
 import app.voicemail.ui2.VoicemailListItem
 import voicemails.VoicemailsAdapterHolder

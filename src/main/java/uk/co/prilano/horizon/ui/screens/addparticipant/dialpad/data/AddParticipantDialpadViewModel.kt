@@ -16,7 +16,7 @@ import app.connectivity.EmergencyNumbers
 import telephony.SimStatus
 import app.analytics.Logger2
 import app.udf.UdfViewModel
-import utils.removeWhitespace
+import app.utils.removeWhitespace
 
 class AddParticipantDialpadViewModel(
     private val analytics: Logger2,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 import app.udf.UdfViewModel
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
-import utils.extractDialPart
+import app.utils.AppExtensionsKt.extractDialPart
 
 /**
  * Initial state comes from the saved arguments "contact" and "call_1"; either may be absent and is

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.onEach
 import app.lockscreen.events.InternalEventHandlerAdapter
 import app.navigation2.DismissAction
 import app.udf.UdfViewModel
-import udf.ViewEvent
+import app.udf.ViewEvent
 
 class LockOngoingCallViewModel(
     private val internalEventBus: InternalEventBus,

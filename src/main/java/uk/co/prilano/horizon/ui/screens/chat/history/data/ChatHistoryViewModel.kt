@@ -9,14 +9,14 @@ import app.chat.history.FindContactAndOpenChatDetailCoroutine
 import app.chat.history.FindContactAndOpenContactDetailCoroutine
 import app.chat.history.FindGroupAndOpenGroupDetailCoroutine
 import app.chat.history.GetChatHistoryCoroutine
-import app.chat.history.GetChatHistoryErrorHandler
+import app.chat.history.onGetChatHistoryError
 import app.chat.history.HandleMoreDataRequestedCoroutine
 import app.chat.history.HandleOnSwipeRefreshCoroutine
 import app.chat.history.HandleScreenCameIntoViewCoroutine
 import app.chat.history.InitialEventSupplier
-import app.chat.history.InternalEventsCollector
+import app.chat.history.handleInternalEvent
 import app.chat.history.PresenceSubscriptionStateHandler
-import app.chat.history.SearchQueryEnteredContinuation
+import app.chat.history.handleSearchQueryEntered
 import app.chat.history.SetContactsAndMessagesStateAction
 import app.chat.history.SetContactsEmptyStateAction
 import app.chat.history.SetDefaultStateAction
@@ -25,7 +25,7 @@ import app.chat.history.SetQueryTextStateAction
 import app.chat.history.ShowEmptyStateAction
 import app.chat.history.ShowLoadingStateAction
 import app.chat.history.StartNewChatEffect
-import app.chat.history.UserChangesCollector
+import app.chat.history.handleUserChange
 import app.chat.state.ChatSearchEffect
 import app.chat.state.ChatSearchEvent
 import app.chat.state.ChatSearchState
@@ -116,16 +116,16 @@ class ChatHistoryViewModel(
         // The catch sits before onEach, so it only handles errors from the store's flow. An
         // exception thrown inside GetChatHistoryCoroutine is not handled by it.
         historyDataStore.observeEntities()
-            .catch(GetChatHistoryErrorHandler(this))
+            .catch { onGetChatHistoryError(it) }
             .onEach(GetChatHistoryCoroutine(this))
             .launchIn(viewModelScope)
 
         (contactRepository as UserProviderImpl).currentUserFlow
-            .onEach(UserChangesCollector(this))
+            .onEach { handleUserChange(it) }
             .launchIn(viewModelScope)
 
         internalEventBus.events
-            .onEach(InternalEventsCollector(this))
+            .onEach { handleInternalEvent(it) }
             .launchIn(viewModelScope)
     }
 
@@ -137,7 +137,7 @@ class ChatHistoryViewModel(
                 // query can write results. searchChats swallows the cancellation instead of
                 // showing the error state.
                 searchJob?.cancel()
-                searchJob = viewModelScope.launch(block = SearchQueryEnteredContinuation(this, query))
+                searchJob = viewModelScope.launch { handleSearchQueryEntered(query) }
             }
 
             ChatSearchEvent.LoadMoreHistory -> {

@@ -26,19 +26,19 @@ import app.chat.state.ChatSearchState
 import addparticipant.contacts.ui.FocusChangeListener
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentChatBinding
-import extensions.addDivider
-import extensions.hideKeyboard
-import extensions.showSnackbar
+import app.chat.addDivider
+import app.chat.hideKeyboard
+import app.chat.showSnackbar
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.listeners.ChatClickListener
 import app.listeners.ChatOptionsClickListener
-import listeners.clearListeners
-import listeners.textChanges
-import navigation.AppNavigator
-import navigation.Destination
+import app.listeners.clearListeners
+import app.listeners.textChanges
+import app.navigation.Navigator as AppNavigator
+import app.navigation.NavDirections as Destination
 import app.ui.utils.BottomScrollListener
 import scrolling.ScrollChangeListener
 import app.udf.ViewEffect
@@ -46,7 +46,7 @@ import app.udf.ViewState
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.chat.history.data.ChatHistoryViewModel
 import utils.updateLayout
-import utils.viewBinding
+import app.udf.viewBinding
 
 @AndroidEntryPoint
 class ChatHistoryFragment :

@@ -27,12 +27,12 @@ import app.host.events.ConnectedStateFactory
 import app.host.events.ErrorStateFactory
 import app.host.events.IdleStateFactory
 import app.host.events.IncomingCallStateFactory
-import app.host.events.InitJoinBottomNavCoroutine
-import app.host.events.InitJoinIncomingHeaderCoroutine
-import app.host.events.InitJoinOngoingHeaderCoroutine
-import app.host.events.InitJoinWebSocketCoroutine
+import app.host.events.initJoinBottomNavCoroutine
+import app.host.events.initJoinIncomingHeaderCoroutine
+import app.host.events.initJoinOngoingHeaderCoroutine
+import app.host.events.initJoinWebSocketCoroutine
 import app.host.events.InitialStateFactory
-import app.host.events.InternalEventHandler
+import app.host.events.handleInternalEventReceived
 import app.host.events.ServiceBundle
 import app.host.events.SetCallerLambda
 import host.SetUriLambda
@@ -55,7 +55,7 @@ import app.udf.UdfViewModel
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.CallNotFoundException
 import uk.co.prilano.horizon.domain.entities.MenuOptionOutOfRangeException
-import utils.isDebugBuild
+import app.utils.isDebugBuild
 
 class HostViewModel(
     private val internalEventBus: InternalEventBus,
@@ -75,7 +75,7 @@ class HostViewModel(
     private val authProvider: AuthApi,
 ) : UdfViewModel<MainState, NavigationEvent>(viewModelName = "Host", MainState()) {
     init {
-        internalEventBus.events.onEach(InternalEventHandler(this)).launchIn(viewModelScope)
+        internalEventBus.events.onEach { handleInternalEventReceived(it) }.launchIn(viewModelScope)
 
         // The cast throws ClassCastException unless the injected StartingDestinationSource is also
         // a StartingDestinationResolver.
@@ -94,21 +94,21 @@ class HostViewModel(
             .contactFlow()
             .onEach(SetAvatarLambda(bottomNavigation, bottomNavigationScope))
             .launchIn(bottomNavigationScope)
-        bottomNavigation.stateFlow.onEach(InitJoinBottomNavCoroutine(this)).launchIn(viewModelScope)
+        bottomNavigation.stateFlow.onEach { initJoinBottomNavCoroutine(it) }.launchIn(viewModelScope)
 
         ongoingCall
             .callManager
             .state
             .onEach(OngoingCallStateCollector(ongoingCall))
             .launchIn(viewModelScope)
-        ongoingCall.stateFlow.onEach(InitJoinOngoingHeaderCoroutine(this)).launchIn(viewModelScope)
+        ongoingCall.stateFlow.onEach { initJoinOngoingHeaderCoroutine(it) }.launchIn(viewModelScope)
 
         incomingCall
             .callManager
             .state
             .onEach(IncomingCallStateCollector(incomingCall))
             .launchIn(viewModelScope)
-        incomingCall.stateFlow.onEach(InitJoinIncomingHeaderCoroutine(this)).launchIn(viewModelScope)
+        incomingCall.stateFlow.onEach { initJoinIncomingHeaderCoroutine(it) }.launchIn(viewModelScope)
 
         val webSocketScope = viewModelScope
         callHeader
@@ -125,7 +125,7 @@ class HostViewModel(
             .debounce(timeoutMillis = 2000)
             .onEach(ConnectingBannerCollector(callHeader))
             .launchIn(webSocketScope)
-        callHeader.stateFlow.onEach(InitJoinWebSocketCoroutine(this)).launchIn(viewModelScope)
+        callHeader.stateFlow.onEach { initJoinWebSocketCoroutine(it) }.launchIn(viewModelScope)
 
         startupChecks.handleRequestUserSync(viewModelScope)
 
@@ -134,7 +134,7 @@ class HostViewModel(
         val logger = Timber
         // The cast throws unless licenseStore is a SharedPreferencesStore. Debug builds never show
         // the license screen, whatever the stored agreement state.
-        if (!(licenseStore as SharedPreferencesStore).isAgreementAccepted() && !isDebugBuild) {
+        if (!(licenseStore as SharedPreferencesStore).isAgreementAccepted() && !isDebugBuild()) {
             logger.tag(viewModelName)
             logger.d("License not agreed to, showing license screen")
             playEffect(ConnectedStateFactory)
@@ -296,7 +296,7 @@ class HostViewModel(
                 R.id.destination_chat_history -> Pair(NavDirections.ChatHistory, 0)
                 R.id.destination_dial_pad -> Pair(NavDirections.DialPad, 1)
                 R.id.destination_call_history -> Pair(NavDirections.CallHistory, 2)
-                R.id.destination_room -> Pair(NavDirections.Room2, 3)
+                R.id.destination_room -> Pair(NavDirections.Room, 3)
                 R.id.destination_more -> Pair(NavDirections.More, 4)
                 R.id.destination_favourites_main -> Pair(NavDirections.FavouritesMain, 5)
                 else -> {

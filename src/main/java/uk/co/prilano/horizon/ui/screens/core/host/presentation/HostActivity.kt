@@ -22,8 +22,8 @@ import app.navigation4.NavigationAction
 import app.navigation4.NavigationEvent
 import javax.inject.Inject
 import timber.log.Timber
-import navigation.AppNavigator
-import navigation.Destination
+import app.navigation.Navigator as AppNavigator
+import app.navigation.NavDirections as Destination
 import permission.PermissionRequester
 import ui.state.BottomNavigationState
 import uk.co.prilano.horizon.R
@@ -435,7 +435,7 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
         when (effect) {
             is NavigationAction.OpenCall -> {
                 navigateTo(
-                    Destination.OutgoingCall(
+                    Destination.OngoingCall(
                         effect.outgoingCallRequest,
                     ),
                     false
@@ -516,14 +516,14 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
             // Goes to login and clears the back stack, so back cannot return to earlier screens.
             NavigationAction.Back -> {
                 navigateTo(
-                    Destination.LoginScreen,
+                    Destination.Login,
                     true
                 )
             }
 
             NavigationAction.Home -> {
                 navigateTo(
-                    Destination.OutgoingCall(
+                    Destination.OngoingCall(
                         outgoingCallRequest = null
                     ),
                     false

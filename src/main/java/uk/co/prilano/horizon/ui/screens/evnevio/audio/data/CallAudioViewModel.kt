@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 import app.udf.UdfViewModel
-import udf.ViewEvent
+import app.udf.ViewEvent
 
 class CallAudioViewModel(
     private val callManager: CallManager,

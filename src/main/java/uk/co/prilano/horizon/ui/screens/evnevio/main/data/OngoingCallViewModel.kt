@@ -25,7 +25,7 @@ import ongoingcall.ClearAllStateReducer
 import ongoingcall.ContactError
 import ongoingcall.EmptyEventProvider
 import ongoingcall.ErrorStateProvider
-import ongoingcall.HandleCallInitiatedContinuation
+import ongoingcall.handleCallInitiatedContinuation
 import ongoingcall.InternalEventBusListener
 import ongoingcall.MaxCallsErrorProvider
 import ongoingcall.ParticipantsListener
@@ -150,7 +150,7 @@ class OngoingCallViewModel(
                     Timber.i("User call starting")
                     // The continuation runs in viewModelScope and is cancelled if the view model
                     // is cleared.
-                    viewModelScope.launch(block = HandleCallInitiatedContinuation(event.outgoingCallRequest, this))
+                    viewModelScope.launch { handleCallInitiatedContinuation(event.outgoingCallRequest) }
                 }
             }
 

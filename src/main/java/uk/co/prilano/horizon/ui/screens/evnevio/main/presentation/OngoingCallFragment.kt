@@ -24,11 +24,11 @@ import app.contacts.list2.DialPadAdapter
 import app.favorites.ui.callListController
 import app.favorites.ui.dialPadAdapter
 import app.favorites.ui.gridLayoutManager
-import app.navigation.AppNavigator
-import app.navigation.Destination
+import app.navigation.Navigator as AppNavigator
+import app.navigation.NavDirections as Destination
 import app.permission.Permission
 import permission.PermissionRequester
-import app.ui.binding.viewBinding
+import app.udf.viewBinding
 import evnevio.effects.BaseFragment
 import evnevio.effects.PermissionsDeniedAction
 import evnevio.effects.PermissionsGrantedAction

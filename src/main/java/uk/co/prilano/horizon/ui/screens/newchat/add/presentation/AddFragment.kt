@@ -19,25 +19,25 @@ import app.addparticipant.list.ContactAdapter
 import app.contacts.picker.ContactPickerAction
 import app.contacts.picker.ContactPickerEvent
 import app.contacts.picker.ContactPickerState
-import extensions.addDivider
-import extensions.hideKeyboard
-import extensions.showSnackbar
+import app.chat.addDivider
+import app.chat.hideKeyboard
+import app.chat.showSnackbar
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import listeners.clearListeners
-import listeners.requestFocusWhenReady
-import listeners.textChanges
-import navigation.AppNavigator
-import navigation.Destination
+import app.listeners.clearListeners
+import app.listeners.requestFocusWhenReady
+import app.listeners.textChanges
+import app.navigation.Navigator as AppNavigator
+import app.navigation.NavDirections as Destination
 import app.newchat.state.NewChatAction
 import app.udf.ViewEffect
 import app.udf.ViewState
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.newchat.databinding.FragmentAddBinding
 import uk.co.prilano.horizon.ui.screens.newchat.main.NewChatParentViewModel
-import viewbinding.viewBinding
+import app.udf.viewBinding
 
 class AddFragment : BaseAddFragment<AddViewModel>(
     analyticsId = "AddGroupMemberScreen", layoutId = R.layout.fragment_add

@@ -8,12 +8,12 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseHiltFragment
-import delegates.viewBinding
-import extensions.requestFocusWhenReady
+import app.udf.viewBinding
+import app.listeners.requestFocusWhenReady
 import app.groups.GroupInputEvent
 import app.groups.GroupNavigationEvent
 import app.groups.GroupState
-import keyboard.hideKeyboard
+import app.chat.hideKeyboard
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
 import app.newchat.state.NewChatAction

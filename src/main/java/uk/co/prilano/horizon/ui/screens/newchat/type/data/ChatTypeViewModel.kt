@@ -6,7 +6,7 @@ import chattype.ChatTypeEvent
 import chattype.ChatTypeState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.internalevent.InternalEventBus
-import internalevent.InternalEvent
+import app.events.ViewEvent as InternalEvent
 import javax.inject.Inject
 import timber.log.Timber
 import notification2.AppLocation

@@ -8,13 +8,13 @@ import androidx.lifecycle.coroutineScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
-import delegates.viewBinding
-import extensions.hideKeyboard
-import extensions.showSnackbar
+import app.udf.viewBinding
+import app.chat.hideKeyboard
+import app.chat.showSnackbar
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import listeners.textChanges
+import app.listeners.textChanges
 import timber.log.Timber
 import app.navigation.NavDirections
 import app.navigation.Navigator

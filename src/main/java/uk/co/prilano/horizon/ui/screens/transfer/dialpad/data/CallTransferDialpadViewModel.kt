@@ -10,12 +10,12 @@ import dialer.screen.DialerState
 import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import app.calltransfer.CallButtonContinuation
+import app.calltransfer.callButtonContinuation
 import app.calltransfer.MessageErrorProvider
 import transferdialpad.NoEnteredNumberEffectFactory
 import app.calltransfer.StatusUpdater
 import app.udf.UdfViewModel
-import utils.removeWhitespace
+import app.utils.AppExtensionsKt.removeWhitespace
 
 class CallTransferDialpadViewModel(
     private val analytics: Logger2,
@@ -66,7 +66,7 @@ class CallTransferDialpadViewModel(
                                     return@also
                                 }
                             }
-                            viewModelScope.launch(block = CallButtonContinuation(this, formattedNumber))
+                            viewModelScope.launch { callButtonContinuation(formattedNumber) }
                         }
                     }
             }

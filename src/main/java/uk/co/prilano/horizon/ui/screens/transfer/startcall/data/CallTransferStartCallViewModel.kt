@@ -15,7 +15,7 @@ import app.udf.UdfViewModel
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 import uk.co.prilano.horizon.domain.entities.core.Contact
 import uk.co.prilano.horizon.domain.entities.core.OngoingCall
-import utils.extractDialPart
+import app.utils.AppExtensionsKt.extractDialPart
 
 /**
  * Initial state comes from the "contact" and "call_1" saved-state keys, and either may be null.
