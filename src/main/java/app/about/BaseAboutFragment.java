@@ -24,7 +24,7 @@ import dagger.hilt.internal.Preconditions;
  * Builds the component manager lazily, wraps the context, and injects once on the first attach.
  */
 public abstract class BaseAboutFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect,
-                                        ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+                                        ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
         extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 public abstract class BubbleActivityBase<VB extends ViewBinding,
         State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent,
-        VM extends UdfViewModel<State, Effect, Event>>
+        VM extends UdfViewModel<State, Event, Effect>>
         extends UdfActivity<VB, State, Effect, Event, VM> implements GeneratedComponentManager<Object> {
 
     // Lazily created Hilt component manager.

@@ -14,10 +14,7 @@ import dagger.hilt.internal.Preconditions;
 import app.fragment.flags.FragmentContextFix;
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.udf.BaseUdfFragment;
-import udf.UdfViewEffect;
-import udf.UdfViewEvent;
 import app.udf.UdfViewModel;
-import udf.UdfViewState;
 import uk.co.prilano.horizon.ui.screens.newchat.type.presentation.ChatTypeFragment;
 import androidx.viewbinding.ViewBinding;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -26,7 +23,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt base for ChatTypeFragment. It supplies the fragment component, wraps the host context and
  * injects once on the first attach.
  */
-public abstract class HiltChatTypeFragment<VB extends ViewBinding, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect, ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager {
+public abstract class HiltChatTypeFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager {
 
     public boolean isHiltContext;
 

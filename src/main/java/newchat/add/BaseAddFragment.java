@@ -28,7 +28,7 @@ import dagger.hilt.internal.Preconditions;
  * instance is an AddFragment, because of the cast passed to inject.
  */
 @SuppressWarnings("all")
-public abstract class BaseAddFragment<VB extends ViewBinding, State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent, VM extends UdfViewModel<State, Effect, Event>> extends BaseUdfFragment<VB, State, Effect, Event, VM> implements GeneratedComponentManager<Object> {
+public abstract class BaseAddFragment<VB extends ViewBinding, State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent, VM extends UdfViewModel<State, Event, Effect>> extends BaseUdfFragment<VB, State, Effect, Event, VM> implements GeneratedComponentManager<Object> {
     /**
      * Volatile for the double-checked creation in generatedComponent().
      */

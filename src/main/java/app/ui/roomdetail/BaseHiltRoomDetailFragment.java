@@ -14,9 +14,6 @@ import uk.co.prilano.horizon.ui.screens.rooms.detail.presentation.RoomDetailFrag
 
 import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
-import udf.UiEffect;
-import udf.UiEvent;
-import udf.UiState;
 import androidx.viewbinding.ViewBinding;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -29,10 +26,10 @@ import dagger.hilt.internal.Preconditions;
  */
 public abstract class BaseHiltRoomDetailFragment<
         VB extends ViewBinding,
-        ViewState extends UiState,
-        ViewEffect extends UiEffect,
-        ViewEvent extends UiEvent,
-        VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+        ViewState extends app.udf.ViewState,
+        ViewEffect extends app.udf.ViewEffect,
+        ViewEvent extends app.udf.ViewEvent,
+        VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
         extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM>
         implements GeneratedComponentManager<Object> {
 

@@ -1,13 +1,13 @@
 package uk.co.prilano.horizon.ui.screens.voicemail.data
 
-import analytics.Analytics
+import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import app.internalevent.InternalEventBus
-import internalevent.InternalEvent
+import app.events.ViewEvent as InternalEvent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logger2
+import timber.log.Timber
 import notification2.NotificationDispatcher
 import app.voicemail.remote.VoicemailApi
 import app.data.result.Outcome
@@ -20,16 +20,16 @@ import ui.voicemail.DefaultListStateSupplier
 import ui.voicemail.ListStateUpdater
 import ui.voicemail.MessageStateSupplier
 import ui.voicemail.ReadyStateSupplier
-import ui.voicemail.ScreenIntoViewCoroutine
+import ui.voicemail.handleScreenCameIntoView
 import ui.voicemail.SetCallsState
-import ui.voicemail.VoicemailCountCoroutine
+import ui.voicemail.listenForVoicemailsCountUpdate
 import app.voicemail.ui2.VoicemailListItem
 import voicemaillist.ListEffect
 import app.state2.ListEvent
 import app.state2.ListState
 
 class VoicemailListViewModel(
-    val analytics: Analytics,
+    val analytics: Logger2,
     val internalEventBus: InternalEventBus,
     val remoteSource: VoicemailApi,
     val notificationDispatcher: NotificationDispatcher,
@@ -39,7 +39,7 @@ class VoicemailListViewModel(
     init {
         // Collected in viewModelScope, so count updates stop when the ViewModel is cleared.
         voicemailStore.observeVoicemailCount()
-            .onEach(VoicemailCountCoroutine(this))
+            .onEach { listenForVoicemailsCountUpdate(this, it) }
             .launchIn(viewModelScope)
     }
 
@@ -47,8 +47,8 @@ class VoicemailListViewModel(
         when (event) {
             ListEvent.Retried -> {
                 val overview = "User clicked back button"
-                Logger2.tag(viewModelName)
-                Logger2.d(overview)
+                Timber.tag(viewModelName)
+                Timber.d(overview)
                 analytics.logButtonPress(viewModelName + "_back", viewModelName)
                 playEffect(DefaultListStateSupplier)
             }
@@ -56,13 +56,13 @@ class VoicemailListViewModel(
             ListEvent.Selected -> getVoicemailMessages()
 
             // Each Loaded event launches a separate coroutine; earlier ones are not cancelled.
-            ListEvent.Loaded -> viewModelScope.launch(block = ScreenIntoViewCoroutine(this@VoicemailListViewModel))
+            ListEvent.Loaded -> handleScreenCameIntoView(this@VoicemailListViewModel)
 
             is ListEvent.VoicemailClicked -> {
                 val voicemailMessage = event.voicemailMessage
                 analytics.logButtonPress("voicemail_message_item", viewModelName)
-                Logger2.tag(viewModelName)
-                Logger2.d("Voicemail item selected")
+                Timber.tag(viewModelName)
+                Timber.d("Voicemail item selected")
                 playEffect(MessageStateSupplier(voicemailMessage))
             }
 

@@ -2,7 +2,7 @@ package uk.co.prilano.horizon.ui.screens.addparticipant.startcall.data
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import analytics.Logger2
+import app.analytics.Logger2
 import call2.CallAction
 import call2.CallEffect
 import call2.CallState
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 import app.udf.UdfViewModel
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
-import utils.extractDialPart
+import app.utils.AppExtensionsKt.extractDialPart
 
 /**
  * Initial state comes from the saved arguments "contact" and "call_1"; either may be absent and is
