@@ -1,6 +1,6 @@
 package callhistory
 
-import app.chat.history.ChatHistoryData
+import history.ChatHistoryData
 import app.chat.remote.ChatByUserApi
 import app.chat.rows.ConversionRemoteResponse
 import app.chat.rows.SyncItem

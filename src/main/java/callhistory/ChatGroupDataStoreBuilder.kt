@@ -3,7 +3,7 @@ package callhistory
 import app.chat.rows.ConversionRemoteResponse
 import app.chat.rows.SyncItem
 import app.connectivity.InternetStateProvider
-import app.data.history.ChatHistoryData
+import history.ChatHistoryData
 import app.data.model.ContactEntity
 import app.data.model.LocalEvent
 import app.data.model.LocalGroup

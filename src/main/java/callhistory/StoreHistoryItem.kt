@@ -1,6 +1,6 @@
 package callhistory
 
-import app.data.history.ChatHistoryData
+import history.ChatHistoryData
 
 class StoreHistoryItem(private val builder: ChatHistoryDataStoreBuilder) : suspend (ChatHistoryData) -> Unit {
     override suspend operator fun invoke(item: ChatHistoryData) {

@@ -1,6 +1,6 @@
 package callhistory
 
-import app.data.history.ChatHistoryData
+import history.ChatHistoryData
 import uk.co.prilano.horizon.domain.entities.WrongUsageException
 
 class WrongUsageStub : suspend (String) -> ChatHistoryData? {

@@ -1,6 +1,8 @@
 package impl
 
+import app.connectivity.InternetState
 import app.connectivity.InternetStateProvider
+import app.connectivity.SocketsState
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import kotlinx.coroutines.CoroutineDispatcher
@@ -16,20 +18,19 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
 import app.chat.rows.SyncItem
-import app.chat.rows.SyncItem.ChatItem
 import app.chat.rows.SyncItem.ContentItem
-import app.chat.rows.SyncItem.MessageItem
 import app.chat.rows.SyncItem.PlaceholderItem
 import app.data.result.ApiResult
 import data.repository.EntityCache
 import data.repository.RemoteLocalSource
 import data.repository.RemoteSource
+import data.repository.StoreType
 import data.repository.SyncRepository
 import uk.co.prilano.horizon.domain.entities.RequestNewerCallsError
 import uk.co.prilano.horizon.domain.entities.RequestOlderCallsError
 import utils.toUtc
 
-class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
+class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Entity : Any>(
     InternetStateProvider: InternetStateProvider,
     val scope: CoroutineScope,
     val dispatcher: CoroutineDispatcher,
@@ -64,7 +65,7 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
      * List of items used to store all entities
      * Default has a empty placeholder item
      */
-    private val items = MutableStateFlow<List<SyncItem<Entity>>>(listOf(PlaceholderItem.instance))
+    private val items = MutableStateFlow<List<SyncItem<Entity>>>(listOf(PlaceholderItem))
 
     /**
      * Whether the store is paginated, picks the page size used to decide if more data is needed
@@ -233,7 +234,7 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
 
         // The placeholder is appended at the end of the list, and at most one is ever kept.
         val index = current.lastIndex + 1
-        current.add(index, PlaceholderItem.instance)
+        current.add(index, PlaceholderItem)
         items.value = current
     }
 
@@ -382,24 +383,15 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
     private fun mergeItems(newItems: List<SyncItem<Entity>>, isOnLocalChange: Boolean) {
         val list = items.value.toMutableList()
 
-        // For each incoming item, drop any stored item with the same uuid, and any MessageItem
-        // whose chatUuid matches the incoming item's owner id. An incoming message with chatUuid
-        // "c1" therefore replaces every earlier message of chat "c1", so each chat keeps at most
-        // one message row.
+        // For each incoming item, drop any stored item with the same uuid.
         newItems.forEach { item ->
-            list.removeIf { testItem ->
-                val ownerId = if (item is MessageItem) item.entity.chatUuid else item.uuid
-                testItem.uuid == item.uuid ||
-                        testItem is MessageItem && testItem.entity.chatUuid == ownerId
-            }
+            list.removeIf { testItem -> testItem.uuid == item.uuid }
 
-            // A local change is a full snapshot, so the item type this store does not own is
-            // cleared: MessageItems for USER stores, ChatItems otherwise. This runs only when the
-            // incoming list is non-empty.
+            // A local change is a full snapshot, so items dated after the last reset are cleared
+            // and the snapshot alone decides that range. This runs only when the incoming list is
+            // non-empty.
             if (isOnLocalChange) {
-                list.removeIf {
-                    if (storeType == StoreType.USER) it is MessageItem else it is ChatItem
-                }
+                list.removeIf { it.dateTime.isAfter(lastRefresh) }
             }
         }
 
@@ -569,8 +561,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
     /**
      * Check for connection changes to update the data
      */
-    private suspend fun onInternetStateChange(state: Boolean) {
-        if (state) {
+    private suspend fun onInternetStateChange(state: InternetState) {
+        if (state.isConnected) {
             onInternetConnected()
         } else {
             internetConnected = false
@@ -597,8 +589,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
     /**
      * Check for socket status and update the data
      */
-    private suspend fun onSocketStateChange(state: Boolean) {
-        if (state) {
+    private suspend fun onSocketStateChange(state: SocketsState) {
+        if (state.isConnected) {
             onSocketConnected()
         } else {
             socketConnected = false

@@ -21,7 +21,7 @@ class CSLRemoteMfaService(
                 // A missing error body is passed as an empty string together with the status code.
                 val error = NetworkRequesterImpl.parseErrorBody(
                     errorBody = response.errorBody()?.charStream()?.readText() ?: "",
-                    httpResponseCode = response.code()
+                    code = response.code()
                 )
                 ApiResult.ApiError(error, response.code(), response.toString())
             }
@@ -32,8 +32,8 @@ class CSLRemoteMfaService(
             // The body could not be decoded. With no status code to hand, -1 is reported, and
             // requestInfo names the endpoint.
             ApiResult.ApiError(
-                error = ApiErrorBody.SerializationError,
-                statusCode = -1,
+                body = ApiErrorBody.SerializationError,
+                code = -1,
                 requestInfo = "/authenticate/totp/register"
             )
         } catch (e: IllegalArgumentException) {
@@ -55,7 +55,7 @@ class CSLRemoteMfaService(
             } else {
                 val error = NetworkRequesterImpl.parseErrorBody(
                     errorBody = response.errorBody()?.charStream()?.readText() ?: "",
-                    httpResponseCode = response.code()
+                    code = response.code()
                 )
                 ApiResult.ApiError(error, response.code(), response.toString())
             }
@@ -63,8 +63,8 @@ class CSLRemoteMfaService(
             ApiResult.NetworkError(ioException)
         } catch (serializationException: SerializationException) {
             ApiResult.ApiError(
-                error = ApiErrorBody.SerializationError,
-                statusCode = -1,
+                body = ApiErrorBody.SerializationError,
+                code = -1,
                 requestInfo = "/authenticate/totp/activate"
             )
         } catch (e: IllegalArgumentException) {

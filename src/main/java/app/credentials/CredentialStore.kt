@@ -120,7 +120,7 @@ class CredentialStore(context: Context, private val json: Json) : CredentialStor
         // Stores a fixed literal, not a value read from the running build.
         setString(BUILD_VERSION, "1.0.1475")
     }
-    override val bearerToken: String? get() = getString(BEARER_TOKEN)
+    override fun getBearerToken(): String? = getString(BEARER_TOKEN)
     override val authUser: String? get() = getString(SIP_AUTH_USER)
     /**
      * Conference URI and build version are not touched here. Username and password survive unless
@@ -194,7 +194,7 @@ class CredentialStore(context: Context, private val json: Json) : CredentialStor
 
     override val outboundProxy: String? get() = getString(SIP_OUTBOUND_PROXY)
     override val username: String? get() = getString(USERNAME)
-    override val refreshToken: String? get() = getString(REFRESH_TOKEN)
+    override fun getRefreshToken(): String? = getString(REFRESH_TOKEN)
     override val displayName: String? get() = getString(SIP_DISPLAY_NAME)
     override fun setConferenceUri(conferenceUri: String?) {
         setString(SIP_CONFERENCE_URI, conferenceUri)

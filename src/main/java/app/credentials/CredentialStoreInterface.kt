@@ -23,11 +23,11 @@ interface CredentialStoreInterface {
     val notificationToken: String?
     val userAgent: String?
     val buildVersion: String?
-    val bearerToken: String?
+    fun getBearerToken(): String?
     val authUser: String?
     val outboundProxy: String?
     val username: String?
-    val refreshToken: String?
+    fun getRefreshToken(): String?
     val displayName: String?
     val conferenceUri: String?
     val sipPassword: String?

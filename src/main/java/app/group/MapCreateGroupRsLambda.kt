@@ -1,6 +1,6 @@
 package app.group
 
-import app.data.local.ChatHistoryData
+import history.ChatHistoryData
 import app.data.model.LocalGroup
 import app.data.model.LocalGroupCrossRef
 import uk.co.prilano.horizon.data.remote.entities.group.CreateGroupRS

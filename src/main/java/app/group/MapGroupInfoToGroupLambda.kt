@@ -1,6 +1,6 @@
 package app.group
 
-import app.data.local.ChatHistoryData
+import history.ChatHistoryData
 import app.data.model.LocalEvent
 import app.data.model.LocalGroup
 import app.data.model.LocalGroupCrossRef

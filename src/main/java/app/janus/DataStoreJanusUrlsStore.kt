@@ -31,12 +31,12 @@ class DataStoreJanusUrlsStore(
         scope = scope
     )
 
-    override val defaultUrl = "UNDEFINED_URL.com/"
+    override val host = "UNDEFINED_URL.com/"
 
     /**
      * Returns true if the server has been switched and should be again tried immediately
      */
-    override suspend fun switchUrlAndCheckForFallback(): Boolean {
+    override suspend fun hasSecondaryServerIndex(): Boolean {
         // A pending delayed message with what 99 acts as the switch lock. The handler has no
         // callback, so the message does nothing when it fires and only expires after 15 seconds.
         return if (handler.hasMessages(99)) {
@@ -49,7 +49,7 @@ class DataStoreJanusUrlsStore(
         }
     }
 
-    override suspend fun saveUrl0(url: String) {
+    override suspend fun setPrimaryServerUrl(url: String) {
         Logger2.tree.tag("JanusUrlStore").info("Switching to primary Janus server")
         context.dataStore.edit {
             it[primaryUrlKey] = url
@@ -82,7 +82,7 @@ class DataStoreJanusUrlsStore(
                 )
                 null
             }
-        } ?: defaultUrl
+        } ?: host
         Logger2.tree.tag("JanusUrlStore").info("Janus preferredUrl: $url")
         emit(url)
     }
@@ -121,7 +121,7 @@ class DataStoreJanusUrlsStore(
         }
     }
 
-    override suspend fun saveUrl1(url: String) {
+    override suspend fun setSecondaryServerUrl(url: String) {
         // The preferred index is left unchanged.
         context.dataStore.edit {
             it[secondaryUrlKey] = url

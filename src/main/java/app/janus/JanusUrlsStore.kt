@@ -10,12 +10,12 @@ public interface JanusUrlsStore {
     /**
      * Returns the current Janus server URL.
      */
-    public fun getCurrentServerUrl(): String
+    public val host: String
 
     /**
      * True when the secondary server is selected; suspends, so call it from a coroutine.
      */
-    public suspend fun isSecondaryServerSelected(): Boolean
+    public suspend fun hasSecondaryServerIndex(): Boolean
 
     /**
      * Stores [url] as the primary Janus server URL.
@@ -23,9 +23,9 @@ public interface JanusUrlsStore {
     public suspend fun setPrimaryServerUrl(url: String)
 
     /**
-     * Reactively emits the current primary Janus server URL, or `null` if unset.
+     * Reactively emits the current preferred Janus server URL, or `null` if unset.
      */
-    public fun observePrimaryServerUrl(): Flow<String?>
+    public fun preferredUrl(): Flow<String?>
 
     /**
      * Stores [url] as the secondary Janus server URL.

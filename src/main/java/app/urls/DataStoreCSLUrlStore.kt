@@ -1,6 +1,7 @@
 package app.urls
 
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -19,7 +20,7 @@ import qb.a_2
 
 /**
  * Keeps an ordered URL list as JSON under URLS_KEY and steps through it with currentIndex.
- * baseUrls must not be empty, because key calls first() on it.
+ * baseUrls must not be empty, because host calls first() on it.
  */
 class DataStoreCSLUrlStore(
     private val jsonSerializer: Json,
@@ -50,20 +51,20 @@ class DataStoreCSLUrlStore(
     private val shuffledUrls: List<String>
 
     init {
-        // Seeding runs asynchronously, so getPreferredUrl and forceUrl seed again when the store
+        // Seeding runs asynchronously, so getValue and saveValue seed again when the store
         // is still empty.
-        scope.launch { populateBaseUrlsIfNotPresent() }
         shuffledUrls = baseUrls.shuffled()
+        scope.launch { populateBaseUrlsIfNotPresent() }
     }
 
-    override val key: String
+    override val host: String
         get() = baseUrls.first()
 
     /**
      * Returns true while another attempt is possible and false once in fallback. With three URLs,
      * calls move the index 0→1→2, then back to 0 (true), then return false every time after that.
      */
-    override suspend fun switchUrlAndCheckForFallback(): Boolean {
+    override suspend fun isEnabled(): Boolean {
         a_2.a.p(TAG)
         a_2.a.a("switchUrlAndCheckForFallback")
         val urls = getUrls()
@@ -95,7 +96,7 @@ class DataStoreCSLUrlStore(
         }
     }
 
-    override suspend fun getPreferredUrl(): String {
+    override suspend fun getValue(): String {
         var prefs = dataStore.data.first()
         if (prefs.asMap().isEmpty()) {
             populateBaseUrlsIfNotPresent()
@@ -107,14 +108,14 @@ class DataStoreCSLUrlStore(
         return if (urls.isEmpty()) {
             a_2.a.p(TAG)
             a_2.a.k("Falling back to base URL, this should not be hit")
-            key
+            host
         } else {
             // A forced URL takes precedence over the index.
             overrideUrl ?: urls[currentIndex]
         }
     }
 
-    override suspend fun forceUrl(url: String) {
+    override suspend fun saveValue(url: String) {
         // Forcing a URL is refused on production builds
         if ("RELEASE" == "RELEASE") {
             a_2.a.p(TAG)
@@ -140,14 +141,14 @@ class DataStoreCSLUrlStore(
         }
     }
 
-    override suspend fun clearStore() {
+    override suspend fun clearValues() {
         currentIndex = 0
         overrideUrl = null
         dataStore.edit { it.clear() }
         populateBaseUrlsIfNotPresent()
     }
 
-    override suspend fun saveUrls(items: List<String>) {
+    override suspend fun setItems(items: List<String>) {
         a_2.a.p(TAG)
         a_2.a.a("Prepending preferred server list")
         val currentUrls = getUrls()
@@ -217,9 +218,13 @@ class DataStoreCSLUrlStore(
 
         a_2.a.p(TAG)
         a_2.a.a("Base URLs not defined, populating")
-        dataStore.edit { prefs ->
-            prefs[URLS_KEY] = jsonSerializer.serializeUrls(baseUrls)
-        }
+        dataStore.edit { prefs -> storeBaseUrls(prefs) }
+    }
+
+    private fun storeBaseUrls(preferences: MutablePreferences) {
+        // Writes the current shuffledUrls order, serialized, under URLS_KEY in the given preferences.
+        preferences[URLS_KEY] =
+            jsonSerializer.serializeUrls(shuffledUrls)
     }
 
     private fun Json.deserializeUrls(json: String): List<String> =

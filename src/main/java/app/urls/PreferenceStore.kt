@@ -3,11 +3,11 @@ package app.urls
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Members other than key, resetItems and observeItems suspend, so call them from a coroutine.
+ * Members other than host, resetItems and observeItems suspend, so call them from a coroutine.
  */
 interface PreferenceStore {
 
-    val key: String
+    val host: String
 
     suspend fun setItems(items: List<String>)
 

@@ -9,7 +9,7 @@ interface EntityCache<Entity : Any> {
      */
     fun observeEntities(): Flow<List<SyncItem<Entity>>>
 
-    suspend fun refresh()
+    suspend fun requestUpdateAfterLosingConnection()
 
-    suspend fun clear()
+    suspend fun requestOlderData()
 }

@@ -12,30 +12,30 @@ interface SyncRepository<LocalInput : Any, LocalOutput : Any> {
         fun <LocalInput : Any, LocalOutput : Any> create(
             pagesFlow: (String?) -> Flow<List<LocalOutput>>,
             saveStaticFn: suspend (String?, LocalDateTime, Int) -> List<LocalOutput>,
-            getSyncTimeFn: suspend (String?) -> LocalDateTime,
-            buildKeyFn: suspend (String) -> String,
+            getSyncTimeFn: suspend (String?) -> LocalDateTime?,
+            buildKeyFn: suspend (String?) -> String?,
             saveInputFn: suspend (LocalInput) -> Unit,
-            saveProgressFn: suspend (String) -> Unit,
+            saveProgressFn: suspend (String?) -> Unit,
         ): SyncRepository<LocalInput, LocalOutput> = CacheBackedSource(
             pagesFlow,
-            saveStaticFn = saveStaticFn,
-            getSyncTimeFn = getSyncTimeFn,
-            buildKeyFn = buildKeyFn,
+            savePageFn = saveStaticFn,
+            timestampFn = getSyncTimeFn,
+            keyFn = buildKeyFn,
             saveInputFn = saveInputFn,
-            saveProgressFn = saveProgressFn
+            storeItemFn = saveProgressFn
         )
     }
 
     /**
      * Returns null when no token is stored; saveToken also accepts null.
      */
-    suspend fun loadToken(key: String): String?
+    suspend fun loadToken(key: String?): String?
     suspend fun saveToken(token: String?)
     suspend fun saveLocal(item: LocalInput)
     /**
-     * Unlike loadToken, the sync-time key may be null, as in observeLocal.
+     * The sync-time key may be null, as in observeLocal.
      */
-    suspend fun loadLastSync(key: String?): LocalDateTime
-    suspend fun saveLastSync(key: String?, lastSynced: LocalDateTime)
+    suspend fun loadLastSync(key: String?): LocalDateTime?
+    suspend fun saveLastSync(storeKey: String?, dateTime: LocalDateTime): List<LocalOutput>
     fun observeLocal(key: String?): Flow<List<LocalOutput>>
 }

@@ -4,18 +4,18 @@ import app.data.result.ApiResult
 import java.time.LocalDateTime
 
 /**
- * Both calls accept a null timestamp and wrap the outcome in ApiResult.
+ * Both calls accept a null key and wrap the outcome in ApiResult.
  */
 interface TimedRemoteApi<RemoteResponse : Any> {
-    companion object
+    companion object;
 
     suspend fun fetchLatest(
-        clientId: String,
-        timestamp: LocalDateTime?
+        signUuid: String?,
+        dateTime: LocalDateTime
     ): ApiResult<RemoteResponse>
 
     suspend fun fetchHistory(
-        clientId: String,
-        timestamp: LocalDateTime?
+        signUuid: String?,
+        dateTime: LocalDateTime
     ): ApiResult<RemoteResponse>
 }

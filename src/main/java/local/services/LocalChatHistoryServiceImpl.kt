@@ -1,7 +1,7 @@
 package local.services
 
 import androidx.room.withTransaction
-import app.data.local.ChatHistoryData
+import history.ChatHistoryData
 import app.data.model.ConversationSummary
 import app.favorites2.SyncTimeStore
 import java.time.LocalDateTime

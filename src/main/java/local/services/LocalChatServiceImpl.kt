@@ -1,7 +1,7 @@
 package local.services
 
 import androidx.room.withTransaction
-import app.data.local.ChatHistoryData
+import history.ChatHistoryData
 import app.data.model.LocalMessageSentReceived
 import app.favorites2.ContactDao
 import kotlinx.coroutines.flow.Flow

@@ -17,7 +17,7 @@ import app.data.model.LocalGroupWithMembers
 import app.data.model.LocalHistoryBase
 import app.data.model.LocalMessage
 import app.favorites2.LocalDataStore
-import storage.ChatHistoryData
+import history.ChatHistoryData
 import timber.log.Timber
 import uk.co.prilano.horizon.data.local.db.HorizonDB
 import uk.co.prilano.horizon.domain.entities.GroupNotFoundException
@@ -133,9 +133,9 @@ class LocalGroupServiceImpl(
             db.eventDao().insertAll(data.events)
             // With merge, memberships go through upsertAll instead of insertAll.
             if (merge) {
-                db.groupContactDao().upsertAll(data.memberships)
+                db.groupContactDao().upsertAll(data.crossRefs)
             } else {
-                db.groupContactDao().insertAll(data.memberships)
+                db.groupContactDao().insertAll(data.crossRefs)
             }
         }
     }

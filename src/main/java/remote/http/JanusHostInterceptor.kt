@@ -15,7 +15,7 @@ class JanusHostInterceptor(private val urlsStore: JanusUrlsStore) : Interceptor 
     override fun intercept(chain: Interceptor.Chain): Response {
         var request: Request = chain.request()
         var parsedPath: okhttp3.HttpUrl? = null
-        val pathPrefix = runBlocking { urlsStore.secondaryServerUrl.first() }
+        val pathPrefix = runBlocking { urlsStore.preferredUrl().first() }
             ?.let { "http://" + it.replace("/ws/janus", "") }
 
         if (pathPrefix != null) {

@@ -24,34 +24,34 @@ class CSLRemoteTokenService(private val api: CslTokenApi) : RemoteTokenService {
                 // TAG before returning.
                 a_2.a.p(TAG)
                 a_2.a.c(RefreshTokenError(errorMessage))
-                // httpCode comes from the response here, unlike the exception paths.
-                ApiResult.ApiError(error = ApiErrorBody.UnableToRefreshToken,
-                                   httpCode = response.a.p,
-                                   url = response.toString())
+                // code comes from the response here, unlike the exception paths.
+                ApiResult.ApiError(body = ApiErrorBody.UnableToRefreshToken,
+                                   code = response.a.p,
+                                   requestInfo = response.toString())
             }
         } catch (ex: IOException) {
             val errorMessage = "Unable to refresh token, network error: $ex"
             a_2.a.p(TAG)
             a_2.a.c(RefreshTokenError(errorMessage))
-            // All exception paths report 401 with a fixed url, so their code alone does not tell
+            // All exception paths report 401 with a fixed requestInfo, so their code alone does not tell
             // them apart from a rejected token.
-            return ApiResult.ApiError(error = ApiErrorBody.UnableToRefreshToken,
-                                      httpCode = 401,
-                                      url = "/csl/authenticate/refresh")
+            return ApiResult.ApiError(body = ApiErrorBody.UnableToRefreshToken,
+                                      code = 401,
+                                      requestInfo = "/csl/authenticate/refresh")
         } catch (ex: SerializationException) {
             val errorMessage = "Unable to refresh token, SerializationException: $ex"
             a_2.a.p(TAG)
             a_2.a.c(RefreshTokenError(errorMessage))
-            return ApiResult.ApiError(error = ApiErrorBody.UnableToRefreshToken,
-                                      httpCode = 401,
-                                      url = "/csl/authenticate/refresh")
+            return ApiResult.ApiError(body = ApiErrorBody.UnableToRefreshToken,
+                                      code = 401,
+                                      requestInfo = "/csl/authenticate/refresh")
         } catch (ex: IllegalArgumentException) {
             val errorMessage = "Unable to refresh token, IllegalArgumentException: $ex"
             a_2.a.p(TAG)
             a_2.a.c(RefreshTokenError(errorMessage))
-            return ApiResult.ApiError(error = ApiErrorBody.UnableToRefreshToken,
-                                      httpCode = 401,
-                                      url = "/csl/authenticate/refresh")
+            return ApiResult.ApiError(body = ApiErrorBody.UnableToRefreshToken,
+                                      code = 401,
+                                      requestInfo = "/csl/authenticate/refresh")
         }
     }
 

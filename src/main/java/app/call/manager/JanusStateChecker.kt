@@ -96,8 +96,8 @@ class JanusStateChecker(
 
 
     private suspend fun fetchServerName(): String {
-        // Suspends until currentServer emits, then uses only that first value.
-        return failover.currentServer().first()
+        // Suspends until preferredUrl emits, then uses only that first value.
+        return failover.preferredUrl().first()
     }
 
 

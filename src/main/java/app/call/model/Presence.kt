@@ -3,7 +3,7 @@ package app.call.model
 /**
  * Presence states with their numeric codes
  */
-internal enum class Presence(val code: Int) {
+enum class Presence(val code: Int) {
     /**
      * Codes are given explicitly, so they do not follow declaration order. Each code should stay
      * unique.

@@ -24,7 +24,7 @@ internal class JanusHostSelectionInterceptor(
         // arrives. An empty flow, a null value or an unparsable result leaves the request
         // unchanged.
         val url: HttpUrl? = runBlocking {
-            hostProvider.observeSecondaryServerUrl()
+            hostProvider.preferredUrl()
                 .firstOrNull()
         }?.let {
             "http://$it"

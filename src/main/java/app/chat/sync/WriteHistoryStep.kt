@@ -1,6 +1,6 @@
 package app.chat.sync
 
-import app.chat.data.ChatHistoryData
+import history.ChatHistoryData
 
 /**
  * Applies a received chat history change to the history repository.

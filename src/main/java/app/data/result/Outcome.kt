@@ -12,13 +12,13 @@ sealed class Outcome<out T : Any> {
   object Empty : Outcome<Nothing>()
 
   // code and failType are printed through ErrorCodeNames and ErrorSourceNames
-  data class Fail(
+  data class Failure(
     val code: Int = 1,
     val message: String? = null,
     val failType: Int = 3
   ) : Outcome<Nothing>() {
     override fun toString(): String {
-      return "Fail(code=${ErrorCodeNames.nameOf(code)}, message=$message, failType=${ErrorSourceNames.nameOf(
+      return "Failure(code=${ErrorCodeNames.nameOf(code)}, message=$message, failType=${ErrorSourceNames.nameOf(
         failType)})"
     }
   }

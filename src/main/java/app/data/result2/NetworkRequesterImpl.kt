@@ -43,11 +43,11 @@ class NetworkRequesterImpl(
      * Successful and most error results are returned unchanged. Token errors, server errors and
      * network errors may trigger one more attempt, which can itself recurse through fallback.
      */
-    override suspend fun <T> makeRequest(block: suspend () -> Response<T>): ApiResult<T> {
+    override suspend fun <T> createResultFlow(block: suspend () -> Response<T>): ApiResult<T> {
         val result = makeApiCall(block)
         return when {
             result is ApiResult.ApiError -> {
-                when (result.error) {
+                when (result.body) {
                     ApiErrorBody.InvalidToken, ApiErrorBody.ExpiredToken -> {
                         doRefreshRequestAndRetry(block)
                     }
@@ -59,7 +59,7 @@ class NetworkRequesterImpl(
                     ApiErrorBody.InvalidApiKey, ApiErrorBody.MissingApiKey, ApiErrorBody.MissingToken, ApiErrorBody.UnableToRefreshToken -> {
                         eventTracker.postEvent(ViewEvent.LogoutRequested)
                         ApiResult.ApiError(
-                            error = result.error,
+                            body = result.body,
                             code = result.code,
                             requestInfo = result.requestInfo
                         )
@@ -78,7 +78,7 @@ class NetworkRequesterImpl(
                     ApiErrorBody.TOTPLoginRequired,
                     ApiErrorBody.TOTPInvalidCode -> {
                         ApiResult.ApiError(
-                            error = result.error,
+                            body = result.body,
                             code = result.code,
                             requestInfo = result.requestInfo
                         )
@@ -96,7 +96,7 @@ class NetworkRequesterImpl(
             result is ApiResult.NetworkError -> {
                 // When offline, the network error is returned without querying the status
                 // endpoint.
-                if (statusHolder.state().value.isConnected) {
+                if (statusHolder.state.value.isConnected) {
                     // A Timber tag applies only to the next log call.
                     Timber.tag("NetworkRequester")
                     Timber.d("Checking the status endpoint for current CSL")
@@ -122,17 +122,17 @@ class NetworkRequesterImpl(
         forceSwitch: Boolean,
         block: suspend () -> Response<T>
     ): ApiResult<T> {
-        // This is set before waiting for the lock. If a Success or Empty in makeRequest, or a good
+        // This is set before waiting for the lock. If a Success or Empty in createResultFlow, or a good
         // status check, clears it meanwhile, the waiter skips the fallback.
         fallbackActive = true
         // The lock body only chooses a lambda, and the lambda runs after the lock is released.
-        // Retries that call makeRequest can reach this lock again, and kotlinx Mutex is not
+        // Retries that call createResultFlow can reach this lock again, and kotlinx Mutex is not
         // reentrant.
         val nextAction = mutex.withLock<suspend () -> ApiResult<T>> {
             when {
                 // Another request already finished the fallback while this one waited for the lock
                 !fallbackActive -> {
-                    { makeRequest(block) }
+                    { createResultFlow(block) }
                 }
 
                 // checkStatus() is evaluated first, so the status endpoint is queried even when
@@ -154,7 +154,7 @@ class NetworkRequesterImpl(
                     if (serverSelector.isEnabled()) {
                         eventTracker.postEvent(ViewEvent.ShowSettings)
                         delay(750)
-                        return@withLock { makeRequest(block) }
+                        return@withLock { createResultFlow(block) }
                     } else {
                         { ApiResult.NetworkError(IOException("No servers available")) }
                     }
@@ -207,7 +207,7 @@ class NetworkRequesterImpl(
                             }
                             return@withLock {
                                 ApiResult.ApiError(
-                                    error = ApiErrorBody.UnableToRefreshToken,
+                                    body = ApiErrorBody.UnableToRefreshToken,
                                     code = 401,
                                     requestInfo = result.toString()
                                 )
@@ -290,7 +290,7 @@ class NetworkRequesterImpl(
             Timber.tag("NetworkRequester")
             Timber.w("Body: $errorBody Code: $code")
             return when {
-                // Listed 5xx codes map to CSLServerMissing, which makes makeRequest force a server
+                // Listed 5xx codes map to CSLServerMissing, which makes createResultFlow force a server
                 // switch. For example, 503 maps this way, while 509 is decoded from the body.
                 code in retryableStatusCodes -> {
                     ApiErrorBody.CSLServerMissing

@@ -1,13 +1,13 @@
 package app.data.result2
 
-import api.ApiResponse
 import app.data.result.ApiResult
+import retrofit2.Response
 
 /**
- * Wraps a suspending call that returns ApiResponse<T> into an ApiResult<T>.
+ * Wraps a suspending call that returns Response<T> into an ApiResult<T>.
  */
 interface ResultFlowFactory {
     suspend fun <T> createResultFlow(
-        block: suspend () -> ApiResponse<T>
+        block: suspend () -> Response<T>
     ): ApiResult<T>
 }

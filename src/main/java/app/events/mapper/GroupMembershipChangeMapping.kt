@@ -32,7 +32,7 @@ class GroupMembershipChangeMapping(private val mapper: EventServices, private va
         message = remoteEvent.meta.action,
         isGift = false
       )
-      ChatHistoryData(listOf(localGroup), listOf(contactGroupCrossRef), listOf(privateChatEntity), eventList = listOf(localEvent))
+      ChatHistoryData(listOf(localGroup), listOf(contactGroupCrossRef), listOf(privateChatEntity), events = listOf(localEvent))
     } else {
       ChatHistoryData()
     }

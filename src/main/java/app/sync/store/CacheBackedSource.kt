@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.Flow
  * Adapter that implements the [SyncRepository] contract by delegating each call to the
  * cache functions passed in.
  */
-internal class CacheBackedSource<LocalInput, LocalOutput>(
-    private val pagesFlow: (String) -> Flow<List<LocalOutput>>,
-    private val savePageFn: suspend (key: String, time: LocalDateTime, size: Int) -> List<LocalOutput>,
-    private val timestampFn: suspend (key: String) -> LocalDateTime?,
-    private val keyFn: suspend (key: String) -> String,
+internal class CacheBackedSource<LocalInput : Any, LocalOutput : Any>(
+    private val pagesFlow: (String?) -> Flow<List<LocalOutput>>,
+    private val savePageFn: suspend (key: String?, time: LocalDateTime, size: Int) -> List<LocalOutput>,
+    private val timestampFn: suspend (key: String?) -> LocalDateTime?,
+    private val keyFn: suspend (key: String?) -> String?,
     private val saveInputFn: suspend (input: LocalInput) -> Unit,
-    private val storeItemFn: suspend (replacementId: String) -> Unit,
+    private val storeItemFn: suspend (replacementId: String?) -> Unit,
 ) : SyncRepository<LocalInput, LocalOutput> {
 
     /**
@@ -23,14 +23,14 @@ internal class CacheBackedSource<LocalInput, LocalOutput>(
      * @param scope Scope/key to read the token for.
      * @return The token for [scope].
      */
-    override suspend fun loadToken(scope: String): String? = keyFn(scope)
+    override suspend fun loadToken(scope: String?): String? = keyFn(scope)
 
     /**
      * Saves the token for [scope].
      *
      * @param scope Scope/key the token is associated with.
      */
-    override suspend fun saveToken(scope: String) {
+    override suspend fun saveToken(scope: String?) {
         // Only the scope reaches storeItemFn, because this method receives no token value.
         // Whatever gets stored is derived by storeItemFn from the scope alone.
         storeItemFn(scope)
@@ -53,7 +53,7 @@ internal class CacheBackedSource<LocalInput, LocalOutput>(
      * @param scope Scope/key the timestamp is associated with.
      * @return The last sync time for [scope], or `null`.
      */
-    override suspend fun loadLastSync(scope: String): LocalDateTime? = timestampFn(scope)
+    override suspend fun loadLastSync(scope: String?): LocalDateTime? = timestampFn(scope)
 
     /**
      * Returns a page of up to 40 cached items for [scope] at the given time.
@@ -62,7 +62,7 @@ internal class CacheBackedSource<LocalInput, LocalOutput>(
      * @param entities Time the page is taken at.
      */
     override suspend fun saveLastSync(
-        scope: String,
+        scope: String?,
         entities: LocalDateTime
     ): List<LocalOutput> = savePageFn(scope, entities, 40)
 
@@ -72,5 +72,5 @@ internal class CacheBackedSource<LocalInput, LocalOutput>(
      * @param scope Scope/key to observe cached values for.
      * @return A flow of cache-layer values for [scope].
      */
-    override fun observeLocal(scope: String): Flow<List<LocalOutput>> = pagesFlow(scope)
+    override fun observeLocal(scope: String?): Flow<List<LocalOutput>> = pagesFlow(scope)
 }

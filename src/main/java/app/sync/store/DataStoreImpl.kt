@@ -1,11 +1,11 @@
 package app.sync.store
 
-import androidx.activity.f_2
-import app.chat.rows.FetchResult
+import app.chat.rows.ConversionRemoteResponse
 import app.chat.rows.SyncItem
 import app.connectivity.InternetStateProvider
 import data.repository.EntityCache
 import data.repository.RemoteLocalSource
+import data.repository.StoreType
 import data.repository.SyncRepository
 import data.repository.TimedRemoteApi
 import app.data.result.ApiResult
@@ -25,8 +25,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
-    private val storeKey: String,
+internal class DataStoreImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Entity : Any>(
+    private val storeKey: String?,
     internetStateProvider: InternetStateProvider,
     private val coroutineScope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher,
@@ -34,7 +34,7 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
     private val remoteSource: TimedRemoteApi<Remote>,
     private val localSource: SyncRepository<LocalInput, LocalOutput>,
     private val isPaged: Boolean,
-    private val storeType: Int
+    private val storeType: StoreType
 ) : EntityCache<Entity> {
     private var hasLocalSync: Boolean = false
 
@@ -72,10 +72,10 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
     }
 
     /**
-     * Store type 1 is treated as connected whatever the internet and socket state.
+     * USER stores are treated as connected whatever the internet and socket state.
      */
     private fun isConnected() = (internetConnected && socketConnected)
-            || storeType == 1
+            || storeType == StoreType.USER
 
     private fun oldestEntryTime(): LocalDateTime? =
         entitiesState.value
@@ -85,7 +85,7 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
     private suspend fun readOlderLocalThenRemote(
         oldestTime: LocalDateTime
     ) {
-        Logger2.tag("DataStore - ${f_2.a(storeType)}")
+        Logger2.tag("DataStore - ${storeType.name}")
         Logger2.debug("Read older local then remote $oldestTime")
 
         val olderLocalData = localSource.saveLastSync(
@@ -99,11 +99,11 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
         }
 
         if (olderLocalData.isNotEmpty()) {
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
+            Logger2.tag("DataStore - ${storeType.name}")
             Logger2.debug("Older data found locally, populating")
             updateEntities(olderLocalData.map { entityMapper.storeLocal(it) })
         } else {
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
+            Logger2.tag("DataStore - ${storeType.name}")
             Logger2.debug("Local data not found, requesting update")
 
             val response = remoteSource.fetchHistory(
@@ -116,17 +116,17 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
     }
 
     private suspend fun requestNewerData(remote: ApiResult<Remote>) {
-        Logger2.tag("DataStore - ${f_2.a(storeType)}")
+        Logger2.tag("DataStore - ${storeType.name}")
         Logger2.debug("Request newer data")
 
         if (remote !is ApiResult.Success) {
             removeLoadingItems()
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
+            Logger2.tag("DataStore - ${storeType.name}")
             Logger2.debug("DataStore received an error when requesting network data")
             return
         }
 
-        val fetchedData: FetchResult<LocalInput> = entityMapper.fetchRemote(remote.body)
+        val fetchedData: ConversionRemoteResponse<LocalInput> = entityMapper.fetchRemote(remote.body)
 
         if (fetchedData.isOutOfSync) {
             handleClientIsOutOfSync()
@@ -135,7 +135,7 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
         if (fetchedData.hasData) {
             localSource.saveLocal(fetchedData.input)
         } else {
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
+            Logger2.tag("DataStore - ${storeType.name}")
             Logger2.debug("No newer data found")
         }
     }
@@ -144,7 +144,7 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
         entitiesState.asStateFlow()
 
     override suspend fun requestUpdateAfterLosingConnection() {
-        Logger2.tag("DataStore - ${f_2.a(storeType)}")
+        Logger2.tag("DataStore - ${storeType.name}")
         Logger2.debug("Request after socket connected shouldRequestOlderData: ${shouldRequestOlderData()}")
         // Cleared so a later older-data request may reach the network again after reconnecting.
         reachedOldestRemoteData = false
@@ -179,7 +179,7 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
      * from local storage and then the remote source.
      */
     private suspend fun handleClientIsOutOfSync() {
-        Logger2.tag("DataStore - ${f_2.a(storeType)}")
+        Logger2.tag("DataStore - ${storeType.name}")
         Logger2.debug("Handle client is out of sync")
         localSource.saveToken(storeKey)
         entitiesState.value = emptyList()
@@ -224,23 +224,23 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
         oldestTime: LocalDateTime,
         remote: ApiResult<Remote>
     ) {
-        Logger2.tag("DataStore - ${f_2.a(storeType)}")
+        Logger2.tag("DataStore - ${storeType.name}")
         Logger2.debug("Requesting older data from $oldestTime")
         addLoadingItem()
 
         if (remote !is ApiResult.Success) {
             removeLoadingItems()
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
+            Logger2.tag("DataStore - ${storeType.name}")
             Logger2.debug("DataStore received an error when requesting network data")
             return
         }
 
-        val fetchedData: FetchResult<LocalInput> = entityMapper.fetchRemote(remote.body)
+        val fetchedData: ConversionRemoteResponse<LocalInput> = entityMapper.fetchRemote(remote.body)
 
         // An empty response ends the older request here because updateEntities, which normally
         // clears the flag, is never reached.
         if (!fetchedData.hasData) {
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
+            Logger2.tag("DataStore - ${storeType.name}")
             Logger2.debug("No older data found")
             removeLoadingItems()
             oldestRequestInProgress = false
@@ -261,7 +261,7 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
         if (olderLocalData.size < PAGE_SIZE) hasAllOlderData = true
 
         if (olderLocalData.isNotEmpty()) {
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
+            Logger2.tag("DataStore - ${storeType.name}")
             Logger2.debug("Older data found on local, populating")
             updateEntities(olderLocalData.map { entityMapper.storeLocal(it) })
         } else {
@@ -315,9 +315,9 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
 
         current.addAll(updates)
 
-        // When more than one item is present and the last one is a placeholder, the item at index
-        // 0 is dropped before sorting.
-        if (current.size > 1 && current.last() is SyncItem.PlaceholderItem) {
+        // When more than one item is present and the first one is a placeholder, it is dropped
+        // before sorting.
+        if (current.size > 1 && current.first() is SyncItem.PlaceholderItem) {
             current.removeAt(0)
         }
 
@@ -348,18 +348,18 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
         // The flag is set before the first suspension below, so a second caller arriving meanwhile
         // is ignored.
         if (oldestRequestInProgress) {
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
+            Logger2.tag("DataStore - ${storeType.name}")
             Logger2.debug("Attempted to read oldest data twice, ignoring")
             return@withContext
         }
 
         if (hasAllOlderData && reachedOldestRemoteData) {
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
+            Logger2.tag("DataStore - ${storeType.name}")
             Logger2.debug("Already has oldest data, no need to request more")
             return@withContext
         }
 
-        Logger2.tag("DataStore - ${f_2.a(storeType)}")
+        Logger2.tag("DataStore - ${storeType.name}")
         Logger2.debug("Requesting oldest data")
         oldestRequestInProgress = true
         val oldestTime = oldestEntryTime()
@@ -371,7 +371,7 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
             !hasAllOlderData -> readOlderLocalThenRemote(oldestTime.toUtc())
 
             !isConnected() -> {
-                Logger2.tag("DataStore - ${f_2.a(storeType)}")
+                Logger2.tag("DataStore - ${storeType.name}")
                 Logger2.debug(
                     "Attempted to read oldest data without connection" +
                             " internet:$internetConnected socket:$socketConnected, ignoring"
@@ -391,7 +391,7 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
 
     private suspend fun getAllLocalThenRemote(): Unit =
         withContext(dispatcher) inner@{
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
+            Logger2.tag("DataStore - ${storeType.name}")
             Logger2.debug("Reading all local then remote data")
             val now = LocalDateTime.now(ZoneOffset.UTC)
             val oldLocalData = localSource.saveLastSync(
@@ -408,7 +408,7 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
 
             if (oldLocalData.isEmpty()) {
                 if (!isConnected()) {
-                    Logger2.tag("DataStore - ${f_2.a(storeType)}")
+                    Logger2.tag("DataStore - ${storeType.name}")
                     Logger2.debug(
                         "Attempted to read oldest data without connection" +
                                 " internet:$internetConnected socket:$socketConnected, ignoring"
@@ -440,13 +440,13 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
     private suspend fun requestLatestData(): Unit =
         withContext(dispatcher) {
             if (latestRequestInProgress) {
-                Logger2.tag("DataStore - ${f_2.a(storeType)}")
+                Logger2.tag("DataStore - ${storeType.name}")
                 Logger2.debug("Attempted to read latest data twice, ignoring")
                 return@withContext
             }
 
             if (!isConnected()) {
-                Logger2.tag("DataStore - ${f_2.a(storeType)}")
+                Logger2.tag("DataStore - ${storeType.name}")
                 Logger2.debug(
                     "Attempted to read latest data without connection" +
                             " internet:$internetConnected socket:$socketConnected, ignoring"
@@ -457,7 +457,7 @@ internal class DataStoreImpl<Remote, LocalInput, LocalOutput, Entity>(
             latestRequestInProgress = true
             // With no recorded sync time, only data newer than now is requested.
             val latestTime = localSource.loadLastSync(storeKey) ?: LocalDateTime.now(ZoneOffset.UTC)
-            Logger2.tag("DataStore - ${f_2.a(storeType)}")
+            Logger2.tag("DataStore - ${storeType.name}")
             Logger2.debug("Requesting latest data from $latestTime")
 
             try {

@@ -5,9 +5,9 @@ import data.repository.TimedRemoteApi
 import java.time.Duration
 import java.time.LocalDateTime
 
-class RelativePageSource<RemoteResponse>(
-    private val backwardFetcher: suspend (key: String, time: LocalDateTime) -> ApiResult<RemoteResponse>,
-    private val forwardFetcher: suspend (key: String, time: LocalDateTime) -> ApiResult<RemoteResponse>,
+class RelativePageSource<RemoteResponse : Any>(
+    private val backwardFetcher: suspend (key: String?, time: LocalDateTime) -> ApiResult<RemoteResponse>,
+    private val forwardFetcher: suspend (key: String?, time: LocalDateTime) -> ApiResult<RemoteResponse>,
 ) : TimedRemoteApi<RemoteResponse> {
 
     /**
@@ -15,7 +15,7 @@ class RelativePageSource<RemoteResponse>(
      * requested again. For example, 12:00:00.000 becomes 12:00:00.001.
      */
     override suspend fun fetchLatest(
-        key: String,
+        key: String?,
         dateTime: LocalDateTime,
     ): ApiResult<RemoteResponse> {
         // Fetch from one millisecond after the given time.
@@ -26,7 +26,7 @@ class RelativePageSource<RemoteResponse>(
      * This mirrors fetchLatest, so the item at dateTime itself is left out of the backward page.
      */
     override suspend fun fetchHistory(
-        key: String,
+        key: String?,
         dateTime: LocalDateTime,
     ): ApiResult<RemoteResponse> {
         // Fetch from one millisecond before the given time.

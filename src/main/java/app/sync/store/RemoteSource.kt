@@ -1,17 +1,16 @@
 package app.sync.store
 
 import app.data.result.ApiResult
-import data.repository.RemoteApi
 
 /**
- * Adapter that implements the [RemoteApi] contract by delegating each call to the
+ * Adapter that implements the [data.repository.RemoteSource] contract by delegating each call to the
  * fetch functions passed in.
  */
 internal class RemoteSource<RemoteResponse>(
     private val latestFetcher: suspend () -> ApiResult<RemoteResponse>,
-    private val nextFetcher: suspend (from: String, to: String) -> ApiResult<RemoteResponse>,
-    private val previousFetcher: suspend (key: String, since: String) -> ApiResult<RemoteResponse>,
-) : RemoteApi<RemoteResponse> {
+    private val nextFetcher: suspend (from: String?, to: String?) -> ApiResult<RemoteResponse>,
+    private val previousFetcher: suspend (key: String?, since: String?) -> ApiResult<RemoteResponse>,
+) : data.repository.RemoteSource<RemoteResponse> {
 
     /**
      * Fetches the latest items.
@@ -27,7 +26,7 @@ internal class RemoteSource<RemoteResponse>(
      * @param token Token passed along with [scope].
      * @return The remote response.
      */
-    override suspend fun fetchByKey(scope: String, token: String): ApiResult<RemoteResponse> =
+    override suspend fun fetchByKey(scope: String?, token: String?): ApiResult<RemoteResponse> =
         previousFetcher(scope, token)
 
     /**
@@ -37,6 +36,6 @@ internal class RemoteSource<RemoteResponse>(
      * @param to Upper bound of the desired item range.
      * @return The remote response.
      */
-    override suspend fun fetchByRange(from: String, to: String): ApiResult<RemoteResponse> =
+    override suspend fun fetchByRange(from: String?, to: String?): ApiResult<RemoteResponse> =
         nextFetcher(from, to)
 }

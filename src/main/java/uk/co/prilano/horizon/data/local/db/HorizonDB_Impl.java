@@ -54,29 +54,29 @@ public final class HorizonDB_Impl extends HorizonDB {
      * Each volatile field starts null and is set at most once, by its getter's synchronized block,
      * after which every later call returns that same instance.
      */
-    public volatile ContactDaoImpl callLogDao;
+    public volatile CallLogDao callLogDao;
 
     public volatile MessageDaoImpl messageDao;
 
-    public volatile LocalGroupDaoImpl roomDao;
+    public volatile RoomDao roomDao;
 
-    public volatile GroupMemberDaoImpl favoriteDao;
+    public volatile FavoriteDaoImpl favoriteDao;
 
-    public volatile GroupEventDaoImpl missedCallDao;
+    public volatile MissedCallDaoImpl missedCallDao;
 
-    public volatile MissedCallDaoImpl contactDao;
+    public volatile ContactDaoImpl contactDao;
 
-    public volatile CallLogDao settingsDao;
+    public volatile LocalGroupDaoImpl groupDao;
 
-    public volatile RoomDao roomOverviewDao;
+    public volatile RoomOverviewDao roomOverviewDao;
 
-    public volatile RoomMemberDao missedCallLogDao;
+    public volatile RoomAccessRequestDaoImpl roomAccessRequestDao;
 
-    public volatile RoomOverviewDao groupEventDao;
+    public volatile GroupEventDaoImpl groupEventDao;
 
-    public volatile RoomAccessRequestDaoImpl roomMemberDao;
+    public volatile RoomMemberDao roomMemberDao;
 
-    public volatile FavoriteDaoImpl groupMemberDao;
+    public volatile GroupMemberDaoImpl groupMemberDao;
 
     @Override
     public t1.b_2 f(l_2 config) {
@@ -512,13 +512,13 @@ public final class HorizonDB_Impl extends HorizonDB {
      * first calls to the others.
      */
     @Override
-    public FolderApi getContactDao() {
+    public ThreadMessageApi contactDao() {
         if (this.contactDao != null) {
             return this.contactDao;
         } else {
             synchronized(this) {
                 if(this.contactDao == null) {
-                    this.contactDao = new MissedCallDaoImpl(this);
+                    this.contactDao = new ContactDaoImpl(this);
                 }
                 // The return sits inside the lock, so a thread that lost the race returns the
                 // instance the winner stored.
@@ -528,11 +528,11 @@ public final class HorizonDB_Impl extends HorizonDB {
     }
 
     /**
-     * This follows the same lazy pattern as getContactDao(), with one instance for the life of
+     * This follows the same lazy pattern as contactDao(), with one instance for the life of
      * this object.
      */
     @Override
-    public MessageApi getMessageDao() {
+    public MessageApi messageDao() {
         if (this.messageDao != null) {
             return this.messageDao;
         } else {
@@ -546,13 +546,13 @@ public final class HorizonDB_Impl extends HorizonDB {
     }
 
     @Override
-    public MailboxApi getRoomDao() {
+    public ItemApi roomDao() {
         if (this.roomDao != null) {
             return this.roomDao;
         } else {
             synchronized(this) {
                 if(this.roomDao == null) {
-                    this.roomDao = new LocalGroupDaoImpl(this);
+                    this.roomDao = new RoomDao(this);
                 }
                 return this.roomDao;
             }
@@ -560,13 +560,13 @@ public final class HorizonDB_Impl extends HorizonDB {
     }
 
     @Override
-    public AttachmentApi getMissedCallDao() {
+    public FolderApi missedCallDao() {
         if (this.missedCallDao != null) {
             return this.missedCallDao;
         } else {
             synchronized(this) {
                 if(this.missedCallDao == null) {
-                    this.missedCallDao = new GroupEventDaoImpl(this);
+                    this.missedCallDao = new MissedCallDaoImpl(this);
                 }
                 return this.missedCallDao;
             }
@@ -574,13 +574,13 @@ public final class HorizonDB_Impl extends HorizonDB {
     }
 
     @Override
-    public ContactApi getGroupMemberDao() {
+    public NoteApi groupMemberDao() {
         if (this.groupMemberDao != null) {
             return this.groupMemberDao;
         } else {
             synchronized(this) {
                 if(this.groupMemberDao == null) {
-                    this.groupMemberDao = new FavoriteDaoImpl(this);
+                    this.groupMemberDao = new GroupMemberDaoImpl(this);
                 }
                 return this.groupMemberDao;
             }
@@ -588,13 +588,13 @@ public final class HorizonDB_Impl extends HorizonDB {
     }
 
     @Override
-    public NoteApi getFavoriteDao() {
+    public ContactApi favoriteDao() {
         if (this.favoriteDao != null) {
             return this.favoriteDao;
         } else {
             synchronized(this) {
                 if(this.favoriteDao == null) {
-                    this.favoriteDao = new GroupMemberDaoImpl(this);
+                    this.favoriteDao = new FavoriteDaoImpl(this);
                 }
                 return this.favoriteDao;
             }
@@ -602,17 +602,17 @@ public final class HorizonDB_Impl extends HorizonDB {
     }
 
     /**
-     * The field read and written here is callLogDao, declared as ContactDaoImpl; each getter
+     * The field read and written here is callLogDao, declared as CallLogDao; each getter
      * touches only its own field.
      */
     @Override
-    public ThreadMessageApi getCallLogDao() {
+    public ConversationApi callLogDao() {
         if (this.callLogDao != null) {
             return this.callLogDao;
         } else {
             synchronized(this) {
                 if(this.callLogDao == null) {
-                    this.callLogDao = new ContactDaoImpl(this);
+                    this.callLogDao = new CallLogDao(this);
                 }
                 return this.callLogDao;
             }
@@ -620,41 +620,41 @@ public final class HorizonDB_Impl extends HorizonDB {
     }
 
     @Override
-    public LabelApi getMissedCallLogDao() {
-        if (this.missedCallLogDao != null) {
-            return this.missedCallLogDao;
+    public TagApi roomAccessRequestDao() {
+        if (this.roomAccessRequestDao != null) {
+            return this.roomAccessRequestDao;
         } else {
             synchronized(this) {
-                if(this.missedCallLogDao == null) {
-                    this.missedCallLogDao = new RoomMemberDao(this);
+                if(this.roomAccessRequestDao == null) {
+                    this.roomAccessRequestDao = new RoomAccessRequestDaoImpl(this);
                 }
-                return this.missedCallLogDao;
+                return this.roomAccessRequestDao;
             }
         }
     }
 
     @Override
-    public ConversationApi getSettingsDao() {
-        if (this.settingsDao != null) {
-            return this.settingsDao;
+    public MailboxApi groupDao() {
+        if (this.groupDao != null) {
+            return this.groupDao;
         } else {
             synchronized(this) {
-                if(this.settingsDao == null) {
-                    this.settingsDao = new CallLogDao(this);
+                if(this.groupDao == null) {
+                    this.groupDao = new LocalGroupDaoImpl(this);
                 }
-                return this.settingsDao;
+                return this.groupDao;
             }
         }
     }
 
     @Override
-    public ItemApi getRoomOverviewDao() {
+    public ListingApi roomOverviewDao() {
         if (this.roomOverviewDao != null) {
             return this.roomOverviewDao;
         } else {
             synchronized(this) {
                 if(this.roomOverviewDao == null) {
-                    this.roomOverviewDao = new RoomDao(this);
+                    this.roomOverviewDao = new RoomOverviewDao(this);
                 }
                 return this.roomOverviewDao;
             }
@@ -662,13 +662,13 @@ public final class HorizonDB_Impl extends HorizonDB {
     }
 
     @Override
-    public ListingApi getGroupEventDao() {
+    public AttachmentApi groupEventDao() {
         if (this.groupEventDao != null) {
             return this.groupEventDao;
         } else {
             synchronized(this) {
                 if(this.groupEventDao == null) {
-                    this.groupEventDao = new RoomOverviewDao(this);
+                    this.groupEventDao = new GroupEventDaoImpl(this);
                 }
                 return this.groupEventDao;
             }
@@ -676,13 +676,13 @@ public final class HorizonDB_Impl extends HorizonDB {
     }
 
     @Override
-    public TagApi getRoomMemberDao() {
+    public LabelApi roomMemberDao() {
         if (this.roomMemberDao != null) {
             return this.roomMemberDao;
         } else {
             synchronized(this) {
                 if(this.roomMemberDao == null) {
-                    this.roomMemberDao = new RoomAccessRequestDaoImpl(this);
+                    this.roomMemberDao = new RoomMemberDao(this);
                 }
                 return this.roomMemberDao;
             }

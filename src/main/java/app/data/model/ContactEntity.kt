@@ -1,0 +1,20 @@
+package app.data.model
+
+import app.call.model.Presence
+
+/**
+ * One Contact row. correspondence and flags each fill five columns, and five NULLs read back as
+ * null. type is the stored contact type code, 0 when unset.
+ */
+data class ContactEntity(
+    @JvmField val id: String,
+    @JvmField val firstName: String,
+    @JvmField val lastName: String,
+    @JvmField val name: String,
+    @JvmField val avatarUrl: String?,
+    @JvmField val correspondence: LocalCorrespondence?,
+    @JvmField val flags: ContactFlags?,
+    @JvmField val presence: Presence,
+    @JvmField val isSelf: Boolean,
+    @JvmField val type: Int = 0
+)
