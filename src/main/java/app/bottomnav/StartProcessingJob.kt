@@ -8,7 +8,7 @@ class StartProcessingJob(
 ) {
     suspend operator fun invoke() {
         // Connection state is read once; any value other than 4 ends the job at once.
-        if (service.socketService.connectionStateFlow().value.connectionState == 4) {
+        if (service.socketService.statusFlow.value.connectionState == 4) {
             val messageProvider = service.messageProvider
             messageProvider
                 .loadUnreadCount()

@@ -3,24 +3,26 @@ package app.bottomnav
 import app.config.UserProvider
 import app.connection.Connection2
 import app.connection.state.SocketState
+import app.connectivity.InternetState
 import app.connectivity.InternetStateProvider
 import message.MessageProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.data.remote.entities.events.ExternalEvent
-import ui.state.ConnectionState
+import ui.state.WebSocketConnectionState
+import uk.co.prilano.horizon.domain.entities.core.Contact
 
 class WebSocketConnectionStateService(
-    private val socketService: Connection2<ExternalEvent>,
-    private val internetStateProvider: InternetStateProvider,
-    private val messageProvider: MessageProvider,
-    private val dispatcher: UserProvider?
+    val socketService: Connection2<ExternalEvent>,
+    val internetStateProvider: InternetStateProvider,
+    val messageProvider: MessageProvider,
+    val dispatcher: UserProvider
 ) {
 
-    private var reconnectCount = 0
-    internal val mutableState = MutableStateFlow(ConnectionState())
-    private val connectingBanner = MutableStateFlow(false)
+    var reconnectCount = 0
+    internal val mutableState = MutableStateFlow(WebSocketConnectionState())
+    val connectingBanner = MutableStateFlow(false)
     val state = mutableState.asStateFlow()
 
     suspend fun handleSocketStateUpdated(socketState: SocketState) {
@@ -76,7 +78,7 @@ class WebSocketConnectionStateService(
 
 
     private fun ensureAsInternetIsConnected(): Boolean {
-        return state.value.isInternetConnected
+        return state.value.hasNetworkConnection
     }
 
     private fun ensureAsConnectedSoThatYouDontDisplayConnectingIconTwice(it: Int): Boolean {
@@ -85,6 +87,29 @@ class WebSocketConnectionStateService(
         } else {
             false
         }
+    }
+
+    // Offline, the banner says so; back online it shows again only if the socket is still
+    // connecting.
+    fun handleInternetStateUpdated(internetState: InternetState) {
+        mutableState.value = if (internetState.isConnected) {
+            mutableState.value.copy(
+                hasNetworkConnection = true,
+                isVisible = connectingBanner.value,
+                messageToDisplay = R.string.connecting
+            )
+        } else {
+            mutableState.value.copy(
+                hasNetworkConnection = false,
+                isVisible = true,
+                messageToDisplay = R.string.no_internet_connection
+            )
+        }
+    }
+
+    // Signed out, nobody is connecting: the banner stays hidden.
+    fun handleLoggedInUser(contact: Contact?) {
+        mutableState.value = mutableState.value.copy(shouldForceHide = contact == null)
     }
 
     companion object {

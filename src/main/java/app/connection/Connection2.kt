@@ -2,11 +2,11 @@ package app.connection
 
 import app.connection.state.SocketState
 import app.connection.state.SocketStats
-import ja.v0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface Connection2<T> {
 
-    fun open()
+    fun connect()
 
     fun closeConnection()
 
@@ -19,14 +19,13 @@ interface Connection2<T> {
     fun reset()
 
     /**
-     * statusFlow and eventFlow both return v0_2 streams: one of SocketState, the other of
-     * SocketStats.
+     * statusFlow and statsFlow are both StateFlows: one of SocketState, the other of SocketStats.
      */
-    fun statusFlow(): v0_2<SocketState>
+    val statusFlow: StateFlow<SocketState>
 
     fun retry()
 
     fun setToken(token: String)
 
-    fun eventFlow(): v0_2<SocketStats>
+    fun statsFlow(): StateFlow<SocketStats>
 }

@@ -8,11 +8,11 @@ import app.connection.listener.PlaybackController
 import app.connection.message.ServiceMessage
 import app.connection.state.SocketInfo
 import app.connectivity.InternetStateProvider
-import app.trace.PerformanceTracer
-import app.http.d0_2
+import app.socket.SocketReconnectStrategy
+import kotlinx.coroutines.CoroutineScope
 
 class ConnectionImpl(
-    private val httpClient: d0_2,
+    private val scope: CoroutineScope,
     private val sessionManager: InternetStateProvider,
     private val configProvider: UserProvider,
     private val metricsTracker: AuthApi
@@ -21,33 +21,33 @@ class ConnectionImpl(
     /**
      * Create a new Connection Service
      */
-    override fun <T : ServiceMessage> createConnection(
+    override fun <T : ServiceMessage> create(
         configs: SocketInfo,
         decoder: SocketMessageDecoder<T>,
         serviceListener: PlaybackController<T>,
-        performanceTraceProvider: PerformanceTracer
+        reconnectStrategy: SocketReconnectStrategy
     ): Connection2<T> {
         // Every call builds a new SocketService around its own OkHttpRemoteSocketService, so
         // connections share only the injected dependencies. The remote socket's client comes from
-        // configs.state, while the injected httpClient goes to SocketService; authentication is
+        // configs.state, while the injected scope goes to SocketService; authentication is
         // required only when configs.isSecure is set.
         return SocketService(
-            httpClient = httpClient,
+            scope = scope,
             remoteConnection = OkHttpRemoteSocketService<T>(
                 client = configs.state,
                 decoder = decoder,
-                serviceConfig = configs
+                remoteSocketConfigs = configs
             ),
             sessionManager = sessionManager,
             serviceListener = serviceListener,
             configProvider = configProvider,
             metricsTracker = metricsTracker,
             isAuthenticationRequired = configs.isSecure,
-            pingTimeoutMs = configs.isEnabled,
-            maxRetryAttempts = configs.retryCount,
+            isEnabled = configs.isEnabled,
+            socketType = configs.socketType,
             socketName = configs.name,
-            isConnected = configs.isConnected,
-            performanceTraceProvider = performanceTraceProvider
+            openByDefault = configs.isConnected,
+            reconnectStrategy = reconnectStrategy
         )
     }
 }

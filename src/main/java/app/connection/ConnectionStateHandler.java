@@ -96,7 +96,7 @@ public final class ConnectionStateHandler implements Handler.Callback {
                         // NOT_CONNECTED with no request. A later event or repeat of this state is
                         // needed to try again.
                         if (!stateMachine.isSettling() && stateMachine.isSocketReadyForConnection()) {
-                            stateMachine.socketManager.requestConnection();
+                            stateMachine.getSocketService().requestConnection();
                         }
                         break;
                     }
@@ -108,7 +108,7 @@ public final class ConnectionStateHandler implements Handler.Callback {
                         SocketState newState = stateStore.socketState.getValue().withState(3);
                         stateStore.socketState.setValue(newState);
                         stateStore.logState("setSocketState " + newState);
-                        stateMachine.socketManager.connect();
+                        stateMachine.getSocketService().startSocket();
                         break;
                     }
                     case 4: {
@@ -119,7 +119,7 @@ public final class ConnectionStateHandler implements Handler.Callback {
                         SocketState newState = stateStore.socketState.getValue().withState(4);
                         stateStore.socketState.setValue(newState);
                         stateStore.logState("setSocketState " + newState);
-                        stateMachine.socketManager.onConnected();
+                        stateMachine.getSocketService().onConnected();
                         break;
                     }
                     case 5: {
@@ -132,8 +132,8 @@ public final class ConnectionStateHandler implements Handler.Callback {
                         stateMachine.logTransition("handleDisconnectingState");
                         // Whether or not a socket was open, the transition below always runs, so
                         // the machine never stays in DISCONNECTING.
-                        if (stateMachine.socketManager.isWebSocketActive()) {
-                            stateMachine.socketManager.closeWebSocket();
+                        if (stateMachine.getSocketService().isWebSocketActive()) {
+                            stateMachine.getSocketService().closeWebSocket();
                         } else {
                             stateMachine.logTransition("handleDisconnectingState Websocket not active");
                         }
@@ -154,7 +154,7 @@ public final class ConnectionStateHandler implements Handler.Callback {
                         // log) so a timer armed in an earlier state cannot fire after this
                         // disconnect.
                         handler.removeMessages(9);
-                        stateMachine.socketManager.onDisconnected();
+                        stateMachine.getSocketService().onDisconnected();
                         // Goes to 2 only when no reconnect is pending and the socket is not meant
                         // to be open now (open by default and in foreground). Otherwise it goes to
                         // 3.
@@ -170,7 +170,7 @@ public final class ConnectionStateHandler implements Handler.Callback {
                         stateStore.logState("setSocketState " + newState);
                         // Read before any reconnect is scheduled below and truncated to whole
                         // seconds, e.g. 2500 ms logs as 2.
-                        long retrySeconds = stateMachine.socketManager.getConnectionRetryTime() / 1000L;
+                        long retrySeconds = stateMachine.getSocketService().getRetryDelay() / 1000L;
                         stateMachine.logTransition("handleErrorState");
                         // A SERVER_ERROR key marks a server error (2). Missing data or a missing
                         // key counts as a generic error (1).
@@ -179,11 +179,11 @@ public final class ConnectionStateHandler implements Handler.Callback {
                         // During a call a server error stops or retries depending on the server
                         // error mode. A generic error retries only if a reconnect is already in
                         // progress.
-                        if (stateMachine.socketManager.getCallState() == 2) {
+                        if (stateMachine.getSocketService().getState() == 2) {
                             stateMachine.logTransition("handleErrorCallTransition");
                             if (errorType == 2) {
                                 stateMachine.logTransition("handleCallServerErrorStateTransition");
-                                if (stateMachine.socketManager.getServerErrorMode() == 2) {
+                                if (stateMachine.getSocketService().getServerErrorMode() == 2) {
                                     stateMachine.transitionTo(2, null);
                                 } else {
                                     stateMachine.scheduleReconnect();
@@ -266,7 +266,7 @@ public final class ConnectionStateHandler implements Handler.Callback {
                 case 14: {
                     // Schedules message 15 to fire after 10000 ms (10 s), before the current state
                     // is logged.
-                    stateMachine.scheduleMessage(15, null, 10000L);
+                    stateMachine.sendMessage(15, null, 10000L);
                     int current = stateMachine.stateStore.connectionState;
                     String stateLog = "Current State = " + SocketStateUtils.stateName(current);
                     stateMachine.logTransition(stateLog);

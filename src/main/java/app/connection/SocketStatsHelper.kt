@@ -75,7 +75,7 @@ class SocketStatsHelper(private val socketService: SocketStatsHost) {
     fun resetConnectionRetryCount() {
         logMessage("Websocket resetConnectionRetryCount")
         updateStats {
-            it.copy(connectionRetries = 0)
+            it.copy(reconnectionCount = 0)
         }
     }
 
@@ -105,11 +105,11 @@ class SocketStatsHelper(private val socketService: SocketStatsHost) {
         updateStats {
             // Averages every sample so far: samples 10 and 15 give 12.5, stored as 12. With no
             // samples, average() is NaN and toInt() yields 0.
-            it.copy(averageUptime = uptimeSamples.average().toInt())
+            it.copy(uptimeAverage = uptimeSamples.average().toInt())
         }
     }
 
-    private fun updateStats(update: (SocketStats) -> SocketStats) {
+    fun updateStats(update: (SocketStats) -> SocketStats) {
         // StateFlow skips emission when the new value equals the old one, so an unchanged copy
         // notifies no collector.
         mutableStats.value = update(mutableStats.value)

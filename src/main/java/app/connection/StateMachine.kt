@@ -17,23 +17,23 @@ import app.connection.state.SocketState
  * @property socketService The host service that provides context and dependencies.
  */
 
-class StateMachine(private var socketService: StateMachineHost) : SocketStateHelper.SocketStateSource {
+class StateMachine(var socketService: StateMachineHost) : SocketStateHelper.SocketStateSource {
 
     interface StateMachineHost {
         fun getCallState(): SocketState
-        fun stopSocket()
-        fun resumeSocket()
-        fun pauseSocket()
+        fun closeWebSocket()
+        fun onConnected()
+        fun onDisconnected()
         fun startSocket()
         fun isRegistered(): Boolean
         fun isNetworkAvailable(): Boolean
-        fun getRetryCount(): Int
+        fun getServerErrorMode(): Int
         fun getRetryDelay(): Long
-        fun disconnect()
-        fun reconnect()
+        fun isRetrying(): Boolean
+        fun requestConnection()
         fun getSocketTag(): String
         fun getState(): Int
-        fun isWebSocketOpen(): Boolean
+        fun isWebSocketActive(): Boolean
         fun isSocketConnected(): Boolean
         fun isAuthenticated(): Boolean
     }
@@ -50,21 +50,24 @@ class StateMachine(private var socketService: StateMachineHost) : SocketStateHel
         const val TRANSITION_DELAY_NOT_CONNECTED_STATE = 10
     }
 
-    var lastState: Int = 1
+    @JvmField
+    var state: Int = 1
 
-    private val stateStore = SocketStateHelper(this)
+    @JvmField
+    val stateStore = SocketStateHelper(this)
     /**
      * Bound to the main looper, so every accepted transition is handled later on the main thread,
      * not inside transitionTo.
      */
-    private val handler = TransitionHandler(Looper.getMainLooper(), ConnectionStateHandler(this))
+    @JvmField
+    val handler: Handler = TransitionHandler(Looper.getMainLooper(), ConnectionStateHandler(this))
 
     // --- Private Helper Methods ---
 
     // Messages are keyed by the state value minus one.
     private fun hasPendingMessage(what: Int): Boolean = handler.hasMessages(what - 1)
 
-    private fun sendMessage(what: Int, data: Bundle?, delay: Long) {
+    fun sendMessage(what: Int, data: Bundle?, delay: Long) {
         val message = Message.obtain()
         message.data = data
         // Stored one below the state value, e.g. TRANSITION_RETRY 9 is sent as what 8.
@@ -77,7 +80,7 @@ class StateMachine(private var socketService: StateMachineHost) : SocketStateHel
         // A queued message for the same state, immediate or delayed, swallows this request and its
         // bundle; only the queued bundle is delivered.
         if (hasPendingMessage(what)) {
-            log("debouncing ${SocketStateUtils.stateName(what)}")
+            logTransition("debouncing ${SocketStateUtils.stateName(what)}")
             return
         }
         sendMessage(what, data, 0)
@@ -90,14 +93,16 @@ class StateMachine(private var socketService: StateMachineHost) : SocketStateHel
 
     private fun isSocketRunning(): Boolean = socketService.isRegistered()
 
-    fun isReadyToConnect(): Boolean = socketService.isWebSocketOpen()
-        && isSocketRunning()
+    fun isSocketReadyForConnection(): Boolean = socketService.isAuthenticated()
+        && isSocketConnected()
         && (SocketStateUtils.isNotConnected(stateStore.connectionState)
         || (SocketStateUtils.isNotStarted(stateStore.connectionState) && !isOpenByDefault()))
 
     override fun getInitialState(): SocketState = socketService.getCallState()
 
-    fun isRetryScheduled(): Boolean = hasPendingMessage(TRANSITION_RETRY)
+    fun isSettling(): Boolean = hasPendingMessage(TRANSITION_RETRY)
+
+    fun isTryingToReconnect(): Boolean = socketService.isRetrying()
 
     /**
      * True exactly when the host reports not registered.
@@ -107,7 +112,7 @@ class StateMachine(private var socketService: StateMachineHost) : SocketStateHel
     fun isSocketConnected(): Boolean = socketService.isNetworkAvailable()
 
     fun performMaintenanceCycle() {
-        log("performStateMachineMaintenanceCycle")
+        logTransition("performStateMachineMaintenanceCycle")
         val currentState = stateStore.connectionState
         // Only these two states are re-sent, and debouncing keeps repeated cycles from queueing
         // duplicates.
@@ -116,8 +121,8 @@ class StateMachine(private var socketService: StateMachineHost) : SocketStateHel
         }
     }
 
-    fun scheduleDelayedNotConnected() {
-        log("setDelayedTransitionToNotConnectedReadyState ${socketService.getRetryDelay()}")
+    fun scheduleReconnect() {
+        logTransition("setDelayedTransitionToNotConnectedReadyState ${socketService.getRetryDelay()}")
         // Only one delayed message at a time; calls while one waits neither add a message nor
         // restart the delay.
         if (!hasPendingMessage(TRANSITION_DELAY_NOT_CONNECTED_STATE)) {
@@ -131,14 +136,14 @@ class StateMachine(private var socketService: StateMachineHost) : SocketStateHel
 
     fun transitionTo(newState: Int, data: Bundle?): Boolean {
         val previousState = stateStore.connectionState
-        log("Attempting to transition from state ${SocketStateUtils.stateName(previousState)} to ${SocketStateUtils.stateName(newState)}")
+        logTransition("Attempting to transition from state ${SocketStateUtils.stateName(previousState)} to ${SocketStateUtils.stateName(newState)}")
 
         // Checked against the state read now, while delivery happens later on the handler.
         // TRANSITION_RETRY and TRANSITION_DELAY_NOT_CONNECTED_STATE always fall to else and are
         // rejected here.
         val isValidTransition = when (newState) {
             TRANSITION_AUTHENTICATED -> SocketStateUtils.isConnecting(stateStore.connectionState)
-            // Same state condition as isReadyToConnect, without the open and registration checks.
+            // Same state condition as isSocketReadyForConnection, without the sign-in and network checks.
             TRANSITION_DEREGISTERED -> SocketStateUtils.isNotConnected(stateStore.connectionState) || (SocketStateUtils.isNotStarted(stateStore.connectionState) && !isOpenByDefault())
             TRANSITION_CONNECTION_FAILED -> SocketStateUtils.isNotConnected(stateStore.connectionState) || SocketStateUtils.isDisconnected(stateStore.connectionState) || SocketStateUtils.isConnecting(stateStore.connectionState) || SocketStateUtils.isError(stateStore.connectionState)
             TRANSITION_NOT_CONNECTED_STATE -> SocketStateUtils.isDisconnected(stateStore.connectionState) || SocketStateUtils.isNotStarted(stateStore.connectionState) || SocketStateUtils.isError(stateStore.connectionState)
@@ -156,7 +161,7 @@ class StateMachine(private var socketService: StateMachineHost) : SocketStateHel
         if (isValidTransition) {
             sendMessageDebounced(newState, data)
         } else {
-            log("Invalid State Transition Ignoring ${SocketStateUtils.stateName(stateStore.connectionState)} to ${SocketStateUtils.stateName(newState)}", warning = true)
+            logTransition("Invalid State Transition Ignoring ${SocketStateUtils.stateName(stateStore.connectionState)} to ${SocketStateUtils.stateName(newState)}", warning = true)
         }
 
         // True means accepted, not queued: a valid request dropped by debouncing still returns
@@ -165,7 +170,7 @@ class StateMachine(private var socketService: StateMachineHost) : SocketStateHel
     }
 
     fun transitionToInitialState() {
-        log("transitionToInitialState")
+        logTransition("transitionToInitialState")
         // Same guard as the TRANSITION_INITIAL_STATE case, so other states return quietly instead
         // of logging an invalid transition.
         if (SocketStateUtils.isConnecting(stateStore.connectionState) || SocketStateUtils.isConnected(stateStore.connectionState)) {
@@ -173,7 +178,8 @@ class StateMachine(private var socketService: StateMachineHost) : SocketStateHel
         }
     }
 
-    private fun log(message: String?, warning: Boolean = false) {
+    @JvmOverloads
+    fun logTransition(message: String?, warning: Boolean = false) {
         val logger = a_2.a
         TextDelivery.sendJoined("StateMachine - ", getSocketName(), logger)
         if (warning) {

@@ -21,7 +21,7 @@ class ConnectivityCallback(val owner: InternetStateProvider):
         qb.a_2.a.a("onAvailable: Network connectivity available $network")
         // Only isConnected changes here. The transport flags come from onCapabilitiesChanged.
         owner.mutableState.value = owner.mutableState.value.copy(isConnected = true)
-        owner.connectivityHelper.checkInternetConnection(network)
+        owner.connectivityHelper.checkInternet(network)
     }
 
     override fun onLost(network: Network) {
@@ -29,7 +29,7 @@ class ConnectivityCallback(val owner: InternetStateProvider):
         qb.a_2.a.a("onLost: Network connectivity lost $network")
         owner.mutableState.value = owner.mutableState.value.copy(isConnected = false)
         // Stops a connection check that is still running for the network just lost.
-        owner.connectivityHelper.checkInternetConnectionJob?.let { checkJob -> if(checkJob.isActive) checkJob.cancel() }
+        owner.connectivityHelper.job?.let { checkJob -> if(checkJob.isActive) checkJob.cancel() }
     }
 
     override fun onLosing(network: Network, maxMsToLive: Int) {

@@ -18,16 +18,16 @@ import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import qb.a_2
 
 class ConnectivityChecker(
     private val context: Context,
-    private val stateFlow: StateFlow<InternetState>,
+    private val stateFlow: MutableStateFlow<InternetState>,
     private val coroutineScope: CoroutineScope
 ) {
-    private var job: Job? = null
+    var job: Job? = null
 
     companion object {
         /**
@@ -363,18 +363,20 @@ class ConnectivityChecker(
 
     /**
      * At most one check runs at a time; a call made while one is active is dropped, not queued.
-     * The IO dispatcher keeps the blocking checks off the main thread.
+     * The IO dispatcher keeps the blocking checks off the main thread. The result becomes the
+     * state's isConnected.
      */
     fun checkInternet(network: Network) {
         if (job?.isActive == true) {
             return
         }
         job = coroutineScope.launch(Dispatchers.IO) {
-            checkConnectivity(
+            val isConnected = checkConnectivity(
                 context,
                 network,
                 stateFlow.value.isConnected
             )
+            stateFlow.value = stateFlow.value.copy(isConnected = isConnected)
         }
     }
 }

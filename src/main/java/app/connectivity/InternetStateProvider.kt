@@ -34,7 +34,7 @@ class InternetStateProvider(val appContext: Context, val scope: CoroutineScope) 
     val mutableSockets = MutableStateFlow(SocketsState(isConnected = false))
     val sockets = mutableSockets.asStateFlow()
 
-    val connectivityHelper = ConnectivityChecker(appContext, state, scope)
+    val connectivityHelper = ConnectivityChecker(appContext, mutableState, scope)
     val mutableEvents = MutableSharedFlow<List<LinkAddress>>()
     val events = mutableEvents.asSharedFlow()
 

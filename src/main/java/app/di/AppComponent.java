@@ -99,7 +99,8 @@ import app.internalevent.FlowInternalEventBus;
 import app.internalevent.InternalEventBus;
 import app.janus.DataStoreJanusUrlsStore;
 import app.janus.JanusUrlsStore;
-import app.lifecycle.AppForegroundNotifier;
+import session.SessionStarter;
+import preferences.PreferencesStore;
 import app.mirerio.LiveServiceEventDecoder;
 import app.mirerio.MireRioSocketConfig;
 import app.mirerio.MireRioSocketListener;
@@ -725,13 +726,13 @@ public final class AppComponent extends ActivityInjectorBase {
         // If la.r_2.a is null, this fails right away with this message. Case 7 makes the same
         // check on the same value.
         Objects.requireNonNull(mainDispatcher, "Cannot return null from a non-@Nullable @Provides method");
-        AppForegroundNotifier foregroundNotifier = new AppForegroundNotifier(eventBus, authProvider, mainDispatcher);
+        SessionStarter foregroundNotifier = new SessionStarter(eventBus, authProvider, mainDispatcher);
         NotificationDispatcher dispatcher = notificationDispatcher.get();
         PresenceSubscriptionStateHandler session = authSession.get();
         RemoteConfigManager config = configProvider.get();
         JanusStateChecker janusChecker = callService.get();
         // This listener is built here rather than taken from a provider field. Each call to this
-        // method therefore makes a new listener, with a new AppForegroundNotifier and a new
+        // method therefore makes a new listener, with a new SessionStarter and a new
         // AuthProvider.
         AppProcessLifecycleListener listener = new AppProcessLifecycleListener(eventConnection, foregroundNotifier, dispatcher, session, config, janusChecker);
         list.add(new LifecycleListenerInitializer(listener));
@@ -992,7 +993,7 @@ public final class AppComponent extends ActivityInjectorBase {
                         return (T) new DataStoreCSLUrlStore(json, list, dataStore, ioScopeValue);
                     }
                 // This scope runs on la.r_2.a, the same value injectHorizonApp passes to
-                // AppForegroundNotifier as mainDispatcher.
+                // SessionStarter as mainDispatcher.
                 case 7:
                     {
                         p0_2 dispatchers = p0_2.a;
@@ -1404,8 +1405,8 @@ public final class AppComponent extends ActivityInjectorBase {
                         // and no ping interval.
                         w_2.a_2 clientBuilder = new w_2.a_2();
                         w_2 client = new w_2(clientBuilder);
-                        DeviceInfoProvider deviceInfo = component.createDeviceInfoProvider();
-                        MireRioSocketConfig config = new MireRioSocketConfig(client, deviceInfo);
+                        PreferencesStore urlSource = component.createDeviceStorage();
+                        MireRioSocketConfig config = new MireRioSocketConfig(client, urlSource);
                         ConnectionProvider connectionProvider = component.createConnectionProvider();
                         ua.a_2 json = u9.a_2.b(JsonConfigurations.LIVE_SERVICES);
                         LiveServiceEventDecoder decoder = new LiveServiceEventDecoder(json);

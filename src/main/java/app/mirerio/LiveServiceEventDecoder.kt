@@ -1,14 +1,14 @@
 package app.mirerio
 
 import app.connection.decoder.SocketMessageDecoder
-import app.json.JsonCodec
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
 import org.json.JSONException
 import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.mirerio.MireRioEvent
 
-class LiveServiceEventDecoder(private val json: JsonCodec) : SocketMessageDecoder {
+class LiveServiceEventDecoder(private val json: Json) : SocketMessageDecoder<MireRioEvent> {
     /**
      * Malformed payloads are logged and return null. Only serialization and org.json errors are
      * caught; any other exception propagates to the caller.

@@ -1,12 +1,12 @@
 package app.mirerio
 
-import app.api.ApiClient
 import app.connection.state.SocketInfo
 import preferences.PreferencesStore
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 
-class MireRioSocketConfig(private val client: ApiClient, private val urlSource: PreferencesStore) : SocketInfo {
-    override val requiresAuth: Boolean = false
+class MireRioSocketConfig(private val client: OkHttpClient, private val urlSource: PreferencesStore) : SocketInfo {
+    override val isConnected: Boolean = false
     override val name = "MireRio"
     override val url: String
         get() = runBlocking { urlSource.getRoomWebsocketUrl() }

@@ -12,13 +12,13 @@ import uk.co.prilano.horizon.domain.entities.call.CallIncomingEvent
  */
 class CallEventDecoder(
     private val json: Json
-) : SocketMessageDecoder {
+) : SocketMessageDecoder<CallIncomingEvent> {
 
     /**
      * Returns null instead of throwing when the text is not a valid CallIncomingEvent or is not
      * valid JSON. Any other exception type still reaches the caller.
      */
-    override fun decode(eventJson: String): Any? {
+    override fun decode(eventJson: String): CallIncomingEvent? {
         return try {
             json.decodeFromString<CallIncomingEvent>(eventJson)
 

@@ -12,19 +12,19 @@ internal class CallSocketServiceListener(private val socket: CallEventBus,
     PlaybackController<CallIncomingEvent> {
 
     /**
-     * Starts as CONNECTED and changes only in onUnrecoverableError. onSuccess leaves it as it is,
-     * so after a reconnect getPosition keeps reporting HIDDEN or SHOWN.
+     * Starts as CONNECTED and changes only in stop (an unrecoverable error). pause (connected)
+     * leaves it as it is, so after a reconnect position keeps reporting HIDDEN or SHOWN.
      */
     private var connectionState = CONNECTED
 
-    override fun onSuccess() {
+    override fun pause() {
         qb.a_2.p(TAG)
         qb.a_2.a("onConnected called for call socket")
 
         socket.postEvent(CallIncomingEvent.Connected)
     }
 
-    override fun onUnrecoverableError() {
+    override fun stop() {
         qb.a_2.p(TAG)
         qb.a_2.a("onUnrecoverableError called for call socket")
 
@@ -41,7 +41,7 @@ internal class CallSocketServiceListener(private val socket: CallEventBus,
         }
     }
 
-    override fun <T : ServiceMessage> onPlay(message: T, onComplete: () -> Unit, onFailure: () -> Unit) {
+    override fun <T : ServiceMessage> play(message: T, onComplete: () -> Unit, onFailure: () -> Unit) {
         // Messages of any other type are dropped, and neither onComplete nor onFailure is invoked
         // on any path here.
         if (message !is CallIncomingEvent) {
@@ -55,9 +55,8 @@ internal class CallSocketServiceListener(private val socket: CallEventBus,
     /**
      * Returns 1 when connected, 2 when no secondary server was found and 3 when one is available.
      */
-    override fun getPosition(): Int {
-        return connectionState
-    }
+    override val position: Int
+        get() = connectionState
 
     internal companion object {
         private const val TAG = "CallSocketServiceListener"

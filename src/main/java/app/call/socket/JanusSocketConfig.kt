@@ -23,7 +23,7 @@ internal class JanusSocketConfig(
                 "Sec-WebSocket-Protocol" to "janus-protocol",
 
                 // bearer token
-                "Authorization" to "Bearer ${tokenProvider.getBearerToken() ?: ""}"
+                "Authorization" to "Bearer ${tokenProvider.bearerToken ?: ""}"
             ).apply {
 
                 // only sent in debug builds

@@ -8,7 +8,7 @@ class PresenceSubscriptionStateHandler(
     private val presenceSubscriptions: CallListener,
     private val userSession: AuthApi
 ) {
-    private val subscribedContacts = mutableListOf<String>()
+    val subscribedContacts = mutableListOf<String>()
 
     suspend fun onContactListUpdated(list: List<String>) {
         val currentUser = userSession.getCurrentUser()

@@ -58,12 +58,12 @@ class ConnectionWebSocketListener<T : ServiceMessage>(
     // get the same reason as 1013.
     fun mapReason(): SocketClosedReason =
       when (code) {
-        1000 -> SocketClosedReason.AbnormalVariant
-        1006 -> SocketClosedReason.OptionVariant
-        1011 -> SocketClosedReason.OptionVariant
-        1013 -> SocketClosedReason.ReasonVariantG
-        1001 -> SocketClosedReason.ReasonVariantF
-        else -> SocketClosedReason.ReasonVariantG
+        1000 -> SocketClosedReason.Default
+        1006 -> SocketClosedReason.ServerError
+        1011 -> SocketClosedReason.ServerError
+        1013 -> SocketClosedReason.TempError
+        1001 -> SocketClosedReason.LocallyInitiated
+        else -> SocketClosedReason.TempError
       }
 
     if (!closed) {
@@ -83,12 +83,12 @@ class ConnectionWebSocketListener<T : ServiceMessage>(
       getLogger().e(t, """onFailure "url=$url" $t $response """)
       when (t) {
         is ProtocolException -> {
-          listener.onStateChanged(SocketClosedEvent(SocketClosedReason.ResponseVariantA), socketId)
+          listener.onStateChanged(SocketClosedEvent(SocketClosedReason.AuthError), socketId)
         }
 
         is SocketTimeoutException -> {
           getLogger().i("Websocket timed out")
-          listener.onStateChanged(SocketClosedEvent(SocketClosedReason.OptionVariant), socketId)
+          listener.onStateChanged(SocketClosedEvent(SocketClosedReason.ServerError), socketId)
         }
 
         else -> {
@@ -97,9 +97,9 @@ class ConnectionWebSocketListener<T : ServiceMessage>(
           // becomes "null" and matches nothing.
           val reason = if (knownFailureMessages.firstOrNull { messageText.contains(it, true) }
             != null) {
-            SocketClosedReason.OptionVariant
+            SocketClosedReason.ServerError
           } else {
-            SocketClosedReason.ReasonVariantE
+            SocketClosedReason.NoInternet
           }
           getLogger().i("Websocket will report reason: $reason")
           getLogger().i("Websocket closed with message: ${t.message}")

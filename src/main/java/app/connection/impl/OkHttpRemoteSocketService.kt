@@ -5,10 +5,10 @@ import app.connection.decoder.SocketMessageDecoder
 import app.connection.listener.ProgressListener
 import app.connection.message.ServiceMessage
 import app.connection.state.SocketInfo
-import app.logging.Logger2
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
+import timber.log.Timber
 
 class OkHttpRemoteSocketService<T : ServiceMessage>(
     val client: OkHttpClient,
@@ -31,7 +31,7 @@ class OkHttpRemoteSocketService<T : ServiceMessage>(
         socketName = ""
     }
 
-    override fun connect(_socketName: String, listener: ProgressListener<T>?) {
+    override fun connect(_socketName: String, listener: ProgressListener<T>) {
         socketName = _socketName
         log("start")
         val request = Request.Builder()
@@ -56,8 +56,7 @@ class OkHttpRemoteSocketService<T : ServiceMessage>(
     private fun log(message: String) {
         // The tag is set again on every call so it carries the current socket name, which is empty
         // after disconnect or release.
-        Logger2.tag("OkHttpRemoteSocketService - $socketName")
-        Logger2.d(message)
+        Timber.tag("OkHttpRemoteSocketService - $socketName").d(message)
     }
 
     /**

@@ -8,7 +8,7 @@ import app.connection.message.ServiceMessage
  * listener as T.
  */
 interface RemoteSocket<T : ServiceMessage> {
-    fun connect(socketName: String, listener: ProgressListener<T>?)
+    fun connect(socketName: String, listener: ProgressListener<T>)
     fun send(data: String)
     fun disconnect()
     fun release()

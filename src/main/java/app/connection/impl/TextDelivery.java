@@ -1,12 +1,13 @@
 package app.connection.impl;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 public final class TextDelivery
 {
-    public static void sendJoined(String prefix, String payload, Logger2.LogTree cb)
+    public static void sendJoined(String prefix, String payload, Timber.Forest cb)
     {
-        // Plain concatenation, so a null prefix or payload is logged as the text null.
-        cb.log(prefix + payload);
+        // Tags the next log line. Plain concatenation, so a null prefix or payload appears as the
+        // text null.
+        cb.tag(prefix + payload);
     }
 }

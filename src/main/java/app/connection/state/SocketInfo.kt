@@ -1,6 +1,6 @@
 package app.connection.state
 
-import ya.w_2
+import okhttp3.OkHttpClient
 
 /**
  * Exposes Socket State as is.
@@ -22,9 +22,9 @@ interface SocketInfo {
     val url: String
 
     /**
-     * The current retry count
+     * Which of the app's sockets this is: 1 events, 2 Janus, 3 room live events
      */
-    val retryCount: Int
+    val socketType: Int
 
     /**
      * The Headers passed to the Socket
@@ -40,7 +40,7 @@ interface SocketInfo {
      * Exposed as is, next to the flags above. Nothing in this interface ties isConnected or
      * isEnabled to this value.
      */
-    val state: w_2
+    val state: OkHttpClient
 
     /**
      * can we attempt to run API requests on this socket

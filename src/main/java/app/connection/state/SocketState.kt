@@ -1,7 +1,7 @@
 package app.connection.state
 
 class SocketState(
-    val connectionState: ConnectionState
+    val connectionState: Int
 ) {
     override fun toString(): String =
         "SocketState(connectionState=$connectionState)"
@@ -9,8 +9,8 @@ class SocketState(
     /**
      * Builds a new instance. The receiver is never modified.
      */
-    fun withConnectionState(
-        newState: ConnectionState
+    fun withState(
+        newState: Int
     ): SocketState {
         return SocketState(newState)
     }

@@ -5,7 +5,7 @@ import java.time.LocalDateTime
 /**
  * One timestamped entry. LocalDateTime carries no time zone.
  */
-data class Log(
+data class LogEntry(
   val timeStamp: LocalDateTime,
   val message: String
 )

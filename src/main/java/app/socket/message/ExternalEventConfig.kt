@@ -1,10 +1,10 @@
 package app.socket.message
 
-import app.api.ApiClient
 import app.connection.state.SocketInfo
 import app.credentials.CredentialStoreInterface
 import app.urls.PreferenceStore
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 
 /**
  * Describes the CSL websocket; the status methods return fixed values.
@@ -12,7 +12,7 @@ import kotlinx.coroutines.runBlocking
 class ExternalEventConfig(
     private val hostProvider: PreferenceStore,
     private val tokenProvider: CredentialStoreInterface,
-    private val retryPolicy: ApiClient
+    private val retryPolicy: OkHttpClient
 ) : SocketInfo {
     override val name: String
         get() = "CSL"
@@ -22,14 +22,14 @@ class ExternalEventConfig(
      */
     override val url: String
         get() = runBlocking {
-            "wss://${hostProvider.getValue()}/csl/ws/?token=${tokenProvider.getBearerToken()}"
+            "wss://${hostProvider.getValue()}/csl/ws/?token=${tokenProvider.bearerToken}"
         }
 
-    override fun isConnected(): Boolean = true
-    override fun isSecure(): Boolean = true
-    override fun getRetryCount(): Int = 1
-    override fun isEnabled(): Boolean = true
-    override val state: ApiClient = retryPolicy
+    override val isConnected: Boolean = true
+    override val isSecure: Boolean = true
+    override val socketType: Int = 1
+    override val isEnabled: Boolean = true
+    override val state: OkHttpClient = retryPolicy
     override val headers: Map<String, String>
         get() = emptyMap()
 }

@@ -44,7 +44,7 @@ class MessageSocketServiceListener(
             }
 
             is ConnectionError -> onError()
-            else -> eventHandler.handle(message)
+            else -> eventHandler.handleEvent(message)
         }
     }
 

@@ -7,15 +7,15 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 sealed class SocketClosedReason {
-    object Cancelled : SocketClosedReason()
+    object AuthError : SocketClosedReason()
 
-    object ClosedByServer : SocketClosedReason()
+    object Default : SocketClosedReason()
 
-    object ConnectionFailed : SocketClosedReason()
+    object LocallyInitiated : SocketClosedReason()
 
-    object LoggedOut : SocketClosedReason()
+    object NoInternet : SocketClosedReason()
 
-    object NetworkLost : SocketClosedReason()
+    object ServerError : SocketClosedReason()
 
-    object Unauthorised : SocketClosedReason()
+    object TempError : SocketClosedReason()
 }

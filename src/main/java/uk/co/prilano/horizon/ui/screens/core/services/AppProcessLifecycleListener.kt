@@ -34,7 +34,7 @@ class AppProcessLifecycleListener(private val socketService: Connection2<Externa
             Lifecycle.Event.ON_STOP ->
 			{
 				socketService.retry()
-				notificationDispatcher.appLocation = AppLocation.Calls
+				notificationDispatcher.setAppLocation(AppLocation.Calls)
 				// Cleared on stop, so the next start holds no contacts recorded as subscribed.
 				presenceSubscriptionStateHandler.subscribedContacts.clear()
 				janusStateChecker.scheduleCheck()

@@ -8,14 +8,11 @@ import app.bottomnav.ConnectingBannerCollector
 import app.bottomnav.HostStartUpService
 import app.bottomnav.IncomingCallHeaderService
 import app.bottomnav.IncomingCallStateCollector
-import app.bottomnav.InternetStateHandlerRef
-import app.bottomnav.LoggedInUserHandlerRef
 import app.bottomnav.OngoingCallHeaderStateService
 import app.bottomnav.OngoingCallStateCollector
 import app.host.events.SetAvatarLambda
 import app.bottomnav.SetCountState
 import app.bottomnav.SetIndexState
-import app.bottomnav.SocketStateHandlerRef
 import app.bottomnav.StartMessageProcessingCycle
 import app.bottomnav.WebSocketConnectionStateService
 import com.google.android.gms.common.ConnectionResult
@@ -30,7 +27,7 @@ import app.host.events.IncomingCallStateFactory
 import app.host.events.InitJoinBottomNavCoroutine
 import app.host.events.InitJoinIncomingHeaderCoroutine
 import app.host.events.InitJoinOngoingHeaderCoroutine
-import app.host.events.InitJoinWebSocketCoroutine
+import app.host.events.initJoinWebSocketCoroutine
 import app.host.events.InitialStateFactory
 import app.host.events.InternalEventHandler
 import app.host.events.ServiceBundle
@@ -114,18 +111,18 @@ class HostViewModel(
         callHeader
             .socketService
             .statusFlow
-            .onEach(SocketStateHandlerRef(callHeader))
+            .onEach(callHeader::handleSocketStateUpdated)
             .launchIn(webSocketScope)
-        callHeader.dispatcher.contactFlow().onEach(LoggedInUserHandlerRef(callHeader)).launchIn(webSocketScope)
-        callHeader.internetStateProvider.state.onEach(InternetStateHandlerRef(callHeader)).launchIn(webSocketScope)
-        webSocketScope.launch(block = StartMessageProcessingCycle(callHeader, webSocketScope))
+        callHeader.dispatcher.getCurrentUserFlow().onEach(callHeader::handleLoggedInUser).launchIn(webSocketScope)
+        callHeader.internetStateProvider.state.onEach(callHeader::handleInternetStateUpdated).launchIn(webSocketScope)
+        webSocketScope.launch { StartMessageProcessingCycle(callHeader, webSocketScope)() }
         // Only a banner value that stays unchanged for 2000 ms reaches the collector. A value
         // replaced within two seconds is dropped, so brief connecting flickers never show.
         callHeader.connectingBanner
             .debounce(timeoutMillis = 2000)
-            .onEach(ConnectingBannerCollector(callHeader))
+            .onEach(ConnectingBannerCollector(callHeader)::collect)
             .launchIn(webSocketScope)
-        callHeader.stateFlow.onEach(InitJoinWebSocketCoroutine(this)).launchIn(viewModelScope)
+        callHeader.state.onEach { initJoinWebSocketCoroutine(it) }.launchIn(viewModelScope)
 
         startupChecks.handleRequestUserSync(viewModelScope)
 

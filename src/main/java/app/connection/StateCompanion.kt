@@ -1,0 +1,4 @@
+package app.connection
+
+/** Companion instance of SocketStateUtils. */
+class StateCompanion
