@@ -58,11 +58,11 @@ class ConnectionWebSocketListener<T : ServiceMessage>(
     // get the same reason as 1013.
     fun mapReason(): SocketClosedReason =
       when (code) {
-        1000 -> SocketClosedReason.Default
+        1000 -> SocketClosedReason.LocallyInitiated
         1006 -> SocketClosedReason.ServerError
         1011 -> SocketClosedReason.ServerError
         1013 -> SocketClosedReason.TempError
-        1001 -> SocketClosedReason.LocallyInitiated
+        1001 -> SocketClosedReason.Default
         else -> SocketClosedReason.TempError
       }
 
