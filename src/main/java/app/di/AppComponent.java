@@ -99,7 +99,8 @@ import app.internalevent.FlowInternalEventBus;
 import app.internalevent.InternalEventBus;
 import app.janus.DataStoreJanusUrlsStore;
 import app.janus.JanusUrlsStore;
-import app.lifecycle.AppForegroundNotifier;
+import session.SessionStarter;
+import preferences.PreferencesStore;
 import app.mirerio.LiveServiceEventDecoder;
 import app.mirerio.MireRioSocketConfig;
 import app.mirerio.MireRioSocketListener;
@@ -744,13 +745,13 @@ public final class AppComponent extends ActivityInjectorBase {
         // If Dispatchers.getMain() is null, this fails right away with this message. Case 7 makes the same
         // check on the same value.
         Objects.requireNonNull(mainDispatcher, "Cannot return null from a non-@Nullable @Provides method");
-        AppForegroundNotifier foregroundNotifier = new AppForegroundNotifier(eventBus, authProvider, mainDispatcher);
+        SessionStarter foregroundNotifier = new SessionStarter(eventBus, authProvider, mainDispatcher);
         NotificationDispatcher dispatcher = notificationDispatcher.get();
         PresenceSubscriptionStateHandler session = authSession.get();
         RemoteConfigManager config = configProvider.get();
         JanusStateChecker janusChecker = callService.get();
         // This listener is built here rather than taken from a provider field. Each call to this
-        // method therefore makes a new listener, with a new AppForegroundNotifier and a new
+        // method therefore makes a new listener, with a new SessionStarter and a new
         // AuthProvider.
         AppProcessLifecycleListener listener = new AppProcessLifecycleListener(eventConnection, foregroundNotifier, dispatcher, session, config, janusChecker);
         list.add(new LifecycleListenerInitializer(listener));
@@ -1011,7 +1012,7 @@ public final class AppComponent extends ActivityInjectorBase {
                         return (T) new DataStoreCSLUrlStore(json, list, dataStore, ioScopeValue);
                     }
                 // This scope runs on Dispatchers.getMain(), the same value injectHorizonApp passes to
-                // AppForegroundNotifier as mainDispatcher.
+                // SessionStarter as mainDispatcher.
                 case 7:
                     {
                         Dispatchers dispatchers = Dispatchers.INSTANCE;
@@ -1423,8 +1424,8 @@ public final class AppComponent extends ActivityInjectorBase {
                         // and no ping interval.
                         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                         OkHttpClient client = clientBuilder.build();
-                        DeviceInfoProvider deviceInfo = component.createDeviceInfoProvider();
-                        MireRioSocketConfig config = new MireRioSocketConfig(client, deviceInfo);
+                        PreferencesStore urlSource = component.createDeviceStorage();
+                        MireRioSocketConfig config = new MireRioSocketConfig(client, urlSource);
                         ConnectionProvider connectionProvider = component.createConnectionProvider();
                         Json json = JsonKt.Json(Json.Default, JsonConfigurations.LIVE_SERVICES);
                         LiveServiceEventDecoder decoder = new LiveServiceEventDecoder(json);
