@@ -13,10 +13,10 @@ import app.analytics.CrashlyticsLogger;
 import app.analytics.Logger2;
 import app.audio.AudioRouter;
 import app.auth.AuthMapper;
-import app.auth.AuthProvider;
+import app.auth.AuthApi;
 import app.auth.AuthProviderImpl;
 import app.auth.remote.CslAuthApi;
-import app.auth.remote.CslRemoteAuthService;
+import app.auth.remote.CSLRemoteAuthService;
 import app.build.BuildInfo;
 import app.build.CallJsonModule;
 import app.call.listeners.CallListener;
@@ -134,7 +134,7 @@ import app.search.SearchProvider;
 import app.search.SearchProviderImpl;
 import app.search2.RemoteSearchApi;
 import app.search2.RemoteSearchService;
-import app.session.SessionRefresher;
+import tokenauth.TokenAuthServiceImpl;
 import app.socket.SocketReconnectStrategy;
 import app.socket.message.ExternalEventConfig;
 import app.socket.message.ExternalEventDecoder;
@@ -149,10 +149,14 @@ import app.stores.convertors.ChatHistoryConversions;
 import app.stores.convertors.GroupConversions;
 import app.tasks3.TaskScheduler;
 import app.tasks3.WorkManagerTaskScheduler;
-import app.telecom.TelecomConnectionHelper;
+import telecom.PhoneAccountManager;
+import telecom.TelecomBroadcaster;
 import app.urls.DataStoreCSLUrlStore;
 import app.urls.PreferenceStore;
 import storage.DataStoreCslUrlProvider;
+import preferences.PreferencesStore;
+import sensors.SensorsManager;
+import sensors.SensorsManagerImpl;
 import app.voicemail.remote.CallProvider;
 import app.voicemail.remote.CallProviderImpl;
 import app.voicemail.remote.ServiceHolder;
@@ -194,11 +198,11 @@ import notification2.NotificationDispatcher;
 import notification2.NotificationDispatcherImpl;
 import remote.callservice.CallRemoteApi;
 import remote.callservice.CslCallServiceApi;
-import remote.callservice.CslRemoteCallService;
+import remote.callservice.CSLRemoteCallService;
 import remote.http.HttpLogger;
 import remote.http.JanusHostInterceptor;
 import remote.presence.RemotePresenceServiceImpl;
-import remote.token.CslRemoteTokenService;
+import remote.token.CSLRemoteTokenService;
 import remote.token.CslTokenApi;
 import remote.token.RemoteTokenService;
 import remote.user.CslRemoteUserService;
@@ -206,7 +210,6 @@ import remote.user.CslUserServiceApi;
 import remote.user.UserApi;
 import util.log.ConsoleLogger;
 import voicemail.VoicemailDataStoreProvider;
-import webrtc.call.PeerConnectionFactoryProvider;
 import webrtc.call.WebRTCCallClient;
 
 import app.http.d0_2;
@@ -612,7 +615,7 @@ public final class AppComponent extends ActivityInjectorBase {
         ResultFlowFactory requester = networkRequester.get();
         y_2 retrofit = buildRetrofit();
         CslCallServiceApi api = (CslCallServiceApi) retrofit.b(CslCallServiceApi.class);
-        return new CslRemoteCallService(requester, api);
+        return new CSLRemoteCallService(requester, api);
     }
 
     public final GroupApi createGroupService() {
@@ -624,7 +627,7 @@ public final class AppComponent extends ActivityInjectorBase {
 
     public final RemoteTokenService newTokenService() {
         CslTokenApi api = (CslTokenApi) buildRetrofit().b(CslTokenApi.class);
-        return new CslRemoteTokenService(api);
+        return new CSLRemoteTokenService(api);
     }
 
     public final UserApi createUserService() {
@@ -668,7 +671,7 @@ public final class AppComponent extends ActivityInjectorBase {
         d0_2 scopeValue = scope.get();
         InternetStateProvider internetState = internetStateProvider.get();
         UserProvider userProvider = createUserRepository();
-        AuthProvider authProvider = createAuthRepository();
+        AuthApi authProvider = createAuthRepository();
         return new ConnectionImpl(scopeValue, internetState, userProvider, authProvider);
     }
 
@@ -688,8 +691,8 @@ public final class AppComponent extends ActivityInjectorBase {
         CredentialStoreInterface credentials = credentialsStore.get();
         JanusUrlsStore janusUrls = janusUrlsStore.get();
         PhonebookContactsProvider phonebook = phonebookContactsProvider.get();
-        DeviceInfoProvider deviceInfo = createDeviceInfoProvider();
-        return new UserProviderImpl(userApi, localUsers, currentUserMapper, credentials, janusUrls, phonebook, deviceInfo);
+        PreferencesStore preferences = createDeviceStorage();
+        return new UserProviderImpl(userApi, localUsers, currentUserMapper, credentials, janusUrls, phonebook, preferences);
     }
 
     @Override
@@ -719,7 +722,7 @@ public final class AppComponent extends ActivityInjectorBase {
         list.add(new FirebasePerformanceInitializer());
         Connection2<ExternalEvent> eventConnection = externalEventStream.get();
         InternalEventBus eventBus = internalEventBus.get();
-        AuthProvider authProvider = createAuthRepository();
+        AuthApi authProvider = createAuthRepository();
         p0_2 dispatchers = p0_2.a;
         p1_2 mainDispatcher = la.r_2.a;
         // If la.r_2.a is null, this fails right away with this message. Case 7 makes the same
@@ -748,7 +751,7 @@ public final class AppComponent extends ActivityInjectorBase {
         Set set = list.isEmpty() ? Collections.emptySet()
                 : list.size() == 1 ? Collections.singleton(list.get(0))
                 : Collections.unmodifiableSet(new HashSet<>(list));
-        app.initializerRegistry = new InitializerRegistry(set);
+        app.initializers = new InitializerRegistry(set);
         // Worker factories keyed by worker class name
         a2.u_2 mapBuilder = new a2.u_2(7);
         mapBuilder.m("uk.co.prilano.horizon.data.workers.CallLogDataSyncWorker", callLogWorkerFactory);
@@ -759,7 +762,7 @@ public final class AppComponent extends ActivityInjectorBase {
         mapBuilder.m("uk.co.prilano.horizon.data.workers.JanusCheckWorker", janusCheckWorkerFactory);
         mapBuilder.m("uk.co.prilano.horizon.data.workers.LogOutWorker", logOutWorkerFactory);
         Map map = mapBuilder.j();
-        app.workerFactory = new f1.a_2(map);
+        app.hiltWorkerFactory = new f1.a_2(map);
     }
 
     @Override
@@ -804,16 +807,16 @@ public final class AppComponent extends ActivityInjectorBase {
      * createAuthUseCase, which comes through here, so each of those gets its own AuthProvider and
      * its own clients.
      */
-    public final AuthProvider createAuthRepository() {
+    public final AuthApi createAuthRepository() {
         ResultFlowFactory requester = networkRequester.get();
         y_2 retrofit = buildRetrofit();
         y_2 mfaRetrofit = buildMfaRetrofit();
-        // CslRemoteAuthService takes its auth API from the plain client and its MFA API from the
+        // CSLRemoteAuthService takes its auth API from the plain client and its MFA API from the
         // MFA client. The two APIs therefore go out through clients with different header
         // interceptors.
         CslAuthApi authApi = (CslAuthApi) retrofit.b(CslAuthApi.class);
         MfaApi mfaApi = (MfaApi) mfaRetrofit.b(MfaApi.class);
-        CslRemoteAuthService remoteAuth = new CslRemoteAuthService(requester, authApi, mfaApi);
+        CSLRemoteAuthService remoteAuth = new CSLRemoteAuthService(requester, authApi, mfaApi);
         MfaApi mfaApi2 = (MfaApi) buildMfaRetrofit().b(MfaApi.class);
         CSLRemoteMfaService remoteMfa = new CSLRemoteMfaService(mfaApi2);
         CredentialStoreInterface credentials = credentialsStore.get();
@@ -830,7 +833,7 @@ public final class AppComponent extends ActivityInjectorBase {
      * holding its own provider.
      */
     public final CurrentUserMapper createAuthUseCase() {
-        AuthProvider authProvider = createAuthRepository();
+        AuthApi authProvider = createAuthRepository();
         return new CurrentUserMapper(authProvider);
     }
 
@@ -1044,7 +1047,7 @@ public final class AppComponent extends ActivityInjectorBase {
                         z dispatcher = EventsSerializationModule.provideSerializationBinding();
                         CurrentUserMapper currentUserMapper = component.createAuthUseCase();
                         ParticipantMapper participantMapper = new ParticipantMapper();
-                        AuthProvider authProvider = component.createAuthRepository();
+                        AuthApi authProvider = component.createAuthRepository();
                         VoicemailRepository voicemail = component.voicemailStore.get();
                         ExternalEventMapper eventMapper = new ExternalEventMapper(dispatcher, currentUserMapper, participantMapper, authProvider, voicemail);
                         InternalEventBus internalBus = component.internalEventBus.get();
@@ -1079,7 +1082,7 @@ public final class AppComponent extends ActivityInjectorBase {
                     {
                         RoomRepository rooms = component.createRoomService();
                         CallProvider calls = AppComponent.newCallRepository(component);
-                        AuthProvider authProvider = component.createAuthRepository();
+                        AuthApi authProvider = component.createAuthRepository();
                         Context context = y8.b_2.a(component.appModule);
                         d0_2 scopeValue = component.scope.get();
                         return (T) new NotificationDispatcherImpl(rooms, calls, authProvider, context, scopeValue);
@@ -1099,7 +1102,7 @@ public final class AppComponent extends ActivityInjectorBase {
                 case 21:
                     {
                         CallListener callListener = AppComponent.newTokenProvider(component);
-                        AuthProvider authProvider = component.createAuthRepository();
+                        AuthApi authProvider = component.createAuthRepository();
                         return (T) new PresenceSubscriptionStateHandler(callListener, authProvider);
                     }
                 case 22:
@@ -1151,7 +1154,7 @@ public final class AppComponent extends ActivityInjectorBase {
                         // exception propagates out of this get().
                         ToneGenerator generator = new ToneGenerator(0, 100);
                         ToneDigitPlayer tonePlayer = new ToneDigitPlayer(generator);
-                        CallSoundManager soundManager = new CallSoundManager(context, credentials, tonePlayer);
+                        CallSoundManager soundManager = new CallSoundManager(context);
                         RegistrationStarter registration = component.registrationSignallingClient.get();
                         CallSignalling signalling = component.callSignallingClient.get();
                         CredentialStoreInterface credentials2 = component.credentialsStore.get();
@@ -1161,16 +1164,14 @@ public final class AppComponent extends ActivityInjectorBase {
                         Context context1 = y8.b_2.a(component.appModule);
                         AudioRouter audioRouter = new AudioRouter(context1);
                         Context context2 = y8.b_2.a(component.appModule);
-                        TelecomConnectionHelper telecomHelper = new TelecomConnectionHelper(context2);
+                        TelecomBroadcaster telecomHelper = new TelecomBroadcaster(context2, new PhoneAccountManager(context2));
                         RingtoneController ringtone = component.ringtoneManager.get();
                         Context context3 = y8.b_2.a(component.appModule);
-                        Context context4 = y8.b_2.a(component.appModule);
-                        PeerConnectionFactoryProvider factoryProvider = new PeerConnectionFactoryProvider(context4);
-                        WebRTCCallClient callClient = new WebRTCCallClient(context3, factoryProvider);
+                        WebRTCCallClient callClient = new WebRTCCallClient(context3, credentials, tonePlayer);
                         InternetStateProvider internetState = component.internetStateProvider.get();
                         CallLogger callLogger = new CallLogger();
                         CallSessionManager sessionManager = new CallSessionManager();
-                        return (T) new CallManagerImpl(callScopeValue, soundManager, registration, signalling, sessionManager, credentials2, notifications, internalBus, audioRouter, telecomHelper, ringtone, callClient, internetState, callLogger);
+                        return (T) new CallManagerImpl(callScopeValue, callClient, registration, signalling, sessionManager, credentials2, notifications, internalBus, audioRouter, soundManager, ringtone, telecomHelper, internetState, callLogger);
                     }
                 case 25:
                     {
@@ -1229,10 +1230,10 @@ public final class AppComponent extends ActivityInjectorBase {
                 case 30:
                     {
                         Context context = y8.b_2.a(component.appModule);
-                        DeviceInfoProvider deviceInfo = component.createDeviceInfoProvider();
+                        PreferencesStore preferences = component.createDeviceStorage();
                         d0_2 scopeValue = component.scope.get();
                         SensorsManager sensors = component.sensorsManager.get();
-                        return (T) new RingtoneManagerImpl(context, deviceInfo, scopeValue, sensors);
+                        return (T) new RingtoneManagerImpl(context, preferences, scopeValue, sensors);
                     }
                 case 31:
                     {
@@ -1316,7 +1317,7 @@ public final class AppComponent extends ActivityInjectorBase {
                             return new FavoritesDataSyncWorker(SwitchingProvider.this.component.favoritesProvider.get(), context, parameters);
                         }
                     };
-                // Every HandleIncomingCallWorker gets its own SessionRefresher, built on this call
+                // Every HandleIncomingCallWorker gets its own TokenAuthServiceImpl, built on this call
                 // with a new token service, a new client and a new AuthProvider.
                 case 41:
                     return (T) new f1.b_2() {
@@ -1328,9 +1329,9 @@ public final class AppComponent extends ActivityInjectorBase {
                             RemoteTokenService tokenService = owner.newTokenService();
                             ua.a_2 json = RemoteEventModule.buildModule();
                             AuthMapper authMapper = new AuthMapper(json);
-                            AuthProvider authProvider = owner.createAuthRepository();
+                            AuthApi authProvider = owner.createAuthRepository();
                             InternalEventBus internalBus = owner.internalEventBus.get();
-                            SessionRefresher sessionRefresher = new SessionRefresher(credentials, tokenService, authMapper, authProvider, internalBus);
+                            TokenAuthServiceImpl sessionRefresher = new TokenAuthServiceImpl(credentials, tokenService, authMapper, authProvider, internalBus);
                             FavoritesProvider favorites = SwitchingProvider.this.component.favoritesProvider.get();
                             return new HandleIncomingCallWorker(manager, sessionRefresher, favorites, context, parameters);
                         }
@@ -1361,7 +1362,7 @@ public final class AppComponent extends ActivityInjectorBase {
                     {
                         ChatByUserApi remoteChats = AppComponent.newChatHistoryRemoteSource(component);
                         BackupStore localMessages = component.localRoomsStore.get();
-                        AuthProvider authProvider = component.createAuthRepository();
+                        AuthApi authProvider = component.createAuthRepository();
                         return (T) new MessageProviderImpl(remoteChats, localMessages, authProvider);
                     }
                 case 46:
@@ -1377,7 +1378,7 @@ public final class AppComponent extends ActivityInjectorBase {
                         ChatByUserApi remoteChats = AppComponent.newChatHistoryRemoteSource(component);
                         InternetStateProvider internetState = component.internetStateProvider.get();
                         ContactDao localChats = component.localChatService.get();
-                        AuthProvider authProvider = component.createAuthRepository();
+                        AuthApi authProvider = component.createAuthRepository();
                         CurrentUserMapper currentUserMapper = component.createAuthUseCase();
                         ParticipantMapper participantMapper = new ParticipantMapper();
                         ChatConversions conversions = new ChatConversions(authProvider, currentUserMapper, participantMapper);

@@ -19,10 +19,10 @@ import collect.MapBuilder;
 import di.modules.DependencyModule;
 import inject.Provider;
 import janus.json.EventsSerializationModule;
-import login.usecase.LoginHelper;
-import login.usecase.LoginHelperImpl;
-import startup.CallHelper;
-import startup.CallHelperImpl;
+import login.usecase.AfterLogin;
+import login.usecase.AfterLoginUseCase;
+import startup.StartingDestinationResolver;
+import startup.StartingDestinationSource;
 import britetro.LoginBritetroHelper;
 
 import java.util.Map;
@@ -267,8 +267,8 @@ public final class ViewModelFactory extends ViewModelFactoryBase {
    * never share a helper instance. It is static and reads everything through the given factory,
    * which SwitchingProvider passes in from its factory field.
    */
-  public static LoginHelper createLoginHelper(ViewModelFactory factory) {
-    return new LoginHelperImpl(factory.appComponent.internalEventBus.get(), new LoginBritetroHelper(AppComponent.newSettingsRepository(factory.appComponent), factory.appComponent.createDeviceStorage(), ContextModule.provideContext(factory.appComponent.appModule)), factory.createCallHelper(), AppComponent.newNotificationPublisher(factory.appComponent));
+  public static AfterLoginUseCase createLoginHelper(ViewModelFactory factory) {
+    return new AfterLogin(factory.appComponent.internalEventBus.get(), new LoginBritetroHelper(AppComponent.newSettingsRepository(factory.appComponent), factory.appComponent.createDeviceStorage(), ContextModule.provideContext(factory.appComponent.appModule)), factory.createCallHelper(), AppComponent.newNotificationPublisher(factory.appComponent));
   }
 
   /**
@@ -338,11 +338,11 @@ public final class ViewModelFactory extends ViewModelFactoryBase {
   }
 
   /**
-   * Returns a new CallHelperImpl on every call. HostViewModel and every LoginHelper built by
+   * Returns a new StartingDestinationResolver on every call. HostViewModel and every AfterLogin built by
    * createLoginHelper() each get a separate instance.
    */
-  public final CallHelper createCallHelper() {
-    return new CallHelperImpl(appComponent.createDeviceStorage(), appComponent.createAuthRepository());
+  public final StartingDestinationSource createCallHelper() {
+    return new StartingDestinationResolver(appComponent.createDeviceStorage(), appComponent.createAuthRepository());
   }
 
   /**

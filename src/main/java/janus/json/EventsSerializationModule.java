@@ -73,7 +73,7 @@ public final class EventsSerializationModule implements ModuleFactory {
         return JsonCodecs.create(new JsonModuleConfig(registry));
     }
 
-    public static CallDispatcher provideCallDispatcher() {
+    public static CallDispatcher provideSerializationBinding() {
         SchedulerDispatcher dispatcher = DispatcherPool.shared;
         // Fails when the dependency is provided if the shared pool is unset, instead of injecting
         // null.
@@ -81,7 +81,7 @@ public final class EventsSerializationModule implements ModuleFactory {
         return dispatcher;
     }
 
-    public static JsonCodec provideJson() {
+    public static JsonCodec provideEventJson() {
         return JsonCodecs.create(DefaultJsonConfig.INSTANCE);
     }
 }

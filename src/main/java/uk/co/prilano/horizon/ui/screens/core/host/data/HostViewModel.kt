@@ -277,7 +277,7 @@ class HostViewModel(
                     bottomNavigation.checkForDND(coroutineScope)
                 }
             }
-            is NavigationEvent.UriReceived -> {
+            is NavigationEvent.DeepLinkRequested -> {
                 updateState(SetUriLambda(event.uri))
             }
 

@@ -95,18 +95,18 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
         // follows back presses and links as well as taps.
         navHostFragment.navController.addOnDestinationChangedListener(
             BottomNavListener(
-                menuChangedListener = menuChangeListener,
-                menuVisitListener = menuVisitListener,
-                navigationBar = bottomNavigationView,
+                menuChangeListener,
+                menuVisitListener,
+                bottomNavigationView,
             )
         )
 
 
         // Setup Press listener for On Call
         viewBinding.headerOnCall.run {
-            buttonHangUp.setOnClickListener { viewModel.onEvent(NavigationEvent.Up) }
+            buttonHangUp.setOnClickListener { viewModel.onEvent(NavigationEvent.Resume) }
             root.setOnClickListener { viewModel.onEvent(NavigationEvent.Pause) }
-            buttonMic.setOnClickListener { viewModel.onEvent(NavigationEvent.Stop) }
+            buttonMic.setOnClickListener { viewModel.onEvent(NavigationEvent.Create) }
             buttonSpeaker.setOnClickListener { viewModel.onEvent(NavigationEvent.Destroy) }
         }
 
@@ -115,13 +115,13 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
                 viewModel.onEvent(NavigationEvent.Back)
             }
             buttonAnswerVideo.setOnClickListener {
-                viewModel.onEvent(NavigationEvent.Start)
+                viewModel.onEvent(NavigationEvent.Up)
             }
             buttonHangUp.setOnClickListener {
                 viewModel.onEvent(NavigationEvent.Reload)
             }
             root.setOnClickListener {
-                viewModel.onEvent(NavigationEvent.Create)
+                viewModel.onEvent(NavigationEvent.Stop)
             }
         }
 
@@ -340,7 +340,7 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
                     // Otherwise it turns invisible and still keeps its space in the header.
                     if (callState.contact != null && callState.isAvatarVisible) {
                         headerAvatar.isVisible = true
-                        headerAvatar.bindContactPresence(
+                        headerAvatar.bindContact(
                             contact = callState.contact
                         )
                     } else {
@@ -416,7 +416,7 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
 
                 if (callState.contact != null) {
                     headerAvatar.isVisible = true
-                    headerAvatar.bindContactPresence(
+                    headerAvatar.bindContact(
                         contact = callState.contact
                     )
                 } else {
@@ -505,10 +505,10 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
                     .show()
             }
 
-            is NavigationAction.DismissMessage -> {
+            is NavigationAction.ShowMessage -> {
                 Toast.makeText(
                     applicationContext,
-                    0,
+                    effect.message,
                     Toast.LENGTH_LONG
                 ).show()
             }
@@ -563,7 +563,7 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
         super.onResume()
         // Sent on every resume, after super.onResume, so the view model can refresh state each
         // time the screen returns.
-        viewModel.onEvent(NavigationEvent.Resume)
+        viewModel.onEvent(NavigationEvent.Start)
     }
 
     companion object

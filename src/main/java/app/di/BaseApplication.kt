@@ -1,0 +1,23 @@
+package app.di
+
+import android.app.Application
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManager
+import uk.co.prilano.horizon.HorizonApp
+
+/**
+ * Builds the app's AppComponent and injects the app before its onCreate body runs, as Hilt's
+ * generated application base does. Activities, services and receivers reach the component through
+ * generatedComponent().
+ */
+abstract class BaseApplication : Application(), GeneratedComponentManager<Any> {
+
+    private val component by lazy { AppComponent(ApplicationContextModule(this)) }
+
+    override fun generatedComponent(): Any = component
+
+    override fun onCreate() {
+        component.injectHorizonApp(this as HorizonApp)
+        super.onCreate()
+    }
+}
