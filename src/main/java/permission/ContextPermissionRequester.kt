@@ -62,7 +62,7 @@ class ContextPermissionRequester(private val appContext: Context) : PermissionRe
     override fun isGranted(): Boolean {
         val permission = Permission.AudioGroup.instance
         // Returns false, not an error, when nothing is attached.
-        return request?.isGranted() == true
+        return request?.isGranted == true
     }
 
     override fun destroy() {

@@ -3,14 +3,14 @@ package app.permission
 import android.content.pm.PackageManager
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
-import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.ComponentActivity
 import androidx.core.content.ContextCompat
-import app.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.lang.ref.WeakReference
 import uk.co.prilano.horizon.R
 
 class ActivityPermissionRequest(
-    private val activityRef: WeakReference<AppCompatActivity>,
+    private val activityRef: WeakReference<ComponentActivity>,
 ) : PermissionRequest {
 
   private val permissionLauncher: ActivityResultLauncher<Array<String>>?
@@ -91,7 +91,7 @@ class ActivityPermissionRequest(
 
   private fun permissionNames(): Array<String> = pendingGroups.flatMap { it.permissions.asList() }.toTypedArray()
 
-  private fun isGroupGranted(group: Permission, activity: AppCompatActivity): Boolean {
+  private fun isGroupGranted(group: Permission, activity: ComponentActivity): Boolean {
     return group.permissions.all { permission ->
       ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
     }

@@ -8,6 +8,10 @@ import android.Manifest
  */
 sealed class Permission(val permissions: Array<String>) {
 
+  /** The group itself, as callers name it. */
+  val instance: Permission
+    get() = this
+
   object AudioGroup :
       Permission(
           arrayOf(

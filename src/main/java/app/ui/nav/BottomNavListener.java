@@ -1,5 +1,6 @@
 package app.ui.nav;
 
+import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -13,12 +14,12 @@ public final class BottomNavListener implements NavController.OnDestinationChang
     /**
      * Reports the destination id and label first, then checks the matching menu item.
      */
-    @Override public final void onDestinationChanged(NavController controller, NavDestination destination) {
-        onBottomNavChanged.invoke(destination.id);
+    @Override public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
+        onBottomNavChanged.invoke(destination.getId());
         // String.valueOf turns a null label into the text "null".
-        onScreenVisit.invoke(String.valueOf(destination.label));
+        onScreenVisit.invoke(String.valueOf(destination.getLabel()));
 
-        MenuItem findItem = bottomNav.getMenu().findItem(destination.id);
+        MenuItem findItem = bottomNav.getMenu().findItem(destination.getId());
         // Destinations without a menu entry leave the current selection unchanged.
         if (findItem != null) {
             findItem.setChecked(true);
