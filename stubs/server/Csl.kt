@@ -64,6 +64,7 @@ object Csl {
     } catch (e: ApiError) {
         json(e.status, e.body)
     } catch (e: Exception) {
+        System.err.println("Replacement server: ${request.method} /csl/$path: $e")
         json(400, obj("errorCode" to 2, "message" to "The body provided is invalid: ${e.message}"))
     }
 

@@ -46,10 +46,7 @@ object Events {
         override fun onMessage(webSocket: WebSocket, text: String) = synchronized(Store) {
             val socket = sockets.firstOrNull { it.ws === webSocket } ?: return
             val msg = runCatching { Json.parseToJsonElement(text).jsonObject }.getOrNull()
-            if (msg?.str("action") != "PRESENCE_SUBSCRIPTION") {
-                webSocket.send(obj("type" to "CONNECTION_ERROR", "payload" to mapOf("message" to "Unknown message")).toString())
-                return
-            }
+            if (msg?.str("action") != "PRESENCE_SUBSCRIPTION") return
             val ids = (msg["body"] as? JsonArray)?.map { it.text() }.orEmpty()
             if (ids.isEmpty()) socket.presenceOf.clear() else socket.presenceOf += ids
             webSocket.send(obj("type" to "PRESENCE_SUBSCRIPTION_RESPONSE", "payload" to
@@ -86,7 +83,7 @@ object Live {
         val body = mutableMapOf<String, Any?>(
             "eventType" to eventType,
             "conference" to mapOf("ID" to room.conferenceId, "videoAllowed" to true,
-                                  "participantCount" to room.inCall.size.coerceAtLeast(room.participants.size),
+                                  "participantCount" to (room.participants + room.inCall).size,
                                   "videoParticipantCount" to 0),
         )
         participant?.let { body["participant"] = participant(it) }

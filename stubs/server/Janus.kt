@@ -218,8 +218,11 @@ object Janus {
             .firstOrNull()?.let { if (h.call == null) ring(it, h) }
     }
 
+    /** The user's handles on an open socket. */
+    private fun live(u: User) = handles.values.filter { it.user === u && it.session.ws != null }
+
     /** Handles of the user free to ring, one per session (a session with a free handle rings once). */
-    private fun freeHandles(u: User) = handles.values.filter { it.user === u && it.call == null }.distinctBy { it.session }
+    private fun freeHandles(u: User) = live(u).filter { it.call == null }.distinctBy { it.session }
 
     private fun ring(c: Call, h: Handle) {
         c.ringing += h
@@ -256,7 +259,7 @@ object Janus {
                 Events.send(target.id, "INCOMING_CALL", obj("callId" to c.id, "callingNumber" to c.from.number, "displayName" to c.from.name,
                                                             "kamailioInstance" to "sip:${Auth.cslServer};transport=ws"))
                 val free = freeHandles(target)
-                val registered = handles.values.any { it.user === target }
+                val registered = live(target).isNotEmpty()
                 when {
                     free.isNotEmpty() -> { free.forEach { ring(c, it) }; progress(c) }
                     registered && forward("busy") != null -> connect(c, forward("busy")!!.number!!, hops = hops + 1)

@@ -118,20 +118,26 @@ object Store {
     val messages = mutableListOf<Msg>()
     val accessRequests = mutableMapOf<String, AccessRequest>()
 
-    fun now(): Instant = Instant.now().truncatedTo(ChronoUnit.MILLIS)
+    private var last = Instant.EPOCH
+
+    /** The time now, in milliseconds, never the same twice: paging by time stays exact. */
+    fun now(): Instant = synchronized(this) {
+        maxOf(Instant.now().truncatedTo(ChronoUnit.MILLIS), last.plusMillis(1)).also { last = it }
+    }
 
     fun load(file: File) {
         val seed = Json { ignoreUnknownKeys = true }.decodeFromString(Seed.serializer(), file.readText())
         domain = seed.domain; clientVersion = seed.clientVersion
         users.clear(); groups.clear(); rooms.clear(); messages.clear(); accessRequests.clear()
+        // Distinct times keep the contact lists' paging by modification time exact.
+        val base = now()
+        var tick = 0L
         seed.users.forEach { u ->
             users[u.id] = u
-            // Distinct times keep the contact list's paging by modification time exact.
-            fun t() = now().minusMillis(u.contacts.size + 1L)
-            u.favorites.forEach { u.contacts += Entry(it, "ADDED", t(), t()) }
+            u.favorites.forEach { base.minusMillis(++tick).let { t -> u.contacts += Entry(it, "ADDED", t, t) } }
             u.external.forEachIndexed { i, x ->
                 if (x.id.isEmpty()) x.id = "x-${u.id}-$i"
-                u.contacts += Entry(x.id, "ADDED", t(), t(), x)
+                base.minusMillis(++tick).let { t -> u.contacts += Entry(x.id, "ADDED", t, t, x) }
             }
             listOf("always", "busy", "no-answer", "not-reachable").forEach { u.forwarding[it] = Forwarding() }
             u.mobile?.let { u.locations += Location(it, false, "Mobile") }
