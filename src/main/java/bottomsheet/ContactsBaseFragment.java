@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
  * Bottom sheet base for the contacts screen; attach casts this to ContactsFragment, so only that
  * subclass can attach.
  */
-public abstract class ContactsBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+public abstract class ContactsBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
         extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the unlocked null check sees a fully built manager.

@@ -17,14 +17,8 @@ import app.udf.UdfViewModel;
 import app.udf.ViewEffect;
 import app.udf.ViewEvent;
 import app.udf.ViewState;
-import androidx.viewbinding.ViewBinding;
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.Preconditions;
-import kotlin.jvm.functions.Function1;
 
-public abstract class CallAudioFragmentBase<VB extends ViewBinding, State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent, VM extends UdfViewModel<State, Effect, Event>>
+public abstract class CallAudioFragmentBase<VB extends ViewBinding, State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent, VM extends UdfViewModel<State, Event, Effect>>
         extends UdfBottomSheetFragment<VB, State, Effect, Event, VM>
         implements GeneratedComponentManager<Object> {
 

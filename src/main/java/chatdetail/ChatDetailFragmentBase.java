@@ -25,7 +25,7 @@ import dagger.hilt.internal.Preconditions;
 
 public abstract class ChatDetailFragmentBase<VB extends ViewBinding,
         State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent,
-        VM extends UdfViewModel<State, Effect, Event>>
+        VM extends UdfViewModel<State, Event, Effect>>
         extends BaseUdfFragment<VB, State, Effect, Event, VM>
         implements GeneratedComponentManager<Object> {
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface Connection2<T> {
 
-    fun open()
+    fun connect()
 
     fun closeConnection()
 
@@ -19,14 +19,13 @@ interface Connection2<T> {
     fun reset()
 
     /**
-     * statusFlow and eventFlow both return StateFlow streams: one of SocketState, the other of
-     * SocketStats.
+     * statusFlow and statsFlow are both StateFlows: one of SocketState, the other of SocketStats.
      */
-    fun statusFlow(): StateFlow<SocketState>
+    val statusFlow: StateFlow<SocketState>
 
     fun retry()
 
     fun setToken(token: String)
 
-    fun eventFlow(): StateFlow<SocketStats>
+    fun statsFlow(): StateFlow<SocketStats>
 }

@@ -24,7 +24,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for the legal notice screen; attach casts this to LegalFragment, so only that subclass can
  * attach.
  */
-public abstract class LegalNoticeBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+public abstract class LegalNoticeBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
         extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
     /**
      * Volatile so a reader outside the lock never sees a half-built manager.

@@ -1,6 +1,6 @@
 package app.notifications
 
-import app.analytics.Logger
+import app.analytics.Logger2
 import app.credentials.CredentialStoreInterface
 import app.events.mapper.ExternalEventBus
 import app.socket.message.ExternalEventDecoder
@@ -13,7 +13,7 @@ import java.time.format.DateTimeParseException
 import timber.log.Timber
 
 class NotificationHelper(
-    private val settings: Logger,
+    private val settings: Logger2,
     private val repository: CredentialStoreInterface,
     private val clock: ExternalEventDecoder,
     private val monitor: ExternalEventBus

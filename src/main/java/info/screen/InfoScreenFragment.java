@@ -32,7 +32,7 @@ public abstract class InfoScreenFragment<VB extends ViewBinding,
                                         State extends ViewState,
                                         Effect extends ViewEffect,
                                         Event extends ViewEvent,
-                                        VM extends UdfViewModel<State, Effect, Event>>
+                                        VM extends UdfViewModel<State, Event, Effect>>
             extends BaseUdfFragment<VB, State, Effect, Event, VM> 
             implements GeneratedComponentManager<Object> {
   /**

@@ -24,7 +24,7 @@ import dagger.hilt.internal.Preconditions;
  * Casts this to CallHistoryFragment during injection, so it may only be extended by that class, or
  * attach throws ClassCastException.
  */
-public abstract class CallHistoryHiltFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
+public abstract class CallHistoryHiltFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
     public FragmentContextWrapper contextWrapper;
     public boolean componentInjected;
     public volatile FragmentComponentManager componentManager;

@@ -22,9 +22,9 @@ interface SocketInfo {
     val url: String
 
     /**
-     * The current retry count
+     * Which of the app's sockets this is: 1 events, 2 Janus, 3 room live events
      */
-    val retryCount: Int
+    val socketType: Int
 
     /**
      * The Headers passed to the Socket

@@ -45,7 +45,7 @@ class MessageSocketServiceListener(
             }
 
             is ConnectionError -> onError()
-            else -> eventHandler.handle(message)
+            else -> eventHandler.handleEvent(message)
         }
     }
 

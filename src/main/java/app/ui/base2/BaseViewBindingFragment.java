@@ -30,7 +30,7 @@ public abstract class BaseViewBindingFragment<
         ViewState extends app.udf.ViewState,
         ViewEffect extends app.udf.ViewEffect,
         ViewEvent extends app.udf.ViewEvent,
-        VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>
+        VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>
         > extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;

@@ -11,12 +11,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.dialer.state.DialerAction
 import app.dialer.state.DialerEvent
 import app.dialer.state.DialerState
-import extensions.showSnackbar
+import app.chat.showSnackbar
 import javax.inject.Inject
 import app.keypad.HiltDialFragment
 import app.keypad.KeypadAdapter
 import app.ui.utils.DebouncedClickListener
-import logging.Logger2
+import timber.log.Timber
 import app.navigation.NavDirections
 import app.navigation.Navigator
 import uk.co.prilano.horizon.R
@@ -96,7 +96,7 @@ class DialFragment : HiltDialFragment<DialViewModel, DialerState, DialerAction>(
 
 	override fun handleEffect(effect: DialerAction) = when (effect)
 	{
-		is DialerAction.OpenCallScreen   -> navigator.navigate(this, NavDirections.OutgoingCall(effect.request))
+		is DialerAction.OpenCallScreen   -> navigator.navigate(this, NavDirections.OngoingCall(effect.request))
 		is DialerAction.ShowMessage      ->
 		{
 			showSnackbar(getString(effect.message), 0, false)
@@ -111,10 +111,10 @@ class DialFragment : HiltDialFragment<DialViewModel, DialerState, DialerAction>(
 		}
 		catch (e: Exception)
 		{
-			with(Logger2.tree)
+			with(Timber)
 			{
 				tag("DialPadScreen")
-				error(e)
+				e(e)
 			}
 			showSnackbar("Unable to call at this time", 0, false)
 		}
