@@ -90,7 +90,7 @@ public abstract class CallAudioFragmentBase<VB extends d2.a_2, State extends Vie
             CallAudioInjector injector = (CallAudioInjector) b();
             // Checks the concrete fragment type before injecting.
             CallAudioFragment fragment = (CallAudioFragment) this;
-            injector.injectCallAudio();
+            injector.injectCallAudio(fragment);
         }
     }
 
@@ -118,7 +118,7 @@ public abstract class CallAudioFragmentBase<VB extends d2.a_2, State extends Vie
             CallAudioInjector injector = (CallAudioInjector) b();
             // Checks the concrete fragment type before injecting.
             CallAudioFragment fragment = (CallAudioFragment) this;
-            injector.injectCallAudio();
+            injector.injectCallAudio(fragment);
         }
     }
 

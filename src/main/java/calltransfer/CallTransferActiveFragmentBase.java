@@ -74,7 +74,7 @@ public abstract class CallTransferActiveFragmentBase<VB extends d2.a_2, ViewStat
       componentInjected = true;
       CallTransferActiveInjector injector = (CallTransferActiveInjector) b();
       CallTransferActiveFragment callTransferActiveFragment = (CallTransferActiveFragment) this;
-      injector.inject();
+      injector.inject(callTransferActiveFragment);
     }
   }
 
@@ -97,7 +97,7 @@ public abstract class CallTransferActiveFragmentBase<VB extends d2.a_2, ViewStat
       componentInjected = true;
       CallTransferActiveInjector injector = (CallTransferActiveInjector) b();
       CallTransferActiveFragment callTransferActiveFragment = (CallTransferActiveFragment) this;
-      injector.inject();
+      injector.inject(callTransferActiveFragment);
     }
   }
 

@@ -4,5 +4,5 @@ package calltransfer;
  * CallTransferActiveFragmentBase casts the component from b() to this type on its first attach.
  */
 public interface CallTransferActiveInjector {
-  void inject();
+  void inject(CallTransferActiveFragment fragment);
 }

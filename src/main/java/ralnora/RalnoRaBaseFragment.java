@@ -82,7 +82,7 @@ public abstract class RalnoRaBaseFragment<VB extends d2.a_2, ViewState extends a
             RalnoRaInjector injector = (RalnoRaInjector) b();
             // Verifies the runtime type before injecting
             RalnoRaFragment fragment = (RalnoRaFragment) this;
-            injector.injectRalnoRaFragment();
+            injector.injectRalnoRaFragment(fragment);
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class RalnoRaBaseFragment<VB extends d2.a_2, ViewState extends a
             RalnoRaInjector injector = (RalnoRaInjector) b();
             // Verifies the runtime type before injecting
             RalnoRaFragment fragment = (RalnoRaFragment) this;
-            injector.injectRalnoRaFragment();
+            injector.injectRalnoRaFragment(fragment);
         }
     }
 

@@ -1,8 +1,10 @@
 package ralnora;
 
+import uk.co.prilano.horizon.ui.screens.ralnora.presentation.RalnoRaFragment;
+
 /**
  * The base fragment casts b()'s component to this when it first attaches.
  */
 public interface RalnoRaInjector {
-    void injectRalnoRaFragment();
+    void injectRalnoRaFragment(RalnoRaFragment fragment);
 }

@@ -1,9 +1,11 @@
 package ui;
 
+import uk.co.prilano.horizon.ui.screens.addparticipant.startcall.presentation.AddParticipantStartCallFragment;
+
 /**
  * generatedComponent() is cast to this type in HiltBaseFragment. inject() runs at most once per
  * fragment instance.
  */
 public interface FragmentInjector {
-  void inject();
+  void inject(AddParticipantStartCallFragment fragment);
 }

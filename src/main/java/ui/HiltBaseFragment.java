@@ -51,7 +51,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
         // This cast makes every subclass an AddParticipantStartCallFragment; any other subclass
         // fails here with ClassCastException.
         AddParticipantStartCallFragment fragment = (AddParticipantStartCallFragment) this;
-        injector.inject();
+        injector.inject(fragment);
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
         FragmentInjector injector = (FragmentInjector) generatedComponent();
         // The same subclass restriction as in onAttach(Activity) applies here.
         AddParticipantStartCallFragment fragment = (AddParticipantStartCallFragment) this;
-        injector.inject();
+        injector.inject(fragment);
     }
 
     @Override

@@ -75,7 +75,7 @@ public abstract class BaseAboutFragment<VB extends d2.a_2, ViewState extends app
             injected = true;
             AboutInjector injector = (AboutInjector) b();
             AboutFragment fragment = (AboutFragment) this;
-            injector.injectFragment();
+            injector.injectFragment(fragment);
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class BaseAboutFragment<VB extends d2.a_2, ViewState extends app
             injected = true;
             AboutInjector injector = (AboutInjector) b();
             AboutFragment fragment = (AboutFragment) this;
-            injector.injectFragment();
+            injector.injectFragment(fragment);
         }
     }
 

@@ -3,6 +3,12 @@ package app.di;
 import android.content.Context;
 import android.media.ToneGenerator;
 
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import preferences.PreferencesStore;
+import preferences.SharedPreferencesStore;
+
 import androidx.fragment.app.y0_2;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
@@ -608,6 +614,10 @@ public final class AppComponent extends ActivityInjectorBase {
         return new DeviceInfoProviderImpl(context);
     }
 
+    public final PreferencesStore createDeviceStorage() {
+        return new SharedPreferencesStore(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+    }
+
     public final CallRemoteApi createCallService() {
         ResultFlowFactory requester = networkRequester.get();
         y_2 retrofit = buildRetrofit();
@@ -763,7 +773,7 @@ public final class AppComponent extends ActivityInjectorBase {
     }
 
     @Override
-    public final void injectNotificationIncomingCallReceiver(NotificationIncomingCallReceiver receiver) {
+    public final void inject(NotificationIncomingCallReceiver receiver) {
         receiver.callManager = callManager.get();
     }
 
@@ -793,7 +803,7 @@ public final class AppComponent extends ActivityInjectorBase {
     }
 
     @Override
-    public final void injectNotificationRoomRequestReceiver(NotificationRoomRequestReceiver receiver) {
+    public final void inject(NotificationRoomRequestReceiver receiver) {
         receiver.scope = scope.get();
         receiver.roomRepository = createRoomService();
     }
@@ -870,17 +880,17 @@ public final class AppComponent extends ActivityInjectorBase {
     }
 
     @Override
-    public final w8.d_2 a() {
+    public final ServiceComponentBuilder serviceComponentBuilder() {
         return new ServiceComponentBuilderImpl(selfComponent);
     }
 
     @Override
-    public final Set<Boolean> i() {
+    public final Set<Boolean> getDisableFragmentGetContextFix() {
         return Collections.emptySet();
     }
 
     @Override
-    public final w8.b_2 k() {
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new RetainedComponentBuilderImpl(selfComponent);
     }
 

@@ -99,7 +99,7 @@ public abstract class HiltGartaRixFragment<VB extends ViewBinding, ViewState ext
         GartaRixFragmentInjector injector = (GartaRixFragmentInjector) generatedComponent();
         // Fails fast when this base is not the concrete GartaRixFragment
         GartaRixFragment fragment = (GartaRixFragment) this;
-        injector.injectGartaRixFragment();
+        injector.injectGartaRixFragment(fragment);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -125,6 +125,6 @@ public abstract class HiltGartaRixFragment<VB extends ViewBinding, ViewState ext
         GartaRixFragmentInjector injector = (GartaRixFragmentInjector) generatedComponent();
         // Fails fast when this base is not the concrete GartaRixFragment
         GartaRixFragment fragment = (GartaRixFragment) this;
-        injector.injectGartaRixFragment();
+        injector.injectGartaRixFragment(fragment);
     }
 }

@@ -83,8 +83,8 @@ public abstract class LegalNoticeBaseFragment<VB extends d2.a_2, ViewState exten
             injected = true;
             LegalNoticeInjector injector = (LegalNoticeInjector) b();
             // Verifies the runtime type before injecting
-            LegalFragment fragment = (LegalFragment) this;
-            injector.injectLegalFragment();
+            LegalNoticeFragment fragment = (LegalNoticeFragment) this;
+            injector.injectLegalFragment(fragment);
         }
     }
 
@@ -111,8 +111,8 @@ public abstract class LegalNoticeBaseFragment<VB extends d2.a_2, ViewState exten
             injected = true;
             LegalNoticeInjector injector = (LegalNoticeInjector) b();
             // Verifies the runtime type before injecting
-            LegalFragment fragment = (LegalFragment) this;
-            injector.injectLegalFragment();
+            LegalNoticeFragment fragment = (LegalNoticeFragment) this;
+            injector.injectLegalFragment(fragment);
         }
     }
 

@@ -4,5 +4,5 @@ package app.legal2;
  * Cast target for b()'s component in the legal notice base fragment.
  */
 public interface LegalNoticeInjector {
-    void injectLegalFragment();
+    void injectLegalFragment(LegalNoticeFragment fragment);
 }

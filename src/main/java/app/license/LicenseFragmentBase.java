@@ -67,7 +67,7 @@ public abstract class LicenseFragmentBase<VB extends ViewBinding, ViewState exte
             this.injected = true;
             LicenseFragmentInjector injector = (LicenseFragmentInjector) generatedComponent();
             LicenseFragment fragment = (LicenseFragment) this;
-            injector.injectLicenseFragment();
+            injector.injectLicenseFragment(fragment);
         }
     }
 
@@ -106,7 +106,7 @@ public abstract class LicenseFragmentBase<VB extends ViewBinding, ViewState exte
             this.injected = true;
             LicenseFragmentInjector injector = (LicenseFragmentInjector) generatedComponent();
             LicenseFragment fragment = (LicenseFragment) this;
-            injector.injectLicenseFragment();
+            injector.injectLicenseFragment(fragment);
         }
     }
 

@@ -4,5 +4,5 @@ package app.license;
  * LicenseFragmentBase calls this once, when the fragment first attaches.
  */
 public interface LicenseFragmentInjector {
-    void injectLicenseFragment();
+    void injectLicenseFragment(LicenseFragment fragment);
 }

@@ -98,7 +98,7 @@ public abstract class HiltChatTypeFragment<VB extends ViewBinding, ViewState ext
         ChatTypeFragmentInjector injector = (ChatTypeFragmentInjector) generatedComponent();
         // Fails fast when this base is not the concrete ChatTypeFragment
         ChatTypeFragment fragment = (ChatTypeFragment) this;
-        injector.injectChatTypeFragment();
+        injector.injectChatTypeFragment(fragment);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -124,6 +124,6 @@ public abstract class HiltChatTypeFragment<VB extends ViewBinding, ViewState ext
         ChatTypeFragmentInjector injector = (ChatTypeFragmentInjector) generatedComponent();
         // Fails fast when this base is not the concrete ChatTypeFragment
         ChatTypeFragment fragment = (ChatTypeFragment) this;
-        injector.injectChatTypeFragment();
+        injector.injectChatTypeFragment(fragment);
     }
 }

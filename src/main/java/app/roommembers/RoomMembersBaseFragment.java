@@ -90,7 +90,7 @@ public abstract class RoomMembersBaseFragment extends Fragment implements z8.b_2
          RoomMembersInjector injector = (RoomMembersInjector) get();
          // the cast only checks the concrete fragment type
          RoomMembersFragment fragment = (RoomMembersFragment) this;
-         injector.injectRoomMembersFragment();
+         injector.injectRoomMembersFragment(fragment);
       }
    }
 
@@ -119,7 +119,7 @@ public abstract class RoomMembersBaseFragment extends Fragment implements z8.b_2
          RoomMembersInjector injector = (RoomMembersInjector) b();
          // the cast only checks the concrete fragment type
          RoomMembersFragment fragment = (RoomMembersFragment) this;
-         injector.injectRoomMembersFragment();
+         injector.injectRoomMembersFragment(fragment);
       }
    }
 

@@ -5,5 +5,5 @@ package info.screen;
  */
 @SuppressWarnings("all")
 public interface InfoScreenComponent {
-  void inject();
+  void inject(InfoFragment fragment);
 }

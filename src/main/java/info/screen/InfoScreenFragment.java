@@ -92,7 +92,7 @@ public abstract class InfoScreenFragment<VB extends d2.a_2,
       injected = true;
       InfoScreenComponent component = (InfoScreenComponent) b();
       InfoFragment fragment = (InfoFragment) this;
-      component.inject();
+      component.inject(fragment);
     }
   }
 
@@ -123,7 +123,7 @@ public abstract class InfoScreenFragment<VB extends d2.a_2,
       injected = true;
       InfoScreenComponent component = (InfoScreenComponent) b();
       InfoFragment fragment = (InfoFragment) this;
-      component.inject();
+      component.inject(fragment);
     }
   }
 

@@ -1,5 +1,7 @@
 package ui.base;
 
+import uk.co.prilano.horizon.ui.screens.transfer.confirmation.presentation.CallTransferConfirmationFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -75,7 +77,7 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding, ViewState 
         // once.
         if (!this.injected) {
             this.injected = true;
-            ((Injectable) get()).inject();
+            ((Injectable) get()).inject((CallTransferConfirmationFragment) this);
         }
     }
 
@@ -97,7 +99,7 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding, ViewState 
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((Injectable) get()).inject();
+            ((Injectable) get()).inject((CallTransferConfirmationFragment) this);
         }
     }
 

@@ -90,7 +90,7 @@ public abstract class AddParticipantBaseFragment<
       FragmentInjector injector = ((FragmentInjector) this.b());
       // The cast checks that this is the concrete fragment before injecting.
       AddParticipantActiveFragment fragment = (AddParticipantActiveFragment) this;
-      injector.inject();
+      injector.inject(fragment);
     }
   }
 
@@ -108,7 +108,7 @@ public abstract class AddParticipantBaseFragment<
       FragmentInjector injector = ((FragmentInjector) this.b());
       // The cast checks that this is the concrete fragment before injecting.
       AddParticipantActiveFragment fragment = (AddParticipantActiveFragment) this;
-      injector.inject();
+      injector.inject(fragment);
     }
   }
 

@@ -4,5 +4,5 @@ package addparticipant.active.ui;
  * The base fragment casts its component to this type and calls inject() once, on first attach.
  */
 public interface FragmentInjector {
-  void inject();
+  void inject(AddParticipantActiveFragment fragment);
 }

@@ -90,7 +90,7 @@ public abstract class CallForwardingFragmentBase<VB extends ViewBinding, ViewSta
 			this.componentInjected = true;
 			CallForwardingComponent callforwarding = ((CallForwardingComponent) componentManager());
 			CallForwardingFragment fragment = (CallForwardingFragment) this;
-			callforwarding.injectCallForwardingFragment();
+			callforwarding.injectCallForwardingFragment(fragment);
 		}
 	}
 
@@ -117,7 +117,7 @@ public abstract class CallForwardingFragmentBase<VB extends ViewBinding, ViewSta
 			this.componentInjected = true;
 			CallForwardingComponent callforwarding = ((CallForwardingComponent) componentManager());
 			CallForwardingFragment fragment = (CallForwardingFragment) this;
-			callforwarding.injectCallForwardingFragment();
+			callforwarding.injectCallForwardingFragment(fragment);
 		}
 	}
 

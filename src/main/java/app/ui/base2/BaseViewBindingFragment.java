@@ -91,7 +91,7 @@ public abstract class BaseViewBindingFragment<
             // ClassCastException.
             FragmentInjector injector = (FragmentInjector) this.b();
             CallTransferStartCallFragment fragment = (CallTransferStartCallFragment) this;
-            injector.inject();
+            injector.inject(fragment);
         }
     }
 
@@ -117,7 +117,7 @@ public abstract class BaseViewBindingFragment<
             this.injected = true;
             FragmentInjector injector = (FragmentInjector) this.b();
             CallTransferStartCallFragment fragment = (CallTransferStartCallFragment) this;
-            injector.inject();
+            injector.inject(fragment);
         }
     }
 

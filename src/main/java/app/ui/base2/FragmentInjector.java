@@ -1,5 +1,7 @@
 package app.ui.base2;
 
+import uk.co.prilano.horizon.ui.screens.transfer.startcall.presentation.CallTransferStartCallFragment;
+
 /**
  * Injects the members of the fragment whose component provides it.
  */
@@ -7,5 +9,5 @@ public interface FragmentInjector {
     /**
      * Called at most once per fragment, guarded by its injected flag.
      */
-    void inject();
+    void inject(CallTransferStartCallFragment fragment);
 }

@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.notifications.receivers
 
-import android.content.BroadcastReceiver
+import cytalin.ChatReadReceiverBase
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
@@ -12,7 +12,7 @@ import message.MessageProvider
 import timber.log.Timber
 
 @AndroidEntryPoint
-class NotificationChatReadReceiver : BroadcastReceiver() {
+class NotificationChatReadReceiver : ChatReadReceiverBase() {
 
     @Inject
     lateinit var messageProvider: MessageProvider
@@ -24,6 +24,7 @@ class NotificationChatReadReceiver : BroadcastReceiver() {
         context: Context,
         intent: Intent
     ) {
+        super.onReceive(context, intent)
         Timber.tag(TAG).d("Notification marked as read, processing...")
 
         // Only KEY_READ_ACTION is handled. Any other action is ignored, and no notification is

@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.notifications.receivers
 
-import android.content.BroadcastReceiver
+import cytalin.GroupReadReceiverBase
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class NotificationGroupReadReceiver : BroadcastReceiver() {
+class NotificationGroupReadReceiver : GroupReadReceiverBase() {
 
     @Inject
     lateinit var groupProvider: GroupProvider
@@ -24,6 +24,7 @@ class NotificationGroupReadReceiver : BroadcastReceiver() {
         context: Context,
         intent: Intent
     ) {
+        super.onReceive(context, intent)
         Timber.tag(TAG).d("Notification marked as read, processing...")
 
         // Only KEY_READ_ACTION is handled. Any other action is ignored, and no notification is

@@ -2,7 +2,7 @@ package uk.co.prilano.horizon.notifications.receivers
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.BroadcastReceiver
+import cytalin.GroupReplyReceiverBase
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -26,7 +26,7 @@ import uk.co.prilano.horizon.data.remote.entities.events.ExternalEvent
 import uk.co.prilano.horizon.domain.entities.core.Group
 
 @AndroidEntryPoint
-class NotificationGroupReplyReceiver : BroadcastReceiver() {
+class NotificationGroupReplyReceiver : GroupReplyReceiverBase() {
 
     @Inject
     lateinit var scope: CoroutineScope
@@ -47,6 +47,7 @@ class NotificationGroupReplyReceiver : BroadcastReceiver() {
 
     @RequiresApi(Build.VERSION_CODES.KITKAT_WATCH)
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         Timber.tag(TAG).d("Reply received, processing response")
 
         val notificationManager = context.

@@ -10,7 +10,7 @@ import android.os.IBinder
 import android.view.View
 import android.widget.RemoteViews
 
-import notification.OngoingCallServiceBase
+import notification.NotificationCallServiceBase
 
 import javax.inject.Inject
 
@@ -29,7 +29,7 @@ import uk.co.prilano.horizon.R
 
 import app.call.manager.CallManager
 
-class NotificationOngoingCallService : OngoingCallServiceBase() {
+class NotificationOngoingCallService : NotificationCallServiceBase() {
     private val serviceJob = SupervisorJob()
     private val serviceScope = CoroutineScope(Dispatchers.Main + serviceJob)
     private var foregroundStarted = false
