@@ -23,7 +23,7 @@ import app.udf.UdfViewModel;
 
 import uk.co.prilano.horizon.ui.screens.tornelio.presentation.TorneLioFragment;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class HiltBaseFragment<VB extends Binding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements Provider {
     public FragmentContextWrapper contextWrapper;
@@ -74,7 +74,7 @@ public abstract class HiltBaseFragment<VB extends Binding, ViewState extends app
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

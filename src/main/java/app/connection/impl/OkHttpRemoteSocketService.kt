@@ -31,7 +31,7 @@ class OkHttpRemoteSocketService<T : ServiceMessage>(
         socketName = ""
     }
 
-    override fun connect(_socketName: String, listener: ProgressListener<T>?) {
+    override fun connect(_socketName: String, listener: ProgressListener<T>) {
         socketName = _socketName
         log("start")
         val request = Request.Builder()
@@ -56,8 +56,7 @@ class OkHttpRemoteSocketService<T : ServiceMessage>(
     private fun log(message: String) {
         // The tag is set again on every call so it carries the current socket name, which is empty
         // after disconnect or release.
-        Timber.tag("OkHttpRemoteSocketService - $socketName")
-        Timber.d(message)
+        Timber.tag("OkHttpRemoteSocketService - $socketName").d(message)
     }
 
     /**

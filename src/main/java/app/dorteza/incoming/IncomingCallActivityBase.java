@@ -6,12 +6,15 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import app.udf.UdfActivity;
 import app.udf.UdfViewModel;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Subclasses must be IncomingCallNotificationActivity, because IncomingCallInjectListener casts to
  * it.
  */
-public abstract class IncomingCallActivityBase<VB extends d2.a_2, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends UdfActivity<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+public abstract class IncomingCallActivityBase<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends UdfActivity<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
@@ -19,7 +22,7 @@ public abstract class IncomingCallActivityBase<VB extends d2.a_2, ViewState exte
   public boolean injected = false;
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     // Creates the component manager lazily, once.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -34,11 +37,11 @@ public abstract class IncomingCallActivityBase<VB extends d2.a_2, ViewState exte
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public IncomingCallActivityBase() {
     // Handed over in the constructor, before any lifecycle method of this activity can run.
-    u(new IncomingCallInjectListener(this));
+    addOnContextAvailableListener(new IncomingCallInjectListener(this));
   }
 }
