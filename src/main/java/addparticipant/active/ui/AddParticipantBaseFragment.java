@@ -95,7 +95,7 @@ public abstract class AddParticipantBaseFragment<
       FragmentInjector injector = ((FragmentInjector) this.generatedComponent());
       // The cast checks that this is the concrete fragment before injecting.
       AddParticipantActiveFragment fragment = (AddParticipantActiveFragment) this;
-      injector.inject();
+      injector.inject(fragment);
     }
   }
 
@@ -113,7 +113,7 @@ public abstract class AddParticipantBaseFragment<
       FragmentInjector injector = ((FragmentInjector) this.generatedComponent());
       // The cast checks that this is the concrete fragment before injecting.
       AddParticipantActiveFragment fragment = (AddParticipantActiveFragment) this;
-      injector.inject();
+      injector.inject(fragment);
     }
   }
 

@@ -10,7 +10,7 @@ import android.os.IBinder
 import android.view.View
 import android.widget.RemoteViews
 
-import notification.OngoingCallServiceBase
+import notification.NotificationCallServiceBase
 
 import javax.inject.Inject
 
@@ -30,7 +30,7 @@ import uk.co.prilano.horizon.R
 import app.call.manager.CallManager
 import uk.co.prilano.horizon.ui.screens.core.host.presentation.HostActivity
 
-class NotificationOngoingCallService : OngoingCallServiceBase() {
+class NotificationOngoingCallService : NotificationCallServiceBase() {
     private val serviceJob = SupervisorJob()
     private val serviceScope = CoroutineScope(Dispatchers.Main + serviceJob)
     private var foregroundStarted = false
