@@ -116,7 +116,7 @@ class Chat121DataStoreBuilder(
         )
         val syncRepository: SyncRepository<LocalMessageSentReceived> = SyncRepository.create(
             { userId -> contactRepository.observeByName(userId) },
-            { userId, date, count -> contactRepository.updateStatus(userId, date, count) },
+            { userId, date, count -> contactRepository.findMessagesBefore(userId, date, count) },
             { userId -> contactRepository.findUpdatedAt(userId) },
             { _ -> throw WrongUsageException() },
             { data -> contactRepository.insertContact(data) },

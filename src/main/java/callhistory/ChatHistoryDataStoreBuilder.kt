@@ -24,8 +24,8 @@ class ChatHistoryDataStoreBuilder(
      * come first, then groups, with no sorting by time across the two lists.
      */
     suspend fun mergeChatAndGroupsHistory(time: LocalDateTime, limit: Int) : List<LocalHistoryBase>{
-        val chats: List<ConversationSummary> = chatStore.storeSyncTime(time, limit)
-        val groups: List<LocalGroupHistory> = groupStore.saveTimestamp(time, limit)
+        val chats: List<ConversationSummary> = chatStore.findConversationsBefore(time, limit)
+        val groups: List<LocalGroupHistory> = groupStore.findGroupSummariesBefore(time, limit)
         return chats + groups
     }
 }

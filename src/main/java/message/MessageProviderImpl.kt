@@ -104,7 +104,7 @@ class MessageProviderImpl(
         return if (offlineMessages.size > 100) {
             // Above 100 stored messages, the first 50 go to uploadBackups and sending starts from
             // index 50.
-            offlineMessageStore.uploadBackups(subList = offlineMessages.subList(0, 50))
+            offlineMessageStore.deleteBackups(subList = offlineMessages.subList(0, 50))
             logMessage("Offline messages reached max. Deleting 50 out of 100")
             offlineMessages.subList(50, offlineMessages.lastIndex)
         } else
@@ -222,7 +222,7 @@ class MessageProviderImpl(
 
 
     override suspend fun loadUnreadCount(): Flow<Int> {
-        return offlineMessageStore.createBackup()
+        return offlineMessageStore.observeUnsentCount()
     }
 
     private fun logMessage(message: String) {

@@ -9,16 +9,18 @@ import java.time.LocalDateTime
 interface AttachmentApi :
     CallDao<LocalEvent> {
 
-    suspend fun fetchLastReceived(groupId: String): LocalDateTime?
+    suspend fun getLatestReceived(parentId: String): LocalDateTime?
 
-    fun observeEvents(groupId: String): Flow<List<LocalGroupEvent>>
+    fun observeRecentEvents(groupId: String): Flow<List<LocalGroupEvent>>
+
+    fun getEventsBefore(parentId: String, beforeMs: Long, limit: Int): List<LocalGroupEvent>
+
+    suspend fun deleteByRoom(roomId: String)
+
+    suspend fun deleteByParent(parentId: String)
 
     /**
-     * markSynced and markRead each take a single event id; there is no bulk form.
+     * Stored events with the same id are replaced.
      */
-    suspend fun markSynced(eventId: String)
-
-    suspend fun markRead(eventId: String)
-
-    fun fetchEvents(groupId: String, limit: Long, page: Int): List<LocalGroupEvent>
+    suspend fun insertAll(events: List<@JvmWildcard LocalEvent>)
 }

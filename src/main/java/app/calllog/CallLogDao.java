@@ -3,7 +3,7 @@ package app.calllog;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import app.http.Coroutines;
+import kotlinx.coroutines.flow.FlowKt;
 import app.http.DateConverter;
 import app.data.model.CallLogDto;
 import app.data.model.CallLogWithContact;
@@ -107,9 +107,9 @@ public final class CallLogDao implements ConversationApi {
                                 _tmp = c.getString(idIndex);
                             }
                             int typeValue = c.getInt(typeIndex);
-                            int _tmpType = CallLogDao.this.converters.callTypeFromInt(typeValue);
+                            int _tmpType = CallLogDao.this.converters.toCode(typeValue);
                             int statusValue = c.getInt(statusIndex);
-                            int _tmpStatus = CallLogDao.this.converters.callStatusFromInt(statusValue);
+                            int _tmpStatus = CallLogDao.this.converters.toCode(statusValue);
                             String _tmpNum;
                             if (c.isNull(numberIndex)) {
                                 _tmpNum = null;
@@ -122,14 +122,14 @@ public final class CallLogDao implements ConversationApi {
                             } else {
                                 _tmpMillisToLocal = c.getLong(startIndex);
                             }
-                            LocalDateTime _tmpStart = CallLogDao.this.converters.fromEpochMillis(_tmpMillisToLocal);
+                            LocalDateTime _tmpStart = CallLogDao.this.converters.toLocalDateTime(_tmpMillisToLocal);
                             Long _tmpMillisToLocal2;
                             if (c.isNull(endIndex)) {
                                 _tmpMillisToLocal2 = null;
                             } else {
                                 _tmpMillisToLocal2 = c.getLong(endIndex);
                             }
-                            LocalDateTime _tmpEnd = CallLogDao.this.converters.fromEpochMillis(_tmpMillisToLocal2);
+                            LocalDateTime _tmpEnd = CallLogDao.this.converters.toLocalDateTime(_tmpMillisToLocal2);
                             String _tmpName;
                             if (c.isNull(nameIndex)) {
                                 _tmpName = null;
@@ -228,9 +228,9 @@ public final class CallLogDao implements ConversationApi {
                                 _tmp = c.getString(idIndex);
                             }
                             int typeValue = c.getInt(typeIndex);
-                            int _tmpType = CallLogDao.this.converters.callTypeFromInt(typeValue);
+                            int _tmpType = CallLogDao.this.converters.toCode(typeValue);
                             int statusValue = c.getInt(statusIndex);
-                            int _tmpStatus = CallLogDao.this.converters.callStatusFromInt(statusValue);
+                            int _tmpStatus = CallLogDao.this.converters.toCode(statusValue);
                             String _tmpNum;
                             if (c.isNull(numberIndex)) {
                                 _tmpNum = null;
@@ -243,14 +243,14 @@ public final class CallLogDao implements ConversationApi {
                             } else {
                                 _tmpMillisToLocal = c.getLong(startIndex);
                             }
-                            LocalDateTime _tmpStart = CallLogDao.this.converters.fromEpochMillis(_tmpMillisToLocal);
+                            LocalDateTime _tmpStart = CallLogDao.this.converters.toLocalDateTime(_tmpMillisToLocal);
                             Long _tmpMillisToLocal2;
                             if (c.isNull(endIndex)) {
                                 _tmpMillisToLocal2 = null;
                             } else {
                                 _tmpMillisToLocal2 = c.getLong(endIndex);
                             }
-                            LocalDateTime _tmpEnd = CallLogDao.this.converters.fromEpochMillis(_tmpMillisToLocal2);
+                            LocalDateTime _tmpEnd = CallLogDao.this.converters.toLocalDateTime(_tmpMillisToLocal2);
                             String _tmpName;
                             if (c.isNull(nameIndex)) {
                                 _tmpName = null;
@@ -342,9 +342,9 @@ public final class CallLogDao implements ConversationApi {
                                 _tmp = c.getString(idIndex);
                             }
                             int typeValue = c.getInt(typeIndex);
-                            int _tmpType = CallLogDao.this.converters.callTypeFromInt(typeValue);
+                            int _tmpType = CallLogDao.this.converters.toCode(typeValue);
                             int statusValue = c.getInt(statusIndex);
-                            int _tmpStatus = CallLogDao.this.converters.callStatusFromInt(statusValue);
+                            int _tmpStatus = CallLogDao.this.converters.toCode(statusValue);
                             String _tmpNum;
                             if (c.isNull(numberIndex)) {
                                 _tmpNum = null;
@@ -357,14 +357,14 @@ public final class CallLogDao implements ConversationApi {
                             } else {
                                 _tmpMillisToLocal = c.getLong(startIndex);
                             }
-                            LocalDateTime _tmpStart = CallLogDao.this.converters.fromEpochMillis(_tmpMillisToLocal);
+                            LocalDateTime _tmpStart = CallLogDao.this.converters.toLocalDateTime(_tmpMillisToLocal);
                             Long _tmpMillisToLocal2;
                             if (c.isNull(endIndex)) {
                                 _tmpMillisToLocal2 = null;
                             } else {
                                 _tmpMillisToLocal2 = c.getLong(endIndex);
                             }
-                            LocalDateTime _tmpEnd = CallLogDao.this.converters.fromEpochMillis(_tmpMillisToLocal2);
+                            LocalDateTime _tmpEnd = CallLogDao.this.converters.toLocalDateTime(_tmpMillisToLocal2);
                             String _tmpName;
                             if (c.isNull(nameIndex)) {
                                 _tmpName = null;
@@ -426,23 +426,23 @@ public final class CallLogDao implements ConversationApi {
                 } else {
                     statement.bindString(1, value.id);
                 }
-                statement.bindLong(2, CallLogDao.this.converters.callTypeToInt(value.type));
-                statement.bindLong(3, CallLogDao.this.converters.callStatusToInt(value.status));
+                statement.bindLong(2, CallLogDao.this.converters.fromCode(value.type));
+                statement.bindLong(3, CallLogDao.this.converters.fromCode(value.status));
                 if (value.number == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, value.number);
                 }
-                // Start and end times are stored in the form returned by converters.toEpochMillis.
+                // Start and end times are stored in the form returned by converters.fromLocalDateTime.
                 // A null result takes the other branch, so the row's column is written differently
                 // from a value.
-                Long l = CallLogDao.this.converters.toEpochMillis(value.startDateTime);
+                Long l = CallLogDao.this.converters.fromLocalDateTime(value.startDateTime);
                 if (l == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindLong(5, (long) l);
                 }
-                Long l2 = CallLogDao.this.converters.toEpochMillis(value.endDateTime);
+                Long l2 = CallLogDao.this.converters.fromLocalDateTime(value.endDateTime);
                 if (l2 == null) {
                     statement.bindNull(6);
                 } else {
@@ -490,7 +490,7 @@ public final class CallLogDao implements ConversationApi {
                         loadContactsById(batch);
                         // Copies the filled values from the batch back into the caller's map.
                         // Without this, the map would keep null for every contact in the batch.
-                        arrayMap.putAll(batch);
+                        arrayMap.putAll((java.util.Map<String, ContactEntity>) batch);
                         batch = new ArrayMap<>(999);
                         batchCount = 0;
                     }
@@ -499,7 +499,7 @@ public final class CallLogDao implements ConversationApi {
                 // batchCount is 0 here and nothing is left over.
                 if (batchCount > 0) {
                     loadContactsById(batch);
-                    arrayMap.putAll(batch);
+                    arrayMap.putAll((java.util.Map<String, ContactEntity>) batch);
                     return;
                 }
                 return;
@@ -579,10 +579,10 @@ public final class CallLogDao implements ConversationApi {
                                 String name = query.isNull(3) ? null : query.getString(3);
                                 String avatarUrl = query.isNull(4) ? null : query.getString(4);
                                 int presenceValue = query.getInt(5);
-                                Presence presence = this.converters.presenceFromInt(presenceValue);
+                                Presence presence = this.converters.toPresence(presenceValue);
                                 boolean isSelf = query.getInt(6) != 0;
                                 int typeValue = query.getInt(7);
-                                int contactType = this.converters.contactTypeFromInt(typeValue);
+                                int contactType = this.converters.toCode(typeValue);
                                 LocalCorrespondence localCorrespondence;
                                 // The correspondence is null only when columns 8 to 12 are all
                                 // null. If any one is set, the others are passed through as null.
@@ -648,7 +648,7 @@ public final class CallLogDao implements ConversationApi {
     }
 
     @Override
-    public Object renameConversation(String contactId, Continuation<? super String> continuation) {
+    public Object findOldestCallLogId(String contactId, Continuation<? super String> continuation) {
         // Returns the ID of the earliest call log for the contact. Returns null when there is none
         // or when that row's ID is null.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT ID FROM CallLog WHERE ContactID = ? ORDER BY StartDateTime ASC LIMIT 1", 1);
@@ -679,7 +679,7 @@ public final class CallLogDao implements ConversationApi {
     }
 
     @Override
-    public Object deleteConversation(String contactId, Continuation<? super String> continuation) {
+    public Object findLatestCallLogId(String contactId, Continuation<? super String> continuation) {
         // Returns the ID of the latest call log for the contact. Returns null when there is none
         // or when that row's ID is null.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT ID FROM CallLog WHERE ContactID = ? ORDER BY StartDateTime DESC LIMIT 1", 1);
@@ -709,7 +709,7 @@ public final class CallLogDao implements ConversationApi {
     }
 
     @Override
-    public Object getLastError(Continuation<? super String> continuation) {
+    public Object findLatestSyncedCallLogId(Continuation<? super String> continuation) {
         // Returns the ID of the newest synced call log, or null. There are no arguments, hence a
         // count of 0.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT ID FROM CallLog WHERE Synced = 1 ORDER BY StartDateTime DESC LIMIT 1", 0);
@@ -734,7 +734,7 @@ public final class CallLogDao implements ConversationApi {
     }
 
     @Override
-    public Object getLastSyncTime(Continuation<? super LocalDateTime> continuation) {
+    public Object getLatestCallLogTime(Continuation<? super LocalDateTime> continuation) {
         // Returns the StartDateTime of the newest synced row as a LocalDateTime. Returns null when
         // no synced row exists.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT StartDateTime FROM CallLog WHERE Synced = 1 ORDER BY StartDateTime DESC LIMIT 1", 0);
@@ -754,7 +754,7 @@ public final class CallLogDao implements ConversationApi {
                         } else {
                             _tmp = Long.valueOf(c.getLong(0));
                         }
-                        _result = CallLogDao.this.converters.fromEpochMillis(_tmp);
+                        _result = CallLogDao.this.converters.toLocalDateTime(_tmp);
                     }
                     return _result;
                 } finally {
@@ -777,16 +777,16 @@ public final class CallLogDao implements ConversationApi {
     }
 
     @Override
-    public Flow fetchAll() {
+    public Flow observeCallLogs() {
         // LocalDateTime.now() is local wall-clock time. Reading it with ZoneOffset.UTC treats that
         // wall time as UTC: at 10:00 local in a UTC+2 zone, the instant is 10:00Z, not 08:00Z.
         // That instant, with the one-hour adjustment, becomes the millisecond cutoff.
-        return Coroutines.asFlow(queryCallLogsSyncedAfter(
+        return FlowKt.distinctUntilChanged(queryCallLogsSyncedAfter(
                 LocalDateTime.now().toInstant(ZoneOffset.UTC).minus(1L, ChronoUnit.HOURS).toEpochMilli()));
     }
 
     @Override
-    public List<CallLogWithContact> fetchPage(long before, int limit) {
+    public List<CallLogWithContact> findCallLogsBefore(long before, int limit) {
         // One page of synced rows strictly earlier than before, newest first, at most limit rows.
         // To get the next page, pass the smallest StartDateTime from this page.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM CallLog WHERE Synced = 1 AND StartDateTime < ? ORDER BY StartDateTime DESC LIMIT ?", 2);
@@ -824,14 +824,14 @@ public final class CallLogDao implements ConversationApi {
                     if (!c.isNull(idIndex) || !c.isNull(typeIndex) || !c.isNull(statusIndex) || !c.isNull(numberIndex) || !c.isNull(startIndex) || !c.isNull(endIndex) || !c.isNull(nameIndex) || !c.isNull(contactIdIndex) || !c.isNull(syncedIndex)) {
                         String id = c.isNull(idIndex) ? null : c.getString(idIndex);
                         int typeValue = c.getInt(typeIndex);
-                        int callType = this.converters.callTypeFromInt(typeValue);
+                        int callType = this.converters.toCode(typeValue);
                         int statusValue = c.getInt(statusIndex);
-                        int callStatus = this.converters.callStatusFromInt(statusValue);
+                        int callStatus = this.converters.toCode(statusValue);
                         String number = c.isNull(numberIndex) ? null : c.getString(numberIndex);
                         Long startMillis = c.isNull(startIndex) ? null : Long.valueOf(c.getLong(startIndex));
-                        LocalDateTime startDateTime = this.converters.fromEpochMillis(startMillis);
+                        LocalDateTime startDateTime = this.converters.toLocalDateTime(startMillis);
                         Long endMillis = c.isNull(endIndex) ? null : Long.valueOf(c.getLong(endIndex));
-                        LocalDateTime endDateTime = this.converters.fromEpochMillis(endMillis);
+                        LocalDateTime endDateTime = this.converters.toLocalDateTime(endMillis);
                         String name = c.isNull(nameIndex) ? null : c.getString(nameIndex);
                         String contactId = c.isNull(contactIdIndex) ? null : c.getString(contactIdIndex);
                         int synced = c.getInt(syncedIndex);
@@ -848,7 +848,7 @@ public final class CallLogDao implements ConversationApi {
             } finally {
                 c.close();
                 // Unlike the flow callables, this statement is released after one use, so
-                // fetchPage binds a fresh statement on every call.
+                // findCallLogsBefore binds a fresh statement on every call.
                 acquire.release();
             }
         } finally {
@@ -857,26 +857,24 @@ public final class CallLogDao implements ConversationApi {
     }
 
     @Override
-    public Object upsertCallLog(Object obj, Continuation continuation) {
-        CallLogDto callLog = (CallLogDto) obj;
-        // The cast throws ClassCastException if obj is not a CallLogDto.
-        return CoroutinesRoom.execute(this.database, true, new UpsertCallLogCallable(this, callLog), continuation);
+    public Object insert(CallLogDto callLog, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new ReplaceMembersTask(this, callLog), continuation);
     }
 
     @Override
-    public Flow fetchByQuery(String number) {
+    public Flow observeCallLogsByNumber(String number) {
         Intrinsics.checkNotNullParameter(number, "number");
-        return Coroutines.asFlow(queryCallLogsByNumber(number));
+        return FlowKt.distinctUntilChanged(queryCallLogsByNumber(number));
     }
 
     @Override
-    public Flow fetchById(String contactId) {
+    public Flow observeCallLogsByContactId(String contactId) {
         Intrinsics.checkNotNullParameter(contactId, "contactId");
-        return Coroutines.asFlow(queryCallLogsByContactId(contactId));
+        return FlowKt.distinctUntilChanged(queryCallLogsByContactId(contactId));
     }
 
     @Override
-    public Object getSyncToken(Continuation<? super Unit> continuation) {
+    public Object deleteAllCallLogs(Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {

@@ -12,11 +12,13 @@ interface ContactApi :
     /**
      * Both timestamp lookups are nullable; callers need a fallback before comparing them.
      */
-    suspend fun fetchLastUpdated(): LocalDateTime?
+    suspend fun getLatestUpdatedDate(): LocalDateTime?
 
     fun getAll(): Flow<List<LocalFavoriteWithContact>>
 
-    suspend fun fetchLastCreated(): LocalDateTime?
+    suspend fun getOldestUpdatedDate(): LocalDateTime?
 
-    fun observeFavorite(contactId: String): Flow<LocalFavoriteWithContact?>
+    fun getByContactId(contactId: String): Flow<LocalFavoriteWithContact?>
+
+    suspend fun insertAll(favorites: List<@JvmWildcard LocalFavorite>)
 }

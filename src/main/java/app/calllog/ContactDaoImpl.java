@@ -64,10 +64,10 @@ public final class ContactDaoImpl implements ThreadMessageApi {
                 final ContactEntity value = (ContactEntity) __entity;
                 // Each text field is bound at its position in the column list, counting from 1. A
                 // null value goes through a separate call from a non-null one.
-                if (value.contactId == null) {
+                if (value.id == null) {
                     __statement.bindNull(1);
                 } else {
-                    __statement.bindString(1, value.contactId);
+                    __statement.bindString(1, value.id);
                 }
                 if (value.firstName == null) {
                     __statement.bindNull(2);
@@ -96,7 +96,7 @@ public final class ContactDaoImpl implements ThreadMessageApi {
                 // non-zero value as true.
                 final int _tmp_1 = value.isSelf ? 1 : 0;
                 __statement.bindLong(7, _tmp_1);
-                __statement.bindLong(8, __converters.fromContactType(value.type));
+                __statement.bindLong(8, __converters.fromCode(value.type));
                 final LocalCorrespondence _tmpCorrespondence = value.correspondence;
                 // A null correspondence writes NULL into all five columns 9 to 13. The readers
                 // turn five NULLs back into a null LocalCorrespondence, so this round trip keeps
@@ -171,10 +171,10 @@ public final class ContactDaoImpl implements ThreadMessageApi {
             @Override
             public final void bind(SupportSQLiteStatement __statement, Object __entity) {
                 final ContactEntity value = (ContactEntity) __entity;
-                if (value.contactId == null) {
+                if (value.id == null) {
                     __statement.bindNull(1);
                 } else {
-                    __statement.bindString(1, value.contactId);
+                    __statement.bindString(1, value.id);
                 }
                 if (value.firstName == null) {
                     __statement.bindNull(2);
@@ -199,7 +199,7 @@ public final class ContactDaoImpl implements ThreadMessageApi {
                 __statement.bindLong(6, __converters.fromPresence(value.presence));
                 final int _tmp_1 = value.isSelf ? 1 : 0;
                 __statement.bindLong(7, _tmp_1);
-                __statement.bindLong(8, __converters.fromContactType(value.type));
+                __statement.bindLong(8, __converters.fromCode(value.type));
                 final LocalCorrespondence _tmpCorrespondence = value.correspondence;
                 if (_tmpCorrespondence != null) {
                     if (_tmpCorrespondence.emailAddress == null) {
@@ -262,16 +262,13 @@ public final class ContactDaoImpl implements ThreadMessageApi {
     }
 
     @Override
-    public final Object insertContact(final Object entity,
+    public final Object insert(final ContactEntity contact,
                                       final Continuation ansContinuation) {
-        // The cast runs before CoroutinesRoom.execute is called, so an entity of the wrong type fails on the
-        // calling thread.
-        final ContactEntity contact = (ContactEntity) entity;
-        return CoroutinesRoom.execute(__db, true, new ContactInsertCallable(this, contact), ansContinuation);
+        return CoroutinesRoom.execute(__db, true, new DeleteContactTask(this, contact), ansContinuation);
     }
 
     @Override
-    public final Object insertOrReplaceContacts(final List<? extends ContactEntity> contacts,
+    public final Object upsertAll(final List<? extends ContactEntity> contacts,
                                                 final Continuation<? super Unit> ansContinuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
@@ -291,7 +288,7 @@ public final class ContactDaoImpl implements ThreadMessageApi {
     }
 
     @Override
-    public final Object insertIgnoreContacts(final List<? extends ContactEntity> contacts,
+    public final Object insertAll(final List<? extends ContactEntity> contacts,
                                              final Continuation<? super Unit> ansContinuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
@@ -311,12 +308,9 @@ public final class ContactDaoImpl implements ThreadMessageApi {
     }
 
     @Override
-    public final Object replaceContact(final Object entity,
+    public final Object upsert(final ContactEntity contact,
                                        final Continuation ansContinuation) {
-        // The cast runs before CoroutinesRoom.execute is called, so an entity of the wrong type fails on the
-        // calling thread.
-        final ContactEntity contact = (ContactEntity) entity;
-        return CoroutinesRoom.execute(__db, true, new ContactReplaceCallable(this, contact), ansContinuation);
+        return CoroutinesRoom.execute(__db, true, new DeleteMembersTask(this, contact), ansContinuation);
     }
 
     @Override
@@ -325,7 +319,7 @@ public final class ContactDaoImpl implements ThreadMessageApi {
     }
 
     @Override
-    public final Object getSelfContact(
+    public final Object getOwnContact(
             final Continuation<? super ContactEntity> ansContinuation) {
         // The columns are named one by one, correspondence and flags first, because the reader
         // below uses fixed positions 0 to 17 in exactly this order. Changing this list shifts
@@ -403,7 +397,7 @@ public final class ContactDaoImpl implements ThreadMessageApi {
                         _tmpIsSelf = _cursor.getInt(_cursorIndexOfIsSelf) != 0;
                         final int _tmpType;
                         _tmpType = _cursor.getInt(_cursorIndexOfType);
-                        final int _tmpType_1 = __converters.toContactType(_tmpType);
+                        final int _tmpType_1 = __converters.toCode(_tmpType);
                         // The correspondence is null only when all five of its columns are NULL.
                         // If any one of them is set, the object is built and the other fields stay
                         // null. A correspondence written with five null fields therefore reads
@@ -478,8 +472,8 @@ public final class ContactDaoImpl implements ThreadMessageApi {
     }
 
     @Override
-    public final Flow<ContactEntity> observeSelfContact() {
-        // This is the same SQL and column order as in getSelfContact. The fixed positions 0 to 17
+    public final Flow<ContactEntity> observeOwnContact() {
+        // This is the same SQL and column order as in getOwnContact. The fixed positions 0 to 17
         // below depend on it.
         final String _sql = "SELECT `EmailAddress`, `Extension`, `Phone`, `Mobile`, `Company`, `HasChat`, `HasVideo`, `HasAudio`, `HasScreenShare`, `HasRoom`, `Contact`.`ContactID` AS `ContactID`, `Contact`.`FirstName` AS `FirstName`, `Contact`.`LastName` AS `LastName`, `Contact`.`Name` AS `Name`, `Contact`.`AvatarURL` AS `AvatarURL`, `Contact`.`Presence` AS `Presence`, `Contact`.`IsSelf` AS `IsSelf`, `Contact`.`Type` AS `Type` FROM Contact WHERE IsSelf = 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -549,7 +543,7 @@ public final class ContactDaoImpl implements ThreadMessageApi {
                         _tmpIsSelf = _cursor.getInt(_cursorIndexOfIsSelf) != 0;
                         final int _tmpType;
                         _tmpType = _cursor.getInt(_cursorIndexOfType);
-                        final int _tmpType_1 = __converters.toContactType(_tmpType);
+                        final int _tmpType_1 = __converters.toCode(_tmpType);
                         if (_cursor.isNull(_cursorIndexOfEmailAddress) && _cursor.isNull(_cursorIndexOfExtension) && _cursor.isNull(_cursorIndexOfPhone) && _cursor.isNull(_cursorIndexOfMobile) && _cursor.isNull(_cursorIndexOfCompany)) {
                             _relation = null;
                         } else {
@@ -722,7 +716,7 @@ public final class ContactDaoImpl implements ThreadMessageApi {
     }
 
     @Override
-    public final Object getContactById(final String id,
+    public final Object findContact(final String id,
                                        final Continuation<? super ContactEntity> ansContinuation) {
         // A null id binds NULL, and ContactID = NULL matches no row, so the result is then null.
         final String _sql = "SELECT * FROM Contact WHERE ContactID=?";
@@ -801,7 +795,7 @@ public final class ContactDaoImpl implements ThreadMessageApi {
                         final int _tmpType;
                         final int _tmp_2;
                         _tmp_2 = _cursor.getInt(_cursorIndexOfType);
-                        _tmpType = __converters.toContactType(_tmp_2);
+                        _tmpType = __converters.toCode(_tmp_2);
                         final LocalCorrespondence _relation;
                         if (_cursor.isNull(_cursorIndexOfEmailAddress) && _cursor.isNull(_cursorIndexOfExtension) && _cursor.isNull(_cursorIndexOfPhone) && _cursor.isNull(_cursorIndexOfMobile) && _cursor.isNull(_cursorIndexOfCompany)) {
                             _relation = null;
@@ -975,7 +969,7 @@ public final class ContactDaoImpl implements ThreadMessageApi {
                         final int _tmpType;
                         final int _tmp_2;
                         _tmp_2 = _cursor.getInt(_cursorIndexOfType);
-                        _tmpType = __converters.toContactType(_tmp_2);
+                        _tmpType = __converters.toCode(_tmp_2);
                         final LocalCorrespondence _relation;
                         if (_cursor.isNull(_cursorIndexOfEmailAddress) && _cursor.isNull(_cursorIndexOfExtension) && _cursor.isNull(_cursorIndexOfPhone) && _cursor.isNull(_cursorIndexOfMobile) && _cursor.isNull(_cursorIndexOfCompany)) {
                             _relation = null;
@@ -1056,7 +1050,7 @@ public final class ContactDaoImpl implements ThreadMessageApi {
      * It returns one page of the conversation list, newest first.
      */
     @Override
-    public final List<ConversationSummary> getConversationsBefore(final long before,
+    public final List<ConversationSummary> findConversationsBefore(final long before,
                                                                   final int limit) {
         // The cutoff filters messages before grouping. Each row's Received and Content are
         // therefore those of the contact's latest direct message strictly earlier than before, not

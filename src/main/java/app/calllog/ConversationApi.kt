@@ -9,25 +9,27 @@ import java.time.LocalDateTime
 interface ConversationApi :
     CallDao<CallLogDto> {
 
-    fun fetchByQuery(query: String): Flow<List<CallLogWithContact>>
+    fun observeCallLogsByNumber(number: String): Flow<List<CallLogWithContact>>
 
-    fun fetchAll(): Flow<List<CallLogWithContact>>
+    fun observeCallLogs(): Flow<List<CallLogWithContact>>
 
-    fun fetchById(id: String): Flow<List<CallLogWithContact>>
+    fun observeCallLogsByContactId(contactId: String): Flow<List<CallLogWithContact>>
 
     /**
-     * Unlike the fetch methods above, this is a one-shot paged read returning a plain list rather
-     * than a Flow stream.
+     * Unlike the observe methods above, this is a one-shot paged read returning a plain list rather
+     * than a Flow.
      */
-    fun fetchPage(limit: Long, page: Int): List<CallLogWithContact>
+    fun findCallLogsBefore(before: Long, limit: Int): List<CallLogWithContact>
 
-    suspend fun getSyncToken()
+    suspend fun insert(callLog: CallLogDto)
 
-    suspend fun renameConversation(callLog: String): String
+    suspend fun deleteAllCallLogs()
 
-    suspend fun deleteConversation(callLog: String): String
+    suspend fun findOldestCallLogId(contactId: String): String?
 
-    suspend fun getLastError(): String
+    suspend fun findLatestCallLogId(contactId: String): String?
 
-    suspend fun getLastSyncTime(): LocalDateTime
+    suspend fun findLatestSyncedCallLogId(): String?
+
+    suspend fun getLatestCallLogTime(): LocalDateTime?
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Writes one ContactEntity through insertOrIgnoreAdapter.insert. endTransaction() runs in finally even if insert throws,
+ * Writes one ContactEntity through the OR IGNORE adapter. endTransaction() runs in finally even if insert throws,
  * and setTransactionSuccessful() follows only a successful insert.
  */
 public final class DeleteContactTask implements Callable<Unit> {
@@ -16,13 +16,13 @@ public final class DeleteContactTask implements Callable<Unit> {
 
     @Override
     public final Unit call() {
-        dao.database.beginTransaction();
+        dao.__db.beginTransaction();
         try {
-            dao.insertOrIgnoreAdapter.insert(entry);
-            dao.database.setTransactionSuccessful();
+            dao.__insertionAdapterOfContactEntity_1.insert(entry);
+            dao.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            dao.database.endTransaction();
+            dao.__db.endTransaction();
         }
     }
 

@@ -55,13 +55,13 @@ public final class FavoriteDaoImpl implements ContactApi {
                 }
                 // Dates go in as long timestamps. A date the converter maps to null takes the bindNull
                 // branch instead of bindLong.
-                Long timestamp = FavoriteDaoImpl.this.dateConverter.toTimestamp(localFavorite.createdDate);
+                Long timestamp = FavoriteDaoImpl.this.dateConverter.fromLocalDateTime(localFavorite.createdDate);
                 if (timestamp == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindLong(2, timestamp.longValue());
                 }
-                Long timestamp2 = FavoriteDaoImpl.this.dateConverter.toTimestamp(localFavorite.updatedDate);
+                Long timestamp2 = FavoriteDaoImpl.this.dateConverter.fromLocalDateTime(localFavorite.updatedDate);
                 if (timestamp2 == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
@@ -115,7 +115,7 @@ public final class FavoriteDaoImpl implements ContactApi {
                 i2++;
                 if (i2 == 999) {
                     fillContacts(arrayMap2);
-                    arrayMap.putAll(arrayMap2);
+                    arrayMap.putAll((java.util.Map<String, ContactEntity>) arrayMap2);
                     arrayMap2 = new ArrayMap<>(999);
                     i2 = 0;
                 }
@@ -125,7 +125,7 @@ public final class FavoriteDaoImpl implements ContactApi {
             // is 0 here and nothing is left to flush.
             if (i2 > 0) {
                 fillContacts(arrayMap2);
-                arrayMap.putAll(arrayMap2);
+                arrayMap.putAll((java.util.Map<String, ContactEntity>) arrayMap2);
                 return;
             }
             return;
@@ -171,7 +171,7 @@ public final class FavoriteDaoImpl implements ContactApi {
                         String string6 = query.isNull(4) ? null : query.getString(4);
                         presence = this.dateConverter.toPresence(query.getInt(5));
                         boolean z = query.getInt(6) != 0;
-                        contactType = this.dateConverter.toContactType(query.getInt(7));
+                        contactType = this.dateConverter.toCode(query.getInt(7));
                         // The correspondence object is null only when all five contact-detail
                         // columns are NULL. If any one of them is set, the others come through as
                         // null fields.
@@ -213,7 +213,7 @@ public final class FavoriteDaoImpl implements ContactApi {
                         if (!query.isNull(0)) {
                             l = Long.valueOf(query.getLong(0));
                         }
-                        return FavoriteDaoImpl.this.dateConverter.toDateTime(l);
+                        return FavoriteDaoImpl.this.dateConverter.toLocalDateTime(l);
                     }
                     return null;
                 } finally {
@@ -253,7 +253,7 @@ public final class FavoriteDaoImpl implements ContactApi {
                         ArrayList arrayList = new ArrayList(query.getCount());
                         while (query.moveToNext()) {
                             // The favorite itself is null only when all six columns are NULL.
-                            LocalFavorite localFavorite = (query.isNull(0) && query.isNull(1) && query.isNull(2) && query.isNull(3) && query.isNull(4) && query.isNull(5)) ? null : new LocalFavorite(query.isNull(0) ? null : query.getString(0), FavoriteDaoImpl.this.dateConverter.toDateTime(query.isNull(1) ? null : Long.valueOf(query.getLong(1))), FavoriteDaoImpl.this.dateConverter.toDateTime(query.isNull(2) ? null : Long.valueOf(query.getLong(2))), query.isNull(3) ? null : query.getString(3), query.getInt(4), query.getInt(5));
+                            LocalFavorite localFavorite = (query.isNull(0) && query.isNull(1) && query.isNull(2) && query.isNull(3) && query.isNull(4) && query.isNull(5)) ? null : new LocalFavorite(query.isNull(0) ? null : query.getString(0), FavoriteDaoImpl.this.dateConverter.toLocalDateTime(query.isNull(1) ? null : Long.valueOf(query.getLong(1))), FavoriteDaoImpl.this.dateConverter.toLocalDateTime(query.isNull(2) ? null : Long.valueOf(query.getLong(2))), query.isNull(3) ? null : query.getString(3), query.getInt(4), query.getInt(5));
                             if (query.isNull(3)) {
                                 orDefault = null;
                             } else {
@@ -297,7 +297,7 @@ public final class FavoriteDaoImpl implements ContactApi {
                         if (!query.isNull(0)) {
                             l = Long.valueOf(query.getLong(0));
                         }
-                        return FavoriteDaoImpl.this.dateConverter.toDateTime(l);
+                        return FavoriteDaoImpl.this.dateConverter.toLocalDateTime(l);
                     }
                     return null;
                 } finally {
@@ -343,7 +343,7 @@ public final class FavoriteDaoImpl implements ContactApi {
                         // Only the first matching row is used. With no favorite in State 0 for
                         // this contact, the result is null.
                         if (query.moveToFirst()) {
-                            LocalFavorite localFavorite = (query.isNull(columnIndexOrThrow) && query.isNull(columnIndexOrThrow2) && query.isNull(columnIndexOrThrow3) && query.isNull(columnIndexOrThrow4) && query.isNull(columnIndexOrThrow5) && query.isNull(columnIndexOrThrow6)) ? null : new LocalFavorite(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow), FavoriteDaoImpl.this.dateConverter.toDateTime(query.isNull(columnIndexOrThrow2) ? null : Long.valueOf(query.getLong(columnIndexOrThrow2))), FavoriteDaoImpl.this.dateConverter.toDateTime(query.isNull(columnIndexOrThrow3) ? null : Long.valueOf(query.getLong(columnIndexOrThrow3))), query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5), query.getInt(columnIndexOrThrow6));
+                            LocalFavorite localFavorite = (query.isNull(columnIndexOrThrow) && query.isNull(columnIndexOrThrow2) && query.isNull(columnIndexOrThrow3) && query.isNull(columnIndexOrThrow4) && query.isNull(columnIndexOrThrow5) && query.isNull(columnIndexOrThrow6)) ? null : new LocalFavorite(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow), FavoriteDaoImpl.this.dateConverter.toLocalDateTime(query.isNull(columnIndexOrThrow2) ? null : Long.valueOf(query.getLong(columnIndexOrThrow2))), FavoriteDaoImpl.this.dateConverter.toLocalDateTime(query.isNull(columnIndexOrThrow3) ? null : Long.valueOf(query.getLong(columnIndexOrThrow3))), query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5), query.getInt(columnIndexOrThrow6));
                             if (query.isNull(columnIndexOrThrow4)) {
                                 orDefault = null;
                             } else {

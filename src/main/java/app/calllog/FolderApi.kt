@@ -7,13 +7,15 @@ import kotlinx.coroutines.flow.Flow
 interface FolderApi :
     CallDao<LocalMissedCall> {
 
-    fun observeCount(): Flow<Int>
+    fun observeMissedCallCount(): Flow<Int>
 
-    suspend fun deleteAll()
+    suspend fun insert(missedCall: LocalMissedCall)
+
+    suspend fun deleteAllMissedCalls()
 
     /**
-     * One-shot list; observeCount is the streamed alternative for just the total.
+     * One-shot list; observeMissedCallCount is the streamed alternative for just the total.
      */
-    suspend fun fetchAll(): List<LocalMissedCall>
+    suspend fun getAllMissedCalls(): List<LocalMissedCall>
 
 }

@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.model.LocalEvent;
 import app.data.model.LocalGroupEvent;
-import app.http.Coroutines;
+import kotlinx.coroutines.flow.FlowKt;
 import app.http.DateConverter;
 
 import java.time.Instant;
@@ -49,10 +49,10 @@ public final class GroupEventDaoImpl implements AttachmentApi {
         this.__insertAdapterOfLocalGroupEvent = new EntityInsertionAdapter<LocalEvent>(__db) {
             @Override
             public void bind(SupportSQLiteStatement statement, LocalEvent localEvent) {
-                if (localEvent.groupEventId == null) {
+                if (localEvent.id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, localEvent.groupEventId);
+                    statement.bindString(1, localEvent.id);
                 }
                 // A null received time is stored as NULL. Such a row never passes the Received > ?
                 // or Received < ? filters below, because a comparison with NULL is not true.
@@ -152,7 +152,7 @@ public final class GroupEventDaoImpl implements AttachmentApi {
         // 10:00Z and the cutoff is 10:00Z the day before.
         Instant now = LocalDateTime.now().toInstant(ZoneOffset.UTC);
         Instant oneDayAgo = now.minus(1L, ChronoUnit.DAYS);
-        return Coroutines.asFlow(observeEventsSince(groupId, oneDayAgo.toEpochMilli()));
+        return FlowKt.distinctUntilChanged(observeEventsSince(groupId, oneDayAgo.toEpochMilli()));
     }
 
     public Flow<List<LocalGroupEvent>> observeEventsSince(String parentId, long afterMs) {

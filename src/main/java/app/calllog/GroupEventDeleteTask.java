@@ -23,7 +23,7 @@ public final class GroupEventDeleteTask implements Callable<Unit> {
     public Unit call() throws Exception {
         this.owner.__db.beginTransaction();
         try {
-            this.owner.__insertionAdapterOfLocalGroupEvent.insert(this.entity);
+            this.owner.__insertionAdapterOfLocalMessage.insert(this.entity);
             this.owner.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

@@ -24,7 +24,7 @@ public final class GroupEventInsertTask implements Callable<Unit> {
     public Unit call() throws Exception {
         this.owner.__db.beginTransaction();
         try {
-            MessageDeleteAdapter adapter = this.owner.__deleteAdapterOfLocalGroupEvent;
+            MessageDeleteAdapter adapter = this.owner.__deletionAdapterOfLocalMessage;
             LocalMessage message = this.entity;
             // The statement goes back to the adapter in its own finally, before the transaction
             // ends, even when execution throws.

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Inserts a single group for insertGroup, using the dao's shared insert adapter.
+ * Inserts a single group for insert, using the dao's shared insert adapter.
  */
 public final class GroupInsertTask implements Callable<Unit> {
     public final LocalGroupDaoImpl dao;

@@ -74,8 +74,7 @@ public final class GroupMemberDaoImpl implements NoteApi {
      * is overwritten.
      */
     @Override // app.calllog.NoteApi
-    public final Object insertMember(Object obj, Continuation continuation) {
-        LocalGroupCrossRef localGroupCrossRef = (LocalGroupCrossRef) obj;
+    public final Object upsert(LocalGroupCrossRef localGroupCrossRef, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new InsertMemberCallable(this, localGroupCrossRef), continuation);
     }
 
@@ -128,10 +127,10 @@ public final class GroupMemberDaoImpl implements NoteApi {
 
     /**
      * OR IGNORE keeps any row that already exists, so stored IsCurrentMember values survive.
-     * insertAll below overwrites them instead.
+     * upsertAll below overwrites them instead.
      */
     @Override // app.calllog.NoteApi
-    public final Object insertIgnoreAll(final List<? extends LocalGroupCrossRef> list, Continuation<? super Unit> continuation) {
+    public final Object insertAll(final List<? extends LocalGroupCrossRef> list, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
@@ -150,7 +149,7 @@ public final class GroupMemberDaoImpl implements NoteApi {
     }
 
     @Override // app.calllog.NoteApi
-    public final Object insertAll(final List<? extends LocalGroupCrossRef> list, Continuation<? super Unit> continuation) {
+    public final Object upsertAll(final List<? extends LocalGroupCrossRef> list, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {

@@ -11,7 +11,11 @@ interface ItemApi :
     /**
      * Nullable result; callers must handle a room that is absent.
      */
-    suspend fun getRoom(roomId:String): LocalRoom?
+    suspend fun getRoom(roomId: String): LocalRoom?
 
-    fun observeState(roomId:String): Flow<ItemState>
+    fun observeRoom(roomId: String): Flow<ItemState?>
+
+    suspend fun upsert(room: LocalRoom)
+
+    suspend fun update(room: LocalRoom)
 }

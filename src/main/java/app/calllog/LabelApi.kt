@@ -7,10 +7,14 @@ import kotlinx.coroutines.flow.Flow
 interface LabelApi :
     CallDao<Label> {
 
-    fun observeLabels(roomId: String): Flow<List<Label>>
+    fun observeMembersByRoom(roomId: String): Flow<List<Label>>
+
+    suspend fun insertAll(labels: List<@JvmWildcard Label>)
+
+    suspend fun upsertAll(labels: List<@JvmWildcard Label>)
 
     /**
-     * One-shot count, whereas observeLabels streams the same room's labels as a Flow.
+     * Returns the number of rows deleted.
      */
-    suspend fun countLabels(roomId: String): Int
+    suspend fun deleteByRoom(roomId: String): Int
 }

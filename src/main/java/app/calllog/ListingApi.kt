@@ -11,5 +11,7 @@ interface ListingApi :
     /**
      * Emits ListingEntry rather than the Listing type this DAO writes.
      */
-    fun observeListings(): Flow<List<ListingEntry>>
+    fun observeRoomOverviews(): Flow<List<ListingEntry>>
+
+    suspend fun insertAll(listings: List<@JvmWildcard Listing>)
 }

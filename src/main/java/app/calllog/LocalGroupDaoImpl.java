@@ -10,7 +10,7 @@ import app.data.model.LocalCorrespondence;
 import app.data.model.LocalGroup;
 import app.data.model.LocalGroupHistory;
 import app.data.model.LocalGroupWithMembers;
-import app.http.Coroutines;
+import kotlinx.coroutines.flow.FlowKt;
 import app.http.DateConverter;
 
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public final class LocalGroupDaoImpl implements MailboxApi {
                     // for dates.
                     Presence presence = this.dateConverter.toPresence(cursorQuery.getInt(5));
                     boolean isSelf = cursorQuery.getInt(6) != 0;
-                    int contactType = this.dateConverter.toContactType(cursorQuery.getInt(7));
+                    int contactType = this.dateConverter.toCode(cursorQuery.getInt(7));
                     // LocalCorrespondence is null only when all five of columns 8–12 are null.
                     // Otherwise each null column becomes a null field.
                     LocalCorrespondence localCorrespondence = (cursorQuery.isNull(8) && cursorQuery.isNull(9) && cursorQuery.isNull(10) && cursorQuery.isNull(11) && cursorQuery.isNull(12)) ? null : new LocalCorrespondence(cursorQuery.isNull(8) ? null : cursorQuery.getString(8), cursorQuery.isNull(9) ? null : cursorQuery.getString(9), cursorQuery.isNull(10) ? null : cursorQuery.getString(10), cursorQuery.isNull(11) ? null : cursorQuery.getString(11), cursorQuery.isNull(12) ? null : cursorQuery.getString(12));
@@ -332,14 +332,12 @@ public final class LocalGroupDaoImpl implements MailboxApi {
     }
 
     @Override // app.calllog.MailboxApi
-    public Object insertGroup(Object obj, Continuation continuation) {
-        // A value of any other type throws ClassCastException when cast.
-        LocalGroup localGroup = (LocalGroup) obj;
+    public Object insert(LocalGroup localGroup, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new GroupInsertTask(this, localGroup), continuation);
     }
 
     @Override // app.calllog.MailboxApi
-    public Object insertGroups(final List<? extends LocalGroup> list, Continuation<? super Unit> continuation) {
+    public Object insertAll(final List<? extends LocalGroup> list, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() {
@@ -389,7 +387,7 @@ public final class LocalGroupDaoImpl implements MailboxApi {
 
     @Override // app.calllog.MailboxApi
     public Flow observeGroupSummaries() {
-        return Coroutines.asFlow(queryGroupSummaries());
+        return FlowKt.distinctUntilChanged(queryGroupSummaries());
     }
 
     public Flow<List<LocalGroupHistory>> queryGroupSummaries() {

@@ -9,16 +9,20 @@ import kotlinx.coroutines.flow.Flow
 interface MailboxApi :
     CallDao<LocalGroup> {
 
-    suspend fun fetchGroup(groupId: String): LocalGroup?
+    suspend fun findGroup(groupId: String?): LocalGroup?
 
-    suspend fun fetchGroupWithMembers(groupId: String): LocalGroupWithMembers?
+    suspend fun findGroupWithMembers(groupId: String): LocalGroupWithMembers?
 
     fun observeGroupWithMembers(groupId: String): Flow<LocalGroupWithMembers?>
 
-    /**
-     * Paged one-shot read returning the same type that observeHistory streams.
-     */
-    fun fetchHistory(limit: Long, page: Int): List<LocalGroupHistory>
+    suspend fun insert(group: LocalGroup)
 
-    fun observeHistory(): Flow<List<LocalGroupHistory>>
+    suspend fun insertAll(groups: List<@JvmWildcard LocalGroup>)
+
+    /**
+     * Paged one-shot read returning the same type that observeGroupSummaries streams.
+     */
+    fun loadGroupSummaries(receivedBefore: Long, limit: Int): List<LocalGroupHistory>
+
+    fun observeGroupSummaries(): Flow<List<LocalGroupHistory>>
 }

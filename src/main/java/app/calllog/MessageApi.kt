@@ -11,47 +11,57 @@ interface MessageApi :
     CallDao<LocalMessage> {
 
     /**
-     * Nullable result; callers must handle a missing time.
+     * upsertAll and upsert replace stored rows with the same id; insertAll keeps them.
      */
-    suspend fun fetchNextTransmitTime(messageId: String): LocalDateTime?
+    suspend fun upsertAll(messages: List<@JvmWildcard LocalMessage>)
 
-    suspend fun fetchSentReceived(): List<LocalMessageSentReceived>
+    suspend fun insertAll(messages: List<@JvmWildcard LocalMessage>)
 
-    suspend fun fetchLatestReceived(groupId: String, userId: String): LocalDateTime?
+    suspend fun upsert(message: LocalMessage)
 
-    fun observeGroupMessages(groupId: String): Flow<List<LocalGroupMessage>>
+    suspend fun delete(message: LocalMessage)
 
-    suspend fun fetchMessages(groupId: String): List<LocalMessage>
+    suspend fun deleteMessages(messages: List<@JvmWildcard LocalMessage>)
 
-    suspend fun fetchLastSent(groupId: String): LocalDateTime?
+    suspend fun getUnreadDirectMessages(contactId: String): List<LocalMessage>
 
-    suspend fun purgeOld()
+    suspend fun getUnreadGroupMessages(groupId: String): List<LocalMessage>
+
+    suspend fun getUnreadRoomMessages(roomId: String): List<LocalMessage>
+
+    suspend fun getUnconfirmedMessages(): List<LocalMessageSentReceived>
 
     /**
-     * Status updates act on one message id at a time.
+     * The sync times are nullable; callers must handle a missing time.
      */
-    suspend fun markSent(messageId: String)
+    suspend fun getLastSyncedTime(): LocalDateTime?
 
-    suspend fun markConfirmed(messageId: String)
+    suspend fun getLastSyncedGroupTime(groupId: String): LocalDateTime?
 
-    suspend fun markRead(messageId: String)
+    suspend fun getLastSyncedDirectTime(senderId: String, receiverId: String): LocalDateTime?
 
-    fun observeUnreadCount(): Flow<Int>
+    suspend fun getLastSyncedSenderTime(senderId: String): LocalDateTime?
 
-    fun observeTotalCount(): Flow<Int>
+    suspend fun deleteMessagesBySender(contactId: String)
+
+    suspend fun deleteMessagesByRoom(roomId: String)
+
+    suspend fun deleteMessagesByGroup(groupId: String)
+
+    suspend fun deleteAllMessages()
 
     /**
-     * Paged reads take limit as a Long and page as an Int, matching the other Api interfaces.
+     * Paged reads take the cutoff in epoch milliseconds and the page size as an Int.
      */
-    fun fetchGroupMessages(groupId: String, limit: Long, page: Int): List<LocalGroupMessage>
+    fun getGroupMessagesBefore(groupId: String, before: Long, limit: Int): List<LocalGroupMessage>
 
-    fun fetchSentReceivedPage(groupId: String, limit: Long, page: Int): List<LocalMessageSentReceived>
+    fun getDirectMessagesBefore(correspondentId: String, before: Long, limit: Int): List<LocalMessageSentReceived>
 
-    fun observeSentReceived(groupId: String): Flow<List<LocalMessageSentReceived>>
+    fun observeDirectMessages(senderId: String): Flow<List<LocalMessageSentReceived>>
 
-    suspend fun fetchLatestTimestamp(): LocalDateTime?
+    fun observeRecentGroupMessages(groupId: String): Flow<List<LocalGroupMessage>>
 
-    suspend fun fetchUnsent(limit: String): List<LocalMessage>
+    fun getUnreadCount(): Flow<Int>
 
-    suspend fun fetchByRoom(roomId: String): List<LocalMessage>
+    fun getUnconfirmedCount(): Flow<Int>
 }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.Flow;
 import androidx.room.EntityInsertionAdapter;
 import kotlinx.coroutines.flow.FlowKt;
 
-public final class MessageDaoImpl implements MessageDao {
+public final class MessageDaoImpl implements MessageApi {
     public final RoomDatabase __db;
     public final EntityInsertionAdapter __insertionAdapterOfLocalMessage;
     public final EntityInsertionAdapter __insertionAdapterOfLocalMessage_1;
@@ -87,7 +87,7 @@ public final class MessageDaoImpl implements MessageDao {
                 } else {
                     statement.bindString(6, entity.getContent());
                 }
-                final Long _tmp = __dateConverter.toTimestamp(entity.getReceived());
+                final Long _tmp = __dateConverter.fromLocalDateTime(entity.getReceived());
                 if (_tmp == null) {
                     statement.bindNull(7);
                 } else {
@@ -102,7 +102,7 @@ public final class MessageDaoImpl implements MessageDao {
                 statement.bindLong(11, entity.getTxCount());
                 final int _tmp_4 = entity.getError() ? 1 : 0;
                 statement.bindLong(12, _tmp_4);
-                final Long _tmp_5 = __dateConverter.toTimestamp(entity.getNextTransmitTime());
+                final Long _tmp_5 = __dateConverter.fromLocalDateTime(entity.getNextTransmitTime());
                 if (_tmp_5 == null) {
                     statement.bindNull(13);
                 } else {
@@ -154,7 +154,7 @@ public final class MessageDaoImpl implements MessageDao {
                 } else {
                     statement.bindString(6, entity.getContent());
                 }
-                final Long _tmp = __dateConverter.toTimestamp(entity.getReceived());
+                final Long _tmp = __dateConverter.fromLocalDateTime(entity.getReceived());
                 if (_tmp == null) {
                     statement.bindNull(7);
                 } else {
@@ -169,7 +169,7 @@ public final class MessageDaoImpl implements MessageDao {
                 statement.bindLong(11, entity.getTxCount());
                 final int _tmp_4 = entity.getError() ? 1 : 0;
                 statement.bindLong(12, _tmp_4);
-                final Long _tmp_5 = __dateConverter.toTimestamp(entity.getNextTransmitTime());
+                final Long _tmp_5 = __dateConverter.fromLocalDateTime(entity.getNextTransmitTime());
                 if (_tmp_5 == null) {
                     statement.bindNull(13);
                 } else {
@@ -191,7 +191,7 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public Object insertMessages(final List<? extends LocalMessage> messages,
+    public Object upsertAll(final List<? extends LocalMessage> messages,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
@@ -1454,7 +1454,7 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public Object insertMessagesIgnore(final List<? extends LocalMessage> messages,
+    public Object insertAll(final List<? extends LocalMessage> messages,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
@@ -1483,15 +1483,13 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public Object insertMessage(final Object o2, final Continuation $completion) {
-        final LocalMessage message = (LocalMessage) o2;
-        return CoroutinesRoom.execute(__db, true, new InsertMessageTask(MessageDaoImpl.this, message), $completion);
+    public Object upsert(final LocalMessage message, final Continuation $completion) {
+        return CoroutinesRoom.execute(__db, true, new GroupEventDeleteTask(MessageDaoImpl.this, message), $completion);
     }
 
     @Override
-    public Object insertMessageIgnore(final Object o2, final Continuation $completion) {
-        final LocalMessage message = (LocalMessage) o2;
-        return CoroutinesRoom.execute(__db, true, new InsertMessageIgnoreTask(MessageDaoImpl.this, message), $completion);
+    public Object delete(final LocalMessage message, final Continuation $completion) {
+        return CoroutinesRoom.execute(__db, true, new GroupEventInsertTask(MessageDaoImpl.this, message), $completion);
     }
 
     public final void fillContacts(ArrayMap<String, ContactEntity> map) {
@@ -1510,14 +1508,14 @@ public final class MessageDaoImpl implements MessageDao {
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     fillContacts(_tmpInnerMap);
-                    map.putAll(_tmpInnerMap);
+                    map.putAll((java.util.Map<String, ContactEntity>) _tmpInnerMap);
                     _tmpInnerMap.clear();
                     _tmpIndex = 0;
                 }
             }
             if (_tmpIndex > 0) {
                 fillContacts(_tmpInnerMap);
-                map.putAll(_tmpInnerMap);
+                map.putAll((java.util.Map<String, ContactEntity>) _tmpInnerMap);
             }
             return;
         }
@@ -1607,7 +1605,7 @@ public final class MessageDaoImpl implements MessageDao {
                     final int _tmpType;
                     final int _tmp_2;
                     _tmp_2 = _cursor.getInt(_cursorIndexOfType);
-                    _tmpType = __dateConverter.toContactType(_tmp_2);
+                    _tmpType = __dateConverter.toCode(_tmp_2);
                     final LocalCorrespondence _tmpCorrespondence;
                     if (!(_cursor.isNull(_cursorIndexOfCorrespondenceEmailAddress) && _cursor.isNull(_cursorIndexOfCorrespondenceExtension) && _cursor.isNull(_cursorIndexOfCorrespondencePhone) && _cursor.isNull(_cursorIndexOfCorrespondenceMobile) && _cursor.isNull(_cursorIndexOfCorrespondenceCompany))) {
                         final String _tmpEmailAddress;

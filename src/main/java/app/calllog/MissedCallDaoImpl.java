@@ -81,7 +81,7 @@ public final class MissedCallDaoImpl implements FolderApi {
     }
 
     @Override
-    public Flow<Integer> getMissedCallCount() {
+    public Flow<Integer> observeMissedCallCount() {
         final String _sql = "SELECT COUNT(*) FROM MissedCall";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Callable<Integer> _callable = new Callable<Integer>() {
@@ -155,7 +155,7 @@ public final class MissedCallDaoImpl implements FolderApi {
     }
 
     @Override
-    public Object deleteAll(Continuation<? super Unit> continuation) {
+    public Object deleteAllMissedCalls(Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {

@@ -7,10 +7,16 @@ import kotlinx.coroutines.flow.Flow
 interface NoteApi :
     CallDao<LocalGroupCrossRef> {
 
-    fun observeByGroup(groupId: String): Flow<List<LocalGroupCrossRef>>
+    fun getCurrentMembers(groupId: String): Flow<List<LocalGroupCrossRef>>
 
     /**
      * Nullable stream keyed on both ids together.
      */
-    fun observeMembership(groupId: String, contactId: String): Flow<LocalGroupCrossRef?>
+    fun getMember(groupId: String, contactId: String): Flow<LocalGroupCrossRef?>
+
+    suspend fun upsert(member: LocalGroupCrossRef)
+
+    suspend fun insertAll(members: List<@JvmWildcard LocalGroupCrossRef>)
+
+    suspend fun upsertAll(members: List<@JvmWildcard LocalGroupCrossRef>)
 }

@@ -84,9 +84,9 @@ public final class RoomAccessRequestDaoImpl implements TagApi {
     }
 
     @Override
-    public Object insert(final LocalRoomAccessRequest localRoomAccessRequest, Continuation<? super Unit> continuation) {
-        // RoomAccessRequestInsertTask performs the insert.
-        return CoroutinesRoom.execute(this.__db, true, new RoomAccessRequestInsertTask(this, localRoomAccessRequest), continuation);
+    public Object upsert(final LocalRoomAccessRequest localRoomAccessRequest, Continuation<? super Unit> continuation) {
+        // TransactionCallable performs the insert.
+        return CoroutinesRoom.execute(this.__db, true, new TransactionCallable(this, localRoomAccessRequest), continuation);
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.os.CancellationSignal;
 
 import app.call.model.Presence;
 import app.data.model.ContactEntity;
+import app.data.model.ContactFlags;
 import app.data.model.ItemState;
 import app.data.model.LocalCorrespondence;
 import app.data.model.LocalEvent;
-import app.data.model.LocalFeatures;
 import app.data.model.LocalMessage;
 import app.data.model.LocalRoom;
 import app.data.model.LocalRoomAccessRequest;
@@ -81,13 +81,13 @@ public final class RoomDao implements ItemApi {
 				
 				// Dates are stored as the Long that dateConverter produces; a null timestamp
 				// becomes NULL.
-				Long value = dateConverter.toTimestamp(entity.createdAt);
+				Long value = dateConverter.fromLocalDateTime(entity.createdAt);
 				if (value == null) {
 					statement.bindNull(3);
 				} else {
 					statement.bindLong(3, value);
 				}
-				Long value2 = dateConverter.toTimestamp(entity.updatedAt);
+				Long value2 = dateConverter.fromLocalDateTime(entity.updatedAt);
 				if (value2 == null) {
 					statement.bindNull(4);
 				} else {
@@ -149,13 +149,13 @@ public final class RoomDao implements ItemApi {
 					statement.bindString(2, entity.name);
 				}
 				
-				Long value = dateConverter.toTimestamp(entity.createdAt);
+				Long value = dateConverter.fromLocalDateTime(entity.createdAt);
 				if (value == null) {
 					statement.bindNull(3);
 				} else {
 					statement.bindLong(3, value);
 				}
-				Long value2 = dateConverter.toTimestamp(entity.updatedAt);
+				Long value2 = dateConverter.fromLocalDateTime(entity.updatedAt);
 				if (value2 == null) {
 					statement.bindNull(4);
 				} else {
@@ -233,9 +233,9 @@ public final class RoomDao implements ItemApi {
 						String _tmpRoomId = _cursor.isNull(roomIdIndex) ? null : _cursor.getString(roomIdIndex);
 						String _tmpName = _cursor.isNull(nameIndex) ? null : _cursor.getString(nameIndex);
 						Long _tmp = _cursor.isNull(createAtIndex) ? null : Long.valueOf(_cursor.getLong(createAtIndex));
-						LocalDateTime _tmpCreatedAt = dateConverter.fromTimestamp(_tmp);
+						LocalDateTime _tmpCreatedAt = dateConverter.toLocalDateTime(_tmp);
 						Long _tmp2 = _cursor.isNull(updateAtIndex) ? null : Long.valueOf(_cursor.getLong(updateAtIndex));
-						LocalDateTime _tmpUpdatedAt = dateConverter.fromTimestamp(_tmp2);
+						LocalDateTime _tmpUpdatedAt = dateConverter.toLocalDateTime(_tmp2);
 						String _tmpOwnerId = _cursor.isNull(ownerIDIndex) ? null : _cursor.getString(ownerIDIndex);
 						// A NULL IsLocked reads as getInt's value compared against zero; the flag
 						// has no null state.
@@ -257,17 +257,14 @@ public final class RoomDao implements ItemApi {
 	
 	
 	@Override
-	public Object insert(Object obj, Continuation __completion) {
-		// Any object other than a LocalRoom fails this cast with a ClassCastException.
-		LocalRoom localRoom = (LocalRoom) obj;
-		return CoroutinesRoom.execute(this.database, true, new InsertSingleTask(this, localRoom), __completion);
+	public Object upsert(LocalRoom localRoom, Continuation __completion) {
+		return CoroutinesRoom.execute(this.database, true, new DeleteSingleTask(this, localRoom), __completion);
 	}
 	
 	
 	@Override
-	public Object update(Object obj, Continuation __completion) {
-		LocalRoom localRoom = (LocalRoom) obj;
-		return CoroutinesRoom.execute(this.database, true, new DeleteSingleTask(this, localRoom), __completion);
+	public Object update(LocalRoom localRoom, Continuation __completion) {
+		return CoroutinesRoom.execute(this.database, true, new InsertSingleTask(this, localRoom), __completion);
 	}
 	
 	@Override
@@ -345,9 +342,9 @@ public final class RoomDao implements ItemApi {
 									String _tmpRoomId = _cursor.isNull(roomIdIndex) ? null : _cursor.getString(roomIdIndex);
 									String _tmpName = _cursor.isNull(nameIndex) ? null : _cursor.getString(nameIndex);
 									Long _tmp = _cursor.isNull(createdAtIndex) ? null : Long.valueOf(_cursor.getLong(createdAtIndex));
-									LocalDateTime _tmpCreatedAt = dateConverter.fromTimestamp(_tmp);
+									LocalDateTime _tmpCreatedAt = dateConverter.toLocalDateTime(_tmp);
 									Long _tmp2 = _cursor.isNull(updatedAtIndex) ? null : Long.valueOf(_cursor.getLong(updatedAtIndex));
-									LocalDateTime _tmpUpdatedAt = dateConverter.fromTimestamp(_tmp2);
+									LocalDateTime _tmpUpdatedAt = dateConverter.toLocalDateTime(_tmp2);
 									String _tmpOwnerId = _cursor.isNull(ownerIdIndex) ? null : _cursor.getString(ownerIdIndex);
 									boolean _tmpIsLocked = _cursor.getInt(isLockedIndex) != 0;
 									String _tmpConfNumber = _cursor.isNull(confNumberIndex) ? null : _cursor.getString(confNumberIndex);
@@ -454,7 +451,7 @@ public final class RoomDao implements ItemApi {
 					String _tmpRoomId = _cursor.isNull(1) ? null : _cursor.getString(1);
 					String _tmpContactId = _cursor.isNull(2) ? null : _cursor.getString(2);
 					Long _tmp2 = _cursor.isNull(3) ? null : Long.valueOf(_cursor.getLong(3));
-					LocalDateTime _tmpExpiryDate = dateConverter.fromTimestamp(_tmp2);
+					LocalDateTime _tmpExpiryDate = dateConverter.toLocalDateTime(_tmp2);
 					String _tmpAccessRequestResponse = _cursor.isNull(4) ? null : _cursor.getString(4);
 					_tmp.add(new LocalRoomAccessRequest(_tmpRequestId, _tmpRoomId, _tmpContactId, _tmpExpiryDate, _tmpAccessRequestResponse));
 				}
@@ -526,14 +523,14 @@ public final class RoomDao implements ItemApi {
 					String _tmpRoomId = _cursor.isNull(4) ? null : _cursor.getString(4);
 					String _tmpContent = _cursor.isNull(5) ? null : _cursor.getString(5);
 					Long _tmp2 = _cursor.isNull(6) ? null : Long.valueOf(_cursor.getLong(6));
-					LocalDateTime _tmpReceived = dateConverter.fromTimestamp(_tmp2);
+					LocalDateTime _tmpReceived = dateConverter.toLocalDateTime(_tmp2);
 					boolean _tmpConfirmed = _cursor.getInt(7) != 0;
 					boolean _tmpSynced = _cursor.getInt(8) != 0;
 					boolean _tmpRead = _cursor.getInt(9) != 0;
 					int _tmpTxCount = _cursor.getInt(10);
 					boolean _tmpError = _cursor.getInt(11) != 0;
 					Long _tmp3 = _cursor.isNull(12) ? null : Long.valueOf(_cursor.getLong(12));
-					LocalDateTime _tmpErrorNextTransmitTime = dateConverter.fromTimestamp(_tmp3);
+					LocalDateTime _tmpErrorNextTransmitTime = dateConverter.toLocalDateTime(_tmp3);
 					String _tmpTraceId = _cursor.isNull(13) ? null : _cursor.getString(13);
 					_tmpRelation.add(new LocalMessage(_tmpMessageId, _tmpSenderId, _tmpRecipientId, _tmpGroupId, _tmpRoomId, _tmpContent, _tmpReceived, _tmpConfirmed, _tmpSynced, _tmpRead, _tmpTxCount, _tmpError, _tmpErrorNextTransmitTime, _tmpTraceId));
 				}
@@ -600,7 +597,7 @@ public final class RoomDao implements ItemApi {
 					// Positions 0 to 7 follow the SELECT list order; the RoomID key is column 3.
 					String _tmpGroupEventId = _cursor.isNull(0) ? null : _cursor.getString(0);
 					Long _tmp = _cursor.isNull(1) ? null : Long.valueOf(_cursor.getLong(1));
-					LocalDateTime _tmpReceived = dateConverter.fromTimestamp(_tmp);
+					LocalDateTime _tmpReceived = dateConverter.toLocalDateTime(_tmp);
 					String _tmpParentId = _cursor.isNull(2) ? null : _cursor.getString(2);
 					String _tmpRoomId = _cursor.isNull(3) ? null : _cursor.getString(3);
 					String _tmpSenderId = _cursor.isNull(4) ? null : _cursor.getString(4);
@@ -679,14 +676,14 @@ public final class RoomDao implements ItemApi {
 					Presence _tmpPresence = dateConverter.toPresence(_tmp);
 					boolean _tmpIsSelf = _cursor.getInt(6) != 0;
 					int _tmpTypeValue = _cursor.getInt(7);
-					int _tmpType = dateConverter.toContactType(_tmpTypeValue);
+					int _tmpType = dateConverter.toCode(_tmpTypeValue);
 					// Correspondence is null only when all five of EmailAddress, Extension, Phone,
 					// Mobile and Company are null; any one present creates the object and leaves
 					// the absent ones null.
 					LocalCorrespondence _tmpCorrespondence = (_cursor.isNull(8) && _cursor.isNull(9) && _cursor.isNull(10) && _cursor.isNull(11) && _cursor.isNull(12)) ? null : new LocalCorrespondence(_cursor.isNull(8) ? null : _cursor.getString(8), _cursor.isNull(9) ? null : _cursor.getString(9), _cursor.isNull(10) ? null : _cursor.getString(10), _cursor.isNull(11) ? null : _cursor.getString(11), _cursor.isNull(12) ? null : _cursor.getString(12));
 					// Features are null only when all five Has columns are null; any one present
 					// creates the object.
-					LocalFeatures _tmpFeatures = (_cursor.isNull(13) && _cursor.isNull(14) && _cursor.isNull(15) && _cursor.isNull(16) && _cursor.isNull(17)) ? null : new LocalFeatures(_cursor.getInt(13) != 0, _cursor.getInt(14) != 0, _cursor.getInt(15) != 0, _cursor.getInt(16) != 0, _cursor.getInt(17) != 0);
+					ContactFlags _tmpFeatures = (_cursor.isNull(13) && _cursor.isNull(14) && _cursor.isNull(15) && _cursor.isNull(16) && _cursor.isNull(17)) ? null : new ContactFlags(_cursor.getInt(13) != 0, _cursor.getInt(14) != 0, _cursor.getInt(15) != 0, _cursor.getInt(16) != 0, _cursor.getInt(17) != 0);
 					_tmpRelation.add(new ContactEntity(_tmpContactId, _tmpFirstName, _tmpLastName, _tmpName, _tmpAvatarURL, _tmpCorrespondence, _tmpFeatures, _tmpPresence, _tmpIsSelf, _tmpType));
 				}
 			}

@@ -88,7 +88,7 @@ public final class RoomMemberDao implements LabelApi {
     }
 
     @Override
-    public final Object insertIgnore(final List<? extends Label> entries, Continuation<? super Unit> $completion) {
+    public final Object insertAll(final List<? extends Label> entries, Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
 
             @Override
@@ -136,7 +136,7 @@ public final class RoomMemberDao implements LabelApi {
     }
 
     @Override
-    public final Object insertReplace(final List<? extends Label> entries, Continuation<? super Unit> $completion) {
+    public final Object upsertAll(final List<? extends Label> entries, Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
 
             @Override

@@ -64,7 +64,7 @@ public final class RoomOverviewDao implements ListingApi {
                 } else {
                     statement.bindLong(2, _converted_date);
                 }
-                statement.bindLong(3, converters.fromRoomOverviewType(overview.type));
+                statement.bindLong(3, converters.fromCode(overview.type));
             }
 
             @Override
@@ -182,7 +182,7 @@ public final class RoomOverviewDao implements ListingApi {
                     loadContacts(_tmpInnerMap);
                     // Copies the batch's loaded values back into the caller's map, overwriting the
                     // null placeholders.
-                    contacts.putAll(_tmpInnerMap);
+                    contacts.putAll((java.util.Map<String, ContactEntity>) _tmpInnerMap);
                     _tmpInnerMap = new ArrayMap<>(999);
                     _tmpIndex = 0;
                 }
@@ -191,7 +191,7 @@ public final class RoomOverviewDao implements ListingApi {
             // nothing is left over.
             if (_tmpIndex > 0) {
                 loadContacts(_tmpInnerMap);
-                contacts.putAll(_tmpInnerMap);
+                contacts.putAll((java.util.Map<String, ContactEntity>) _tmpInnerMap);
             }
             return;
         }
@@ -260,7 +260,7 @@ public final class RoomOverviewDao implements ListingApi {
                     Presence status = converters.toPresence(cursor.getInt(5));
                     // Any nonzero stored value reads as true.
                     boolean isSelf = cursor.getInt(6) != 0;
-                    int type = converters.toContactType(cursor.getInt(7));
+                    int type = converters.toCode(cursor.getInt(7));
                     // The embedded details are null when all of their columns are null
                     LocalCorrespondence otherInfo;
                     if (cursor.isNull(8) && cursor.isNull(9) && cursor.isNull(10) && cursor.isNull(11)
@@ -348,7 +348,7 @@ public final class RoomOverviewDao implements ListingApi {
     }
 
     @Override
-    public final Object insertReplace(final List<? extends Listing> entries, Continuation<? super Unit> $completion) {
+    public final Object insertAll(final List<? extends Listing> entries, Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public final Unit call() {

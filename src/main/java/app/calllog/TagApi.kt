@@ -7,13 +7,14 @@ import kotlinx.coroutines.flow.Flow
 interface TagApi :
     CallDao<LocalRoomAccessRequest> {
 
-    fun observeCount(): Flow<Int>
+    fun getRoomAccessRequestCount(): Flow<Int>
 
-    suspend fun deleteById(configKey: String)
+    suspend fun deleteRequest(accessRequestId: String)
 
     /**
-     * One-shot list; observeCount streams only the total.
+     * One-shot list; getRoomAccessRequestCount streams only the total.
      */
-    suspend fun fetchAll(): List<LocalRoomAccessRequest>
+    suspend fun getAllRequests(): List<LocalRoomAccessRequest>
 
+    suspend fun upsert(request: LocalRoomAccessRequest)
 }

@@ -9,18 +9,26 @@ interface ThreadMessageApi :
     CallDao<ContactEntity> {
 
     /**
-     * Nullable result; observeCurrent streams the same nullable type, so both paths must handle an
-     * absent contact.
+     * Nullable result; observeOwnContact streams the same nullable type, so both paths must handle
+     * an absent contact.
      */
-    suspend fun getCurrent(): ContactEntity?
+    suspend fun getOwnContact(): ContactEntity?
 
-    fun observeCurrent(): Flow<ContactEntity?>
+    fun observeOwnContact(): Flow<ContactEntity?>
 
-    suspend fun fetchContact(id: String): ContactEntity?
+    suspend fun findContact(id: String): ContactEntity?
 
-    suspend fun findContact(phoneNumber: String): ContactEntity?
+    suspend fun findContactByNumber(number: String): ContactEntity?
 
-    fun fetchSummaries(limit: Long, page: Int): List<ConversationSummary>
+    fun findConversationsBefore(before: Long, limit: Int): List<ConversationSummary>
 
-    fun observeSummaries(): Flow<List<ConversationSummary>>
+    fun observeConversationUpdates(): Flow<List<ConversationSummary>>
+
+    suspend fun insert(contact: ContactEntity)
+
+    suspend fun upsert(contact: ContactEntity)
+
+    suspend fun insertAll(contacts: List<@JvmWildcard ContactEntity>)
+
+    suspend fun upsertAll(contacts: List<@JvmWildcard ContactEntity>)
 }

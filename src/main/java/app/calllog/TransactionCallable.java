@@ -14,15 +14,15 @@ public final class TransactionCallable implements Callable {
     // Inserts the entity inside a database transaction
     @Override
     public final Object call() {
-        repository.database.beginTransaction();
+        repository.__db.beginTransaction();
         try {
-            repository.insertionAdapter.insert(entity);
+            repository.__insertionAdapterOfLocalRoomAccessRequest.insert(entity);
             // Reached only if the insert returns normally, so a throwing insert skips this call.
-            repository.database.setTransactionSuccessful();
+            repository.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
             // Runs on every path, including when the insert or setTransactionSuccessful() throws.
-            repository.database.endTransaction();
+            repository.__db.endTransaction();
         }
     }
 

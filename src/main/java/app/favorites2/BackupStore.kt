@@ -9,19 +9,18 @@ interface BackupStore {
 
     suspend fun fetchBackups(): List<LocalMessageSentReceived>
 
-    suspend fun uploadBackups(backups: List<LocalMessageSentReceived>)
+    suspend fun deleteBackups(subList: List<LocalMessageSentReceived>)
 
-    fun createBackup(): Any
+    fun observeUnsentCount(): Flow<Int>
 
     /**
-     * Accepts List<*>, so the element type is unchecked at compile time, and the Any? result is
-     * untyped.
+     * Stored messages with the same id are replaced.
      */
-    suspend fun restoreAll(backup: List<*>): Any?
+    suspend fun restoreAll(items: List<LocalMessage>)
 
-    suspend fun findBackups(name: String): List<LocalMessage>
+    suspend fun findBackups(id: String): List<LocalMessage>
 
-    suspend fun deleteBackup(item: LocalMessage)
+    suspend fun deleteBackup(backup: LocalMessage)
 
-    suspend fun mergeBackups(first: LocalMessage, second: LocalMessage)
+    suspend fun mergeBackups(previous: LocalMessage, current: LocalMessage)
 }

@@ -6,17 +6,17 @@ import kotlinx.coroutines.flow.Flow
 import java.time.LocalDateTime
 
 interface ContactDao {
-    fun observeByName(name: String): Flow<List<LocalMessageSentReceived>>
+    fun observeByName(name: String?): Flow<List<LocalMessageSentReceived>>
 
-    suspend fun findUpdatedAt(name: String): LocalDateTime?
+    suspend fun findUpdatedAt(name: String?): LocalDateTime?
 
     suspend fun insertContact(item: ChatHistoryData)
 
     /**
-     * Not suspend, unlike insertContact and deleteByName, and the Any result carries no typed
-     * outcome.
+     * Not suspend, unlike insertContact and deleteByName: one page of the conversation with name,
+     * older than timestamp, newest first.
      */
-    fun updateStatus(name: String, timestamp: LocalDateTime, status: Int): Any
+    fun findMessagesBefore(name: String?, timestamp: LocalDateTime, count: Int): List<LocalMessageSentReceived>
 
-    suspend fun deleteByName(name: String)
+    suspend fun deleteByName(name: String?)
 }

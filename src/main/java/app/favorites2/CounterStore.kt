@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.Flow
 interface CounterStore {
     fun observeCount(): Flow<Int>
 
-    suspend fun fetchCounters(): List<LocalRoomAccessRequest>
+    suspend fun getAllRequests(): List<LocalRoomAccessRequest>
 
-    suspend fun incrementCount(name: String)
+    suspend fun deleteRequest(requestId: String)
 
-    suspend fun resetCounters()
+    suspend fun deleteAllThatHaveExpired()
 }

@@ -9,37 +9,37 @@ import kotlinx.coroutines.flow.Flow
 import java.time.LocalDateTime
 
 interface LocalDataStore {
-    suspend fun setFlagged(name: String, phoneNumber: String, flagged: Boolean)
+    suspend fun setFlagged(groupId: String, contactId: String, flagged: Boolean)
 
-    suspend fun findFavorite(name: String): LocalGroupWithMembers?
+    suspend fun findFavorite(id: String): LocalGroupWithMembers?
 
-    fun observeExists(phoneNumber: String, name: String): Flow<Boolean?>
+    fun observeExists(groupId: String, contactId: String): Flow<Boolean>
 
-    fun observeFavorite(name: String): Flow<LocalGroupWithMembers?>
+    fun observeFavorite(id: String): Flow<LocalGroupWithMembers>
 
-    suspend fun getModifiedTime(name: String): LocalDateTime?
+    suspend fun getModifiedTime(groupId: String?): LocalDateTime
 
-    suspend fun renameFavorite(oldName: String, newName: String)
+    suspend fun renameFavorite(id: String, name: String)
 
-    suspend fun deleteFavorite(oldName: String)
+    suspend fun deleteGroupHistory(id: String?)
 
-    suspend fun listByGroup(phoneNumber: String): List<LocalMessage>
-
-    /**
-     * Takes a star-projected list, so any element type compiles, and the Any? result is untyped.
-     */
-    suspend fun removeAll(items: List<*>): Any?
-
-    suspend fun setSynced(itemData: ChatHistoryData, synced: Boolean)
+    suspend fun listByGroup(groupId: String): List<LocalMessage>
 
     /**
-     * Like updateTimestamp, this is not suspend and is typed Any, so callers get no typed result.
+     * Stored messages with the same id are replaced.
      */
-    fun saveTimestamp(timestamp: LocalDateTime, category: Int): Any
+    suspend fun saveMessages(messages: List<LocalMessage>)
 
-    fun updateTimestamp(name: String, timestamp: LocalDateTime, category: Int): Any
+    suspend fun setSynced(data: ChatHistoryData, merge: Boolean)
 
-    fun observeGroup(phoneNumber: String): Flow<List<LocalGroupItem>>
+    /**
+     * Like findGroupItemsBefore, this is not suspend: one page older than timestamp, newest first.
+     */
+    fun findGroupSummariesBefore(timestamp: LocalDateTime, count: Int): List<LocalGroupHistory>
+
+    fun findGroupItemsBefore(id: String?, timestamp: LocalDateTime, limit: Int): List<LocalGroupItem>
+
+    fun observeGroup(id: String?): Flow<List<LocalGroupItem>>
 
     fun observeAll(): Flow<List<LocalGroupHistory>>
 }

@@ -1,18 +1,18 @@
 package app.favorites2
 
-import history.ChatOption
-import history.ChatSetting
+import app.data.local.RoomOverviews
+import app.data.local.RoomUpdate
 import app.data.model.ItemState
 import app.data.model.ListingEntry
 import app.data.model.LocalRoomAccessRequest
 import kotlinx.coroutines.flow.Flow
 
 interface SettingsStore {
-    fun observeSettings(): Flow<List<ListingEntry>>
+    fun observeRecentRooms(): Flow<List<ListingEntry>>
 
-    suspend fun applySetting(setting: ChatSetting)
+    suspend fun applySetting(setting: RoomOverviews)
 
-    suspend fun updateSetting(setting: ChatOption, enabled: Boolean)
+    suspend fun updateSetting(setting: RoomUpdate, enabled: Boolean)
 
     suspend fun clearSetting(setting: String)
 

@@ -6,37 +6,37 @@ import kotlinx.coroutines.flow.Flow
 import java.time.LocalDateTime
 
 interface SyncStore {
-    fun observeFavorites(): Flow<List<CallLogWithContact>>
+    fun observeCallLogs(): Flow<List<CallLogWithContact>>
 
-    fun observeFavoritesFor(name: String): Flow<List<CallLogWithContact>>
+    fun observeCallLogsByNumber(number: String): Flow<List<CallLogWithContact>>
 
-    fun observeContacts(name: String): Flow<List<CallLogWithContact>>
+    fun observeCallLogsByContactId(contactId: String): Flow<List<CallLogWithContact>>
 
     /**
      * Nullable, so callers must handle a missing sync time.
      */
-    suspend fun getLastSyncTime(): LocalDateTime?
+    suspend fun getLatestCallLogTime(): LocalDateTime?
 
-    suspend fun readDeviceId(): String
+    suspend fun findLatestSyncedCallLogId(): String?
 
     /**
-     * Not a suspend function and typed Any, so callers get no typed result from this write.
+     * Not a suspend function: one page of synced call logs older than timestamp, newest first.
      */
-    fun saveSyncTime(timestamp: LocalDateTime, count: Int): Any
+    fun findCallLogsBefore(timestamp: LocalDateTime, count: Int): List<CallLogWithContact>
 
-    suspend fun lookupUserKey(uid: String): String?
+    suspend fun findOldestCallLogId(contactId: String): String?
 
-    suspend fun normalizeName(value: String): String
+    suspend fun findLatestCallLogId(contactId: String): String?
 
-    suspend fun fetchPendingChanges(): Any?
+    suspend fun deleteAllCallLogs()
 
-    suspend fun uploadContacts(): List<LocalMissedCall>
+    suspend fun getAllMissedCalls(): List<LocalMissedCall>
 
-    suspend fun replaceFavorites(items: List<CallLogWithContact>)
+    suspend fun storeLogs(items: List<CallLogWithContact>)
 
-    suspend fun mergeContact(item: LocalMissedCall)
+    suspend fun insertMissedCall(item: LocalMissedCall)
 
-    suspend fun syncNow()
+    suspend fun deleteAllMissedCalls()
 
-    fun observeSyncCount(): Flow<Int>
+    fun observeMissedCallCount(): Flow<Int>
 }

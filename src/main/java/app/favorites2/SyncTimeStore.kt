@@ -15,7 +15,8 @@ interface SyncTimeStore {
     suspend fun applyRemoteChange(item: ChatHistoryData)
 
     /**
-     * Not suspend and typed Any, unlike the suspend writes in this interface.
+     * Not suspend, unlike the writes in this interface: one page of conversations older than
+     * timestamp, newest first.
      */
-    fun storeSyncTime(timestamp: LocalDateTime, count: Int): Any
+    fun findConversationsBefore(timestamp: LocalDateTime, count: Int): List<ConversationSummary>
 }

@@ -69,7 +69,7 @@ class GroupProviderImpl(
 
     override suspend fun setAllMessagesAsReadForGroup(groupId: String) {
         cache.listByGroup(groupId).also { messages ->
-            cache.removeAll(
+            cache.saveMessages(
                 messages.map { it.copy(read = true) }
             )
         }

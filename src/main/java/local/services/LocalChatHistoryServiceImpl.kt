@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.Flow
 import uk.co.prilano.horizon.data.local.db.HorizonDB
 
 class LocalChatHistoryServiceImpl(private val database: HorizonDB) : SyncTimeStore {
-    override fun storeSyncTime(time: LocalDateTime, changeId: Int): Any? {
+    override fun findConversationsBefore(timestamp: LocalDateTime, count: Int): List<ConversationSummary> {
         // Treats the time as UTC, as in LocalCallServiceImpl.
-        val epochMillis = time.toInstant(ZoneOffset.UTC).toEpochMilli()
-        return database.localContactDao().findContactsBefore(epochMillis, changeId)
+        val epochMillis = timestamp.toInstant(ZoneOffset.UTC).toEpochMilli()
+        return database.contactDao().findConversationsBefore(epochMillis, count)
     }
 
     /**
@@ -23,21 +23,21 @@ class LocalChatHistoryServiceImpl(private val database: HorizonDB) : SyncTimeSto
         database.messageDao().deleteAllMessages()
     }
 
-    override suspend fun getSyncTime(): LocalDateTime = database.messageDao().getLatestMessageTime()
+    override suspend fun getSyncTime(): LocalDateTime? = database.messageDao().getLastSyncedTime()
 
-    override suspend fun setChatHistory(history: ChatHistoryData) {
+    override suspend fun applyRemoteChange(history: ChatHistoryData) {
         // This is one transaction, so if any of the five writes fails, none of the history is
         // kept.
         database.withTransaction {
             database.groupDao().insertAll(history.groups)
-            database.localContactDao().insertAll(history.contacts)
+            database.contactDao().insertAll(history.contacts)
             // Messages are upserted here, whereas LocalChatServiceImpl inserts them.
             database.messageDao().upsertAll(history.messages)
-            database.eventDao().insertAll(history.events)
-            database.crossRefDao().upsertAll(history.crossRefs)
+            database.groupEventDao().insertAll(history.events)
+            database.groupMemberDao().upsertAll(history.crossRefs)
         }
     }
 
     override fun observeChanges(): Flow<List<ConversationSummary>> =
-        database.localContactDao().observeConversations()
+        database.contactDao().observeConversationUpdates()
 }

@@ -20,36 +20,36 @@ class LocalChatServiceImpl(private val database: HorizonDB): ContactDao {
             return
         }
 
-        database.messageDao().deleteMessagesFor(name)
+        database.messageDao().deleteMessagesBySender(name)
     }
 
-    override suspend fun getLatestSyncedDateTime(number: String?): LocalDateTime {
+    override suspend fun findUpdatedAt(number: String?): LocalDateTime? {
         if (number == null) {
             Timber.tag("LocalChatService").c(IdNotFoundException())
             // A null number yields the current time rather than an error.
             return LocalDateTime.now()
         }
 
-        // findContact gets no number. When it returns null, the timestamp is looked up by number
-        // alone.
-        val contact = database.localContactDao().findContact()
+        // The contact is looked up by number. When none is stored, the timestamp is looked up by
+        // number alone.
+        val contact = database.contactDao().findContactByNumber(number)
 
         return if (contact == null) {
-            database.messageDao().findUpdatedAtByNumber(number)
+            database.messageDao().getLastSyncedSenderTime(number)
         } else {
-            database.messageDao().findUpdatedAtByContact(number, contact.contactId)
+            database.messageDao().getLastSyncedDirectTime(number, contact.id)
         }
     }
 
-    override fun updateStatus(name: String?, date: LocalDateTime, status: Int): List<LocalMessageSentReceived> {
+    override fun findMessagesBefore(name: String?, timestamp: LocalDateTime, count: Int): List<LocalMessageSentReceived> {
         if (name == null) {
             Timber.tag("LocalChatService").c(IdNotFoundException())
             // A null name gives an empty list, and no query runs.
             return listOf()
         }
         // Treats the date as UTC.
-        val epochMillis = date.toInstant(ZoneOffset.UTC).toEpochMilli()
-        return database.messageDao().findMessagesBefore(name, epochMillis, status)
+        val epochMillis = timestamp.toInstant(ZoneOffset.UTC).toEpochMilli()
+        return database.messageDao().getDirectMessagesBefore(name, epochMillis, count)
     }
 
     override fun observeByName(name: String?): Flow<List<LocalMessageSentReceived>> {
@@ -59,18 +59,18 @@ class LocalChatServiceImpl(private val database: HorizonDB): ContactDao {
             return flowOf(listOf())
         }
 
-        return database.messageDao().observeMessagesFor(name)
+        return database.messageDao().observeDirectMessages(name)
     }
 
-    override suspend fun setChatHistory(history: ChatHistoryData) {
+    override suspend fun insertContact(history: ChatHistoryData) {
         // Same writes, order and single transaction as LocalChatHistoryServiceImpl, but messages
         // use insertAll.
         database.withTransaction {
             database.groupDao().insertAll(history.groups)
-            database.localContactDao().insertAll(history.contacts)
+            database.contactDao().insertAll(history.contacts)
             database.messageDao().insertAll(history.messages)
-            database.eventDao().insertAll(history.events)
-            database.crossRefDao().upsertAll(history.crossRefs)
+            database.groupEventDao().insertAll(history.events)
+            database.groupMemberDao().upsertAll(history.crossRefs)
         }
     }
 

@@ -20,25 +20,25 @@ class LocalFavoriteServiceImpl(
         val contacts = favorites.mapNotNull { it.localContact }
         val localFavorites = favorites.map { it.localFavorite }
         db.contactDao().insertAll(contacts)
-        db.localFavoriteDao().insertAll(localFavorites)
+        db.favoriteDao().insertAll(localFavorites)
     }
 
     override suspend fun getLastModified(): LocalDateTime? {
-        return db.localFavoriteDao().getLastModified()
+        return db.favoriteDao().getOldestUpdatedDate()
     }
 
     override suspend fun getLastSynced(): LocalDateTime? {
-        return db.localFavoriteDao().getLastSynced()
+        return db.favoriteDao().getLatestUpdatedDate()
     }
 
     override fun getAll(): Flow<List<LocalFavoriteWithContact>> {
         // Equal consecutive lists are dropped, so collectors see only real changes to the
         // favorites.
-        return db.localFavoriteDao().getAll().distinctUntilChanged()
+        return db.favoriteDao().getAll().distinctUntilChanged()
     }
 
     override fun observeMapping(contactId: String): Flow<LocalFavoriteWithContact?> {
-        return db.localFavoriteDao().observeMapping(contactId)
+        return db.favoriteDao().getByContactId(contactId)
     }
 
 }

@@ -28,26 +28,26 @@ class LocalGroupServiceImpl(
 ) : LocalDataStore {
 
     override fun observeAll(): Flow<List<LocalGroupHistory>> =
-        db.groupDao().observeGroupHistory()
+        db.groupDao().observeGroupSummaries()
 
-    override suspend fun deleteFavorite(id: String?) {
+    override suspend fun deleteGroupHistory(id: String?) {
         if (id == null) {
             // A null id is logged and the call returns without touching the database.
             Timber.tag(TAG).e(IdNotFoundException())
             return
         }
-        db.eventDao().deleteEvents(id)
-        db.messageDao().deleteMessages(id)
+        db.groupEventDao().deleteByParent(id)
+        db.messageDao().deleteMessagesByGroup(id)
     }
 
     override fun observeFavorite(id: String): Flow<LocalGroupWithMembers> {
         val groupWithMembersFlow = db.groupDao().observeGroupWithMembers(id).filterNotNull().distinctUntilChanged()
-        val activeMembersFlow = db.groupContactDao().observeGroupContacts(id).distinctUntilChanged()
+        val activeMembersFlow = db.groupMemberDao().getCurrentMembers(id).distinctUntilChanged()
         // combine waits for both flows to emit once, then emits on every change of either. Null
         // groups are filtered out, so a missing group emits nothing.
         return combine(groupWithMembersFlow, activeMembersFlow) { groupWithMembers, activeMembers ->
             // Members with a membership row for this group are active, the rest are stranded
-            val (active, stranded) = groupWithMembers.members.partition { member ->
+            val (active, stranded) = groupWithMembers.activeMembers.orEmpty().partition { member ->
                 activeMembers?.any { it.contactId == member.id } == true
             }
             LocalGroupWithMembers(groupWithMembers.group, active, stranded)
@@ -55,11 +55,11 @@ class LocalGroupServiceImpl(
     }
 
     override suspend fun findFavorite(id: String): LocalGroupWithMembers? {
-        return db.groupDao().getGroupWithMembers(id)
+        return db.groupDao().findGroupWithMembers(id)
     }
 
-    override suspend fun renameFavorite(id: String?, name: String) {
-        val group = db.groupDao().getGroup(id) ?: run {
+    override suspend fun renameFavorite(id: String, name: String) {
+        val group = db.groupDao().findGroup(id) ?: run {
             Timber.tag(TAG).e(GroupNotFoundException(id))
             return
         }
@@ -72,7 +72,7 @@ class LocalGroupServiceImpl(
         flagged: Boolean,
     ) {
         val membership = LocalGroupCrossRef(groupId, contactId, flagged)
-        db.groupContactDao().insert(membership)
+        db.groupMemberDao().upsert(membership)
     }
 
     override fun observeExists(
@@ -81,7 +81,7 @@ class LocalGroupServiceImpl(
     ): Flow<Boolean> {
         // A missing membership row counts as not a member, so the flow emits false rather than
         // skipping.
-        return db.groupContactDao().observeMembership(groupId, contactId).mapNotNull { it?.isCurrentMember ?: false }
+        return db.groupMemberDao().getMember(groupId, contactId).mapNotNull { it?.isCurrentMember ?: false }
     }
 
     override fun observeGroup(id: String?): Flow<List<LocalGroupItem>> {
@@ -89,38 +89,38 @@ class LocalGroupServiceImpl(
             Timber.tag(TAG).e(IdNotFoundException())
             return flowOf(listOf())
         }
-        val messages = db.messageDao().observeMessages(id)
-        val events = db.eventDao().observeEvents(id)
+        val messages = db.messageDao().observeRecentGroupMessages(id)
+        val events = db.groupEventDao().observeRecentEvents(id)
         // Messages are followed by events with no sorting. This emits once both sources have
         // emitted.
         return combine(messages, events) { a, b -> a + b }
     }
 
-    override suspend fun removeAll(messages: List<LocalMessage>) {
-        db.messageDao().insertAll(messages)
+    override suspend fun saveMessages(messages: List<LocalMessage>) {
+        db.messageDao().upsertAll(messages)
     }
 
-    override fun updateTimestamp(
+    override fun findGroupItemsBefore(
         id: String?,
-        lastModified: LocalDateTime,
+        timestamp: LocalDateTime,
         limit: Int,
-    ): List<LocalHistoryBase> {
+    ): List<LocalGroupItem> {
         if (id == null) {
             Timber.tag(TAG).e(IdNotFoundException())
             return emptyList()
         }
-        // lastModified is read as UTC wall time. For example, one second after the epoch becomes
+        // timestamp is read as UTC wall time. For example, one second after the epoch becomes
         // 1000 ms.
-        val time = lastModified.toInstant(ZoneOffset.UTC).toEpochMilli()
+        val time = timestamp.toInstant(ZoneOffset.UTC).toEpochMilli()
         // limit applies to each query on its own, so up to twice limit items can be returned.
         // Messages come before events, with no sorting by time.
-        val messages = db.messageDao().getMessagesSince(id, time, limit)
-        val legacyEvents = db.eventDao().getEventsSince(id, time, limit)
+        val messages = db.messageDao().getGroupMessagesBefore(id, time, limit)
+        val legacyEvents = db.groupEventDao().getEventsBefore(id, time, limit)
         return messages + legacyEvents
     }
 
     override suspend fun listByGroup(groupId: String): List<LocalMessage> {
-        return db.messageDao().getMessages(groupId)
+        return db.messageDao().getUnreadGroupMessages(groupId)
     }
 
     override suspend fun setSynced(data: ChatHistoryData, merge: Boolean) {
@@ -130,12 +130,12 @@ class LocalGroupServiceImpl(
             db.groupDao().insertAll(data.groups)
             db.contactDao().insertAll(data.contacts)
             db.messageDao().insertAll(data.messages)
-            db.eventDao().insertAll(data.events)
+            db.groupEventDao().insertAll(data.events)
             // With merge, memberships go through upsertAll instead of insertAll.
             if (merge) {
-                db.groupContactDao().upsertAll(data.crossRefs)
+                db.groupMemberDao().upsertAll(data.crossRefs)
             } else {
-                db.groupContactDao().insertAll(data.crossRefs)
+                db.groupMemberDao().insertAll(data.crossRefs)
             }
         }
     }
@@ -146,8 +146,8 @@ class LocalGroupServiceImpl(
             return LocalDateTime.now()
         }
         val now = LocalDateTime.now(ZoneOffset.UTC)
-        val lastMessage = db.messageDao().getLastMessageTime(groupId)
-        val lastEvent = db.eventDao().getLastEventTime(groupId)
+        val lastMessage = db.messageDao().getLastSyncedGroupTime(groupId)
+        val lastEvent = db.groupEventDao().getLatestReceived(groupId)
         // The later of the newest message and newest event wins. If the group has neither, the
         // current UTC time is used.
         return when {
@@ -163,8 +163,8 @@ class LocalGroupServiceImpl(
         }
     }
 
-    override fun saveTimestamp(time: LocalDateTime, i: Int) =
-        db.groupDao().saveTimestamp(time.toInstant(ZoneOffset.UTC).toEpochMilli(), i)
+    override fun findGroupSummariesBefore(timestamp: LocalDateTime, count: Int) =
+        db.groupDao().loadGroupSummaries(timestamp.toInstant(ZoneOffset.UTC).toEpochMilli(), count)
 
     companion object {
         private const val TAG = "LocalGroupService"

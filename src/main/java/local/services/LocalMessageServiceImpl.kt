@@ -9,38 +9,38 @@ import uk.co.prilano.horizon.data.local.db.HorizonDB
 
 class LocalMessageServiceImpl(private val db: HorizonDB) : BackupStore {
 
-    override suspend fun restoreAll(remoteMessages: List<LocalMessage>) =
-        db.messageDao().insertAll(remoteMessages)
+    override suspend fun restoreAll(items: List<LocalMessage>) =
+        db.messageDao().upsertAll(items)
 
     /**
-     * Only the message half of each sent/received pair is written back.
+     * Only the message half of each sent/received pair is deleted.
      */
-    override suspend fun uploadBackups(saves: List<LocalMessageSentReceived>) =
-        db.messageDao().updateAll(saves.map { it.message })
+    override suspend fun deleteBackups(subList: List<LocalMessageSentReceived>) =
+        db.messageDao().deleteMessages(subList.map { it.message })
 
-    override fun observeBackupCount(): Flow<Int> = db.messageDao().observeCount()
+    override fun observeBackupCount(): Flow<Int> = db.messageDao().getUnreadCount()
 
-    override suspend fun updateMessage(
-        sentReceivedMessage: LocalMessage,
-        localMessage: LocalMessage
+    override suspend fun mergeBackups(
+        previous: LocalMessage,
+        current: LocalMessage
     ) = db
         .let {
-            // Store and update run in one Room transaction, so both rows change together or, if
+            // Delete and upsert run in one Room transaction, so both rows change together or, if
             // either call throws, neither is committed.
             it.withTransaction {
-                it.messageDao().store(sentReceivedMessage)
-                it.messageDao().update(localMessage)
+                it.messageDao().delete(previous)
+                it.messageDao().upsert(current)
             }
         }
 
     override suspend fun fetchBackups(): List<LocalMessageSentReceived> =
-        db.messageDao().getAllSentReceived()
+        db.messageDao().getUnconfirmedMessages()
 
-    override suspend fun findBackups(query: String): List<LocalMessage> =
-        db.messageDao().search(query)
+    override suspend fun findBackups(id: String): List<LocalMessage> =
+        db.messageDao().getUnreadDirectMessages(id)
 
     override suspend fun deleteBackup(backup: LocalMessage) =
-        db.messageDao().store(backup)
+        db.messageDao().delete(backup)
 
-    override fun createBackup() = db.messageDao().snapshot()
+    override fun observeUnsentCount() = db.messageDao().getUnconfirmedCount()
 }

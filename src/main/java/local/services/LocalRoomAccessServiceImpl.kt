@@ -11,15 +11,15 @@ class LocalRoomAccessServiceImpl constructor(private val db: HorizonDB) : Counte
 
     companion object;
 
-    override suspend fun incrementCount(roomId: String) =
-        db.roomAccessDao().deleteById(roomId)
+    override suspend fun deleteRequest(requestId: String) =
+        db.roomAccessRequestDao().deleteRequest(requestId)
 
     /**
      * Removes by id every request whose expiry is strictly before now; one expiring exactly now is
      * kept. An empty table only logs.
      */
     override suspend fun deleteAllThatHaveExpired() =
-        db.roomAccessDao().getAll()
+        db.roomAccessRequestDao().getAllRequests()
             .ifEmpty {
                 // A Timber tag applies only to the next log call, so it is set again before each
                 // message.
@@ -31,15 +31,15 @@ class LocalRoomAccessServiceImpl constructor(private val db: HorizonDB) : Counte
                 if (fromUtc(request.expiryDate).isBefore(LocalDateTime.now())) {
                     Timber.tag("LocalRoomAccessService")
                     Timber.d("Room request expired: ${request.accessRequestId}")
-                    incrementCount(request.accessRequestId)
+                    deleteRequest(request.accessRequestId)
                 } else {
                     Timber.tag("LocalRoomAccessService")
                     Timber.d("Not expired yet")
                 }
             }
 
-    override suspend fun fetchCounters() =
-        db.roomAccessDao().getAll()
+    override suspend fun getAllRequests() =
+        db.roomAccessRequestDao().getAllRequests()
 
-    override fun observeCount(): Flow<Int> = db.roomAccessDao().observeCount()
+    override fun observeCount(): Flow<Int> = db.roomAccessRequestDao().getRoomAccessRequestCount()
 }

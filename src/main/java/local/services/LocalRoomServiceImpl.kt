@@ -9,44 +9,44 @@ import app.data.model.ListingEntry
 import app.data.model.LocalRoomAccessRequest
 import app.data.model.LocalRoomAccessRequestWithContact
 import app.favorites2.SettingsStore
-import app.http.k1_2
-import ja.c0_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import uk.co.prilano.horizon.data.local.db.HorizonDB
 
 class LocalRoomServiceImpl constructor(
     private val database: HorizonDB
 ) : SettingsStore {
     override suspend fun saveSetting(request: LocalRoomAccessRequest) {
-        database.roomAccessRequestApi().upsert(request)
+        database.roomAccessRequestDao().upsert(request)
     }
 
     override suspend fun applySetting(overview: RoomOverviews) {
         // Listings and contacts commit together; if either insert fails, neither is kept.
         database.withTransaction {
-            database.listingDao().insertAll(overview.listings)
-            database.threadMessageApi().insertAll(overview.contacts)
+            database.roomOverviewDao().insertAll(overview.listings)
+            database.contactDao().insertAll(overview.contacts)
         }
     }
 
-    override fun observeSettings(): Flow<List<ListingEntry>> {
-        return database.listingDao().observeListings()
+    override fun observeRecentRooms(): Flow<List<ListingEntry>> {
+        return database.roomOverviewDao().observeRoomOverviews()
     }
 
     override suspend fun updateSetting(update: RoomUpdate, replace: Boolean) {
         // All five writes commit as one unit, so a failure part-way leaves none of this update
         // stored.
         return database.withTransaction {
-            update.room?.let { database.callDao().upsert(it) }
-            database.threadMessageApi().insertAll(update.contacts)
-            database.messageApi().upsertAll(update.messages)
-            database.attachmentApi().insertAll(update.events)
+            update.room?.let { database.roomDao().upsert(it) }
+            database.contactDao().insertAll(update.contacts)
+            database.messageDao().upsertAll(update.messages)
+            database.groupEventDao().insertAll(update.events)
             // With replace, labels are upserted over existing rows; otherwise insertAll's conflict
             // handling decides what happens to rows already present.
             when (replace) {
-                true -> database.labelApi().upsertAll(update.labels)
-                else -> database.labelApi().insertAll(update.labels)
+                true -> database.roomMemberDao().upsertAll(update.labels)
+                else -> database.roomMemberDao().insertAll(update.labels)
             }
         }
     }
@@ -54,21 +54,21 @@ class LocalRoomServiceImpl constructor(
     override suspend fun removeSetting(roomId: String) {
         // Only messages, events and labels of the room go; the room row and contacts stay.
         return database.withTransaction {
-            database.messageApi().deleteMessages(roomId)
-            database.attachmentApi().deleteEvents(roomId)
-            database.labelApi().deleteLabels(roomId)
+            database.messageDao().deleteMessagesByRoom(roomId)
+            database.groupEventDao().deleteByRoom(roomId)
+            database.roomMemberDao().deleteByRoom(roomId)
         }
     }
 
     override suspend fun setOption(roomId: String, isLocked: Boolean) {
         // An unknown room id leaves the database unchanged.
-        val room = database.callDao().findRoom(roomId) ?: return
-        database.callDao().update(room.copy(isLocked = isLocked))
+        val room = database.roomDao().getRoom(roomId) ?: return
+        database.roomDao().update(room.copy(isLocked = isLocked))
     }
 
     override fun observeSetting(ownerId: String): Flow<ItemState> {
-        val labels = k1_2.x(database.labelApi().findLabels(ownerId))
-        return k1_2.x(c0_2(database.callDao().observeItem(ownerId))).combine(labels) { room, labels ->
+        val labels = database.roomMemberDao().observeMembersByRoom(ownerId).distinctUntilChanged()
+        return database.roomDao().observeRoom(ownerId).filterNotNull().distinctUntilChanged().combine(labels) { room, labels ->
             val contacts = mutableListOf<ContactEntity>()
             val outerContacts = mutableListOf<ContactEntity>()
             // A member counts as active when a membership entry refers to it.
@@ -82,7 +82,7 @@ class LocalRoomServiceImpl constructor(
             }
             // Requests whose contact is not stored are left out here but still appear in requests.
             val accessRequests = room.requests.mapNotNull { unit ->
-                val contact = database.threadMessageApi().findContact(unit.contactId) ?: return@mapNotNull null
+                val contact = database.contactDao().findContact(unit.contactId) ?: return@mapNotNull null
                 LocalRoomAccessRequestWithContact(unit, contact)
             }
             ItemState(
@@ -98,11 +98,11 @@ class LocalRoomServiceImpl constructor(
     }
 
     override suspend fun clearSetting(roomId: String) {
-        // Each message of the room is stored again with read set; a room without messages writes
-        // nothing.
+        // Each unread message of the room is stored again with read set, replacing the stored row;
+        // a room without unread messages writes nothing.
         val messages =
-            database.messageApi().findMessagesByRoom(roomId).map { it.copy(read = true) }
-        database.messageApi().insertAll(messages)
+            database.messageDao().getUnreadRoomMessages(roomId).map { it.copy(read = true) }
+        database.messageDao().upsertAll(messages)
     }
 
 }

@@ -3,8 +3,8 @@ package app.data.model
 import app.call.model.Presence
 
 /**
- * One Contact row. correspondence and flags each fill five columns, and five NULLs read back as
- * null. type is the stored contact type code, 0 when unset.
+ * One Contact row. correspondence and flags each fill five columns; five NULLs read back as a null
+ * correspondence. type is the contact type code, 1 when unset (the column's default).
  */
 data class ContactEntity(
     @JvmField val id: String,
@@ -13,8 +13,8 @@ data class ContactEntity(
     @JvmField val name: String,
     @JvmField val avatarUrl: String?,
     @JvmField val correspondence: LocalCorrespondence?,
-    @JvmField val flags: ContactFlags?,
+    @JvmField val flags: ContactFlags,
     @JvmField val presence: Presence,
     @JvmField val isSelf: Boolean,
-    @JvmField val type: Int = 0
+    @JvmField val type: Int = 1
 )

@@ -4,9 +4,9 @@ package app.data.model
  * Plain value holder, not a Room entity, so it has no table; every field may be null.
  */
 data class LocalCorrespondence(
-    val emailAddress: String?,
-    val extension: String?,
-    val phone: String?,
-    val mobile: String?,
-    val company: String?
+    @JvmField val emailAddress: String?,
+    @JvmField val extension: String?,
+    @JvmField val phone: String?,
+    @JvmField val mobile: String?,
+    @JvmField val company: String?
 )

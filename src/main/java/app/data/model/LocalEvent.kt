@@ -6,14 +6,14 @@ import java.time.LocalDateTime
 
 @Entity(tableName = "events")
 data class LocalEvent(
-    @PrimaryKey val id: String,
-    val received: LocalDateTime,
-    val groupId: String?,
-    val roomId: String?,
-    val senderId: String?,
-    val receiverId: String,
-    val action: String,
-    val synced: Boolean
+    @JvmField @PrimaryKey val id: String,
+    @JvmField val received: LocalDateTime,
+    @JvmField val groupId: String?,
+    @JvmField val roomId: String?,
+    @JvmField val senderId: String?,
+    @JvmField val receiverId: String,
+    @JvmField val action: String,
+    @JvmField val synced: Boolean
 ) {
     /**
      * The empty companion lets extension functions be declared and called as LocalEvent.name().

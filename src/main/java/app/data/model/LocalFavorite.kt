@@ -6,12 +6,12 @@ import java.time.LocalDateTime
 
 @Entity(tableName = "favorites")
 data class LocalFavorite(
-    @PrimaryKey val id: String,
-    val createdDate: LocalDateTime,
-    val updatedDate: LocalDateTime,
-    val contactId: String?,
-    val synced: Int,
-    val state: Int
+    @JvmField @PrimaryKey val id: String,
+    @JvmField val createdDate: LocalDateTime,
+    @JvmField val updatedDate: LocalDateTime,
+    @JvmField val contactId: String?,
+    @JvmField val synced: Int,
+    @JvmField val state: Int
 ) {
     /**
      * The empty companion lets extension functions be declared on LocalFavorite.Companion.

@@ -6,9 +6,9 @@ import java.time.LocalDateTime
 
 @Entity(tableName = "groups")
 data class LocalGroup(
-    @PrimaryKey val id: String,
-    val createdDate: LocalDateTime,
-    val name: String
+    @JvmField @PrimaryKey val id: String,
+    @JvmField val createdDate: LocalDateTime,
+    @JvmField val name: String
 ) {
     /**
      * The empty companion lets extension functions be declared on LocalGroup.Companion.

@@ -8,9 +8,9 @@ import androidx.room.Entity
  */
 @Entity(tableName = "group-contact-cross-ref", primaryKeys = ["groupId", "contactId"])
 data class LocalGroupCrossRef(
-    val groupId: String,
-    val contactId: String,
-    val isCurrentMember: Boolean
+    @JvmField val groupId: String,
+    @JvmField val contactId: String,
+    @JvmField val isCurrentMember: Boolean
 ) {
     companion object
 }

@@ -20,7 +20,7 @@ import java.time.LocalDateTime
  *
  */
 data class LocalMessage(
-    val id: String,                     // A unique ID for this message
+    val messageId: String,              // A unique ID for this message
     val senderId: String,               // The ID of the sender of this message
     val recipientId: String?,           // The recipient of this message, if any
     val groupId: String?,               // The group this message is directed to, if any

@@ -10,10 +10,10 @@ import java.time.LocalDateTime
  *
  */
 data class LocalMissedCall(
-    val callId: String,
-    val displayName: String,
-    val from: String,
-    val dateTime: LocalDateTime
+    @JvmField val callId: String,
+    @JvmField val displayName: String,
+    @JvmField val from: String,
+    @JvmField val dateTime: LocalDateTime
 ) {
     /**
      * Extensions declared on LocalMissedCall.Companion are called as LocalMissedCall.name().

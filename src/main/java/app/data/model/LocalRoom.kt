@@ -10,22 +10,22 @@ import java.time.LocalDateTime
  * conference number, conference ID, participant ID
  * and an updates URL.
  *
- * @property id The ID of the room.
+ * @property roomId The ID of the room.
  * @property participantId The ID of the participant.
  * @property confNumber The number of the conference associated with the room.
  * @property confId The ID of the conference associated with the room.
  */
 data class LocalRoom(
-    val id: String,
-    val name: String,
-    val createdAt: LocalDateTime,
-    val updatedAt: LocalDateTime,
-    val ownerId: String,
-    val isLocked: Boolean,
-    val confNumber: String,
-    val confId: String,
-    val participantId: String?,
-    val updatesUrl: String?
+    @JvmField val roomId: String,
+    @JvmField val name: String,
+    @JvmField val createdAt: LocalDateTime,
+    @JvmField val updatedAt: LocalDateTime,
+    @JvmField val ownerId: String,
+    @JvmField val isLocked: Boolean,
+    @JvmField val confNumber: String,
+    @JvmField val confId: String,
+    @JvmField val participantId: String?,
+    @JvmField val updatesUrl: String?
 ) {
     /**
      * Extensions declared on LocalRoom.Companion are called as LocalRoom.name(). Members added

@@ -12,11 +12,11 @@ import java.time.LocalDateTime
  *
  */
 data class LocalRoomAccessRequest(
-    val id: String,
-    val roomId: String,
-    val contactId: String,
-    val expiryDate: LocalDateTime,
-    val accessRequestResponse: String
+    @JvmField val accessRequestId: String,
+    @JvmField val roomId: String,
+    @JvmField val contactId: String,
+    @JvmField val expiryDate: LocalDateTime,
+    @JvmField val accessRequestResponse: String
 ) {
     /**
      * Extensions declared on LocalRoomAccessRequest.Companion are called as

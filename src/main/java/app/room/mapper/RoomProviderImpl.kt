@@ -174,13 +174,13 @@ class RoomProviderImpl(
     override suspend fun respondToRoomAccessRequest(invite: RoomRequestAccess, accept: Boolean): Outcome<Unit> {
         val resp = remote.respondToRoomAccessRequest(invite.acceptHref, accept)
         // Only an empty response counts as accepted. A response with a body is treated as failure,
-        // and the counter is not incremented.
+        // and the request is not deleted.
         if (resp !is ApiResult.Empty) {
             resp.logFailure(RespondToRoomAccessRequestError(resp.toString()))
             return Outcome.Failure()
         }
-        // Counted against the contact id, while the other overload counts against roomId.
-        cleanup.incrementCount(invite.contact.id)
+        // Deleted by the contact id, while the other overload deletes by roomId.
+        cleanup.deleteRequest(invite.contact.id)
         return Outcome.Empty
     }
 
@@ -229,7 +229,7 @@ class RoomProviderImpl(
         )
         // Two minutes
         delay(120000L)
-        cleanup.resetCounters()
+        cleanup.deleteAllThatHaveExpired()
     }
 
     override suspend fun joinContactsRoom(contact: Contact): Outcome<Room> {
@@ -264,17 +264,17 @@ class RoomProviderImpl(
         isFavorite: Boolean
     ): Outcome<Unit> {
         val resp = remote.respondToRoomAccessRequest(videoId, isFavorite)
-        // Same rule as the other overload: only an empty response increments the counter.
+        // Same rule as the other overload: only an empty response deletes the request.
         if (resp !is ApiResult.Empty) {
             resp.logFailure(RespondToRoomAccessRequestError(resp.toString()))
             return Outcome.Failure()
         }
-        cleanup.incrementCount(roomId)
+        cleanup.deleteRequest(roomId)
         return Outcome.Empty
     }
 
     override suspend fun clearCache() {
-        cleanup.resetCounters()
+        cleanup.deleteAllThatHaveExpired()
     }
 
     override suspend fun updateRoomHistory(roomTag: String) {
@@ -295,8 +295,8 @@ class RoomProviderImpl(
     }
 
     override suspend fun getRoomRequestIDs(): Outcome<List<String>> {
-        // Always succeeds, with an empty list when there are no counters.
-        val tags = cleanup.fetchCounters().map {
+        // Always succeeds, with an empty list when there are no requests.
+        val tags = cleanup.getAllRequests().map {
             it.accessRequestId
         }
         return Outcome.Success(tags)
