@@ -11,16 +11,18 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import app.udf.UdfDialogFragment;
-import udf.UdfViewEffect;
-import udf.UdfViewEvent;
 import app.udf.UdfViewModel;
-import udf.UdfViewState;
 import uk.co.prilano.horizon.ui.screens.addparticipant.shared.presentation.AddParticipantFragment;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Subclasses must be AddParticipantFragment, or the cast in onAttach fails.
  */
-public abstract class AddParticipantFragmentBase<VB extends d2.a_2, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect, ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements z8.b_2 {
+public abstract class AddParticipantFragmentBase<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
   public FragmentContextWrapper contextWrapper;
 
   public boolean componentInjected = false;
@@ -36,7 +38,7 @@ public abstract class AddParticipantFragmentBase<VB extends d2.a_2, ViewState ex
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     // Creates the component manager lazily, once.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -65,7 +67,7 @@ public abstract class AddParticipantFragmentBase<VB extends d2.a_2, ViewState ex
     // values.
     if (contextWrapper == null) {
       contextWrapper = new FragmentContextWrapper(super.getContext(),this);
-      hasParentContext = v8.a_2.a(super.getContext());
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -77,7 +79,7 @@ public abstract class AddParticipantFragmentBase<VB extends d2.a_2, ViewState ex
     // inject, so an inject that throws is not retried.
     if (!componentInjected) {
       componentInjected = true;
-      AddParticipantInjector injector = (AddParticipantInjector) b();
+      AddParticipantInjector injector = (AddParticipantInjector) generatedComponent();
       AddParticipantFragment addParticipantFragment = (AddParticipantFragment) this;
       injector.inject(addParticipantFragment);
     }
@@ -96,11 +98,11 @@ public abstract class AddParticipantFragmentBase<VB extends d2.a_2, ViewState ex
     FragmentContextWrapper wrapper = contextWrapper;
     // The condition holds on the first attach, when there is no wrapper yet, or on a re-attach to
     // the same activity.
-    x3.b_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     if (!componentInjected) {
       componentInjected = true;
-      AddParticipantInjector injector = (AddParticipantInjector) b();
+      AddParticipantInjector injector = (AddParticipantInjector) generatedComponent();
       AddParticipantFragment addParticipantFragment = (AddParticipantFragment) this;
       injector.inject(addParticipantFragment);
     }
@@ -108,6 +110,6 @@ public abstract class AddParticipantFragmentBase<VB extends d2.a_2, ViewState ex
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import timber.log.Timber
 import app.chat.rows.SyncItem
 import app.chat.rows.SyncItem.ContentItem
 import app.chat.rows.SyncItem.PlaceholderItem
@@ -28,7 +28,7 @@ import data.repository.StoreType
 import data.repository.SyncRepository
 import uk.co.prilano.horizon.domain.entities.RequestNewerCallsError
 import uk.co.prilano.horizon.domain.entities.RequestOlderCallsError
-import utils.toUtc
+import app.utils.toUtc
 
 class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Entity : Any>(
     InternetStateProvider: InternetStateProvider,
@@ -131,8 +131,8 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
      * This guarantees we read the less amount of network data that is possible
      */
     private suspend fun readOlderLocalThenRemote(before: LocalDateTime, before_id: String) {
-        Logger.tag("DataStore - ${storeType.name}")
-        Logger.d("Read older local then remote date: $before id: $before_id")
+        Timber.tag("DataStore - ${storeType.name}")
+        Timber.d("Read older local then remote date: $before id: $before_id")
 
         val localReadLastSync = localDataSource.saveLastSync(storeKey, before)
 
@@ -143,13 +143,13 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
 
         // Local rows, if any, satisfy the request, and the network is not called.
         if (localReadLastSync.isNotEmpty()) {
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Older data found locally, populating")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Older data found locally, populating")
             mergeItems(localReadLastSync.map { mapper.storeLocal(it) }, false)
             return
         } else {
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Local data not found, requesting update")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Local data not found, requesting update")
         }
 
         val networkRead = remoteDataSource.fetchByRange(storeKey, before_id)
@@ -158,20 +158,20 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
     }
 
     private suspend fun handleNewerResponse(response: ApiResult<Remote>) {
-        Logger.tag("DataStore - ${storeType.name}")
-        Logger.d("Request newer data")
+        Timber.tag("DataStore - ${storeType.name}")
+        Timber.d("Request newer data")
 
         if (response !is ApiResult.Success) {
             removeLoadingItems()
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("DataStore received an error when requesting network data")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("DataStore received an error when requesting network data")
 
             val error = RequestNewerCallsError(response.toString())
             // Plain network errors are expected when offline and are not reported. Any other
             // failure is logged as an error.
             if (response !is ApiResult.NetworkError) {
-                Logger.tag("DataStore")
-                Logger.e(error)
+                Timber.tag("DataStore")
+                Timber.e(error)
             }
 
             return
@@ -182,8 +182,8 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
         // When the client is out of sync, both "oldest" flags are cleared and everything is
         // reloaded before the newer rows are saved.
         if (newerData.isOutOfSync) {
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Handle client is out of sync")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Handle client is out of sync")
 
             oldestReached = false
             hasOldestData = false
@@ -194,8 +194,8 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
         if (newerData.hasData) {
             localDataSource.saveLocal(newerData.input)
         } else {
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("No newer data found")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("No newer data found")
         }
     }
 
@@ -210,8 +210,8 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
      * Method to request for newer data and older data when the list is below the page size
      */
     override suspend fun requestUpdateAfterLosingConnection() {
-        Logger.tag("DataStore - ${storeType.name}")
-        Logger.d("Request after socket connected shouldRequestOlderData: ${isBelowPageSize()}")
+        Timber.tag("DataStore - ${storeType.name}")
+        Timber.d("Request after socket connected shouldRequestOlderData: ${isBelowPageSize()}")
 
         // Reset the older request state
         hasOldestData = false
@@ -300,8 +300,8 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
      */
     private suspend fun requestOlderData(before: LocalDateTime, result: ApiResult<out Remote>) {
 
-        Logger.tag("DataStore - ${storeType.name}")
-        Logger.d("Requesting older data from $before")
+        Timber.tag("DataStore - ${storeType.name}")
+        Timber.d("Requesting older data from $before")
 
         ensureLoadingItem()
 
@@ -309,13 +309,13 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
         if (result !is ApiResult.Success) {
             // Remove the loading items
             removeLoadingItems()
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("DataStore received an error when requesting network data")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("DataStore received an error when requesting network data")
 
             val error = RequestOlderCallsError(result.toString())
             if (result !is ApiResult.NetworkError) {
-                Logger.tag("DataStore")
-                Logger.e(error)
+                Timber.tag("DataStore")
+                Timber.e(error)
             }
 
             return
@@ -324,8 +324,8 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
         val newerData = mapper.fetchRemote(result.body)
 
         if (!newerData.hasData) {
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("No older data found")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("No older data found")
             removeLoadingItems()
             // An empty successful response means the server has nothing older.
             olderRequested = false
@@ -347,8 +347,8 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
         if (localReadLastSync.isEmpty()) {
             olderRequested = false
         } else {
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Older data found on local, populating")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Older data found on local, populating")
             mergeItems(localReadLastSync.map { mapper.storeLocal(it) }, false)
         }
 
@@ -412,20 +412,20 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
     override suspend fun requestOlderData() {
         withContext(dispatcher) {
             if (olderRequested) {
-                Logger.tag("DataStore - ${storeType.name}")
-                Logger.d("Attempted to read oldest data twice, ignoring")
+                Timber.tag("DataStore - ${storeType.name}")
+                Timber.d("Attempted to read oldest data twice, ignoring")
                 return@withContext
             }
 
             // Already received the oldest, won't request more
             if (oldestReached && hasOldestData) {
-                Logger.tag("DataStore - ${storeType.name}")
-                Logger.d("Already has oldest data, no need to request more")
+                Timber.tag("DataStore - ${storeType.name}")
+                Timber.d("Already has oldest data, no need to request more")
                 return@withContext
             }
 
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Requesting oldest data")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Requesting oldest data")
 
             // Set before any suspend call, so a second call made while this one is running returns
             // early.
@@ -447,8 +447,8 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
                     val networkRequest = remoteDataSource.fetchByRange(storeKey, before_id)
                     requestOlderData(before, networkRequest)
                 } else {
-                    Logger.tag("DataStore - ${storeType.name}")
-                    Logger.d("Attempted to read oldest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
+                    Timber.tag("DataStore - ${storeType.name}")
+                    Timber.d("Attempted to read oldest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
                     return@withContext
                 }
 
@@ -462,8 +462,8 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
     private suspend fun getAllLocalThenRemote() {
         withContext(dispatcher) {
 
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Reading all local then remote data")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Reading all local then remote data")
 
             val before = LocalDateTime.now(ZoneOffset.UTC)
 
@@ -488,8 +488,8 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
 
                     requestOlderData(before_100_year, networkRequest)
                 } else {
-                    Logger.tag("DataStore - ${storeType.name}")
-                    Logger.d("Attempted to read oldest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
+                    Timber.tag("DataStore - ${storeType.name}")
+                    Timber.d("Attempted to read oldest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
                     return@withContext
                 }
             } else {
@@ -522,15 +522,15 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
     private suspend fun requestLatestData() {
         withContext(dispatcher) {
             if (latestRequested) {
-                Logger.tag("DataStore - ${storeType.name}")
-                Logger.d("Attempted to read latest data twice, ignoring")
+                Timber.tag("DataStore - ${storeType.name}")
+                Timber.d("Attempted to read latest data twice, ignoring")
                 return@withContext
             }
 
             // Check if we have internet before requesting
             if (!hasConnection()) {
-                Logger.tag("DataStore - ${storeType.name}")
-                Logger.d("Attempted to read latest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
+                Timber.tag("DataStore - ${storeType.name}")
+                Timber.d("Attempted to read latest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
                 return@withContext
             }
 
@@ -538,8 +538,8 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
 
             val after_id = localDataSource.loadToken(storeKey)
 
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Requesting latest data from id: $after_id")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Requesting latest data from id: $after_id")
             try {
                 val networkRead = remoteDataSource.fetchByKey(storeKey, after_id)
                 handleNewerResponse(networkRead)

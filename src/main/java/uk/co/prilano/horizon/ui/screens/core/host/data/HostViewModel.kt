@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.core.host.data
 
-import analytics.Logger2
+import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthApi
 import app.bottomnav.BottomNavigationStateService
@@ -8,14 +8,11 @@ import app.bottomnav.ConnectingBannerCollector
 import app.bottomnav.HostStartUpService
 import app.bottomnav.IncomingCallHeaderService
 import app.bottomnav.IncomingCallStateCollector
-import app.bottomnav.InternetStateHandlerRef
-import app.bottomnav.LoggedInUserHandlerRef
 import app.bottomnav.OngoingCallHeaderStateService
 import app.bottomnav.OngoingCallStateCollector
 import app.host.events.SetAvatarLambda
 import app.bottomnav.SetCountState
 import app.bottomnav.SetIndexState
-import app.bottomnav.SocketStateHandlerRef
 import app.bottomnav.StartMessageProcessingCycle
 import app.bottomnav.WebSocketConnectionStateService
 import com.google.android.gms.common.ConnectionResult
@@ -27,12 +24,12 @@ import app.host.events.ConnectedStateFactory
 import app.host.events.ErrorStateFactory
 import app.host.events.IdleStateFactory
 import app.host.events.IncomingCallStateFactory
-import app.host.events.InitJoinBottomNavCoroutine
-import app.host.events.InitJoinIncomingHeaderCoroutine
-import app.host.events.InitJoinOngoingHeaderCoroutine
-import app.host.events.InitJoinWebSocketCoroutine
+import app.host.events.initJoinBottomNavCoroutine
+import app.host.events.initJoinIncomingHeaderCoroutine
+import app.host.events.initJoinOngoingHeaderCoroutine
+import app.host.events.initJoinWebSocketCoroutine
 import app.host.events.InitialStateFactory
-import app.host.events.InternalEventHandler
+import app.host.events.handleInternalEventReceived
 import app.host.events.ServiceBundle
 import app.host.events.SetCallerLambda
 import host.SetUriLambda
@@ -40,7 +37,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import app.usecase.logout.LogOutUseCase
 import app.navigation4.MainState
 import app.navigation4.NavigationAction
@@ -55,7 +52,7 @@ import app.udf.UdfViewModel
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.CallNotFoundException
 import uk.co.prilano.horizon.domain.entities.MenuOptionOutOfRangeException
-import utils.isDebugBuild
+import app.utils.isDebugBuild
 
 class HostViewModel(
     private val internalEventBus: InternalEventBus,
@@ -75,7 +72,7 @@ class HostViewModel(
     private val authProvider: AuthApi,
 ) : UdfViewModel<MainState, NavigationEvent>(viewModelName = "Host", MainState()) {
     init {
-        internalEventBus.events.onEach(InternalEventHandler(this)).launchIn(viewModelScope)
+        internalEventBus.events.onEach { handleInternalEventReceived(it) }.launchIn(viewModelScope)
 
         // The cast throws ClassCastException unless the injected StartingDestinationSource is also
         // a StartingDestinationResolver.
@@ -94,53 +91,53 @@ class HostViewModel(
             .contactFlow()
             .onEach(SetAvatarLambda(bottomNavigation, bottomNavigationScope))
             .launchIn(bottomNavigationScope)
-        bottomNavigation.stateFlow.onEach(InitJoinBottomNavCoroutine(this)).launchIn(viewModelScope)
+        bottomNavigation.stateFlow.onEach { initJoinBottomNavCoroutine(it) }.launchIn(viewModelScope)
 
         ongoingCall
             .callManager
             .state
             .onEach(OngoingCallStateCollector(ongoingCall))
             .launchIn(viewModelScope)
-        ongoingCall.stateFlow.onEach(InitJoinOngoingHeaderCoroutine(this)).launchIn(viewModelScope)
+        ongoingCall.stateFlow.onEach { initJoinOngoingHeaderCoroutine(it) }.launchIn(viewModelScope)
 
         incomingCall
             .callManager
             .state
             .onEach(IncomingCallStateCollector(incomingCall))
             .launchIn(viewModelScope)
-        incomingCall.stateFlow.onEach(InitJoinIncomingHeaderCoroutine(this)).launchIn(viewModelScope)
+        incomingCall.stateFlow.onEach { initJoinIncomingHeaderCoroutine(it) }.launchIn(viewModelScope)
 
         val webSocketScope = viewModelScope
         callHeader
             .socketService
             .statusFlow
-            .onEach(SocketStateHandlerRef(callHeader))
+            .onEach(callHeader::handleSocketStateUpdated)
             .launchIn(webSocketScope)
-        callHeader.dispatcher.contactFlow().onEach(LoggedInUserHandlerRef(callHeader)).launchIn(webSocketScope)
-        callHeader.internetStateProvider.state.onEach(InternetStateHandlerRef(callHeader)).launchIn(webSocketScope)
-        webSocketScope.launch(block = StartMessageProcessingCycle(callHeader, webSocketScope))
+        callHeader.dispatcher.getCurrentUserFlow().onEach(callHeader::handleLoggedInUser).launchIn(webSocketScope)
+        callHeader.internetStateProvider.state.onEach(callHeader::handleInternetStateUpdated).launchIn(webSocketScope)
+        webSocketScope.launch { StartMessageProcessingCycle(callHeader, webSocketScope)() }
         // Only a banner value that stays unchanged for 2000 ms reaches the collector. A value
         // replaced within two seconds is dropped, so brief connecting flickers never show.
         callHeader.connectingBanner
             .debounce(timeoutMillis = 2000)
-            .onEach(ConnectingBannerCollector(callHeader))
+            .onEach(ConnectingBannerCollector(callHeader)::collect)
             .launchIn(webSocketScope)
-        callHeader.stateFlow.onEach(InitJoinWebSocketCoroutine(this)).launchIn(viewModelScope)
+        callHeader.state.onEach { initJoinWebSocketCoroutine(it) }.launchIn(viewModelScope)
 
         startupChecks.handleRequestUserSync(viewModelScope)
 
         // Check if the user has agreed to the terms and conditions and show the agreement screen if not
         // unless this is a dev build
-        val logger = Logger
+        val logger = Timber
         // The cast throws unless licenseStore is a SharedPreferencesStore. Debug builds never show
         // the license screen, whatever the stored agreement state.
-        if (!(licenseStore as SharedPreferencesStore).isAgreementAccepted() && !isDebugBuild) {
+        if (!(licenseStore as SharedPreferencesStore).isAgreementAccepted() && !isDebugBuild()) {
             logger.tag(viewModelName)
-            logger.debug("License not agreed to, showing license screen")
+            logger.d("License not agreed to, showing license screen")
             playEffect(ConnectedStateFactory)
         } else {
             logger.tag(viewModelName)
-            logger.debug("License agreed to, not showing license screen")
+            logger.d("License agreed to, not showing license screen")
         }
 
         /*
@@ -157,7 +154,7 @@ class HostViewModel(
 
         if (shouldShowGooglePlayWarning) {
             logger.tag(viewModelName)
-            logger.debug("Google Play Services is not available. Showing warning")
+            logger.d("Google Play Services is not available. Showing warning")
             playEffect(IdleStateFactory)
         }
     }
@@ -173,9 +170,9 @@ class HostViewModel(
                     ongoingCall.analytics.logButtonPress("call_header_end_call", "OngoingCallHeaderService")
                     ongoingCall.callManager.endCall(call.callId)
                 } else {
-                    val logger = Logger
+                    val logger = Timber
                     logger.tag("OngoingCallHeaderService")
-                    logger.error(CallNotFoundException())
+                    logger.e(CallNotFoundException())
                 }
             }
             NavigationEvent.Create -> {
@@ -187,9 +184,9 @@ class HostViewModel(
                     val newMuteState = !call.isMuteEnabled
                     ongoingCall.callManager.setMuted(call.callId, newMuteState)
                 } else {
-                    val logger = Logger
+                    val logger = Timber
                     logger.tag("OngoingCallHeaderService")
-                    logger.error(CallNotFoundException())
+                    logger.e(CallNotFoundException())
                 }
             }
             NavigationEvent.Destroy -> {
@@ -203,9 +200,9 @@ class HostViewModel(
                         ongoingCall.callManager.selectAudioDevice(audioDevice)
                     }
                 } else {
-                    val logger = Logger
+                    val logger = Timber
                     logger.tag("OngoingCallHeaderService")
-                    logger.error(CallNotFoundException())
+                    logger.e(CallNotFoundException())
                 }
             }
 
@@ -233,9 +230,9 @@ class HostViewModel(
                     incomingCall.analytics.logButtonPress("incoming_call_header_end_call", "IncomingCallHeaderService")
                     incomingCall.callManager.declineCall(call.callId)
                 } else {
-                    val logger = Logger
+                    val logger = Timber
                     logger.tag("IncomingCallHeaderService")
-                    logger.error(CallNotFoundException())
+                    logger.e(CallNotFoundException())
                 }
                 // The state is cleared whether or not an incoming call was found.
                 incomingCall.clearState()
@@ -251,14 +248,14 @@ class HostViewModel(
             NavigationEvent.Stop -> {
                 val call = incomingCall.stateFlow.value.callIncoming
                 if (call != null) {
-                    val logger = Logger
+                    val logger = Timber
                     logger.tag(this.viewModelName)
-                    logger.info("User clicked on call header to open full call screen")
+                    logger.i("User clicked on call header to open full call screen")
                     playEffect(IncomingCallStateFactory(call))
                 } else {
-                    val logger = Logger
+                    val logger = Timber
                     logger.tag(this.viewModelName)
-                    logger.error(CallNotFoundException())
+                    logger.e(CallNotFoundException())
                 }
             }
 
@@ -277,7 +274,7 @@ class HostViewModel(
                     bottomNavigation.checkForDND(coroutineScope)
                 }
             }
-            is NavigationEvent.UriReceived -> {
+            is NavigationEvent.DeepLinkRequested -> {
                 updateState(SetUriLambda(event.uri))
             }
 
@@ -296,13 +293,13 @@ class HostViewModel(
                 R.id.destination_chat_history -> Pair(NavDirections.ChatHistory, 0)
                 R.id.destination_dial_pad -> Pair(NavDirections.DialPad, 1)
                 R.id.destination_call_history -> Pair(NavDirections.CallHistory, 2)
-                R.id.destination_room -> Pair(NavDirections.Room2, 3)
+                R.id.destination_room -> Pair(NavDirections.Room, 3)
                 R.id.destination_more -> Pair(NavDirections.More, 4)
                 R.id.destination_favourites_main -> Pair(NavDirections.FavouritesMain, 5)
                 else -> {
-                    val logger = Logger
+                    val logger = Timber
                     logger.tag("BottomNavigationStateService")
-                    logger.error(MenuOptionOutOfRangeException())
+                    logger.e(MenuOptionOutOfRangeException())
                     // An unknown id is logged and then treated as the dial pad, index 1.
                     Pair(NavDirections.DialPad, 1)
                 }
