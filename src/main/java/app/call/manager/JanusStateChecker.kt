@@ -4,7 +4,7 @@ import app.config.UserProvider
 import app.connectivity.InternetStateProvider
 import app.janus.JanusUrlsStore
 import app.janus.info.InfoSource
-import app.logging.Logger
+import timber.log.Timber
 import app.utils.isLifecycleStarted
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -96,14 +96,14 @@ class JanusStateChecker(
 
 
     private suspend fun fetchServerName(): String {
-        // Suspends until currentServer emits, then uses only that first value.
-        return failover.currentServer().first()
+        // Suspends until preferredUrl emits, then uses only that first value.
+        return failover.preferredUrl().first()
     }
 
 
     private fun logMessage(message:String){
-        Logger.d("JanusStateChecker")
-        Logger.log(message)
+        Timber.d("JanusStateChecker")
+        Timber.d(message)
     }
 
     companion object

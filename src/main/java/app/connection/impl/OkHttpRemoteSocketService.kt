@@ -5,10 +5,10 @@ import app.connection.decoder.SocketMessageDecoder
 import app.connection.listener.ProgressListener
 import app.connection.message.ServiceMessage
 import app.connection.state.SocketInfo
+import timber.log.Timber
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
-import timber.log.Timber
 
 class OkHttpRemoteSocketService<T : ServiceMessage>(
     val client: OkHttpClient,

@@ -21,9 +21,9 @@ import app.navigation4.MainState
 import app.navigation4.NavigationAction
 import app.navigation4.NavigationEvent
 import javax.inject.Inject
-import logging.Logger
-import navigation.AppNavigator
-import navigation.Destination
+import timber.log.Timber
+import app.navigation.Navigator as AppNavigator
+import app.navigation.NavDirections as Destination
 import permission.PermissionRequester
 import ui.state.BottomNavigationState
 import uk.co.prilano.horizon.R
@@ -95,18 +95,18 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
         // follows back presses and links as well as taps.
         navHostFragment.navController.addOnDestinationChangedListener(
             BottomNavListener(
-                menuChangedListener = menuChangeListener,
-                menuVisitListener = menuVisitListener,
-                navigationBar = bottomNavigationView,
+                menuChangeListener,
+                menuVisitListener,
+                bottomNavigationView,
             )
         )
 
 
         // Setup Press listener for On Call
         viewBinding.headerOnCall.run {
-            buttonHangUp.setOnClickListener { viewModel.onEvent(NavigationEvent.Up) }
+            buttonHangUp.setOnClickListener { viewModel.onEvent(NavigationEvent.Resume) }
             root.setOnClickListener { viewModel.onEvent(NavigationEvent.Pause) }
-            buttonMic.setOnClickListener { viewModel.onEvent(NavigationEvent.Stop) }
+            buttonMic.setOnClickListener { viewModel.onEvent(NavigationEvent.Create) }
             buttonSpeaker.setOnClickListener { viewModel.onEvent(NavigationEvent.Destroy) }
         }
 
@@ -115,13 +115,13 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
                 viewModel.onEvent(NavigationEvent.Back)
             }
             buttonAnswerVideo.setOnClickListener {
-                viewModel.onEvent(NavigationEvent.Start)
+                viewModel.onEvent(NavigationEvent.Up)
             }
             buttonHangUp.setOnClickListener {
                 viewModel.onEvent(NavigationEvent.Reload)
             }
             root.setOnClickListener {
-                viewModel.onEvent(NavigationEvent.Create)
+                viewModel.onEvent(NavigationEvent.Stop)
             }
         }
 
@@ -340,7 +340,7 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
                     // Otherwise it turns invisible and still keeps its space in the header.
                     if (callState.contact != null && callState.isAvatarVisible) {
                         headerAvatar.isVisible = true
-                        headerAvatar.bindContactPresence(
+                        headerAvatar.bindContact(
                             contact = callState.contact
                         )
                     } else {
@@ -416,7 +416,7 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
 
                 if (callState.contact != null) {
                     headerAvatar.isVisible = true
-                    headerAvatar.bindContactPresence(
+                    headerAvatar.bindContact(
                         contact = callState.contact
                     )
                 } else {
@@ -435,7 +435,7 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
         when (effect) {
             is NavigationAction.OpenCall -> {
                 navigateTo(
-                    Destination.OutgoingCall(
+                    Destination.OngoingCall(
                         effect.outgoingCallRequest,
                     ),
                     false
@@ -443,8 +443,8 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
             }
 
             is NavigationAction.OpenScreen -> {
-                Logger.tag("HostScreen")
-                Logger.d("Destination selected: ${effect.destination.javaClass.simpleName}")
+                Timber.tag("HostScreen")
+                Timber.d("Destination selected: ${effect.destination.javaClass.simpleName}")
                 // This takes the first fragment of the activity's own fragment manager, not the
                 // nav host's child. first() throws if the activity holds no fragments.
                 val currentFragment = navigator.let {
@@ -505,10 +505,10 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
                     .show()
             }
 
-            is NavigationAction.DismissMessage -> {
+            is NavigationAction.ShowMessage -> {
                 Toast.makeText(
                     applicationContext,
-                    0,
+                    effect.message,
                     Toast.LENGTH_LONG
                 ).show()
             }
@@ -516,14 +516,14 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
             // Goes to login and clears the back stack, so back cannot return to earlier screens.
             NavigationAction.Back -> {
                 navigateTo(
-                    Destination.LoginScreen,
+                    Destination.Login,
                     true
                 )
             }
 
             NavigationAction.Home -> {
                 navigateTo(
-                    Destination.OutgoingCall(
+                    Destination.OngoingCall(
                         outgoingCallRequest = null
                     ),
                     false
@@ -563,7 +563,7 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
         super.onResume()
         // Sent on every resume, after super.onResume, so the view model can refresh state each
         // time the screen returns.
-        viewModel.onEvent(NavigationEvent.Resume)
+        viewModel.onEvent(NavigationEvent.Start)
     }
 
     companion object
