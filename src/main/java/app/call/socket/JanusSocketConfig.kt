@@ -23,7 +23,7 @@ internal class JanusSocketConfig(
                 "Sec-WebSocket-Protocol" to "janus-protocol",
 
                 // bearer token
-                "Authorization" to "Bearer ${tokenProvider.bearerToken ?: ""}"
+                "Authorization" to "Bearer ${tokenProvider.getBearerToken() ?: ""}"
             ).apply {
 
                 // only sent in debug builds

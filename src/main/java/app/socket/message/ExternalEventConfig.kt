@@ -22,7 +22,7 @@ class ExternalEventConfig(
      */
     override val url: String
         get() = runBlocking {
-            "wss://${hostProvider.getValue()}/csl/ws/?token=${tokenProvider.bearerToken}"
+            "wss://${hostProvider.getValue()}/csl/ws/?token=${tokenProvider.getBearerToken()}"
         }
 
     override val isConnected: Boolean = true
