@@ -39,7 +39,12 @@ for d in $T/x/*/; do
   mkdir -p "$(dirname "$out")"
   awk -v pkg="$pkg" '
     FNR == NR { key = $2 " " $3; $1 = $2 = $3 = ""; sub(/^ +/, ""); val[key] = $0; next }
-    { key = $2 " " $3; if (key in val) { types[$2] = 1; line[$2] = line[$2] sprintf("    public static %s %s = %s;\n", ($1 == "int" ? "int" : "int[]"), $3, val[key]) } }
+    { key = $2 " " $3; v = ""
+      if (key in val) v = val[key]
+      # A styleable index of an android: attribute newer than aapt knows (e.g. android:lStar) takes
+      # the index of the library attribute of the same name, so the library code finds its field.
+      else if ($2 == "styleable" && $3 ~ /_android_/) { alt = $3; sub(/_android_/, "_", alt); if (("styleable " alt) in val) v = val["styleable " alt] }
+      if (v != "") { types[$2] = 1; line[$2] = line[$2] sprintf("    public static %s %s = %s;\n", ($1 == "int" ? "int" : "int[]"), $3, v) } }
     END {
       printf "package %s;\n\npublic final class R {\n", pkg
       for (t in types) printf "  public static final class %s {\n%s  }\n", t, line[t]
