@@ -23,11 +23,11 @@ internal class JanusSocketConfig(
                 "Sec-WebSocket-Protocol" to "janus-protocol",
 
                 // bearer token
-                "Authorization" to "Bearer ${tokenProvider.getBearerToken() ?: ""}"
+                "Authorization" to "Bearer ${tokenProvider.bearerToken ?: ""}"
             ).apply {
 
                 // only sent in debug builds
-                if (isDebugBuild) {
+                if (isDebugBuild()) {
                     put("X-CSL", "dev-host.example")
                 }
             }

@@ -21,9 +21,9 @@ import app.navigation4.MainState
 import app.navigation4.NavigationAction
 import app.navigation4.NavigationEvent
 import javax.inject.Inject
-import logging.Logger
-import navigation.AppNavigator
-import navigation.Destination
+import timber.log.Timber
+import app.navigation.Navigator as AppNavigator
+import app.navigation.NavDirections as Destination
 import permission.PermissionRequester
 import ui.state.BottomNavigationState
 import uk.co.prilano.horizon.R
@@ -435,7 +435,7 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
         when (effect) {
             is NavigationAction.OpenCall -> {
                 navigateTo(
-                    Destination.OutgoingCall(
+                    Destination.OngoingCall(
                         effect.outgoingCallRequest,
                     ),
                     false
@@ -443,8 +443,8 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
             }
 
             is NavigationAction.OpenScreen -> {
-                Logger.tag("HostScreen")
-                Logger.d("Destination selected: ${effect.destination.javaClass.simpleName}")
+                Timber.tag("HostScreen")
+                Timber.d("Destination selected: ${effect.destination.javaClass.simpleName}")
                 // This takes the first fragment of the activity's own fragment manager, not the
                 // nav host's child. first() throws if the activity holds no fragments.
                 val currentFragment = navigator.let {
@@ -516,14 +516,14 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
             // Goes to login and clears the back stack, so back cannot return to earlier screens.
             NavigationAction.Back -> {
                 navigateTo(
-                    Destination.LoginScreen,
+                    Destination.Login,
                     true
                 )
             }
 
             NavigationAction.Home -> {
                 navigateTo(
-                    Destination.OutgoingCall(
+                    Destination.OngoingCall(
                         outgoingCallRequest = null
                     ),
                     false
