@@ -20,10 +20,10 @@ internal object CallAudioRoutes {
     const val NAME_WIRED_HEADSET = "WIRED_HEADSET"
 
     // Route types as stored in a CallAudioDevice.
-    private const val TYPE_SPEAKER = 1
-    private const val TYPE_EARPIECE = 2
-    private const val TYPE_BLUETOOTH_SCO = 3
-    private const val TYPE_WIRED_HEADSET = 4
+    const val TYPE_SPEAKER = 1
+    const val TYPE_EARPIECE = 2
+    const val TYPE_BLUETOOTH_SCO = 3
+    const val TYPE_WIRED_HEADSET = 4
 
     fun getAvailableRoutes(
         state: CallAudioState,
@@ -109,7 +109,7 @@ internal object CallAudioRoutes {
                 CallAudioDevice(
                     name = name,
                     type = TYPE_BLUETOOTH_SCO,
-                    address = state.activeBluetoothDevice?.address,
+                    id = state.activeBluetoothDevice?.address,
                 )
             } else {
                 // Before P the active device is not consulted, so the name is generic and the
@@ -117,7 +117,7 @@ internal object CallAudioRoutes {
                 CallAudioDevice(
                     name = context.getString(R.string.bluetooth),
                     type = TYPE_BLUETOOTH_SCO,
-                    address = null,
+                    id = null,
                 )
             }
         }

@@ -9,7 +9,7 @@ import util.Logger2
  * Start requests go through PhoneAccountManager and return its result. Every other request is a
  * fire-and-forget broadcast, so its outcome is never reported back here.
  */
-class TelecomBroadcaster(
+internal class TelecomBroadcaster(
         private val context: Context,
         private val callController: PhoneAccountManager
 ) : TelecomCallBridge {
@@ -19,7 +19,7 @@ class TelecomBroadcaster(
      */
     override fun dispatchAction(callId: String?, updatedCallId: String?) {
         val intent = Intent()
-        intent.action = "com.example.voip.telecom.action.UPDATE_ID"
+        intent.action = TelecomActions.UPDATE_ID
         intent.putExtra("key.call-id", callId)
         intent.putExtra("key.call-updated-id", updatedCallId)
         // Limiting the broadcast to this package keeps it from reaching other apps.
@@ -39,7 +39,7 @@ class TelecomBroadcaster(
 
     override fun setAudioRoute(callId: String, audioDevice: CallAudioDevice) {
         val intent = Intent()
-        intent.action = "com.example.voip.telecom.action.SWITCH_AUDIO_DEVICE"
+        intent.action = TelecomActions.SWITCH_AUDIO_DEVICE
         intent.putExtra("key.call-id", callId)
         // putExtra accepts CallAudioDevice only because it is Parcelable or Serializable.
         intent.putExtra("key.audio-device", audioDevice)
@@ -66,43 +66,43 @@ class TelecomBroadcaster(
     }
 
     override fun answerCall(callId: String) {
-        sendCallAction("com.example.voip.telecom.action.REMOTE_ANSWER_ELSEWHERE", callId)
+        sendCallAction(TelecomActions.LOCAL_ANSWER, callId)
     }
 
     override fun holdCall(callId: String) {
-        sendCallAction("com.example.voip.telecom.action.CALL_MUTE", callId)
+        sendCallAction(TelecomActions.CALL_ON_HOLD, callId)
     }
 
     override fun unholdCall(callId: String) {
-        sendCallAction("com.example.voip.telecom.action.CALL_UNMUTE", callId)
+        sendCallAction(TelecomActions.CALL_UNHOLD, callId)
     }
 
     override fun rejectCall(callId: String) {
-        sendCallAction("com.example.voip.telecom.action.LOCAL_REJECT", callId)
+        sendCallAction(TelecomActions.LOCAL_REJECT, callId)
     }
 
-    override fun hangupCall(callId: String?) {
-        sendCallAction("com.example.voip.telecom.action.LOCAL_ANSWER", callId)
+    override fun hangupCall(callId: String) {
+        sendCallAction(TelecomActions.REMOTE_HANGUP, callId)
     }
 
     override fun muteCall(callId: String) {
-        sendCallAction("com.example.voip.telecom.action.REMOTE_HANGUP", callId)
+        sendCallAction(TelecomActions.CALL_MUTE, callId)
     }
 
     override fun unmuteCall(callId: String) {
-        sendCallAction("com.example.voip.telecom.action.LOCAL_HANGUP", callId)
+        sendCallAction(TelecomActions.CALL_UNMUTE, callId)
     }
 
     override fun disconnectCall(callId: String) {
-        sendCallAction("com.example.voip.telecom.action.CALL_UNHOLD", callId)
+        sendCallAction(TelecomActions.LOCAL_HANGUP, callId)
     }
 
-    override fun sendDtmf(callId: String) {
-        sendCallAction("com.example.voip.telecom.action.CALL_ON_HOLD", callId)
+    override fun markAnsweredElsewhere(callId: String) {
+        sendCallAction(TelecomActions.REMOTE_ANSWER_ELSEWHERE, callId)
     }
 
-    override fun notifyRinging(callId: String?) {
-        sendCallAction("com.example.voip.telecom.action.REMOTE_ANSWER", callId)
+    override fun notifyRinging(callId: String) {
+        sendCallAction(TelecomActions.REMOTE_ANSWER, callId)
     }
 
     companion object

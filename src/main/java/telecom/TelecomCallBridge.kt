@@ -3,13 +3,13 @@ package telecom
 import app.callaudio.CallAudioDevice
 
 /**
- * Call operations keyed by callId. sendDtmf is the exception and takes only the tone.
+ * Call operations keyed by callId.
  */
 interface TelecomCallBridge {
 
     fun answerCall(callId: String)
 
-    fun dispatchAction(callId: String, action: String)
+    fun dispatchAction(callId: String?, updatedCallId: String?)
 
     fun disconnectCall(callId: String)
 
@@ -33,5 +33,5 @@ interface TelecomCallBridge {
 
     fun startOutgoingCall(address: String, callId: String, displayName: String): Boolean
 
-    fun sendDtmf(tone: String)
+    fun markAnsweredElsewhere(callId: String)
 }

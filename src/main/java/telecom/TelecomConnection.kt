@@ -124,7 +124,7 @@ class TelecomConnection(
         log("onPlayDtmfTone")
         super.onPlayDtmfTone(c)
         eventListener.invoke(
-            CallEvent.OnPlayDtmfTone(callId = callId, tone = c),
+            CallEvent.OnPlayDtmfTone(callId = callId, char = c),
         )
     }
 

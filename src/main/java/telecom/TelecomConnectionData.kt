@@ -3,7 +3,7 @@ package telecom
 /**
  * Pairs an action string with the connection it applies to, for the call named by callId.
  */
-internal data class TelecomConnectionData(
+data class TelecomConnectionData(
     val callId: String,
     val action: String,
     val connection: TelecomConnection,

@@ -523,6 +523,16 @@ public class PeerConnection {
                 members.put("packetsSent", 0);
                 members.put("packetsReceived", 0);
                 stats.put("RTP" + transceiver.mid, new RTCStats(now, "rtp-transceiver", "RTP" + transceiver.mid, members));
+                if (transceiver.currentDirection != null && transceiver.currentDirection.receives()) {
+                    // No media flows through this stand-in, so nothing arrives and nothing is lost.
+                    Map<String, Object> inbound = new LinkedHashMap<>();
+                    inbound.put("kind", transceiver.kind);
+                    inbound.put("mid", transceiver.mid);
+                    inbound.put("packetsReceived", 0L);
+                    inbound.put("packetsLost", 0L);
+                    inbound.put("jitter", 0.0);
+                    stats.put("IN" + transceiver.mid, new RTCStats(now, "inbound-rtp", "IN" + transceiver.mid, inbound));
+                }
             }
             report = new RTCStatsReport(now, stats);
         }

@@ -17,6 +17,14 @@ public class RTCStats {
         this.members = members;
     }
 
+    public String getType() {
+        return type;
+    }
+
+    public Map<String, Object> getMembers() {
+        return members;
+    }
+
     @Override
     public String toString() {
         StringBuilder text = new StringBuilder("{ timestampUs: ").append(timestampUs)

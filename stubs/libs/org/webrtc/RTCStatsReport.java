@@ -13,6 +13,10 @@ public class RTCStatsReport {
         this.stats = stats;
     }
 
+    public Map<String, RTCStats> getStatsMap() {
+        return stats;
+    }
+
     @Override
     public String toString() {
         StringBuilder text = new StringBuilder("{ timestampUs: ").append(timestampUs).append(", stats: [\n");

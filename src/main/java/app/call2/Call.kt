@@ -14,7 +14,7 @@ import webrtc.call.ConnectionInstance
  */
 public data class Call(
 
-    val id: String,
+    val callId: String,
 
     val destination: String? = null,
 

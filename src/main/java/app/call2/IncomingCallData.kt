@@ -9,5 +9,6 @@ import uk.co.prilano.horizon.data.call.signalling.registration.entities.Incoming
 public data class IncomingCallData(
     val offer: IncomingCallOffer,
     val sessionDetails: SipSessionDetails,
-    val state: IncomingCallState
+    // 1 while ringing; rejectCall sets 2 so that a later hang-up shows no missed call.
+    val state: Int = 1
 )

@@ -1,11 +1,12 @@
 package app.codec
 
 /**
- * Identifiers for one SIP session; type defaults to ClockMode.EXTERNAL_CLOCK when omitted.
+ * Identifiers for one SIP session. status is 1 (ClockMode's MASTER) for a session registered as
+ * the user, and 0 for a helper session or one not registered yet.
  */
-internal data class SIPSessionDetails(
+data class SipSessionDetails(
     val masterId: Long,
     val sessionId: Long,
     val pluginId: Long,
-    val type: ClockMode = ClockMode.EXTERNAL_CLOCK
+    val status: Int = 0
 )

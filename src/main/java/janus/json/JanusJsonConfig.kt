@@ -14,6 +14,8 @@ internal class JanusJsonConfig(private val serializersModule: SerializersModule)
         with(builder) {
             encodeDefaults = true
             explicitNulls = false
+            // Janus messages carry more keys than the app reads
+            ignoreUnknownKeys = true
             this.serializersModule = this@JanusJsonConfig.serializersModule
             classDiscriminator = JANUS_JSON_DISCRIMINATOR_NAME
         }

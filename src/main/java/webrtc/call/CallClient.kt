@@ -18,7 +18,7 @@ interface CallClient {
         offerToReceiveAudio: Boolean,
         iceRestart: Boolean,
         sdpType: SdpType
-    ): Any
+    ): Boolean
 
     fun addTrack(connectionInstance: ConnectionInstance, receiver: RtpReceiver)
     fun playDtmfTone(connectionInstance: ConnectionInstance, character: String)

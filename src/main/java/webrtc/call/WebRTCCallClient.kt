@@ -85,7 +85,7 @@ class WebRTCCallClient(
         offerToReceiveAudio: Boolean,
         iceRestart: Boolean,
         sdpType: SdpType
-    ): Any =
+    ): Boolean =
         suspendCoroutine { continuation ->
             Logger.tag("WebRTCCallClient").d("createSessionDescription")
             val mediaConstraints = MediaConstraints()
@@ -184,9 +184,9 @@ class WebRTCCallClient(
         Logger.tag("WebRTCCallClient").d("buildRTConfig")
         // A missing server list stays null here and is passed on as null.
         val iceServers = gatherIceServers()?.map { iceServer ->
-            PeerConnection.IceServer.builder(iceServer.uri)
+            PeerConnection.IceServer.builder(iceServer.urls)
                 .setUsername(iceServer.username)
-                .setPassword(iceServer.password)
+                .setPassword(iceServer.credential)
                 .createIceServer()
         }.also {
             it?.forEach { server ->
@@ -221,7 +221,7 @@ class WebRTCCallClient(
             }
         } else {
             Logger.tag("WebRTCCallClient").e(CannotCreatePeerException())
-            callClientListener.eventSink.emit(ErrorEvent(callClientListener.callId))
+            callClientListener.eventSink(ErrorEvent(callClientListener.callId))
             null
         }
     }

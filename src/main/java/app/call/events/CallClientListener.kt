@@ -14,8 +14,8 @@ import qb.a_2
  * the other callbacks are only logged.
  */
 class CallClientListener(
-    private var callId: String,
-    private val eventSink: (event: CallClientMessage) -> Unit
+    var callId: String,
+    val eventSink: (event: CallClientMessage) -> Unit
 ) : PeerConnection.Observer {
 
     private val logTag = "CallClientListener"

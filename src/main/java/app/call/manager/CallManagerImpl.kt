@@ -21,7 +21,7 @@ import app.call.session.CallSessionManager
 import app.call.signalling.CallSignalling
 import app.call.signalling.CallSignallingState
 import app.call2.Call
-import app.call2.CallState
+import app.call2.CallConnectionState
 import app.call2.CollectedIceCandidate
 import app.call2.IncomingCallData
 import app.call2.getDivertedFromContact
@@ -35,14 +35,15 @@ import app.connectivity.InternetStateProvider
 import app.credentials.CredentialStoreInterface
 import app.events.ViewEvent
 import app.internalevent.InternalEventBus
-import app.utils.formatPhoneNumber
-import app.utils.isAppInForeground
+import app.utils.AppExtensionsKt
+import app.utils.isLifecycleStarted
 import audio.player.RingtoneController
 import call.audio.CallStats
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import notification2.Notification2
 import notification2.NotificationDispatcher
 import telecom.TelecomCallBridge
@@ -103,11 +104,11 @@ internal class CallManagerImpl(
     val pendingIceCandidates = mutableListOf<CollectedIceCandidate>()
     val stateFlow = callStateStore.readOnlyState
 
-    override fun getState() = stateFlow
+    override val state get() = stateFlow
 
-    override fun onAudioDeviceChanged(device: CallAudioDevice) {
+    override fun selectAudioDevice(device: CallAudioDevice) {
         // Held calls keep their audio route when the device changes.
-        callStateStore.readOnlyState.value.calls.forEach { call ->
+        callStateStore.readOnlyState.value.currentCalls.forEach { call ->
             if (!call.isOnHold) telecomManager.setAudioRoute(call.callId, device)
             else Timber.tag("CallManager").d("Call ${call.callId} is On Hold, don't change audio device")
         }
@@ -129,7 +130,7 @@ internal class CallManagerImpl(
         incomingCallIds.add(callId)
         // If listening fails, the call is disconnected in the telecom bridge, ended, its ringtone
         // stopped and cleanup run.
-        signallingClient.listen(::handleSignallingEvent) { error ->
+        signallingClient.startListening(::handleSignallingEvent) { error ->
             callLogger.logError(
                 callId,
                 CallException(
@@ -147,14 +148,14 @@ internal class CallManagerImpl(
         // comes from the contact when there is one. Failure rejects the call through the telecom
         // bridge.
         return sipRegistrar.startRegistration(
-            ongoingCall?.sipDetails?.masterId, outboundProxy, callId,
+            ongoingCall?.sipDetails?.masterId, callId, outboundProxy,
             { data ->
                 val offer = data.offer
                 handleIncomingCallRegistered(
                     data.copy(
                         offer = offer.copy(
-                            callingNumber = number,
-                            displayName = contact?.displayName ?: offer.displayName,
+                            number = number,
+                            displayName = contact?.name ?: offer.displayName,
                             contact = contact
                         )
                     )
@@ -171,7 +172,7 @@ internal class CallManagerImpl(
                 // missed-call notification, so there are at most two registration attempts. On
                 // this path only the contact is applied to the offer.
                 sipRegistrar.startRegistration(
-                    ongoingCall?.sipDetails?.masterId, outboundProxy, callId,
+                    ongoingCall?.sipDetails?.masterId, callId, outboundProxy,
                     { data ->
                         handleIncomingCallRegistered(data.copy(offer = data.offer.copy(contact = contact)))
                     },
@@ -193,8 +194,9 @@ internal class CallManagerImpl(
      * comma kept at its front. For example, "0123,45" dials "0123" and stores ",45". The leading
      * comma is what makes sendDtmfTones wait before the first digit.
      */
-    override fun startOutgoingCall(tempId: String, outgoingCallRequest: OutgoingCallRequest) {
-        var number = formatPhoneNumber(outgoingCallRequest.number)
+    override fun startOutgoingCall(tempId: String, request: OutgoingCallRequest) {
+        val outgoingCallRequest = request
+        var number = AppExtensionsKt.extractDialPart(outgoingCallRequest.destination)
         // Anything after the first comma is sent as DTMF once the call is answered
         val dtmfTones = if (number.contains(',')) {
             val split = number.split(',', limit = 2)
@@ -203,24 +205,24 @@ internal class CallManagerImpl(
         } else {
             null
         }
-        val request = outgoingCallRequest.copy(number = number, dtmfTones = dtmfTones)
+        val dialRequest = outgoingCallRequest.copy(destination = number, dtmfToSend = dtmfTones)
         callLogger.log("tempId:$tempId", "onStartOutgoingCall")
-        outgoingCallRequests[tempId] = request
+        outgoingCallRequests[tempId] = dialRequest
         // On API 26 and above, the telecom bridge places the call and the request waits in
         // outgoingCallRequests under tempId. Below that, registration starts at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val result = telecomManager.startOutgoingCall(
-                request.number, tempId, request.displayName
+                dialRequest.destination, tempId, dialRequest.display
             )
             if (!result) {
                 callLogger.logError(
                     "tempId:$tempId",
                     CallException("Unable to register for outgoing call, Not Permitted")
                 )
-                callStateStore.setMuted(true)
+                callStateStore.setOutgoingCallRegistrationFailed(true)
                 outgoingCallRequests.remove(tempId)
                 cleanUpCall(tempId, false)
-                callStateStore.setMuted(false)
+                callStateStore.setOutgoingCallRegistrationFailed(false)
             }
         } else {
             registerOutgoingCall(tempId)
@@ -234,15 +236,15 @@ internal class CallManagerImpl(
             callLogger.logError(sessionId, CallNotFoundException())
             return
         }
-        signallingClient.attendedTransfer(call.sipDetails, dialog1Id, dialog2Id)
+        signallingClient.transfer(call.sipDetails, dialog1Id, dialog2Id)
     }
 
-    override fun hasCalls() = callStateStore.readOnlyState.value.calls.isNotEmpty()
+    override fun hasCalls() = callStateStore.readOnlyState.value.currentCalls.isNotEmpty()
     override fun transferCallsToConference(conferenceCallId: String, confId: String?) {
         callLogger.log(conferenceCallId, "Trying to transfer calls to n-way conference")
         if (confId != null) {
             // Every call that is not itself the n-way conference is transferred into it.
-            val calls = callStateStore.readOnlyState.value.calls.filter { !it.isNWayConference }
+            val calls = callStateStore.readOnlyState.value.currentCalls.filter { !it.isNWayConference }
             calls.forEach { call ->
                 callLogger.log(conferenceCallId, "Transfer call ${call.callId} to $confId")
                 transferCallToConference(call.callId, confId)
@@ -253,7 +255,7 @@ internal class CallManagerImpl(
     override fun transferToConference(conferenceCallId: String, confId: String?, callId: String) {
         callLogger.log(conferenceCallId, "Trying to transfer call $callId to n-way conference")
         if (confId != null) {
-            val call = callStateStore.readOnlyState.value.calls.firstOrNull { it.callId == callId }
+            val call = callStateStore.readOnlyState.value.currentCalls.firstOrNull { it.callId == callId }
             if (call != null) {
                 callLogger.log(conferenceCallId, "Transfer call $callId to $confId")
                 transferCallToConference(callId, confId)
@@ -305,23 +307,26 @@ internal class CallManagerImpl(
         val call = Call(
             callId = incomingCall.callId,
             destination = incomingCall.callee,
-            connectionState = CallState.CONNECTING,
+            connectionState = CallConnectionState.CONNECTING,
             connectionInstance = connection,
             display = if (isDiverted) incomingCall.getDivertedFromContact() else incomingContact,
             divertedFrom = if (isDiverted) incomingCall.getDivertedFromNumber() else null,
             contact = incomingCall.contact,
             sipDetails = activeIncomingCall.sessionDetails,
-            listener = callListener
+            listener = callListener,
+            isNWayConference = false,
+            isStartedFromAddParticipant = false,
+            confId = null
         )
         // The new call is added and its incoming entry is removed in one state write, so observers
         // never see it in both lists.
-        val calls = (callStateStore.state.value.calls + call).toList()
+        val calls = (callStateStore.state.value.currentCalls + call).toList()
         callStateStore.state.value = callStateStore.state.value.copy(
-            calls = calls,
+            currentCalls = calls,
             incomingCalls = callStateStore.state.value.incomingCalls.filter {
                 it.offer.callId != incomingCall.callId
             })
-        callStateStore.onCallsUpdated(calls)
+        callStateStore.holdUnfocusedCalls(calls.asReversed())
         // The remote offer must be set before the answer is created in the coroutine below.
         peerConnectionManager.setRemoteSessionDescription(
             connection, SessionDescription(SessionDescription.Type.OFFER, activeIncomingCall.offer.sdp)
@@ -340,7 +345,7 @@ internal class CallManagerImpl(
                 cleanUpCall(callId, false)
             } else {
                 callLogger.log(callId, "Incoming call accepted to $displayName")
-                signallingClient.sendAnswer(callId, sdp.description, activeIncomingCall.sessionDetails)
+                signallingClient.answerCall(callId, sdp.description, activeIncomingCall.sessionDetails)
                 eventBus.showOngoingCallNotification(displayName)
             }
         }
@@ -365,7 +370,7 @@ internal class CallManagerImpl(
         peerConnectionManager.playDtmfTone(call.connectionInstance, charClicked)
     }
 
-    override fun hangUp(callId: String) {
+    override fun endCall(callId: String) {
         callLogger.log(callId, "Call hung up from local user")
         callStateStore.hangUp(callId)
         onFinishCall(callId, false)
@@ -399,10 +404,10 @@ internal class CallManagerImpl(
                 incomingCalls = incomingCalls
             )
         }
-        signallingClient.sendReject(callId, incomingCall.sessionDetails)
+        signallingClient.declineCall(callId, incomingCall.sessionDetails)
     }
 
-    override fun toggleHold(callId: String, hold: Boolean, sendNotification: Boolean) {
+    override fun setHold(callId: String, hold: Boolean, sendNotification: Boolean) {
         callLogger.log(callId, "Call hold clicked")
         val call = callStateStore.findCall(callId)
         if (call == null) {
@@ -413,10 +418,10 @@ internal class CallManagerImpl(
         // muted.
         callStateStore.setOnHold(callId, hold)
         if (hold) {
-            signallingClient.holdCall(call.sipDetails)
+            signallingClient.callOnHold(call.sipDetails)
             telecomManager.holdCall(callId)
         } else {
-            signallingClient.unholdCall(call.sipDetails)
+            signallingClient.removeCallOnHold(call.sipDetails)
             telecomManager.unholdCall(callId)
         }
         updateMuteState(callId)
@@ -427,12 +432,12 @@ internal class CallManagerImpl(
         }
     }
 
-    override fun setOnHold(callId: String, onHold: Boolean) {
+    override fun setMuted(callId: String, muted: Boolean) {
         if (callStateStore.findCall(callId) == null) {
             callLogger.logError(callId, CallNotFoundException())
         } else {
             val call = callStateStore.findCall(callId)
-            callStateStore.updateCall(call?.copy(isMuteEnabled = onHold))
+            callStateStore.updateCall(call?.copy(isMuteEnabled = muted))
             updateMuteState(callId)
         }
     }
@@ -451,16 +456,16 @@ internal class CallManagerImpl(
                 }
             }
             val offer = peerConnectionManager.createSessionDescription(
-                peerConnectionInstance = call.connectionInstance,
-                findActiveTracks = false,
-                isIceRestart = true,
+                connectionInstance = call.connectionInstance,
+                offerToReceiveAudio = false,
+                iceRestart = true,
                 sdpType = SdpType.OFFER
             )
             // The re-INVITE is sent only when the offer was created and a local description
             // exists.
             if (offer) {
                 call.connectionInstance.getLocalSessionDescription()?.let { sdp ->
-                    signallingClient.sendReinvite(call.sipDetails, sdp.description, false)
+                    signallingClient.updateCall(call.sipDetails, sdp.description, false)
                 }
             } else {
                 callLogger.logError(call.callId, SessionDescriptionNullException())
@@ -533,11 +538,11 @@ internal class CallManagerImpl(
     private fun handleRegistrationFailure(outcome: CallOutcome, callId: String) {
         callLogger.log(callId, "Janus registration failed")
         when (outcome) {
-            CallOutcome.AnswerElseWhere -> callLogger.log(callId, "Call answered elsewhere")
-            CallOutcome.CallMissed -> callLogger.log(callId, "Call missed from user")
-            CallOutcome.CallRegistered ->
+            CallOutcome.ANSWERED -> callLogger.log(callId, "Call answered elsewhere")
+            CallOutcome.MISSED -> callLogger.log(callId, "Call missed from user")
+            CallOutcome.ERROR ->
                 callLogger.logError(callId, CallRegisteredException())
-            CallOutcome.Unknown ->
+            CallOutcome.UNKNOWN ->
                 callLogger.log(callId, "Unknown response from Janus registration")
             else -> {}
         }
@@ -547,7 +552,7 @@ internal class CallManagerImpl(
 
     private fun handleCallEvent(event: CallEvent) {
         when (event) {
-            is CallHoldEnabled -> toggleHold(event.callId, true)
+            is CallHoldEnabled -> setHold(event.id, true)
         }
     }
 
@@ -586,9 +591,9 @@ internal class CallManagerImpl(
         } else {
             showIncomingCall(incomingCallData.offer.callId)
         }
-        keepAliveJobs[incomingCallId] = scope.launch {
-            KeepAliveContinuation(this@CallManagerImpl, incomingCallWithoutQuotedCaller.sessionDetails.sessionId)
-        }
+        keepAliveJobs[incomingCallId] = scope.launch(
+            block = KeepAliveContinuation(this@CallManagerImpl, incomingCallWithoutQuotedCaller.sessionDetails.sessionId)
+        )
     }
 
     fun handleHangUpReceived(
@@ -614,7 +619,7 @@ internal class CallManagerImpl(
                     eventBus.showMissedCallNotification(Notification2.MissedCallNotification(callIncoming))
                 }
                 if (isAnsweredElsewhere) telecomManager.markAnsweredElsewhere(callId)
-                else telecomManager.markMissed(callId)
+                else telecomManager.hangupCall(callId)
                 cleanUpCall(callId, false)
             }
             // Ongoing calls are handled in a coroutine because the busy path waits 10 s before
@@ -650,19 +655,19 @@ internal class CallManagerImpl(
                 } else {
                     val call = callStateStore.findCall(tempId)
                     if (call != null) {
-                        val copy = callStateStore.state.value.calls.toMutableList()
+                        val copy = callStateStore.state.value.currentCalls.toMutableList()
                         val index = copy.indexOfFirst { it.callId == tempId }
                         if (index == -1) {
                             Timber.tag("CallSessionManager").w("Call State has updated since request has been made")
                         } else {
                             copy[index] = call.copy(callId = realId)
-                            callStateStore.state.value = callStateStore.state.value.copy(calls = copy)
+                            callStateStore.state.value = callStateStore.state.value.copy(currentCalls = copy)
                         }
                     } else Timber.tag("CallSessionManager").e(CallNotFoundException())
                 }
                 // This runs even when the transaction is null, so the telecom bridge is always
                 // told about the real id.
-                telecomManager.updateCallId(tempId, realId)
+                telecomManager.dispatchAction(tempId, realId)
                 val keepAliveJob = keepAliveJobs[tempId]
                 if (keepAliveJob == null) {
                     callLogger.logError(realId, CallKeepAliveNotFoundException())
@@ -676,9 +681,9 @@ internal class CallManagerImpl(
                 } else {
                     // The listener's id is rewritten so that ICE and track events from this
                     // connection carry the real id instead of the temporary one.
-                    call2.connectionInstance.listener.callId = realId
+                    call2.connectionInstance.callClientListener.callId = realId
                     callStateStore.updateCall(
-                        callStateStore.findCall(realId)?.copy(connectionState = CallState.CONNECTING)
+                        callStateStore.findCall(realId)?.copy(connectionState = CallConnectionState.CONNECTING)
                     )
                 }
             }
@@ -693,7 +698,7 @@ internal class CallManagerImpl(
                     callStateStore.updateCall(callStateStore.findCall(id)?.copy(confId = confId))
                 }
                 // DTMF tones are only ever sent from this answered event.
-                val dtmfTones = call?.dtmfTones
+                val dtmfTones = call?.dtmfToSend
                 if (dtmfTones != null) scope.launch { sendDtmfTones(id, dtmfTones) }
                 if (call == null) {
                     callLogger.logError(id, CallNotFoundException())
@@ -707,19 +712,19 @@ internal class CallManagerImpl(
                 // ESTABLISHED and is marked hasBeenConnected. Otherwise the first answer plays the
                 // tone, marks the call answered and activates it in the telecom bridge, and an
                 // already established or held call is left alone.
-                if (call.connectionState == CallState.CONNECTING && call.callStartTime != null) {
+                if (call.connectionState == CallConnectionState.CONNECTING && call.callStartTime != null) {
                     callStateStore.updateCall(
                         callStateStore.findCall(call.callId)?.copy(
-                            connectionState = CallState.ESTABLISHED,
+                            connectionState = CallConnectionState.CONNECTED,
                             hasBeenConnected = true)
                     )
                 } else {
-                    if (call.connectionState != CallState.ESTABLISHED
-                        && call.connectionState != CallState.ON_HOLD) {
+                    if (call.connectionState != CallConnectionState.CONNECTED
+                        && !call.isOnHold) {
                         callLogger.log(id, "Outgoing call answered: $id")
                         audioPlayer.playPositive()
                         callStateStore.markAnswered(id)
-                        telecomManager.setCallActive(id)
+                        telecomManager.notifyRinging(id)
                         startCallQualityMonitoring(id)
                     }
                     if (call.isNWayConference) transferCallsToConference(id, confId)
@@ -751,9 +756,9 @@ internal class CallManagerImpl(
                 callLogger.log(callId, "handleOutgoingCallRinging: $callId")
                 val call = callStateStore.findCall(callId)
                 if (sessionDescription != null && call != null) peerConnectionManager.setRemoteSessionDescription(
-                    peerConnectionInstance = call.connectionInstance, sdp = sessionDescription)
-                val connectionState = if (sessionDescription != null) CallState.EARLY_MEDIA
-                else CallState.RINGING
+                    connectionInstance = call.connectionInstance, description = sessionDescription)
+                val connectionState = if (sessionDescription != null) CallConnectionState.RINGING_OUTGOING_WITH_EARLY_MEDIA
+                else CallConnectionState.RINGING_OUTGOING_WITHOUT_EARLY_MEDIA
                 callStateStore.updateCall(callStateStore.findCall(callId)?.copy(connectionState = connectionState))
                 if (sessionDescription == null) {
                     callLogger.log(callId, "No early media found, starting outgoing call sound")
@@ -763,16 +768,16 @@ internal class CallManagerImpl(
             is CallSignallingState.IdleState -> {
                 // When signalling goes idle, every call not yet disconnected releases its session
                 // and restarts ICE. Incoming calls only release their session.
-                callStateStore.readOnlyState.value.calls.forEach { call ->
-                    if (call.connectionState != CallState.DISCONNECTED) {
+                callStateStore.readOnlyState.value.currentCalls.forEach { call ->
+                    if (call.connectionState != CallConnectionState.HANG_UP) {
                         callLogger.log(call.callId, "Ongoing call found, reclaiming session and restarting ICE")
-                        signallingClient.releaseSession(call.sipDetails.sessionId)
+                        signallingClient.claim(call.sipDetails.sessionId)
                         restartIceForCall(call)
                     }
                 }
                 callStateStore.readOnlyState.value.incomingCalls.forEach {
                     callLogger.log(it.offer.callId, "Incoming call found, reclaiming session")
-                    signallingClient.releaseSession(it.sessionDetails.sessionId)
+                    signallingClient.claim(it.sessionDetails.sessionId)
                 }
             }
             is CallSignallingState.OutgoingCallUpdated -> {
@@ -836,16 +841,6 @@ internal class CallManagerImpl(
                     }
                     scope.launch { createLocalOffer(this@CallManagerImpl, call) }
                 }
-                val localSessionDescription = call.connectionInstance.getLocalSessionDescription()
-                if (localSessionDescription == null) {
-                    callLogger.logError(callId, SessionDescriptionNullException())
-                } else {
-                    signallingClient.sendReinvite(
-                        call.sipDetails,
-                        localSessionDescription.description,
-                        sessionDescription != null
-                    )
-                }
             }
             is CallSignallingState.SessionTimeoutReceived -> {
                 val sessionId = result.sessionId
@@ -853,7 +848,7 @@ internal class CallManagerImpl(
                 // A timeout ends only a call that has not been finished yet, matched by its
                 // session id.
                 val callId =
-                    callStateStore.state.value.calls.firstOrNull { it.sipDetails.sessionId == sessionId }?.callId
+                    callStateStore.state.value.currentCalls.firstOrNull { it.sipDetails.sessionId == sessionId }?.callId
                 if (callId != null && !finishedCallIds.contains(callId)) {
                     callLogger.log(callId, "Session $sessionId timeout received without hangup, triggering hangup...")
                     handleHangUpReceived(callId, false, false, false)
@@ -874,9 +869,9 @@ internal class CallManagerImpl(
         // An n-way conference dials the conference URI. Any other call dials the number at the SIP
         // domain, for example "sip:0123@" followed by the domain.
         val destination = if (outgoingCallRequest.isNWayConference)
-            "sip:${callTelemetry.getConferenceUri()}"
+            "sip:${callTelemetry.conferenceUri}"
         else
-            "sip:${outgoingCallRequest.number}@${callTelemetry.getSipDomain()}"
+            "sip:${outgoingCallRequest.destination}@${callTelemetry.sipDomain}"
         val ongoingCall = callStateStore.findActiveCall()
         callLogger.log(
             callId,
@@ -899,20 +894,19 @@ internal class CallManagerImpl(
             callId = callId,
             destination = destination,
             connectionInstance = connection,
-            display = outgoingCallRequest.displayName,
+            display = outgoingCallRequest.display,
             contact = outgoingCallRequest.contact,
             listener = CallEventListenerAdapter(::handleCallEvent),
-            reference = outgoingCallRequest.reference,
             isNWayConference = outgoingCallRequest.isNWayConference,
             isStartedFromAddParticipant = outgoingCallRequest.isStartedFromAddParticipant,
-            isInternal = outgoingCallRequest.isInternal,
-            dtmfTones = outgoingCallRequest.dtmfTones,
-            isTransfer = outgoingCallRequest.isTransfer
+            confId = null,
+            dtmfToSend = outgoingCallRequest.dtmfToSend,
         )
-        val calls = (callStateStore.state.value.calls + outgoingCall).toList()
-        callStateStore.state.value = callStateStore.state.value.copy(calls = calls)
-        callStateStore.onCallsUpdated(calls)
-        signallingClient.listen(::handleSignallingEvent) {
+        val calls = (callStateStore.state.value.currentCalls + outgoingCall).toList()
+        callStateStore.state.value = callStateStore.state.value.copy(currentCalls = calls)
+        // The newest call takes the focus, so the calls already going on are held.
+        callStateStore.holdUnfocusedCalls(calls.asReversed())
+        signallingClient.startListening(::handleSignallingEvent) {
             callLogger.logError(callId, CallException("Error occurred whilst listening to inc"))
             closeWebSocketIfIdle()
             callStateStore.endCall(callId)
@@ -921,30 +915,30 @@ internal class CallManagerImpl(
         }
         // Same policy as incoming calls: one retry. Then either callback of the second attempt
         // ends the call, disconnects it in the telecom bridge and cleans up.
-        sipRegistrar.startOutgoingRegistration(
-            ongoingCall?.sipDetails?.masterId,
-            onSuccess = { sessionDetails ->
+        sipRegistrar.register(
+            ongoingCall?.sipDetails?.masterId, callId,
+            sdpCallback = { sessionDetails ->
                 outgoingCallRegistered(outgoingCallRequest, destination, callId, sessionDetails)
             },
-            onFailure = {
+            onStateChange = {
                 callLogger.logError(callId, CallException("Unable to register for outgoing call"))
                 callStateStore.endCall(callId)
                 telecomManager.disconnectCall(callId)
                 cleanUpCall(callId, false)
             },
-            onRetry = {
+            onDisconnect = {
                 callLogger.logError(callId, CallException("Outgoing call registration failed, trying again"))
-                sipRegistrar.startOutgoingRegistration(
-                    ongoingCall?.sipDetails?.masterId,
-                    onSuccess = { sessionDetails ->
+                sipRegistrar.register(
+                    ongoingCall?.sipDetails?.masterId, callId,
+                    sdpCallback = { sessionDetails ->
                         outgoingCallRegistered(outgoingCallRequest, destination, callId, sessionDetails)
                     },
-                    onFailure = {
+                    onStateChange = {
                         callStateStore.endCall(callId)
                         telecomManager.disconnectCall(callId)
                         cleanUpCall(callId, false)
                     },
-                    onRetry = {
+                    onDisconnect = {
                         callStateStore.endCall(callId)
                         telecomManager.disconnectCall(callId)
                         cleanUpCall(callId, false)
@@ -954,7 +948,7 @@ internal class CallManagerImpl(
         )
     }
 
-    private fun outgoingCallRegistered(
+    fun outgoingCallRegistered(
         outgoingCallRequest: OutgoingCallRequest, destination: String,
         tempId: String, sessionDetails: SipSessionDetails
     ) {
@@ -995,12 +989,13 @@ internal class CallManagerImpl(
             return
         }
         callLogger.log("N/A", "Outgoing call registered, starting call")
-        eventBus.showOngoingCallNotification(outgoingCallRequest.displayName)
-        scope.launch {
-            startOutgoingCallSession(
-                this@CallManagerImpl, call, outgoingCallRequest, tempId, sessionDetails, destination
+        eventBus.showOngoingCallNotification(outgoingCallRequest.display)
+        val callRef = Ref.ObjectRef<Call>().apply { element = call }
+        scope.launch(
+            block = OutgoingRegistrationSuccessContinuation(
+                this@CallManagerImpl, callRef, outgoingCallRequest, tempId, sessionDetails, destination
             )
-        }
+        )
     }
 
     /**
@@ -1010,7 +1005,7 @@ internal class CallManagerImpl(
     suspend fun handleHangUpReceivedForOngoingCall(callId: String, busy: Boolean) {
         callLogger.log(callId, "handleHangUpReceivedForOngoingCall busy : $busy")
         if (busy) {
-            callStateStore.updateCall(callStateStore.findCall(callId)?.copy(connectionState = CallState.TRY_AGAIN))
+            callStateStore.updateCall(callStateStore.findCall(callId)?.copy(connectionState = CallConnectionState.BUSY))
             audioPlayer.playBusy()
             delay(10000)
         } else {
@@ -1031,7 +1026,7 @@ internal class CallManagerImpl(
             callLogger.logError(callId, CallNotFoundException())
             return
         }
-        signallingClient.hangUp(call.sipDetails)
+        signallingClient.finishCall(call.sipDetails)
         cleanUpCall(callId, isHangUp)
         audioPlayer.stop()
     }
@@ -1066,7 +1061,7 @@ internal class CallManagerImpl(
         removeStatsCalculator(callId)
         removeKeepAliveJob(callId)
         callLogger.log(callId, "Starting delay before clearing up call")
-        scope.launch { cleanUpCallSession(this@CallManagerImpl, callId) }
+        scope.launch(block = CleanUpCallSessionContinuation(this@CallManagerImpl, callId))
         callStateStore.findCall(callId)?.let { call ->
             peerConnectionManager.getStats(call.connectionInstance,
                 RtcStatsLogger(this, callId))
@@ -1087,13 +1082,13 @@ internal class CallManagerImpl(
      * Closes the signalling socket only when both the calls list and the incoming list are empty.
      */
     fun closeWebSocketIfIdle() {
-        if (callStateStore.readOnlyState.value.calls.isEmpty() &&
+        if (callStateStore.readOnlyState.value.currentCalls.isEmpty() &&
             callStateStore.readOnlyState.value.incomingCalls.isEmpty()) {
             callLogger.log(
                 "N/A",
                 "No more calls going on, closing the WS"
             )
-            signallingClient.closeWebSocket(true)
+            signallingClient.onFinish(true)
         }
     }
 
@@ -1130,11 +1125,11 @@ internal class CallManagerImpl(
         when (connectionState) {
             checking -> {
                 callStateStore.updateCall(
-                    callStateStore.findCall(activeCallId)?.copy(connectionState = CallState.CONNECTING)
+                    callStateStore.findCall(activeCallId)?.copy(connectionState = CallConnectionState.CONNECTING)
                 )
                 // This job watches for a call stuck in CHECKING. clearFailedIceCheckingJobs
                 // cancels it once the state moves on.
-                checkingJobs[activeCallId] = scope.launch { connectingStuck(this@CallManagerImpl, activeCallId) }
+                checkingJobs[activeCallId] = scope.launch(block = ConnectingStuckContinuation(this@CallManagerImpl, activeCallId))
             }
             connected -> {
                 val existingCall = callStateStore.findCall(activeCallId)
@@ -1142,7 +1137,7 @@ internal class CallManagerImpl(
                 // first connection does not change the state here.
                 if (existingCall != null && existingCall.hasBeenConnected) {
                     callStateStore.updateCall(
-                        existingCall.copy(connectionState = CallState.RECONNECTED))
+                        existingCall.copy(connectionState = CallConnectionState.RECONNECTED))
                 }
             }
             disconnected -> {
@@ -1151,7 +1146,7 @@ internal class CallManagerImpl(
                 )
                 // This is the reconnect timeout for a DISCONNECTED state. It is cancelled by any
                 // later state other than DISCONNECTED.
-                disconnectedJobs[activeCallId] = scope.launch { reconnectTimeout(this@CallManagerImpl, activeCallId) }
+                disconnectedJobs[activeCallId] = scope.launch(block = ReconnectTimeoutContinuation(this@CallManagerImpl, activeCallId))
             }
             failed -> {
                 audioPlayer.playNegative()
@@ -1175,7 +1170,7 @@ internal class CallManagerImpl(
     private fun handleIceGatheringComplete(activeCallId: String) {
         callLogger.log(activeCallId, "handleIceGatheringComplete: $activeCallId")
         val call = callStateStore.findCall(activeCallId)
-        if (call != null) signallingClient.sendEndOfCandidates(call.sipDetails)
+        if (call != null) signallingClient.sendIceCandidateCompleted(call.sipDetails)
         else callLogger.logError(activeCallId, CallNotFoundException())
     }
 
@@ -1187,7 +1182,7 @@ internal class CallManagerImpl(
     fun playIncomingRingtone(callId: String) {
         callLogger.log(callId, "playIncomingRingtone callId = $callId")
         // The ringtone player is told whether another call is already in progress.
-        ringtonePlayer.startRingtone(callStateStore.readOnlyState.value.calls.isNotEmpty(), callId)
+        ringtonePlayer.startRingtone(callStateStore.readOnlyState.value.currentCalls.isNotEmpty(), callId)
     }
 
     fun showIncomingCall(incomingCallId: String) {
@@ -1205,7 +1200,7 @@ internal class CallManagerImpl(
             clearTempIncomingCallData(incomingCallId)
             playIncomingRingtone(incomingCallId)
             val callIncoming = incomingCallData.toCallIncoming()
-            if (isAppInForeground()) {
+            if (isLifecycleStarted()) {
                 callLogger.log(
                     incomingCallData.offer.callId,
                     "Incoming call, app is in foreground, showing incoming call screen"
@@ -1259,7 +1254,7 @@ internal class CallManagerImpl(
             pendingIceCandidates.forEach { collectedCall ->
                 if (collectedCall.callId == activeCallId) {
                     callLogger.log(call.callId, "IceCandidate from backup sent")
-                    signallingClient.sendIceCandidate(call.sipDetails, it)
+                    signallingClient.sendIceCandidate(call.sipDetails, collectedCall.iceCandidate)
                 }
             }
             pendingIceCandidates.removeAll { candidate -> candidate.callId == activeCallId }

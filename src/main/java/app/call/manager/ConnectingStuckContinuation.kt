@@ -1,5 +1,6 @@
 package app.call.manager
 
+import app.call2.CallConnectionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -9,7 +10,7 @@ internal class ConnectingStuckContinuation(
     private val callId: String,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Checks once a second. On the fifth tick, about 5 s in, the call gets state 3 and cancelling
+     * Checks once a second. On the fifth tick, about 5 s in, the call becomes STILL_CONNECTING and cancelling
      * the scope ends the loop.
      */
     override suspend fun invoke(scope: CoroutineScope) {
@@ -20,7 +21,7 @@ internal class ConnectingStuckContinuation(
             if (++counter > 4) {
                 val call = manager.callStateStore.findCall(callId)
                 manager.callStateStore.updateCall(
-                    call?.copy(state = 3)
+                    call?.copy(connectionState = CallConnectionState.STILL_CONNECTING)
                 )
                 scope.cancel()
             }

@@ -5,14 +5,13 @@ import kotlinx.coroutines.delay
 
 internal class KeepAliveContinuation(
     private val manager: CallManagerImpl,
-    private val intervalMs: Long,
+    private val sessionId: Long,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Sends a keep-alive every 40 s until cancelled. The delay is fixed, and intervalMs is
-        // only passed on.
+        // Sends a keep-alive for the Janus session every 40 s until cancelled.
         repeat(Int.MAX_VALUE) {
             delay(40000L)
-            manager.signallingClient.sendKeepAlive(intervalMs)
+            manager.signallingClient.keepAlive(sessionId)
         }
     }
 }

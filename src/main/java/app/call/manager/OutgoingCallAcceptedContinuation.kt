@@ -5,7 +5,7 @@ import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 
 /**
  * Hands the accepted session details, with the captured request, call id and remote id, to
- * registerOutgoingCall.
+ * outgoingCallRegistered.
  */
 internal class OutgoingCallAcceptedContinuation(
     private val manager: CallManagerImpl,
@@ -16,8 +16,8 @@ internal class OutgoingCallAcceptedContinuation(
     override suspend fun invoke(
         value: SipSessionDetails,
     ) {
-        manager.registerOutgoingCall(
-            request, callId, remoteId, value,
+        manager.outgoingCallRegistered(
+            request, remoteId, callId, value,
         )
     }
 }

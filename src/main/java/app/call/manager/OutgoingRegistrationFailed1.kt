@@ -18,7 +18,7 @@ internal class OutgoingRegistrationFailed1(
         )
         manager.closeWebSocketIfIdle()
         manager.callStateStore.endCall(callId)
-        manager.telecomManager.removeCall(callId)
+        manager.telecomManager.disconnectCall(callId)
         manager.cleanUpCall(callId, false)
     }
 }

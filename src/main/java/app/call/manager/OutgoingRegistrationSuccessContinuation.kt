@@ -28,15 +28,15 @@ internal class OutgoingRegistrationSuccessContinuation(
         val connection = connectionRef.element.connectionInstance
         manager.peerConnectionManager.createSessionDescription(
             connection,
-            isOutbound = true,
-            isVideoCall = false,
-            type = SdpType.OFFER,
+            offerToReceiveAudio = true,
+            iceRestart = false,
+            sdpType = SdpType.OFFER,
         )
-        // This is the default offer. It is replaced below only when both threadId and sdpId are
-        // set.
+        // This is the default offer. It is replaced below only when both threadId and
+        // participantId are set.
         var localSd: SessionDescription? = connectionRef.element.connectionInstance.getLocalSessionDescription()
         val threadId = request.threadId
-        val sdpId = request.sdpId
+        val sdpId = request.participantId
         // Every occurrence of threadId in the SDP text becomes sdpId. A missing type or
         // description gives null, which ends the call below.
         if (threadId != null && sdpId != null) {
@@ -63,21 +63,20 @@ internal class OutgoingRegistrationSuccessContinuation(
                 SessionDescriptionNullException(),
             )
             manager.callStateStore.endCall(callId)
-            manager.telecomManager.removeCall(callId)
+            manager.telecomManager.disconnectCall(callId)
             manager.cleanUpCall(callId, false)
         } else {
             val scope = manager.scope
             val sessionId = sessionDetails.sessionId
-            // The keep-alive job is stored by call id. The session id is passed as the interval
-            // argument.
+            // The keep-alive job for the Janus session is stored by call id.
             manager.keepAliveJobs[callId] =
                 scope.launch(block = KeepAliveContinuation(manager, sessionId))
-            manager.signallingClient.sendOffer(
+            manager.signallingClient.startCall(
                 callId,
                 sessionDetails,
                 remoteId,
-                request.offerFlag,
-                request.offerLabel,
+                request.isConferenceCall,
+                request.roomId,
                 finalSd.description,
             )
         }

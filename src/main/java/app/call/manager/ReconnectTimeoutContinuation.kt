@@ -1,5 +1,6 @@
 package app.call.manager
 
+import app.call2.CallConnectionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -9,7 +10,7 @@ internal class ReconnectTimeoutContinuation(
     private val callId: String,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * After 2 s the call gets state 10. A 60 s hang-up job then starts, stored in failedJobs by
+     * After 2 s the call becomes RECONNECTING. A 60 s hang-up job then starts, stored in failedJobs by
      * call id.
      */
     override suspend fun invoke(scope: CoroutineScope) {
@@ -17,7 +18,7 @@ internal class ReconnectTimeoutContinuation(
         manager.audioPlayer.stop()
         val call = manager.callStateStore.findCall(callId)
         manager.callStateStore.updateCall(
-            call?.copy(state = 10)
+            call?.copy(connectionState = CallConnectionState.RECONNECTING)
         )
         manager.callLogger.logEvent(
             callId,

@@ -9,8 +9,8 @@ import uk.co.prilano.horizon.domain.entities.call.SipIncomingResult
 
 internal class IncomingCallWaitJob(
     private val owner: RegistrationSignallingClientImpl,
-    private val initialWaitMs: Long,
-    private val retryWaitMs: Long,
+    private val sessionId: Long,
+    private val pluginId: Long,
     private val incomingRegistration: SipIncomingResult.Registered
 ) {
     // Looks for the incoming call offer up to 20 times, waiting 100 ms between checks.
@@ -22,7 +22,7 @@ internal class IncomingCallWaitJob(
             // seconds of delay.
             while (iterationCount++ < 20) {
                 if (owner.incomingCallOffer != null) {
-                    owner.handleIncomingCallRegistered(initialWaitMs, retryWaitMs, incomingRegistration)
+                    owner.handleIncomingCallRegistered(sessionId, pluginId, incomingRegistration)
                     // This cancels the whole passed scope, not only this loop.
                     cancel()
                 } else {

@@ -1,5 +1,6 @@
 package app.call.registration
 
+import app.call2.IncomingCallData
 import app.codec.CallOutcome
 import app.codec.SipSessionDetails
 import kotlinx.coroutines.Job
@@ -16,7 +17,7 @@ interface RegistrationStarter {
         pluginId: Long?,
         callId: String,
         outboundProxy: String,
-        onEvent: (String) -> Unit,
+        onEvent: (IncomingCallData) -> Unit,
         onStateChange: (CallOutcome) -> Unit,
         onDisconnect: () -> Unit
     ): Job

@@ -1,6 +1,7 @@
 package app.call.session
 
 import app.call2.Call
+import app.call2.CallConnectionState
 import app.call2.CallState
 import java.time.LocalTime
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,7 +29,7 @@ public class CallSessionManager {
         val call = findCall(id)
         updateCall(
             call?.copy(
-                connectionState = 11
+                connectionState = CallConnectionState.ERROR
             )
         )
     }
@@ -42,7 +43,7 @@ public class CallSessionManager {
         call?.let {
             updateCall(
                 call.copy(
-                    connectionState = 9
+                    connectionState = CallConnectionState.HANG_UP
                 )
             )
         } ?: run {
@@ -54,11 +55,22 @@ public class CallSessionManager {
         }
     }
 
+    fun markAnswered(id: String) {
+        val call = findCall(id)
+        updateCall(
+            call?.copy(
+                connectionState = CallConnectionState.CONNECTED,
+                callStartTime = LocalTime.now(),
+                hasBeenConnected = true
+            )
+        )
+    }
+
     fun markEnded(id: String) {
         val call = findCall(id)
         updateCall(
             call?.copy(
-                connectionState = 4,
+                connectionState = CallConnectionState.HANG_UP,
                 callEndTime = LocalTime.now()
             )
         )
@@ -128,8 +140,8 @@ public class CallSessionManager {
         }
     }
 
-    fun setMuted(muted: Boolean) {
-        state.value = state.value.copy(outgoingCallRegistrationFailed = muted)
+    fun setOutgoingCallRegistrationFailed(failed: Boolean) {
+        state.value = state.value.copy(outgoingCallRegistrationFailed = failed)
     }
 
     companion object

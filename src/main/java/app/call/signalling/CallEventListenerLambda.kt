@@ -9,7 +9,7 @@ import util.describe
 /**
  * Handles a single incoming call event for [client] and logs how long it took.
  */
-class CallEventListenerLambda(
+internal class CallEventListenerLambda(
     private val client: CallSignallingClient
 ) {
 
@@ -21,9 +21,9 @@ class CallEventListenerLambda(
         val startedAt = System.currentTimeMillis()
         try {
             when (event) {
-                CallIncomingEvent.UnknownEvent -> {
+                CallIncomingEvent.Connected -> {
                     client.eventListener?.invoke(CallSignallingState.IdleState)
-                    // This returns early, so an UnknownEvent is not included in the timing log at
+                    // This returns early, so a Connected event is not included in the timing log at
                     // the end.
                     return
                 }
@@ -52,8 +52,8 @@ class CallEventListenerLambda(
                 is CallIncomingEvent.JanusSlowLink,
                 is CallIncomingEvent.Success,
                 is CallIncomingEvent.WebRtcUp,
-                CallIncomingEvent.EmptyEvent,
-                CallIncomingEvent.IdleEvent -> Unit
+                CallIncomingEvent.ConnectionLost,
+                CallIncomingEvent.SecondaryServerAvailable -> Unit
                 is CallIncomingEvent.Error -> client.errorListener?.invoke(event.error)
             }
         } catch (exception: Exception) {

@@ -19,6 +19,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.jsonObject
 import org.webrtc.IceCandidate
+import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.call.CallIncomingEvent
 import uk.co.prilano.horizon.domain.entities.call.CallOutgoingEvent
 import uk.co.prilano.horizon.domain.entities.call.JanusError
@@ -43,8 +44,8 @@ internal class CallSignallingClient(
      * Events that arrive before startListening or after onFinish(true) are dropped, because both
      * listeners are null then.
      */
-    private var eventListener: ((CallSignallingState) -> Unit)? = null
-    private var errorListener: ((JanusError?) -> Unit)? = null
+    var eventListener: ((CallSignallingState) -> Unit)? = null
+    var errorListener: ((JanusError?) -> Unit)? = null
 
     private var collectJob: Job? = null
 
@@ -70,46 +71,18 @@ internal class CallSignallingClient(
         // event bus.
         if (collectJob?.isActive == true) return
         val job = eventSource.events
-            .onEach(::handleMessage)
+            .onEach(CallEventListenerLambda(this)::invoke)
             .launchIn(scope)
         collectJob = job
         job.start()
     }
 
-    private fun handleMessage(
-        event: CallIncomingEvent
-    ) {
-        // Keepalives, acks and contact messages need no action, so they are ignored.
-        when (event) {
-            is CallIncomingEvent.Keepalive -> {}
-            is CallIncomingEvent.Event -> {
-                when (val message = event.plugin.data.message) {
-                    is SipIncomingMessage.SessionTimeout -> {
-                        onSessionTimeout(event.sessionId)
-                    }
-
-                    is SipIncomingMessage.Ack -> {}
-                    is SipIncomingMessage.Contact -> {}
-                    is SipIncomingMessage.Error -> {
-                        // A server error is forwarded with its JanusError. Local failures pass
-                        // null through failAndClose instead.
-                        errorListener?.invoke(message.error)
-                    }
-
-                    is SipIncomingMessage.Result -> {
-                        handleSipResult(event, message)
-                    }
-                }
-            }
-        }
-    }
-
-    private fun onSessionTimeout(sessionId: Long) {
+    fun onSessionTimeout(sessionId: Long) {
         Logger.tag("CallSignallingClient").error("Session $sessionId timeout received")
         eventListener?.invoke(CallSignallingState.SessionTimeoutReceived(sessionId))
     }
 
-    private fun handleSipResult(
+    fun handleSipResult(
         event: CallIncomingEvent.Event,
         result: SipIncomingMessage.Result
     ) {
@@ -255,8 +228,8 @@ internal class CallSignallingClient(
                 eventListener?.invoke(
                     CallSignallingState.HangUpReceived(
                         callId = callId,
-                        answeredElsewhere = answeredElsewhere,
-                        rejected = code == 486,
+                        isAnsweredElsewhere = answeredElsewhere,
+                        callBusy = code == 486,
                         forbidden = code == 403
                     )
                 )
@@ -267,10 +240,12 @@ internal class CallSignallingClient(
                 Logger.tag("CallSignallingClient").error("SIP parsing error")
                 failAndClose()
             }
+            // Registration results and the rest are the registration client's.
+            else -> {}
         }
     }
 
-    private fun failAndClose() {
+    fun failAndClose() {
         errorListener?.invoke(null)
         // onFinish(false) only logs. The listeners, the collection job and the socket all stay in
         // place, so the signalling client goes on receiving events after a failure. The null tells
@@ -333,7 +308,7 @@ internal class CallSignallingClient(
             handleId = handleId,
             message = JanusOutgoingMessage.CreateOutgoingCallBody(
                 uri = destination,
-                callId = callId,
+                transaction = callId,
                 headers = headers
             ),
             jsep = CallOutgoingEvent.JsepBody(
@@ -519,6 +494,19 @@ internal class CallSignallingClient(
 
         Logger.tag("CallSignallingClient").info("Sending BlindCallTransfer, session: ${sessionDetails.sessionId}, transaction: $transaction")
         sendMessage(transferMessages)
+    }
+
+    override fun sendInfo(sessionDetails: SipSessionDetails, content: String) {
+        val transaction = UUID.randomUUID().toString()
+        val infoMessage = CallOutgoingEvent.JanusMessage(
+            transaction = transaction,
+            sessionId = sessionDetails.sessionId,
+            handleId = sessionDetails.pluginId,
+            message = JanusOutgoingMessage.Info(content = content)
+        )
+
+        Timber.tag("CallSignallingClient").i("Sending Info, session: ${sessionDetails.sessionId}, transaction: $transaction")
+        sendMessage(infoMessage)
     }
 
     override fun sendIceCandidate(sipDetails: SipSessionDetails, iceCandidate: IceCandidate) {

@@ -1,7 +1,7 @@
 package app.call.signalling
 
 /**
- * States passed to the client's eventListener. An UnknownEvent produces IdleState.
+ * States passed to the client's eventListener. A Connected event (the socket came up) produces IdleState.
  */
 sealed class CallSignallingState {
     object IdleState : CallSignallingState()

@@ -13,7 +13,6 @@ import android.telecom.PhoneAccountHandle
 import android.telecom.TelecomManager
 import android.telecom.VideoProfile
 import app.callaudio.CallAudioDevice
-import callaudio.CallAudioDeviceTypes
 import app.call.manager.CallManager
 import javax.inject.Inject
 import logging.Logger
@@ -21,8 +20,9 @@ import telecom.ConnectionEventReceiver
 import telecom.TelecomActions
 import telecom.TelecomConnection
 import telecom.TelecomConnectionData
+import telecom.CallAudioRoutes
+import telecom.CallEvent
 import telecom.TelecomServiceBase
-import telecom.TelecomServiceEvent
 import uk.co.prilano.horizon.domain.entities.MissingCallConnectionDetails
 import uk.co.prilano.horizon.domain.entities.TelecomActionNotFoundException
 import uk.co.prilano.horizon.domain.entities.TelecomConnectionNotFoundException
@@ -125,17 +125,17 @@ class TelecomConnectionService : TelecomServiceBase() {
                                       ?: return Logger.tag("TelecomConnectionService").e(TelecomActionNotFoundException())
                     // Any device type not listed falls back to the earpiece route.
                     val routeValue = when (audioDevice.type) {
-                        CallAudioDeviceTypes.SPEAKER -> CallAudioState.ROUTE_SPEAKER
-                        CallAudioDeviceTypes.EARPIECE -> CallAudioState.ROUTE_EARPIECE
-                        CallAudioDeviceTypes.BLUETOOTH -> CallAudioState.ROUTE_BLUETOOTH
-                        CallAudioDeviceTypes.WIRED_HEADSET -> CallAudioState.ROUTE_WIRED_HEADSET
+                        CallAudioRoutes.TYPE_SPEAKER -> CallAudioState.ROUTE_SPEAKER
+                        CallAudioRoutes.TYPE_EARPIECE -> CallAudioState.ROUTE_EARPIECE
+                        CallAudioRoutes.TYPE_BLUETOOTH_SCO -> CallAudioState.ROUTE_BLUETOOTH
+                        CallAudioRoutes.TYPE_WIRED_HEADSET -> CallAudioState.ROUTE_WIRED_HEADSET
                         else -> CallAudioState.ROUTE_EARPIECE
                     }
 
                     // setAudioRoute needs API 26 and requestBluetoothAudio needs API 28. Below API
                     // 26 this action changes nothing.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        if (audioDevice.type == CallAudioDeviceTypes.BLUETOOTH && Build.VERSION.SDK_INT >= 28) {
+                        if (audioDevice.type == CallAudioRoutes.TYPE_BLUETOOTH_SCO && Build.VERSION.SDK_INT >= 28) {
                             val bluetoothDevices = connectionData.connection.callAudioState.supportedBluetoothDevices
                             // The Bluetooth device is matched by its hardware address against
                             // audioDevice.id. With no match, the generic Bluetooth route is
@@ -188,8 +188,8 @@ class TelecomConnectionService : TelecomServiceBase() {
         return ConnectionRequestData(callId, displayName)
     }
 
-    private fun handleConnectionEvent(event: TelecomServiceEvent) {
-        callManager.handleEvent(event)
+    private fun handleConnectionEvent(event: CallEvent) {
+        callManager.onTelecomMessage(event)
     }
 
     /**
@@ -274,7 +274,7 @@ class TelecomConnectionService : TelecomServiceBase() {
         val requestData = parseConnectionRequest(request)
         // The call manager hears that the call will not proceed before the base class handles the
         // failure.
-        handleConnectionEvent(TelecomServiceEvent.OnOutgoingCallNotProceeding(requestData.callId))
+        handleConnectionEvent(CallEvent.OnOutgoingCallNotProceeding(requestData.callId))
         super.onCreateOutgoingConnectionFailed(connectionManagerPhoneAccount, request)
     }
 
@@ -314,7 +314,7 @@ class TelecomConnectionService : TelecomServiceBase() {
     override fun onCreateIncomingConnectionFailed(connectionManagerPhoneAccount: PhoneAccountHandle?, request: ConnectionRequest?) {
         Logger.tag("TelecomConnectionService").w("onCreateIncomingConnectionFailed")
         val requestData = parseConnectionRequest(request)
-        handleConnectionEvent(TelecomServiceEvent.OnIncomingCallNotProceeding(requestData.callId))
+        handleConnectionEvent(CallEvent.OnIncomingCallNotProceeding(requestData.callId))
         super.onCreateIncomingConnectionFailed(connectionManagerPhoneAccount, request)
     }
 

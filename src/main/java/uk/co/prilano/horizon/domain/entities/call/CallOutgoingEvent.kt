@@ -24,8 +24,8 @@ sealed class CallOutgoingEvent {
     data class JanusMessage(
         val transaction: String,
         @SerialName("session_id") val sessionId: Long? = null,
-        @SerialName("handle_id") val pluginHandleId: Long? = null,
-        val body: JanusOutgoingMessage,
+        @SerialName("handle_id") val handleId: Long? = null,
+        @SerialName("body") val message: JanusOutgoingMessage,
         val jsep: JsepBody? = null
     ) : CallOutgoingEvent()
 
@@ -34,7 +34,7 @@ sealed class CallOutgoingEvent {
     data class JanusTrickle(
         val transaction: String,
         @SerialName("session_id") val sessionId: Long? = null,
-        @SerialName("handle_id") val pluginHandleId: Long? = null,
+        @SerialName("handle_id") val handleId: Long? = null,
         val candidate: JanusTrickleCandidate
     ) : CallOutgoingEvent()
 
@@ -72,6 +72,6 @@ sealed class CallOutgoingEvent {
     @Serializable
     data class JsepBody(
         val type: String = "offer",
-        val sdp: String
+        val sdp: String?
     )
 }

@@ -52,7 +52,7 @@ sealed class JanusOutgoingMessage(@SerialName("request") val requestType: String
 
     // replace is optional and omitted when null
     @Serializable
-    data class Transfer(val uri: String, val replace: String? = null) : JanusOutgoingMessage("transfer")
+    data class Transfer(val uri: String?, val replace: String? = null) : JanusOutgoingMessage("transfer")
 
     @Serializable
     data class AnswerCall(
@@ -67,6 +67,10 @@ sealed class JanusOutgoingMessage(@SerialName("request") val requestType: String
         val transaction: String,
         val headers: Map<String, String>
     ) : JanusOutgoingMessage("update")
+
+    // SIP INFO within the call, e.g. {"request":"info","type":"application/dtmf-relay","content":...}
+    @Serializable
+    data class Info(val type: String = "text/plain", val content: String) : JanusOutgoingMessage("info")
 
     @Serializable
     data class DeclineCall(val code: Int = 486) : JanusOutgoingMessage("decline")
