@@ -18,7 +18,7 @@ import app.auth.AuthProviderImpl;
 import app.auth.remote.CslAuthApi;
 import app.auth.remote.CslRemoteAuthService;
 import app.build.BuildInfo;
-import app.build.CallJsonModule;
+import app.utils.CallEventModules;
 import app.call.listeners.CallListener;
 import app.call.manager.CallLogger;
 import app.call.manager.CallManager;
@@ -149,7 +149,8 @@ import app.stores.convertors.ChatHistoryConversions;
 import app.stores.convertors.GroupConversions;
 import app.tasks3.TaskScheduler;
 import app.tasks3.WorkManagerTaskScheduler;
-import app.telecom.TelecomConnectionHelper;
+import telecom.PhoneAccountManager;
+import telecom.TelecomBroadcaster;
 import app.urls.DataStoreCSLUrlStore;
 import app.urls.PreferenceStore;
 import storage.DataStoreCslUrlProvider;
@@ -206,7 +207,6 @@ import remote.user.CslUserServiceApi;
 import remote.user.UserApi;
 import util.log.ConsoleLogger;
 import voicemail.VoicemailDataStoreProvider;
-import webrtc.call.PeerConnectionFactoryProvider;
 import webrtc.call.WebRTCCallClient;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -1170,7 +1170,7 @@ public final class AppComponent extends ActivityInjectorBase {
                         // exception propagates out of this get().
                         ToneGenerator generator = new ToneGenerator(0, 100);
                         ToneDigitPlayer tonePlayer = new ToneDigitPlayer(generator);
-                        CallSoundManager soundManager = new CallSoundManager(context, credentials, tonePlayer);
+                        CallSoundManager soundManager = new CallSoundManager(context);
                         RegistrationStarter registration = component.registrationSignallingClient.get();
                         CallSignalling signalling = component.callSignallingClient.get();
                         CredentialStoreInterface credentials2 = component.credentialsStore.get();
@@ -1180,16 +1180,14 @@ public final class AppComponent extends ActivityInjectorBase {
                         Context context1 = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
                         AudioRouter audioRouter = new AudioRouter(context1);
                         Context context2 = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
-                        TelecomConnectionHelper telecomHelper = new TelecomConnectionHelper(context2);
+                        TelecomBroadcaster telecomHelper = new TelecomBroadcaster(context2, new PhoneAccountManager(context2));
                         RingtoneController ringtone = component.ringtoneManager.get();
                         Context context3 = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
-                        Context context4 = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
-                        PeerConnectionFactoryProvider factoryProvider = new PeerConnectionFactoryProvider(context4);
-                        WebRTCCallClient callClient = new WebRTCCallClient(context3, factoryProvider);
+                        WebRTCCallClient callClient = new WebRTCCallClient(context3, credentials, tonePlayer);
                         InternetStateProvider internetState = component.internetStateProvider.get();
                         CallLogger callLogger = new CallLogger();
                         CallSessionManager sessionManager = new CallSessionManager();
-                        return (T) new CallManagerImpl(callScopeValue, soundManager, registration, signalling, sessionManager, credentials2, notifications, internalBus, audioRouter, telecomHelper, ringtone, callClient, internetState, callLogger);
+                        return (T) new CallManagerImpl(callScopeValue, callClient, registration, signalling, sessionManager, credentials2, notifications, internalBus, audioRouter, soundManager, ringtone, telecomHelper, internetState, callLogger);
                     }
                 case 25:
                     {
@@ -1198,10 +1196,9 @@ public final class AppComponent extends ActivityInjectorBase {
                         Connection2<CallIncomingEvent> socket = component.socketService.get();
                         CallEventBus eventBus = component.callEventBus.get();
                         CredentialStoreInterface credentials = component.credentialsStore.get();
-                        Json json = CallJsonModule.provideJson();
+                        Json json = CallEventModules.createSerializersModule();
                         CoroutineScope ioScopeValue = component.ioScope.get();
-                        SocketReconnectStrategy reconnectStrategy = new SocketReconnectStrategy();
-                        return (T) new RegistrationSignallingClientImpl(socket, eventBus, credentials, json, ioScopeValue, reconnectStrategy);
+                        return (T) new RegistrationSignallingClientImpl(socket, eventBus, credentials, json, ioScopeValue);
                     }
                 // The call socket client carries only the Janus host interceptor, plus the value
                 // 6000 set under the name "timeout". It has no auth header, session or logging
@@ -1209,7 +1206,7 @@ public final class AppComponent extends ActivityInjectorBase {
                 case 26:
                     {
                         ConnectionProvider connectionProvider = component.createConnectionProvider();
-                        Json json = CallJsonModule.provideJson();
+                        Json json = CallEventModules.createSerializersModule();
                         CallEventDecoder decoder = new CallEventDecoder(json);
                         JanusUrlsStore janusUrls = component.janusUrlsStore.get();
                         JanusHostSelectionInterceptor hostInterceptor = new JanusHostSelectionInterceptor(janusUrls);
@@ -1235,7 +1232,7 @@ public final class AppComponent extends ActivityInjectorBase {
                         Logger2 analyticsLogger = component.analytics.get();
                         CredentialStoreInterface credentials = component.credentialsStore.get();
                         Connection2<CallIncomingEvent> socket = component.socketService.get();
-                        Json json = CallJsonModule.provideJson();
+                        Json json = CallEventModules.createSerializersModule();
                         CallEventBus eventBus = component.callEventBus.get();
                         CoroutineScope ioScopeValue = component.ioScope.get();
                         return (T) new CallSignallingClient(analyticsLogger, credentials, eventBus, socket, json, ioScopeValue);

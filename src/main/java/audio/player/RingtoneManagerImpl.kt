@@ -23,7 +23,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import preferences.PreferencesStore
-import preferences.Settings
 import sensors.SensorsManager
 import timber.log.Timber
 import uk.co.prilano.horizon.R
@@ -180,11 +179,11 @@ class RingtoneManagerImpl(
                             R.raw.sound_attention
                         } else {
                             when (settings.getRingtone()) {
-                                Settings.Companion.Ringtone.DEFAULT -> defaultRingtone.id
-                                Settings.Companion.Ringtone.ALIEN -> alienRingtone.id
-                                Settings.Companion.Ringtone.CLASSIC -> classicRingtone.id
-                                Settings.Companion.Ringtone.MAGIC -> magicRingtone.id
-                                Settings.Companion.Ringtone.MOTIVATIONAL -> motivationalRingtone.id
+                                Ringtone.Companion.RingtoneName.RINGTONE_DEFAULT -> defaultRingtone.id
+                                Ringtone.Companion.RingtoneName.RINGTONE_ALIEN -> alienRingtone.id
+                                Ringtone.Companion.RingtoneName.RINGTONE_CLASSIC -> classicRingtone.id
+                                Ringtone.Companion.RingtoneName.RINGTONE_MAGIC -> magicRingtone.id
+                                Ringtone.Companion.RingtoneName.RINGTONE_MOTIVATIONAL -> motivationalRingtone.id
                             }
                         }
                     // Only the newest call id is kept. A later stop for an earlier call removes

@@ -21,7 +21,7 @@ class JanusStateChecker(
     private val infoSource: InfoSource,
     private val featureFlags: InternetStateProvider,
     private val failover: JanusUrlsStore,
-    private val connectivity: ConnectivityHelper,
+    private val connectivity: CallManager,
     private val suitabilityChecker: UserProvider
 ) {
     private var failoverJob: Job? = null
@@ -30,7 +30,7 @@ class JanusStateChecker(
     internal suspend fun doCheckIfSuitable() {
         // A tick does nothing unless featureFlags reports connected, no call is active and
         // suitabilityChecker has a user.
-        if (featureFlags.state.value.isConnected && !connectivity.isCallActive() && suitabilityChecker.hasUser()) {
+        if (featureFlags.state.value.isConnected && !connectivity.hasCalls() && suitabilityChecker.hasUser()) {
             performJanusServerCheck()
         }
     }

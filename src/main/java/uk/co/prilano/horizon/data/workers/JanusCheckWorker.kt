@@ -15,7 +15,7 @@ import uk.co.prilano.horizon.R
 
 @HiltWorker
 class JanusCheckWorker @AssistedInject constructor(
-    janusStateChecker: JanusStateChecker,
+    private val janusStateChecker: JanusStateChecker,
     @Assisted applicationContext: Context,
     @Assisted workerParameters: WorkerParameters,
 ) : CoroutineWorker(applicationContext, workerParameters) {
@@ -23,11 +23,12 @@ class JanusCheckWorker @AssistedInject constructor(
     companion object
 
     /**
-     * Only logs and reports success; there is no retry or failure path.
+     * Runs one Janus check and reports success; there is no retry or failure path.
      */
     override suspend fun doWork(): Result {
         Logger.tag("JanusCheckWorker")
         Logger.i("JanusCheckWorker syncing")
+        janusStateChecker.doCheckIfSuitable()
         return Result.success()
     }
 

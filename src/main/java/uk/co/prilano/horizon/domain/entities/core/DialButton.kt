@@ -3,14 +3,14 @@ package uk.co.prilano.horizon.domain.entities.core
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class DialButton(val singlePress: String, val longPress: String, val display: String) {
+data class DialButton(val number: String, val longPressValue: String, val letters: String) {
 	companion object {
 		/**
-		 * Twelve keys in keypad order: 1 to 9, then *, 0, #. An empty longPress or display means
-		 * the key has none.
+		 * Twelve keys in keypad order: 1 to 9, then *, 0, #. An empty longPressValue or letters
+		 * means the key has none.
 		 */
 		@JvmField
-		val keypadWithLetters = listOf(
+		val buttons = listOf(
 			DialButton("1", "", ""),
 			DialButton("2", "", "abc"),
 			DialButton("3", "", "def"),
@@ -25,7 +25,7 @@ data class DialButton(val singlePress: String, val longPress: String, val displa
 			DialButton("#", "", "")
 		)
 		/**
-		 * Same order and long presses as keypadWithLetters; only the letter labels are blank.
+		 * Same order and long presses as buttons; only the letter labels are blank.
 		 */
 		@JvmField
 		val keypadWithoutLetters = listOf(
