@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
  * Bottom sheet base for the room bulk requests screen; attach casts this to
  * CyviRixRequestsFragment.
  */
-public abstract class CyviRixRequestsBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+public abstract class CyviRixRequestsBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
         extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
     /**
      * Volatile because the first null check reads it without holding componentLock.

@@ -1,6 +1,8 @@
 package impl
 
+import app.connectivity.InternetState
 import app.connectivity.InternetStateProvider
+import app.connectivity.SocketsState
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import kotlinx.coroutines.CoroutineDispatcher
@@ -14,22 +16,21 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import timber.log.Timber
 import app.chat.rows.SyncItem
-import app.chat.rows.SyncItem.ChatItem
 import app.chat.rows.SyncItem.ContentItem
-import app.chat.rows.SyncItem.MessageItem
 import app.chat.rows.SyncItem.PlaceholderItem
 import app.data.result.ApiResult
 import data.repository.EntityCache
 import data.repository.RemoteLocalSource
 import data.repository.RemoteSource
+import data.repository.StoreType
 import data.repository.SyncRepository
 import uk.co.prilano.horizon.domain.entities.RequestNewerCallsError
 import uk.co.prilano.horizon.domain.entities.RequestOlderCallsError
-import utils.toUtc
+import app.utils.toUtc
 
-class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
+class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Entity : Any>(
     InternetStateProvider: InternetStateProvider,
     val scope: CoroutineScope,
     val dispatcher: CoroutineDispatcher,
@@ -64,7 +65,7 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
      * List of items used to store all entities
      * Default has a empty placeholder item
      */
-    private val items = MutableStateFlow<List<SyncItem<Entity>>>(listOf(PlaceholderItem.instance))
+    private val items = MutableStateFlow<List<SyncItem<Entity>>>(listOf(PlaceholderItem))
 
     /**
      * Whether the store is paginated, picks the page size used to decide if more data is needed
@@ -130,8 +131,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
      * This guarantees we read the less amount of network data that is possible
      */
     private suspend fun readOlderLocalThenRemote(before: LocalDateTime, before_id: String) {
-        Logger.tag("DataStore - ${storeType.name}")
-        Logger.d("Read older local then remote date: $before id: $before_id")
+        Timber.tag("DataStore - ${storeType.name}")
+        Timber.d("Read older local then remote date: $before id: $before_id")
 
         val localReadLastSync = localDataSource.saveLastSync(storeKey, before)
 
@@ -142,13 +143,13 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
 
         // Local rows, if any, satisfy the request, and the network is not called.
         if (localReadLastSync.isNotEmpty()) {
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Older data found locally, populating")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Older data found locally, populating")
             mergeItems(localReadLastSync.map { mapper.storeLocal(it) }, false)
             return
         } else {
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Local data not found, requesting update")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Local data not found, requesting update")
         }
 
         val networkRead = remoteDataSource.fetchByRange(storeKey, before_id)
@@ -157,20 +158,20 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
     }
 
     private suspend fun handleNewerResponse(response: ApiResult<Remote>) {
-        Logger.tag("DataStore - ${storeType.name}")
-        Logger.d("Request newer data")
+        Timber.tag("DataStore - ${storeType.name}")
+        Timber.d("Request newer data")
 
         if (response !is ApiResult.Success) {
             removeLoadingItems()
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("DataStore received an error when requesting network data")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("DataStore received an error when requesting network data")
 
             val error = RequestNewerCallsError(response.toString())
             // Plain network errors are expected when offline and are not reported. Any other
             // failure is logged as an error.
             if (response !is ApiResult.NetworkError) {
-                Logger.tag("DataStore")
-                Logger.e(error)
+                Timber.tag("DataStore")
+                Timber.e(error)
             }
 
             return
@@ -181,8 +182,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
         // When the client is out of sync, both "oldest" flags are cleared and everything is
         // reloaded before the newer rows are saved.
         if (newerData.isOutOfSync) {
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Handle client is out of sync")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Handle client is out of sync")
 
             oldestReached = false
             hasOldestData = false
@@ -193,8 +194,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
         if (newerData.hasData) {
             localDataSource.saveLocal(newerData.input)
         } else {
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("No newer data found")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("No newer data found")
         }
     }
 
@@ -209,8 +210,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
      * Method to request for newer data and older data when the list is below the page size
      */
     override suspend fun requestUpdateAfterLosingConnection() {
-        Logger.tag("DataStore - ${storeType.name}")
-        Logger.d("Request after socket connected shouldRequestOlderData: ${isBelowPageSize()}")
+        Timber.tag("DataStore - ${storeType.name}")
+        Timber.d("Request after socket connected shouldRequestOlderData: ${isBelowPageSize()}")
 
         // Reset the older request state
         hasOldestData = false
@@ -233,7 +234,7 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
 
         // The placeholder is appended at the end of the list, and at most one is ever kept.
         val index = current.lastIndex + 1
-        current.add(index, PlaceholderItem.instance)
+        current.add(index, PlaceholderItem)
         items.value = current
     }
 
@@ -299,8 +300,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
      */
     private suspend fun requestOlderData(before: LocalDateTime, result: ApiResult<out Remote>) {
 
-        Logger.tag("DataStore - ${storeType.name}")
-        Logger.d("Requesting older data from $before")
+        Timber.tag("DataStore - ${storeType.name}")
+        Timber.d("Requesting older data from $before")
 
         ensureLoadingItem()
 
@@ -308,13 +309,13 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
         if (result !is ApiResult.Success) {
             // Remove the loading items
             removeLoadingItems()
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("DataStore received an error when requesting network data")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("DataStore received an error when requesting network data")
 
             val error = RequestOlderCallsError(result.toString())
             if (result !is ApiResult.NetworkError) {
-                Logger.tag("DataStore")
-                Logger.e(error)
+                Timber.tag("DataStore")
+                Timber.e(error)
             }
 
             return
@@ -323,8 +324,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
         val newerData = mapper.fetchRemote(result.body)
 
         if (!newerData.hasData) {
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("No older data found")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("No older data found")
             removeLoadingItems()
             // An empty successful response means the server has nothing older.
             olderRequested = false
@@ -346,8 +347,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
         if (localReadLastSync.isEmpty()) {
             olderRequested = false
         } else {
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Older data found on local, populating")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Older data found on local, populating")
             mergeItems(localReadLastSync.map { mapper.storeLocal(it) }, false)
         }
 
@@ -382,24 +383,15 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
     private fun mergeItems(newItems: List<SyncItem<Entity>>, isOnLocalChange: Boolean) {
         val list = items.value.toMutableList()
 
-        // For each incoming item, drop any stored item with the same uuid, and any MessageItem
-        // whose chatUuid matches the incoming item's owner id. An incoming message with chatUuid
-        // "c1" therefore replaces every earlier message of chat "c1", so each chat keeps at most
-        // one message row.
+        // For each incoming item, drop any stored item with the same uuid.
         newItems.forEach { item ->
-            list.removeIf { testItem ->
-                val ownerId = if (item is MessageItem) item.entity.chatUuid else item.uuid
-                testItem.uuid == item.uuid ||
-                        testItem is MessageItem && testItem.entity.chatUuid == ownerId
-            }
+            list.removeIf { testItem -> testItem.uuid == item.uuid }
 
-            // A local change is a full snapshot, so the item type this store does not own is
-            // cleared: MessageItems for USER stores, ChatItems otherwise. This runs only when the
-            // incoming list is non-empty.
+            // A local change is a full snapshot, so items dated after the last reset are cleared
+            // and the snapshot alone decides that range. This runs only when the incoming list is
+            // non-empty.
             if (isOnLocalChange) {
-                list.removeIf {
-                    if (storeType == StoreType.USER) it is MessageItem else it is ChatItem
-                }
+                list.removeIf { it.dateTime.isAfter(lastRefresh) }
             }
         }
 
@@ -420,20 +412,20 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
     override suspend fun requestOlderData() {
         withContext(dispatcher) {
             if (olderRequested) {
-                Logger.tag("DataStore - ${storeType.name}")
-                Logger.d("Attempted to read oldest data twice, ignoring")
+                Timber.tag("DataStore - ${storeType.name}")
+                Timber.d("Attempted to read oldest data twice, ignoring")
                 return@withContext
             }
 
             // Already received the oldest, won't request more
             if (oldestReached && hasOldestData) {
-                Logger.tag("DataStore - ${storeType.name}")
-                Logger.d("Already has oldest data, no need to request more")
+                Timber.tag("DataStore - ${storeType.name}")
+                Timber.d("Already has oldest data, no need to request more")
                 return@withContext
             }
 
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Requesting oldest data")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Requesting oldest data")
 
             // Set before any suspend call, so a second call made while this one is running returns
             // early.
@@ -455,8 +447,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
                     val networkRequest = remoteDataSource.fetchByRange(storeKey, before_id)
                     requestOlderData(before, networkRequest)
                 } else {
-                    Logger.tag("DataStore - ${storeType.name}")
-                    Logger.d("Attempted to read oldest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
+                    Timber.tag("DataStore - ${storeType.name}")
+                    Timber.d("Attempted to read oldest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
                     return@withContext
                 }
 
@@ -470,8 +462,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
     private suspend fun getAllLocalThenRemote() {
         withContext(dispatcher) {
 
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Reading all local then remote data")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Reading all local then remote data")
 
             val before = LocalDateTime.now(ZoneOffset.UTC)
 
@@ -496,8 +488,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
 
                     requestOlderData(before_100_year, networkRequest)
                 } else {
-                    Logger.tag("DataStore - ${storeType.name}")
-                    Logger.d("Attempted to read oldest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
+                    Timber.tag("DataStore - ${storeType.name}")
+                    Timber.d("Attempted to read oldest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
                     return@withContext
                 }
             } else {
@@ -530,15 +522,15 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
     private suspend fun requestLatestData() {
         withContext(dispatcher) {
             if (latestRequested) {
-                Logger.tag("DataStore - ${storeType.name}")
-                Logger.d("Attempted to read latest data twice, ignoring")
+                Timber.tag("DataStore - ${storeType.name}")
+                Timber.d("Attempted to read latest data twice, ignoring")
                 return@withContext
             }
 
             // Check if we have internet before requesting
             if (!hasConnection()) {
-                Logger.tag("DataStore - ${storeType.name}")
-                Logger.d("Attempted to read latest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
+                Timber.tag("DataStore - ${storeType.name}")
+                Timber.d("Attempted to read latest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
                 return@withContext
             }
 
@@ -546,8 +538,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
 
             val after_id = localDataSource.loadToken(storeKey)
 
-            Logger.tag("DataStore - ${storeType.name}")
-            Logger.d("Requesting latest data from id: $after_id")
+            Timber.tag("DataStore - ${storeType.name}")
+            Timber.d("Requesting latest data from id: $after_id")
             try {
                 val networkRead = remoteDataSource.fetchByKey(storeKey, after_id)
                 handleNewerResponse(networkRead)
@@ -569,8 +561,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
     /**
      * Check for connection changes to update the data
      */
-    private suspend fun onInternetStateChange(state: Boolean) {
-        if (state) {
+    private suspend fun onInternetStateChange(state: InternetState) {
+        if (state.isConnected) {
             onInternetConnected()
         } else {
             internetConnected = false
@@ -597,8 +589,8 @@ class DataStoreCallsImpl<Remote, LocalInput, LocalOutput, Entity>(
     /**
      * Check for socket status and update the data
      */
-    private suspend fun onSocketStateChange(state: Boolean) {
-        if (state) {
+    private suspend fun onSocketStateChange(state: SocketsState) {
+        if (state.isConnected) {
             onSocketConnected()
         } else {
             socketConnected = false

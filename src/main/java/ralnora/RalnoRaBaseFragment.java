@@ -24,7 +24,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for the call britetro screen: holds the Hilt component, the context wrapper and one-time
  * injection, and attach casts this to RalnoRaFragment.
  */
-public abstract class RalnoRaBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>>
+public abstract class RalnoRaBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
         extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
     /**
      * Volatile so a thread that skips the lock still sees a fully built manager.

@@ -13,10 +13,10 @@ import app.analytics.CrashlyticsLogger;
 import app.analytics.Logger2;
 import app.audio.AudioRouter;
 import app.auth.AuthMapper;
-import app.auth.AuthProvider;
+import app.auth.AuthApi;
 import app.auth.AuthProviderImpl;
 import app.auth.remote.CslAuthApi;
-import app.auth.remote.CslRemoteAuthService;
+import app.auth.remote.CSLRemoteAuthService;
 import app.build.BuildInfo;
 import app.utils.CallEventModules;
 import app.call.listeners.CallListener;
@@ -99,7 +99,8 @@ import app.internalevent.FlowInternalEventBus;
 import app.internalevent.InternalEventBus;
 import app.janus.DataStoreJanusUrlsStore;
 import app.janus.JanusUrlsStore;
-import app.lifecycle.AppForegroundNotifier;
+import session.SessionStarter;
+import preferences.PreferencesStore;
 import app.mirerio.LiveServiceEventDecoder;
 import app.mirerio.MireRioSocketConfig;
 import app.mirerio.MireRioSocketListener;
@@ -134,7 +135,7 @@ import app.search.SearchProvider;
 import app.search.SearchProviderImpl;
 import app.search2.RemoteSearchApi;
 import app.search2.RemoteSearchService;
-import app.session.SessionRefresher;
+import tokenauth.TokenAuthServiceImpl;
 import app.socket.SocketReconnectStrategy;
 import app.socket.message.ExternalEventConfig;
 import app.socket.message.ExternalEventDecoder;
@@ -154,6 +155,9 @@ import telecom.TelecomBroadcaster;
 import app.urls.DataStoreCSLUrlStore;
 import app.urls.PreferenceStore;
 import storage.DataStoreCslUrlProvider;
+import preferences.PreferencesStore;
+import sensors.SensorsManager;
+import sensors.SensorsManagerImpl;
 import app.voicemail.remote.CallProvider;
 import app.voicemail.remote.CallProviderImpl;
 import app.voicemail.remote.ServiceHolder;
@@ -195,11 +199,11 @@ import notification2.NotificationDispatcher;
 import notification2.NotificationDispatcherImpl;
 import remote.callservice.CallRemoteApi;
 import remote.callservice.CslCallServiceApi;
-import remote.callservice.CslRemoteCallService;
+import remote.callservice.CSLRemoteCallService;
 import remote.http.HttpLogger;
 import remote.http.JanusHostInterceptor;
 import remote.presence.RemotePresenceServiceImpl;
-import remote.token.CslRemoteTokenService;
+import remote.token.CSLRemoteTokenService;
 import remote.token.CslTokenApi;
 import remote.token.RemoteTokenService;
 import remote.user.CslRemoteUserService;
@@ -631,7 +635,7 @@ public final class AppComponent extends ActivityInjectorBase {
         ResultFlowFactory requester = networkRequester.get();
         Retrofit retrofit = buildRetrofit();
         CslCallServiceApi api = (CslCallServiceApi) retrofit.create(CslCallServiceApi.class);
-        return new CslRemoteCallService(requester, api);
+        return new CSLRemoteCallService(requester, api);
     }
 
     public final GroupApi createGroupService() {
@@ -643,7 +647,7 @@ public final class AppComponent extends ActivityInjectorBase {
 
     public final RemoteTokenService newTokenService() {
         CslTokenApi api = (CslTokenApi) buildRetrofit().create(CslTokenApi.class);
-        return new CslRemoteTokenService(api);
+        return new CSLRemoteTokenService(api);
     }
 
     public final UserApi createUserService() {
@@ -687,7 +691,7 @@ public final class AppComponent extends ActivityInjectorBase {
         CoroutineScope scopeValue = scope.get();
         InternetStateProvider internetState = internetStateProvider.get();
         UserProvider userProvider = createUserRepository();
-        AuthProvider authProvider = createAuthRepository();
+        AuthApi authProvider = createAuthRepository();
         return new ConnectionImpl(scopeValue, internetState, userProvider, authProvider);
     }
 
@@ -707,8 +711,8 @@ public final class AppComponent extends ActivityInjectorBase {
         CredentialStoreInterface credentials = credentialsStore.get();
         JanusUrlsStore janusUrls = janusUrlsStore.get();
         PhonebookContactsProvider phonebook = phonebookContactsProvider.get();
-        DeviceInfoProvider deviceInfo = createDeviceInfoProvider();
-        return new UserProviderImpl(userApi, localUsers, currentUserMapper, credentials, janusUrls, phonebook, deviceInfo);
+        PreferencesStore preferences = createDeviceStorage();
+        return new UserProviderImpl(userApi, localUsers, currentUserMapper, credentials, janusUrls, phonebook, preferences);
     }
 
     @Override
@@ -738,19 +742,19 @@ public final class AppComponent extends ActivityInjectorBase {
         list.add(new FirebasePerformanceInitializer());
         Connection2<ExternalEvent> eventConnection = externalEventStream.get();
         InternalEventBus eventBus = internalEventBus.get();
-        AuthProvider authProvider = createAuthRepository();
+        AuthApi authProvider = createAuthRepository();
         Dispatchers dispatchers = Dispatchers.INSTANCE;
         MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         // If Dispatchers.getMain() is null, this fails right away with this message. Case 7 makes the same
         // check on the same value.
         Objects.requireNonNull(mainDispatcher, "Cannot return null from a non-@Nullable @Provides method");
-        AppForegroundNotifier foregroundNotifier = new AppForegroundNotifier(eventBus, authProvider, mainDispatcher);
+        SessionStarter foregroundNotifier = new SessionStarter(eventBus, authProvider, mainDispatcher);
         NotificationDispatcher dispatcher = notificationDispatcher.get();
         PresenceSubscriptionStateHandler session = authSession.get();
         RemoteConfigManager config = configProvider.get();
         JanusStateChecker janusChecker = callService.get();
         // This listener is built here rather than taken from a provider field. Each call to this
-        // method therefore makes a new listener, with a new AppForegroundNotifier and a new
+        // method therefore makes a new listener, with a new SessionStarter and a new
         // AuthProvider.
         AppProcessLifecycleListener listener = new AppProcessLifecycleListener(eventConnection, foregroundNotifier, dispatcher, session, config, janusChecker);
         list.add(new LifecycleListenerInitializer(listener));
@@ -767,7 +771,7 @@ public final class AppComponent extends ActivityInjectorBase {
         Set set = list.isEmpty() ? Collections.emptySet()
                 : list.size() == 1 ? Collections.singleton(list.get(0))
                 : Collections.unmodifiableSet(new HashSet<>(list));
-        app.initializerRegistry = new InitializerRegistry(set);
+        app.initializers = new InitializerRegistry(set);
         // Worker factories keyed by worker class name
         MapBuilder mapBuilder = MapBuilder.newMapBuilder(7);
         mapBuilder.put("uk.co.prilano.horizon.data.workers.CallLogDataSyncWorker", callLogWorkerFactory);
@@ -778,7 +782,7 @@ public final class AppComponent extends ActivityInjectorBase {
         mapBuilder.put("uk.co.prilano.horizon.data.workers.JanusCheckWorker", janusCheckWorkerFactory);
         mapBuilder.put("uk.co.prilano.horizon.data.workers.LogOutWorker", logOutWorkerFactory);
         Map map = mapBuilder.build();
-        app.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(map);
+        app.hiltWorkerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(map);
     }
 
     @Override
@@ -823,16 +827,16 @@ public final class AppComponent extends ActivityInjectorBase {
      * createAuthUseCase, which comes through here, so each of those gets its own AuthProvider and
      * its own clients.
      */
-    public final AuthProvider createAuthRepository() {
+    public final AuthApi createAuthRepository() {
         ResultFlowFactory requester = networkRequester.get();
         Retrofit retrofit = buildRetrofit();
         Retrofit mfaRetrofit = buildMfaRetrofit();
-        // CslRemoteAuthService takes its auth API from the plain client and its MFA API from the
+        // CSLRemoteAuthService takes its auth API from the plain client and its MFA API from the
         // MFA client. The two APIs therefore go out through clients with different header
         // interceptors.
         CslAuthApi authApi = (CslAuthApi) retrofit.create(CslAuthApi.class);
         MfaApi mfaApi = (MfaApi) mfaRetrofit.create(MfaApi.class);
-        CslRemoteAuthService remoteAuth = new CslRemoteAuthService(requester, authApi, mfaApi);
+        CSLRemoteAuthService remoteAuth = new CSLRemoteAuthService(requester, authApi, mfaApi);
         MfaApi mfaApi2 = (MfaApi) buildMfaRetrofit().create(MfaApi.class);
         CSLRemoteMfaService remoteMfa = new CSLRemoteMfaService(mfaApi2);
         CredentialStoreInterface credentials = credentialsStore.get();
@@ -849,7 +853,7 @@ public final class AppComponent extends ActivityInjectorBase {
      * holding its own provider.
      */
     public final CurrentUserMapper createAuthUseCase() {
-        AuthProvider authProvider = createAuthRepository();
+        AuthApi authProvider = createAuthRepository();
         return new CurrentUserMapper(authProvider);
     }
 
@@ -1011,7 +1015,7 @@ public final class AppComponent extends ActivityInjectorBase {
                         return (T) new DataStoreCSLUrlStore(json, list, dataStore, ioScopeValue);
                     }
                 // This scope runs on Dispatchers.getMain(), the same value injectHorizonApp passes to
-                // AppForegroundNotifier as mainDispatcher.
+                // SessionStarter as mainDispatcher.
                 case 7:
                     {
                         Dispatchers dispatchers = Dispatchers.INSTANCE;
@@ -1063,7 +1067,7 @@ public final class AppComponent extends ActivityInjectorBase {
                         CoroutineDispatcher dispatcher = EventsSerializationModule.provideSerializationBinding();
                         CurrentUserMapper currentUserMapper = component.createAuthUseCase();
                         ParticipantMapper participantMapper = new ParticipantMapper();
-                        AuthProvider authProvider = component.createAuthRepository();
+                        AuthApi authProvider = component.createAuthRepository();
                         VoicemailRepository voicemail = component.voicemailStore.get();
                         ExternalEventMapper eventMapper = new ExternalEventMapper(dispatcher, currentUserMapper, participantMapper, authProvider, voicemail);
                         InternalEventBus internalBus = component.internalEventBus.get();
@@ -1098,7 +1102,7 @@ public final class AppComponent extends ActivityInjectorBase {
                     {
                         RoomRepository rooms = component.createRoomService();
                         CallProvider calls = AppComponent.newCallRepository(component);
-                        AuthProvider authProvider = component.createAuthRepository();
+                        AuthApi authProvider = component.createAuthRepository();
                         Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
                         CoroutineScope scopeValue = component.scope.get();
                         return (T) new NotificationDispatcherImpl(rooms, calls, authProvider, context, scopeValue);
@@ -1118,7 +1122,7 @@ public final class AppComponent extends ActivityInjectorBase {
                 case 21:
                     {
                         CallListener callListener = AppComponent.newTokenProvider(component);
-                        AuthProvider authProvider = component.createAuthRepository();
+                        AuthApi authProvider = component.createAuthRepository();
                         return (T) new PresenceSubscriptionStateHandler(callListener, authProvider);
                     }
                 case 22:
@@ -1245,10 +1249,10 @@ public final class AppComponent extends ActivityInjectorBase {
                 case 30:
                     {
                         Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
-                        DeviceInfoProvider deviceInfo = component.createDeviceInfoProvider();
+                        PreferencesStore preferences = component.createDeviceStorage();
                         CoroutineScope scopeValue = component.scope.get();
                         SensorsManager sensors = component.sensorsManager.get();
-                        return (T) new RingtoneManagerImpl(context, deviceInfo, scopeValue, sensors);
+                        return (T) new RingtoneManagerImpl(context, preferences, scopeValue, sensors);
                     }
                 case 31:
                     {
@@ -1332,7 +1336,7 @@ public final class AppComponent extends ActivityInjectorBase {
                             return new FavoritesDataSyncWorker(SwitchingProvider.this.component.favoritesProvider.get(), context, parameters);
                         }
                     };
-                // Every HandleIncomingCallWorker gets its own SessionRefresher, built on this call
+                // Every HandleIncomingCallWorker gets its own TokenAuthServiceImpl, built on this call
                 // with a new token service, a new client and a new AuthProvider.
                 case 41:
                     return (T) new WorkerAssistedFactory() {
@@ -1344,9 +1348,9 @@ public final class AppComponent extends ActivityInjectorBase {
                             RemoteTokenService tokenService = owner.newTokenService();
                             Json json = RemoteEventModule.buildModule();
                             AuthMapper authMapper = new AuthMapper(json);
-                            AuthProvider authProvider = owner.createAuthRepository();
+                            AuthApi authProvider = owner.createAuthRepository();
                             InternalEventBus internalBus = owner.internalEventBus.get();
-                            SessionRefresher sessionRefresher = new SessionRefresher(credentials, tokenService, authMapper, authProvider, internalBus);
+                            TokenAuthServiceImpl sessionRefresher = new TokenAuthServiceImpl(credentials, tokenService, authMapper, authProvider, internalBus);
                             FavoritesProvider favorites = SwitchingProvider.this.component.favoritesProvider.get();
                             return new HandleIncomingCallWorker(manager, sessionRefresher, favorites, context, parameters);
                         }
@@ -1377,7 +1381,7 @@ public final class AppComponent extends ActivityInjectorBase {
                     {
                         ChatByUserApi remoteChats = AppComponent.newChatHistoryRemoteSource(component);
                         BackupStore localMessages = component.localRoomsStore.get();
-                        AuthProvider authProvider = component.createAuthRepository();
+                        AuthApi authProvider = component.createAuthRepository();
                         return (T) new MessageProviderImpl(remoteChats, localMessages, authProvider);
                     }
                 case 46:
@@ -1393,7 +1397,7 @@ public final class AppComponent extends ActivityInjectorBase {
                         ChatByUserApi remoteChats = AppComponent.newChatHistoryRemoteSource(component);
                         InternetStateProvider internetState = component.internetStateProvider.get();
                         ContactDao localChats = component.localChatService.get();
-                        AuthProvider authProvider = component.createAuthRepository();
+                        AuthApi authProvider = component.createAuthRepository();
                         CurrentUserMapper currentUserMapper = component.createAuthUseCase();
                         ParticipantMapper participantMapper = new ParticipantMapper();
                         ChatConversions conversions = new ChatConversions(authProvider, currentUserMapper, participantMapper);
@@ -1420,8 +1424,8 @@ public final class AppComponent extends ActivityInjectorBase {
                         // and no ping interval.
                         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                         OkHttpClient client = clientBuilder.build();
-                        DeviceInfoProvider deviceInfo = component.createDeviceInfoProvider();
-                        MireRioSocketConfig config = new MireRioSocketConfig(client, deviceInfo);
+                        PreferencesStore urlSource = component.createDeviceStorage();
+                        MireRioSocketConfig config = new MireRioSocketConfig(client, urlSource);
                         ConnectionProvider connectionProvider = component.createConnectionProvider();
                         Json json = JsonKt.Json(Json.Default, JsonConfigurations.LIVE_SERVICES);
                         LiveServiceEventDecoder decoder = new LiveServiceEventDecoder(json);

@@ -26,7 +26,7 @@ import dagger.hilt.internal.Preconditions;
 /**
  * Injection runs once, on the first onAttach, through the component returned by generatedComponent().
  */
-public abstract class ErrorReportBaseFragment<VB extends ViewBinding, State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent, VM extends UdfViewModel<State, Effect, Event>> extends BaseUdfFragment<VB, State, Effect, Event, VM> implements GeneratedComponentManager<Object> {
+public abstract class ErrorReportBaseFragment<VB extends ViewBinding, State extends ViewState, Effect extends ViewEffect, Event extends ViewEvent, VM extends UdfViewModel<State, Event, Effect>> extends BaseUdfFragment<VB, State, Effect, Event, VM> implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean injected = false;
     public final Object componentLock = new Object();

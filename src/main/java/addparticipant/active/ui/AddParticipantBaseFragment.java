@@ -11,10 +11,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import app.udf.BaseUdfFragment;
-import app.udf.UdfViewEffect;
-import app.udf.UdfViewEvent;
 import app.udf.UdfViewModel;
-import app.udf.UdfViewState;
 
 import uk.co.prilano.horizon.R;
 import androidx.viewbinding.ViewBinding;
@@ -28,10 +25,10 @@ import dagger.hilt.internal.Preconditions;
  * the default view-model factory.
  */
 public abstract class AddParticipantBaseFragment<
-        VB extends ViewBinding, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect,
-        ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>
+        VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect,
+        ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>
         > extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
-  public FragmentContextWrapper contextWrapper;
+  public ViewComponentManager$FragmentContextWrapper contextWrapper;
 
   public boolean disableGetContext;
 

@@ -35,7 +35,7 @@ import app.connectivity.InternetStateProvider
 import app.credentials.CredentialStoreInterface
 import app.events.ViewEvent
 import app.internalevent.InternalEventBus
-import app.utils.AppExtensionsKt
+import app.utils.AppExtensionsKt.extractDialPart
 import app.utils.isLifecycleStarted
 import audio.player.RingtoneController
 import call.audio.CallStats
@@ -196,7 +196,7 @@ internal class CallManagerImpl(
      */
     override fun startOutgoingCall(tempId: String, request: OutgoingCallRequest) {
         val outgoingCallRequest = request
-        var number = AppExtensionsKt.extractDialPart(outgoingCallRequest.destination)
+        var number = extractDialPart(outgoingCallRequest.destination)
         // Anything after the first comma is sent as DTMF once the call is answered
         val dtmfTones = if (number.contains(',')) {
             val split = number.split(',', limit = 2)

@@ -4,7 +4,7 @@ import app.analytics.Logger2
 import app.codec.SipSessionDetails
 import app.connection.Connection2
 import app.credentials.CredentialStoreInterface
-import app.logging.Logger
+import timber.log.Timber
 import app.util.textContains
 import call.event.CallEventBus
 import java.util.UUID
@@ -78,7 +78,7 @@ internal class CallSignallingClient(
     }
 
     fun onSessionTimeout(sessionId: Long) {
-        Logger.tag("CallSignallingClient").error("Session $sessionId timeout received")
+        Timber.tag("CallSignallingClient").e("Session $sessionId timeout received")
         eventListener?.invoke(CallSignallingState.SessionTimeoutReceived(sessionId))
     }
 
@@ -93,15 +93,15 @@ internal class CallSignallingClient(
                 val sdp = event.jsep?.sdp
                 val headers = status.headers
                 if (callId == null) {
-                    Logger.tag("CallSignallingClient").error("Call ID cannot be null at this point")
+                    Timber.tag("CallSignallingClient").e("Call ID cannot be null at this point")
                     failAndClose()
                     return
                 }
                 // A null username is treated as the answer to an incoming call. Only the other
                 // branch forwards the SDP and the conference contact.
                 if (username == null) {
-                    Logger.tag("CallSignallingClient")
-                        .info("Incoming call answered: $callId")
+                    Timber.tag("CallSignallingClient")
+                        .i("Incoming call answered: $callId")
                     eventListener?.invoke(CallSignallingState.IncomingCallAnswered(callId))
                 } else {
                     val confPlain = headers?.get("x-gamma-conf-contact")
@@ -114,8 +114,8 @@ internal class CallSignallingClient(
                         else
                             contact
                     }
-                    Logger.tag("CallSignallingClient")
-                        .info("Outgoing call answered:$callId confId = $conf")
+                    Timber.tag("CallSignallingClient")
+                        .i("Outgoing call answered:$callId confId = $conf")
                     eventListener?.invoke(
                         CallSignallingState.OutgoingCallAnswered(
                             callId,
@@ -127,7 +127,7 @@ internal class CallSignallingClient(
             }
 
             is SipIncomingResult.OutgoingCallRinging -> {
-                Logger.tag("CallSignallingClient").info("Outgoing call ringing")
+                Timber.tag("CallSignallingClient").i("Outgoing call ringing")
             }
 
             is SipIncomingResult.OutgoingCallProgress -> {
@@ -136,12 +136,12 @@ internal class CallSignallingClient(
                 // A progress result needs both the call id and the remote SDP, because the ringing
                 // state built from it carries early media.
                 if (callId == null || sdp == null) {
-                    Logger.tag("CallSignallingClient")
-                        .error("Call ID && SDP cannot be null at this point")
+                    Timber.tag("CallSignallingClient")
+                        .e("Call ID && SDP cannot be null at this point")
                     failAndClose()
                     return
                 }
-                Logger.tag("CallSignallingClient").info("Outgoing call in progress: $callId")
+                Timber.tag("CallSignallingClient").i("Outgoing call in progress: $callId")
                 eventListener?.invoke(
                     CallSignallingState.OutgoingCallRinging(callId, sdp)
                 )
@@ -152,14 +152,14 @@ internal class CallSignallingClient(
                 // This branch takes the call id from the result status rather than from the
                 // message, and it forwards the Janus transaction with no null check.
                 val callId = status.callId
-                Logger.tag("CallSignallingClient").info("Outgoing call confirmed: $callId")
+                Timber.tag("CallSignallingClient").i("Outgoing call confirmed: $callId")
                 eventListener?.invoke(
                     CallSignallingState.OutgoingCallConfirmed(transaction, callId)
                 )
             }
 
             is SipIncomingResult.HangingUpReceived -> {
-                Logger.tag("CallSignallingClient").info("Hanging up received")
+                Timber.tag("CallSignallingClient").i("Hanging up received")
             }
 
             is SipIncomingResult.UpdatingCall -> {
@@ -168,12 +168,12 @@ internal class CallSignallingClient(
                 // Only the call id is required here. A missing SDP is passed on as null in
                 // OutgoingCallUpdated.
                 if (callId == null) {
-                    Logger.tag("CallSignallingClient")
-                        .error("Call ID && SDP cannot be null at this point")
+                    Timber.tag("CallSignallingClient")
+                        .e("Call ID && SDP cannot be null at this point")
                     failAndClose()
                     return
                 }
-                Logger.tag("CallSignallingClient").info("Outgoing call updated: $callId")
+                Timber.tag("CallSignallingClient").i("Outgoing call updated: $callId")
                 eventListener?.invoke(CallSignallingState.OutgoingCallUpdated(callId, sdp))
             }
 
@@ -181,11 +181,11 @@ internal class CallSignallingClient(
                 val callId = result.callId
                 val code = status.code
                 if (callId == null) {
-                    Logger.tag("CallSignallingClient").error("Call ID cannot be null at this point")
+                    Timber.tag("CallSignallingClient").e("Call ID cannot be null at this point")
                     failAndClose()
                     return
                 }
-                Logger.tag("CallSignallingClient").info("Outgoing call proceeding received: $code, callId: $callId")
+                Timber.tag("CallSignallingClient").i("Outgoing call proceeding received: $code, callId: $callId")
                 // Only SIP 180 Ringing produces a state, with no SDP. Any other provisional code
                 // is only logged.
                 if (code == 180)
@@ -203,7 +203,7 @@ internal class CallSignallingClient(
                 val reason = status.reason
                 val reasonHeader = status.reasonHeader
                 if (callId == null) {
-                    Logger.tag("CallSignallingClient").error("Call ID cannot be null at this point")
+                    Timber.tag("CallSignallingClient").e("Call ID cannot be null at this point")
                     failAndClose()
                     return
                 }
@@ -220,8 +220,8 @@ internal class CallSignallingClient(
                     analytics.logEvent("call_ice_failed", "call-id" to callId)
                 }
 
-                Logger.tag("CallSignallingClient")
-                    .info("HangUpReceived & passing to call manager: $callId")
+                Timber.tag("CallSignallingClient")
+                    .i("HangUpReceived & passing to call manager: $callId")
 
                 // A rejection means SIP 486 Busy Here and forbidden means SIP 403. Any other code
                 // sets neither flag.
@@ -237,7 +237,7 @@ internal class CallSignallingClient(
 
             // This case matches a single object rather than a type, so it needs no "is".
             SipIncomingResult.ParsingError -> {
-                Logger.tag("CallSignallingClient").error("SIP parsing error")
+                Timber.tag("CallSignallingClient").e("SIP parsing error")
                 failAndClose()
             }
             // Registration results and the rest are the registration client's.
@@ -277,7 +277,7 @@ internal class CallSignallingClient(
             )
         )
 
-        Logger.tag("CallSignallingClient").info("Sending AnswerCall, session: ${sessionDetails.sessionId}")
+        Timber.tag("CallSignallingClient").i("Sending AnswerCall, session: ${sessionDetails.sessionId}")
         sendMessage(answerMessage)
     }
 
@@ -317,7 +317,7 @@ internal class CallSignallingClient(
             )
         )
 
-        Logger.tag("CallSignallingClient").info("Sending StartCall, session: ${sessionDetails.sessionId}, transaction: $callId")
+        Timber.tag("CallSignallingClient").i("Sending StartCall, session: ${sessionDetails.sessionId}, transaction: $callId")
         sendMessage(createCallMessage)
     }
 
@@ -335,7 +335,7 @@ internal class CallSignallingClient(
             )
         )
 
-        Logger.tag("CallSignallingClient").info("Sending CallOnHold, session: ${sessionDetails.sessionId}, transaction: $transaction")
+        Timber.tag("CallSignallingClient").i("Sending CallOnHold, session: ${sessionDetails.sessionId}, transaction: $transaction")
         sendMessage(onHoldMessage)
     }
 
@@ -353,7 +353,7 @@ internal class CallSignallingClient(
             )
         )
 
-        Logger.tag("CallSignallingClient").info("Sending RemoveCallOnHold, session: ${sessionDetails.sessionId}, transaction: $transaction")
+        Timber.tag("CallSignallingClient").i("Sending RemoveCallOnHold, session: ${sessionDetails.sessionId}, transaction: $transaction")
         sendMessage(onHoldMessage)
     }
 
@@ -376,7 +376,7 @@ internal class CallSignallingClient(
             )
         )
 
-        Logger.tag("CallSignallingClient").info("Sending UpdateCall, session: ${sessionDetails.sessionId}")
+        Timber.tag("CallSignallingClient").i("Sending UpdateCall, session: ${sessionDetails.sessionId}")
         sendMessage(updateCallMessage)
     }
 
@@ -388,7 +388,7 @@ internal class CallSignallingClient(
             message = JanusOutgoingMessage.DeclineCall()
         )
 
-        Logger.tag("CallSignallingClient").info("Sending decline, session: ${sessionDetails.sessionId}")
+        Timber.tag("CallSignallingClient").i("Sending decline, session: ${sessionDetails.sessionId}")
         sendMessage(declineMessage)
     }
 
@@ -399,7 +399,7 @@ internal class CallSignallingClient(
             transaction = transaction
         )
 
-        Logger.tag("CallSignallingClient").info("Sending claim, session: $sessionId, transaction: $transaction")
+        Timber.tag("CallSignallingClient").i("Sending claim, session: $sessionId, transaction: $transaction")
         sendMessage(claimMessage)
     }
 
@@ -410,7 +410,7 @@ internal class CallSignallingClient(
             transaction = transaction
         )
 
-        Logger.tag("CallSignallingClient").info("Sending keep alive, session: $sessionId, transaction: $transaction")
+        Timber.tag("CallSignallingClient").i("Sending keep alive, session: $sessionId, transaction: $transaction")
         sendMessage(keepAliveMessage)
     }
 
@@ -425,7 +425,7 @@ internal class CallSignallingClient(
             )
         )
 
-        Logger.tag("CallSignallingClient").info("Sending FinishCall, session: ${sessionDetails.sessionId}")
+        Timber.tag("CallSignallingClient").i("Sending FinishCall, session: ${sessionDetails.sessionId}")
         sendMessage(message)
     }
 
@@ -434,7 +434,7 @@ internal class CallSignallingClient(
      * startListening start a fresh collector.
      */
     override fun onFinish(closeWebsocket: Boolean) {
-        Logger.tag("CallSignallingClient").info("onFinish closeWebsocket: $closeWebsocket")
+        Timber.tag("CallSignallingClient").i("onFinish closeWebsocket: $closeWebsocket")
         if (closeWebsocket) {
             eventListener = null
             errorListener = null
@@ -459,7 +459,7 @@ internal class CallSignallingClient(
             message = JanusOutgoingMessage.Transfer(uri, replace)
         )
 
-        Logger.tag("CallSignallingClient").info("Sending CallTransfer, session: ${sessionDetails.sessionId}, transaction: $transaction")
+        Timber.tag("CallSignallingClient").i("Sending CallTransfer, session: ${sessionDetails.sessionId}, transaction: $transaction")
         sendMessage(transferMessages)
     }
 
@@ -474,7 +474,7 @@ internal class CallSignallingClient(
             message = JanusOutgoingMessage.Transfer(confId)
         )
 
-        Logger.tag("CallSignallingClient").info("Sending CallTransfer to conference, session: ${sessionDetails.sessionId}, transaction: $transaction")
+        Timber.tag("CallSignallingClient").i("Sending CallTransfer to conference, session: ${sessionDetails.sessionId}, transaction: $transaction")
         sendMessage(transferMessages)
     }
 
@@ -492,7 +492,7 @@ internal class CallSignallingClient(
             message = JanusOutgoingMessage.Transfer(transferAddress)
         )
 
-        Logger.tag("CallSignallingClient").info("Sending BlindCallTransfer, session: ${sessionDetails.sessionId}, transaction: $transaction")
+        Timber.tag("CallSignallingClient").i("Sending BlindCallTransfer, session: ${sessionDetails.sessionId}, transaction: $transaction")
         sendMessage(transferMessages)
     }
 
@@ -522,7 +522,7 @@ internal class CallSignallingClient(
             )
         )
 
-        Logger.tag("CallSignallingClient").info("Sending Ice candidate, session: ${sipDetails.sessionId} transaction: $transaction")
+        Timber.tag("CallSignallingClient").i("Sending Ice candidate, session: ${sipDetails.sessionId} transaction: $transaction")
         sendMessage(message)
     }
 
@@ -535,7 +535,7 @@ internal class CallSignallingClient(
             candidate = CallOutgoingEvent.JanusTrickleCandidate(completed = true)
         )
 
-        Logger.tag("CallSignallingClient").info("Sending Ice candidate completed, session: ${sipDetails.sessionId} transaction: $transaction")
+        Timber.tag("CallSignallingClient").i("Sending Ice candidate completed, session: ${sipDetails.sessionId} transaction: $transaction")
         sendMessage(message)
     }
 
@@ -553,10 +553,10 @@ internal class CallSignallingClient(
                 json.encodeToJsonElement<Map<String, JsonElement>>(payload).toString()
             )
         } catch (e: SerializationException) {
-            Logger.tag("CallSignallingClient").exception(e)
+            Timber.tag("CallSignallingClient").e(e)
             failAndClose()
         } catch (e: IllegalArgumentException) {
-            Logger.tag("CallSignallingClient").exception(e)
+            Timber.tag("CallSignallingClient").e(e)
             failAndClose()
         }
     }

@@ -5,10 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import app.udf.UdfActivity;
-import udf.UdfViewEffect;
-import udf.UdfViewEvent;
 import app.udf.UdfViewModel;
-import udf.UdfViewState;
 import androidx.viewbinding.ViewBinding;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -17,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Subclasses must be IncomingCallNotificationActivity, because IncomingCallInjectListener casts to
  * it.
  */
-public abstract class IncomingCallActivityBase<VB extends ViewBinding, ViewState extends UdfViewState, ViewEffect extends UdfViewEffect, ViewEvent extends UdfViewEvent, VM extends UdfViewModel<ViewState, ViewEffect, ViewEvent>> extends UdfActivity<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
+public abstract class IncomingCallActivityBase<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends UdfActivity<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();

@@ -1,12 +1,12 @@
 package uk.co.prilano.horizon.ui.screens.favorites.data
 
-import analytics.Logger2
+import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthApi
 import app.contacts.list.ContactListEvent
 import app.contacts.list.ContactListState
 import app.internalevent.InternalEventBus
-import events.ViewEvent
+import app.events.ViewEvent
 import app.feature.toggles.FeatureToggleStore
 import favorites4.FavoritesProvider
 import kotlinx.coroutines.Job

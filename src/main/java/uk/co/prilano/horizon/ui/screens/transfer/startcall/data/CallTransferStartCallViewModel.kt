@@ -1,6 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.transfer.startcall.data
 
-import analytics.Logger
+import app.analytics.Logger2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.call.manager.CallManager
@@ -15,14 +15,14 @@ import app.udf.UdfViewModel
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 import uk.co.prilano.horizon.domain.entities.core.Contact
 import uk.co.prilano.horizon.domain.entities.core.OngoingCall
-import utils.extractDialPart
+import app.utils.AppExtensionsKt.extractDialPart
 
 /**
  * Initial state comes from the "contact" and "call_1" saved-state keys, and either may be null.
  */
 class CallTransferStartCallViewModel(
     private val callManager: CallManager,
-    private val analytics: Logger,
+    private val analytics: Logger2,
     savedStateHandle: SavedStateHandle
 ) : UdfViewModel<StartCallEvent, StartCallEffect, StartCallState>(
     "CallTransferStartCall",
