@@ -22,7 +22,7 @@ import app.auth.AuthProviderImpl;
 import app.auth.remote.CslAuthApi;
 import app.auth.remote.CSLRemoteAuthService;
 import app.build.BuildInfo;
-import app.build.CallJsonModule;
+import app.utils.CallEventModules;
 import app.call.listeners.CallListener;
 import app.call.manager.CallLogger;
 import app.call.manager.CallManager;
@@ -1208,10 +1208,9 @@ public final class AppComponent extends ActivityInjectorBase {
                         Connection2<CallIncomingEvent> socket = component.socketService.get();
                         CallEventBus eventBus = component.callEventBus.get();
                         CredentialStoreInterface credentials = component.credentialsStore.get();
-                        Json json = CallJsonModule.provideJson();
+                        Json json = CallEventModules.createSerializersModule();
                         CoroutineScope ioScopeValue = component.ioScope.get();
-                        SocketReconnectStrategy reconnectStrategy = new SocketReconnectStrategy();
-                        return (T) new RegistrationSignallingClientImpl(socket, eventBus, credentials, json, ioScopeValue, reconnectStrategy);
+                        return (T) new RegistrationSignallingClientImpl(socket, eventBus, credentials, json, ioScopeValue);
                     }
                 // The call socket client carries only the Janus host interceptor, plus the value
                 // 6000 set under the name "timeout". It has no auth header, session or logging
@@ -1219,7 +1218,7 @@ public final class AppComponent extends ActivityInjectorBase {
                 case 26:
                     {
                         ConnectionProvider connectionProvider = component.createConnectionProvider();
-                        Json json = CallJsonModule.provideJson();
+                        Json json = CallEventModules.createSerializersModule();
                         CallEventDecoder decoder = new CallEventDecoder(json);
                         JanusUrlsStore janusUrls = component.janusUrlsStore.get();
                         JanusHostSelectionInterceptor hostInterceptor = new JanusHostSelectionInterceptor(janusUrls);
@@ -1245,7 +1244,7 @@ public final class AppComponent extends ActivityInjectorBase {
                         Logger2 analyticsLogger = component.analytics.get();
                         CredentialStoreInterface credentials = component.credentialsStore.get();
                         Connection2<CallIncomingEvent> socket = component.socketService.get();
-                        Json json = CallJsonModule.provideJson();
+                        Json json = CallEventModules.createSerializersModule();
                         CallEventBus eventBus = component.callEventBus.get();
                         CoroutineScope ioScopeValue = component.ioScope.get();
                         return (T) new CallSignallingClient(analyticsLogger, credentials, eventBus, socket, json, ioScopeValue);

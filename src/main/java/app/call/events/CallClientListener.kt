@@ -14,8 +14,8 @@ import timber.log.Timber
  * the other callbacks are only logged.
  */
 class CallClientListener(
-    private var callId: String,
-    private val eventSink: (event: CallClientMessage) -> Unit
+    var callId: String,
+    val eventSink: (event: CallClientMessage) -> Unit
 ) : PeerConnection.Observer {
 
     private val logTag = "CallClientListener"
