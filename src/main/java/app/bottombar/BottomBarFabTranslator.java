@@ -6,10 +6,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.Objects;
 
 /**
- * Places the FAB horizontally at the offset that C returns for position, then hands m a further
- * callback along with true.
+ * Places the FAB horizontally at the offset that C returns for position, then shows it again with
+ * a further callback.
  */
-public final class BottomBarFabTranslator extends FloatingActionButton.a_2 {
+public final class BottomBarFabTranslator extends FloatingActionButton.OnVisibilityChangedListener {
     public final BottomAppBar bottomAppBar;
     public final int position;
 
@@ -22,21 +22,19 @@ public final class BottomBarFabTranslator extends FloatingActionButton.a_2 {
     }
 
     @Override
-    public final void a(FloatingActionButton floatingActionButton) {
-        // The translation is applied before m runs, so the FAB already sits at its new X when m is
-        // called.
+    public final void onHidden(FloatingActionButton floatingActionButton) {
+        // The translation is applied before show runs, so the FAB already sits at its new X when it
+        // is shown.
         floatingActionButton.setTranslationX(this.bottomAppBar.C(this.position));
 
-        floatingActionButton.m(
-                new FloatingActionButton.a_2() {
+        floatingActionButton.show(
+                new FloatingActionButton.OnVisibilityChangedListener() {
                     @Override
-                    public final void b() {
+                    public final void onShown(FloatingActionButton shownButton) {
                         BottomAppBar bottomAppBar = BottomBarFabTranslator.this.bottomAppBar;
-                        int i = BottomAppBar.m0;
                         Objects.requireNonNull(bottomAppBar);
                     }
-                },
-                true
+                }
         );
     }
 }

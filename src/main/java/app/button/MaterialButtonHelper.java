@@ -7,19 +7,21 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.button.MaterialButton;
-
-import e7.f_2;
-import e7.i_2;
-import e7.l_2;
-
-import n0.a0_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 import uk.co.prilano.horizon.R;
 
 public final class MaterialButtonHelper {
     public final MaterialButton button;
-    public i_2 shapeAppearanceModel;
+    public ShapeAppearanceModel shapeAppearanceModel;
 
     public int insetTop;
     public int insetBottom;
@@ -40,9 +42,9 @@ public final class MaterialButtonHelper {
     public boolean unusedFlag = false;
 
     public RippleDrawable rippleDrawable;
-    public f_2 materialShapeDrawable;
+    public MaterialShapeDrawable materialShapeDrawable;
 
-    public MaterialButtonHelper(MaterialButton materialButton, i_2 shapeAppearanceModel) {
+    public MaterialButtonHelper(MaterialButton materialButton, ShapeAppearanceModel shapeAppearanceModel) {
 
         button = materialButton;
         this.shapeAppearanceModel = shapeAppearanceModel;
@@ -52,13 +54,13 @@ public final class MaterialButtonHelper {
      * Returns the ripple's mask shape: index 1 when the ripple holds only content and mask, index
      * 2 when there is an extra layer. Null before buildBackground has run.
      */
-    public final l_2 getRippleShape() {
+    public final Shapeable getRippleShape() {
         LayerDrawable layerDrawable = rippleDrawable;
         if (layerDrawable != null && layerDrawable.getNumberOfLayers() > 1) {
             if (rippleDrawable.getNumberOfLayers() > 2) {
-                return (l_2) rippleDrawable.getDrawable(2);
+                return (Shapeable) rippleDrawable.getDrawable(2);
             } else {
-                return (l_2) rippleDrawable.getDrawable(1);
+                return (Shapeable) rippleDrawable.getDrawable(1);
             }
         } else {
             return null;
@@ -66,12 +68,12 @@ public final class MaterialButtonHelper {
     }
 
     // Layer 1 of the inset layer list is the filled shape, layer 0 the surface-coloured stroke.
-    public final f_2 getMaterialShapeDrawable(boolean outer) {
+    public final MaterialShapeDrawable getMaterialShapeDrawable(boolean outer) {
         LayerDrawable layerDrawable = rippleDrawable;
         if (layerDrawable != null && layerDrawable.getNumberOfLayers() > 0) {
             // The casts assume the ripple's layer 0 is the InsetDrawable wrapping a LayerDrawable,
             // as buildBackground creates it. Null until that has happened.
-            return (f_2) ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(!outer ? 1 : 0);
+            return (MaterialShapeDrawable) ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(!outer ? 1 : 0);
         } else {
             return null;
         }
@@ -81,7 +83,7 @@ public final class MaterialButtonHelper {
      * The model is stored first so a later buildBackground uses it. Each existing drawable is
      * null-checked because none exist before the background is built.
      */
-    public final void updateShapeAppearance(i_2 shapeAppearanceModel) {
+    public final void updateShapeAppearance(ShapeAppearanceModel shapeAppearanceModel) {
         this.shapeAppearanceModel = shapeAppearanceModel;
         if (getMaterialShapeDrawable(false) != null) {
             getMaterialShapeDrawable(false).setShapeAppearanceModel(shapeAppearanceModel);
@@ -99,9 +101,9 @@ public final class MaterialButtonHelper {
      * with the inset going from 4 to 6 gives a new padding of 12.
      */
     public final void updatePadding(int top, int bottom) {
-        int paddingStart = a0_2.e_2.f(button);
+        int paddingStart = ViewCompat.getPaddingStart(button);
         int paddingTop = button.getPaddingTop();
-        int paddingEnd = a0_2.e_2.e(button);
+        int paddingEnd = ViewCompat.getPaddingEnd(button);
         int paddingBottom = button.getPaddingBottom();
         int oldTop = insetTop;
         int oldBottom = insetBottom;
@@ -111,31 +113,31 @@ public final class MaterialButtonHelper {
         if (!backgroundReady) {
             buildBackground();
         }
-        a0_2.e_2.k(button, paddingStart, paddingTop + top - oldTop, paddingEnd, paddingBottom + bottom - oldBottom);
+        ViewCompat.setPaddingRelative(button, paddingStart, paddingTop + top - oldTop, paddingEnd, paddingBottom + bottom - oldBottom);
     }
 
     public final void buildBackground() {
         MaterialButton materialButton = button;
         // This is the filled, tinted shape with the stroke. It sits on top of the surface-coloured
         // stroke layer.
-        f_2 materialShapeDrawable = new f_2(shapeAppearanceModel);
-        materialShapeDrawable.m(button.getContext());
-        f0.a_2.b_2.h(materialShapeDrawable, tintList);
+        MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
+        materialShapeDrawable.initializeElevationOverlay(button.getContext());
+        DrawableCompat.setTintList(materialShapeDrawable, tintList);
         PorterDuff.Mode mode = tintMode;
         if (mode != null) {
-            f0.a_2.b_2.i(materialShapeDrawable, mode);
+            DrawableCompat.setTintMode(materialShapeDrawable, mode);
         }
-        materialShapeDrawable.t(strokeWidth, strokeColor);
+        materialShapeDrawable.setStroke(strokeWidth, strokeColor);
 
-        f_2 materialShapeDrawable2 = new f_2(shapeAppearanceModel);
+        MaterialShapeDrawable materialShapeDrawable2 = new MaterialShapeDrawable(shapeAppearanceModel);
         materialShapeDrawable2.setTint(0);
         int width = strokeWidth;
         // Without useSurfaceColor the stroke colour is 0, so this layer draws nothing.
-        int surfaceColor = useSurfaceColor ? g6.a_2.n(button, R.attr.colorSurface) : 0;
-        materialShapeDrawable2.s(width, surfaceColor);
-        this.materialShapeDrawable = new f_2(shapeAppearanceModel);
-        f0.a_2.b_2.g(this.materialShapeDrawable, -1);
-        ColorStateList colorStateList = c7.a_2.c(rippleColor);
+        int surfaceColor = useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : 0;
+        materialShapeDrawable2.setStroke(width, surfaceColor);
+        this.materialShapeDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
+        DrawableCompat.setTint(this.materialShapeDrawable, -1);
+        ColorStateList colorStateList = RippleUtils.sanitizeRippleDrawableColor(rippleColor);
         Drawable[] drawableArray = new Drawable[2];
         drawableArray[0] = materialShapeDrawable2;
         drawableArray[1] = materialShapeDrawable;
@@ -146,7 +148,7 @@ public final class MaterialButtonHelper {
         // reads it and would return null here otherwise.
         materialShapeDrawable = getMaterialShapeDrawable(false);
         if (materialShapeDrawable != null) {
-            materialShapeDrawable.o(checkedColor);
+            materialShapeDrawable.setElevation(checkedColor);
         }
     }
 
@@ -155,12 +157,12 @@ public final class MaterialButtonHelper {
      * buildBackground.
      */
     public final void updateTint() {
-        f_2 materialShapeDrawable = getMaterialShapeDrawable(false);
-        f_2 materialShapeDrawable2 = getMaterialShapeDrawable(true);
+        MaterialShapeDrawable materialShapeDrawable = getMaterialShapeDrawable(false);
+        MaterialShapeDrawable materialShapeDrawable2 = getMaterialShapeDrawable(true);
         if (materialShapeDrawable != null) {
-            materialShapeDrawable.t(strokeWidth, strokeColor);
+            materialShapeDrawable.setStroke(strokeWidth, strokeColor);
             if (materialShapeDrawable2 != null) {
-                materialShapeDrawable2.s(strokeWidth, useSurfaceColor ? g6.a_2.n(button, R.attr.colorSurface) : 0);
+                materialShapeDrawable2.setStroke(strokeWidth, useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : 0);
             }
         }
     }

@@ -2,13 +2,14 @@
 
 package app.chat
 
-import a0.a0_2
+import androidx.core.app.Person
 import android.content.Context
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -16,62 +17,56 @@ import avatar.AvatarUtils
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import divider.DrawableDividerDecoration
-import app.http.e2_2
-import app.http.k1_2
-import app.http.n0_2
-import app.http.s0_2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.net.Socket
 import java.util.Arrays
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.DisposableHandle
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
-import mb.b0_2
-import mb.c0_2
-import mb.g0_2
-import mb.h0_2
-import mb.i0_2
-import mb.j0_2
-import mb.y_2
-import ta.e0_2
-import ta.m0_2
-import ta.r0_2
-import ta.y0_2
-import ta.z0_2
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.serializer
+import kotlinx.serialization.serializerOrNull
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.Sink
+import okio.Source
+import okio.buffer
+import okio.sink
+import okio.source
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.core.Contact
 import uk.co.prilano.horizon.domain.entities.socket.SocketClosedReason
-import x9.v_2
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.resume
+import kotlin.reflect.KType
 import timber.log.Timber
 
-fun socketSink(socket: Socket): g0_2 {
-    // The same timeout object is given to both the inner stream and its wrapper.
-    val timeout = h0_2(socket)
-    val outputStream = socket.getOutputStream()
-    val sink = y_2(outputStream, timeout)
-    return mb.b_2(timeout, sink)
+fun socketSink(socket: Socket): Sink {
+    // okio gives the same socket timeout object to both the inner stream and its wrapper.
+    return socket.sink()
 }
 
-fun inputStreamSource(stream: InputStream): i0_2 {
-    return mb.s_2(stream, j0_2())
+fun inputStreamSource(stream: InputStream): Source {
+    return stream.source()
 }
 
-fun socketSource(socket: Socket): i0_2 {
-    // Shares one timeout between the source and its wrapper, mirroring socketSink.
-    val timeout = h0_2(socket)
-    val inputStream = socket.getInputStream()
-    val source = mb.s_2(inputStream, timeout)
-    return mb.c_2(timeout, source)
+fun socketSource(socket: Socket): Source {
+    // Shares one socket timeout between the source and its wrapper, mirroring socketSink.
+    return socket.source()
 }
 
 fun resumeCancellable(coroutine: Continuation<Unit>, completion: Continuation<Any?>) {
     try {
         // A failure while starting is delivered to completion and also rethrown to the caller.
-        la.j_2.a(x3.b_2.s(coroutine), Unit, null)
+        coroutine.intercepted().resume(Unit)
     } catch (first: Throwable) {
-        completion.m(androidx.activity.n_2.e(first))
+        completion.resumeWith(Result.failure(first))
         throw first
     }
 }
@@ -83,9 +78,9 @@ fun startCoroutineCancellable(
 ) {
     try {
         // Same contract as resumeCancellable: completion gets the failure, then it is rethrown.
-        la.j_2.a(x3.b_2.s(x3.b_2.h(block, receiver, completion)), Unit, null)
+        (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion).intercepted().resume(Unit)
     } catch (first: Throwable) {
-        completion.m(androidx.activity.n_2.e(first))
+        completion.resumeWith(Result.failure(first))
         throw first
     }
 }
@@ -107,7 +102,7 @@ fun closedReasonName(reason: SocketClosedReason): String {
 
 fun RecyclerView.addActiveCallDivider() {
     val divider = DrawableDividerDecoration(
-        b0.a_2.c_2.b(
+        ContextCompat.getDrawable(
             context,
             R.drawable.divider_active_call,
         ),
@@ -117,7 +112,7 @@ fun RecyclerView.addActiveCallDivider() {
 
 fun RecyclerView.addCallDivider() {
     val divider = DrawableDividerDecoration(
-        b0.a_2.c_2.b(
+        ContextCompat.getDrawable(
             context,
             R.drawable.divider_call,
         ),
@@ -127,7 +122,7 @@ fun RecyclerView.addCallDivider() {
 
 fun RecyclerView.addDivider() {
     val divider = DrawableDividerDecoration(
-        b0.a_2.c_2.b(
+        ContextCompat.getDrawable(
             context,
             R.drawable.divider,
         ),
@@ -137,55 +132,55 @@ fun RecyclerView.addDivider() {
 
 // endregion
 
-internal fun g0_2.bufferedSink(): mb.f_2 = b0_2(this)
+internal fun Sink.bufferedSink(): BufferedSink = buffer()
 
-internal fun i0_2.bufferedSource(): mb.g_2 = c0_2(this)
+internal fun Source.bufferedSource(): BufferedSource = buffer()
 
 // region Notification
 
 fun photo(context: Context, contact: Contact): IconCompat {
     return runCatching {
         // runCatching also catches Errors, not only exceptions, and each one is logged.
-        IconCompat.b(AvatarUtils.renderAvatarBitmap(context, contact))
+        IconCompat.createWithBitmap(AvatarUtils.renderAvatarBitmap(context, contact))
     }.getOrElse { throwable ->
         val tree = Timber.Forest
         tree.tag("NotificationChatUtils")
         tree.e(throwable)
         // Fall back to the launcher icon when the avatar cannot be rendered.
-        IconCompat.c(context, R.mipmap.ic_launcher)
+        IconCompat.createWithResource(context, R.mipmap.ic_launcher)
     }
 }
 
-internal fun Contact.buildContactPerson(photo: IconCompat?): a0_2 {
-    return a0_2.c_2().also { builder ->
-        builder.a = name
-        builder.d = id
-        builder.b = photo
+internal fun Contact.buildContactPerson(photo: IconCompat?): Person {
+    return Person.Builder().also { builder ->
+        builder.setName(name)
+        builder.setKey(id)
+        builder.setIcon(photo)
 
         details.email
             ?.let { email -> Uri.parse("mailto:$email") }
-            ?.let { emailUri -> builder.c = emailUri.toString() }
+            ?.let { emailUri -> builder.setUri(emailUri.toString()) }
 
         // Runs after the email step, so a phone number replaces the mailto URI when both exist.
         details.phoneNumber
             ?.let { number -> Uri.parse("tel:$number") }
-            ?.let { uri -> builder.c = uri.toString() }
+            ?.let { uri -> builder.setUri(uri.toString()) }
 
-        builder.f = true
-    }.let(::a0_2)
+        builder.setImportant(true)
+    }.build()
 }
 
 internal fun buildSelfPerson(
     context: Context,
     contact: Contact,
     photo: IconCompat?,
-): a0_2 {
-    return a0_2.c_2().also { builder ->
-        builder.a = context.getString(R.string.you)
-        builder.b = photo
-        builder.d = contact.id
-        builder.f = true
-    }.let(::a0_2)
+): Person {
+    return Person.Builder().also { builder ->
+        builder.setName(context.getString(R.string.you))
+        builder.setIcon(photo)
+        builder.setKey(contact.id)
+        builder.setImportant(true)
+    }.build()
 }
 
 // endregion
@@ -221,39 +216,29 @@ internal fun TabLayout.setTabsEnabled(enabled: Boolean) {
 
 fun resumeWithError(completion: Continuation<Any?>, exception: Throwable) {
     // Never returns normally; the exception is always rethrown after completion receives it.
-    completion.m(androidx.activity.n_2.e(exception))
+    completion.resumeWith(Result.failure(exception))
     throw exception
 }
 
-/**
- * Created continuations use mode 2 for la.i_2 receivers and mode 1 otherwise. isCancellableMode
- * treats both as cancellable.
- */
-fun <T> Continuation<T>.getOrCreateCancellableContinuation(): ga.j_2<T> = when (this) {
-    // A reusable continuation is only taken when its state could be reset.
-    is la.i_2<*> -> (this as la.i_2<T>).h()?.takeIf { continuation -> continuation.C() } ?: ga.j_2(this, 2)
-    else -> ga.j_2(this, 1)
-}
-
-internal fun attachCancellationHandler(continuation: ga.i_2<*>, handle: ga.r0_2) {
-    (continuation as ga.j_2<*>).w(s0_2(handle, 0))
+internal fun attachCancellationHandler(continuation: CancellableContinuation<*>, handle: DisposableHandle) {
+    continuation.invokeOnCancellation { handle.dispose() }
 }
 
 fun serialDescriptorHash(descriptor: SerialDescriptor, typeParams: Array<out SerialDescriptor>): Int {
     // Int arithmetic wraps on overflow. A null element part adds 0, and a descriptor with no
     // elements adds 1 at each of the two folds below.
-    var result = descriptor.a().hashCode() * 31 + Arrays.hashCode(typeParams)
+    var result = descriptor.serialName.hashCode() * 31 + Arrays.hashCode(typeParams)
     val namesHash = run {
         var hash = 1
-        for (index in 0 until descriptor.g()) {
-            hash = hash * 31 + (descriptor.k(index).a()?.hashCode() ?: 0)
+        for (index in 0 until descriptor.elementsCount) {
+            hash = hash * 31 + (descriptor.getElementDescriptor(index).serialName?.hashCode() ?: 0)
         }
         hash
     }
     val kindsHash = run {
         var hash = 1
-        for (index in 0 until descriptor.g()) {
-            hash = hash * 31 + (descriptor.k(index).e()?.hashCode() ?: 0)
+        for (index in 0 until descriptor.elementsCount) {
+            hash = hash * 31 + (descriptor.getElementDescriptor(index).kind?.hashCode() ?: 0)
         }
         hash
     }
@@ -354,7 +339,7 @@ internal fun transformSdp(
             // If "a=msid-semantic" is absent, indexOf gives -1 and substring throws. The catch
             // below logs it and keeps the codec edits only.
             val sessionTail = modifiedDescription.substring(modifiedDescription.indexOf("a=msid-semantic"))
-            val remainder = fa.q_2.r0(sessionTail, "\r\n")
+            val remainder = sessionTail.substringAfter("\r\n")
             val head = modifiedDescription.substring(0, modifiedDescription.indexOf(remainder))
             // With serial "100" and host "h", this inserts "a=conftype:mcu" and
             // "a=fsSipUri:sip:100@h:5060" just before the first occurrence of remainder.
@@ -373,55 +358,14 @@ internal fun transformSdp(
 
 // region Serialization
 
-fun h5.g_2.serializerFor(
-    type: da.i_2,
+fun SerializersModule.serializerFor(
+    type: KType,
     failOnMissingTypeArgSerializer: Boolean,
 ): KSerializer<Any?>? {
-    val rootClass = z0_2.c(type)
-    val isNullable = type.b()
-    // A star projection throws IllegalArgumentException.
-    val typeArguments = type.a().map { projection: da.j_2 ->
-        requireNotNull(projection.b) { "Star projections in type arguments are not allowed, but had $type" }
-    }
-
-    val serializer: KSerializer<*>? = if (typeArguments.isEmpty()) {
-        k1_2.J(rootClass) ?: P(rootClass)
-    } else {
-        val serializers: List<KSerializer<Any?>> = if (!failOnMissingTypeArgSerializer) {
-            // The return is non-local: one missing argument serializer makes the whole result
-            // null.
-            typeArguments.map { argument -> serializerFor(argument, false) ?: return null }
-        } else {
-            typeArguments.map { argument -> k1_2.H(this, argument) }
-        }
-
-        when {
-            rootClass == v_2.a(Collection::class.java) ||
-                rootClass == v_2.a(List::class.java) ||
-                rootClass == v_2.a(MutableList::class.java) ||
-                rootClass == v_2.a(ArrayList::class.java) -> ta.e_2(serializers[0], 0)
-            rootClass == v_2.a(HashSet::class.java) -> e0_2(serializers[0])
-            rootClass == v_2.a(Set::class.java) ||
-                rootClass == v_2.a(MutableSet::class.java) ||
-                rootClass == v_2.a(LinkedHashSet::class.java) -> ta.e_2(serializers[0], 1)
-            rootClass == v_2.a(HashMap::class.java) -> ta.c0_2(serializers[0], serializers[1])
-            rootClass == v_2.a(Map::class.java) ||
-                rootClass == v_2.a(MutableMap::class.java) ||
-                rootClass == v_2.a(LinkedHashMap::class.java) -> m0_2(serializers[0], serializers[1])
-            rootClass == v_2.a(Map.Entry::class.java) -> r0_2(serializers[0], serializers[1])
-            rootClass == v_2.a(l9.g_2::class.java) -> y0_2(serializers[0], serializers[1])
-            rootClass == v_2.a(l9.k_2::class.java) -> k1_2.k(serializers[0], serializers[1], serializers[2])
-            // Array element class comes from the first type argument. Map-like types read two
-            // serializers, and l9.k_2 reads three.
-            u9.a_2.l(rootClass).isArray -> k1_2.a(typeArguments[0].c() as da.b_2<Any>, serializers[0])
-            else -> k1_2.s(rootClass, *serializers.toTypedArray())
-                ?: k1_2.J(rootClass)
-                ?: P(rootClass, serializers)
-        }
-    }
-
-    // Nullability is applied once, to whichever serializer was chosen.
-    return serializer?.let { if (isNullable) k1_2.B(it) else it } as KSerializer<Any?>?
+    // The library resolves the class, its type-argument serializers (collections, maps, pairs,
+    // triples, arrays, contextual and polymorphic classes) and applies nullability once. With
+    // failOnMissingTypeArgSerializer a missing serializer throws; otherwise the result is null.
+    return if (failOnMissingTypeArgSerializer) serializer(type) else serializerOrNull(type)
 }
 
 // endregion
@@ -429,89 +373,54 @@ fun h5.g_2.serializerFor(
 fun AssertionError.isAndroidGetsocknameError(): Boolean =
     cause != null && message?.contains("getsockname failed") == true
 
-/**
- * The exception from c(state) takes precedence over d(state). The failure is wrapped before
- * resuming.
- */
-fun <T> n0_2<T>.resumeTask(delegate: Continuation<T>, undispatched: Boolean) {
-    val state = g()
-    val exception = c(state)
-    val result: Any? = if (exception != null) androidx.activity.n_2.e(exception) else d(state)
-    if (undispatched) {
-        // The undispatched path requires la.i_2; any other delegate throws ClassCastException
-        // here.
-        val dispatched = delegate as la.i_2<T>
-        val continuation = dispatched.p
-        val countOrElement = dispatched.r
-        val context = continuation.e()
-        val oldValue = la.c0_2.c(context, countOrElement)
-        val undispatchedCompletion: e2_2? = if (oldValue !== la.c0_2.a_5) {
-            ga.y_2.d(continuation, context, oldValue)
-        } else {
-            null
-        }
-        try {
-            dispatched.p.m(result)
-        } finally {
-            // The finally runs even if resuming throws. The restore is skipped only when a
-            // completion exists and its D0() returns false.
-            if (undispatchedCompletion == null || undispatchedCompletion.D0()) {
-                la.c0_2.a(context, oldValue)
-            }
-        }
-    } else {
-        delegate.m(result)
-    }
-}
-
 // region Snackbar
 
-fun com.google.android.material.bottomsheet.b_2.showBottomSheetSnackbar(message: String) {
+fun com.google.android.material.bottomsheet.BottomSheetDialogFragment.showBottomSheetSnackbar(message: String) {
     // Does nothing when the dialog or its window is absent.
     val decorView = dialog?.window?.decorView ?: return
-    val snackbar = Snackbar.k(decorView, message, 0)
-    val text = snackbar.c.findViewById<TextView>(R.id.snackbar_text)
+    val snackbar = Snackbar.make(decorView, message, 0)
+    val text = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
     if (text != null) {
         // Lets long messages wrap over up to five lines.
         text.maxLines = 5
         text.setSingleLine(false)
     }
-    snackbar.m()
+    snackbar.show()
 }
 
-fun androidx.fragment.app.n_2.showDialogSnackbar(message: String) {
+fun androidx.fragment.app.DialogFragment.showDialogSnackbar(message: String) {
     val decorView = dialog?.window?.decorView ?: return
-    val snackbar = Snackbar.k(decorView, message, 0)
-    val text = snackbar.c.findViewById<TextView>(R.id.snackbar_text)
+    val snackbar = Snackbar.make(decorView, message, 0)
+    val text = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
     if (text != null) {
         text.maxLines = 5
         text.setSingleLine(false)
     }
-    snackbar.m()
+    snackbar.show()
 }
 
 fun Fragment.showSnackbar(message: String, duration: Int, withAction: Boolean) {
     // Anchored to the activity content view, so the fragment must be attached.
-    val snackbar = Snackbar.k(requireActivity().findViewById<View>(android.R.id.content), message, duration)
+    val snackbar = Snackbar.make(requireActivity().findViewById<View>(android.R.id.content), message, duration)
     if (withAction) {
-        snackbar.l(ze.g_2(snackbar, 0))
+        snackbar.view.setOnClickListener { snackbar.dismiss() }
     }
-    val text = snackbar.c.findViewById<TextView>(R.id.snackbar_text)
+    val text = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
     if (text != null) {
         text.maxLines = 5
         text.setSingleLine(false)
     }
-    snackbar.m()
+    snackbar.show()
 }
 
 // endregion
 
-fun fileSink(file: File, append: Boolean): g0_2 {
+fun fileSink(file: File, append: Boolean): Sink {
     // append false truncates an existing file. FileNotFoundException propagates to the caller.
     val stream = FileOutputStream(file, append)
-    return y_2(stream, j0_2())
+    return stream.sink()
 }
 
-fun ua.a_2.module(): va.j_2 = c
+fun Json.module(): SerializersModule = serializersModule
 
 fun isCancellableMode(mode: Int): Boolean = mode == 1 || mode == 2

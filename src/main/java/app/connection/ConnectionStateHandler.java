@@ -51,7 +51,7 @@ public final class ConnectionStateHandler implements Handler.Callback {
                 // new code.
                 stateMachine.state = stateMachine.stateStore.connectionState;
                 // The ordinal is the state value minus one
-                switch (r.ArrayPool.ordinal(incoming)) {
+                switch (incoming - 1) {
                     case 1: {
                         SocketStateHelper stateStore = stateMachine.stateStore;
                         stateStore.logState("setStateNotStarted");
@@ -222,7 +222,7 @@ public final class ConnectionStateHandler implements Handler.Callback {
             eventLog.append(SocketStateUtils.stateName(incoming));
             stateMachine.logTransition(eventLog.toString());
             // Event codes are ordinals here, e.g. case 8 is code 9 and case 11 is code 12.
-            switch (r.ArrayPool.ordinal(incoming)) {
+            switch (incoming - 1) {
                 case 8:
                 case 10:
                 case 12:
@@ -247,7 +247,7 @@ public final class ConnectionStateHandler implements Handler.Callback {
                     // Maps the current state: NOT_CONNECTED, DISCONNECTED and ERROR go to 2, and
                     // CONNECTING or CONNECTED go to 6. UNINITIALISED, NOT_STARTED and
                     // DISCONNECTING are left unchanged.
-                    int ordinal = r.ArrayPool.ordinal(stateMachine.stateStore.connectionState);
+                    int ordinal = stateMachine.stateStore.connectionState - 1;
                     if (ordinal != 2) {
                         if (ordinal == 3 || ordinal == 4) {
                             stateMachine.transitionTo(6, null);

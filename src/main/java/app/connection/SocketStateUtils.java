@@ -35,7 +35,7 @@ public final class SocketStateUtils {
      * The returned array is indexed by Message.what in the connection handler.
      */
     public static int[] getStateCodes() {
-        return r.ArrayPool.values(15);
+        return new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15};
     }
 
     /**

@@ -11,21 +11,9 @@ import androidx.fragment.app.strictmode.Violation;
 
 import checks.NullChecks;
 
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
-import com.google.android.exoplayer2.drm.c_2;
-import com.google.android.exoplayer2.source.ads.AdsMediaSource;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.ImageDownload;
-import com.google.firebase.perf.session.gauges.MemoryGaugeCollector;
-import com.google.firebase.perf.util.Timer;
-
 import device.DeviceInfo;
-
-import java.util.Objects;
-
-import media.TrackFormat;
 
 import playback.PlaybackEventListener;
 
@@ -56,34 +44,12 @@ public final class ActionRunnable implements Runnable {
                 // silently ignore the violation.
                 throw violation;
             case 1:
-                com.google.android.exoplayer2.audio.a_2.a_3 audioDispatcher = (com.google.android.exoplayer2.audio.a_2.a_3) this.extra;
+                AudioRendererEventListener.EventDispatcher audioDispatcher = (AudioRendererEventListener.EventDispatcher) this.extra;
                 String audioEventName = (String) this.payload;
-                com.google.android.exoplayer2.audio.a_2 audioListener = audioDispatcher.b;
                 // static read kept for its class initialisation
                 int audioSdkInt = DeviceInfo.sdkInt;
-                audioListener.A(audioEventName);
+                audioDispatcher.decoderReleased(audioEventName);
                 return;
-            case 2:
-                DefaultDrmSessionManager.d_2 reference = (DefaultDrmSessionManager.d_2) this.payload;
-                TrackFormat format = (TrackFormat) this.extra;
-                // Nothing happens unless both conditions hold; the looper must already be set by
-                // then, or requireNonNull throws before the reference is added.
-                if (!(reference.this$0.p == 0 || reference.n)) {
-                    Looper looper = reference.this$0.t;
-                    Objects.requireNonNull(looper);
-                    reference.m = reference.this$0.e(looper, reference.l, format, false);
-                    reference.this$0.n.add(reference);
-                    return;
-                }
-                return;
-            case 3:
-                c_2.a_2 event = (c_2.a_2) this.payload;
-                ((c_2) this.extra).h0(event.a, event.b);
-                return;
-            case 4:
-                AdsMediaSource.a_2 adsEntry = (AdsMediaSource.a_2) this.payload;
-                Objects.requireNonNull(adsEntry);
-                throw null;
             case 5:
                 PlaybackEventListener.Dispatcher playbackDispatcher = (PlaybackEventListener.Dispatcher) this.extra;
                 String playbackEventName = (String) this.payload;
@@ -91,15 +57,6 @@ public final class ActionRunnable implements Runnable {
                 // static read kept for its class initialisation
                 int playbackSdkInt = DeviceInfo.sdkInt;
                 playbackListener.onEvent(playbackEventName);
-                return;
-            case 6:
-                FirebaseMessaging.i((FirebaseMessaging) this.payload, (TaskCompletionSource) this.extra);
-                return;
-            case 7:
-                ImageDownload.d((ImageDownload) this.payload, (TaskCompletionSource) this.extra);
-                return;
-            case 8:
-                MemoryGaugeCollector.b((MemoryGaugeCollector) this.payload, (Timer) this.extra);
                 return;
             case 9:
                 Context context = (Context) this.payload;

@@ -1,22 +1,24 @@
 package app.util;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Trace;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.appcompat.widget.n1_2;
+import androidx.appcompat.widget.WithHint;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import c6.c0_2;
+import com.google.android.exoplayer2.util.Util;
 
-import app.chat.h_2;
-import app.chat.q_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,21 +29,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import config.k_2;
-
-import app.contacttype.i0_2;
-import app.contacttype.j0_2;
-import app.contacttype.n_2;
-import app.contacttype.q0_2;
-
-import app.collections.p_2;
-import app.collections.r_2;
-
-import n8.e_2;
-import n8.g_2;
-
-import p4.y_2;
-
 import uk.co.prilano.horizon.R;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,14 +37,14 @@ public class MiscUtils {
 
     public static void beginTrace(String sectionName) {
         // android.os.Trace exists only from API level 18, so lower levels skip tracing.
-        if (c0_2.a >= 18) {
+        if (Util.SDK_INT >= 18) {
             Trace.beginSection(sectionName);
         }
     }
 
     public static void endTrace() {
         // Guarded the same way as beginTrace, so begin and end calls stay paired on every level.
-        if (c0_2.a >= 18) {
+        if (Util.SDK_INT >= 18) {
             Trace.endSection();
         }
     }
@@ -98,42 +85,13 @@ public class MiscUtils {
         return sb.toString();
     }
 
-    public static final q0_2 collectEntries(n_2 source) {
-        Intrinsics.checkNotNullParameter(source, "<this>");
-        Set<k8.b_2> defaults = i0_2.a_5.O();
-        Iterable values = source.c().a.values();
-        ArrayList list = new ArrayList();
-        for (Object value : values) {
-            ((o8.c_2.a_2) value).a();
-            throw null;
-        }
-        return new q0_2(m9.y_2.z(defaults, m9.n_2.m0(list)));
-    }
-
-    /**
-     * The LinkedHashSet keeps insertion order and drops duplicates before normalizing.
-     */
-    public static final q0_2 collectDependencies(h_2 sequence) {
-        LinkedHashSet set = new LinkedHashSet();
-        q_2.N(sequence, set);
-        return new q0_2(normalizeSet(set));
-    }
-
-    public static final e_2 wrapCursor(y_2 pair) {
-        return new e_2((Cursor) pair.a, (Set) pair.b);
-    }
-
-    public static final g_2 wrapTypedCursor(y_2 pair) {
-        return new g_2((Cursor) pair.a, j0_2.a(i0_2.c, (Set) pair.b));
-    }
-
     public static InputConnection applyHintFromParent(InputConnection inputConnection, EditorInfo editorInfo, View view) {
-        // Runs only for a non-null connection with no hint yet; the nearest n1_2 ancestor supplies
+        // Runs only for a non-null connection with no hint yet; the nearest WithHint ancestor supplies
         // the hint.
         if (!(inputConnection == null || editorInfo.hintText != null)) {
             for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-                if (parent instanceof n1_2) {
-                    editorInfo.hintText = ((n1_2) parent).a();
+                if (parent instanceof WithHint) {
+                    editorInfo.hintText = ((WithHint) parent).getHint();
                     break;
                 }
             }
@@ -142,13 +100,13 @@ public class MiscUtils {
     }
 
     /**
-     * An empty set becomes the shared r_2.l, and one element becomes an immutable singleton.
+     * An empty set becomes the shared empty set, and one element becomes an immutable singleton.
      * Larger sets are returned as-is without a copy, so later changes to them show through.
      */
     public static final Set normalizeSet(Set set) {
         int size = set.size();
         if (size == 0) {
-            return (Set) r_2.l;
+            return SetsKt.emptySet();
         }
         if (size != 1) {
             return set;
@@ -173,16 +131,16 @@ public class MiscUtils {
         if (elements.length > 0) {
             int length = elements.length;
             if (length == 0) {
-                set = (Set) r_2.l;
+                set = SetsKt.emptySet();
             } else if (length != 1) {
-                LinkedHashSet linkedHashSet = new LinkedHashSet(androidx.activity.n_2.k(elements.length));
-                m9.h_2.X(elements, linkedHashSet);
+                LinkedHashSet linkedHashSet = new LinkedHashSet(MapsKt.mapCapacity(elements.length));
+                ArraysKt.toCollection(elements, linkedHashSet);
                 set = linkedHashSet;
             } else {
                 set = singletonSet(elements[0]);
             }
         } else {
-            set = (Set) r_2.l;
+            set = SetsKt.emptySet();
         }
         return set;
     }
@@ -193,23 +151,23 @@ public class MiscUtils {
     public static final List unmodifiableListCopy(List list) {
         int size = list.size();
         if (size == 0) {
-            return p_2.l;
+            return CollectionsKt.emptyList();
         }
         if (size != 1) {
             return Collections.unmodifiableList(new ArrayList(list));
         }
-        return Collections.singletonList(m9.n_2.Q(list));
+        return Collections.singletonList(CollectionsKt.first(list));
     }
 
     public static final Map unmodifiableMapCopy(Map map) {
         int size = map.size();
         if (size == 0) {
-            return m9.q_2.l;
+            return MapsKt.emptyMap();
         }
         if (size != 1) {
             return Collections.unmodifiableMap(new LinkedHashMap(map));
         }
-        java.util.Map.Entry entry = (java.util.Map.Entry) m9.n_2.P(map.entrySet());
+        java.util.Map.Entry entry = (java.util.Map.Entry) CollectionsKt.first(map.entrySet());
         return Collections.singletonMap(entry.getKey(), entry.getValue());
     }
 
@@ -262,21 +220,21 @@ public class MiscUtils {
         return value > max ? max : value;
     }
 
-    public static final k_2 findNavController(Fragment fragment) {
+    public static final NavController findNavController(Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
-        return NavHostFragment.q.a(fragment);
+        return NavHostFragment.findNavController(fragment);
     }
 
     /**
      * Unlike setOf, this always returns a new mutable set, even for zero or one element.
      */
     public static final Set linkedSetOf(Object... elements) {
-        LinkedHashSet linkedHashSet = new LinkedHashSet(androidx.activity.n_2.k(elements.length));
-        m9.h_2.X(elements, linkedHashSet);
+        LinkedHashSet linkedHashSet = new LinkedHashSet(MapsKt.mapCapacity(elements.length));
+        ArraysKt.toCollection(elements, linkedHashSet);
         return linkedHashSet;
     }
 
-    public static void setViewModelStoreOwner(View view, n0_2 owner) {
+    public static void setViewModelStoreOwner(View view, ViewModelStoreOwner owner) {
         // Replaces any owner previously tagged on this view under the same id.
         view.setTag(R.id.view_tree_view_model_store_owner, owner);
     }

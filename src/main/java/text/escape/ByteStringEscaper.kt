@@ -2,20 +2,20 @@ package text.escape
 
 import app.britetro.BritetroLocationAdapter
 import android.view.View
-import n0.h0_2
-import z0.c_2
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter
+import com.google.crypto.tink.shaded.protobuf.ByteString
 
-open class ByteStringEscaper : h0_2 {
+open class ByteStringEscaper : ViewPropertyAnimatorListenerAdapter() {
 
     companion object {
         lateinit var logger: BritetroLocationAdapter
 
         @JvmStatic
-        fun escapeBytes(bytes: c_2): String {
+        fun escapeBytes(bytes: ByteString): String {
             // The capacity is only a starting size; escapes grow the builder past it.
             val builder = StringBuilder(bytes.size())
             for (i in 0 until bytes.size()) {
-                val b: Byte = bytes.a(i)
+                val b: Byte = bytes.byteAt(i)
                 when (b.toInt()) {
                     B_ESC -> {
                         builder.append("\\\\")
@@ -69,8 +69,8 @@ open class ByteStringEscaper : h0_2 {
         }
     }
 
-    override fun b(view: View) = Unit
-    override fun c() = Unit
+    override fun onAnimationEnd(view: View) = Unit
+    override fun onAnimationStart(view: View) = Unit
 }
 
 /**
