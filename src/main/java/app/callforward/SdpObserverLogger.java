@@ -4,8 +4,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import logging.Logger2;
 
-import material.badge.BadgeDrawable;
-import material.badge.BadgeState;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeState;
 
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;

@@ -14,15 +14,15 @@ import android.view.Window;
 import appcompat.view.ThemeOverlayContext;
 
 import core.view.ViewAnimatorCompat;
-import core.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 
-import material.color.MaterialColors;
-import material.internal.ThemeEnforcement;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
 import material.res.Styleables;
-import material.shape.MaterialShapeDrawable;
-import material.theme.MaterialThemeOverlay;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import uk.co.prilano.horizon.R;
 

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.fragment.app.strictmode.Violation;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -38,7 +38,7 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 String name = (String) this.payload;
                 Violation violation = (Violation) this.extra;
-                NullChecks.checkNotNullParameter(violation, "$violation");
+                Intrinsics.checkNotNullParameter(violation, "$violation");
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + name, violation);
                 // Rethrowing after the log is what makes the penalty fatal; returning here would
                 // silently ignore the violation.
@@ -61,8 +61,8 @@ public final class ActionRunnable implements Runnable {
             case 9:
                 Context context = (Context) this.payload;
                 AnimatedViewSet animatedViewSet = (AnimatedViewSet) this.extra;
-                NullChecks.checkNotNullParameter(context, "$context");
-                NullChecks.checkNotNullParameter(animatedViewSet, "$this_init");
+                Intrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(animatedViewSet, "$this_init");
                 Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.bouce_animation);
                 // The animation is loaded now but started 500 ms later on the main thread; the
                 // argument order matches what the default branch casts.
@@ -72,7 +72,7 @@ public final class ActionRunnable implements Runnable {
             default:
                 AnimatedViewSet animatedViewSet2 = (AnimatedViewSet) this.payload;
                 Animation animation = (Animation) this.extra;
-                NullChecks.checkNotNullParameter(animatedViewSet2, "$this_init");
+                Intrinsics.checkNotNullParameter(animatedViewSet2, "$this_init");
                 ((ShapeableImageView) animatedViewSet2.firstIcon.image).startAnimation(animation);
                 ((ShapeableImageView) animatedViewSet2.secondIcon.image).startAnimation(animation);
                 ((ShapeableImageView) animatedViewSet2.thirdIcon.image).startAnimation(animation);

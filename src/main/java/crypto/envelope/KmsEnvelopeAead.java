@@ -12,7 +12,7 @@ import keyset.KeyCreator;
 import keyset.Registry;
 import keyset.UntypedKeyManager;
 
-import proto.KeyData;
+import com.google.crypto.tink.proto.KeyData;
 
 import bytes.ByteString;
 

@@ -12,12 +12,12 @@ import keyset.KeyManager;
 import keyset.KmsClients;
 
 import proto.KeyMaterial;
-import proto.KmsEnvelopeAeadKey;
-import proto.KmsEnvelopeAeadKeyFormat;
+import com.google.crypto.tink.proto.KmsEnvelopeAeadKey;
+import com.google.crypto.tink.proto.KmsEnvelopeAeadKeyFormat;
 
 import bytes.ByteString;
 
-import subtle.Validators;
+import com.google.crypto.tink.subtle.Validators;
 
 /**
  * Key manager for envelope keys. The key holds only a KEK URI and a template for data keys, never

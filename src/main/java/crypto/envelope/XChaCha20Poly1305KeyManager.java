@@ -12,13 +12,13 @@ import keyset.Aead;
 import keyset.KeyManager;
 
 import proto.KeyMaterial;
-import proto.XChaCha20Poly1305Key;
-import proto.XChaCha20Poly1305KeyFormat;
+import com.google.crypto.tink.proto.XChaCha20Poly1305Key;
+import com.google.crypto.tink.proto.XChaCha20Poly1305KeyFormat;
 
 import bytes.ByteString;
 
-import subtle.Random;
-import subtle.Validators;
+import com.google.crypto.tink.subtle.Random;
+import com.google.crypto.tink.subtle.Validators;
 import subtle.XChaCha20Poly1305Aead;
 
 /**

@@ -17,13 +17,13 @@ import javax.crypto.NoSuchPaddingException;
 import keyset.Aead;
 import keyset.KeyManager;
 
-import tink.bytes.ByteString;
-import tink.proto.AesSivKey;
-import tink.proto.AesSivKeyFormat;
-import tink.proto.KeyData;
-import tink.subtle.AesSiv;
-import tink.subtle.Random;
-import tink.subtle.Validators;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.proto.AesSivKey;
+import com.google.crypto.tink.proto.AesSivKeyFormat;
+import com.google.crypto.tink.proto.KeyData;
+import com.google.crypto.tink.subtle.AesSiv;
+import com.google.crypto.tink.subtle.Random;
+import com.google.crypto.tink.subtle.Validators;
 
 /**
  * Key manager for AES-SIV keys. It validates, parses and creates keys, and builds Aead primitives

@@ -4,7 +4,7 @@ import java.security.GeneralSecurityException;
 
 import keyset.Registry;
 
-import tink.proto.RegistryConfig;
+import com.google.crypto.tink.proto.RegistryConfig;
 
 /**
  * Loading this class registers the AES-SIV key manager, with new-key creation enabled, and the
