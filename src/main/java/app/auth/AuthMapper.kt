@@ -16,7 +16,7 @@ class AuthMapper(
      * parse failures are logged.
      */
     fun toUser(token: String): User? = try {
-        token.decodeTokenPayload()?.let { json.c(User.serializer(), it) }
+        token.decodeTokenPayload()?.let { json.decodeFromString(User.serializer(), it) }
     } catch (e: SerializationException) {
         Timber.tag(TAG).e(e)
         null

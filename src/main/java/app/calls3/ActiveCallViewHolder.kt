@@ -114,17 +114,17 @@ class ActiveCallViewHolder(
                 seenCallIds.add(call.id)
                 viewBinding.imageAnswered.apply{
                     visibility = View.GONE
-                    c()
+                    cancelAnimation()
                 }
 
                 viewBinding.imageHangup.apply {
                     visibility = View.GONE
-                    c()
+                    cancelAnimation()
                 }
 
                 viewBinding.ringingAnimation.apply{
                     visibility = View.VISIBLE
-                    e()
+                    playAnimation()
                 }
 
                 viewBinding.timeText.text = context.getString(R.string.calling)
@@ -136,19 +136,19 @@ class ActiveCallViewHolder(
                 if (seenCallIds.contains(call.id) && ringAnimated.not()) {
                     viewBinding.imageAnswered.apply {
                         visibility = View.VISIBLE
-                        e()
+                        playAnimation()
                     }
                     ringAnimated = true
                 }
 
                 viewBinding.imageHangup.apply {
                     visibility = View.GONE
-                    c()
+                    cancelAnimation()
                 }
 
                 viewBinding.ringingAnimation.apply{
                     visibility = View.GONE
-                    c()
+                    cancelAnimation()
                 }
             }
             // CONNECTED reuses the ringing animation together with the reconnecting text.
@@ -159,7 +159,7 @@ class ActiveCallViewHolder(
 
                 viewBinding.ringingAnimation.apply{
                     visibility = View.VISIBLE
-                    e()
+                    playAnimation()
                 }
 
                 viewBinding.timeText.text = context.getString(R.string.reconnecting)
@@ -170,17 +170,17 @@ class ActiveCallViewHolder(
 
                 viewBinding.imageAnswered.apply{
                     visibility = View.GONE
-                    c()
+                    cancelAnimation()
                 }
 
                 viewBinding.imageHangup.apply {
                     visibility = View.VISIBLE
-                    e()
+                    playAnimation()
                 }
 
                 viewBinding.ringingAnimation.apply{
                     visibility = View.GONE
-                    c()
+                    cancelAnimation()
                 }
             }
             // BUSY changes only the text. The answered, hangup and ringing views keep whatever

@@ -61,17 +61,17 @@ class CompactCallViewHolder(
                 seenCallIds.add(call.id)
                 viewBinding.imageAnswered.apply{
                     visibility = View.GONE
-                    c()
+                    cancelAnimation()
                 }
 
                 viewBinding.imageHangup.apply {
                     visibility = View.GONE
-                    c()
+                    cancelAnimation()
                 }
 
                 viewBinding.ringingAnimation.apply{
                     visibility = View.VISIBLE
-                    e()
+                    playAnimation()
                 }
 
                 viewBinding.timeText.text = context.getString(R.string.calling)
@@ -83,19 +83,19 @@ class CompactCallViewHolder(
                 if (seenCallIds.contains(call.id) && ringAnimated.not()) {
                     viewBinding.imageAnswered.apply {
                         visibility = View.VISIBLE
-                        e()
+                        playAnimation()
                     }
                     ringAnimated = true
                 }
 
                 viewBinding.imageHangup.apply {
                     visibility = View.GONE
-                    c()
+                    cancelAnimation()
                 }
 
                 viewBinding.ringingAnimation.apply{
                     visibility = View.GONE
-                    c()
+                    cancelAnimation()
                 }
             }
             CallState.CONNECTED -> {
@@ -105,7 +105,7 @@ class CompactCallViewHolder(
 
                 viewBinding.ringingAnimation.apply{
                     visibility = View.VISIBLE
-                    e()
+                    playAnimation()
                 }
 
                 viewBinding.timeText.text = context.getString(R.string.reconnecting)
@@ -116,17 +116,17 @@ class CompactCallViewHolder(
 
                 viewBinding.imageAnswered.apply{
                     visibility = View.GONE
-                    c()
+                    cancelAnimation()
                 }
 
                 viewBinding.imageHangup.apply {
                     visibility = View.VISIBLE
-                    e()
+                    playAnimation()
                 }
 
                 viewBinding.ringingAnimation.apply{
                     visibility = View.GONE
-                    c()
+                    cancelAnimation()
                 }
             }
             else -> {}

@@ -6,18 +6,18 @@ import androidx.recyclerview.widget.RecyclerView
 class ScrollToTopObserver(val layoutManager: LinearLayoutManager, val recyclerView: RecyclerView) :
     RecyclerView.AdapterDataObserver() {
     /**
-     * Acts only while ChatSearchBinder.adapter is set and Y0 returns 0. Inserts and removals are
+     * Acts only while ChatSearchBinder.adapter is set and findFirstCompletelyVisibleItemPosition returns 0. Inserts and removals are
      * handled alike.
      */
     override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-        if (ChatSearchBinder.adapter != null && layoutManager.Y0() == 0) {
-            recyclerView.h0(0)
+        if (ChatSearchBinder.adapter != null && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
+            recyclerView.smoothScrollToPosition(0)
         }
     }
 
     override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-        if (ChatSearchBinder.adapter != null && layoutManager.Y0() == 0) {
-            recyclerView.h0(0)
+        if (ChatSearchBinder.adapter != null && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
+            recyclerView.smoothScrollToPosition(0)
         }
     }
 }

@@ -38,7 +38,7 @@ public final class ChatClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Snackbar snackbar = (Snackbar) this.target;
-                snackbar.b(3);
+                snackbar.dismiss();
                 return;
             case 1:
                 ChatView chatView = (ChatView) this.target;
@@ -47,7 +47,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 // A missing adapter gives a null list, which takes the index 0 path below.
                 List currentList = listAdapter != null ? listAdapter.getCurrentList() : null;
                 // Scroll to the last item, or to the top when there is no list
-                recyclerView.e0(currentList != null ? CoroutineDelays.lastIndex(currentList) : 0);
+                recyclerView.scrollToPosition(currentList != null ? CoroutineDelays.lastIndex(currentList) : 0);
                 // The fab is hidden once the scroll is requested, whether or not the list existed.
                 chatView.animateFabVisibility(false);
                 return;

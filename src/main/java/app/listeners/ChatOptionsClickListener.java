@@ -37,7 +37,7 @@ public final class ChatOptionsClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Snackbar snackbar = (Snackbar) this.target;
-                snackbar.b(3);
+                snackbar.dismiss();
                 return;
             case 1:
                 ChatView chatView = (ChatView) this.target;

@@ -30,7 +30,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Snackbar snackbar = (Snackbar) this.target;
-                snackbar.b(3);
+                snackbar.dismiss();
                 return;
             case 1:
                 ActiveCallViewHolder viewHolder = (ActiveCallViewHolder) this.target;

@@ -23,14 +23,14 @@ class CslStatusService constructor(private val api: StatusApi) : StatusService {
         return try {
             val response = api.fetchStatus()
 
-            if (response.a()) {
-                ApiResult.Success(response.b as StatusRS)
+            if (response.isSuccessful) {
+                ApiResult.Success(response.body() as StatusRS)
             } else {
                 // Every non-success response is reported as UnableToRefreshToken, whatever its
                 // code, with the response text attached.
                 ApiResult.ApiError(
                     ApiErrorBody.UnableToRefreshToken,
-                    response.a.p,
+                    response.code(),
                     response.toString()
                 )
             }

@@ -16,8 +16,8 @@ class CSLRemoteTokenService(private val api: CslTokenApi) : RemoteTokenService {
         try {
             // The Bearer scheme is added here, so callers pass the bare token.
             val response = api.refreshToken("Bearer $token")
-            return if (response.a()) {
-                ApiResult.Success(response.b as AuthRS)
+            return if (response.isSuccessful) {
+                ApiResult.Success(response.body() as AuthRS)
             } else {
                 val errorMessage = "Unable to refresh token, error: $response"
                 // Every failure path passes a RefreshTokenError with the cause text to Timber under
@@ -26,7 +26,7 @@ class CSLRemoteTokenService(private val api: CslTokenApi) : RemoteTokenService {
                 Timber.e(RefreshTokenError(errorMessage))
                 // code comes from the response here, unlike the exception paths.
                 ApiResult.ApiError(body = ApiErrorBody.UnableToRefreshToken,
-                                   code = response.a.p,
+                                   code = response.code(),
                                    requestInfo = response.toString())
             }
         } catch (ex: IOException) {

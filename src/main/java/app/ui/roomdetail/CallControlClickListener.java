@@ -25,31 +25,31 @@ public final class CallControlClickListener implements View.OnClickListener {
         switch (clickType) {
             case 0:
                 Function0 listener = this.listener;
-                listener.f();
+                listener.invoke();
                 break;
             case 1:
                 Function0 listener2 = this.listener;
-                listener2.f();
+                listener2.invoke();
                 break;
             case 2:
                 Function0 listener3 = this.listener;
-                listener3.f();
+                listener3.invoke();
                 break;
             case 3:
                 Function0 listener4 = this.listener;
-                listener4.f();
+                listener4.invoke();
                 break;
             case 4:
                 Function0 listener5 = this.listener;
-                listener5.f();
+                listener5.invoke();
                 break;
             case 5:
                 Function0 listener6 = this.listener;
-                listener6.f();
+                listener6.invoke();
                 break;
             default:
                 Function0 listener7 = this.listener;
-                listener7.f();
+                listener7.invoke();
         }
     }
 }

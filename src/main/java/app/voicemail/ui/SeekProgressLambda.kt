@@ -16,13 +16,13 @@ internal class SeekProgressLambda(private val fragment: VoicemailDetailsFragment
     override fun invoke(progress: Int) {
         fragment.player?.let {
             // pause first while the player is actively playing
-            if (it.t() == 3 && it.r() && it.u() == 0) {
-                fragment.playbackJob?.h(null)
-                fragment.player?.z(false)
+            if (it.playbackState == 3 && it.playWhenReady && it.playbackSuppressionReason == 0) {
+                fragment.playbackJob?.cancel(null)
+                fragment.player?.playWhenReady = false
             }
         }
         fragment.player?.let {
-            it.w(it.e(), progress)
+            it.seekTo(it.currentMediaItemIndex, progress.toLong())
         }
         // Sent even when there is no player, with focus 2 and the new progress.
         fragment.viewModel.onEvent(

@@ -77,9 +77,9 @@ class ChatView : FrameLayout {
                             // 10 items, inserting 2 at position 8 gives 8 == 10 - 2.
                             val itemIsLast = positionStart == adapter.currentList.size - itemCount
 
-                            val firstVisibleItemPos = layoutManager.Z0()
+                            val firstVisibleItemPos = layoutManager.findFirstVisibleItemPosition()
                             // For example, with 3 items inserted at position 5, this matches when
-                            // Z0() returns 2 or 8.
+                            // findFirstVisibleItemPosition() returns 2 or 8.
                             val wasInVisibleRange = firstVisibleItemPos == positionStart - itemCount
                                     || firstVisibleItemPos == positionStart + itemCount
 
@@ -103,7 +103,7 @@ class ChatView : FrameLayout {
                             val itemIsLast = positionStart == adapter.currentList.size - itemCount
 
                             val itemIsSingle = itemCount == 1
-                            val firstVisibleItemPos = layoutManager.Z0()
+                            val firstVisibleItemPos = layoutManager.findFirstVisibleItemPosition()
                             val isCurrentlyDisplayingLastMessage =
                                 firstVisibleItemPos == adapter.itemCount - 2
                             val isCurrentlyDisplayingInfoItem =
@@ -117,7 +117,7 @@ class ChatView : FrameLayout {
 
                             // Shows the new-messages button only for a single item appended at the
                             // end, and only when the view is not at the top edge and the first
-                            // position from Z0() is none of itemCount, itemCount - 1 or itemCount
+                            // position from findFirstVisibleItemPosition() is none of itemCount, itemCount - 1 or itemCount
                             // - 2. With 10 items, those are 10, 9 and 8.
                             if ((itemIsMessage && itemIsSingle) && itemIsLast && !isCurrentlyDisplayingFirstItem && !isCurrentlyDisplayingInfoItem && !isCurrentlyDisplayingLastMessage && !inRange) {
                                 animateFabVisibility(show = true)
@@ -221,8 +221,8 @@ class ChatView : FrameLayout {
     }
 
     /**
-     * True for an insert at position 0 while Z0() is 0 or -1, or an insert at position 2 while
-     * Z0() is 2. The count must be positive in both cases.
+     * True for an insert at position 0 while findFirstVisibleItemPosition() is 0 or -1, or an insert at position 2 while
+     * findFirstVisibleItemPosition() is 2. The count must be positive in both cases.
      */
     private fun isScrollAtEdge(
         layoutManager: LinearLayoutManager,
@@ -232,7 +232,7 @@ class ChatView : FrameLayout {
 
         var inRange = false
 
-        val firstVisibleItem = layoutManager.Z0()
+        val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
 
         if ((firstVisibleItem == 0 || firstVisibleItem == -1) && positionStart == 0 && itemCount > 0) {
             inRange = true
