@@ -11,12 +11,12 @@ import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import app.fragment.flags.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
-import util.provider.Provider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import uk.co.prilano.horizon.ui.screens.addcontact.presentation.AddContactFragment;
 
 public abstract class AddContactBaseFragment<
@@ -52,7 +52,7 @@ public abstract class AddContactBaseFragment<
      * ever created, even with concurrent callers.
      */
     @Override
-    public final Object get() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -89,7 +89,7 @@ public abstract class AddContactBaseFragment<
                     this
             );
 
-            disableContextWrapping = FragmentContextFix.isFragmentContextFixEnabled(super.getContext());
+            disableContextWrapping = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -106,7 +106,7 @@ public abstract class AddContactBaseFragment<
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((AddContactFragmentInjector) get()).inject((AddContactFragment) this);
+            ((AddContactFragmentInjector) generatedComponent()).inject((AddContactFragment) this);
         }
     }
 
@@ -133,7 +133,7 @@ public abstract class AddContactBaseFragment<
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((AddContactFragmentInjector) get()).inject((AddContactFragment) this);
+            ((AddContactFragmentInjector) generatedComponent()).inject((AddContactFragment) this);
         }
     }
 

@@ -12,11 +12,11 @@ import androidx.viewbinding.ViewBinding;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import app.fragment.flags.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import uk.co.prilano.horizon.ui.screens.more.presentation.MoreMenuFragment;
 
-import util.provider.Provider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -28,13 +28,13 @@ import app.udf.UdfViewModel;
  * Hilt base for MoreMenuFragment. It supplies the fragment component, wraps the context, and
  * injects exactly once across both onAttach overloads.
  */
-public abstract class MoreMenuBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements Provider<Object> {
+public abstract class MoreMenuBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
 
     public boolean contextInitialized;
 
     public FragmentContextWrapper contextWrapper;
     /**
-     * Volatile so the double-checked creation in get() publishes a fully built manager to other
+     * Volatile so the double-checked creation in generatedComponent() publishes a fully built manager to other
      * threads.
      */
     public volatile FragmentComponentManager componentManager;
@@ -46,7 +46,7 @@ public abstract class MoreMenuBaseFragment<VB extends ViewBinding, ViewState ext
     }
 
     @Override
-    public final Object get() {
+    public final Object generatedComponent() {
         // Component manager is created lazily with double-checked locking
         if (componentManager == null) {
             synchronized (lock) {
@@ -76,7 +76,7 @@ public abstract class MoreMenuBaseFragment<VB extends ViewBinding, ViewState ext
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInitialized = FragmentContextFix.isFragmentContextFixEnabled(super.getContext());
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class MoreMenuBaseFragment<VB extends ViewBinding, ViewState ext
         // The flag is set before injecting, so a failed injection is not retried on a later
         // attach. The cast requires this to be a MoreMenuFragment.
         injected = true;
-        ((MoreMenuInjector) get()).injectMoreMenu((MoreMenuFragment) this);
+        ((MoreMenuInjector) generatedComponent()).injectMoreMenu((MoreMenuFragment) this);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -118,7 +118,7 @@ public abstract class MoreMenuBaseFragment<VB extends ViewBinding, ViewState ext
             return;
         }
         injected = true;
-        ((MoreMenuInjector) get()).injectMoreMenu((MoreMenuFragment) this);
+        ((MoreMenuInjector) generatedComponent()).injectMoreMenu((MoreMenuFragment) this);
     }
 
     @Override // androidx.fragment.app.Fragment

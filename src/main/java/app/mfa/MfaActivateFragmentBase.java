@@ -12,15 +12,15 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.fragment.flags.FragmentContextFix;
-import app.lifecycle.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
-import app.util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import uk.co.prilano.horizon.ui.screens.mfasetup.presentation.MfaActivateFragment;
 
-import util.provider.Provider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the MFA activate screen. It hands out a wrapped context and injects the fragment once,
@@ -28,7 +28,7 @@ import util.provider.Provider;
  */
 public abstract class MfaActivateFragmentBase<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect,
 		ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
-		extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements Provider {
+		extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
 
 	public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
@@ -45,7 +45,7 @@ public abstract class MfaActivateFragmentBase<VB extends ViewBinding, ViewState 
 	}
 
 	@Override
-	public final Object componentManager() {
+	public final Object generatedComponent() {
 		// Checked both outside and inside the lock, so only one manager is ever built. The
 		// volatile field lets other threads see it once it is assigned.
 		if (this.componentManager == null) {
@@ -77,7 +77,7 @@ public abstract class MfaActivateFragmentBase<VB extends ViewBinding, ViewState 
 		if (this.contextWrapper == null) {
 			Context base = super.getContext();
 			this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(base, this);
-			this.contextFixDisabled = FragmentContextFix.isFragmentContextFixEnabled(super.getContext());
+			this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -88,7 +88,7 @@ public abstract class MfaActivateFragmentBase<VB extends ViewBinding, ViewState 
 		// Shared by both onAttach overloads, so injection happens once per fragment.
 		if (!this.componentInjected) {
 			this.componentInjected = true;
-			((MfaActivateFragmentComponent) componentManager()).injectMfaActivateFragment((MfaActivateFragment) this);
+			((MfaActivateFragmentComponent) generatedComponent()).injectMfaActivateFragment((MfaActivateFragment) this);
 		}
 	}
 
@@ -112,7 +112,7 @@ public abstract class MfaActivateFragmentBase<VB extends ViewBinding, ViewState 
 		this.initializeContext();
 		if (!this.componentInjected) {
 			this.componentInjected = true;
-			((MfaActivateFragmentComponent) componentManager()).injectMfaActivateFragment((MfaActivateFragment) this);
+			((MfaActivateFragmentComponent) generatedComponent()).injectMfaActivateFragment((MfaActivateFragment) this);
 		}
 	}
 

@@ -12,15 +12,15 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.fragment.flags.FragmentContextFix;
-import app.lifecycle.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
-import app.util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import uk.co.prilano.horizon.ui.screens.mfasetup.presentation.MfaRegistrationFragment;
 
-import util.provider.Provider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the MFA registration screen. It provides a wrapped context and injects the fragment
@@ -28,7 +28,7 @@ import util.provider.Provider;
  */
 public abstract class MfaRegistrationFragmentBase<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect,
 		ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
-		extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements Provider {
+		extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
 
 	public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
@@ -45,7 +45,7 @@ public abstract class MfaRegistrationFragmentBase<VB extends ViewBinding, ViewSt
 	}
 
 	@Override
-	public final Object componentManager() {
+	public final Object generatedComponent() {
 		// Testing for null before and after taking the lock ensures one manager is created. The
 		// volatile field makes it visible everywhere once set.
 		if (this.componentManager == null) {
@@ -78,7 +78,7 @@ public abstract class MfaRegistrationFragmentBase<VB extends ViewBinding, ViewSt
 		if (this.contextWrapper == null) {
 			Context base = super.getContext();
 			this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(base, this);
-			this.contextFixDisabled = FragmentContextFix.isFragmentContextFixEnabled(super.getContext());
+			this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -89,7 +89,7 @@ public abstract class MfaRegistrationFragmentBase<VB extends ViewBinding, ViewSt
 		// Both onAttach overloads check this, so the fragment is injected exactly once.
 		if (!this.componentInjected) {
 			this.componentInjected = true;
-			((MfaRegistrationFragmentComponent) componentManager()).injectMfaRegistrationFragment((MfaRegistrationFragment) this);
+			((MfaRegistrationFragmentComponent) generatedComponent()).injectMfaRegistrationFragment((MfaRegistrationFragment) this);
 		}
 	}
 
@@ -112,7 +112,7 @@ public abstract class MfaRegistrationFragmentBase<VB extends ViewBinding, ViewSt
 		this.initializeContext();
 		if (!this.componentInjected) {
 			this.componentInjected = true;
-			((MfaRegistrationFragmentComponent) componentManager()).injectMfaRegistrationFragment((MfaRegistrationFragment) this);
+			((MfaRegistrationFragmentComponent) generatedComponent()).injectMfaRegistrationFragment((MfaRegistrationFragment) this);
 		}
 	}
 

@@ -12,15 +12,15 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.fragment.flags.FragmentContextFix;
-import app.lifecycle.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
-import app.util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import uk.co.prilano.horizon.ui.screens.mfasetup.presentation.MfaShowQRFragment;
 
-import util.provider.Provider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the MFA show QR screen. It gives out a wrapped context and injects the fragment once,
@@ -28,7 +28,7 @@ import util.provider.Provider;
  */
 public abstract class MfaShowQRFragmentBase<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect,
 		ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
-		extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements Provider {
+		extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
 
 	public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
@@ -45,7 +45,7 @@ public abstract class MfaShowQRFragmentBase<VB extends ViewBinding, ViewState ex
 	}
 
 	@Override
-	public final Object componentManager() {
+	public final Object generatedComponent() {
 		// The second null check inside the lock stops two threads from each building a manager.
 		// The volatile field publishes the result.
 		if (this.componentManager == null) {
@@ -77,7 +77,7 @@ public abstract class MfaShowQRFragmentBase<VB extends ViewBinding, ViewState ex
 		if (this.contextWrapper == null) {
 			Context base = super.getContext();
 			this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(base, this);
-			this.contextFixDisabled = FragmentContextFix.isFragmentContextFixEnabled(super.getContext());
+			this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -88,7 +88,7 @@ public abstract class MfaShowQRFragmentBase<VB extends ViewBinding, ViewState ex
 		// Checked by both onAttach overloads so the injection runs a single time.
 		if (!this.componentInjected) {
 			this.componentInjected = true;
-			((MfaShowQRFragmentComponent) componentManager()).injectMfaShowQRFragment((MfaShowQRFragment) this);
+			((MfaShowQRFragmentComponent) generatedComponent()).injectMfaShowQRFragment((MfaShowQRFragment) this);
 		}
 	}
 
@@ -111,7 +111,7 @@ public abstract class MfaShowQRFragmentBase<VB extends ViewBinding, ViewState ex
 		this.initializeContext();
 		if (!this.componentInjected) {
 			this.componentInjected = true;
-			((MfaShowQRFragmentComponent) componentManager()).injectMfaShowQRFragment((MfaShowQRFragment) this);
+			((MfaShowQRFragmentComponent) generatedComponent()).injectMfaShowQRFragment((MfaShowQRFragment) this);
 		}
 	}
 

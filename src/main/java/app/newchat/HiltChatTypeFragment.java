@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.internal.Preconditions;
-import app.fragment.flags.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
@@ -80,7 +80,7 @@ public abstract class HiltChatTypeFragment<VB extends ViewBinding, ViewState ext
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.isHiltContext = FragmentContextFix.isFragmentContextFixEnabled(super.getContext());
+            this.isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

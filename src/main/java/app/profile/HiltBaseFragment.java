@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.fragment.flags.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.udf.UdfBottomSheetFragment;
 import app.udf.UdfViewModel;
 
-import common.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 
 import uk.co.prilano.horizon.ui.screens.jalterel.presentation.JalteRelFragment;
 
-import util.provider.Provider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -34,10 +34,10 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
         ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent,
         VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
         extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM>
-        implements Provider {
+        implements GeneratedComponentManager<Object> {
 
     @Override
-    public final Object get() {
+    public final Object generatedComponent() {
         // Double-checked locking on the volatile field builds the component manager once, even
         // with concurrent callers.
         if (this.componentManager == null) {
@@ -77,7 +77,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
         // one call.
         if (!this.injected) {
             this.injected = true;
-            ((JalteRelFragmentInjector) get()).injectFragment((JalteRelFragment) this);
+            ((JalteRelFragmentInjector) generatedComponent()).injectFragment((JalteRelFragment) this);
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
         // The wrapper is built only once. Later attaches reuse it.
         if (this.contextWrapper == null) {
             this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextAttached = FragmentContextFix.isFragmentContextFixEnabled(super.getContext());
+            this.contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -117,7 +117,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((JalteRelFragmentInjector) get()).injectFragment((JalteRelFragment) this);
+            ((JalteRelFragmentInjector) generatedComponent()).injectFragment((JalteRelFragment) this);
         }
     }
 }

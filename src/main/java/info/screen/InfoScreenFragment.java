@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import uk.co.prilano.horizon.R;
 
-import app.fragment.flags.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
 import app.udf.ViewEffect;
@@ -83,7 +83,7 @@ public abstract class InfoScreenFragment<VB extends ViewBinding,
     if (contextWrapper == null) {
       Context context = super.getContext();
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-      isCustomContext = FragmentContextFix.isFragmentContextFixEnabled(super.getContext());
+      isCustomContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import uk.co.prilano.horizon.ui.screens.newchat.add.presentation.AddFragment;
 
-import app.fragment.flags.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
 import app.udf.ViewEffect;
@@ -93,7 +93,7 @@ public abstract class BaseAddFragment<VB extends ViewBinding, State extends View
         // Created once; isCustomContext is read from the flag only at this point.
         if (this.contextWrapper == null) {
             this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.isCustomContext = FragmentContextFix.isFragmentContextFixEnabled(super.getContext());
+            this.isCustomContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

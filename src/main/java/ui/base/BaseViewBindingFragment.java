@@ -13,18 +13,18 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import androidx.viewbinding.ViewBinding;
-import app.fragment.flags.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import kotlin.jvm.functions.Function1;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.udf.UdfBottomSheetFragment;
 import app.udf.UdfViewModel;
-import util.provider.Provider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Bottom-sheet fragment that creates its own component and injects itself on first attach.
  */
-public abstract class BaseViewBindingFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements Provider {
+public abstract class BaseViewBindingFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean hasHiltContext;
@@ -36,9 +36,9 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding, ViewState 
     }
 
     @Override // util.provider.Provider
-    public final Object get() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field: the component manager is created at most
-        // once even when get() races across threads.
+        // once even when generatedComponent() races across threads.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -65,7 +65,7 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding, ViewState 
             // The wrapper is created once and kept. It reads super.getContext(), so this must run
             // after super.onAttach.
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.hasHiltContext = FragmentContextFix.isFragmentContextFixEnabled(super.getContext());
+            this.hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding, ViewState 
         // once.
         if (!this.injected) {
             this.injected = true;
-            ((Injectable) get()).inject((CallTransferConfirmationFragment) this);
+            ((Injectable) generatedComponent()).inject((CallTransferConfirmationFragment) this);
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding, ViewState 
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((Injectable) get()).inject((CallTransferConfirmationFragment) this);
+            ((Injectable) generatedComponent()).inject((CallTransferConfirmationFragment) this);
         }
     }
 

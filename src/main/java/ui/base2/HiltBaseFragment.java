@@ -7,16 +7,16 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.Binding;
+import androidx.viewbinding.ViewBinding;
 
-import check.Checks;
+import dagger.hilt.internal.Preconditions;
 
-import component.Provider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import app.fragment.flags.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import app.udf.UdfDialogFragment;
 import app.udf.UdfViewModel;
@@ -25,7 +25,7 @@ import uk.co.prilano.horizon.ui.screens.tornelio.presentation.TorneLioFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltBaseFragment<VB extends Binding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements Provider {
+public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
     public FragmentContextWrapper contextWrapper;
     public boolean contextInjected;
     public volatile FragmentComponentManager componentManager;
@@ -43,12 +43,12 @@ public abstract class HiltBaseFragment<VB extends Binding, ViewState extends app
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-            this.contextInjected = FragmentContextFix.isFragmentContextFixEnabled(super.getContext());
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object get() {
+    public final Object generatedComponent() {
         // Double-checked locking; the field is volatile so other threads never see a half-built
         // manager.
         if (this.componentManager == null) {
@@ -94,7 +94,7 @@ public abstract class HiltBaseFragment<VB extends Binding, ViewState extends app
             return;
         }
         this.fragmentInjected = true;
-        FragmentInjector injector = (FragmentInjector) get();
+        FragmentInjector injector = (FragmentInjector) generatedComponent();
         // Fails fast if this base is used by another fragment type
         TorneLioFragment fragment = (TorneLioFragment) this;
         injector.inject();
@@ -106,14 +106,14 @@ public abstract class HiltBaseFragment<VB extends Binding, ViewState extends app
         // Read before initContextWrapper, so the check compares against a wrapper left by an
         // earlier attach.
         FragmentContextWrapper contextWrapper = this.contextWrapper;
-        Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (this.fragmentInjected) {
             return;
         }
         this.fragmentInjected = true;
-        FragmentInjector injector = (FragmentInjector) get();
+        FragmentInjector injector = (FragmentInjector) generatedComponent();
         // Fails fast if this base is used by another fragment type
         TorneLioFragment fragment = (TorneLioFragment) this;
         injector.inject();

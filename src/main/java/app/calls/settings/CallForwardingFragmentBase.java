@@ -12,15 +12,15 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.fragment.flags.FragmentContextFix;
-import app.lifecycle.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
-import app.util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import uk.co.prilano.horizon.ui.screens.callforwarding.presentation.CallForwardingFragment;
 
-import util.provider.Provider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the call forwarding screen. It hands out a wrapped context and injects the fragment
@@ -28,7 +28,7 @@ import util.provider.Provider;
  */
 public abstract class CallForwardingFragmentBase<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect,
 		ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
-		extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements Provider {
+		extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
 
 	public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
@@ -45,7 +45,7 @@ public abstract class CallForwardingFragmentBase<VB extends ViewBinding, ViewSta
 	}
 
 	@Override
-	public final Object componentManager() {
+	public final Object generatedComponent() {
 		// The field is checked without and then with the lock, so concurrent callers end up with
 		// one manager. The field is volatile so a finished manager is visible to every thread.
 		if (this.componentManager == null) {
@@ -77,7 +77,7 @@ public abstract class CallForwardingFragmentBase<VB extends ViewBinding, ViewSta
 		if (this.contextWrapper == null) {
 			Context base = super.getContext();
 			this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(base, this);
-			this.contextFixDisabled = FragmentContextFix.isFragmentContextFixEnabled(super.getContext());
+			this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -88,7 +88,7 @@ public abstract class CallForwardingFragmentBase<VB extends ViewBinding, ViewSta
 		// This flag stops the two onAttach overloads from injecting twice.
 		if (!this.componentInjected) {
 			this.componentInjected = true;
-			CallForwardingComponent callforwarding = ((CallForwardingComponent) componentManager());
+			CallForwardingComponent callforwarding = ((CallForwardingComponent) generatedComponent());
 			CallForwardingFragment fragment = (CallForwardingFragment) this;
 			callforwarding.injectCallForwardingFragment(fragment);
 		}
@@ -115,7 +115,7 @@ public abstract class CallForwardingFragmentBase<VB extends ViewBinding, ViewSta
 		this.initializeContext();
 		if (!this.componentInjected) {
 			this.componentInjected = true;
-			CallForwardingComponent callforwarding = ((CallForwardingComponent) componentManager());
+			CallForwardingComponent callforwarding = ((CallForwardingComponent) generatedComponent());
 			CallForwardingFragment fragment = (CallForwardingFragment) this;
 			callforwarding.injectCallForwardingFragment(fragment);
 		}

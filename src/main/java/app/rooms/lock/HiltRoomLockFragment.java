@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.internal.Preconditions;
-import app.fragment.flags.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import kotlin.jvm.functions.Function1;
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.udf.UdfBottomSheetFragment;
@@ -78,7 +78,7 @@ public abstract class HiltRoomLockFragment<VB extends ViewBinding, ViewState ext
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.isHiltContext = FragmentContextFix.isFragmentContextFixEnabled(super.getContext());
+            this.isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import app.fragment.flags.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.internal.Preconditions;
 
@@ -19,7 +19,7 @@ import uk.co.prilano.horizon.ui.screens.callincoming.main.presentation.IncomingC
 import app.udf.UdfDialogFragment;
 import app.udf.UdfViewModel;
 
-import util.provider.Provider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import androidx.viewbinding.ViewBinding;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -37,10 +37,10 @@ public abstract class BaseIncomingCallFragment<
         ViewEffect extends app.udf.ViewEffect,
         ViewEvent extends app.udf.ViewEvent,
         VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>
-    > extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements Provider {
+    > extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
 
     /**
-     * Volatile is required by the double-checked locking in get(). Without it, another thread
+     * Volatile is required by the double-checked locking in generatedComponent(). Without it, another thread
      * could see a non-null but partly built manager.
      */
     public volatile FragmentComponentManager componentManager;
@@ -60,7 +60,7 @@ public abstract class BaseIncomingCallFragment<
     }
 
     @Override
-    public final Object get() {
+    public final Object generatedComponent() {
         // Lazily creates the component manager with double-checked locking
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -88,7 +88,7 @@ public abstract class BaseIncomingCallFragment<
         // that moment.
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            hasManagedContext = FragmentContextFix.isFragmentContextFixEnabled(super.getContext());
+            hasManagedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -98,9 +98,9 @@ public abstract class BaseIncomingCallFragment<
         initContext();
         if (! injected) {
             injected = true;
-            // get() must yield a component that implements IncomingCallInjector, and this must be
+            // generatedComponent() must yield a component that implements IncomingCallInjector, and this must be
             // an IncomingCallFragment. Otherwise either cast throws ClassCastException.
-            IncomingCallInjector injector = ((IncomingCallInjector) get());
+            IncomingCallInjector injector = ((IncomingCallInjector) generatedComponent());
             injector.injectFragment(
                 (IncomingCallFragment) this
             );
@@ -126,7 +126,7 @@ public abstract class BaseIncomingCallFragment<
         initContext();
         if (!injected) {
             injected = true;
-            IncomingCallInjector injector = ((IncomingCallInjector) get());
+            IncomingCallInjector injector = ((IncomingCallInjector) generatedComponent());
             injector.injectFragment(
                 (IncomingCallFragment) this
             );

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import app.fragment.flags.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import app.udf.BaseUdfFragment;
 import app.udf.UdfViewModel;
@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 
 import uk.co.prilano.horizon.ui.screens.rooms.main.presentation.RoomFragment;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.internal.Preconditions;
 
@@ -31,7 +31,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  */
 public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
         extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM>
-        implements ComponentProvider {
+        implements GeneratedComponentManager<Object> {
 
     public FragmentContextWrapper contextWrapper;
 
@@ -45,7 +45,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
     }
 
     @Override
-    public final Object get() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field ensures only one FragmentComponentManager is
         // created, even with concurrent callers.
         if (componentManager == null) {
@@ -75,7 +75,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
         if (contextWrapper == null) {
             Context context = super.getContext();
             contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
-            hasCompatContext = FragmentContextFix.isFragmentContextFixEnabled(super.getContext());
+            hasCompatContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
