@@ -10,12 +10,12 @@ import app.bottomnav.OngoingCallHeaderStateService;
 import app.bottomnav.WebSocketConnectionStateService;
 import app.call.views.CallViewLayout;
 import app.host.events.ServiceBundle;
-import app.injection.ContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import app.oss.OssLibraryParser;
 import app.sync.UserSync;
 import app.syrolin.BritetroPrefs;
 import app.usecase.logout.LogOutUseCaseImpl;
-import collect.MapBuilder;
+import dagger.internal.MapBuilder;
 import di.modules.DependencyModule;
 import javax.inject.Provider;
 import janus.json.EventsSerializationModule;
@@ -268,7 +268,7 @@ public final class ViewModelFactory extends ViewModelFactoryBase {
    * which SwitchingProvider passes in from its factory field.
    */
   public static AfterLoginUseCase createLoginHelper(ViewModelFactory factory) {
-    return new AfterLogin(factory.appComponent.internalEventBus.get(), new LoginBritetroHelper(AppComponent.newSettingsRepository(factory.appComponent), factory.appComponent.createDeviceStorage(), ContextModule.provideContext(factory.appComponent.appModule)), factory.createCallHelper(), AppComponent.newNotificationPublisher(factory.appComponent));
+    return new AfterLogin(factory.appComponent.internalEventBus.get(), new LoginBritetroHelper(AppComponent.newSettingsRepository(factory.appComponent), factory.appComponent.createDeviceStorage(), ApplicationContextModule_ProvideContextFactory.provideContext(factory.appComponent.appModule)), factory.createCallHelper(), AppComponent.newNotificationPublisher(factory.appComponent));
   }
 
   /**
@@ -280,7 +280,7 @@ public final class ViewModelFactory extends ViewModelFactoryBase {
   public final Map<String, Provider<ViewModel>> createProviderMap() {
     // The size passed here is the number of entries put below: 49, one for each id from 0 to 48.
     // Keep it in step when adding or removing a ViewModel.
-    MapBuilder builder = new MapBuilder(49);
+    MapBuilder builder = MapBuilder.newMapBuilder(49);
     // Keys are the fully qualified class names of the ViewModels, written out as string literals.
     // Moving or renaming a ViewModel class without changing its key here leaves that class without
     // a provider in the map. Each key must also be paired with the provider whose id builds that
@@ -415,7 +415,7 @@ public final class ViewModelFactory extends ViewModelFactoryBase {
         case 11: // CallOptionsViewModel
         // BritetroPrefs is created with new for each CallOptionsViewModel, from the application
         // context of the app module.
-        return (T) new CallOptionsViewModel(component.analytics.get(), AppComponent.newSettingsRepository(component), component.internetStateProvider.get(), component.createDeviceStorage(), component.internalEventBus.get(), new BritetroPrefs(ContextModule.provideContext(factory.appComponent.appModule)));
+        return (T) new CallOptionsViewModel(component.analytics.get(), AppComponent.newSettingsRepository(component), component.internetStateProvider.get(), component.createDeviceStorage(), component.internalEventBus.get(), new BritetroPrefs(ApplicationContextModule_ProvideContextFactory.provideContext(factory.appComponent.appModule)));
 
         case 12: // CallTransferActiveViewModel
         return (T) new CallTransferActiveViewModel(component.analytics.get(), component.callManager.get());
@@ -462,7 +462,7 @@ public final class ViewModelFactory extends ViewModelFactoryBase {
         // helper and the bottom navigation, header, web socket, start-up, log-out and service
         // bundle objects are all created on each call. Each HostViewModel therefore holds its own
         // set of them instead of sharing them with other ViewModels.
-        return (T) new HostViewModel(component.internalEventBus.get(), component.analytics.get(), factory.createCallHelper(), new BottomNavigationStateService(factory.appComponent.createUserRepository(), factory.appComponent.messageRepository.get(), factory.appComponent.createRoomService(), AppComponent.newCallRepository(factory.appComponent), factory.appComponent.createDeviceStorage(), AppComponent.newSettingsRepository(factory.appComponent), factory.appComponent.featureFlags.get()), new OngoingCallHeaderStateService(factory.appComponent.analytics.get(), factory.appComponent.callManager.get()), new IncomingCallHeaderService(factory.appComponent.analytics.get(), factory.appComponent.callManager.get()), new WebSocketConnectionStateService(factory.appComponent.externalEventStream.get(), factory.appComponent.internetStateProvider.get(), factory.appComponent.messageRepository.get(), factory.appComponent.createUserRepository()), new HostStartUpService(factory.appComponent.analytics.get(), factory.appComponent.createAuthRepository(), factory.appComponent.createRoomService(), new UserSync(factory.appComponent.createUserRepository(), AppComponent.newCallRepository(factory.appComponent), factory.appComponent.voicemailStore.get()), factory.appComponent.urlsStore.get(), factory.appComponent.internalEventBus.get()), component.createUserService(), new LogOutUseCaseImpl(ContextModule.provideContext(factory.appComponent.appModule), factory.appComponent.externalEventStream.get(), factory.appComponent.createAuthRepository(), factory.appComponent.createDeviceStorage(), factory.appComponent.urlsStore.get(), factory.appComponent.notificationDispatcher.get(), factory.appComponent.credentialsStore.get(), AppComponent.newNotificationPublisher(factory.appComponent), factory.appComponent.voicemailStore.get(), factory.appComponent.authSession.get(), factory.appComponent.configProvider.get()), AppComponent.newNotificationPublisher(component), component.credentialsStore.get(), component.createDeviceStorage(), new ServiceBundle(ContextModule.provideContext(factory.appComponent.appModule), factory.appComponent.createDeviceStorage()), component.createAuthRepository());
+        return (T) new HostViewModel(component.internalEventBus.get(), component.analytics.get(), factory.createCallHelper(), new BottomNavigationStateService(factory.appComponent.createUserRepository(), factory.appComponent.messageRepository.get(), factory.appComponent.createRoomService(), AppComponent.newCallRepository(factory.appComponent), factory.appComponent.createDeviceStorage(), AppComponent.newSettingsRepository(factory.appComponent), factory.appComponent.featureFlags.get()), new OngoingCallHeaderStateService(factory.appComponent.analytics.get(), factory.appComponent.callManager.get()), new IncomingCallHeaderService(factory.appComponent.analytics.get(), factory.appComponent.callManager.get()), new WebSocketConnectionStateService(factory.appComponent.externalEventStream.get(), factory.appComponent.internetStateProvider.get(), factory.appComponent.messageRepository.get(), factory.appComponent.createUserRepository()), new HostStartUpService(factory.appComponent.analytics.get(), factory.appComponent.createAuthRepository(), factory.appComponent.createRoomService(), new UserSync(factory.appComponent.createUserRepository(), AppComponent.newCallRepository(factory.appComponent), factory.appComponent.voicemailStore.get()), factory.appComponent.urlsStore.get(), factory.appComponent.internalEventBus.get()), component.createUserService(), new LogOutUseCaseImpl(ApplicationContextModule_ProvideContextFactory.provideContext(factory.appComponent.appModule), factory.appComponent.externalEventStream.get(), factory.appComponent.createAuthRepository(), factory.appComponent.createDeviceStorage(), factory.appComponent.urlsStore.get(), factory.appComponent.notificationDispatcher.get(), factory.appComponent.credentialsStore.get(), AppComponent.newNotificationPublisher(factory.appComponent), factory.appComponent.voicemailStore.get(), factory.appComponent.authSession.get(), factory.appComponent.configProvider.get()), AppComponent.newNotificationPublisher(component), component.credentialsStore.get(), component.createDeviceStorage(), new ServiceBundle(ApplicationContextModule_ProvideContextFactory.provideContext(factory.appComponent.appModule), factory.appComponent.createDeviceStorage()), component.createAuthRepository());
 
         case 26: // InfoViewModel
         // InfoViewModel takes no dependencies, so this provider never touches the component.
@@ -471,7 +471,7 @@ public final class ViewModelFactory extends ViewModelFactoryBase {
         case 27: // LegalNoticeViewModel
         // A new OssLibraryParser is built for each LegalNoticeViewModel from the context and two
         // module-provided dependencies.
-        return (T) new LegalNoticeViewModel(component.analytics.get(), new OssLibraryParser(ContextModule.provideContext(factory.appComponent.appModule), DependencyModule.provideDependency(), EventsSerializationModule.provideEventModule()));
+        return (T) new LegalNoticeViewModel(component.analytics.get(), new OssLibraryParser(ApplicationContextModule_ProvideContextFactory.provideContext(factory.appComponent.appModule), DependencyModule.provideDependency(), EventsSerializationModule.provideEventModule()));
 
         case 28: // GartaRixViewModel
         return (T) new GartaRixViewModel(component.analytics.get(), component.createDeviceStorage());
