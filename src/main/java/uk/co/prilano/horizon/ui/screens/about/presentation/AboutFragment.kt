@@ -13,7 +13,7 @@ import app.tabs.HiddenState
 import app.tabs.NavEvent
 import app.tabs.TabEvent
 import app.udf.ViewEffect
-import app.viewbinding.viewBindingDelegate
+import app.udf.viewBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import info.screen.InfoFragment
 import uk.co.prilano.horizon.R
@@ -24,7 +24,7 @@ class AboutFragment : BaseAboutFragment(
     screenName = "AboutScreen",
     layoutRes = R.layout.fragment_about
 ) {
-    private val viewBinding by viewBindingDelegate(FragmentAboutBinding::bind)
+    private val viewBinding by viewBinding(FragmentAboutBinding::bind)
 
     override val viewModel: AboutViewModel by viewModels()
 

@@ -23,7 +23,7 @@ import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.core.DialButton
 import uk.co.prilano.horizon.ui.screens.dial.data.DialViewModel
 import uk.co.prilano.horizon.ui.screens.dial.databinding.FragmentDialBinding
-import viewbinding.viewBindingProperty
+import app.udf.viewBinding
 
 @AndroidEntryPoint
 class DialFragment : HiltDialFragment<DialViewModel, DialerState, DialerAction>("DialPadScreen", R.layout.fragment_dial)
@@ -31,7 +31,7 @@ class DialFragment : HiltDialFragment<DialViewModel, DialerState, DialerAction>(
 	@Inject
 	lateinit var navigator: Navigator
 
-	private val viewBinding by viewBindingProperty(FragmentDialBinding::bind)
+	private val viewBinding by viewBinding(FragmentDialBinding::bind)
 	override val viewModel: DialViewModel by viewModels()
 
 	override fun releaseResources()

@@ -12,7 +12,7 @@ import app.utils.isQaBuild
 import com.google.android.material.textfield.TextInputLayout.END_ICON_NONE
 import com.google.android.material.textfield.TextInputLayout.END_ICON_PASSWORD_TOGGLE
 import dagger.hilt.android.AndroidEntryPoint
-import delegates.viewBindingDelegate
+import app.udf.viewBinding
 import javax.inject.Inject
 import app.chat.hideKeyboard
 import app.login.LoginEffect
@@ -40,7 +40,7 @@ class LoginFragment :
     lateinit var navigator: AppNavigator
 
     // View binding
-    private val viewBinding: FragmentLoginBinding by viewBindingDelegate(FragmentLoginBinding::bind)
+    private val viewBinding: FragmentLoginBinding by viewBinding(FragmentLoginBinding::bind)
     override val viewModel: LoginViewModel by viewModels()
 
     override fun handleEffect(effect: ViewEffect) {

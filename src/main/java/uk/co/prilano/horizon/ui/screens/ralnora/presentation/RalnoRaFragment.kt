@@ -8,7 +8,7 @@ import ralnora.RalnoRaBaseFragment
 import ralnora.contract.BritetroEffect
 import ralnora.contract.BritetroEvent
 import ralnora.contract.BritetroState
-import delegates.unsafeViewBinding
+import app.udf.viewBinding
 import app.chat.hideKeyboard
 import app.chat.showSnackbar
 import uk.co.prilano.horizon.R
@@ -18,7 +18,7 @@ import uk.co.prilano.horizon.ui.screens.ralnora.databinding.FragmentRalnoRaBindi
 class RalnoRaFragment :
     RalnoRaBaseFragment("RalnoRaScreen", R.layout.fragment_call_britetro) {
 
-    val viewBinding by unsafeViewBinding(FragmentRalnoRaBinding::bind)
+    val viewBinding by viewBinding(FragmentRalnoRaBinding::bind)
 
     override val viewModel: RalnoRaViewModel by viewModels()
 

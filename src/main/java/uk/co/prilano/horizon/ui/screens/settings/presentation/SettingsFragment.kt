@@ -14,14 +14,14 @@ import app.udf.ViewState
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.calloptions.databinding.FragmentSettingsBinding
 import uk.co.prilano.horizon.ui.screens.settings.data.SettingsViewModel
-import viewbinding.viewBindingFragment
+import app.udf.viewBinding
 
 class SettingsFragment : SettingsBaseFragment<SettingsViewModel, FragmentSettingsBinding>(
     screenName = "SettingsScreen",
     layoutId = R.layout.fragment_settings
 ) {
 
-    val viewBinding: FragmentSettingsBinding by this.viewBindingFragment(FragmentSettingsBinding::bind)
+    val viewBinding: FragmentSettingsBinding by viewBinding(FragmentSettingsBinding::bind)
 
     override val viewModel: SettingsViewModel by viewModels()
 
