@@ -6,7 +6,7 @@ import com.google.firebase.installations.InstallationTokenResult;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 /**
  * Logs only the outcome of an installation-token request.
@@ -22,16 +22,16 @@ public final class FirebaseInstallationTokenListener implements OnCompleteListen
         // Throws if the task is null.
         Intrinsics.checkNotNullParameter(task, "task");
         if (task.isSuccessful()) {
-            Logger2.LogTree logTree = Logger2.tree;
+            Timber.Forest logTree = Timber.Forest;
             logTree.tag("FirebaseConfigProvider");
             // getResult is read only after success, since on a failed task it throws.
             InstallationTokenResult result = task.getResult();
             // The token is a credential, so only whether one arrived is logged
-            logTree.info(result != null ? "Installation auth token received" : "Installation auth token: null");
+            logTree.i(result != null ? "Installation auth token received" : "Installation auth token: null");
         } else {
-            Logger2.LogTree logTree2 = Logger2.tree;
+            Timber.Forest logTree2 = Timber.Forest;
             logTree2.tag("FirebaseConfigProvider");
-            logTree2.warn("Installations", "Unable to get Installation auth token");
+            logTree2.w("Installations", "Unable to get Installation auth token");
         }
     }
 }

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 /**
  * The kind chooses the behaviour: 0 logs the experiments fetch, and 1 or any other value handles
@@ -27,28 +27,28 @@ public final class FirebaseTaskListener implements OnCompleteListener {
             case 0:
                 Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
-                    Logger2.LogTree logTree = Logger2.tree;
+                    Timber.Forest logTree = Timber.Forest;
                     logTree.tag("FirebaseConfigProvider");
-                    logTree.info("Successfully obtained experiments");
+                    logTree.i("Successfully obtained experiments");
                     return;
                 }
-                Logger2.LogTree logTree2 = Logger2.tree;
+                Timber.Forest logTree2 = Timber.Forest;
                 logTree2.tag("FirebaseConfigProvider");
                 // A failed experiments fetch is logged at info level, the same as success.
-                logTree2.info("Failed to obtain experiments");
+                logTree2.i("Failed to obtain experiments");
                 return;
             default:
                 // The parameter name in the null-check message differs from the other branch.
                 Intrinsics.checkNotNullParameter(task, "it");
                 if (task.isSuccessful()) {
-                    Logger2.LogTree logTree3 = Logger2.tree;
+                    Timber.Forest logTree3 = Timber.Forest;
                     logTree3.tag("LogOutUseCase");
-                    logTree3.debug("FCM token deleted");
+                    logTree3.d("FCM token deleted");
                 } else {
-                    Logger2.LogTree logTree4 = Logger2.tree;
+                    Timber.Forest logTree4 = Timber.Forest;
                     logTree4.tag("LogOutUseCase");
                     // Attaches the task's exception to the log entry.
-                    logTree4.error(task.getException(), "Unable to delete FCM token");
+                    logTree4.e(task.getException(), "Unable to delete FCM token");
                 }
                 // Requests a new token whether or not the deletion succeeded; the result is not
                 // observed here.

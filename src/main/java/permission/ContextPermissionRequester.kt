@@ -9,7 +9,7 @@ import app.permission.FragmentPermissionRequest
 import app.permission.Permission
 import app.permission.PermissionRequest
 import java.lang.ref.WeakReference
-import qb.Logger
+import timber.log.Timber
 import uk.co.prilano.horizon.R
 
 /**
@@ -54,7 +54,7 @@ class ContextPermissionRequester(private val appContext: Context) : PermissionRe
             request.request(showRationale) { isGranted -> if (isGranted) onGranted() else onDenied() }
         } else {
             // No fragment or activity attached: treat as denied
-            Logger.tag(TAG)
+            Timber.tag(TAG)
             onDenied()
         }
     }

@@ -2,7 +2,7 @@ package app.callforward;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import material.badge.BadgeDrawable;
 import material.badge.BadgeState;
@@ -10,7 +10,6 @@ import material.badge.BadgeState;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
-import text.LogFormat;
 
 import ui.bindings.form.FormLayoutBinding;
 
@@ -58,27 +57,27 @@ public class SdpObserverLogger implements SdpObserver {
 
     @Override
     public void onCreateFailure(String str) {
-        Logger2.LogTree logTree = Logger2.tree;
-        logTree.log(LogFormat.withTag(logTree, "SessionDescriptionObserver", "SDPObserver onCreateFailure ", str));
+        Timber.Forest logTree = Timber.Forest;
+        logTree.tag("SessionDescriptionObserver").d("SDPObserver onCreateFailure " + str);
     }
 
     @Override
     public void onCreateSuccess(SessionDescription sessionDescription) {
-        Logger2.LogTree logTree = Logger2.tree;
+        Timber.Forest logTree = Timber.Forest;
         logTree.tag("SessionDescriptionObserver");
-        logTree.log("SDPObserver onCreateSuccess");
+        logTree.d("SDPObserver onCreateSuccess");
     }
 
     @Override
     public void onSetFailure(String str) {
-        Logger2.LogTree logTree = Logger2.tree;
-        logTree.log(LogFormat.withTag(logTree, "SessionDescriptionObserver", "SDPObserver onSetFailure ", str));
+        Timber.Forest logTree = Timber.Forest;
+        logTree.tag("SessionDescriptionObserver").d("SDPObserver onSetFailure " + str);
     }
 
     @Override
     public void onSetSuccess() {
-        Logger2.LogTree logTree = Logger2.tree;
+        Timber.Forest logTree = Timber.Forest;
         logTree.tag("SessionDescriptionObserver");
-        logTree.log("SDPObserver onSetSuccess");
+        logTree.d("SDPObserver onSetSuccess");
     }
 }

@@ -82,7 +82,7 @@ class LogArchiver(private val context: Context) {
     /**
      * If getExternalFilesDir returns null, File treats the child as a relative path.
      */
-    private fun getLogsDirectory(): File {
+    fun getLogsDirectory(): File {
         return File(
             context.getExternalFilesDir(null),
             "horizon".plus(File.separator).plus("logs")

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import qb.Logger2
+import timber.log.Timber
 
 /**
  * Stores the primary and secondary Janus server URLs together with the index of the preferred
@@ -42,7 +42,7 @@ class DataStoreJanusUrlsStore(
         return if (handler.hasMessages(99)) {
             // The switch is already locked for some time, the current broken server should be
             // tried again at a later time.
-            Logger2.tree.tag("JanusUrlStore").info("Not switching servers, waiting...")
+            Timber.tag("JanusUrlStore").i("Not switching servers, waiting...")
             false
         } else {
             setNextServer()
@@ -50,7 +50,7 @@ class DataStoreJanusUrlsStore(
     }
 
     override suspend fun setPrimaryServerUrl(url: String) {
-        Logger2.tree.tag("JanusUrlStore").info("Switching to primary Janus server")
+        Timber.tag("JanusUrlStore").i("Switching to primary Janus server")
         context.dataStore.edit {
             it[primaryUrlKey] = url
             // Saving the primary URL also makes it the preferred server again.
@@ -74,7 +74,7 @@ class DataStoreJanusUrlsStore(
             0 -> context.dataStore.data.map { it[primaryUrlKey] }.firstOrNull()
             1 -> context.dataStore.data.map { it[secondaryUrlKey] }.firstOrNull()
             else -> {
-                Logger2.tree.tag("JanusUrlStore").error(
+                Timber.tag("JanusUrlStore").e(
                     IllegalStateException(
                         "The preferred server index ($preferredIndex) cannot be larger than " +
                             "server list"
@@ -83,7 +83,7 @@ class DataStoreJanusUrlsStore(
                 null
             }
         } ?: host
-        Logger2.tree.tag("JanusUrlStore").info("Janus preferredUrl: $url")
+        Timber.tag("JanusUrlStore").i("Janus preferredUrl: $url")
         emit(url)
     }
 
@@ -96,17 +96,17 @@ class DataStoreJanusUrlsStore(
         val preferredIndex = context.dataStore.data.map { it[preferredIndexKey] }.first()
         return when (preferredIndex) {
             0 -> {
-                Logger2.tree.tag("JanusUrlStore").info("Switching to secondary Janus server")
+                Timber.tag("JanusUrlStore").i("Switching to secondary Janus server")
                 context.dataStore.edit { it[preferredIndexKey] = 1 }
                 true
             }
             1 -> {
-                Logger2.tree.tag("JanusUrlStore").info("Switching to primary Janus server")
+                Timber.tag("JanusUrlStore").i("Switching to primary Janus server")
                 context.dataStore.edit { it[preferredIndexKey] = 0 }
                 true
             }
             else -> {
-                Logger2.tree.tag("JanusUrlStore").error(
+                Timber.tag("JanusUrlStore").e(
                     IllegalStateException("Cannot switch servers as error has occurred")
                 )
                 false

@@ -6,7 +6,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import functions.Callback;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import app.chat.state.ChatSearchEvent;
 import app.contactinfo.ContactEvent;
@@ -43,9 +43,9 @@ public final class ChatOptionsClickListener implements View.OnClickListener {
                 ChatView chatView = (ChatView) this.target;
                 // The tag is set on the shared logger just before the debug call so the message
                 // carries it.
-                Logger2.Delegate logger = Logger2.instance;
+                Timber.Forest logger = Timber.Forest;
                 logger.tag("ChatView");
-                logger.debug("Clear message button clicked");
+                logger.d("Clear message button clicked");
                 chatView.clearInput();
                 return;
             case 2:

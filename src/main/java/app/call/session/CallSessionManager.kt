@@ -6,7 +6,7 @@ import java.time.LocalTime
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import qb.Logger2
+import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.CallNotFoundException
 
 public class CallSessionManager {
@@ -78,9 +78,9 @@ public class CallSessionManager {
     fun holdUnfocusedCalls(activeCalls: List<Call>) {
         activeCalls.forEachIndexed { index, call ->
             if (index != 0 && !call.isOnHold) {
-                Logger2.tree
+                Timber
                     .tag("CallSessionManager")
-                    .info("Current call is no longer in focus, putting on hold")
+                    .i("Current call is no longer in focus, putting on hold")
                 call.listener.onEvent(
                     CallHoldEnabled(
                         id = call.callId,
@@ -106,15 +106,15 @@ public class CallSessionManager {
      */
     fun updateCall(updatedCall: Call?) {
         when (updatedCall) {
-            null -> Logger2.tree.tag("CallSessionManager").error(CallNotFoundException())
+            null -> Timber.tag("CallSessionManager").e(CallNotFoundException())
             else -> state.value.currentCalls.toMutableList().apply {
                 // Search for the call in list of calls
                 when (val index =
                     indexOfFirst { call -> call.callId == updatedCall.callId }) {
                     -1 -> {
-                        Logger2.tree
+                        Timber
                             .tag("CallSessionManager")
-                            .warn("Call State has updated since request has been made")
+                            .w("Call State has updated since request has been made")
                     }
 
                     else -> {

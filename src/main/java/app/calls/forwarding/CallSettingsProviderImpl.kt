@@ -4,7 +4,7 @@ import ce.BritetroLocationMapper
 import app.data.result.ApiResult
 import app.data.result.Outcome
 import callsettings.CallSettingsApi
-import qb.Logger2
+import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.ApiErrorBody
 import uk.co.prilano.horizon.domain.entities.DeleteRalnoRaSettingsError
 import uk.co.prilano.horizon.domain.entities.GetCallForwardingAlwaysError
@@ -257,8 +257,8 @@ class CallSettingsProviderImpl(
     fun logFailure(result: ApiResult<*>, e: Exception) {
         if (result !is ApiResult.NetworkError) {
             // The tag is set right before each error so the entry is attributed to this class.
-            Logger2.tag("CallSettingsProvider")
-            Logger2.error(e)
+            Timber.tag("CallSettingsProvider")
+            Timber.e(e)
         }
     }
 
