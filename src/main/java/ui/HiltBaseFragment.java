@@ -27,7 +27,7 @@ import uk.co.prilano.horizon.ui.screens.addparticipant.startcall.presentation.Ad
  * the context, and injects once on attach.
  */
 public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     public boolean contextAttached;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
