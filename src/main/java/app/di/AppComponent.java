@@ -3,6 +3,10 @@ package app.di;
 import android.content.Context;
 import android.media.ToneGenerator;
 
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import preferences.SharedPreferencesStore;
+
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 import androidx.room.Room;
@@ -18,7 +22,7 @@ import app.auth.AuthProviderImpl;
 import app.auth.remote.CslAuthApi;
 import app.auth.remote.CSLRemoteAuthService;
 import app.build.BuildInfo;
-import app.build.CallJsonModule;
+import app.utils.CallEventModules;
 import app.call.listeners.CallListener;
 import app.call.manager.CallLogger;
 import app.call.manager.CallManager;
@@ -631,6 +635,10 @@ public final class AppComponent extends ActivityInjectorBase {
         return new DeviceInfoProviderImpl(context);
     }
 
+    public final PreferencesStore createDeviceStorage() {
+        return new SharedPreferencesStore(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+    }
+
     public final CallRemoteApi createCallService() {
         ResultFlowFactory requester = networkRequester.get();
         Retrofit retrofit = buildRetrofit();
@@ -786,7 +794,7 @@ public final class AppComponent extends ActivityInjectorBase {
     }
 
     @Override
-    public final void injectNotificationIncomingCallReceiver(NotificationIncomingCallReceiver receiver) {
+    public final void inject(NotificationIncomingCallReceiver receiver) {
         receiver.callManager = callManager.get();
     }
 
@@ -816,7 +824,7 @@ public final class AppComponent extends ActivityInjectorBase {
     }
 
     @Override
-    public final void injectNotificationRoomRequestReceiver(NotificationRoomRequestReceiver receiver) {
+    public final void inject(NotificationRoomRequestReceiver receiver) {
         receiver.scope = scope.get();
         receiver.roomRepository = createRoomService();
     }
@@ -1200,10 +1208,9 @@ public final class AppComponent extends ActivityInjectorBase {
                         Connection2<CallIncomingEvent> socket = component.socketService.get();
                         CallEventBus eventBus = component.callEventBus.get();
                         CredentialStoreInterface credentials = component.credentialsStore.get();
-                        Json json = CallJsonModule.provideJson();
+                        Json json = CallEventModules.createSerializersModule();
                         CoroutineScope ioScopeValue = component.ioScope.get();
-                        SocketReconnectStrategy reconnectStrategy = new SocketReconnectStrategy();
-                        return (T) new RegistrationSignallingClientImpl(socket, eventBus, credentials, json, ioScopeValue, reconnectStrategy);
+                        return (T) new RegistrationSignallingClientImpl(socket, eventBus, credentials, json, ioScopeValue);
                     }
                 // The call socket client carries only the Janus host interceptor, plus the value
                 // 6000 set under the name "timeout". It has no auth header, session or logging
@@ -1211,7 +1218,7 @@ public final class AppComponent extends ActivityInjectorBase {
                 case 26:
                     {
                         ConnectionProvider connectionProvider = component.createConnectionProvider();
-                        Json json = CallJsonModule.provideJson();
+                        Json json = CallEventModules.createSerializersModule();
                         CallEventDecoder decoder = new CallEventDecoder(json);
                         JanusUrlsStore janusUrls = component.janusUrlsStore.get();
                         JanusHostSelectionInterceptor hostInterceptor = new JanusHostSelectionInterceptor(janusUrls);
@@ -1237,7 +1244,7 @@ public final class AppComponent extends ActivityInjectorBase {
                         Logger2 analyticsLogger = component.analytics.get();
                         CredentialStoreInterface credentials = component.credentialsStore.get();
                         Connection2<CallIncomingEvent> socket = component.socketService.get();
-                        Json json = CallJsonModule.provideJson();
+                        Json json = CallEventModules.createSerializersModule();
                         CallEventBus eventBus = component.callEventBus.get();
                         CoroutineScope ioScopeValue = component.ioScope.get();
                         return (T) new CallSignallingClient(analyticsLogger, credentials, eventBus, socket, json, ioScopeValue);

@@ -2,9 +2,9 @@ package local.services
 
 import app.data.model.ContactEntity
 import app.favorites2.AddressStore
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.withContext
 import uk.co.prilano.horizon.data.local.db.HorizonDB
 

@@ -4,13 +4,13 @@ import app.codec.CallOutcome
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.call.SipIncomingResult
 
 internal class IncomingCallWaitJob(
     private val owner: RegistrationSignallingClientImpl,
-    private val initialWaitMs: Long,
-    private val retryWaitMs: Long,
+    private val sessionId: Long,
+    private val pluginId: Long,
     private val incomingRegistration: SipIncomingResult.Registered
 ) {
     // Looks for the incoming call offer up to 20 times, waiting 100 ms between checks.
@@ -22,7 +22,7 @@ internal class IncomingCallWaitJob(
             // seconds of delay.
             while (iterationCount++ < 20) {
                 if (owner.incomingCallOffer != null) {
-                    owner.handleIncomingCallRegistered(initialWaitMs, retryWaitMs, incomingRegistration)
+                    owner.handleIncomingCallRegistered(sessionId, pluginId, incomingRegistration)
                     // This cancels the whole passed scope, not only this loop.
                     cancel()
                 } else {
@@ -31,12 +31,12 @@ internal class IncomingCallWaitJob(
                     delay(100)
                     callCheckCount++
                     if (callCheckCount > 1000L) {
-                        a_2.a.p("CallRegistrationSignallingClient")
-                        a_2.a.a("Incoming call not found after registering.")
+                        Timber.tag("CallRegistrationSignallingClient")
+                        Timber.d("Incoming call not found after registering.")
                         // The outcome is reported before the owner's state is reset.
                         owner.onStateChange?.invoke(CallOutcome.UNKNOWN)
-                        a_2.a.p("CallRegistrationSignallingClient")
-                        a_2.a.a("Calling onFinish from startIncomingCallWait")
+                        Timber.tag("CallRegistrationSignallingClient")
+                        Timber.d("Calling onFinish from startIncomingCallWait")
                         owner.resetState()
                         cancel()
                     }

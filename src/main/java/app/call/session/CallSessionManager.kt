@@ -1,12 +1,13 @@
 package app.call.session
 
 import app.call2.Call
+import app.call2.CallConnectionState
 import app.call2.CallState
 import java.time.LocalTime
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import qb.Logger2
+import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.CallNotFoundException
 
 public class CallSessionManager {
@@ -28,7 +29,7 @@ public class CallSessionManager {
         val call = findCall(id)
         updateCall(
             call?.copy(
-                connectionState = 11
+                connectionState = CallConnectionState.ERROR
             )
         )
     }
@@ -42,7 +43,7 @@ public class CallSessionManager {
         call?.let {
             updateCall(
                 call.copy(
-                    connectionState = 9
+                    connectionState = CallConnectionState.HANG_UP
                 )
             )
         } ?: run {
@@ -54,11 +55,22 @@ public class CallSessionManager {
         }
     }
 
+    fun markAnswered(id: String) {
+        val call = findCall(id)
+        updateCall(
+            call?.copy(
+                connectionState = CallConnectionState.CONNECTED,
+                callStartTime = LocalTime.now(),
+                hasBeenConnected = true
+            )
+        )
+    }
+
     fun markEnded(id: String) {
         val call = findCall(id)
         updateCall(
             call?.copy(
-                connectionState = 4,
+                connectionState = CallConnectionState.HANG_UP,
                 callEndTime = LocalTime.now()
             )
         )
@@ -78,9 +90,9 @@ public class CallSessionManager {
     fun holdUnfocusedCalls(activeCalls: List<Call>) {
         activeCalls.forEachIndexed { index, call ->
             if (index != 0 && !call.isOnHold) {
-                Logger2.tree
+                Timber
                     .tag("CallSessionManager")
-                    .info("Current call is no longer in focus, putting on hold")
+                    .i("Current call is no longer in focus, putting on hold")
                 call.listener.onEvent(
                     CallHoldEnabled(
                         id = call.callId,
@@ -106,15 +118,15 @@ public class CallSessionManager {
      */
     fun updateCall(updatedCall: Call?) {
         when (updatedCall) {
-            null -> Logger2.tree.tag("CallSessionManager").error(CallNotFoundException())
+            null -> Timber.tag("CallSessionManager").e(CallNotFoundException())
             else -> state.value.currentCalls.toMutableList().apply {
                 // Search for the call in list of calls
                 when (val index =
                     indexOfFirst { call -> call.callId == updatedCall.callId }) {
                     -1 -> {
-                        Logger2.tree
+                        Timber
                             .tag("CallSessionManager")
-                            .warn("Call State has updated since request has been made")
+                            .w("Call State has updated since request has been made")
                     }
 
                     else -> {
@@ -128,8 +140,8 @@ public class CallSessionManager {
         }
     }
 
-    fun setMuted(muted: Boolean) {
-        state.value = state.value.copy(outgoingCallRegistrationFailed = muted)
+    fun setOutgoingCallRegistrationFailed(failed: Boolean) {
+        state.value = state.value.copy(outgoingCallRegistrationFailed = failed)
     }
 
     companion object
