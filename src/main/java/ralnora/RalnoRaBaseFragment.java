@@ -87,7 +87,7 @@ public abstract class RalnoRaBaseFragment<VB extends ViewBinding, ViewState exte
             RalnoRaInjector injector = (RalnoRaInjector) generatedComponent();
             // Verifies the runtime type before injecting
             RalnoRaFragment fragment = (RalnoRaFragment) this;
-            injector.injectRalnoRaFragment();
+            injector.injectRalnoRaFragment(fragment);
         }
     }
 
@@ -116,7 +116,7 @@ public abstract class RalnoRaBaseFragment<VB extends ViewBinding, ViewState exte
             RalnoRaInjector injector = (RalnoRaInjector) generatedComponent();
             // Verifies the runtime type before injecting
             RalnoRaFragment fragment = (RalnoRaFragment) this;
-            injector.injectRalnoRaFragment();
+            injector.injectRalnoRaFragment(fragment);
         }
     }
 

@@ -80,7 +80,7 @@ public abstract class BaseAboutFragment<VB extends ViewBinding, ViewState extend
             injected = true;
             AboutInjector injector = (AboutInjector) generatedComponent();
             AboutFragment fragment = (AboutFragment) this;
-            injector.injectFragment();
+            injector.injectFragment(fragment);
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class BaseAboutFragment<VB extends ViewBinding, ViewState extend
             injected = true;
             AboutInjector injector = (AboutInjector) generatedComponent();
             AboutFragment fragment = (AboutFragment) this;
-            injector.injectFragment();
+            injector.injectFragment(fragment);
         }
     }
 

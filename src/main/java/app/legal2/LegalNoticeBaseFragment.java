@@ -88,8 +88,8 @@ public abstract class LegalNoticeBaseFragment<VB extends ViewBinding, ViewState 
             injected = true;
             LegalNoticeInjector injector = (LegalNoticeInjector) generatedComponent();
             // Verifies the runtime type before injecting
-            LegalFragment fragment = (LegalFragment) this;
-            injector.injectLegalFragment();
+            LegalNoticeFragment fragment = (LegalNoticeFragment) this;
+            injector.injectLegalFragment(fragment);
         }
     }
 
@@ -116,8 +116,8 @@ public abstract class LegalNoticeBaseFragment<VB extends ViewBinding, ViewState 
             injected = true;
             LegalNoticeInjector injector = (LegalNoticeInjector) generatedComponent();
             // Verifies the runtime type before injecting
-            LegalFragment fragment = (LegalFragment) this;
-            injector.injectLegalFragment();
+            LegalNoticeFragment fragment = (LegalNoticeFragment) this;
+            injector.injectLegalFragment(fragment);
         }
     }
 
