@@ -34,6 +34,11 @@ class HostStartUpService(
         }
     }
 
+    /** The checks run once a user is signed in (ViewEvent.ShowHome). */
+    fun start(scope: CoroutineScope) {
+        handleRequestUserSync(scope)
+    }
+
     suspend fun checkForRedundantRoomData(forceSync: Boolean) {
         if (forceSync) {
             roomRepository.clearCache()

@@ -10,18 +10,19 @@ import ui.state.IncomingCallHeaderState
 import uk.co.prilano.horizon.domain.entities.CallNotFoundException
 
 class IncomingCallHeaderService(
-    private val analytics: Logger2,
-    private val callManager: CallManager
+    val analytics: Logger2,
+    val callManager: CallManager
 ) {
 
     /**
-     * Kept private; callers read stateFlow and reset it only through clearState.
+     * IncomingCallStateCollector writes it; other callers read stateFlow and reset it only through
+     * clearState.
      */
-    private val state = MutableStateFlow(IncomingCallHeaderState())
-    val stateFlow: StateFlow<IncomingCallHeaderState> = state.asStateFlow()
+    internal val mutableState = MutableStateFlow(IncomingCallHeaderState())
+    val stateFlow: StateFlow<IncomingCallHeaderState> = mutableState.asStateFlow()
 
     fun clearState() {
-        state.value = IncomingCallHeaderState()
+        mutableState.value = IncomingCallHeaderState()
     }
 
     /**

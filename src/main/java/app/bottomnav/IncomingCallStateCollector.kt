@@ -4,7 +4,7 @@ import app.call2.CallState
 import app.mappers.toCallIncoming
 import ui.state.IncomingCallHeaderState
 
-class IncomingCallStateCollector(private val service: IncomingCallHeaderStateService) {
+class IncomingCallStateCollector(private val service: IncomingCallHeaderService) {
 
     suspend fun collect(state: CallState) {
         // Only the first incoming call drives the header; any further calls are ignored until it

@@ -10,7 +10,7 @@ class ObserveLoggedInUser(
     /**
      * Hands each contact change to the store with this scope.
      */
-    suspend operator fun invoke(contact: Contact) {
+    suspend operator fun invoke(contact: Contact?) {
         store.handleContactChanged(contact, scope)
     }
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import ui.state.OngoingCallHeaderState
 
-class OngoingCallHeaderStateService(private val analytics: Logger2, private val callManager: CallManager) {
+class OngoingCallHeaderStateService(val analytics: Logger2, val callManager: CallManager) {
 
     internal val mutableState = MutableStateFlow(OngoingCallHeaderState())
-    val state = mutableState.asStateFlow()
+    val stateFlow = mutableState.asStateFlow()
 
     /**
      * The lambda gets the current state as receiver, and its result replaces that state.

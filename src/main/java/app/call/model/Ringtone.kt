@@ -6,7 +6,7 @@ package app.call.model
  * @property id id of the ringtone
  * @property ringtoneName the name of the ringtone
  */
-internal class Ringtone(
+class Ringtone(
     val id: Int,
     val ringtoneName: Ringtone.Companion.RingtoneName
 ) {

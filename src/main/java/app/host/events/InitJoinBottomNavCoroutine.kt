@@ -7,5 +7,5 @@ import ui.state.BottomNavigationState
  * Replaces only bottomNavigationState; copy keeps every other field.
  */
 internal  fun HostViewModel.initJoinBottomNavCoroutine(value: BottomNavigationState) {
-    updateState { current -> current.copy(bottomNavigationState = value) }
+    updateState { copy(bottomNavigationState = value) }
 }

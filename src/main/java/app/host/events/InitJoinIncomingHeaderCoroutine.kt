@@ -8,5 +8,5 @@ import ui.state.IncomingCallHeaderState
  */
 internal fun HostViewModel.initJoinIncomingHeaderCoroutine(headerState: IncomingCallHeaderState) {
 
-    updateState { current -> current.copy(incomingCallHeaderState = headerState) }
+    updateState { copy(incomingCallHeaderState = headerState) }
 }

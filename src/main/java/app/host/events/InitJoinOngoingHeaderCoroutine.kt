@@ -8,5 +8,5 @@ import ui.state.OngoingCallHeaderState
  */
 internal fun HostViewModel.initJoinOngoingHeaderCoroutine(headerState: OngoingCallHeaderState) {
 
-    updateState { current -> current.copy(ongoingCallHeaderState = headerState) }
+    updateState { copy(ongoingCallHeaderState = headerState) }
 }

@@ -7,5 +7,5 @@ import ui.state.WebSocketConnectionState
  * Replaces only webSocketConnectionState; copy keeps every other field.
  */
 internal  fun HostViewModel.initJoinWebSocketCoroutine(value: WebSocketConnectionState) {
-    updateState { current -> current.copy(webSocketConnectionState = value) }
+    updateState { copy(webSocketConnectionState = value) }
 }

@@ -1,8 +1,8 @@
 package app.host.events
 
 import androidx.lifecycle.viewModelScope
-import app.bottomnav.ClearStateReducer
-import app.bottomnav.ResetStateReducer
+import app.bottomnav.ResetState as ClearStateReducer
+import app.bottomnav.ResetState as ResetStateReducer
 import app.call.model.Presence
 import app.navigation.NavDirections
 import kotlinx.coroutines.launch
@@ -22,13 +22,13 @@ fun HostViewModel.handleInternalEventReceived(event: InternalEvent) {
         is InternalEvent.TokenUpdated -> updateToken(event.oldToken, event.newToken)
         InternalEvent.ShowHome -> startupChecks.start(viewModelScope)
         InternalEvent.ShowSplash -> {
-            playEffect(NavigationEffectBus.ClosedStateFactory)
+            playEffect(ClosedStateFactory)
         }
-        InternalEvent.HideKeyboard -> playEffect(NavigationEffectBus.ReadyStateFactory)
+        InternalEvent.HideKeyboard -> playEffect(ReadyStateFactory)
         is InternalEvent.ShowBottomNavigation -> showBottomNavigation(event.showShadow)
         InternalEvent.ShowCallScreen -> bottomNavigation.dispatch(ResetStateReducer)
-        InternalEvent.ShowProfile -> playEffect(NavigationEffectBus.LoadingStateFactory)
-        is InternalEvent.ShowIncomingCallScreen -> playEffect(NavigationEffectBus.ProfileStateFactory(event))
+        InternalEvent.ShowProfile -> playEffect(LoadingStateFactory)
+        is InternalEvent.ShowIncomingCallScreen -> playEffect(ProfileStateFactory(event))
         is InternalEvent.UpdateStatusBarColor -> updateState(SetStatusLambda(event.statusBarColor))
         is InternalEvent.UpdateBottomNavBarColor -> updateState(StateIntUpdate(event.navBarColor))
         InternalEvent.ShowContacts -> attemptWebSocketJoinAtDifferentServer()
@@ -36,6 +36,7 @@ fun HostViewModel.handleInternalEventReceived(event: InternalEvent) {
         InternalEvent.NavigateBack -> bottomNavigation.dispatch(ClearStateReducer)
         is InternalEvent.DestinationSelected -> selectDestination(0)
         is InternalEvent.ReconnectionOccurred -> onReconnectionOccurred()
+        else -> {}
     }
 }
 
@@ -46,18 +47,18 @@ private fun HostViewModel.executeLogout() {
         ongoingCall.callManager.disconnect(it.callId)
     }
 
-    // The token is read before handleLogout is launched, so the flags are disabled for the token
-    // that is still stored. Nothing is disabled when no token is stored.
-    credentialsStore.token()?.let(featureFlags::disable)
+    // The token is read before handleLogout is launched, so the logout is scheduled for the token
+    // that is still stored. Nothing is scheduled when no token is stored.
+    credentialsStore.getRefreshToken()?.let(featureFlags::logOut)
 
     // The launched logout may still be running when the state below is reset.
     viewModelScope.launch {
-        handleLogout(credentialsStore)
+        handleLogoutCoroutine(this@executeLogout)
     }
 
     bottomNavigation.dispatch(ResetStateReducer)
     updateState(ClearCallLambda)
-    playEffect(NavigationEffectBus.DisconnectedStateFactory)
+    playEffect(DisconnectedStateFactory)
 }
 
 private fun HostViewModel.updateToken(
@@ -66,7 +67,7 @@ private fun HostViewModel.updateToken(
 ) {
     viewModelScope.launch {
         // A null old token is passed on as an empty string.
-        handleTokenUpdated(oldToken.orEmpty())
+        tokenUpdatedCoroutine(oldToken.orEmpty(), newToken.orEmpty())
     }
 }
 
@@ -123,11 +124,11 @@ private fun HostViewModel.handleDeepLink() {
     }
 
     // With nothing pending, the function returns here, so the state is not reset.
-    val pendingUri = state.deepLinkRequestedUri ?: return
+    val pendingUri = state.value.deepLinkRequestedUri ?: return
 
     when {
         // The link is not acted on here, but it is still cleared below.
-        navigator.currentDestination() == NavDirections.Login -> {
+        callManager.getStartingDestination() == NavDirections.Login -> {
             // Do nothing, we must be logged out
         }
         // For example, "tel:+1 (555) 010-0000" becomes "+15550100000".

@@ -2,6 +2,7 @@ package uk.co.prilano.horizon.domain.entities.core
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.call.model.CallState as OngoingCallState
 import app.serial.time.LocalTimeSerializer
 import java.time.LocalTime
 import kotlinx.serialization.Serializable

@@ -57,8 +57,8 @@ class VoicemailMessageCreator : Parcelable.Creator<VoicemailMessage> {
       parcel.readLong(),
       parcel.readInt() != 0,
       parcel.readSerializable() as LocalDateTime,
-      parcel.readString(),
-      parcel.readString(),
+      parcel.readString()!!,
+      parcel.readString()!!,
       if(parcel.readInt() == 0) null else Contact.CREATOR.createFromParcel(parcel)
     )
   }

@@ -10,7 +10,7 @@ import app.bottomnav.IncomingCallHeaderService
 import app.bottomnav.IncomingCallStateCollector
 import app.bottomnav.OngoingCallHeaderStateService
 import app.bottomnav.OngoingCallStateCollector
-import app.host.events.SetAvatarLambda
+import app.bottomnav.ObserveLoggedInUser
 import app.bottomnav.SetCountState
 import app.bottomnav.SetIndexState
 import app.bottomnav.StartMessageProcessingCycle
@@ -55,22 +55,22 @@ import uk.co.prilano.horizon.domain.entities.MenuOptionOutOfRangeException
 import app.utils.isDebugBuild
 
 class HostViewModel(
-    private val internalEventBus: InternalEventBus,
+    internal val internalEventBus: InternalEventBus,
     private val analytics: Logger2,
-    private val callManager: StartingDestinationSource,
-    private val bottomNavigation: BottomNavigationStateService,
-    private val ongoingCall: OngoingCallHeaderStateService,
+    internal val callManager: StartingDestinationSource,
+    internal val bottomNavigation: BottomNavigationStateService,
+    internal val ongoingCall: OngoingCallHeaderStateService,
     private val incomingCall: IncomingCallHeaderService,
-    private val callHeader: WebSocketConnectionStateService,
-    private val startupChecks: HostStartUpService,
-    private val userSettings: RemoteApi,
-    private val sessionStore: LogOutUseCase,
-    private val featureFlags: TaskScheduler,
-    private val credentialsStore: CredentialStoreInterface,
+    internal val callHeader: WebSocketConnectionStateService,
+    internal val startupChecks: HostStartUpService,
+    internal val userSettings: RemoteApi,
+    internal val sessionStore: LogOutUseCase,
+    internal val featureFlags: TaskScheduler,
+    internal val credentialsStore: CredentialStoreInterface,
     private val licenseStore: PreferencesStore,
     serviceBundle: ServiceBundle,
-    private val authProvider: AuthApi,
-) : UdfViewModel<MainState, NavigationEvent>(viewModelName = "Host", MainState()) {
+    internal val authProvider: AuthApi,
+) : UdfViewModel<MainState, NavigationEvent, NavigationAction>(viewModelName = "Host", MainState()) {
     init {
         internalEventBus.events.onEach { handleInternalEventReceived(it) }.launchIn(viewModelScope)
 
@@ -88,22 +88,22 @@ class HostViewModel(
         // this ViewModel is cleared.
         val bottomNavigationScope = viewModelScope
         bottomNavigation.contactRepository
-            .contactFlow()
-            .onEach(SetAvatarLambda(bottomNavigation, bottomNavigationScope))
+            .getCurrentUserFlow()
+            .onEach(ObserveLoggedInUser(bottomNavigation, bottomNavigationScope)::invoke)
             .launchIn(bottomNavigationScope)
         bottomNavigation.stateFlow.onEach { initJoinBottomNavCoroutine(it) }.launchIn(viewModelScope)
 
         ongoingCall
             .callManager
             .state
-            .onEach(OngoingCallStateCollector(ongoingCall))
+            .onEach(OngoingCallStateCollector(ongoingCall)::collect)
             .launchIn(viewModelScope)
         ongoingCall.stateFlow.onEach { initJoinOngoingHeaderCoroutine(it) }.launchIn(viewModelScope)
 
         incomingCall
             .callManager
             .state
-            .onEach(IncomingCallStateCollector(incomingCall))
+            .onEach(IncomingCallStateCollector(incomingCall)::collect)
             .launchIn(viewModelScope)
         incomingCall.stateFlow.onEach { initJoinIncomingHeaderCoroutine(it) }.launchIn(viewModelScope)
 
@@ -282,7 +282,7 @@ class HostViewModel(
         }
     }
 
-    private fun selectDestination(
+    internal fun selectDestination(
         destinationId: Int,
     ) {
         // Reselecting the current destination does nothing: no state update, no stored menu option

@@ -453,8 +453,8 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
                     }
                 }.first()
                 navigator.navigate(
-                    currentFragment = currentFragment,
-                    destination = effect.destination
+                    from = currentFragment,
+                    to = effect.destination
                 )
             }
 
@@ -462,7 +462,7 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
                 navigateTo(
                     Destination.IncomingCall(
                         callIncoming = effect.incomingCall,
-                        updateIncomingCallState = true
+                        showBackButton = true
                     ),
                     false
                 )
@@ -471,7 +471,7 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
             NavigationAction.NoOp -> {
                 permissionRequester.request(
                     false,
-                    onAllPermissionsGranted = {
+                    onGranted = {
 
                     },
                     onDenied = {
@@ -544,9 +544,9 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
         }
         val currentFragment = fragment.childFragmentManager.fragments.first()
         navigator.navigate(
-            currentFragment = currentFragment,
-            destination = destination,
-            clearBackStack = clearBackStack
+            from = currentFragment,
+            to = destination,
+            popBackStack = clearBackStack
         )
     }
 
