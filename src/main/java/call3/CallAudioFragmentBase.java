@@ -90,7 +90,7 @@ public abstract class CallAudioFragmentBase<VB extends ViewBinding, State extend
             CallAudioInjector injector = (CallAudioInjector) generatedComponent();
             // Checks the concrete fragment type before injecting.
             CallAudioFragment fragment = (CallAudioFragment) this;
-            injector.injectCallAudio();
+            injector.injectCallAudio(fragment);
         }
     }
 
@@ -118,7 +118,7 @@ public abstract class CallAudioFragmentBase<VB extends ViewBinding, State extend
             CallAudioInjector injector = (CallAudioInjector) generatedComponent();
             // Checks the concrete fragment type before injecting.
             CallAudioFragment fragment = (CallAudioFragment) this;
-            injector.injectCallAudio();
+            injector.injectCallAudio(fragment);
         }
     }
 

@@ -95,7 +95,7 @@ public abstract class RoomMembersBaseFragment extends Fragment implements Genera
          RoomMembersInjector injector = (RoomMembersInjector) get();
          // the cast only checks the concrete fragment type
          RoomMembersFragment fragment = (RoomMembersFragment) this;
-         injector.injectRoomMembersFragment();
+         injector.injectRoomMembersFragment(fragment);
       }
    }
 
@@ -124,7 +124,7 @@ public abstract class RoomMembersBaseFragment extends Fragment implements Genera
          RoomMembersInjector injector = (RoomMembersInjector) generatedComponent();
          // the cast only checks the concrete fragment type
          RoomMembersFragment fragment = (RoomMembersFragment) this;
-         injector.injectRoomMembersFragment();
+         injector.injectRoomMembersFragment(fragment);
       }
    }
 

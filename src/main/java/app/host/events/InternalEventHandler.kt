@@ -6,7 +6,7 @@ import app.bottomnav.ResetState as ResetStateReducer
 import app.call.model.Presence
 import app.navigation.NavDirections
 import kotlinx.coroutines.launch
-import qb.a_2
+import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.WebsocketIncorrectStateException
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 import app.events.ViewEvent as InternalEvent
@@ -85,8 +85,8 @@ private fun HostViewModel.attemptWebSocketJoinAtDifferentServer() {
     if (callHeader.reconnectCount == 3) {
         with(callHeader.socketService) {
             if (isConnected()) {
-                a_2.a.p("WebSocketConnectionStateService")
-                a_2.a.c(WebsocketIncorrectStateException())
+                Timber.tag("WebSocketConnectionStateService")
+                Timber.e(WebsocketIncorrectStateException())
                 // The old connection is closed before connect, so the new one replaces it.
                 closeConnection()
                 connect()
@@ -104,14 +104,14 @@ private fun HostViewModel.restartWebSocketOnSettings() {
         // Only a started socket is restarted. Otherwise nothing reconnects.
         when (isStarted()) {
             true -> {
-                a_2.a.p("WebSocketConnectionStateService")
-                a_2.a.a("Restarting websocket to attempt join at different server")
+                Timber.tag("WebSocketConnectionStateService")
+                Timber.d("Restarting websocket to attempt join at different server")
                 closeConnection()
                 connect()
             }
             false -> {
-                a_2.a.p("WebSocketConnectionStateService")
-                a_2.a.a("Restarting websocket is not necessary as not open")
+                Timber.tag("WebSocketConnectionStateService")
+                Timber.d("Restarting websocket is not necessary as not open")
             }
         }
     }
@@ -140,8 +140,8 @@ private fun HostViewModel.handleDeepLink() {
 
             // If filtering leaves nothing, no call starts, yet the link is still cleared.
             if (number.isNotBlank()) {
-                a_2.a.p(viewModelName)
-                a_2.a.a("Deeplink click to dial handled")
+                Timber.tag(viewModelName)
+                Timber.d("Deeplink click to dial handled")
 
                 val request = OutgoingCallRequest(number, number, null)
 
@@ -149,8 +149,8 @@ private fun HostViewModel.handleDeepLink() {
             }
         }
         else -> {
-            a_2.a.p(viewModelName)
-            a_2.a.k("Unexpected deeplink $pendingUri")
+            Timber.tag(viewModelName)
+            Timber.w("Unexpected deeplink $pendingUri")
         }
     }
 

@@ -28,7 +28,7 @@ public abstract class ContactDetailBaseFragment<
         VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect,
         ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>
         > extends UdfDialogFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+  public FragmentContextWrapper contextWrapper;
 
   public boolean disableGetContext;
 
