@@ -79,7 +79,7 @@ public abstract class CallTransferActiveFragmentBase<VB extends ViewBinding, Vie
       componentInjected = true;
       CallTransferActiveInjector injector = (CallTransferActiveInjector) generatedComponent();
       CallTransferActiveFragment callTransferActiveFragment = (CallTransferActiveFragment) this;
-      injector.inject();
+      injector.inject(callTransferActiveFragment);
     }
   }
 
@@ -102,7 +102,7 @@ public abstract class CallTransferActiveFragmentBase<VB extends ViewBinding, Vie
       componentInjected = true;
       CallTransferActiveInjector injector = (CallTransferActiveInjector) generatedComponent();
       CallTransferActiveFragment callTransferActiveFragment = (CallTransferActiveFragment) this;
-      injector.inject();
+      injector.inject(callTransferActiveFragment);
     }
   }
 

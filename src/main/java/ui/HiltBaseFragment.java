@@ -27,7 +27,7 @@ import uk.co.prilano.horizon.ui.screens.addparticipant.startcall.presentation.Ad
  * the context, and injects once on attach.
  */
 public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     public boolean contextAttached;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -51,7 +51,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
         // This cast makes every subclass an AddParticipantStartCallFragment; any other subclass
         // fails here with ClassCastException.
         AddParticipantStartCallFragment fragment = (AddParticipantStartCallFragment) this;
-        injector.inject();
+        injector.inject(fragment);
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
         FragmentInjector injector = (FragmentInjector) generatedComponent();
         // The same subclass restriction as in onAttach(Activity) applies here.
         AddParticipantStartCallFragment fragment = (AddParticipantStartCallFragment) this;
-        injector.inject();
+        injector.inject(fragment);
     }
 
     @Override

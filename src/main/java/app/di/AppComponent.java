@@ -3,6 +3,10 @@ package app.di;
 import android.content.Context;
 import android.media.ToneGenerator;
 
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import preferences.SharedPreferencesStore;
+
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 import androidx.room.Room;
@@ -631,6 +635,10 @@ public final class AppComponent extends ActivityInjectorBase {
         return new DeviceInfoProviderImpl(context);
     }
 
+    public final PreferencesStore createDeviceStorage() {
+        return new SharedPreferencesStore(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+    }
+
     public final CallRemoteApi createCallService() {
         ResultFlowFactory requester = networkRequester.get();
         Retrofit retrofit = buildRetrofit();
@@ -786,7 +794,7 @@ public final class AppComponent extends ActivityInjectorBase {
     }
 
     @Override
-    public final void injectNotificationIncomingCallReceiver(NotificationIncomingCallReceiver receiver) {
+    public final void inject(NotificationIncomingCallReceiver receiver) {
         receiver.callManager = callManager.get();
     }
 
@@ -816,7 +824,7 @@ public final class AppComponent extends ActivityInjectorBase {
     }
 
     @Override
-    public final void injectNotificationRoomRequestReceiver(NotificationRoomRequestReceiver receiver) {
+    public final void inject(NotificationRoomRequestReceiver receiver) {
         receiver.scope = scope.get();
         receiver.roomRepository = createRoomService();
     }

@@ -96,7 +96,7 @@ public abstract class InfoScreenFragment<VB extends ViewBinding,
       injected = true;
       InfoScreenComponent component = (InfoScreenComponent) generatedComponent();
       InfoFragment fragment = (InfoFragment) this;
-      component.inject();
+      component.inject(fragment);
     }
   }
 
@@ -127,7 +127,7 @@ public abstract class InfoScreenFragment<VB extends ViewBinding,
       injected = true;
       InfoScreenComponent component = (InfoScreenComponent) generatedComponent();
       InfoFragment fragment = (InfoFragment) this;
-      component.inject();
+      component.inject(fragment);
     }
   }
 

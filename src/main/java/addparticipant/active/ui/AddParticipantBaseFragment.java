@@ -28,7 +28,7 @@ public abstract class AddParticipantBaseFragment<
         VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect,
         ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>
         > extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+  public FragmentContextWrapper contextWrapper;
 
   public boolean disableGetContext;
 
@@ -95,7 +95,7 @@ public abstract class AddParticipantBaseFragment<
       FragmentInjector injector = ((FragmentInjector) this.generatedComponent());
       // The cast checks that this is the concrete fragment before injecting.
       AddParticipantActiveFragment fragment = (AddParticipantActiveFragment) this;
-      injector.inject();
+      injector.inject(fragment);
     }
   }
 
@@ -113,7 +113,7 @@ public abstract class AddParticipantBaseFragment<
       FragmentInjector injector = ((FragmentInjector) this.generatedComponent());
       // The cast checks that this is the concrete fragment before injecting.
       AddParticipantActiveFragment fragment = (AddParticipantActiveFragment) this;
-      injector.inject();
+      injector.inject(fragment);
     }
   }
 
