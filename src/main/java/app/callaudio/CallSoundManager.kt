@@ -135,7 +135,7 @@ class CallSoundManager(private val context: Context) : CallSoundController {
      * A start failure is logged and that sound is simply skipped.
      */
     @Suppress("TooGenericExceptionCaught")
-    private fun startPlayer(mediaPlayer : MediaPlayer) {
+    fun startPlayer(mediaPlayer : MediaPlayer) {
         try {
             mediaPlayer.apply {
                 with(this) {

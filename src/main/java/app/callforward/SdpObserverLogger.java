@@ -2,15 +2,12 @@ package app.callforward;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import logging.Logger2;
-
-import material.badge.BadgeDrawable;
-import material.badge.BadgeState;
+import com.google.android.material.badge.BadgeDrawable;
 
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
-import text.LogFormat;
+import timber.log.Timber;
 
 import ui.bindings.form.FormLayoutBinding;
 
@@ -31,17 +28,12 @@ public class SdpObserverLogger implements SdpObserver {
             badge.setNumber(count);
         } else {
             // This lookup does not create a badge, so items without one stay untouched.
-            BadgeDrawable badge = bottomNavigationView.menuView.badgeDrawables.get(itemId);
+            BadgeDrawable badge = bottomNavigationView.getBadge(itemId);
             if (badge != null) {
                 badge.setVisible(false);
                 // Clear the shown number.
                 if (badge.hasNumber()) {
-                    BadgeState state = badge.state;
-                    // -1 marks "no number". Both the overriding state and the current state are
-                    // reset, then onNumberUpdated redraws the badge.
-                    state.overridingState.number = -1;
-                    state.currentState.number = -1;
-                    badge.onNumberUpdated();
+                    badge.clearNumber();
                 }
             }
         }
@@ -58,27 +50,21 @@ public class SdpObserverLogger implements SdpObserver {
 
     @Override
     public void onCreateFailure(String str) {
-        Logger2.LogTree logTree = Logger2.tree;
-        logTree.log(LogFormat.withTag(logTree, "SessionDescriptionObserver", "SDPObserver onCreateFailure ", str));
+        Timber.tag("SessionDescriptionObserver").d("SDPObserver onCreateFailure " + str);
     }
 
     @Override
     public void onCreateSuccess(SessionDescription sessionDescription) {
-        Logger2.LogTree logTree = Logger2.tree;
-        logTree.tag("SessionDescriptionObserver");
-        logTree.log("SDPObserver onCreateSuccess");
+        Timber.tag("SessionDescriptionObserver").d("SDPObserver onCreateSuccess");
     }
 
     @Override
     public void onSetFailure(String str) {
-        Logger2.LogTree logTree = Logger2.tree;
-        logTree.log(LogFormat.withTag(logTree, "SessionDescriptionObserver", "SDPObserver onSetFailure ", str));
+        Timber.tag("SessionDescriptionObserver").d("SDPObserver onSetFailure " + str);
     }
 
     @Override
     public void onSetSuccess() {
-        Logger2.LogTree logTree = Logger2.tree;
-        logTree.tag("SessionDescriptionObserver");
-        logTree.log("SDPObserver onSetSuccess");
+        Timber.tag("SessionDescriptionObserver").d("SDPObserver onSetSuccess");
     }
 }

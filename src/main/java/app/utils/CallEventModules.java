@@ -2,8 +2,6 @@ package app.utils;
 
 import java.util.ArrayList;
 
-import javax.inject.Provider;
-
 import kotlinx.serialization.KSerializer;
 
 import kotlin.Pair;
@@ -22,7 +20,7 @@ import uk.co.prilano.horizon.domain.entities.call.CallOutgoingEvent;
 import uk.co.prilano.horizon.domain.entities.call.SipIncomingResult;
 
 
-public final class CallEventModules implements Provider {
+public final class CallEventModules {
 	/**
 	 * Returns a codec built on a serializers module that names CallIncomingEvent,
 	 * CallOutgoingEvent and SipIncomingResult as polymorphic base classes.

@@ -23,10 +23,10 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
     public final void onPrepared(MediaPlayer mediaPlayer) {
         switch (this.type) {
             case 0:
-                ((RingtoneManagerImpl) this.instance).onPlayerPrepared(this.player);
+                ((RingtoneManagerImpl) this.instance).startPlayer(this.player);
                 return;
             default:
-                ((CallSoundManager) this.instance).onPlayerPrepared(this.player);
+                ((CallSoundManager) this.instance).startPlayer(this.player);
                 return;
         }
     }

@@ -17,6 +17,6 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
 
     @Override // android.media.MediaPlayer.OnPreparedListener
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        this.ringtoneManager.onPlayerPrepared(this.player);
+        this.ringtoneManager.startPlayer(this.player);
     }
 }

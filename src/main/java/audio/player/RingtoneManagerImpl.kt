@@ -35,11 +35,11 @@ class RingtoneManagerImpl(
 ) : RingtoneController {
 
     companion object {
-        val defaultRingtone = Ringtone(R.raw.ringtone_1, Ringtone.RingtoneName.RINGTONE_DEFAULT)
-        val alienRingtone = Ringtone(R.raw.ringtone_alien, Ringtone.RingtoneName.RINGTONE_ALIEN)
-        val classicRingtone = Ringtone(R.raw.ringtone_classic, Ringtone.RingtoneName.RINGTONE_CLASSIC)
-        val magicRingtone = Ringtone(R.raw.ringtone_magic, Ringtone.RingtoneName.RINGTONE_MAGIC)
-        val motivationalRingtone = Ringtone(R.raw.ringtone_motivational, Ringtone.RingtoneName.RINGTONE_MOTIVATIONAL)
+        val defaultRingtone = Ringtone(R.raw.ringtone_1, Ringtone.Companion.RingtoneName.RINGTONE_DEFAULT)
+        val alienRingtone = Ringtone(R.raw.ringtone_alien, Ringtone.Companion.RingtoneName.RINGTONE_ALIEN)
+        val classicRingtone = Ringtone(R.raw.ringtone_classic, Ringtone.Companion.RingtoneName.RINGTONE_CLASSIC)
+        val magicRingtone = Ringtone(R.raw.ringtone_magic, Ringtone.Companion.RingtoneName.RINGTONE_MAGIC)
+        val motivationalRingtone = Ringtone(R.raw.ringtone_motivational, Ringtone.Companion.RingtoneName.RINGTONE_MOTIVATIONAL)
 
         private const val CALLID = "CALLID"
         private const val RINGTONE = "RINGTONE"
@@ -332,7 +332,7 @@ class RingtoneManagerImpl(
     /**
      * A start failure is logged and swallowed so the handler callback keeps running.
      */
-    private fun startPlayer(mediaPlayer: MediaPlayer) {
+    fun startPlayer(mediaPlayer: MediaPlayer) {
         try {
             mediaPlayer.start()
         } catch (e: IllegalStateException) {

@@ -95,7 +95,7 @@ class JanusStateChecker(
     }
 
 
-    private suspend fun fetchServerName(): String {
+    private suspend fun fetchServerName(): String? {
         // Suspends until preferredUrl emits, then uses only that first value.
         return failover.preferredUrl().first()
     }

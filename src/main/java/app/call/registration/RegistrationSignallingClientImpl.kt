@@ -103,7 +103,7 @@ internal class RegistrationSignallingClientImpl(
             val connected = async(start = CoroutineStart.UNDISPATCHED) {
                 eventSource.events.first { it is CallIncomingEvent.Connected }
             }
-            socket.open()
+            socket.connect()
             connected.await()
         }
     }

@@ -19,7 +19,6 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.jsonObject
 import org.webrtc.IceCandidate
-import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.call.CallIncomingEvent
 import uk.co.prilano.horizon.domain.entities.call.CallOutgoingEvent
 import uk.co.prilano.horizon.domain.entities.call.JanusError

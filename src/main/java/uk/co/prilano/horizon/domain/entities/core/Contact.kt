@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.call.model.ContactCategory
 import app.call.model.Presence
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 /**
@@ -55,7 +56,7 @@ class Contact(
                     lastName = parcel.readString()!!,
                     name = parcel.readString()!!,
                     avatarUrl = parcel.readString(),
-                    correspondence = Correspondence.CREATOR.createFromParcel(parcel),
+                    correspondence = parcelableCreator<Correspondence>().createFromParcel(parcel),
                     capabilities = Capabilities.CREATOR.createFromParcel(parcel),
                     presence = Presence.valueOf(parcel.readString()!!),
                     isSelf = if (parcel.readInt() == 0) false else true,

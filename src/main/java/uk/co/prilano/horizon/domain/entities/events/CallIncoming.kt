@@ -3,7 +3,6 @@ package uk.co.prilano.horizon.domain.entities.events
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
-import app.events.ViewEvent
 import uk.co.prilano.horizon.domain.entities.core.Contact
 
 @Serializable
@@ -12,7 +11,7 @@ data class CallIncoming(
   val callId: String,
   val displayName: String,
   val divertedFrom: String? = null
-) : ViewEvent(), Parcelable {
+) : Parcelable {
 
   override fun describeContents(): Int = 0
 
@@ -40,8 +39,8 @@ data class CallIncoming(
 class CallIncomingCreator : Parcelable.Creator<CallIncoming> {
   override fun createFromParcel(parcel: Parcel) = CallIncoming(
     if (parcel.readInt() == 0) null else Contact.CREATOR.createFromParcel(parcel),
-    parcel.readString(),
-    parcel.readString(),
+    parcel.readString()!!,
+    parcel.readString()!!,
     parcel.readString()
   )
 
