@@ -22,7 +22,7 @@ class EmergencyNumbers(context: Context) {
     }
 
     /** Gets the friendly SIM card status. */
-    fun getSimStatus() = when (telephonyManager.simState) {
+    val simStatus get() = when (telephonyManager.simState) {
         // Every state where the card cannot be used counts as absent. Only READY counts as ready,
         // and any other state, including unknown, maps to no service.
         TelephonyManager.SIM_STATE_ABSENT,

@@ -42,7 +42,7 @@ class DialViewModel(private val analytics: Logger2, private val internetStatePro
 				// returns, so a second press places the call.
 				if (formattedSearchString.isBlank())
 				{
-					val lastDialedNumber = lastDialedStore.lastDialedNumber
+					val lastDialedNumber = lastDialedStore.getLastDialedNumber()
 					if (lastDialedNumber != null)
 					{
 						tag(viewModelName)
@@ -82,7 +82,7 @@ class DialViewModel(private val analytics: Logger2, private val internetStatePro
 					{
 						// Stored only once a call is actually placed, so rejected attempts never
 						// replace the last-dialed number.
-						lastDialedStore.lastDialedNumber = formattedSearchString
+						lastDialedStore.setLastDialedNumber(formattedSearchString)
 						val request = OutgoingCallRequest(formattedSearchString, formattedSearchString, null)
 						playEffect(OutgoingCallMessage(request))
 						updateState(ClearStateAction)

@@ -26,7 +26,7 @@ import uk.co.prilano.horizon.ui.screens.dial.databinding.FragmentDialBinding
 import viewbinding.viewBindingProperty
 
 @AndroidEntryPoint
-class DialFragment : HiltDialFragment<DialViewModel, DialerState, DialerAction>("DialPadScreen", R.layout.fragment_dial)
+class DialFragment : HiltDialFragment<FragmentDialBinding, DialerState, DialerAction, DialerEvent, DialViewModel>("DialPadScreen", R.layout.fragment_dial)
 {
 	@Inject
 	lateinit var navigator: Navigator
@@ -80,7 +80,7 @@ class DialFragment : HiltDialFragment<DialViewModel, DialerState, DialerAction>(
 		})
 	}
 
-	override fun renderState(state: DialerState): Unit = with(viewBinding)
+	override fun renderUI(state: DialerState): Unit = with(viewBinding)
 	{
 		// setText would fire afterTextChanged again and move the cursor, so it is only called when
 		// the text differs.
@@ -96,7 +96,7 @@ class DialFragment : HiltDialFragment<DialViewModel, DialerState, DialerAction>(
 
 	override fun handleEffect(effect: DialerAction) = when (effect)
 	{
-		is DialerAction.OpenCallScreen   -> navigator.navigate(this, NavDirections.OngoingCall(effect.request))
+		is DialerAction.OpenCallScreen   -> navigator.navigate(this, NavDirections.OngoingCall(effect.requestOutgoing))
 		is DialerAction.ShowMessage      ->
 		{
 			showSnackbar(getString(effect.message), 0, false)
