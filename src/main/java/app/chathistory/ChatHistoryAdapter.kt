@@ -18,10 +18,11 @@ import java.util.Objects
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.core.ChatHistoryItem
 import uk.co.prilano.horizon.domain.entities.core.GroupHistoryItem
+import uk.co.prilano.horizon.domain.entities.core.HistoryItem
 
 class ChatHistoryAdapter(
     private val onClick: (ScreenPhase, String) -> Unit
-) : ListAdapter<SyncItem, RecyclerView.ViewHolder>(diffCallback) {
+) : ListAdapter<SyncItem<HistoryItem>, RecyclerView.ViewHolder>(diffCallback) {
 
     // View types: 0 loading placeholder, 1 chat, 2 group
     override fun getItemViewType(position: Int): Int {
@@ -75,9 +76,9 @@ class ChatHistoryAdapter(
          * Rows are matched by uuid, so a row's uuid must stay stable across submissions. Rows that
          * are also equal are not rebound.
          */
-        private val diffCallback = object : DiffUtil.ItemCallback<SyncItem>() {
-            override fun areContentsTheSame(oldItem: SyncItem, newItem: SyncItem) = oldItem == newItem
-            override fun areItemsTheSame(oldItem: SyncItem, newItem: SyncItem) = oldItem.uuid == newItem.uuid
+        private val diffCallback = object : DiffUtil.ItemCallback<SyncItem<HistoryItem>>() {
+            override fun areContentsTheSame(oldItem: SyncItem<HistoryItem>, newItem: SyncItem<HistoryItem>) = oldItem == newItem
+            override fun areItemsTheSame(oldItem: SyncItem<HistoryItem>, newItem: SyncItem<HistoryItem>) = oldItem.uuid == newItem.uuid
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import app.chat.binding.ChatBinding
 import app.chat.state.ChatSearchState
 import app.contacts.list2.ActionClickListener
-import app.util.ArrayPool
+import r.ArrayPool
 import uk.co.prilano.horizon.R
 
 object ChatSearchBinder {
@@ -27,7 +27,7 @@ object ChatSearchBinder {
             binding.appBar.searchBar.buttonClear.contentDescription = context.getString(R.string.cont_desc_search)
             binding.appBar.searchBar.buttonClear.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_search))
             // Replaces the clear listener, so a tap on an empty query does nothing.
-            binding.appBar.searchBar.buttonClear.setOnClickListener(ReplyListFragment.NO_OP_LISTENER)
+            binding.appBar.searchBar.buttonClear.setOnClickListener(NoOpClickListener.INSTANCE)
         }
     }
 
@@ -37,7 +37,7 @@ object ChatSearchBinder {
         updateSearchIcon(binding, state.searchQuery, context, onClear)
         // Index 1 shows results, and 0, 2 and 3 show an empty state. Any other index leaves the
         // views as they were.
-        when (ArrayPool.stateIndex(state.searchState)) {
+        when (ArrayPool.ordinal(state.searchState)) {
             0 -> showEmptyState(binding, context, R.string.search, R.string.search_your_messages, R.drawable.ill_search)
             1 -> {
                 binding.searchBody.textSearchTitle.visibility = android.view.View.GONE

@@ -5,8 +5,12 @@ import uk.co.prilano.horizon.domain.entities.ChatHistoryException
 import uk.co.prilano.horizon.domain.entities.core.Group
 import uk.co.prilano.horizon.ui.screens.chat.history.data.ChatHistoryViewModel
 import timber.log.Timber
+import kotlinx.coroutines.CoroutineScope
 
 object FindGroupAndOpenGroupDetailCoroutine {
+    operator fun invoke(viewModel: ChatHistoryViewModel, groupId: String): suspend CoroutineScope.() -> Unit =
+        { viewModel.findGroupAndOpenGroupDetail(groupId) }
+
     suspend fun ChatHistoryViewModel.findGroupAndOpenGroupDetail(groupId: String) {
         val group = groupRepository.getGroup(groupId)
 
@@ -23,8 +27,8 @@ object FindGroupAndOpenGroupDetailCoroutine {
     /**
      * Captures the group at lookup time; the event is built only when the effect runs.
      */
-    class OpenGroupDetailAction(private val group: Group) : () -> Any {
-        override fun invoke(): Any {
+    class OpenGroupDetailAction(private val group: Group) : () -> ChatNavigationEvent {
+        override fun invoke(): ChatNavigationEvent {
             return ChatNavigationEvent.OpenGroupDetailScreen(group)
         }
     }

@@ -2,8 +2,12 @@ package app.chat.history
 
 import uk.co.prilano.horizon.ui.screens.chat.history.data.ChatHistoryViewModel
 import timber.log.Timber
+import kotlinx.coroutines.CoroutineScope
 
 object HandleMoreDataRequestedCoroutine {
+    operator fun invoke(viewModel: ChatHistoryViewModel): suspend CoroutineScope.() -> Unit =
+        { viewModel.handleMoreDataRequested() }
+
     suspend fun ChatHistoryViewModel.handleMoreDataRequested() {
         with(Timber) {
             tag(viewModelName)

@@ -1,6 +1,8 @@
 package app.chat.history
 
 import uk.co.prilano.horizon.ui.screens.chat.history.data.ChatHistoryViewModel
+import uk.co.prilano.horizon.ui.screens.chat.history.data.ChatHistoryViewModel.Companion.searchChats
+import uk.co.prilano.horizon.ui.screens.chat.history.data.ChatHistoryViewModel.Companion.showResults
 
 internal suspend fun ChatHistoryViewModel.handleSearchQueryEntered(query: String) {
     // Repeating the current query returns early, so no search runs and the state is unchanged.
@@ -11,8 +13,9 @@ internal suspend fun ChatHistoryViewModel.handleSearchQueryEntered(query: String
     // Queries of up to two characters are not searched
     if (query.length <= 2 || getState().searchQuery == query) {
         showResults(
+            this,
             query = query,
-            searchState = 1
+            stateCode = 1
         )
     } else {
         updateState { state ->
@@ -23,7 +26,7 @@ internal suspend fun ChatHistoryViewModel.handleSearchQueryEntered(query: String
         }
 
         // isSearchLoading stays true until this suspending query returns.
-        queryContactsAndMessages(query)
+        searchChats(this, query)
         updateState { state -> state.copy(isSearchLoading = false) }
     }
 }

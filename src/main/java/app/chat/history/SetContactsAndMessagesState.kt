@@ -4,7 +4,7 @@ import app.chat.state.ChatSearchState
 import uk.co.prilano.horizon.domain.entities.core.Contact
 import uk.co.prilano.horizon.domain.entities.core.ContactAndMessages
 
-internal class SetContactsAndMessagesState(
+internal class SetContactsAndMessagesStateAction(
     private val contacts: List<Contact>,
     private val contactsAndMessages: List<ContactAndMessages>,
     private val count: Int

@@ -6,7 +6,7 @@ import uk.co.prilano.horizon.domain.entities.core.Contact
 import uk.co.prilano.horizon.domain.entities.core.ContactAndMessages
 import uk.co.prilano.horizon.ui.screens.chat.history.data.ChatHistoryViewModel
 
-internal class SetContactsEmptyState(
+internal class SetContactsEmptyStateAction(
     private val viewModel: ChatHistoryViewModel
 ) : (ChatSearchState) -> ChatSearchState {
 

@@ -5,7 +5,7 @@ import app.chat.state.ChatSearchState
 /**
  * Sets only the query text; no search runs and results stay.
  */
-internal class SetQueryTextState(
+internal class SetQueryTextStateAction(
     private val query: String
 ) : (ChatSearchState) -> ChatSearchState {
 

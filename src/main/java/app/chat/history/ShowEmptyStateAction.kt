@@ -5,8 +5,8 @@ import app.chat.state.ChatNavigationEvent
 /**
  * Emits ShowMessage with its default arguments; the shared instance holds no state.
  */
-object ShowEmptyStateAction : () -> Any {
-    override fun invoke(): Any {
+object ShowEmptyStateAction : () -> ChatNavigationEvent {
+    override fun invoke(): ChatNavigationEvent {
         return ChatNavigationEvent.ShowMessage()
     }
 }

@@ -5,8 +5,8 @@ import app.chat.state.ChatNavigationEvent
 /**
  * Always emits the open-search event; the shared instance holds no state.
  */
-object ShowLoadingStateAction : () -> Any {
-    override fun invoke(): Any {
+object StartNewChatEffect : () -> ChatNavigationEvent {
+    override fun invoke(): ChatNavigationEvent {
         return ChatNavigationEvent.OpenSearchScreen
     }
 }

@@ -10,9 +10,9 @@ import app.ui.tabs.ContactsTabBinding;
 import uk.co.prilano.horizon.R;
 import uk.co.prilano.horizon.ui.lib.views.ChatSearchView;
 
-import compat.ResourceHelpers;
+import androidx.core.content.ContextCompat;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click listener whose three captured objects mean different things per kind. Kind 0 uses a result
@@ -46,13 +46,13 @@ public final class SearchClickListener implements View.OnClickListener {
                     // Only PEOPLE and MESSAGES react. Any other category leaves the view
                     // unchanged.
                     switch (type) {
-                        case PEOPLE:
+                        case CONTACTS:
                             chatSearchView.peopleExpanded = !chatSearchView.peopleExpanded;
                             // Only the people section shows and hides its list. Its divider is
                             // visible exactly while the list is collapsed.
                             chatSearchView.binding.listPeople.setVisibility(chatSearchView.peopleExpanded ? View.VISIBLE : View.GONE);
                             chatSearchView.binding.divider.setVisibility(chatSearchView.peopleExpanded ? View.GONE : View.VISIBLE);
-                            drawable = ResourceHelpers.DrawableAccess.getDrawable(chatSearchView.getContext(),
+                            drawable = ContextCompat.getDrawable(chatSearchView.getContext(),
                                     chatSearchView.peopleExpanded ? R.drawable.ic_keyboard_down : R.drawable.ic_keyboard_up);
                             imageView.setImageDrawable(drawable);
                             break;
@@ -60,7 +60,7 @@ public final class SearchClickListener implements View.OnClickListener {
                             // Messages only flip the flag and the arrow. No list visibility
                             // changes here.
                             chatSearchView.messagesExpanded = !chatSearchView.messagesExpanded;
-                            drawable = ResourceHelpers.DrawableAccess.getDrawable(chatSearchView.getContext(),
+                            drawable = ContextCompat.getDrawable(chatSearchView.getContext(),
                                     chatSearchView.messagesExpanded ? R.drawable.ic_keyboard_down : R.drawable.ic_keyboard_up);
                             imageView.setImageDrawable(drawable);
                             break;
@@ -77,8 +77,8 @@ public final class SearchClickListener implements View.OnClickListener {
                     onRecentsTabSelected.invoke();
                     // Recents gets the highlight colour and contacts the other one. Both are set
                     // on every click, so repeated clicks keep the same result.
-                    binding.recentsIndicator.setBackgroundColor(ResourceHelpers.ColorAccess.getColor(context, R.color.magenta1));
-                    binding.contactsIndicator.setBackgroundColor(ResourceHelpers.ColorAccess.getColor(context, R.color.buttonOutgoingCall));
+                    binding.recentsIndicator.setBackgroundColor(ContextCompat.getColor(context, R.color.magenta1));
+                    binding.contactsIndicator.setBackgroundColor(ContextCompat.getColor(context, R.color.buttonOutgoingCall));
                     return;
                 }
         }

@@ -1,7 +1,7 @@
 package app.chat.state
 
 import app.chat.rows.SyncItem
-import app.search.SearchState
+import r.ArrayPool
 import app.udf.ViewState
 import uk.co.prilano.horizon.domain.entities.core.Contact
 import uk.co.prilano.horizon.domain.entities.core.ContactAndMessages
@@ -18,10 +18,11 @@ data class ChatSearchState(
     val isSearchLoading: Boolean = false,
     val searchContacts:List<Contact> = emptyList(),
     val searchMessages:List<ContactAndMessages> = emptyList(),
-    val searchState: SearchState = SearchState.values().first(),
+    val searchState: Int = ArrayPool.values(4).first(),
     val searchQuery:String = "",
     val contactSelf: Contact?=null,
     val isEmptyStateVisible:Boolean = false,
+    val searchFailed: Boolean = false,
     val isChatHistoryVisible:Boolean = true
 ) :  ViewState {
 

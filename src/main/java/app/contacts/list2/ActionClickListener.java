@@ -7,7 +7,7 @@ import app.activecall.ActiveCall;
 import app.addparticipant.list.ContactViewHolder;
 import app.call.model.ContactSelection;
 import app.calltransfer.CallTransferDialBinding;
-import app.chat.ChatBinding;
+import app.chat.binding.ChatBinding;
 import app.indicator.MoreMenuAdapter;
 import app.indicator.MoreMenuOption;
 import app.presence2.StatusOption;
@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 a_2 clearTextClicked = (a_2) this.targetObj;
                 g_2.f(chatBinding, "$this_setSearchButtonListener");
                 g_2.f(clearTextClicked, "$clearTextClicked");
-                ((SearchBarBinding) chatBinding.toolbar.searchBinding).searchField.setText("");
+                chatBinding.getAppBar().searchBar.searchEdit.setText("");
                 clearTextClicked.f();
                 return;
             }

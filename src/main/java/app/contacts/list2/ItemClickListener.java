@@ -122,7 +122,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 g_2.f(groupHistoryItem, "$contactAndMessages");
                 // This sends the GROUP phase; the chat-history branch in MultiClickListener sends
                 // CHAT for the same kind of click.
-                itemClick.B(ScreenPhase.GROUP, groupHistoryItem.uniqueId);
+                itemClick.B(ScreenPhase.GROUP, groupHistoryItem.id);
                 break;
             }
             case 7: {

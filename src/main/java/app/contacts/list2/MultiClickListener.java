@@ -127,7 +127,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 g_2.f(chatHistoryItem, "$contactAndMessages");
                 // This sends the CHAT phase with the item's id. The group-history branch in
                 // ItemClickListener sends GROUP instead.
-                itemClick.B(ScreenPhase.CHAT, chatHistoryItem.uniqueId);
+                itemClick.B(ScreenPhase.CHAT, chatHistoryItem.contactId);
                 break;
             }
             case 8: {

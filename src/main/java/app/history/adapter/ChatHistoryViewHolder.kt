@@ -50,25 +50,25 @@ class ChatHistoryViewHolder(
         )
         binding.name.text = contact.name
         binding.status.text = contact.lastMessage
-        binding.textDate.text = formatShortRelativeTime(contact.timestamp, context)
+        binding.date.text = formatShortRelativeTime(contact.timestamp, context)
         binding.root.setOnClickListener(
             MultiClickListener(
-                clickAction = onItemClick,
-                dataItem = contact
+                onItemClick,
+                contact, 7
             )
         )
         // The unread badge and the date share one slot, and exactly one of them is shown. Both
         // branches set both views, so a recycled row never keeps the other state.
         if (contact.unreadCount == 0)
         {
-            binding.textUnread.visibility = View.GONE
-            binding.textDate.visibility = View.VISIBLE
+            binding.unread.visibility = View.GONE
+            binding.date.visibility = View.VISIBLE
         }
         else
         {
-            binding.textUnread.visibility = View.VISIBLE
-            binding.textUnread.text = contact.unreadCount.toString()
-            binding.textDate.visibility = View.GONE
+            binding.unread.visibility = View.VISIBLE
+            binding.unread.text = contact.unreadCount.toString()
+            binding.date.visibility = View.GONE
         }
     }
 }

@@ -56,12 +56,12 @@ class GroupHistoryViewHolder(
 
         binding.name.text = contact.name
         binding.status.text = contact.lastMessage
-        binding.textDate.text = formatShortRelativeTime(contact.timestamp, context)
+        binding.date.text = formatShortRelativeTime(contact.timestamp, context)
         // Group rows use ItemClickListener, while chat rows use MultiClickListener.
         binding.root.setOnClickListener(
             ItemClickListener(
-                clickAction = onItemClick,
-                dataItem = contact
+                onItemClick,
+                contact, 6
             )
         )
 
@@ -69,14 +69,14 @@ class GroupHistoryViewHolder(
         // branches set both views, so a recycled row never keeps the other state.
         if (contact.unreadCount == 0)
         {
-            binding.textUnread.visibility = View.GONE
-            binding.textDate.visibility = View.VISIBLE
+            binding.unread.visibility = View.GONE
+            binding.date.visibility = View.VISIBLE
         }
         else
         {
-            binding.textUnread.visibility = View.VISIBLE
-            binding.textUnread.text = contact.unreadCount.toString()
-            binding.textDate.visibility = View.GONE
+            binding.unread.visibility = View.VISIBLE
+            binding.unread.text = contact.unreadCount.toString()
+            binding.date.visibility = View.GONE
         }
     }
 }

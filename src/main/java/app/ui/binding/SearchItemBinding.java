@@ -181,4 +181,18 @@ public final class SearchItemBinding implements ViewBinding {
     this.textSearchSubtitle = textSearchSubtitle;
     this.textSearchTitle = textSearchTitle;
   }
+
+  /**
+   * Variant 0 (the avatar view): the photo or initials.
+   */
+  public final ShapeableImageView getAvatarImage() {
+    return (ShapeableImageView) container;
+  }
+
+  /**
+   * Variant 0 (the avatar view): the presence badge.
+   */
+  public final ShapeableImageView getPresence() {
+    return (ShapeableImageView) imageSearch;
+  }
 }

@@ -11,13 +11,13 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ChatHistoryItem(
-    val id: String,
+    val contactId: String,
     val name: String,
     val firstName: String,
     val lastName: String,
-    @Serializable(with = LocalDateTimeSerializer::class) val received: LocalDateTime,
+    @Serializable(with = LocalDateTimeSerializer::class) val timestamp: LocalDateTime,
     val avatarUrl: String?,
     val presence: Presence,
-    val messageCount: Int,
-    val content: String
+    val unreadCount: Int,
+    val lastMessage: String
 ) : HistoryItem()

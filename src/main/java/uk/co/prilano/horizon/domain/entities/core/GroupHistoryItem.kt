@@ -5,7 +5,7 @@ import java.time.LocalDateTime
 import kotlinx.serialization.Serializable
 
 /**
- * received uses LocalDateTimeSerializer because kotlinx.serialization has no built-in
+ * timestamp uses LocalDateTimeSerializer because kotlinx.serialization has no built-in
  * LocalDateTime serializer.
  */
 @Serializable
@@ -13,7 +13,7 @@ data class GroupHistoryItem(
     val id: String,
     val name: String,
     @Serializable(LocalDateTimeSerializer::class)
-    val received: LocalDateTime,
-    val content: String,
-    val messageCount: Int
+    val timestamp: LocalDateTime,
+    val lastMessage: String,
+    val unreadCount: Int
 ) : HistoryItem()

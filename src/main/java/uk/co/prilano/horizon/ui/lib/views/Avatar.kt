@@ -24,7 +24,7 @@ import uk.co.prilano.horizon.domain.entities.core.Contact
  */
 class Avatar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    private lateinit var binding: SearchItemBinding
+    lateinit var binding: SearchItemBinding
 
     private var contactId: String? = null
     private var firstName: String? = null

@@ -30,7 +30,7 @@ import uk.co.prilano.horizon.domain.entities.core.ContactAndMessages
  */
 class ChatSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    private lateinit var binding: ChatSearchBinding
+    lateinit var binding: ChatSearchBinding
     private var contactsAdapter: ContactSearchAdapter? = null
     private var messagesAdapter: ConversationListAdapter? = null
     var peopleExpanded = true

@@ -3,7 +3,7 @@ package uk.co.prilano.horizon.ui.screens.chat.history.data
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
 import app.analytics.Logger2
-import app.chat.history.ChatHistoryItem
+import uk.co.prilano.horizon.domain.entities.core.ContactAndMessages
 import app.chat.history.ContactSelectedAction
 import app.chat.history.FindContactAndOpenChatDetailCoroutine
 import app.chat.history.FindContactAndOpenContactDetailCoroutine
@@ -26,10 +26,10 @@ import app.chat.history.ShowEmptyStateAction
 import app.chat.history.ShowLoadingStateAction
 import app.chat.history.StartNewChatEffect
 import app.chat.history.handleUserChange
-import app.chat.state.ChatSearchEffect
+import app.chat.state.ChatNavigationEvent
 import app.chat.state.ChatSearchEvent
 import app.chat.state.ChatSearchState
-import app.chat.state.ChatType
+import app.chatmode.ScreenPhase as ChatType
 import app.config.UserProvider
 import app.config.UserProviderImpl
 import app.connectivity.RequestCounter
@@ -71,13 +71,13 @@ import java.util.concurrent.CancellationException
 class ChatHistoryViewModel(
     val searchRepository: SearchProvider,
     val contactRepository: UserProvider,
-    val settingsStore: GroupProvider,
+    val groupRepository: GroupProvider,
     val internalEventBus: InternalEventBus,
     val analytics: Logger2,
     val notificationDispatcher: NotificationDispatcher,
     val presenceSubscriptionHandler: PresenceSubscriptionStateHandler,
     historyDataStoreBuilder: ChatHistoryDataStoreBuilder,
-) : UdfViewModel<ChatSearchEvent, ChatSearchState, ChatSearchEffect>("ChatHistory", ChatSearchState.EMPTY) {
+) : UdfViewModel<ChatSearchState, ChatSearchEvent, ChatNavigationEvent>("ChatHistory", ChatSearchState.EMPTY) {
 
     /**
      * Declared above the init block because property initialisers run in order and init observes
@@ -120,7 +120,7 @@ class ChatHistoryViewModel(
             .onEach(GetChatHistoryCoroutine(this))
             .launchIn(viewModelScope)
 
-        (contactRepository as UserProviderImpl).currentUserFlow
+        contactRepository.getCurrentUserFlow()
             .onEach { handleUserChange(it) }
             .launchIn(viewModelScope)
 
@@ -211,7 +211,7 @@ class ChatHistoryViewModel(
                 Timber.tag(viewModelName)
                 Timber.d("User clicked on own avatar")
                 analytics.logButtonPress("avatar", viewModelName)
-                val contactSelf = state.contactSelf
+                val contactSelf = state.value.contactSelf
                 // Without a local user there is no profile to open. The error is logged and the
                 // empty-state effect is played instead.
                 if (contactSelf != null) {
@@ -233,7 +233,7 @@ class ChatHistoryViewModel(
                 internalEventBus.postEvent(ViewEvent.ShowBottomNavigation(true))
                 // Before the first load, only the loading state is shown. After that, each return
                 // to the screen requests fresh history.
-                if (!state.firstLoadHasTakenPlace) {
+                if (!state.value.firstLoadHasTakenPlace) {
                     updateState(SetLoadingStateAction)
                 } else {
                     Timber.tag(viewModelName)
@@ -256,8 +256,8 @@ class ChatHistoryViewModel(
          */
         fun showResults(
             viewModel: ChatHistoryViewModel,
-            contacts: List<Contact> = viewModel.state.searchContacts,
-            messages: List<ChatHistoryItem> = viewModel.state.searchMessages,
+            contacts: List<Contact> = viewModel.state.value.searchContacts,
+            messages: List<ContactAndMessages> = viewModel.state.value.searchMessages,
             stateCode: Int,
             query: String? = null,
         ) = with(viewModel) {

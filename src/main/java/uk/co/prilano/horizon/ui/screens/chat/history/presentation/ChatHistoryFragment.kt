@@ -40,7 +40,7 @@ import app.listeners.textChanges
 import app.navigation.Navigator as AppNavigator
 import app.navigation.NavDirections as Destination
 import app.ui.utils.BottomScrollListener
-import scrolling.ScrollChangeListener
+import app.ui.utils.ScrollChangeListener
 import app.udf.ViewEffect
 import app.udf.ViewState
 import uk.co.prilano.horizon.R
@@ -50,9 +50,9 @@ import app.udf.viewBinding
 
 @AndroidEntryPoint
 class ChatHistoryFragment :
-    ChatHistoryBaseFragment<ChatHistoryViewModel>(
-        name = "ChatHistoryScreen",
-        layoutId = R.layout.fragment_chat
+    ChatHistoryBaseFragment<FragmentChatBinding, ChatSearchState, ChatNavigationEvent, ChatSearchEvent, ChatHistoryViewModel>(
+        "ChatHistoryScreen",
+        R.layout.fragment_chat
     ) {
 
     companion object {
@@ -96,7 +96,7 @@ class ChatHistoryFragment :
         searchJob = null
     }
 
-    override fun handleEffect(viewEffect: ViewEffect) {
+    override fun handleEffect(viewEffect: ChatNavigationEvent) {
         // The cast is unchecked, so any effect other than a ChatNavigationEvent throws
         // ClassCastException here.
         val effect = viewEffect as ChatNavigationEvent
@@ -113,11 +113,11 @@ class ChatHistoryFragment :
                 navigate(
                     Destination.ContactDetail(
                         contact = effect.contact,
-                        title = effect.contact.name,
-                        subtitle = with(effect.contact.correspondence) {
-                            // The subtitle falls back from mobile to email to announce, and is
+                        name = effect.contact.name,
+                        number = with(effect.contact.correspondence) {
+                            // The subtitle falls back from mobile to email to extension, and is
                             // empty when all three are null.
-                            mobile ?: email ?: announce ?: ""
+                            mobile ?: emailAddress ?: extension ?: ""
                         }
                     )
                 )
@@ -146,7 +146,7 @@ class ChatHistoryFragment :
         }
     }
 
-    override fun renderUI(viewState: ViewState) {
+    override fun renderUI(viewState: ChatSearchState) {
         // The cast is unchecked, so any state other than ChatSearchState throws
         // ClassCastException.
         val state = viewState as ChatSearchState
@@ -170,7 +170,7 @@ class ChatHistoryFragment :
             /* Toolbar */
             state.contactSelf?.let {
                 toolbarView.avatar.apply {
-                    bindContactPresence(it, true)
+                    bindContact(it, true)
                     setOnClickListener {
                         showSearch.invoke()
                     }
@@ -193,17 +193,17 @@ class ChatHistoryFragment :
 
                 /* Search Section */
                 ChatSearchBinder.updateSearchIcon(
-                    chatBinding = this,
-                    searchQuery = state.searchQuery,
+                    binding = this,
+                    query = state.searchQuery,
                     context = activity,
-                    listener = listener
+                    onClear = listener
                 )
 
                 ChatSearchBinder.bindSearchState(
                     binding = this,
                     state = state,
                     context = activity,
-                    listener = listener
+                    onClear = listener
                 )
             } else {
                 toolbarView.avatar.isVisible = true
@@ -229,7 +229,7 @@ class ChatHistoryFragment :
                     binding = this,
                     state = state,
                     context = activity,
-                    listener = listener
+                    onClear = listener
                 )
             }
         }
@@ -280,8 +280,8 @@ class ChatHistoryFragment :
 
             /* Search List */
             viewSearchResults.setListeners(
-                selectObserver = ContactSelectListener(this@ChatHistoryFragment),
-                scrollObserver = ToolbarSelectedObserver(binding = this@with)
+                itemClick = ContactSelectListener(this@ChatHistoryFragment),
+                scroll = ToolbarSelectedObserver(binding = this@with)
             )
 
             viewEmpty.apply {
@@ -291,7 +291,7 @@ class ChatHistoryFragment :
             }
 
             /* Search */
-            searchFocusListener = FocusChangeListener(this@ChatHistoryFragment)
+            searchFocusListener = FocusChangeListener(this@ChatHistoryFragment, 3)
             searchJob = toolbarView.searchBar.searchEdit.textChanges()
                 .onEach(SearchQueryFlow(this@ChatHistoryFragment)).launchIn(lifecycleScope)
                 .also { it.start() }
@@ -301,8 +301,8 @@ class ChatHistoryFragment :
             toolbarView.searchBar.searchEdit.clearFocus()
             toolbarView.searchBar.searchEdit.onFocusChangeListener = searchFocusListener
 
-            toolbarView.cancelButton.setOnClickListener(ChatClickListener(this@ChatHistoryFragment))
-            toolbarView.action.setOnClickListener(ChatOptionsClickListener(this@ChatHistoryFragment))
+            toolbarView.cancelButton.setOnClickListener(ChatClickListener(this@ChatHistoryFragment, 2))
+            toolbarView.action.setOnClickListener(ChatOptionsClickListener(this@ChatHistoryFragment, 2))
         }
     }
 
