@@ -25,7 +25,7 @@ import dagger.hilt.internal.Preconditions;
  * on attach.
  */
 public abstract class CallOptionsHiltFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     public boolean componentInjected;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();

@@ -96,7 +96,7 @@ public abstract class BaseViewBindingFragment<
             // ClassCastException.
             FragmentInjector injector = (FragmentInjector) this.generatedComponent();
             CallTransferStartCallFragment fragment = (CallTransferStartCallFragment) this;
-            injector.inject();
+            injector.inject(fragment);
         }
     }
 
@@ -122,7 +122,7 @@ public abstract class BaseViewBindingFragment<
             this.injected = true;
             FragmentInjector injector = (FragmentInjector) this.generatedComponent();
             CallTransferStartCallFragment fragment = (CallTransferStartCallFragment) this;
-            injector.inject();
+            injector.inject(fragment);
         }
     }
 
