@@ -122,7 +122,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(groupHistoryItem, "$contactAndMessages");
                 // This sends the GROUP phase; the chat-history branch in MultiClickListener sends
                 // CHAT for the same kind of click.
-                itemClick.invoke(ScreenPhase.GROUP, groupHistoryItem.uniqueId);
+                itemClick.invoke(ScreenPhase.GROUP, groupHistoryItem.id);
                 break;
             }
             case 7: {
