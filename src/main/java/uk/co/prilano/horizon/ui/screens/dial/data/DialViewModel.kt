@@ -137,7 +137,7 @@ class DialViewModel(private val analytics: Logger2, private val internetStatePro
 				internalEventBus.postEvent(InternalEvent.UpdateStatusBarColor(R.color.background))
 				internalEventBus.postEvent(InternalEvent.UpdateBottomNavBarColor(R.color.bottom_nav))
 				internalEventBus.postEvent(InternalEvent.ShowBottomNavigation(false))
-				notificationDispatcher.appLocation = AppLocation.Calling
+				notificationDispatcher.setAppLocation(AppLocation.Calling)
 			}
 			is DialerEvent.NumberEntered -> onNumberEntered(event.value)
 		}

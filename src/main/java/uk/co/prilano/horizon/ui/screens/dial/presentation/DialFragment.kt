@@ -59,7 +59,7 @@ class DialFragment : HiltDialFragment<FragmentDialBinding, DialerState, DialerAc
 			val selectionStart = textDialedNumber.selectionStart
 			textDialedNumber.text.insert(selectionStart, it)
 		})
-		dialpad.layoutManager = GridLayoutManager(requireContext())
+		dialpad.layoutManager = GridLayoutManager(requireContext(), 3)
 
 		// Input comes only from the keypad, so the soft keyboard is kept hidden.
 		textDialedNumber.showSoftInputOnFocus = false
