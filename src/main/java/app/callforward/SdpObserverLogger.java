@@ -4,8 +4,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import timber.log.Timber;
 
-import material.badge.BadgeDrawable;
-import material.badge.BadgeState;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeState;
 
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
@@ -30,17 +30,12 @@ public class SdpObserverLogger implements SdpObserver {
             badge.setNumber(count);
         } else {
             // This lookup does not create a badge, so items without one stay untouched.
-            BadgeDrawable badge = bottomNavigationView.menuView.badgeDrawables.get(itemId);
+            BadgeDrawable badge = bottomNavigationView.getBadge(itemId);
             if (badge != null) {
                 badge.setVisible(false);
                 // Clear the shown number.
                 if (badge.hasNumber()) {
-                    BadgeState state = badge.state;
-                    // -1 marks "no number". Both the overriding state and the current state are
-                    // reset, then onNumberUpdated redraws the badge.
-                    state.overridingState.number = -1;
-                    state.currentState.number = -1;
-                    badge.onNumberUpdated();
+                    badge.clearNumber();
                 }
             }
         }

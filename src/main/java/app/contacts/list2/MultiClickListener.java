@@ -127,7 +127,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(chatHistoryItem, "$contactAndMessages");
                 // This sends the CHAT phase with the item's id. The group-history branch in
                 // ItemClickListener sends GROUP instead.
-                itemClick.invoke(ScreenPhase.CHAT, chatHistoryItem.uniqueId);
+                itemClick.invoke(ScreenPhase.CHAT, chatHistoryItem.contactId);
                 break;
             }
             case 8: {
