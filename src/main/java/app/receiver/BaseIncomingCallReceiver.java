@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import common.Preconditions;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 import uk.co.prilano.horizon.data.receiver.NotificationIncomingCallReceiver;
 
@@ -22,7 +22,7 @@ public abstract class BaseIncomingCallReceiver extends BroadcastReceiver {
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    IncomingCallReceiverComponent incomingCallReceiverComponent = (IncomingCallReceiverComponent) Preconditions.getEntryPoint(context);
+                    IncomingCallReceiverComponent incomingCallReceiverComponent = (IncomingCallReceiverComponent) BroadcastReceiverComponentManager.generatedComponent(context);
                     // Only a NotificationIncomingCallReceiver subclass gets past this cast.
                     incomingCallReceiverComponent.inject((NotificationIncomingCallReceiver) this);
                     injected = true;
