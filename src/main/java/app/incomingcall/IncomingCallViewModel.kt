@@ -7,7 +7,7 @@ import timber.log.Timber
 import app.udf.UdfViewModel
 import app.udf.ViewEffect
 import app.udf.ViewEvent
-import app.util.getViewModelCoroutineScope
+import app.util.viewModelCoroutineScope
 import call.CallAction
 import call.CallDetailsState
 import call.CallMenuAction
@@ -38,7 +38,7 @@ class IncomingCallViewModel(
         // Fires on every emission with no incoming calls, so this effect can repeat.
         playEffect { CallAction.Answer }
       }
-    }.launchIn(getViewModelCoroutineScope())
+    }.launchIn(viewModelCoroutineScope)
     internalEventBus.events
       .onEach { event ->
         if (event is app.events.InternalEvent.RefreshRequested) {
@@ -50,7 +50,7 @@ class IncomingCallViewModel(
           playEffect { CallAction.Hangup }
         }
       }
-      .launchIn(getViewModelCoroutineScope())
+      .launchIn(viewModelCoroutineScope)
   }
 
   override fun handleEvent(event: ViewEvent) {
@@ -64,7 +64,7 @@ class IncomingCallViewModel(
         playEffect{ CallAction.Answer }
         // State and effect are set first; the answer call runs in a coroutine so the UI does not
         // wait on it.
-        getViewModelCoroutineScope().launch {
+        viewModelCoroutineScope.launch {
           callManager.answerCall(incomingCall.messageId, incomingCall.callerNumber)
         }
       }
