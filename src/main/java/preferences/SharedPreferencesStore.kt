@@ -1,5 +1,6 @@
 package preferences
 
+import preferences.PreferencesStore.Companion.MENU_OPTION_NONE
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit

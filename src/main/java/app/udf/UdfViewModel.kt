@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 abstract class UdfViewModel<State: ViewState, Event: ViewEvent, Effect: ViewEffect>(
-        val viewModelName: String?,
+        val viewModelName: String,
         initialState: State
 ): ViewModel() {
     /**

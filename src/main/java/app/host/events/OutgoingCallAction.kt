@@ -8,6 +8,6 @@ import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
  */
 class OutgoingCallAction(private val request: OutgoingCallRequest) : () -> NavigationAction {
     override fun invoke(): NavigationAction {
-        return NavigationAction.OutgoingCall(request)
+        return NavigationAction.OpenCall(request)
     }
 }

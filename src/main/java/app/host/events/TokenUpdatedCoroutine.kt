@@ -14,6 +14,6 @@ internal suspend fun HostViewModel.tokenUpdatedCoroutine(userId: String, token: 
         }
 
         // ShowLoading is posted only after the log entry.
-        internalEventBus.post(ViewEvent.ShowLoading)
+        internalEventBus.postEvent(ViewEvent.ShowLoading)
     }
 }
