@@ -3,18 +3,18 @@ package callhistory
 import app.connectivity.InternetStateProvider
 import app.favorites2.SyncStore
 import app.stores.convertors.CallConversions
-import app.sync.store.DataStore
 import app.sync.store.DataStoreSyncFunctions
 import data.repository.EntityCache
 import app.sync.store.RemoteSource
 import data.repository.SyncRepository
 import app.voicemail.VoicemailApi
+import impl.DataStoreCallsImpl
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import uk.co.prilano.horizon.domain.entities.core.CallLog
 
 /**
- * Builds the [DataStore] for [CallLog] records.
+ * Builds the [DataStoreCallsImpl] for [CallLog] records.
  *
  * It combines the [InternetStateProvider], the [CoroutineDispatcher], the remote
  * call log API, the local call log store and the mapper between them into the
@@ -41,42 +41,42 @@ class CallHistoryDataStoreBuilder(
         // apiService is called only when DataStore invokes these lambdas. The by-number and
         // by-date fetches pass tracking through unchanged, while the full fetch passes null.
         val remoteSource = RemoteSource(
-            fetchAllRemote = {
+            latestFetcher = {
                 apiService.getCallLogs(null)
             },
-            fetchRemoteByNumber = { number, tracking ->
+            nextFetcher = { number, tracking ->
                 apiService.getCallLogsByNumber(number, tracking)
             },
-            fetchRemoteByDate = { date, tracking ->
+            previousFetcher = { date, tracking ->
                 apiService.getCallLogsByDate(date, tracking)
             }
         )
 
-        // The first lambda argument is dropped, so callLogDao stores only the timestamp and
-        // device. Each lambda defers to callLogDao until the repository invokes it.
-        val syncRepo = SyncRepository(
-            observeLocalFavorites = { callLogDao.observeFavorites() },
+        // The key argument is dropped, so callLogDao pages by timestamp and count only. Each
+        // lambda defers to callLogDao until the repository invokes it.
+        val syncRepo = SyncRepository.create(
+            pagesFlow = { callLogDao.observeCallLogs() },
 
-            saveSyncTime = { _, ts, device -> callLogDao.saveSyncTime(ts, device) },
+            saveStaticFn = { _, ts, count -> callLogDao.findCallLogsBefore(ts, count) },
 
-            getLastSyncTime = { callLogDao.getLastSyncTime() },
+            getSyncTimeFn = { callLogDao.getLatestCallLogTime() },
 
-            getDeviceId = { callLogDao.readDeviceId() },
+            buildKeyFn = { callLogDao.findLatestSyncedCallLogId() },
 
-            replaceAll = { callLogDao.replaceFavorites(it) },
+            saveInputFn = { callLogDao.storeLogs(it) },
 
-            collectLocalPendingIds = { callLogDao.fetchPendingChanges() },
+            saveProgressFn = { callLogDao.deleteAllCallLogs() },
         )
 
-        // Each call to build creates a separate DataStore, so callers sharing one cache must keep
+        // Each call to build creates a separate store, so callers sharing one cache must keep
         // the returned instance.
-        return DataStore(
-            internetStateProvider = internetStateProvider,
-            applicationScope = scope,
-            callDispatcher = dispatcher,
-            dataStoreSyncFunctions = dataStoreHelpers,
-            remoteSource = remoteSource,
-            syncRepository = syncRepo
+        return DataStoreCallsImpl(
+            InternetStateProvider = internetStateProvider,
+            scope = scope,
+            dispatcher = dispatcher,
+            mapper = dataStoreHelpers,
+            remoteDataSource = remoteSource,
+            localDataSource = syncRepo
         )
     }
 }

@@ -7,29 +7,31 @@ import app.chat.rows.SyncItem
 import app.connectivity.InternetStateProvider
 import app.data.model.LocalMessageSentReceived
 import app.favorites2.ContactDao
-import app.http.CallDispatcher
-import app.http.WorkScope
 import app.stores.convertors.CurrentUserDetailsProvider
 import app.sync.store.DataStoreSyncFunctions
 import app.sync.store.RelativePageSource
+import app.data.result.ApiResult
 import data.repository.EntityCache
+import data.repository.RemoteLocalSource
 import data.repository.StoreFactory
-import data.repository.SyncRemoteToLocalFunctions
+import data.repository.StoreType
 import data.repository.SyncRepository
 import java.time.LocalDateTime
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import uk.co.prilano.horizon.data.remote.entities.chatbyuser.ChatByUserRS
 import uk.co.prilano.horizon.domain.entities.WrongUsageException
 import uk.co.prilano.horizon.domain.entities.core.MessageSentReceived
 
 class Chat121DataStoreBuilder(
-    val scope: CallDispatcher,
+    val scope: CoroutineDispatcher,
     val mapper: InternetStateProvider,
     val historyRepository: ChatByUserApi,
     val contactRepository: ContactDao,
     val messageSource: CurrentUserDetailsProvider
 ) {
     fun build(
-        scope: WorkScope,
+        scope: CoroutineScope,
         contactId: String
     ): EntityCache<MessageSentReceived> {
         val remoteToLocal: suspend (ChatByUserRS) -> ConversionRemoteResponse<ChatHistoryData> = { chatHistoryRS: ChatByUserRS ->
@@ -42,25 +44,25 @@ class Chat121DataStoreBuilder(
             } else {
                 // Read once per page, so every message in the page is compared against the same
                 // account id.
-                val accountId = messageSource.userId.value
+                val accountId = messageSource.userId
                 // Each distinct message sender is mapped once, then the payload sender is appended
                 // even if it already appears among them.
                 val firstSender =
                     chatHistoryRS.payload.messages.distinctBy { it.sender }
-                        .map { messageSource.contactMapper.remoteToLocal(it.sender) }
+                        .map { messageSource.contactMapper.toEntity(it.sender) }
                         .toMutableList()
                 val secondSender =
-                    messageSource.contactMapper.remoteToLocal(chatHistoryRS.payload.sender)
+                    messageSource.contactMapper.toEntity(chatHistoryRS.payload.recipient)
                 firstSender.add(secondSender)
                 val outMessage = chatHistoryRS.payload.messages.map {
                     // Every message is treated as between the account and the payload sender: any
                     // sender other than the account is recorded as the payload sender.
                     var sender =
-                        if (it.sender.userId == accountId) accountId else secondSender.id
+                        if (it.sender.id == accountId) it.sender.id else secondSender.id
                     // The recipient is always the other party of the pair.
                     val recept =
                         if (sender == accountId) secondSender.id else accountId
-                    messageSource.contactStore.remoteToLocal(
+                    messageSource.messageTransformer.toMessage(
                         it.message,
                         sender,
                         recept,
@@ -83,9 +85,9 @@ class Chat121DataStoreBuilder(
                 SyncItem.ContentItem(
                     MessageSentReceived(
                         message =
-                        messageSource.contactStore.localToDomain(historyItem.message),
-                        sender = messageSource.contactMapper.localToDomain(historyItem.sender),
-                        recipient = messageSource.contactMapper.localToDomain(
+                        messageSource.messageTransformer.toDomain(historyItem.message),
+                        sender = messageSource.contactMapper.toContact(historyItem.sender),
+                        recipient = messageSource.contactMapper.toContact(
                             historyItem.recipient ?: historyItem.sender
                         ) // a missing recipient falls back to the sender
                     ),
@@ -93,18 +95,18 @@ class Chat121DataStoreBuilder(
                     historyItem.message.messageId
                 )
             }
-        val syncFunctions: SyncRemoteToLocalFunctions<MessageSentReceived, LocalMessageSentReceived, ChatByUserRS, ChatHistoryData> =
+        val syncFunctions: RemoteLocalSource<ChatByUserRS, ChatHistoryData, LocalMessageSentReceived, MessageSentReceived> =
             DataStoreSyncFunctions(
                 remoteToLocal,
                 localToRemote
             )
-        val backwardFetcher: suspend (String, LocalDateTime) -> ChatByUserRS = { userId: String, fromDate: LocalDateTime ->
+        val backwardFetcher: suspend (String?, LocalDateTime) -> ApiResult<ChatByUserRS> = { userId: String?, fromDate: LocalDateTime ->
             historyRepository.fetchChatByUserFrom(
                 userId,
                 fromDate
             )
         }
-        val forwardFetcher: suspend (String, LocalDateTime) -> ChatByUserRS = { userId: String, toDate: LocalDateTime ->
+        val forwardFetcher: suspend (String?, LocalDateTime) -> ApiResult<ChatByUserRS> = { userId: String?, toDate: LocalDateTime ->
             historyRepository.fetchChatByUserTo(
                 userId,
                 toDate
@@ -114,7 +116,7 @@ class Chat121DataStoreBuilder(
             backwardFetcher,
             forwardFetcher
         )
-        val syncRepository: SyncRepository<LocalMessageSentReceived> = SyncRepository.create(
+        val syncRepository: SyncRepository<ChatHistoryData, LocalMessageSentReceived> = SyncRepository.create(
             { userId -> contactRepository.observeByName(userId) },
             { userId, date, count -> contactRepository.findMessagesBefore(userId, date, count) },
             { userId -> contactRepository.findUpdatedAt(userId) },
@@ -122,17 +124,16 @@ class Chat121DataStoreBuilder(
             { data -> contactRepository.insertContact(data) },
             { userId -> contactRepository.deleteByName(userId) }
         )
-        // The WorkScope passed to build goes in as dispatcher, while the class's CallDispatcher
-        // goes in as scope.
+        // The scope passed to build runs the store, on the class's dispatcher.
         return StoreFactory.create(
-            key = contactId,
-            mapper = mapper,
-            dispatcher = scope,
-            scope = this.scope,
-            syncFunction = syncFunctions,
-            remoteFetcher = storeHistorySource,
-            remoteTimerApi = syncRepository,
-            2
+            storeKey = contactId,
+            internetStateProvider = mapper,
+            scope = scope,
+            dispatcher = this.scope,
+            remoteLocalSource = syncFunctions,
+            remoteApi = storeHistorySource,
+            localSource = syncRepository,
+            storeType = StoreType.CHAT
         )
     }
 }

@@ -15,11 +15,12 @@ import app.data.model.LocalMessage
 import app.favorites2.LocalDataStore
 import app.group.remote.GroupApi
 import app.stores.convertors.ConversionContext
+import app.sync.store.DataStoreSyncFunctions
 import app.sync.store.RelativePageSource
-import data.repository.RemoteLocalSource
 import app.utils.fromUtc
 import data.repository.EntityCache
 import data.repository.StoreFactory
+import data.repository.StoreType
 import data.repository.SyncRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -55,9 +56,9 @@ class ChatGroupDataStoreBuilder(
             clock,
             scope,
             session,
-            RemoteLocalSource(
+            DataStoreSyncFunctions(
                 localMappingFrom@{ remote: GroupHistoryRS ->
-                    val local = LocalGroup(id = group.id, modified = group.createdDate, name = group.name)
+                    val local = LocalGroup(id = group.id, createdDate = group.createdDate, name = group.name)
                     val contacts = mutableListOf<ContactEntity>()
                     val messages = mutableListOf<LocalMessage>()
                     val events = mutableListOf<LocalEvent>()
@@ -66,37 +67,40 @@ class ChatGroupDataStoreBuilder(
                     remote.payload.forEach {
                         // Every sender is added once per item, so contacts repeat until distinct()
                         // removes the duplicates below.
-                        contacts.add(mapper.contactMapper.toLocal(it.sender))
+                        contacts.add(mapper.contactMapper.toEntity(it.sender))
                         // Only chat and membership change events produce rows. A screen share item
                         // contributes just its sender.
                         when (val event = it.event) {
                             is ChatRemoteGroupEvent -> {
                                 messages.add(
                                     LocalMessage(
-                                        id = it.id,
-                                        groupId = group.id,
-                                        content = event.meta.text,
+                                        messageId = it.id,
                                         senderId = it.sender.id,
+                                        recipientId = null,
+                                        groupId = group.id,
+                                        roomId = null,
+                                        content = event.meta.text,
                                         received = it.date,
-                                        originallyReceived = true,
-                                        isGroup = true,
-                                        confirmed = true
+                                        confirmed = true,
+                                        synced = true,
+                                        read = false
                                     )
                                 )
                             }
                             is MembershipChangeRemoteGroupEvent -> {
                                 // The affected person is stored too, so the event's contactId has
                                 // a matching contact row.
-                                contacts.add(mapper.contactMapper.toLocal(event.meta.person))
+                                contacts.add(mapper.contactMapper.toEntity(event.meta.person))
                                 events.add(
                                     LocalEvent(
                                         id = it.id,
-                                        timeStamp = it.date,
-                                        senderId = it.sender.id,
-                                        contactId = event.meta.person.id,
+                                        received = it.date,
                                         groupId = group.id,
+                                        roomId = null,
+                                        senderId = it.sender.id,
+                                        receiverId = event.meta.person.id,
                                         action = event.meta.action,
-                                        originallyReceived = true
+                                        synced = true
                                     )
                                 )
                             }
@@ -152,10 +156,10 @@ class ChatGroupDataStoreBuilder(
             ),
             SyncRepository.create(
                 localStore::observeGroup,
-                localStore::updateTimestamp,
-                localStore::getModifiedTime, UnusedBuildStub()::invocation, { data: ChatHistoryData -> localStore.setSynced(data, true) }, localStore::deleteFavorite
+                localStore::findGroupItemsBefore,
+                localStore::getModifiedTime, UnusedBuildStub()::invocation, { data: ChatHistoryData -> localStore.setSynced(data, true) }, localStore::deleteGroupHistory
             ),
-            3
+            StoreType.GROUP
         )
     }
 }

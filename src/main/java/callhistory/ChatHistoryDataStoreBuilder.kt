@@ -7,12 +7,12 @@ import app.data.model.LocalGroupHistory
 import app.data.model.LocalHistoryBase
 import app.favorites2.LocalDataStore
 import app.favorites2.SyncTimeStore
-import app.http.Repository
 import app.stores.convertors.ChatHistoryConversions
 import java.time.LocalDateTime
+import kotlinx.coroutines.CoroutineDispatcher
 
 class ChatHistoryDataStoreBuilder(
-    val remote: Repository,
+    val remote: CoroutineDispatcher,
     val local: InternetStateProvider,
     val timeConverter: ChatHistoryApi,
     val chatStore: SyncTimeStore,

@@ -1,8 +1,8 @@
 package callhistory
 
-class ChatHistoryRefreshLambda(private val historyBuilder: ChatHistoryDataStoreBuilder) {
+class ChatHistoryRefreshLambda(private val historyBuilder: ChatHistoryDataStoreBuilder) : suspend (String?) -> Unit {
 
-    suspend operator fun invoke(id: String) {
+    override suspend operator fun invoke(id: String?) {
         // The id is ignored, and the chat store's whole sync time is cleared.
         historyBuilder.chatStore.clearSyncTime()
     }

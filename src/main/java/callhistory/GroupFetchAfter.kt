@@ -1,15 +1,15 @@
 package callhistory
 
-import app.data.model.LocalHistoryBase
+import app.data.result.ApiResult
 import java.time.LocalDateTime
 
 class GroupFetchAfter(
     private val builder: ChatHistoryDataStoreBuilder
-) : suspend (String, LocalDateTime) -> List<LocalHistoryBase> {
+) : suspend (String?, LocalDateTime) -> ApiResult<ChatHistoryRS> {
     /**
      * Reads chat history up to `before` with fetchChatHistoryTo, through the same ChatHistoryApi
      * as ChatFetchAfter.
      */
-    override suspend operator fun invoke(params: String, before: LocalDateTime): List<LocalHistoryBase> = builder.timeConverter
+    override suspend operator fun invoke(params: String?, before: LocalDateTime): ApiResult<ChatHistoryRS> = builder.timeConverter
         .fetchChatHistoryTo(before)
 }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.combine
 
 class HistoryFlowFactory(
     private val builder: ChatHistoryDataStoreBuilder
-) : (String) -> Flow<List<LocalHistoryBase>> {
+) : (String?) -> Flow<List<LocalHistoryBase>> {
     /**
      * combine emits only after both stores have emitted once, then on each change. Chats come
      * before groups, unsorted.
      */
-    override operator fun invoke(params: String): Flow<List<LocalHistoryBase>> = combine(
+    override operator fun invoke(params: String?): Flow<List<LocalHistoryBase>> = combine(
         builder.chatStore.observeChanges(),
         builder.groupStore.observeAll(),
     ) { chats, groups -> chats + groups }

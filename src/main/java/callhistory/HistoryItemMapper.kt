@@ -18,35 +18,35 @@ class HistoryItemMapper(
 ) : suspend (LocalHistoryBase) -> SyncItem.ContentItem<HistoryItem> {
     /**
      * This when has no else branch, so it compiles only while these two types cover
-     * LocalHistoryBase. A new subtype needs a branch here. Group rows carry no avatar, number,
-     * flagged or muted.
+     * LocalHistoryBase. A new subtype needs a branch here. Group rows carry no avatar or
+     * presence.
      */
     override suspend operator fun invoke(historyItem: LocalHistoryBase): SyncItem.ContentItem<HistoryItem> = when (historyItem) {
         is ConversationSummary -> SyncItem.ContentItem(
-            content = ChatHistoryItem(
+            entity = ChatHistoryItem(
                 id = historyItem.id,
                 name = historyItem.name,
-                avatar = historyItem.avatar,
-                number = historyItem.number,
-                time = fromUtc(historyItem.received),
-                message = historyItem.content,
-                messages = historyItem.messageCount,
-                flagged = historyItem.flagged,
-                muted = historyItem.muted,
+                firstName = historyItem.firstName,
+                lastName = historyItem.lastName,
+                received = fromUtc(historyItem.received),
+                avatarUrl = historyItem.avatarUrl,
+                presence = historyItem.presence,
+                messageCount = historyItem.messageCount,
+                content = historyItem.content,
             ),
-            received = historyItem.received,
-            id = historyItem.id,
+            dateTime = historyItem.received,
+            uuid = historyItem.id,
         )
         is LocalGroupHistory -> SyncItem.ContentItem(
-            content = GroupHistoryItem(
+            entity = GroupHistoryItem(
                 id = historyItem.id,
                 name = historyItem.name,
-                time = fromUtc(historyItem.received),
-                message = historyItem.content,
-                messages = historyItem.messageCount,
+                received = fromUtc(historyItem.received),
+                content = historyItem.content,
+                messageCount = historyItem.messageCount,
             ),
-            received = historyItem.received,
-            id = historyItem.id,
+            dateTime = historyItem.received,
+            uuid = historyItem.id,
         )
     }
 }

@@ -7,7 +7,7 @@ class UnusedBuildStub(){
     /**
      * Every call throws regardless of id, so the slot it fills never completes.
      */
-    suspend fun invocation(id: String) {
+    suspend fun invocation(id: String?): String {
         throw WrongUsageException()
     }
 }

@@ -13,7 +13,7 @@ interface PreferenceStore {
 
     suspend fun isEnabled(): Boolean
 
-    suspend fun getValue(): String?
+    suspend fun getValue(): String
 
     suspend fun saveValue(value: String)
 

@@ -22,8 +22,9 @@ class HostSelectionInterceptor(private val hostResolver: PreferenceStore) : Inte
         if (host.toHttpUrlOrNull() == null) {
             try {
                 // host() rejects an invalid host name with IllegalArgumentException; the request
-                // then keeps its original URL.
-                val newUrl = request.url.newBuilder().host(host).build()
+                // then keeps its original URL. A stored "host:port" also sets the port.
+                val newUrl = request.url.newBuilder().host(host.substringBefore(':'))
+                    .apply { host.substringAfter(':', "").toIntOrNull()?.let { port(it) } }.build()
 
                 // The new built url is set to the request and then proceeds the call.
                 request = request.newBuilder().url(newUrl).build()

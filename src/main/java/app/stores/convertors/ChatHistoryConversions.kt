@@ -5,13 +5,13 @@ import app.config.UserProvider
 import app.data.model.ContactEntity
 import app.data.model.LocalGroup
 import app.data.model.LocalGroupCrossRef
-import app.data.model.MessageEntity
-import app.data.model.UserEntity
+import app.data.model.LocalEvent
+import app.data.model.LocalMessage
 import app.data.result.Outcome
-import mappers.ChatGroupMapper
-import mappers.ContactMapper
-import mappers.MessageMapper
-import mappers.UserMapper
+import app.mappers.ChatGroupMapper
+import app.mappers.CurrentUserMapper
+import app.mappers.ParticipantMapper
+import app.mappers.UserMapper
 import timber.log.Timber
 import history.ChatHistoryData
 import uk.co.prilano.horizon.data.remote.entities.chathistory.ChatHistoryRS
@@ -19,7 +19,7 @@ import uk.co.prilano.horizon.data.remote.entities.common.RemoteContact
 import uk.co.prilano.horizon.data.remote.entities.common.RemoteMessage
 import uk.co.prilano.horizon.domain.entities.ContactNotFoundException
 
-class ChatHistoryConversions(private val contactMapper: ContactMapper, private val chatGroupMapper: ChatGroupMapper, private val messageMapper : MessageMapper, private val userMapper : UserMapper, private val chatHistoryFetcher: UserProvider) {
+class ChatHistoryConversions(private val contactMapper: CurrentUserMapper, private val chatGroupMapper: ChatGroupMapper, private val messageMapper : ParticipantMapper, private val userMapper : UserMapper, private val chatHistoryFetcher: UserProvider) {
 
     companion object {
     }
@@ -27,8 +27,8 @@ class ChatHistoryConversions(private val contactMapper: ContactMapper, private v
 
         val localGroups = mutableListOf<LocalGroup>()
         val localContacts = mutableListOf<ContactEntity>()
-        val localMessages : MutableList<MessageEntity> = mutableListOf()
-        val users = mutableListOf<UserEntity>()
+        val localMessages : MutableList<LocalMessage> = mutableListOf()
+        val users = mutableListOf<LocalEvent>()
         val localGroupCrossRefs = mutableListOf<LocalGroupCrossRef>()
 
 
@@ -48,11 +48,11 @@ class ChatHistoryConversions(private val contactMapper: ContactMapper, private v
             val savedMessage: RemoteMessage = resp.message ?: continue
             // One contact is added per kept message, so the same person can appear several times.
             // No de-duplication happens here.
-            localContacts.add(contactMapper.mapRemoteContact(person))
+            localContacts.add(contactMapper.toEntity(person))
             // Group messages add the group and a cross-ref every time, so a group seen twice is
             // listed twice.
             resp.group?.let { remoteGroup ->
-                localGroups.add(LocalGroup(remoteGroup.id, remoteGroup.name, remoteGroup.avatar))
+                localGroups.add(LocalGroup(remoteGroup.id, remoteGroup.createdDate, remoteGroup.name))
                 localMessages.add(messageMapper.toMessage(savedMessage, person.name, groupUUIDReference = remoteGroup.id, isSynced = true, hasFailed = false))
                 localGroupCrossRefs.add(LocalGroupCrossRef(remoteGroup.id, person.name, false))
             } ?: run {

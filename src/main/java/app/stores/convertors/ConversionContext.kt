@@ -1,9 +1,9 @@
 package app.stores.convertors
 
-import mappers.ContactMapper
+import app.mappers.CurrentUserMapper
 
 /**
- * Holds a ContactMapper privately and declares no members of its own.
+ * Holds the contact mapper the group history store maps senders with; declares no members of its own.
  */
-class ConversionContext(private val contactMapper : ContactMapper) {
+class ConversionContext(val contactMapper : CurrentUserMapper) {
 }

@@ -1,10 +1,10 @@
 package app.stores.convertors
 
 import app.auth.AuthApi
-import mappers.ContactMapper
-import mappers.MessageMapper
+import app.mappers.CurrentUserMapper
+import app.mappers.ParticipantMapper
 
-class CurrentUserDetailsProvider (private val userSession : AuthApi, private val contactMapper : ContactMapper, val messageTransformer: MessageMapper) {
+class CurrentUserDetailsProvider (private val userSession : AuthApi, val contactMapper : CurrentUserMapper, val messageTransformer: ParticipantMapper) {
 
     /**
      * Id of the signed-in user, read once on first access.
