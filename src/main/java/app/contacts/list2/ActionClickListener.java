@@ -7,7 +7,7 @@ import app.activecall.ActiveCall;
 import app.addparticipant.list.ContactViewHolder;
 import app.call.model.ContactSelection;
 import app.calltransfer.CallTransferDialBinding;
-import app.chat.ChatBinding;
+import app.chat.binding.ChatBinding;
 import app.indicator.MoreMenuAdapter;
 import app.indicator.MoreMenuOption;
 import app.presence2.StatusOption;
@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Function0 clearTextClicked = (Function0) this.targetObj;
                 Intrinsics.checkNotNullParameter(chatBinding, "$this_setSearchButtonListener");
                 Intrinsics.checkNotNullParameter(clearTextClicked, "$clearTextClicked");
-                ((SearchBarBinding) chatBinding.toolbar.searchBinding).searchField.setText("");
+                chatBinding.getAppBar().searchBar.searchEdit.setText("");
                 clearTextClicked.invoke();
                 return;
             }
