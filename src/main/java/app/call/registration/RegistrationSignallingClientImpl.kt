@@ -162,7 +162,7 @@ internal class RegistrationSignallingClientImpl(
                 message = JanusOutgoingMessage.RegisterRequestBody(
                     type = masterId?.let { "helper" },
                     masterId = masterId,
-                    username = credentials.contactUri.orEmpty(),
+                    username = "sip:${credentials.authUser}@${credentials.sipDomain}",
                     authUser = credentials.authUser.orEmpty(),
                     authDisplayNameUser = credentials.displayName.orEmpty(),
                     secret = credentials.sipPassword.orEmpty(),
