@@ -53,6 +53,11 @@ class ConnectionWebSocketListener<T : ServiceMessage>(
     }
   }
 
+  override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+    // Answers a close the server starts; onClosed follows once both sides have sent theirs.
+    webSocket.close(code, reason)
+  }
+
   override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
     // Maps close codes from RFC 6455. 1006 and 1011 share the timeout reason, and unlisted codes
     // get the same reason as 1013.
