@@ -1,4 +1,4 @@
-package addparticipant
+package addparticipant.contract
 
 import app.udf.ViewState
 import uk.co.prilano.horizon.domain.entities.core.Contact
@@ -13,9 +13,9 @@ data class State(
     val query: String,
     val isLoading: Boolean,
     val isResultsVisible: Boolean,
-    val isPlaceholderTextVisible: Boolean,
+    val isEmptyStateVisible: Boolean,
     val isClearButtonVisible: Boolean,
-    val placeHolderText: Int,
+    val placeholderText: Int,
     val results: List<Contact>,
     val isAddContactInProgress: Boolean
 ) : ViewState

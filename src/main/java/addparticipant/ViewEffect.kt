@@ -1,4 +1,4 @@
-package addparticipant
+package addparticipant.contract
 
 /**
  * One-shot effects for this screen; ShowMessage carries an Int rather than text.

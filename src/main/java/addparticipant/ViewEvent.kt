@@ -1,4 +1,4 @@
-package addparticipant
+package addparticipant.contract
 
 /**
  * User input for this screen; contacts are referred to only by a string id.

@@ -1,14 +1,14 @@
 package chatdetail
 
-import ok.ListItemBinding
+import uk.co.prilano.horizon.ui.screens.chatdetail.databinding.FragmentChatDetailBinding
 
 /**
- * Sets the tick's selected state to the given value, so false clears it.
+ * Sets the toolbar's selected state to the given value, so false clears it.
  */
 class SelectedStateSetter(
-    private val binding: ListItemBinding,
+    private val binding: FragmentChatDetailBinding,
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        binding.content.tick.isSelected = value
+        binding.toolbarView.toolbar.isSelected = value
     }
 }

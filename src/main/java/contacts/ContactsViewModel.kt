@@ -26,7 +26,7 @@ class ContactsViewModel @AssistedInject constructor(
 
     override fun handleEvent(event: ContactsEvent) {
         when (event) {
-            is ContactsEvent.ContactSelected -> {
+            is ContactsEvent.ContactClicked -> {
                 Timber.tag(viewModelName).d("User selected a contact")
                 analytics.logButtonPress("${viewModelName}_contact_selected", viewModelName)
                 val selectedContact = event.contact
@@ -37,7 +37,7 @@ class ContactsViewModel @AssistedInject constructor(
                 newContactList.remove(selectedContact)
 
                 // Play effect to indicate contact selected
-                playEffect { ContactsEffect.ContactSelected(selectedContact) }
+                playEffect { ContactsEffect.ContactRemoved(selectedContact) }
 
                 // Dismiss screen if all contacts handled
                 if (newContactList.isEmpty()) {

@@ -1,16 +1,19 @@
 package cytalin
 
+import app.connection.SocketStateUtils
 import app.connection.state.SocketState
 import app.utils.isLifecycleStarted
 import uk.co.prilano.horizon.domain.entities.core.Contact
 import uk.co.prilano.horizon.notifications.receivers.NotificationChatReplyReceiver
 
 suspend fun NotificationChatReplyReceiver.sendMessage(contact: Contact, message: CharSequence, currentSocketState: SocketState){
-    // Only send while the socket is in connection state 4
-    if(currentSocketState.connectionState != 4) return
+    // Only send while the socket is connected
+    if(!SocketStateUtils.isConnected(currentSocketState.connectionState)) return
 
     messageProvider.sendMessage(
         contact = contact,
+        group = null,
+        room = null,
         content = message.toString()
     )
 
@@ -18,6 +21,6 @@ suspend fun NotificationChatReplyReceiver.sendMessage(contact: Contact, message:
     if (!isLifecycleStarted()) {
         socketService.closeConnection()
     }
-    // Skipped on the early return, so messageJob is left running then.
-    messageJob.cancel(null)
+    // Skipped on the early return, so flowJob is left running then.
+    flowJob.cancel(null)
 }

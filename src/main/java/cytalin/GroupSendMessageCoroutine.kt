@@ -1,16 +1,19 @@
 package cytalin
 
+import app.connection.SocketStateUtils
 import app.connection.state.SocketState
 import app.utils.isLifecycleStarted
 import uk.co.prilano.horizon.domain.entities.core.Group
 import uk.co.prilano.horizon.notifications.receivers.NotificationGroupReplyReceiver
 
 suspend fun NotificationGroupReplyReceiver.sendMessage(group: Group, message: CharSequence, currentSocketState: SocketState){
-    // Only send while the socket is in connection state 4
-    if(currentSocketState.connectionState != 4) return
+    // Only send while the socket is connected
+    if(!SocketStateUtils.isConnected(currentSocketState.connectionState)) return
 
     messageProvider.sendMessage(
+        contact = null,
         group = group,
+        room = null,
         content = message.toString()
     )
 
@@ -19,6 +22,6 @@ suspend fun NotificationGroupReplyReceiver.sendMessage(group: Group, message: Ch
         socketService.closeConnection()
     }
 
-    // Skipped on the early return, so messageJob is left running then.
-    messageJob.cancel(null)
+    // Skipped on the early return, so flowJob is left running then.
+    flowJob.cancel(null)
 }

@@ -14,6 +14,6 @@ class ContentStateProvider(
      */
     override fun invoke(): OngoingCallEffect = OngoingCallEffect.OpenGroupInfoEffect(
         group = viewModel.state.value.group,
-        isStillMember = viewModel.state.value.isStillMember,
+        isCurrentMember = viewModel.state.value.isStillMember,
     )
 }

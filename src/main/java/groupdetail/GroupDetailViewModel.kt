@@ -12,6 +12,7 @@ import dagger.assisted.AssistedInject
 import callhistory.ChatGroupDataStoreBuilder
 import app.internalevent.InternalEventBus
 import app.group.GroupProvider
+import app.config.UserProvider
 import app.events.ViewEvent as InternalEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
@@ -44,8 +45,8 @@ import uk.co.prilano.horizon.domain.entities.core.GroupItem
 class GroupDetailViewModel @AssistedInject constructor(
     private val analytics: Logger2,
     private val internalEventBus: InternalEventBus,
-    private val groupRepository: GroupProvider,
-    private val messageProvider: MessageProvider,
+    val groupRepository: GroupProvider,
+    val messageProvider: MessageProvider,
     private val contactRepository: UserProvider,
     private val messageSender: GroupEventMapper,
     private val socketService: Connection2<ExternalEvent>,
@@ -55,14 +56,14 @@ class GroupDetailViewModel @AssistedInject constructor(
     @Assisted private val group: Group?,
     @Assisted private val groupId: String,
 ) : UdfViewModel<OngoingCallState, ChatEvent, OngoingCallEffect>(
-    viewTag = "GroupDetail",
+    viewModelName = "GroupDetail",
     initialState = (group?.let { OngoingCallState.EMPTY.copy(group = it) }
         ?: OngoingCallState.EMPTY.copy(group = OngoingCallState.EMPTY.group.copy(id = groupId)))
 ) {
 
     // Assigned only in init, once a group has been resolved; it stays unset when no group is
     // found.
-    private lateinit var groupChatDataStore: EntityCache<GroupItem>
+    lateinit var groupChatDataStore: EntityCache<GroupItem>
 
     init {
         internalEventBus.postEvent(InternalEvent.UpdateBottomNavBarColor(R.color.background))
@@ -79,7 +80,7 @@ class GroupDetailViewModel @AssistedInject constructor(
                 // Scoped to viewModelScope, so the store's work stops when this ViewModel is
                 // cleared.
                 groupChatDataStore =
-                    dataStoreBuilder.buildStore(viewModelScope, mGroup)
+                    dataStoreBuilder.build(viewModelScope, mGroup)
                 // Keeps the membership flag in the state in sync for the current user
                 viewModelScope.launch {
                     // Runs in its own coroutine so the user lookup does not hold back the
@@ -108,19 +109,19 @@ class GroupDetailViewModel @AssistedInject constructor(
                 }
 
                 groupRepository.getGroupUpdatesWithGroupId(mGroup.id)
-                    .catch(ListenToGroupInfoErrorHandler(this@GroupDetailViewModel))
-                    .onEach(ListenToGroupInfoChangesAction(this@GroupDetailViewModel))
+                    .catch { ListenToGroupInfoErrorHandler(this@GroupDetailViewModel)(it) }
+                    .onEach { ListenToGroupInfoChangesAction(this@GroupDetailViewModel)(it) }
                     .launchIn(viewModelScope)
 
                 // The onStart action runs before the first list is collected.
                 groupChatDataStore.observeEntities()
-                    .onStart(ListenToGroupEventsAction(this@GroupDetailViewModel, mGroup))
-                    .catch(ListenToGroupEventsErrorHandler(this@GroupDetailViewModel))
+                    .onStart { ListenToGroupEventsAction(this@GroupDetailViewModel, mGroup)() }
+                    .catch { ListenToGroupEventsErrorHandler(this@GroupDetailViewModel)(it) }
                     .onEach(::handleGroupItemUpdates)
                     .launchIn(viewModelScope)
 
-                internalEventBus.getEvents()
-                    .onEach(ObserveConnectionChangesAction(this@GroupDetailViewModel))
+                internalEventBus.events
+                    .onEach { ObserveConnectionChangesAction(this@GroupDetailViewModel)(it) }
                     .launchIn(viewModelScope)
             }
         }
@@ -128,7 +129,7 @@ class GroupDetailViewModel @AssistedInject constructor(
 
     // Mapping runs on the formatter context, against the group held in state when each list
     // arrives.
-    private suspend fun handleGroupItemUpdates(groupItems: List<SyncItem<GroupItem>>) {
+    suspend fun handleGroupItemUpdates(groupItems: List<SyncItem<GroupItem>>) {
         val group = state.value.group
         val incomingMessageConversation = withContext(
             messageSender.formatter,
@@ -139,7 +140,7 @@ class GroupDetailViewModel @AssistedInject constructor(
 
     override fun handleEvent(event: ChatEvent) {
         when (event) {
-            is ChatEvent.DismissEvent -> {
+            is ChatEvent.DismissEvent, is ChatEvent.BackPressedEvent -> {
                 Timber.tag(viewModelName).d("User clicked back button")
                 analytics.logButtonPress("${viewModelName}_back", viewModelName)
                 // Launched in applicationScope so marking messages read can finish after this
@@ -159,7 +160,7 @@ class GroupDetailViewModel @AssistedInject constructor(
             is ChatEvent.RetryEvent -> {
                 Timber.tag(viewModelName).d("User scrolled to top, requesting older data")
                 viewModelScope.launch {
-                    groupChatDataStore.clear()
+                    groupChatDataStore.requestOlderData()
                 }
             }
             is ChatEvent.SendButtonClickedEvent -> {
@@ -167,10 +168,10 @@ class GroupDetailViewModel @AssistedInject constructor(
                 analytics.logButtonPress("${viewModelName}_send", viewModelName)
                 // The send effect is played straight away and does not wait for the send
                 // coroutine.
-                viewModelScope.launch(block = SendMessageClickedAction(this))
+                viewModelScope.launch { SendMessageClickedAction(this@GroupDetailViewModel)() }
                 playEffect(IdleStateProvider)
             }
-            is ChatEvent.BackPressedEvent -> {
+            is ChatEvent.ToolbarTitleClickedEvent -> {
                 Timber.tag(viewModelName).d("User clicked on toolbar")
                 analytics.logButtonPress("group_info", viewModelName)
                 // Non-members get no effect; the tap is only logged.
@@ -180,7 +181,7 @@ class GroupDetailViewModel @AssistedInject constructor(
                     Timber.tag(viewModelName).d("User trying to go to group information whilst not being a member")
                 }
             }
-            is ChatEvent.CallTransferEvent -> {
+            is ChatEvent.ResumeEvent -> {
                 Timber.tag(viewModelName).d("Screen came into view")
                 internalEventBus.postEvent(InternalEvent.ShowCallScreen)
                 notificationDispatcher.setAppLocation(AppLocation.GroupDetail(groupId = groupId))
@@ -203,11 +204,11 @@ class GroupDetailViewModel @AssistedInject constructor(
                 analytics.logButtonPress("message_phone_number", viewModelName)
                 if (socketService.isConnected()) {
                     // The selected number is used as both the dialled number and the display name,
-                    // with no correlation id.
+                    // with no contact.
                     val outgoingCallRequest = OutgoingCallRequest(
-                        dialled = event.phoneNumber,
-                        name = event.phoneNumber,
-                        correlationId = null
+                        destination = event.phoneNumber,
+                        display = event.phoneNumber,
+                        contact = null
                     )
                     playEffect(CallRequestStateProvider(outgoingCallRequest))
                 } else {

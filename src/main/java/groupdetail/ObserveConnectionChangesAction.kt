@@ -15,7 +15,7 @@ class ObserveConnectionChangesAction(
                 // The tag is one-shot, so it must stay directly before Timber.i.
                 Timber.tag(viewModel.viewModelName)
                 Timber.i("WebSocket reconnected, updating group history")
-                viewModel.groupChatDataStore.refresh()
+                viewModel.groupChatDataStore.requestUpdateAfterLosingConnection()
             }
 
             // No action needed for other events in group detail

@@ -10,7 +10,9 @@ class SendMessageClickedAction(
     suspend operator fun invoke() {
         viewModel.messageProvider.sendMessage(
             group = viewModel.state.value.group,
-            text = viewModel.state.value.typedMessage.trim(),
+            content = viewModel.state.value.typedMessage.trim(),
+            contact = null,
+            room = null,
         )
     }
 }

@@ -42,19 +42,19 @@ class JalteRelViewModel @AssistedInject constructor(
 				analytics.logButtonPress(buttonName = updatedPresence.toString(), screenName = viewModelName)
 				// Presence changes go only over a connected socket; offline, the user gets a
 				// message and the sheet is dismissed.
-				if (socketService.isConnected) {
+				if (socketService.isConnected()) {
 					// Compared against the contact given at creation, not against the current
 					// state.
 					if (contact.presence != updatedPresence) {
 						Timber.tag(viewModelName).d("User selected new presence state")
 						// If no option matches, this is -1, so every option ends up unselected and
 						// not loading.
-						val index = state.statusOptions.indexOfFirst { it.presenceState == updatedPresence }
-						val updatedOptions = state.statusOptions
+						val index = state.value.statusOptions.indexOfFirst { it.presenceState == updatedPresence }
+						val updatedOptions = state.value.statusOptions
 							.toMutableList()
 							.apply {
 								// Clear the current selection and mark the chosen option while the update runs
-								state.statusOptions.forEachIndexed { i, statusOption ->
+								state.value.statusOptions.forEachIndexed { i, statusOption ->
 									val isLoading = i == index
 									this[i] = statusOption.copy(isSelected = false, isLoading = isLoading)
 								}

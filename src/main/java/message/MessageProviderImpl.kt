@@ -102,11 +102,11 @@ class MessageProviderImpl(
         val offlineMessages = offlineMessageStore.fetchBackups()
         // Maxing out at 100 offline messages
         return if (offlineMessages.size > 100) {
-            // Above 100 stored messages, the first 50 go to uploadBackups and sending starts from
+            // Above 100 stored messages, the first 50 are deleted and sending starts from
             // index 50.
             offlineMessageStore.deleteBackups(subList = offlineMessages.subList(0, 50))
             logMessage("Offline messages reached max. Deleting 50 out of 100")
-            offlineMessages.subList(50, offlineMessages.lastIndex)
+            offlineMessages.subList(50, offlineMessages.size)
         } else
             offlineMessages
     }
@@ -177,9 +177,9 @@ class MessageProviderImpl(
         }
 
         val apiResult = remoteDataSource.sendMessage(
-            sendMessageUrl = url,
-            messageRq = SendMessageRQ(
-                message = content,
+            receiver = url,
+            request = SendMessageRQ(
+                content = content,
                 traceId = traceId,
             ),
         )

@@ -2,7 +2,7 @@ package app.addcontact
 
 import addparticipant.contract.ViewEffect
 import addparticipant.contract.ViewEvent
-import app.udf.ViewState
+import addparticipant.contract.State as ViewState
 import androidx.lifecycle.viewModelScope
 import app.analytics.Logger2
 import app.connection.Connection2
@@ -34,7 +34,7 @@ class AddContactViewModel @AssistedInject constructor(
 	private val socketService: Connection2<ExternalEvent>,
 	@Assisted private val group: Group
 ) : UdfViewModel<ViewState, ViewEvent, ViewEffect>(
-	viewModelId = "AddContact",
+	viewModelName = "AddContact",
 	initialState = ViewState(
 		group = group,
 		query = "",
@@ -75,7 +75,7 @@ class AddContactViewModel @AssistedInject constructor(
 				val contactId = event.contactId
 				// Checks the members in the current state rather than the constructor group, so a
 				// repeat pick shows an error instead of calling the repository.
-				val isContactAlreadySelected = state.group.members.any { it.id == contactId }
+				val isContactAlreadySelected = state.value.group.activeMembers.any { it.id == contactId }
 				if (isContactAlreadySelected) {
 					playEffect(ContactAlreadySelectedErrorProvider)
 					return@launch
@@ -83,7 +83,7 @@ class AddContactViewModel @AssistedInject constructor(
 				// Set before the call and cleared after it whatever the outcome, so the progress
 				// flag cannot stay on.
 				updateState(SetAddingState)
-				val result = contactRepository.addMember(group.id, contactId)
+				val result = contactRepository.addContactToGroup(group.id, contactId)
 				updateState(ClearAddingState)
 				// A failure keeps the screen open with a message; success or an empty outcome
 				// closes it.
@@ -98,12 +98,12 @@ class AddContactViewModel @AssistedInject constructor(
 				val query = event.query
 				// Repeating the current query does nothing, and this check comes before the
 				// connection check.
-				if (state.query == query) {
+				if (state.value.query == query) {
 					return
 				}
 				// While offline, every new query is rejected, including short ones that would only
 				// reset the list.
-				if (!socketService.isConnected) {
+				if (!socketService.isConnected()) {
 					playEffect(InternetErrorProvider)
 					return
 				}
@@ -111,7 +111,7 @@ class AddContactViewModel @AssistedInject constructor(
 				searchJob = viewModelScope.launch {
 					// Three or more characters start a search: "abc" searches, while "ab" or ""
 					// resets to the prompt.
-					if (query.length > 2 && state.query != query) {
+					if (query.length > 2 && state.value.query != query) {
 						updateState { state ->
 							state.copy(
 								query = query,
@@ -119,10 +119,10 @@ class AddContactViewModel @AssistedInject constructor(
 							)
 						}
 						try {
-							searchRepository.searchMembers(query)
+							searchRepository.searchContacts(query)
 								.onEach { results: List<Contact> ->
 									val filtered =
-										results.filter { it.details.isActive }
+										results.filter { it.capabilities.chat }
 									updateState { state ->
 										state.copy(
 											isLoading = false,

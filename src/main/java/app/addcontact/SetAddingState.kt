@@ -1,6 +1,6 @@
 package app.addcontact
 
-import app.udf.ViewState
+import addparticipant.contract.State as ViewState
 
 /**
  * Sets the state to an adding operation in progress

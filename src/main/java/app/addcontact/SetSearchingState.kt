@@ -1,6 +1,6 @@
 package app.addcontact
 
-import app.udf.ViewState
+import addparticipant.contract.State as ViewState
 
 /**
  * Sets loading state to false and shows the clear button

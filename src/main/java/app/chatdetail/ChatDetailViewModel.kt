@@ -2,6 +2,7 @@ package app.chatdetail
 
 import androidx.lifecycle.viewModelScope
 import app.analytics.Logger2
+import timber.log.Timber
 import app.config.UserProvider
 import app.connectivity.InternetStateProvider
 import app.contactinfo.ContactEffect
@@ -12,6 +13,7 @@ import app.events.ViewEvent
 import app.internalevent.InternalEventBus
 import message.MessageProvider
 import app.ui.mapper.MappingContext
+import app.ui.mapper.MessagesConversationMapping
 import app.udf.UdfViewModel
 import callhistory.Chat121DataStoreBuilder
 import dagger.assisted.Assisted
@@ -72,7 +74,7 @@ class ChatDetailViewModel @AssistedInject constructor(
     /**
      * Built in viewModelScope, so the store lives only as long as this view model.
      */
-    private val chatHistoryStore = dataStoreBuilder.build(
+    internal val chatHistoryStore = dataStoreBuilder.build(
         scope = viewModelScope, contactId = contactId
     )
 
@@ -86,7 +88,7 @@ class ChatDetailViewModel @AssistedInject constructor(
     }
 
     private fun observeInternalEvents() {
-        internalEventBus.getEvents().onEach(
+        internalEventBus.events.onEach(
             ObserveInternalEventsCoroutine(viewModel = this)
         ).launchIn(viewModelScope)
     }
@@ -99,10 +101,10 @@ class ChatDetailViewModel @AssistedInject constructor(
         // catch sits upstream of onEach, so it handles only store failures; an exception while
         // mapping or fetching the contact ends this collection.
         chatHistoryStore.observeEntities().catch {
-            Logger2.logger.tag(viewModelName)
-            Logger2.logger.error(it)
+            Timber.tag(viewModelName)
+            Timber.e(it)
         }.onEach {
-            val mappedChat = historyMapper.map(it)
+            val mappedChat = MessagesConversationMapping(it, historyMapper, 0).mapMessagesToConversation()
             // The contact is fetched again on every history emission; on failure this history is
             // dropped and the previous state kept.
             val result = chatRepository.getContact(contactId, false)
@@ -113,9 +115,9 @@ class ChatDetailViewModel @AssistedInject constructor(
                     )
                 }
             } else {
-                Logger2.logger.also {
+                Timber.also {
                     it.tag(viewModelName)
-                    it.error(ContactUnavailableException("Contact should not be null when handling history"))
+                    it.e(ContactUnavailableException("Contact should not be null when handling history"))
                 }
             }
         }.launchIn(
@@ -135,37 +137,37 @@ class ChatDetailViewModel @AssistedInject constructor(
 
             ContactEvent.ChatClicked -> {
                 viewModelScope.launch {
-                    Logger2.logger.also {
+                    Timber.also {
                         it.tag(viewModelName)
-                        it.info("User scrolled to top, requesting older chat messages")
+                        it.i("User scrolled to top, requesting older chat messages")
                     }
-                    chatHistoryStore.clear()
+                    chatHistoryStore.requestOlderData()
                 }
             }
 
             ContactEvent.CallClicked -> {
-                Logger2.logger.tag(viewModelName)
-                Logger2.logger.info("Call button clicked")
+                Timber.tag(viewModelName)
+                Timber.i("Call button clicked")
                 analytics.logButtonPress(
-                    buttonId = "${viewModelName}_call", triggersViewName = viewModelName
+                    buttonName = "${viewModelName}_call", screenName = viewModelName
                 )
                 // Reads the connection state once, at tap time; no call request is built while
                 // disconnected.
                 if (!internetStateProvider.state.value.isConnected) {
-                    Logger2.logger.tag(viewModelName)
-                    Logger2.logger.warn(
+                    Timber.tag(viewModelName)
+                    Timber.w(
                         "Trying to make phone call but, websocket is not connected"
                     )
                     playEffect(CallNotConnectedLambda)
                 } else {
                     val contact = state.value.contact
                     val correspondence = contact.correspondence
-                    // Prefers number, then uniquePhoneNumber; with neither, OpenCall still gets an
+                    // Prefers extension, then phone; with neither, OpenCall still gets an
                     // empty destination.
                     val destinationPhoneNumber =
-                        correspondence.number ?: correspondence.uniquePhoneNumber ?: ""
+                        correspondence.extension ?: correspondence.phone ?: ""
                     val callRequest = OutgoingCallRequest(
-                        to = destinationPhoneNumber, name = contact.name, contact = contact
+                        destination = destinationPhoneNumber, display = contact.name, contact = contact
                     )
                     playEffect {
                         ContactEffect.OpenCall(callRequest)
@@ -175,14 +177,14 @@ class ChatDetailViewModel @AssistedInject constructor(
 
             // Link has been tapped in a message
             is ContactEvent.HyperLinkSelected -> {
-                Logger2.logger.tag(viewModelName)
-                Logger2.logger.info("User clicked on hyperlink")
+                Timber.tag(viewModelName)
+                Timber.i("User clicked on hyperlink")
                 analytics.logButtonPress(
-                    buttonId = "message_hyperlink", triggersViewName = viewModelName
+                    buttonName = "message_hyperlink", screenName = viewModelName
                 )
                 if (!internetStateProvider.state.value.isConnected) {
-                    Logger2.logger.tag(viewModelName)
-                    Logger2.logger.warn(
+                    Timber.tag(viewModelName)
+                    Timber.w(
                         "Trying to open hyperlink but, websocket is not connected"
                     )
                     playEffect(HyperlinkNotConnectedLambda)
@@ -195,10 +197,10 @@ class ChatDetailViewModel @AssistedInject constructor(
 
             ContactEvent.BackClicked -> {
                 analytics.logButtonPress(
-                    buttonId = "${viewModelName}_back", triggersViewName = viewModelName
+                    buttonName = "${viewModelName}_back", screenName = viewModelName
                 )
-                Logger2.logger.tag(viewModelName)
-                Logger2.logger.info("Back button clicked")
+                Timber.tag(viewModelName)
+                Timber.i("Back button clicked")
                 // Launched in applicationScope so marking messages read can keep running after
                 // this view model is cleared by the navigation below.
                 applicationScope.launch {
@@ -214,62 +216,62 @@ class ChatDetailViewModel @AssistedInject constructor(
 
             ContactEvent.ProfileClicked -> {
                 analytics.logButtonPress(
-                    buttonId = "${viewModelName}_info", triggersViewName = viewModelName
+                    buttonName = "${viewModelName}_info", screenName = viewModelName
                 )
-                Logger2.logger.tag(viewModelName)
-                Logger2.logger.info("Profile button clicked")
+                Timber.tag(viewModelName)
+                Timber.i("Profile button clicked")
                 playEffect {
                     ContactEffect.OpenProfile(state.value.contact)
                 }
             }
 
             is ContactEvent.SendClicked -> {
-                Logger2.logger.tag(viewModelName)
-                Logger2.logger.info("Send message button clicked")
+                Timber.tag(viewModelName)
+                Timber.i("Send message button clicked")
                 analytics.logButtonPress(
-                    buttonId = "${viewModelName}_send", triggersViewName = viewModelName
+                    buttonName = "${viewModelName}_send", screenName = viewModelName
                 )
                 // The message text is read when this coroutine runs, not at tap time, and the
                 // effect below is played without waiting for the send.
                 viewModelScope.launch {
                     sendMessageClickedCoroutine()
                 }
-                playEffect(ConstantEffectProvider.instance)
+                playEffect(constantEffectProvider)
             }
 
             ContactEvent.ScreenShown -> {
-                Logger2.logger.tag(viewModelName)
-                Logger2.logger.info("Screen came into view")
+                Timber.tag(viewModelName)
+                Timber.i("Screen came into view")
                 internalEventBus.postEvent(ViewEvent.ShowCallScreen)
                 internalEventBus.postEvent(ViewEvent.SetBackgroundColor(R.color.background))
                 // Keyed by contact id, which initialState sets even when no contact was passed.
                 notificationDispatcher.setAppLocation(AppLocation.ChatDetail(state.value.contact.id))
                 viewModelScope.launch {
-                    Logger2.logger.also {
+                    Timber.also {
                         it.tag(viewModelName)
-                        it.info("User scrolled to top, requesting older chat messages")
+                        it.i("User scrolled to top, requesting older chat messages")
                     }
-                    chatHistoryStore.clear()
+                    chatHistoryStore.requestOlderData()
                 }
             }
 
             is ContactEvent.PhoneNumberSelected -> {
-                Logger2.logger.tag(viewModelName)
-                Logger2.logger.info("User clicked phone number")
+                Timber.tag(viewModelName)
+                Timber.i("User clicked phone number")
                 analytics.logButtonPress(
-                    buttonId = "message_phone_number", triggersViewName = viewModelName
+                    buttonName = "message_phone_number", screenName = viewModelName
                 )
                 if (!internetStateProvider.state.value.isConnected) {
-                    Logger2.logger.tag(viewModelName)
-                    Logger2.logger.warn(
+                    Timber.tag(viewModelName)
+                    Timber.w(
                         "Trying to make phone call but, websocket is not connected"
                     )
                     playEffect(PhoneNotConnectedLambda)
                 } else {
                     // A bare number has no contact, so the number also serves as the display name.
                     val callRequest = OutgoingCallRequest(
-                        to = event.phoneNumber,
-                        name = event.phoneNumber,
+                        destination = event.phoneNumber,
+                        display = event.phoneNumber,
                         contact = null,
                     )
                     playEffect {
@@ -282,6 +284,6 @@ class ChatDetailViewModel @AssistedInject constructor(
 
     private suspend fun sendMessageClickedCoroutine() {
         val messageToSend = state.value.typedMessage
-        messageProvider.sendMessage(contact = state.value.contact, messageToSend)
+        messageProvider.sendMessage(contact = state.value.contact, group = null, room = null, content = messageToSend)
     }
 }

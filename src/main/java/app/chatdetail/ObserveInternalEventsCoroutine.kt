@@ -11,8 +11,16 @@ suspend fun ChatDetailViewModel.observeInternalEvents(event: InternalEvent) {
         is InternalEvent.ReconnectionOccurred -> {
             Timber.tag(viewModelName)
             Timber.d("WebSocket reconnected, updating chat detail history")
-            chatHistoryStore.refresh()
+            chatHistoryStore.requestUpdateAfterLosingConnection()
         }
         else -> {}
     }
+}
+
+/**
+ * The view model's collector of in-app events: each one goes to observeInternalEvents.
+ */
+object ObserveInternalEventsCoroutine {
+    operator fun invoke(viewModel: ChatDetailViewModel): suspend (InternalEvent) -> Unit =
+        { viewModel.observeInternalEvents(it) }
 }

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import java.util.concurrent.atomic.AtomicInteger
 
 object RequestCounter {
-    private val counter = AtomicInteger()
+    val counter = AtomicInteger()
 
     fun release() {
         // Above zero does nothing, exactly zero reads uptime, and below zero throws

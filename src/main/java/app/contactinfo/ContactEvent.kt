@@ -9,7 +9,7 @@ sealed class ContactEvent : ViewEvent{
 
     object CallClicked : ContactEvent()
 
-    object AudioClicked : ContactEvent()
+    object ScreenShown : ContactEvent()
 
     data class HyperLinkSelected(val link: String) : ContactEvent()
 

@@ -32,18 +32,18 @@ data class ContactState(
                     null,
                     Correspondence("",""),
                     Capabilities(
-                        contactAudioCapabilityEnabled = true,
-                        contactVideoCapabilityEnabled = true,
-                        contactChatCapabilityEnabled = true,
-                        contactLocationCapabilityEnabled = true,
-                        contactTransferCapabilityEnabled =true
+                        chat = true,
+                        video = true,
+                        audio = true,
+                        screenshare = true,
+                        room =true
                     ),
                     Presence.UNKNOWN,
                     false,
                     ContactCategory.STANDARD
                 ),
                 conversation = Conversation(
-                    items = listOf(HistoryItem2.LoadingItem(LocalDateTime.now()))
+                    messages = listOf(HistoryItem2.LoadingItem(LocalDateTime.now()))
                 ),
                 showSendButton = false,
                 typedMessage = ""

@@ -97,8 +97,7 @@ import app.group.GroupProvider;
 import app.group.GroupProviderImpl;
 import app.group.GroupProviderMapper;
 import app.group.remote.GroupApi;
-import app.group.remote2.CslGroupServiceApi;
-import app.group.remote2.RemoteGroupService;
+import app.group.remote2.CSLRemoteGroupService;
 import app.internalevent.FlowInternalEventBus;
 import app.internalevent.InternalEventBus;
 import app.janus.DataStoreJanusUrlsStore;
@@ -649,8 +648,8 @@ public final class AppComponent extends ActivityInjectorBase {
     public final GroupApi createGroupService() {
         ResultFlowFactory requester = networkRequester.get();
         Retrofit retrofit = buildRetrofit();
-        CslGroupServiceApi api = (CslGroupServiceApi) retrofit.create(CslGroupServiceApi.class);
-        return new RemoteGroupService(requester, api);
+        app.group.remote2.GroupApi api = retrofit.create(app.group.remote2.GroupApi.class);
+        return new CSLRemoteGroupService(requester, api);
     }
 
     public final RemoteTokenService newTokenService() {
@@ -813,14 +812,14 @@ public final class AppComponent extends ActivityInjectorBase {
         receiver.scope = scope.get();
         receiver.messageProvider = messageRepository.get();
         receiver.groupProvider = createGroupRepository();
-        receiver.eventConnection = externalEventStream.get();
+        receiver.socketService = externalEventStream.get();
     }
 
     @Override
     public final void injectNotificationChatReplyReceiver(NotificationChatReplyReceiver receiver) {
         receiver.scope = scope.get();
         receiver.messageProvider = messageRepository.get();
-        receiver.eventConnection = externalEventStream.get();
+        receiver.socketService = externalEventStream.get();
     }
 
     @Override

@@ -168,6 +168,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
 
     @Override
     public final void inject(NameFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
     }
 
     @Override

@@ -29,14 +29,14 @@ suspend fun createGroupSuspendLambda(
     if (result !is ApiResult.Success) {
         log.tag("GroupProvider")
         log.e("Error creating group $result")
-        provider.logFailure(result, CreateGroupError(result.toString()))
+        with(provider) { result.logFailure(CreateGroupError(result.toString())) }
         return scope.emit(Outcome.Failure())
     } else {
         log.tag("GroupProvider")
         log.i("Successfully created group: ${(result.body as CreateGroupRS).id}")
     }
 
-    val createdGroup = withContext(provider.dispatchers.groupApi) {
+    val createdGroup = withContext(provider.dispatchers.dispatcher) {
         mapCreateGroupRsLambda(result.body as CreateGroupRS, provider.dispatchers)
     }
 

@@ -2,6 +2,7 @@ package app.group
 
 import app.data.result.Outcome
 import kotlinx.coroutines.flow.Flow
+import uk.co.prilano.horizon.domain.entities.core.Contact
 import uk.co.prilano.horizon.domain.entities.core.Group
 
 interface GroupProvider {
@@ -16,24 +17,29 @@ interface GroupProvider {
      */
     fun syncGroupContacts(
         groupId: String,
-        contacts: List<ParticipantData>
-    ): Flow<Outcome<Nothing?>>
+        contacts: List<Contact>
+    ): Flow<Outcome<Nothing>>
+
+    /**
+     * Creates the group on the server with these members, stores it and emits it as read back.
+     */
+    fun createGroup(name: String, contacts: List<Contact>): Flow<Outcome<Group>>
 
     suspend fun addContactToGroup(
         groupId: String,
         contactId:String
-    ) : Outcome<Nothing?>
+    ) : Outcome<Nothing>
 
     /**
      * Needs the current user's id before it can remove that user.
      */
-    suspend fun removeSelfFromGroup(groupId: String) : Outcome<Nothing?>
+    suspend fun removeSelfFromGroup(groupId: String) : Outcome<Nothing>
 
     fun isContactInGroup(groupId: String, contactId: String): Flow<Boolean>
 
     suspend fun getGroup(groupId: String) : Group?
 
-    suspend fun updateGroupName(groupId: String, name: String) : Outcome<Nothing?>
+    suspend fun updateGroupName(groupId: String, name: String) : Outcome<Nothing>
 
     suspend fun setAllMessagesAsReadForGroup(groupId: String)
     suspend fun updateGroupInfo(group: Group)

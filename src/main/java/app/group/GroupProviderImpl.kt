@@ -4,8 +4,8 @@ import app.config.UserProvider
 import app.data.result.ApiResult
 import app.data.result.Outcome
 import app.favorites2.LocalDataStore
-import app.favorites2.localToDomainGroup
-import app.favorites2.mapGroupInfoToGroup
+import app.group.localToDomainGroupLambda as localToDomainGroup
+import app.group.mapGroupInfoToGroupLambda as mapGroupInfoToGroup
 import app.group.remote.GroupApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -17,12 +17,13 @@ import uk.co.prilano.horizon.domain.entities.GetGroupInfoError
 import uk.co.prilano.horizon.domain.entities.RemoveContactFromGroupError
 import uk.co.prilano.horizon.domain.entities.UpdateGroupNameError
 import uk.co.prilano.horizon.domain.entities.core.Group
+import uk.co.prilano.horizon.domain.entities.core.Contact
 
 class GroupProviderImpl(
-    private val remoteSource: GroupApi,
-    private val cache: LocalDataStore,
+    internal val remoteSource: GroupApi,
+    internal val cache: LocalDataStore,
     private val contactSource: UserProvider,
-    private val dispatchers: FavoritesSynchronizer
+    internal val dispatchers: GroupProviderMapper
 ) : GroupProvider {
 
     /**
@@ -34,10 +35,10 @@ class GroupProviderImpl(
         when (val result = remoteSource.getGroupInfo(id)) {
             is ApiResult.Success -> {
                 cache.setSynced(
-                    chatHistoryData = withContext(dispatchers.dispatcher) {
+                    data = withContext(dispatchers.dispatcher) {
                         mapGroupInfoToGroup(group, result.body, dispatchers)
                     },
-                    synced = false
+                    merge = false
                 )
             }
             else -> {
@@ -52,9 +53,9 @@ class GroupProviderImpl(
      * Only ApiResult.Empty counts as success. Any other result is logged and returned as Failure.
      * The local flag is cleared only after the server accepts the removal.
      */
-    suspend fun removeContactFromGroup(groupId: String, contactId: String): Outcome<Nothing?> {
+    suspend fun removeContactFromGroup(groupId: String, contactId: String): Outcome<Nothing> {
         when(val result = remoteSource.removeGroupMember(groupId, contactId)){
-            is ApiResult.Empty<Nothing?> ->{
+            is ApiResult.Empty ->{
                 cache.setFlagged(groupId, contactId, false)
                 return Outcome.Empty
             }
@@ -75,7 +76,7 @@ class GroupProviderImpl(
         }
     }
 
-    override suspend fun removeSelfFromGroup(groupId: String): Outcome<Nothing?> {
+    override suspend fun removeSelfFromGroup(groupId: String): Outcome<Nothing> {
         // If the current user cannot be read, this fails without making any network call.
         return when(val outCome  = contactSource.getCurrentUser()){
             is Outcome.Success -> {
@@ -85,9 +86,9 @@ class GroupProviderImpl(
         }
     }
 
-    override suspend fun updateGroupName(groupId: String, name: String): Outcome<Nothing?>{
-        when(val result = remoteSource.leaveGroup(groupId, name)){
-            is ApiResult.Empty<Nothing?> -> {
+    override suspend fun updateGroupName(groupId: String, name: String): Outcome<Nothing>{
+        when(val result = remoteSource.updateGroupName(groupId, name)){
+            is ApiResult.Empty -> {
                 cache.renameFavorite(groupId, name)
                 return Outcome.Empty
             }
@@ -123,9 +124,9 @@ class GroupProviderImpl(
     /**
      * Mirrors removeContactFromGroup. The local flag is set only after the server returns Empty.
      */
-    override suspend fun addContactToGroup(groupId: String, contactId:String): Outcome<Nothing?> {
+    override suspend fun addContactToGroup(groupId: String, contactId:String): Outcome<Nothing> {
         when(val cacheResult = remoteSource.addGroupMember(groupId, contactId)){
-            is ApiResult.Empty<Nothing?> ->{
+            is ApiResult.Empty ->{
                 cache.setFlagged(groupId, contactId, true)
                 return Outcome.Empty
             }
@@ -141,8 +142,8 @@ class GroupProviderImpl(
 
     override fun syncGroupContacts(
         groupId: String,
-        contacts: List<ParticipantData>
-    ): Flow<Outcome<Nothing?>> {
+        contacts: List<Contact>
+    ): Flow<Outcome<Nothing>> {
         return flow {
             // The flow is cold, so the flags are written each time it is collected and not when
             // this function is called.
@@ -158,6 +159,9 @@ class GroupProviderImpl(
             Timber.e(exception)
         }
     }
+
+    override fun createGroup(name: String, contacts: List<Contact>): Flow<Outcome<Group>> =
+        flow { createGroupSuspendLambda(this@GroupProviderImpl, name, contacts, this) }
 
     override fun isContactInGroup(groupId: String, contactId: String): Flow<Boolean> {
         return cache.observeExists(groupId, contactId)

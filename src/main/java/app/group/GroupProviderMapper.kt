@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Holds the dispatcher for group mapping work and the contact mapper.
  */
 class GroupProviderMapper(
-    val groupApi: CoroutineDispatcher,
+    val dispatcher: CoroutineDispatcher,
     val contactMapper: ContactMapper
 )

@@ -9,6 +9,6 @@ import uk.co.prilano.horizon.ui.screens.groupdetail.presentation.GroupDetailFrag
  */
 class BackPressCallback(val fragment: GroupDetailFragment) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
-        fragment.viewModel.dispatch(ChatEvent.DismissEvent)
+        fragment.viewModel.onEvent(ChatEvent.DismissEvent)
     }
 }

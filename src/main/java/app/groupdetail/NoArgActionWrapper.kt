@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Same forwarding as NoArgActionAdapter: each invoke runs the action exactly once.
  */
-class NoArgActionWrapper(val action: () -> Unit) : Lambda(0), () -> Unit {
+class NoArgActionWrapper(val action: () -> Unit) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         action()
     }

@@ -1,6 +1,6 @@
 package app.groupdetail
 
-import app.navigation.NavigationCommand
+import app.navigation.NavDirections
 import kotlin.jvm.internal.Lambda
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 import uk.co.prilano.horizon.ui.screens.groupdetail.presentation.GroupDetailFragment
@@ -11,8 +11,8 @@ import uk.co.prilano.horizon.ui.screens.groupdetail.presentation.GroupDetailFrag
 class OpenCallScreenAction(
     val fragment: GroupDetailFragment,
     val request: OutgoingCallRequest
-) : Lambda(0), () -> Unit {
+) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        fragment.navigate(NavigationCommand.OutgoingCall(request))
+        fragment.navigate(NavDirections.OngoingCall(request))
     }
 }

@@ -1,14 +1,14 @@
 package app.groupdetail
 
 import com.google.android.material.appbar.MaterialToolbar
-import app.chat.binding.ChatViewBinding
+import uk.co.prilano.horizon.ui.screens.groupdetail.databinding.FragmentGroupDetailBinding
 import kotlin.jvm.internal.Lambda
 
-class ToolbarSelectedBinder(val binding: ChatViewBinding) : Lambda(1), (Boolean) -> Unit {
+class ToolbarSelectedBinder(val binding: FragmentGroupDetailBinding) : Lambda<Unit>(1), (Boolean) -> Unit {
     /**
      * The toolbar must be a MaterialToolbar, or the cast throws ClassCastException.
      */
     override fun invoke(value: Boolean) {
-        (binding.chatBinding.toolbar as MaterialToolbar).setSelected(value)
+        (binding.toolbarView.toolbar as MaterialToolbar).setSelected(value)
     }
 }

@@ -28,7 +28,7 @@ class GroupInfoViewModel @AssistedInject constructor(
     private val notificationDispatcher: NotificationDispatcher,
     @Assisted val group: Group,
     @Assisted isEditable: Boolean
-) : UdfViewModel("GroupInfo", initialState = GroupScreenState(group = group, isEditable = isEditable)) {
+) : UdfViewModel<GroupScreenState, GroupScreenIntent, GroupScreenEvent>("GroupInfo", initialState = GroupScreenState(group = group, isCurrentMember = isEditable)) {
 
     //For error handling we keep a running track of this in case we need to revert the group name in the view,
     // if there's a problem changing it.
@@ -52,11 +52,11 @@ class GroupInfoViewModel @AssistedInject constructor(
         }
     }
 
-    override fun handleEvent(event: ViewEvent) {
+    override fun handleEvent(event: GroupScreenIntent) {
         // Only GroupScreenIntent events are accepted; any other ViewEvent makes this cast throw.
         event as GroupScreenIntent
         when (event) {
-            GroupScreenIntent.Back -> {
+            GroupScreenIntent.AddMember -> {
                 analytics.logButtonPress("add_someone",viewModelName)
                 playEffect { GroupScreenEvent.OpenAddSomeone(stateNow.group) }
             }
@@ -88,7 +88,7 @@ class GroupInfoViewModel @AssistedInject constructor(
                 analytics.logButtonPress("mute_group",viewModelName)
                 playEffect{ GroupScreenEvent.ShowMessage(R.string.not_implemented) }
             }
-            GroupScreenIntent.AddMember -> {
+            GroupScreenIntent.Back -> {
                 analytics.logButtonPress("${viewModelName}_back",viewModelName)
                 playEffect { GroupScreenEvent.Back }
             }

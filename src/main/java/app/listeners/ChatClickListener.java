@@ -9,11 +9,10 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.List;
 
-import utils.CoroutineDelays;
+import chattype.ChatTypeEvent;
 
 import app.chat.state.ChatSearchEvent;
 import app.contactinfo.ContactEvent;
-import app.events.call.CallStatus;
 
 import uk.co.prilano.horizon.ui.lib.views.ChatView;
 import uk.co.prilano.horizon.ui.screens.chat.history.presentation.ChatHistoryFragment;
@@ -38,16 +37,16 @@ public final class ChatClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Snackbar snackbar = (Snackbar) this.target;
-                snackbar.b(3);
+                snackbar.dismiss();
                 return;
             case 1:
                 ChatView chatView = (ChatView) this.target;
-                RecyclerView recyclerView = chatView.binding.recyclerView;
-                ListAdapter listAdapter = chatView.adapter;
+                RecyclerView recyclerView = chatView.binding.listChatDetail;
+                ListAdapter listAdapter = chatView.getAdapter();
                 // A missing adapter gives a null list, which takes the index 0 path below.
                 List currentList = listAdapter != null ? listAdapter.getCurrentList() : null;
                 // Scroll to the last item, or to the top when there is no list
-                recyclerView.e0(currentList != null ? CoroutineDelays.lastIndex(currentList) : 0);
+                recyclerView.scrollToPosition(currentList != null ? currentList.size() - 1 : 0);
                 // The fab is hidden once the scroll is requested, whether or not the list existed.
                 chatView.animateFabVisibility(false);
                 return;
@@ -57,12 +56,12 @@ public final class ChatClickListener implements View.OnClickListener {
                 return;
             case 3:
                 ChatDetailFragment detailFragment = (ChatDetailFragment) this.target;
-                detailFragment.getViewModel().onEvent(ContactEvent.BackClicked.INSTANCE);
+                detailFragment.getViewModel().onEvent(ContactEvent.ProfileClicked.INSTANCE);
                 return;
             // Default covers every type above 3, not only 4.
             default:
                 ChatTypeFragment typeFragment = (ChatTypeFragment) this.target;
-                typeFragment.getViewModel().onEvent(CallStatus.RingingStatus.INSTANCE);
+                typeFragment.getViewModel().onEvent(ChatTypeEvent.GroupClicked.INSTANCE);
                 return;
         }
     }

@@ -6,11 +6,11 @@ import com.google.android.material.snackbar.Snackbar;
 
 import kotlin.jvm.functions.Function1;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import app.chat.state.ChatSearchEvent;
 import app.contactinfo.ContactEvent;
-import app.events.call.CallStatus;
+import chattype.ChatTypeEvent;
 
 import uk.co.prilano.horizon.R;
 import uk.co.prilano.horizon.ui.lib.views.ChatView;
@@ -37,15 +37,14 @@ public final class ChatOptionsClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Snackbar snackbar = (Snackbar) this.target;
-                snackbar.b(3);
+                snackbar.dismiss();
                 return;
             case 1:
                 ChatView chatView = (ChatView) this.target;
                 // The tag is set on the shared logger just before the debug call so the message
                 // carries it.
-                Logger2.Delegate logger = Logger2.instance;
-                logger.tag("ChatView");
-                logger.debug("Clear message button clicked");
+                Timber.Forest.tag("ChatView");
+                Timber.Forest.d("Clear message button clicked");
                 chatView.clearInput();
                 return;
             case 2:
@@ -54,7 +53,7 @@ public final class ChatOptionsClickListener implements View.OnClickListener {
                 return;
             case 3:
                 ChatDetailFragment detailFragment = (ChatDetailFragment) this.target;
-                detailFragment.getViewModel().onEvent(ContactEvent.AudioClicked.INSTANCE);
+                detailFragment.getViewModel().onEvent(ContactEvent.BackClicked.INSTANCE);
                 return;
             case 4:
                 Function1 onDownloadLinkClicked = (Function1) this.target;
@@ -64,7 +63,7 @@ public final class ChatOptionsClickListener implements View.OnClickListener {
                 return;
             default:
                 ChatTypeFragment typeFragment = (ChatTypeFragment) this.target;
-                typeFragment.getViewModel().onEvent(CallStatus.ConnectedStatus.INSTANCE);
+                typeFragment.getViewModel().onEvent(ChatTypeEvent.OneToOneClicked.INSTANCE);
                 return;
         }
     }

@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.Snackbar;
 import kotlin.jvm.functions.Function1;
 
 import app.calls3.ActiveCallViewHolder;
-import app.events.call.CallStatus;
+import chattype.ChatTypeEvent;
 
 import uk.co.prilano.horizon.R;
 import uk.co.prilano.horizon.ui.screens.newchat.type.presentation.ChatTypeFragment;
@@ -30,7 +30,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Snackbar snackbar = (Snackbar) this.target;
-                snackbar.b(3);
+                snackbar.dismiss();
                 return;
             case 1:
                 ActiveCallViewHolder viewHolder = (ActiveCallViewHolder) this.target;
@@ -45,7 +45,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             default:
                 ChatTypeFragment fragment = (ChatTypeFragment) this.target;
-                fragment.getViewModel().onEvent(CallStatus.DisconnectedStatus.INSTANCE);
+                fragment.getViewModel().onEvent(ChatTypeEvent.BackClicked.INSTANCE);
                 return;
         }
     }

@@ -7,7 +7,7 @@ sealed class PresenceSelection : ViewEvent {
     /**
      * Carries the selected Presence; it is the only event this screen sends.
      */
-    data class OnPresenceStatusSelected(val presenceState: Presence) : PresenceSelection()
+    data class PresenceStatusSelected(val presenceState: Presence) : PresenceSelection()
 
 
 }

@@ -33,6 +33,11 @@ class StatusAdapter(
     ) : RecyclerView.ViewHolder(binding.card) {
         companion object {
             const val unset = 0
+
+            /**
+             * Read by the row's click listener, which loads this class before using it.
+             */
+            const val initTrigger = 0
         }
     }
 
@@ -83,7 +88,7 @@ class StatusAdapter(
             // card reports its current status.
             card.setOnClickListener { onStatusSelected(item.presenceState) }
 
-            with(avatar) {
+            with(avatar as ShapeableImageView) {
                 setBackgroundColor(
                     ContextCompat.getColor(context, item.background)
                 )
@@ -104,7 +109,7 @@ class StatusAdapter(
             // selection colour.
             val cardBackgroundColor = if (item.isSelected) R.color.presenceSelected else R.color.backgroundPopup
 
-            toolbarAction.apply {
+            (toolbarAction as MaterialCardView).apply {
                 setCardBackgroundColor(
                     ContextCompat.getColor(context, cardBackgroundColor)
                 )

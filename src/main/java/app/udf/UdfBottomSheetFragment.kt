@@ -102,7 +102,7 @@ abstract class UdfBottomSheetFragment<VB : ViewBinding,
         viewLifecycleOwner.lifecycleScope.launch {
             lifecycle
                 .repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    viewModel.effectFlow.onEach(::handleEffects).launchIn(this)
+                    viewModel.effectFlow.onEach(::handleEffect).launchIn(this)
                 }
         }
         // Registered last, so the load trace covers setupViews and the collector launches.
@@ -114,7 +114,7 @@ abstract class UdfBottomSheetFragment<VB : ViewBinding,
     /**
      * Called each time a new [ViewEffect] arrives from the view model
      */
-    abstract fun handleEffects(effect: E)
+    abstract fun handleEffect(effect: E)
 
     /**
      * Sets any necessary stuff before the view goes live

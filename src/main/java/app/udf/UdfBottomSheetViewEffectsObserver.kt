@@ -18,6 +18,6 @@ suspend fun <
     // Effects are handled only while RESUMED. This suspends until the lifecycle is destroyed, so
     // anything after this call waits until then.
     lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        viewModel.effectFlow.onEach(::handleEffects).launchIn(this)
+        viewModel.effectFlow.onEach(::handleEffect).launchIn(this)
     }
 }

@@ -39,6 +39,10 @@ abstract class UdfViewModel<State: ViewState, Event: ViewEvent, Effect: ViewEffe
     @JvmName("getStateValue")
     fun getState(): State = mutableState.value
 
+    val stateNow: State get() = mutableState.value
+
+    fun state(): State = mutableState.value
+
     /**
      * View logic goes here: onClick, onScroll, onItemClick handling, custom input handling, etc.
      */

@@ -10,9 +10,10 @@ sealed class ChatEvent : ViewEvent {
     object DismissEvent : ChatEvent()
     object RetryEvent : ChatEvent()
     object SendButtonClickedEvent : ChatEvent()
-    object CallTransferEvent : ChatEvent()
+    object ResumeEvent : ChatEvent()
+    object ToolbarTitleClickedEvent : ChatEvent()
 
-    data class MessageEntered(
+    data class MessageEnteredEvent(
         val message: String,
     ) : ChatEvent() {
         /**
@@ -21,13 +22,13 @@ sealed class ChatEvent : ViewEvent {
         override fun toString(): String = "MessageEntered(message=$message)"
     }
 
-    data class PhoneNumberSelected(
+    data class PhoneNumberSelectedEvent(
         val phoneNumber: String,
     ) : ChatEvent() {
         override fun toString(): String = "PhoneNumberSelected(phoneNumber=$phoneNumber)"
     }
 
-    data class HyperLinkSelected(
+    data class HyperLinkSelectedEvent(
         val link: String,
     ) : ChatEvent() {
         override fun toString(): String = "HyperLinkSelected(link=$link)"

@@ -13,22 +13,22 @@ sealed class OngoingCallEffect : ViewEffect {
     /**
      * message is an Int, not text.
      */
-    data class ShowMessage(val message: Int) : OngoingCallEffect()
+    data class ShowMessageEffect(val message: Int) : OngoingCallEffect()
 
-    data class OpenWebView(val link: String) : OngoingCallEffect() {
+    data class OpenWebViewEffect(val link: String) : OngoingCallEffect() {
         /**
          * The hand-written toString stays fixed if fields are added.
          */
         override fun toString() = "OpenWebView(link=$link)"
     }
 
-    data class OpenCallOptions(
+    data class OpenCallOptionsEffect(
         val outgoingCallRequest: OutgoingCallRequest,
     ) : OngoingCallEffect() {
         override fun toString() = "OpenCallOptions(outgoingCallRequest=$outgoingCallRequest)"
     }
 
-    data class OpenGroupInfoScreen(
+    data class OpenGroupInfoEffect(
         val group: Group,
         val isCurrentMember: Boolean,
     ) : OngoingCallEffect() {

@@ -6,7 +6,7 @@ import java.time.ZoneOffset
 import uk.co.prilano.horizon.domain.entities.core.Group
 import app.udf.ViewState
 
-data class State(
+data class OngoingCallState(
     val group: Group,
     val conversation: Conversation,
     val showSendButton: Boolean,
@@ -18,7 +18,7 @@ data class State(
          * EMPTY is built once, so its group time is the UTC moment of first use, not of each use.
          */
         val EMPTY =
-            State(
+            OngoingCallState(
                 group =
                 Group(
                     "",

@@ -6,6 +6,7 @@ import app.contacts.picker.ContactPickerAction
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import uk.co.prilano.horizon.ui.screens.newchat.add.presentation.AddFragment
+import kotlinx.coroutines.CoroutineScope
 
 // While resumed, forwards each parent state's contacts to this screen's view model.
 suspend fun AddFragment.observeParentViewState() {
@@ -16,4 +17,12 @@ suspend fun AddFragment.observeParentViewState() {
             .onEach { viewModel.onEvent(ContactPickerAction.ContactsUpdated(it.contacts)) }
             .launchIn(this)
     }
+}
+
+/**
+ * The screen's collector of the flow's shared state, as a coroutine block to launch.
+ */
+object ObserveParentViewState {
+    operator fun invoke(fragment: AddFragment): suspend CoroutineScope.() -> Unit =
+        { fragment.observeParentViewState() }
 }

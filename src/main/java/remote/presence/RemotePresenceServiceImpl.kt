@@ -1,6 +1,7 @@
 package remote.presence
 
-import app.connection.ConnectionService
+import app.connection.Connection2
+import app.connection.SocketStateUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -12,7 +13,7 @@ import uk.co.prilano.horizon.data.remote.entities.events.PresenceSubscription
 class RemotePresenceServiceImpl(
     private val json: Json,
     private val scope: CoroutineScope,
-    private val socketService: ConnectionService<ExternalEvent>
+    private val socketService: Connection2<ExternalEvent>
 ) : PresenceService {
 
     private var isConnected = false
@@ -20,7 +21,7 @@ class RemotePresenceServiceImpl(
 
     init {
         socketService.statusFlow.onEach {
-            isConnected = it.connectionState == 4
+            isConnected = SocketStateUtils.isConnected(it.connectionState)
             if (isConnected && pendingSubscribers.isNotEmpty()) {
                 subscribe(pendingSubscribers)
                 pendingSubscribers.clear()
@@ -29,7 +30,13 @@ class RemotePresenceServiceImpl(
     }
 
     override fun subscribe(clientIds: List<String>) {
-        val subscriptionString = json.encodeToString(PresenceSubscription(clientIds))
+        // While the socket is down the latest list waits, and goes out once it connects.
+        if (!isConnected) {
+            pendingSubscribers.clear()
+            pendingSubscribers.addAll(clientIds)
+            return
+        }
+        val subscriptionString = json.encodeToString(PresenceSubscription(body = clientIds))
         socketService.setToken(subscriptionString)
     }
 

@@ -8,7 +8,7 @@ import uk.co.prilano.horizon.domain.entities.core.Contact
  * @property contact the given contact
  * @property selected the selected state
  */
-internal class ContactSelection(
+class ContactSelection(
     val contact: Contact,
     val selected: Boolean
 ) {

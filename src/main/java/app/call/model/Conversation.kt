@@ -4,7 +4,7 @@ package app.call.model
  * Represents a conversation
  * @property messages the items of the conversation
  */
-internal class Conversation internal constructor(
+class Conversation internal constructor(
     val messages: List<HistoryItem2>
 ) {
     /**

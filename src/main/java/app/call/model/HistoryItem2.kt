@@ -8,7 +8,7 @@ import uk.co.prilano.horizon.domain.entities.core.Message
 /**
  * Represents an item in a conversation
  */
-internal sealed class HistoryItem2(val key: String, val timestamp: LocalDateTime) {
+sealed class HistoryItem2(val key: String, val timestamp: LocalDateTime) {
 
     /**
      * Key and timestamp come from message.id and message.received. Equality compares only the four

@@ -2,7 +2,7 @@ package app.chat.history
 
 import app.auth.AuthApi
 import timber.log.Timber
-import app.presence.CallListener
+import app.call.listeners.CallListener
 
 class PresenceSubscriptionStateHandler(
     private val presenceSubscriptions: CallListener,

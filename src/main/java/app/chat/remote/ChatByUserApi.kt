@@ -14,12 +14,12 @@ import uk.co.prilano.horizon.data.remote.entities.sendmessage.SendMessageRQ
  */
 interface ChatByUserApi {
     suspend fun fetchChatByUserFrom(
-        receiver: String,
+        receiver: String?,
         from: LocalDateTime
     ): ApiResult<ChatByUserRS>
 
     suspend fun fetchChatByUserTo(
-        receiver: String,
+        receiver: String?,
         to: LocalDateTime
     ): ApiResult<ChatByUserRS>
 

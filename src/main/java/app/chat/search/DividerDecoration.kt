@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Adds a divider between each item.
  */
 internal class DividerDecoration(private val divider: Drawable?) : RecyclerView.ItemDecoration() {
-    override fun e(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left = parent.paddingLeft
         val right = parent.width - parent.paddingRight
         // Using childCount - 2 skips the last child, so no divider follows it. With fewer than two

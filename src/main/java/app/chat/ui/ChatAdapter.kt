@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.call.model.HistoryItem
+import app.call.model.HistoryItem2 as HistoryItem
 import app.ui.binding.ListItemChatLoadingBinding
 import app.ui.binding.ListItemDateBinding
 import app.ui.binding.ListItemEventBinding
@@ -50,8 +50,8 @@ class ChatAdapter(
                 ),
 
                 // Pass click callbacks for phone numbers and links
-                onPhoneClick = onPhoneClick,
-                onLinkClick = onLinkClick
+                openPhone = onPhoneClick,
+                openLink = onLinkClick
             )
 
             TYPE_RECEIVED -> ReceivedMessageViewHolder(

@@ -1,6 +1,6 @@
 package app.chat.ui
 
-import app.call.model.HistoryItem
+import app.call.model.HistoryItem2 as HistoryItem
 import app.ui.binding.ListItemDateBinding
 
 /** Date header row. */

@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import android.view.Gravity
-import app.call.model.HistoryItem
+import app.call.model.HistoryItem2 as HistoryItem
 import app.ui.binding.ListItemEventBinding
 
 /** Message event row. */

@@ -2,7 +2,7 @@ package app.chat.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.call.model.HistoryItem
+import app.call.model.HistoryItem2 as HistoryItem
 
 /**
  * Base ViewHolder for all chat message items.

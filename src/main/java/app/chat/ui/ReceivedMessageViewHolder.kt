@@ -2,7 +2,7 @@ package app.chat.ui
 
 import android.content.Context
 import android.view.View
-import app.call.model.HistoryItem
+import app.call.model.HistoryItem2 as HistoryItem
 import app.linkify.Linkifier
 import app.ui.binding.ListItemReceivedMessageBinding
 import app.utils.AppExtensionsKt.formatTime
@@ -27,7 +27,7 @@ internal class ReceivedMessageViewHolder(
         if (item.primary) {
             binding.avatarReceived.visibility = View.VISIBLE
             binding.textTimeReceived.visibility = View.VISIBLE
-            binding.avatarReceived.bindContactPresence(item.contact)
+            binding.avatarReceived.bindContact(item.contact)
             binding.textTimeReceived.text = formatTime(item.message.received)
             if (item.messageType == 1) {
                 binding.textContactReceived.text = item.contact.firstName
@@ -54,7 +54,7 @@ internal class ReceivedMessageViewHolder(
         // The root is read as one description that uses fullName, while the visible label uses
         // firstName.
         val contentDescription =
-            "${context.getString(R.string.cont_desc_message_from)} ${item.contact.fullName}." +
+            "${context.getString(R.string.cont_desc_message_from)} ${item.contact.name}." +
                     "${context.getString(R.string.cont_desc_message_content)}. ${item.message.content}."
 
         binding.root.contentDescription = contentDescription

@@ -4,13 +4,13 @@ import android.content.Context
 import android.view.View
 import app.call.model.HistoryItem2
 import app.linkify.Linkifier
-import app.ui.binding.ListItemBinding
+import app.ui.binding.ListItemSentMessageBinding
 import app.utils.AppExtensionsKt.formatTime
 import uk.co.prilano.horizon.R
 
 internal class SentMessageViewHolder(
   val context: Context,
-  val binding: ListItemBinding,
+  val binding: ListItemSentMessageBinding,
   private val openPhone          : (String) -> Unit,
   private val openLink           : (String) -> Unit
 ): MessageViewHolder(binding.root) {
@@ -23,24 +23,24 @@ internal class SentMessageViewHolder(
       // Only primary items show a time footer; others use GONE so the footer takes no space.
       if(item.primary) {
         binding.footer.visibility = View.VISIBLE
-        binding.footer.text = formatTime(message.time)
+        binding.footer.text = formatTime(message.received)
       }
       else {
         binding.footer.visibility = View.GONE
-        binding.textMessageSent.text = message.text
+        binding.textMessageSent.text = message.content
       }
-      binding.textMessageSent.text = message.text
-      binding.textMessageSent.isTextSelectable = true
+      binding.textMessageSent.text = message.content
+      binding.textMessageSent.setTextIsSelectable(true)
       // The callbacks send phone and link taps to this holder's handlers.
       val linkify = Linkifier({ openPhone(it) }, { openLink(it) })
       linkify.linkify(binding.textMessageSent)
 
       // Messages not yet delivered are shown faded
-      binding.textMessageSent.alpha = if(message.delivered) 1.0f else 0.5f
+      binding.textMessageSent.alpha = if(message.confirmed) 1.0f else 0.5f
       // With strings "A" and "B" and text "Hi", this gives "A.B. Hi."
       val description = context.getString(R.string.cont_desc_message_sent) +
         "." + context.getString(R.string.cont_desc_message_content) +
-        ". " + message.text + "."
+        ". " + message.content + "."
       binding.root.contentDescription = description
     }
   }

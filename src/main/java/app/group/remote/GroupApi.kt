@@ -12,11 +12,12 @@ import uk.co.prilano.horizon.data.remote.entities.group.GroupInfoRS
  * the ApiResult case; there is no body to read.
  */
 interface GroupApi {
-    suspend fun getGroupHistory(groupId: String, date: LocalDateTime): ApiResult<GroupHistoryRS>
+    suspend fun getGroupHistory(groupId: String?, date: LocalDateTime): ApiResult<GroupHistoryRS>
     suspend fun getGroupInfo(groupId: String): ApiResult<GroupInfoRS>
-    suspend fun getGroupHistoryAfter(groupId: String, date: LocalDateTime): ApiResult<GroupHistoryRS>
+    suspend fun getGroupHistoryAfter(groupId: String?, date: LocalDateTime): ApiResult<GroupHistoryRS>
     suspend fun addGroupMember(groupId: String, personId: String): ApiResult<Void>
     suspend fun createGroup(name: String, persons: List<CreateGroupPersons>): ApiResult<CreateGroupRS>
     suspend fun removeGroupMember(groupId: String, personId: String): ApiResult<Void>
     suspend fun leaveGroup(groupId: String, personId: String): ApiResult<Void>
+    suspend fun updateGroupName(groupId: String, name: String): ApiResult<Void>
 }

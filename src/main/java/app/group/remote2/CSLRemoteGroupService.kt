@@ -2,7 +2,7 @@ package app.group.remote2
 
 import app.data.result.ApiResult
 import app.data.result2.ResultFlowFactory
-import app.group.remote2.RemoteGroupService
+import app.group.remote.GroupApi as RemoteGroupService
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import uk.co.prilano.horizon.data.remote.entities.group.CreateGroupPersons
@@ -44,7 +44,7 @@ class CSLRemoteGroupService(
      * The LocalDateTime is read as UTC, not the device zone. For example, 10:00 local is sent as
      * 10:00Z. A null id gives the path group//history.
      */
-    override suspend fun getOldestHistory(groupId: String?, oldest: LocalDateTime)
+    override suspend fun getGroupHistory(groupId: String?, oldest: LocalDateTime)
             : ApiResult<GroupHistoryRS> {
         return client.createResultFlow {
             // A missing group id is sent as an empty path segment.
@@ -63,7 +63,7 @@ class CSLRemoteGroupService(
      * Same UTC rule and empty-id handling as getOldestHistory, sent under the latestModified query
      * name instead.
      */
-    override suspend fun getLatestHistory(groupId: String?, latest: LocalDateTime)
+    override suspend fun getGroupHistoryAfter(groupId: String?, latest: LocalDateTime)
             : ApiResult<GroupHistoryRS> {
         return client.createResultFlow {
             // A missing group id is sent as an empty path segment.
@@ -71,17 +71,23 @@ class CSLRemoteGroupService(
         }
     }
 
-    override suspend fun removeContactFromGroup(groupId: String, contactID: String)
+    override suspend fun removeGroupMember(groupId: String, contactID: String)
             : ApiResult<Void> {
         return client.createResultFlow {
             api.removeContactFromGroup(groupId, contactID)
         }
     }
 
-    override suspend fun addContactToGroup(groupId: String, contactID: String)
+    override suspend fun addGroupMember(groupId: String, contactID: String)
             : ApiResult<Void> {
         return client.createResultFlow {
             api.addContactToGroup(groupId, contactID)
         }
     }
+
+    /**
+     * Leaving is the member's own removal from the group.
+     */
+    override suspend fun leaveGroup(groupId: String, personId: String): ApiResult<Void> =
+        removeGroupMember(groupId, personId)
 }

@@ -20,6 +20,13 @@ class GroupHistoryViewHolder(
     private val binding: ContactItemBinding
 ) : HistoryViewHolder(binding.root) {
 
+    companion object {
+        /**
+         * Read by the row's click listener, which loads this class before using it.
+         */
+        const val initTrigger = 0
+    }
+
     override fun bind(
         historyItem: HistoryItem,
         onItemClick: (ScreenPhase, String) -> Unit

@@ -14,14 +14,14 @@ internal suspend fun handleNameEnteredCoroutine(
     groupName: String,
 ) {
     // Contacts are read once, at call time. launchIn returns at once; results arrive in scope.
-    // Only Success opens the group; Failure and Loading send the generic error.
-    model.contactStore.syncGroupContacts(
+    // Only Success opens the group; Failure and Empty send the generic error.
+    model.contactStore.createGroup(
         groupName,
         model.state.value.contacts
     ).onEach { result ->
         when (result) {
-            is Outcome.Success -> model.send { NewChatEvent.OpenGroupDetailScreen(result.data) }
-            is Outcome.Failure, Outcome.Loading -> model.send { NewChatEvent.HandleError(R.string.error_generic) }
+            is Outcome.Success -> model.sendEffect { NewChatEvent.OpenGroupDetailScreen(result.body) }
+            is Outcome.Failure, Outcome.Empty -> model.sendEffect { NewChatEvent.HandleError(R.string.error_generic) }
         }
     }.launchIn(scope)
 }

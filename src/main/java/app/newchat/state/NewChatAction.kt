@@ -12,4 +12,9 @@ sealed class NewChatAction : ViewEvent {
     internal data class ContactAdded(val contact: Contact) : NewChatAction()
     internal data class ContactRemoved(val contact: Contact) : NewChatAction()
     internal data class NameSet(val groupName: String) : NewChatAction()
+
+    /**
+     * The kind of chat being started.
+     */
+    enum class ChatType { ONE_TO_ONE, GROUP }
 }

@@ -20,7 +20,7 @@ internal fun NameFragment.observeParentEffects() {
             // launchIn(this) ties collection to the repeat block, so it is cancelled with it.
             parentViewModel.effectFlow.onEach { effect ->
                 when (effect) {
-                    is NewChatEvent.OpenGroupDetail -> {
+                    is NewChatEvent.OpenGroupDetailScreen -> {
                         navigator.navigate(this@observeParentEffects, Destination.GroupDetail(effect.group))
                     }
                     is NewChatEvent.HandleError -> {

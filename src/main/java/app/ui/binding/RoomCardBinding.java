@@ -174,4 +174,22 @@ public final class RoomCardBinding implements ViewBinding
         this.subtitle = subtitle;
         this.title = title;
     }
+
+    /**
+     * Kind 2 (a status row): the card.
+     */
+    public MaterialCardView getCard()
+        { return (MaterialCardView) root; }
+
+    /**
+     * Kind 2 (a status row): the tick shown on the current status.
+     */
+    public ImageView getImageSelected()
+        { return (ImageView) image; }
+
+    /**
+     * Kind 2 (a status row): the spinner shown while the status is being set.
+     */
+    public ProgressBar getProgressCircular()
+        { return (ProgressBar) subtitle; }
 }

@@ -12,7 +12,7 @@ import app.ui.mapper.GroupConversationMapping
 import app.ui.mapper.GroupEventMapper
 import app.ui.mapper.MappingContext
 import app.ui.mapper.MessagesConversationMapping
-import app.util.viewModelCoroutineScope
+import androidx.lifecycle.viewModelScope as viewModelCoroutineScope
 import callhistory.Chat121DataStoreBuilder
 import callhistory.ChatGroupDataStoreBuilder
 import dagger.assisted.Assisted
@@ -27,6 +27,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 import message.MessageProvider
 import uk.co.prilano.horizon.domain.entities.core.Group
+import uk.co.prilano.horizon.domain.entities.core.GroupItem
 import uk.co.prilano.horizon.domain.entities.core.MessageSentReceived
 
 /**
@@ -35,14 +36,14 @@ import uk.co.prilano.horizon.domain.entities.core.MessageSentReceived
  */
 class BubbleViewModel @AssistedInject constructor(
     private val analytics: Logger2,
-    private val messageProvider: MessageProvider,
-    private val groupProvider : GroupProvider,
+    val messageProvider: MessageProvider,
+    val groupProvider : GroupProvider,
     chatDataStoreBuilder: Chat121DataStoreBuilder,
     private val mappingContext: MappingContext,
     private val groupEventMapper: GroupEventMapper,
-    private val groupStoreBuilder: ChatGroupDataStoreBuilder,
+    val groupStoreBuilder: ChatGroupDataStoreBuilder,
     @Assisted("chatType") private val chatType: String?,
-    @Assisted("chatId") private val chatId: String?,
+    @Assisted("chatId") val chatId: String?,
 ) : UdfViewModel<ConversationState, ConversationEvent, ConversationEffect>(
     viewModelName = "BubbleScreen",
     initialState = ConversationState(chatId, Conversation(emptyList()), "", false, null, null)
@@ -70,7 +71,7 @@ class BubbleViewModel @AssistedInject constructor(
         if(chatType == "contact") {
             chatId?.also {
                 chatDataStoreBuilder.build(viewModelCoroutineScope, chatId)
-                    .observeEntities().catch (OneToOneChatErrorHandler(this)).onEach(::populateOneToOneMessages).launchIn(viewModelCoroutineScope)
+                    .observeEntities().catch (OneToOneChatErrorHandler(this)).onEach(PopulateOneToOneChatReference(this)).launchIn(viewModelCoroutineScope)
             }
         } else if (chatType == "group")
             viewModelCoroutineScope.launch {
@@ -83,11 +84,11 @@ class BubbleViewModel @AssistedInject constructor(
             ConversationEvent.SendClicked -> {
                 analytics.logButtonPress("${viewModelName}_send", viewModelName)
                 //check if the contact is on our state before trying to send a one to one message
-                if (chatType == "contact" && state.contact != null) {
+                if (chatType == "contact" && state.value.contact != null) {
                     viewModelCoroutineScope.launch {
-                        sendMessage()
+                        sendOneToOneMessage()
                     }
-                } else if (chatType == "group" && state.group != null) {
+                } else if (chatType == "group" && state.value.group != null) {
                     viewModelCoroutineScope.launch {
                         sendGroupMessage()
                     }
@@ -106,17 +107,17 @@ class BubbleViewModel @AssistedInject constructor(
         }
     }
 
-    private suspend fun loadGroupMessages(group : Group, messageList: List<SyncItem<*>>) {
-        val groupConversation = withContext(groupEventMapper.Formatter) {
+    internal suspend fun loadGroupMessages(group : Group, messageList: List<SyncItem<GroupItem>>) {
+        val groupConversation = withContext(groupEventMapper.formatter) {
             // Only content items are mapped, and other SyncItem kinds are dropped.
-            GroupConversationMapping(messageList.filterIsInstance<SyncItem.ContentItem<*>>(), groupEventMapper, group)
+            GroupConversationMapping(messageList.filterIsInstance<SyncItem.ContentItem<GroupItem>>(), groupEventMapper, group).mapGroupToConversation()
         }
         setState(SetFlowStateUpdate(groupConversation))
     }
 
     suspend fun populateOneToOneMessages(messages : List<SyncItem.ContentItem<MessageSentReceived>>) {
         val newMessages = withContext(mappingContext.formatter) {
-            MessagesConversationMapping(messages, mappingContext)
+            MessagesConversationMapping(messages, mappingContext, 0).mapMessagesToConversation()
         }.messages.toMutableList().apply {
             // Hidden messages are removed after mapping, so they never reach the conversation
             // state.

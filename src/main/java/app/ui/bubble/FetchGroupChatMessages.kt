@@ -11,12 +11,12 @@ import timber.log.Timber
  */
 internal suspend fun BubbleViewModel.fetchGroupChatMessages() {
     val groupId = chatId ?: return
-    val group = contactRepository.getGroup(groupId) ?: return
-    if (state().contact == null) updateState { it.copy(group = group) }
+    val group = groupProvider.getGroup(groupId) ?: return
+    if (state().contact == null) updateState { copy(group = group) }
     val coroutineScope = viewModelScope
     // Collection lives in viewModelScope and ends after the first logged error.
     groupStoreBuilder
-        .invoke(coroutineScope, group)
+        .build(coroutineScope, group)
         .observeEntities()
         .catch {
             Timber.tag(viewModelName)

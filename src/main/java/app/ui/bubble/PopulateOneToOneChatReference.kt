@@ -1,6 +1,6 @@
 package app.ui.bubble
 
-import app.chat.rows.ContentItem
+import app.chat.rows.SyncItem.ContentItem
 import uk.co.prilano.horizon.domain.entities.core.MessageSentReceived
 
 /**
@@ -11,14 +11,14 @@ internal class PopulateOneToOneChatReference(
 ) : suspend (List<@JvmSuppressWildcards Any?>) -> Unit {
 
     override suspend fun invoke(messages: List<Any?>) {
-        val contentMessages = messages.filterIsInstance<ContentItem>()
+        val contentMessages = messages.filterIsInstance<ContentItem<MessageSentReceived>>()
         // Contact stays null when no sender matches, so the lookup repeats on later batches.
         if (viewModel.state().contact == null) {
             // The chat partner is taken from the first message whose sender matches the chat id
             val entity = contentMessages.firstOrNull {
                 (it.entity as MessageSentReceived).sender.id == viewModel.chatId
             }?.entity as MessageSentReceived?
-            viewModel.updateState { it.copy(contact = entity?.sender) }
+            viewModel.updateState { copy(contact = entity?.sender) }
         }
         viewModel.populateOneToOneMessages(contentMessages)
     }

@@ -25,8 +25,8 @@ import app.contacts.picker.ContactPickerEvent.DismissEvent
 import app.contacts.picker.ContactPickerEvent.OpenChatDetailScreen
 import app.contacts.picker.ContactPickerEvent.ShowMessage
 import app.contacts.picker.ContactPickerState
-import app.data.DataResult
-import app.internalevent.InternalEvent.ShowCallScreen
+import app.data.result.Outcome
+import app.events.ViewEvent.ShowCallScreen
 import app.internalevent.InternalEventBus
 import app.search.SearchProvider
 import app.udf.UdfViewModel
@@ -55,10 +55,12 @@ class AddViewModel constructor(
   )
 ) {
 
+  private val loggingPrefix get() = viewModelName
+
   override fun handleEvent(event: ContactPickerAction) {
     when (event) {
       ClearQueryAction -> {
-        analytics.logEvent("${loggingPrefix}_back", loggingPrefix)
+        analytics.logButtonPress("${loggingPrefix}_back", loggingPrefix)
         playEffect { DismissEvent }
       }
 
@@ -101,7 +103,7 @@ class AddViewModel constructor(
 
           viewModelScope.launch {
             // Marks a request as running until release() is called
-            if (RequestCounter.resource.counter.getAndIncrement() == 0) {
+            if (RequestCounter.counter.getAndIncrement() == 0) {
               SystemClock.uptimeMillis()
             }
             // Only SocketException is handled here, by showing the generic error and clearing the
@@ -109,7 +111,7 @@ class AddViewModel constructor(
             try {
               remoteContactSearch.searchContacts(event.query)
                 .collect { contacts ->
-                  val newSearchResults = contacts.filter { contact -> contact.profile.isUser }.map { contact ->
+                  val newSearchResults = contacts.filter { contact -> contact.capabilities.chat }.map { contact ->
                     ContactSelection(
                       contact,
                       state.value.contactsSelected.any {
@@ -147,14 +149,14 @@ class AddViewModel constructor(
       }
 
       is ContactSelected -> viewModelScope.launch {
-        analytics.logEvent("${loggingPrefix}_contact_selected", loggingPrefix)
+        analytics.logButtonPress("${loggingPrefix}_contact_selected", loggingPrefix)
         // A failed lookup is logged and nothing else happens: no effect and no state change.
         val result = contactRepository.getContact(event.contactId, false)
-        if (result !is DataResult.Success) {
+        if (result !is Outcome.Success) {
           Timber.tag(loggingPrefix).e(ContactUnavailableException("Cannot find contact in DB"))
           return@launch
         }
-        val contact = result.data
+        val contact = result.body
         if (!isAddMode) {
           playEffect { OpenChatDetailScreen(contact) }
         } else {
@@ -202,7 +204,7 @@ class AddViewModel constructor(
 
       ToggleSelectionAction -> {
         Timber.tag(loggingPrefix).i("User cleared search query")
-        analytics.logEvent("${loggingPrefix}_clear", loggingPrefix)
+        analytics.logButtonPress("${loggingPrefix}_clear", loggingPrefix)
 
         playEffect { ConfirmEvent }
 
@@ -231,7 +233,7 @@ class AddViewModel constructor(
       }
 
       CloseAction -> {
-        analytics.logEvent("one_to_one", loggingPrefix)
+        analytics.logButtonPress("one_to_one", loggingPrefix)
         // One-to-one needs exactly one selected contact; any other count is only logged.
         if (state.value.contactsSelected.size != 1) {
           Timber.tag(loggingPrefix).e(IllegalStateException("Option for one to one chat not available if more than 1 contact selected"))
@@ -241,7 +243,7 @@ class AddViewModel constructor(
       }
 
       SubmitAction -> {
-        analytics.logEvent("${loggingPrefix}_continue", loggingPrefix)
+        analytics.logButtonPress("${loggingPrefix}_continue", loggingPrefix)
         // Continuing with no contacts is only logged; no effect is played.
         if (state.value.contactsSelected.isEmpty()) {
           Timber.tag(loggingPrefix).e(IllegalStateException("Cannot continue creating group without any contacts"))
@@ -266,7 +268,7 @@ class AddViewModel constructor(
       }
 
       ClearAllAction -> {
-        analytics.logEvent("${loggingPrefix}_contacts", loggingPrefix)
+        analytics.logButtonPress("${loggingPrefix}_contacts", loggingPrefix)
         playEffect { BackEvent }
       }
     }

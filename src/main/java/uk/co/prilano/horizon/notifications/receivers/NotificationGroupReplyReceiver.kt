@@ -3,13 +3,15 @@ package uk.co.prilano.horizon.notifications.receivers
 import android.app.Notification
 import android.app.NotificationManager
 import cytalin.GroupReplyReceiverBase
+import cytalin.markItemsAsRead
+import cytalin.sendMessage
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.RemoteInput
-import connection.ConnectionStatus
+import app.connection.SocketStateUtils
 import dagger.hilt.android.AndroidEntryPoint
 import app.group.GroupProvider
 import java.util.UUID
@@ -20,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import message.MessageProvider
-import socket.Connection
+import app.connection.Connection2 as Connection
 import timber.log.Timber
 import uk.co.prilano.horizon.data.remote.entities.events.ExternalEvent
 import uk.co.prilano.horizon.domain.entities.core.Group
@@ -124,17 +126,16 @@ class NotificationGroupReplyReceiver : GroupReplyReceiverBase() {
         }
 
         // The socket is opened only if not yet started. Sending waits for OPEN below.
-        if(!socketService.isStarted) socketService.open()
+        if(!socketService.isStarted()) socketService.connect()
 
-        // Every OPEN emission sends the reply, each time with a fresh timestamp and UUID.
+        // Every emission while connected sends the reply.
         flowJob = socketService.statusFlow.onEach {
-            when (it) {
-                ConnectionStatus.OPEN -> {
-                    this@NotificationGroupReplyReceiver.chat(
+            when (SocketStateUtils.isConnected(it.connectionState)) {
+                true -> {
+                    this@NotificationGroupReplyReceiver.sendMessage(
                         group,
                         inputtedText,
-                        System.currentTimeMillis(),
-                        UUID.randomUUID().toString()
+                        it
                     )
                 }
                 else -> return@onEach

@@ -90,6 +90,12 @@ class Contact(
         }
     }
 
+    /**
+     * The same contact under another id (a placeholder that only knows whom it stands for).
+     */
+    fun copy(id: String = this.id): Contact =
+        Contact(id, firstName, lastName, name, avatarUrl, correspondence, capabilities, presence, isSelf, type)
+
     override fun describeContents() = 0
 
     /**

@@ -25,8 +25,8 @@ import uk.co.prilano.horizon.R
 
 class ChatView : FrameLayout {
 
-    private lateinit var binding: ViewChatBinding
-    private var adapter: ChatAdapter? = null
+    lateinit var binding: ViewChatBinding
+    var adapter: ChatAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
     private var atBottom = false
     private var adapterObserver: RecyclerView.AdapterDataObserver? = null

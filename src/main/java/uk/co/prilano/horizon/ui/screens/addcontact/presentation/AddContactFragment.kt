@@ -1,7 +1,7 @@
 package uk.co.prilano.horizon.ui.screens.addcontact.presentation
 
-import addparticipant.contract.AddContactParticipantEffect
-import addparticipant.contract.AddContactParticipantState
+import addparticipant.contract.ViewEffect as AddContactParticipantEffect
+import addparticipant.contract.State as AddContactParticipantState
 import addparticipant.contract.ViewEvent
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
@@ -28,9 +28,9 @@ import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.addcontact.databinding.FragmentAddContactBinding
 import app.udf.viewBinding
 
-class AddContactFragment : AddContactBaseFragment(
-    layoutId = R.layout.fragment_add_contact,
-    name = "AddContactScreen",
+class AddContactFragment : AddContactBaseFragment<FragmentAddContactBinding, AddContactParticipantState, AddContactParticipantEffect, ViewEvent, AddContactViewModel>(
+    "AddContactScreen",
+    R.layout.fragment_add_contact,
 ) {
 
     @Inject
@@ -59,7 +59,7 @@ class AddContactFragment : AddContactBaseFragment(
         ContactSearchState.refreshJob?.cancel()
     }
 
-    override fun handleEffect(effect: ViewEffect) {
+    override fun handleEffect(effect: AddContactParticipantEffect) {
         // Any effect not of this type throws ClassCastException here.
         effect as AddContactParticipantEffect
         when (effect) {
@@ -78,14 +78,14 @@ class AddContactFragment : AddContactBaseFragment(
         listAdditionalMembers.apply {
             adapter = ContactSearchState.session
             setHasFixedSize(true)
-            addDivider(listAdditionalMembers)
+            addDivider()
             layoutManager = LinearLayoutManager(context)
         }
         viewSearch.buttonClear.setOnClickListener {
             viewModel.onEvent(ViewEvent.SearchQueryEntered(""))
         }
         val searchJob = viewSearch.editSearchContact.textChanges()
-            .onEach { viewModel.onEvent(ViewEvent.SearchQueryEntered(it)) }
+            .onEach { viewModel.onEvent(ViewEvent.SearchQueryEntered(it.toString())) }
             .launchIn(lifecycleScope)
         // Kept so releaseResources can cancel the query stream.
         ContactSearchState.refreshJob = searchJob
@@ -93,7 +93,7 @@ class AddContactFragment : AddContactBaseFragment(
         viewSearch.editSearchContact.requestFocusWhenReady()
     }
 
-    override fun render(state: ViewState) = with(viewBinding) {
+    override fun renderUI(state: AddContactParticipantState) = with(viewBinding) {
         state as AddContactParticipantState
         val context = requireContext()
         // session is null after releaseResources, so a late render leaves the list untouched.
@@ -101,15 +101,15 @@ class AddContactFragment : AddContactBaseFragment(
         viewSearch.buttonClear.isVisible = state.isClearButtonVisible
         viewSearch.loadingSearch.isVisible = state.isLoading
         listAdditionalMembers.isVisible = state.isResultsVisible
-        textLetsFindPeople.isVisible = state.isPlaceholderTextVisible
+        textLetsFindPeople.isVisible = state.isEmptyStateVisible
         // Only an empty query is written back, so the clear button's reset reaches the field while
         // typed text is never overwritten on each render, which would move the cursor and feed
         // textChanges again.
         if (state.query.isEmpty()) {
             viewSearch.editSearchContact.setText(state.query)
         }
-        if (state.isPlaceholderTextVisible) {
-            textLetsFindPeople.text = context.getString(state.placeHolderText)
+        if (state.isEmptyStateVisible) {
+            textLetsFindPeople.text = context.getString(state.placeholderText)
         }
         progressAddContact.isVisible = state.isAddContactInProgress
     }

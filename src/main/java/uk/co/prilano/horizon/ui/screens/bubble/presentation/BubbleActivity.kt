@@ -25,7 +25,7 @@ import java.util.Objects
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class BubbleActivity : BubbleActivityBase() {
+class BubbleActivity : BubbleActivityBase<ActivityBubbleBinding, ConversationState, ConversationEffect, ConversationEvent, BubbleViewModel>() {
 
     /**
      * Missing "type" or "id" extras reach the factory as empty strings, not null.
@@ -33,8 +33,8 @@ class BubbleActivity : BubbleActivityBase() {
     override val viewModel: BubbleViewModel by viewModels {
         val factory = BubbleViewModelFactory(
             assistedFactory,
-            intent?.getStringExtra("type") ?: "",
-            intent?.getStringExtra("id") ?: ""
+            intent?.getStringExtra("id") ?: "",
+            intent?.getStringExtra("type") ?: ""
         )
         factory
     }
@@ -55,19 +55,19 @@ class BubbleActivity : BubbleActivityBase() {
         ActivityBubbleBinding(chatView, chatView)
     }
 
-    override fun handleEffects(effect: ViewEffect) {
+    override fun handleEffects(effect: ConversationEffect) {
         // Any effect that is not a ConversationEffect throws here.
         when (val conversationEffect = effect as ConversationEffect) {
             ConversationEffect.NavigateBack -> finish()
             ConversationEffect.CloseConversation -> binding.chatView.clearInput()
             is ConversationEffect.OpenWebView -> {
-                CustomTabsHelper.openUrl(this, conversationEffect.url)
+                CustomTabsHelper.openUrl(this, conversationEffect.link)
             }
             is ConversationEffect.StartCall -> {
                 // StartCall places no call here: it copies the number in path to the clipboard and
                 // confirms with a toast.
                 val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                val clip = ClipData.newPlainText("phone_number", conversationEffect.path)
+                val clip = ClipData.newPlainText("phone_number", conversationEffect.destination)
                 clipboard.setPrimaryClip(clip)
                 Toast.makeText(
                     applicationContext,
@@ -83,15 +83,15 @@ class BubbleActivity : BubbleActivityBase() {
         with(binding) {
             chatView.setupChat(
                 lifecycleOwner = this@BubbleActivity,
-                onBehaviour = this@BubbleActivity,
-                onViewMore = {},
-                onMessageEntered = { viewModel.onEvent(ConversationEvent.MessageEntered(it)) },
-                onSendClicked = { viewModel.onEvent(ConversationEvent.SendClicked) },
-                onMessageInserted = {},
-                onPhoneNumberClick = { viewModel.onEvent(ConversationEvent.PhoneNumberClicked(it)) },
+                activity = this@BubbleActivity,
+                onReachTop = {},
+                onMessageChanged = { viewModel.onEvent(ConversationEvent.MessageEntered(it)) },
+                onSendClick = { viewModel.onEvent(ConversationEvent.SendClicked) },
+                onAtBottomChanged = {},
+                onPhoneClick = { viewModel.onEvent(ConversationEvent.PhoneNumberClicked(it)) },
                 onLinkClick = { viewModel.onEvent(ConversationEvent.LinkClicked(it)) },
-                closeIsStart = true,
-                hintTextPlus = R.string.new_message,
+                showInput = true,
+                inputHint = R.string.new_message,
             )
         }
         // setLocusContext exists only from API 30, so older devices skip it. The locus id is the
@@ -105,7 +105,7 @@ class BubbleActivity : BubbleActivityBase() {
         }
     }
 
-    override fun renderUI(state: ViewState) {
+    override fun renderUI(state: ConversationState) {
         (state as ConversationState).let { conversationState ->
             with(binding) {
                 conversationState.conversation.let { conversation ->
@@ -118,9 +118,11 @@ class BubbleActivity : BubbleActivityBase() {
         }
     }
 
-    override fun bindViews() {
+    fun bindViews() {
         with(binding) { }
     }
+
+    override fun handleBack() {}
 
     companion object
 

@@ -36,15 +36,15 @@ import uk.co.prilano.horizon.ui.screens.chatdetail.databinding.FragmentChatDetai
 /**
  * One-to-one chat screen, registered under the screen name "OneToOneChatScreen".
  */
-class ChatDetailFragment : ChatDetailFragmentBase(
-    crashlyticsScreenName = "OneToOneChatScreen",
-    layoutRes = R.layout.fragment_chat_detail,
+class ChatDetailFragment : ChatDetailFragmentBase<FragmentChatDetailBinding, ContactState, ContactEffect, ContactEvent, ChatDetailViewModel>(
+    "OneToOneChatScreen",
+    R.layout.fragment_chat_detail,
 ) {
     @Inject
     lateinit var navigator: Navigator
 
     @Inject
-    lateinit var detailViewModelFactory: ChatDetailViewModel.Factory
+    lateinit var detailViewModelFactory: ChatDetailViewModel.ChatDetailViewModelFactory
 
     private val args by navArgs<ChatDetailFragmentArgs>()
 
@@ -58,24 +58,24 @@ class ChatDetailFragment : ChatDetailFragmentBase(
         ChatDetailViewModelProviderFactory(
             factory = detailViewModelFactory,
             contact = args.contact,
-            callId = args.contactId,
-            goBackToChatHistory = args.goBackToChatHistory
+            contactId = args.contactId,
+            startedFromCall = args.goBackToChatHistory
         )
     }
 
-    override fun getViewModel(): ChatDetailViewModel = chatDetailViewModel
+    override val viewModel: ChatDetailViewModel get() = chatDetailViewModel
 
     override fun bindViews() {
         with(viewBinding) {
-            chatView.setupWithDefaultHint(
-                viewLifecycleOwner = viewLifecycleOwner,
-                context = requireActivity(),
-                onAttachButtonClicked = DispatchDefaultAction(this@ChatDetailFragment),
-                onSendClicked = SendTextAction(this@ChatDetailFragment),
-                onVoiceNoteClicked = DispatchSimpleAction(this@ChatDetailFragment),
-                onInputTyped = SelectedStateSetter(this),
-                submitTextAction = SubmitTextAction(this@ChatDetailFragment),
-                submitInputAction = SubmitInputAction(this@ChatDetailFragment),
+            chatView.setupChat(
+                lifecycleOwner = viewLifecycleOwner,
+                activity = requireActivity(),
+                onReachTop = DispatchDefaultAction(this@ChatDetailFragment),
+                onMessageChanged = SendTextAction(this@ChatDetailFragment),
+                onSendClick = DispatchSimpleAction(this@ChatDetailFragment),
+                onAtBottomChanged = SelectedStateSetter(this),
+                onPhoneClick = SubmitTextAction(this@ChatDetailFragment),
+                onLinkClick = SubmitInputAction(this@ChatDetailFragment),
                 true,
             )
 
@@ -119,14 +119,14 @@ class ChatDetailFragment : ChatDetailFragmentBase(
             is ContactEffect.OpenCall -> navigate(NavDirections.OngoingCall(effect.outgoingCallRequest), false)
             is ContactEffect.OpenCallOptions -> CallOptionsDialog.show(
                 context = requireContext(),
-                sipUri = effect.outgoingCallRequest.number,
+                sipUri = effect.outgoingCallRequest.destination,
                 action = StartOutgoingCallAction(this, effect.outgoingCallRequest)
             )
             is ContactEffect.OpenProfile -> navigate(
                 direction = NavDirections.ContactDetail(
                     contact = effect.contact,
-                    contactName = effect.contact.name,
-                    contactId = effect.contact.id.value.toString()
+                    name = effect.contact.name,
+                    number = effect.contact.getPrimaryNumber() ?: ""
                 ),
                 addToBackStack = false
             )
@@ -158,9 +158,9 @@ class ChatDetailFragment : ChatDetailFragmentBase(
         addToBackStack: Boolean,
     ) {
         navigator.navigate(
-            fragment = this,
-            direction = direction,
-            addCurrentDestinationToBackStack = addToBackStack,
+            from = this,
+            to = direction,
+            popBackStack = !addToBackStack,
         )
     }
 
@@ -168,9 +168,9 @@ class ChatDetailFragment : ChatDetailFragmentBase(
 
     override fun onResume() {
         super.onResume()
-        // Sends ProfileClicked on every resume, including returns from other screens, not only the
+        // Sends ScreenShown on every resume, including returns from other screens, not only the
         // first display.
-        getViewModel().onEvent(ContactEvent.ProfileClicked)
+        viewModel.onEvent(ContactEvent.ScreenShown)
     }
 
     override fun onAttach(context: Context) {

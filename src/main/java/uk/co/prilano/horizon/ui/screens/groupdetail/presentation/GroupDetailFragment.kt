@@ -18,7 +18,7 @@ import app.groupdetail.StringCallbackAdapter
 import app.groupdetail.StringCallbackForwarder
 import app.groupdetail.StringCallbackWrapper
 import app.groupdetail.ToolbarSelectedBinder
-import app.http.CallHelper
+import app.http.CallOptionsDialog
 import app.navigation.NavDirections as Destination
 import app.navigation.Navigator
 import app.ui.helpers.CustomTabsHelper
@@ -33,7 +33,7 @@ import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.groupdetail.databinding.FragmentGroupDetailBinding
 
 class GroupDetailFragment :
-    GroupDetailFragmentBase("GroupChatScreen", R.layout.fragment_group_detail) {
+    GroupDetailFragmentBase<FragmentGroupDetailBinding, OngoingCallState, OngoingCallEffect, ChatEvent, GroupDetailViewModel>("GroupChatScreen", R.layout.fragment_group_detail) {
 
     @Inject
     lateinit var navigator: Navigator
@@ -42,19 +42,19 @@ class GroupDetailFragment :
     lateinit var detailViewModelFactory: GroupDetailViewModel.Factory
 
     /**
-     * The group is passed with its messages stripped, so the view model starts from metadata only.
+     * The group is passed as it was listed, so the view model starts from metadata only.
      * The group may be null, so groupId is passed as well. Args are read only when the factory
      * first runs.
      */
     override val viewModel by viewModels<GroupDetailViewModel>(factoryProducer = {
-        GroupDetailViewModelFactory(detailViewModelFactory, args.group?.copy(messages = emptyList()), args.groupId)
+        GroupDetailViewModelFactory(detailViewModelFactory, args.group, args.groupId)
     })
 
     private val args: GroupDetailFragmentArgs by navArgs()
 
     val viewBinding by viewBinding(FragmentGroupDetailBinding::bind)
 
-    override fun handleEffect(effect: ViewEffect) {
+    override fun handleEffect(effect: OngoingCallEffect) {
         // Any effect that is not an OngoingCallEffect fails this cast with ClassCastException
         // instead of being ignored.
         effect as OngoingCallEffect
@@ -69,9 +69,9 @@ class GroupDetailFragment :
                 navigate(Destination.ChatHistory)
             }
             is OngoingCallEffect.OpenCallOptionsEffect -> {
-                CallHelper.launch(
+                CallOptionsDialog.show(
                     requireContext(),
-                    effect.outgoingCallRequest.number,
+                    effect.outgoingCallRequest.destination,
                     OpenCallScreenAction(this, effect.outgoingCallRequest)
                 )
             }
@@ -98,7 +98,7 @@ class GroupDetailFragment :
             val onSendClicked: () -> Unit = { viewModel.onEvent(ChatEvent.SendButtonClickedEvent) }
             val onHyperLinkSelected: (String) -> Unit = { viewModel.onEvent(ChatEvent.HyperLinkSelectedEvent(it)) }
             val onPhoneNumberSelected: (String) -> Unit = { viewModel.onEvent(ChatEvent.PhoneNumberSelectedEvent(it)) }
-            chatview.setupWithDefaultHint(
+            chatview.setupChat(
                 viewLifecycleOwner, requireActivity(),
                 NoArgActionAdapter(onRetry),
                 StringCallbackAdapter(onMessageEntered),
@@ -118,7 +118,7 @@ class GroupDetailFragment :
         }
     }
 
-    override fun renderUI(state: ViewState) {
+    override fun renderUI(state: OngoingCallState) {
         // As in handleEffect, a state of any other type throws here.
         state as OngoingCallState
         with(viewBinding) {
@@ -127,15 +127,15 @@ class GroupDetailFragment :
                 textName.text = state.group.name
                 // No members leaves the subtitle blank. Otherwise the count fills the string
                 // resource, e.g. 3 members gives format(s, 3).
-                if (state.group.members.isEmpty())
+                if (state.group.activeMembers.isEmpty())
                     textSubtitle.text = ""
                 else {
                     val s = context.getString(R.string.people_in_group)
-                    textSubtitle.text = String.format(s, state.group.members.size)
+                    textSubtitle.text = String.format(s, state.group.activeMembers.size)
                 }
             }
 
-            chatview.submitMessages(state.conversation.messageList)
+            chatview.submitMessages(state.conversation.messages)
 
             when {
                 state.showSendButton -> {
@@ -180,7 +180,6 @@ class GroupDetailFragment :
         viewModel.onEvent(ChatEvent.ResumeEvent)
     }
 
-    override fun setupObservers() {}
 
     companion object
 }

@@ -23,7 +23,7 @@ import ui.BottomSheetShowListener
 import uk.co.prilano.horizon.ui.screens.jalterel.databinding.FragmentJalteRelBinding
 
 @AndroidEntryPoint
-class JalteRelFragment : HiltBaseFragment<FragmentJalteRelBinding, PresenceSelection, PresenceState, PresenceEffect>("JalteRel", FragmentJalteRelBinding::inflate) {
+class JalteRelFragment : HiltBaseFragment<FragmentJalteRelBinding, PresenceState, PresenceEffect, PresenceSelection, JalteRelViewModel>("JalteRel", FragmentJalteRelBinding::inflate) {
 
     @Inject
     lateinit var assistedFactory: JalteRelViewModel.Factory
@@ -33,13 +33,10 @@ class JalteRelFragment : HiltBaseFragment<FragmentJalteRelBinding, PresenceSelec
     /**
      * args.contact is read only when the view model is first created.
      */
-    private val viewModel: JalteRelViewModel by viewModels { JalteRelViewModelFactory(assistedFactory, args.contact) }
-
-    override val viewModel2: UdfViewModel<PresenceSelection, PresenceState, PresenceEffect>
-        get() = viewModel
+    override val viewModel: JalteRelViewModel by viewModels { JalteRelViewModelFactory(assistedFactory, args.contact) }
 
     override fun releaseResources() {
-        with(binding) {
+        with(binding!!) {
             // Detach the adapter and layout manager from the RecyclerView, then drop the shared
             // holder, so nothing outside the view keeps the adapter or this fragment.
             listStatus.adapter = null
@@ -56,7 +53,7 @@ class JalteRelFragment : HiltBaseFragment<FragmentJalteRelBinding, PresenceSelec
     }
 
     override fun setupViews() {
-        with(binding) {
+        with(binding!!) {
             // The adapter lives in the shared StatusAdapterHolder, not on the fragment, so render
             // only fills the list after this runs. The callback lambda reads viewModel, so the
             // adapter holds this fragment until releaseResources clears it.
@@ -74,12 +71,12 @@ class JalteRelFragment : HiltBaseFragment<FragmentJalteRelBinding, PresenceSelec
         }
     }
 
-    override fun render(state: PresenceState) {
-        with(binding) {
+    override fun renderUI(state: PresenceState) {
+        with(binding!!) {
             // A null contact leaves the avatar and name as last bound.
             state.contact?.let {
-                imageProfileAvatar.bindContact(it, expiring = false, unread = true)
-                textProfileName.text = it.displayName
+                imageProfileAvatar.bindContact(it, showPresence = false, borders = true)
+                textProfileName.text = it.name
             }
 
             // Holder is null before setupViews and after releaseResources, so states arriving then

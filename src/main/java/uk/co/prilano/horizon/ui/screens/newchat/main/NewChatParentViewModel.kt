@@ -7,8 +7,8 @@ import app.newchat.state.ClearChatTypeAction
 import app.newchat.state.handleNameEnteredCoroutine
 import app.newchat.state.InternetErrorAction
 import app.newchat.state.NewChatAction
-import app.newchat.state.NewChatEffect
-import app.newchat.state.NewChatState
+import app.newchat.state.NewChatEvent as NewChatEffect
+import app.newchat.state.State as NewChatState
 import app.newchat.state.ReplaceContactsAction
 import app.newchat.state.SetChatTypeAction
 import app.newchat.state.SetContactsAction
@@ -19,10 +19,10 @@ import uk.co.prilano.horizon.data.remote.entities.events.ExternalEvent
 
 class NewChatParentViewModel @Inject constructor(
     private val socketService: Connection2<ExternalEvent>,
-    private val contactStore: GroupProvider,
+    val contactStore: GroupProvider,
 ) : UdfViewModel<NewChatState, NewChatAction, NewChatEffect>(
-    tag = "NewChatParent",
-    initialState = NewChatState()
+    viewModelName = "NewChatParent",
+    initialState = NewChatState(NewChatAction.ChatType.ONE_TO_ONE, emptyList())
 ) {
 
     override fun onEvent(event: NewChatAction) {
@@ -55,7 +55,7 @@ class NewChatParentViewModel @Inject constructor(
             is NewChatAction.NameSet -> {
                 val groupName = event.groupName
                 // When offline, the name is dropped and only the error effect is played.
-                if (!socketService.isConnected) {
+                if (!socketService.isConnected()) {
                     playEffect(InternetErrorAction)
                     return
                 }

@@ -273,7 +273,7 @@ class ChatHistoryViewModel(
             Timber.tag(viewModelName)
             Timber.d("Performing query, query: $query")
             // The first pending request takes the start time
-            if (RequestCounter.pending.count.getAndIncrement() == 0) {
+            if (RequestCounter.counter.getAndIncrement() == 0) {
                 SystemClock.uptimeMillis()
             }
             try {

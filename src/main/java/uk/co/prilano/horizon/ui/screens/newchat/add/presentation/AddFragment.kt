@@ -39,8 +39,8 @@ import uk.co.prilano.horizon.ui.screens.newchat.databinding.FragmentAddBinding
 import uk.co.prilano.horizon.ui.screens.newchat.main.NewChatParentViewModel
 import app.udf.viewBinding
 
-class AddFragment : BaseAddFragment<AddViewModel>(
-    analyticsId = "AddGroupMemberScreen", layoutId = R.layout.fragment_add
+class AddFragment : BaseAddFragment<FragmentAddBinding, ContactPickerState, ContactPickerEvent, ContactPickerAction, AddViewModel>(
+    "AddGroupMemberScreen", R.layout.fragment_add
 ) {
 
     @Inject
@@ -59,7 +59,7 @@ class AddFragment : BaseAddFragment<AddViewModel>(
      */
     override val viewModel by viewModels<AddViewModel> {
         AddViewModelFactory(
-            creator = viewModelFactory, isGroupChat = navArgs.isGroupChat
+            creator = viewModelFactory, isAddMode = navArgs.isGroupChat
         )
     }
 
@@ -67,7 +67,7 @@ class AddFragment : BaseAddFragment<AddViewModel>(
      * Scoped to the new_chat_flow navigation graph, so this view model is shared with the other
      * screens in that flow and outlives this fragment.
      */
-    private val parentViewModel by hiltNavGraphViewModels<NewChatParentViewModel>(R.id.new_chat_flow)
+    val parentViewModel by hiltNavGraphViewModels<NewChatParentViewModel>(R.id.new_chat_flow)
 
     val viewBinding by viewBinding(FragmentAddBinding::bind)
 
@@ -75,7 +75,7 @@ class AddFragment : BaseAddFragment<AddViewModel>(
      * Detaches listeners, adapter and layout manager so the RecyclerView and search field stop
      * calling into this fragment once its view is gone.
      */
-    override fun clearView() {
+    override fun releaseResources() {
         with(viewBinding) {
             viewSearch.editSearchContact.clearListeners()
             viewSearch.editSearchContact.onFocusChangeListener = null
@@ -87,7 +87,7 @@ class AddFragment : BaseAddFragment<AddViewModel>(
         SearchJobHolder.job?.cancel()
     }
 
-    override fun onEffect(effect: ViewEffect) {
+    override fun handleEffect(effect: ContactPickerEvent) {
         // Any effect that is not a ContactPickerEvent throws ClassCastException here.
         when (val event = effect as ContactPickerEvent) {
             ContactPickerEvent.DismissEvent -> {
@@ -109,16 +109,16 @@ class AddFragment : BaseAddFragment<AddViewModel>(
             is ContactPickerEvent.OpenChatDetailScreen -> {
                 hideKeyboard(null)
                 navigator.navigate(
-                    from = this, direction = Destination.ChatDetail(event.contact, true)
+                    from = this, to = Destination.ChatDetail(event.contact, true)
                 )
             }
 
-            is ContactPickerEvent.ShowMessage -> showSnackbar(getString(event.messageRes), 0, false)
+            is ContactPickerEvent.ShowMessage -> showSnackbar(getString(event.message), 0, false)
             ContactPickerEvent.BackEvent -> findNavController().navigate(R.id.open_contacts, Bundle(), null, null)
         }
     }
 
-    override fun initView() {
+    override fun bindViews() {
         val binding = viewBinding
         // A new adapter is built on every initView, so none survives from an earlier view. Rows
         // report only the contact id.
@@ -166,7 +166,7 @@ class AddFragment : BaseAddFragment<AddViewModel>(
         lifecycleScope.launch(block = ObserveParentViewState(this))
     }
 
-    override fun render(state: ViewState) {
+    override fun renderUI(state: ContactPickerState) {
         with(viewBinding) {
             val context = requireContext()
             val adapter = contactAdapter

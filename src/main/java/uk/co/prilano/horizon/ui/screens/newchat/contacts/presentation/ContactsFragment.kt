@@ -14,18 +14,18 @@ import bottomsheet.ContactsBaseFragment
 import bottomsheet.SelectedContactsAdapter
 import contacts.ContactsViewModel
 import contacts.ContactsViewModelFactory
-import contactsmodel.ContactsEffect
-import contactsmodel.ContactsEvent
-import contactsmodel.ContactsState
+import contactsui.ContactsEffect
+import contactsui.ContactsEvent
+import contactsui.ContactsState
 import javax.inject.Inject
 import timber.log.Timber
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.newchat.databinding.FragmentContactBinding
 import uk.co.prilano.horizon.ui.screens.newchat.main.NewChatParentViewModel
 
-class ContactsFragment : ContactsBaseFragment(
-    tag = "GroupContactsScreen",
-    inflateFn = FragmentContactBinding::inflate
+class ContactsFragment : ContactsBaseFragment<FragmentContactBinding, ContactsState, ContactsEffect, ContactsEvent, ContactsViewModel>(
+    "GroupContactsScreen",
+    FragmentContactBinding::inflate
 ) {
     @Inject
     lateinit var assistedFactory: ContactsViewModel.Factory
@@ -50,22 +50,22 @@ class ContactsFragment : ContactsBaseFragment(
     /**
      * Any effect that is not a ContactsEffect throws ClassCastException here.
      */
-    override fun handleEffect(effect: ViewEffect): Unit = with(effect as ContactsEffect) {
+    override fun handleEffect(effect: ContactsEffect): Unit = with(effect as ContactsEffect) {
         when (this) {
             ContactsEffect.Dismiss -> dismiss()
-            is ContactsEffect.ContactRemoved -> parentViewModel.sendEvent(
+            is ContactsEffect.ContactRemoved -> parentViewModel.onEvent(
                 NewChatAction.ContactRemoved(contact)
             )
         }
     }
 
-    override fun setupViews() = with(binding as FragmentContactBinding) {
+    override fun setupViews() = with(binding!!) {
         (this@ContactsFragment.dialog)?.let {
             it.setOnShowListener(BottomSheetShowListener(it, 0))
         }
 
         contactsAdapter = SelectedContactsAdapter { contact ->
-            viewModel.sendEvent(ContactsEvent.ContactClicked(contact))
+            viewModel.onEvent(ContactsEvent.ContactClicked(contact))
         }
         listGroupContacts.adapter = contactsAdapter
         listGroupContacts.layoutManager = LinearLayoutManager(listGroupContacts.context)
@@ -82,7 +82,7 @@ class ContactsFragment : ContactsBaseFragment(
     /**
      * Any state that is not a ContactsState throws ClassCastException here.
      */
-    override fun renderState(state: ViewState): Unit = with(state as ContactsState) {
+    override fun renderUI(state: ContactsState): Unit = with(state as ContactsState) {
         contactsAdapter.submitList(state.contacts)
     }
 

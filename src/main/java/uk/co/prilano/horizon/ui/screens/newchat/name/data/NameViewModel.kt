@@ -16,7 +16,7 @@ import app.udf.UdfViewModel
 
 class NameViewModel @Inject constructor(
     private val analytics: Logger2
-) : UdfViewModel<GroupInputEvent, GroupState, GroupNavigationEvent>(
+) : UdfViewModel<GroupState, GroupInputEvent, GroupNavigationEvent>(
     "Name",
     GroupState()
 ) {
@@ -36,7 +36,7 @@ class NameViewModel @Inject constructor(
             GroupInputEvent.Confirm -> {
                 Timber.tag(viewModelName)
                 Timber.d("User clicked create group")
-                analytics.trackEngagementEvent(viewModelName + "_next", viewModelName)
+                analytics.logButtonPress(viewModelName + "_next", viewModelName)
                 // The state is marked submitted before the effect starts, so the effect, which
                 // gets this view model, sees it already set.
                 updateState(MarkNameSubmitted)
@@ -46,14 +46,14 @@ class NameViewModel @Inject constructor(
             GroupInputEvent.Skip -> {
                 Timber.tag(viewModelName)
                 Timber.d("User clicked to clear group name")
-                analytics.trackEngagementEvent(viewModelName + "_clear", viewModelName)
+                analytics.logButtonPress(viewModelName + "_clear", viewModelName)
                 playEffect(ResetNameNavigation)
             }
 
             GroupInputEvent.Refresh -> {
                 Timber.tag(viewModelName)
                 Timber.d("User clicked back button")
-                analytics.trackEngagementEvent(viewModelName + "_back", viewModelName)
+                analytics.logButtonPress(viewModelName + "_back", viewModelName)
                 playEffect(ResetNameState)
             }
 

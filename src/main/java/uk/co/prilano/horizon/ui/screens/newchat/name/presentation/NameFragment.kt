@@ -16,13 +16,14 @@ import app.groups.GroupState
 import app.chat.hideKeyboard
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
+import javax.inject.Inject
 import app.newchat.state.NewChatAction
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.newchat.databinding.FragmentNameBinding
 import uk.co.prilano.horizon.ui.screens.newchat.main.NewChatParentViewModel
 import uk.co.prilano.horizon.ui.screens.newchat.name.data.NameViewModel
 
-class NameFragment : BaseHiltFragment<GroupInputEvent, GroupState, GroupNavigationEvent, FragmentNameBinding, NameViewModel>(
+class NameFragment : BaseHiltFragment<FragmentNameBinding, GroupState, GroupNavigationEvent, GroupInputEvent, NameViewModel>(
     "GroupNameSceen",
     R.layout.fragment_name
 ) {
@@ -31,9 +32,10 @@ class NameFragment : BaseHiltFragment<GroupInputEvent, GroupState, GroupNavigati
     }
 
     // Shared with the other screens of the new chat navigation graph
-    private val parentViewModel: NewChatParentViewModel by hiltNavGraphViewModels(R.id.new_chat_flow)
+    val parentViewModel: NewChatParentViewModel by hiltNavGraphViewModels(R.id.new_chat_flow)
 
-    var pendingNavigation: Navigator? = null
+    @Inject
+    lateinit var navigator: Navigator
 
     /**
      * Scoped to this fragment alone, unlike parentViewModel, which lasts as long as the new chat
@@ -66,17 +68,17 @@ class NameFragment : BaseHiltFragment<GroupInputEvent, GroupState, GroupNavigati
             // Collection is tied to the fragment's lifecycleScope and is cancelled when the
             // fragment is destroyed.
             lifecycleScope.launch {
-                parentViewModel.observeParentEffects(navigation = true)
+                observeParentEffects()
             }
         }
     }
 
-    override fun render(state: GroupState) = with(viewBinding) {
-        buttonClear.visibility = if (state.clearTextButtonVisible) View.VISIBLE else View.GONE
+    override fun renderUI(state: GroupState) = with(viewBinding) {
+        buttonClear.visibility = if (state.isClearTextButtonVisible) View.VISIBLE else View.GONE
         // The create button and progress bar are always shown one at a time, so Confirm cannot be
         // tapped again while loading.
-        toolbar.buttonToolbar.visibility = if (!state.loading) View.VISIBLE else View.GONE
-        toolbar.progressBar.visibility = if (!state.loading) View.GONE else View.VISIBLE
+        toolbar.buttonToolbar.visibility = if (!state.isLoading) View.VISIBLE else View.GONE
+        toolbar.progressBar.visibility = if (!state.isLoading) View.GONE else View.VISIBLE
     }
 
     override fun releaseResources() {}
@@ -93,7 +95,7 @@ class NameFragment : BaseHiltFragment<GroupInputEvent, GroupState, GroupNavigati
                 // The keyboard is hidden before the parent view model takes over the flow with the
                 // entered name.
                 hideKeyboard(null)
-                parentViewModel.onEvent(NewChatAction.GroupNameEntered(name))
+                parentViewModel.onEvent(NewChatAction.NameSet(name))
             }
         }
     }

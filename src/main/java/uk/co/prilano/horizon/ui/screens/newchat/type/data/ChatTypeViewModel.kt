@@ -19,7 +19,7 @@ class ChatTypeViewModel @Inject constructor(
     private val analytics: Logger2,
     private val internalEventBus: InternalEventBus,
     private val notificationDispatcher: NotificationDispatcher,
-) : UdfViewModel<ChatTypeEvent, ChatTypeState, ChatTypeEffect>("ChatType", ChatTypeState) {
+) : UdfViewModel<ChatTypeState, ChatTypeEvent, ChatTypeEffect>("ChatType", ChatTypeState) {
 
     /**
      * Runs once per view model instance, on creation. It recolours the bottom navigation bar and
@@ -27,7 +27,7 @@ class ChatTypeViewModel @Inject constructor(
      */
     init {
         internalEventBus.postEvent(InternalEvent.UpdateBottomNavBarColor(R.color.backgroundAlt))
-        notificationDispatcher.appLocation = AppLocation.Dialer
+        notificationDispatcher.setAppLocation(AppLocation.Dialer)
     }
 
     override fun handleEvent(event: ChatTypeEvent) {

@@ -11,15 +11,15 @@ import chattype.ChatTypeEvent
 import chattype.ChatTypeState
 import dagger.hilt.android.AndroidEntryPoint
 import app.newchat.state.NewChatAction
-import udf.UdfFragment
+import app.newchat.HiltChatTypeFragment
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.newchat.databinding.FragmentChatTypeBinding
 import uk.co.prilano.horizon.ui.screens.newchat.main.NewChatParentViewModel
 import uk.co.prilano.horizon.ui.screens.newchat.type.data.ChatTypeViewModel
-import viewbinding.bindingView
+import app.udf.viewBinding as bindingView
 
 @AndroidEntryPoint
-class ChatTypeFragment: UdfFragment<ChatTypeEvent, ChatTypeState, ChatTypeEffect>("ChatTypeScreen",
+class ChatTypeFragment: HiltChatTypeFragment<FragmentChatTypeBinding, ChatTypeState, ChatTypeEffect, ChatTypeEvent, ChatTypeViewModel>("ChatTypeScreen",
     R.layout.fragment_chat_type) {
 
     private val viewBinding by bindingView(FragmentChatTypeBinding::bind)
