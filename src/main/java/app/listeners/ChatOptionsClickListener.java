@@ -43,8 +43,9 @@ public final class ChatOptionsClickListener implements View.OnClickListener {
                 ChatView chatView = (ChatView) this.target;
                 // The tag is set on the shared logger just before the debug call so the message
                 // carries it.
-                Timber.Forest.tag("ChatView");
-                Timber.Forest.d("Clear message button clicked");
+                Timber.Forest logger = Timber.Forest;
+                logger.tag("ChatView");
+                logger.d("Clear message button clicked");
                 chatView.clearInput();
                 return;
             case 2:
