@@ -10,7 +10,7 @@ import timber.log.Timber;
 
 import app.chat.state.ChatSearchEvent;
 import app.contactinfo.ContactEvent;
-import app.events.call.CallStatus;
+import chattype.ChatTypeEvent;
 
 import uk.co.prilano.horizon.R;
 import uk.co.prilano.horizon.ui.lib.views.ChatView;
@@ -54,7 +54,7 @@ public final class ChatOptionsClickListener implements View.OnClickListener {
                 return;
             case 3:
                 ChatDetailFragment detailFragment = (ChatDetailFragment) this.target;
-                detailFragment.getViewModel().onEvent(ContactEvent.AudioClicked.INSTANCE);
+                detailFragment.getViewModel().onEvent(ContactEvent.BackClicked.INSTANCE);
                 return;
             case 4:
                 Function1 onDownloadLinkClicked = (Function1) this.target;
@@ -64,7 +64,7 @@ public final class ChatOptionsClickListener implements View.OnClickListener {
                 return;
             default:
                 ChatTypeFragment typeFragment = (ChatTypeFragment) this.target;
-                typeFragment.getViewModel().onEvent(CallStatus.ConnectedStatus.INSTANCE);
+                typeFragment.getViewModel().onEvent(ChatTypeEvent.OneToOneClicked.INSTANCE);
                 return;
         }
     }
