@@ -55,17 +55,17 @@ class CallHistoryDataStoreBuilder(
         // The key argument is dropped, so callLogDao pages by timestamp and count only. Each
         // lambda defers to callLogDao until the repository invokes it.
         val syncRepo = SyncRepository.create(
-            pagesFlow = { callLogDao.observeCallLogs() },
+            pagesFlow = { callLogDao.observeFavorites() },
 
-            saveStaticFn = { _, ts, count -> callLogDao.findCallLogsBefore(ts, count) },
+            saveStaticFn = { _, ts, count -> callLogDao.saveSyncTime(ts, count) },
 
-            getSyncTimeFn = { callLogDao.getLatestCallLogTime() },
+            getSyncTimeFn = { callLogDao.getLastSyncTime() },
 
-            buildKeyFn = { callLogDao.findLatestSyncedCallLogId() },
+            buildKeyFn = { callLogDao.readDeviceId() },
 
-            saveInputFn = { callLogDao.storeLogs(it) },
+            saveInputFn = { callLogDao.replaceFavorites(it) },
 
-            saveProgressFn = { callLogDao.deleteAllCallLogs() },
+            saveProgressFn = { callLogDao.fetchPendingChanges() },
         )
 
         // Each call to build creates a separate store, so callers sharing one cache must keep

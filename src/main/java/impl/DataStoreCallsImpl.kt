@@ -254,7 +254,7 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
     /**
      * Reset the state, reload all data and listen for local changes again.
      */
-    private suspend fun invalidateListener() {
+    override suspend fun invalidateListener() {
         resetState()
         getAllLocalThenRemote()
         listenForLocalChanges()
@@ -519,7 +519,7 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
      * Due connectivity change we should request newer data after the last load
      *
      */
-    private suspend fun requestLatestData() {
+    override suspend fun requestLatestData() {
         withContext(dispatcher) {
             if (latestRequested) {
                 Timber.tag("DataStore - ${storeType.name}")

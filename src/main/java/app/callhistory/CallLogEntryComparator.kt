@@ -2,10 +2,10 @@ package app.callhistory
 
 import app.chat.rows.SyncItem
 
-class CallLogEntryComparator : Comparator<SyncItem.ContentItem> {
+class CallLogEntryComparator : Comparator<SyncItem<*>> {
 	/**
 	 * Arguments are swapped, so larger dateTime2 values sort first (descending).
 	 */
-	override fun compare(o: SyncItem.ContentItem, o1: SyncItem.ContentItem) =
-			compareValues(o1.dateTime2, o.dateTime2)
+	override fun compare(o: SyncItem<*>, o1: SyncItem<*>) =
+			compareValues(o1.dateTime, o.dateTime)
 }

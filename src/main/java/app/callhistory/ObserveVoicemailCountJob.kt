@@ -4,6 +4,9 @@ import app.calllog2.CallLogState
 import uk.co.prilano.horizon.ui.screens.callhistory.data.CallHistoryViewModel
 
 object ObserveVoicemailCountJob {
+	operator fun invoke(viewModel: CallHistoryViewModel): suspend (Int) -> Unit =
+		{ viewModel.onVoicemailCount(it) }
+
 	/**
 	 * Each call replaces the stored unread voicemail count rather than adding to it.
 	 */

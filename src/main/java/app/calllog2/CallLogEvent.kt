@@ -3,7 +3,7 @@ package app.calllog2
 import app.udf.ViewEffect
 import uk.co.prilano.horizon.domain.entities.core.Contact
 
-internal sealed class CallLogEvent : ViewEffect {
+sealed class CallLogEvent : ViewEffect {
 
     /**
      * Only number is required; contact and name may be null.

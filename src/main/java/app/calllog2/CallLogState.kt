@@ -4,13 +4,13 @@ import app.calllog3.CallFilter
 import app.chat.rows.SyncItem
 import app.udf.ViewState
 import uk.co.prilano.horizon.domain.entities.core.CallLog
-import ui.calllog.CallLogGroup
+import ui.calllog.CallLogGrouped
 
 /**
  * Defaults show an empty ALL tab with every flag off. callHistory holds grouped rows, while
  * fullCallHistory holds single CallLog rows.
  */
-internal data class CallLogState(
+data class CallLogState(
     val isCallHistoryVisible: Boolean = false,
     val isEmptyStateVisible: Boolean = false,
     val isIncomingEnabled: Boolean = false,
@@ -18,7 +18,7 @@ internal data class CallLogState(
     val isMissedEnabled: Boolean = false,
 
     val callLogTab: CallFilter = CallFilter.ALL,
-    val callHistory: List<SyncItem<CallLogGroup>> = emptyList(),
+    val callHistory: List<SyncItem<CallLogGrouped>> = emptyList(),
     var fullCallHistory: List<SyncItem<CallLog>> = emptyList(),
 
     var unreadVoicemailCount: Int = 0,

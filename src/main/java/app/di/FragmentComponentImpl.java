@@ -117,6 +117,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         addparticipant.active.ui.FragmentInjector, addparticipant.contacts.ui.FragmentInjector,
         SettingsInjector, ContactsInjector, FavoritesInjector, CallTransferActiveInjector,
         CallAudioInjector, CyviRixRequestsInjector, InfoScreenComponent,
+        app.voicemail.ui.VoicemailDetailsInjector,
         app.ui.base2.FragmentInjector, Injectable {
     public final AppComponent appComponent;
 
@@ -266,6 +267,12 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final void inject(VoicemailsFragment fragment) {
         fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailDetailsFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+        fragment.viewModelFactory = message -> new ui.voicemail.VoicemailDetailsViewModel(appComponent.analytics.get(), appComponent.internalEventBus.get(), AppComponent.newCallRepository(appComponent), message, appComponent.notificationDispatcher.get(), appComponent.callManager.get());
     }
 
     @Override

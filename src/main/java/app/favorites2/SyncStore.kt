@@ -6,37 +6,37 @@ import kotlinx.coroutines.flow.Flow
 import java.time.LocalDateTime
 
 interface SyncStore {
-    fun observeCallLogs(): Flow<List<CallLogWithContact>>
+    fun observeFavorites(): Flow<List<CallLogWithContact>>
 
-    fun observeCallLogsByNumber(number: String): Flow<List<CallLogWithContact>>
+    fun observeFavoritesFor(name: String): Flow<List<CallLogWithContact>>
 
-    fun observeCallLogsByContactId(contactId: String): Flow<List<CallLogWithContact>>
+    fun observeContacts(name: String): Flow<List<CallLogWithContact>>
 
     /**
      * Nullable, so callers must handle a missing sync time.
      */
-    suspend fun getLatestCallLogTime(): LocalDateTime?
+    suspend fun getLastSyncTime(): LocalDateTime?
 
-    suspend fun findLatestSyncedCallLogId(): String?
+    suspend fun readDeviceId(): String?
 
     /**
      * Not a suspend function: one page of synced call logs older than timestamp, newest first.
      */
-    fun findCallLogsBefore(timestamp: LocalDateTime, count: Int): List<CallLogWithContact>
+    fun saveSyncTime(timestamp: LocalDateTime, count: Int): List<CallLogWithContact>
 
-    suspend fun findOldestCallLogId(contactId: String): String?
+    suspend fun lookupUserKey(uid: String): String?
 
-    suspend fun findLatestCallLogId(contactId: String): String?
+    suspend fun normalizeName(value: String): String?
 
-    suspend fun deleteAllCallLogs()
+    suspend fun fetchPendingChanges(): Any?
 
-    suspend fun getAllMissedCalls(): List<LocalMissedCall>
+    suspend fun uploadContacts(): List<LocalMissedCall>
 
-    suspend fun storeLogs(items: List<CallLogWithContact>)
+    suspend fun replaceFavorites(items: List<CallLogWithContact>)
 
-    suspend fun insertMissedCall(item: LocalMissedCall)
+    suspend fun mergeContact(item: LocalMissedCall)
 
-    suspend fun deleteAllMissedCalls()
+    suspend fun syncNow()
 
-    fun observeMissedCallCount(): Flow<Int>
+    fun observeSyncCount(): Flow<Int>
 }

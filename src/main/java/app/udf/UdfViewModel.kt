@@ -34,7 +34,7 @@ abstract class UdfViewModel<State: ViewState, Event: ViewEvent, Effect: ViewEffe
 
     private val eventFlow = MutableSharedFlow<Event>()
 
-    fun currentState(): State = mutableState.value
+    val currentState: State get() = mutableState.value
 
     @JvmName("getStateValue")
     fun getState(): State = mutableState.value

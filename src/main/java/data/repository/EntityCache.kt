@@ -12,4 +12,14 @@ interface EntityCache<Entity : Any> {
     suspend fun requestUpdateAfterLosingConnection()
 
     suspend fun requestOlderData()
+
+    /**
+     * Fetches what is newer than the newest item held.
+     */
+    suspend fun requestLatestData()
+
+    /**
+     * Forgets the items held, reads them again (local, then remote) and listens for local changes.
+     */
+    suspend fun invalidateListener()
 }

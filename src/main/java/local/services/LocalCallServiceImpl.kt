@@ -9,17 +9,17 @@ import java.time.ZoneOffset
 import uk.co.prilano.horizon.data.local.db.HorizonDB
 
 class LocalCallServiceImpl(private val database: HorizonDB): SyncStore {
-    override fun findCallLogsBefore(timestamp: LocalDateTime, count: Int): List<CallLogWithContact> {
+    override fun saveSyncTime(time: LocalDateTime, changeId: Int): List<CallLogWithContact> {
         // Treats the time as UTC, so 1970-01-01T00:00:01 gives 1000.
-        val epochMillis = timestamp.toInstant(ZoneOffset.UTC).toEpochMilli()
-        return database.callLogDao().findCallLogsBefore(epochMillis, count)
+        val epochMillis = time.toInstant(ZoneOffset.UTC).toEpochMilli()
+        return database.callLogDao().findCallLogsBefore(epochMillis, changeId)
     }
 
     /**
      * There is no transaction, so a failure mid-list keeps the rows already written.
      */
-    override suspend fun storeLogs(items: List<CallLogWithContact>) {
-        for (c in items) {
+    override suspend fun replaceFavorites(changes: List<CallLogWithContact>) {
+        for (c in changes) {
             database.callLogDao().insert(c.callLog)
             // Logs without a contact store only the call log.
             if (c.contact != null) {
@@ -29,36 +29,36 @@ class LocalCallServiceImpl(private val database: HorizonDB): SyncStore {
     }
 
     /**
-     * Deletes every call log.
+     * Deletes every call log, and nothing is fetched.
      */
-    override suspend fun deleteAllCallLogs() {
+    override suspend fun fetchPendingChanges() {
         database.callLogDao().deleteAllCallLogs()
     }
 
-    override suspend fun getLatestCallLogTime(): LocalDateTime? = database.callLogDao().getLatestCallLogTime()
-    override fun observeMissedCallCount(): Flow<Int> = database.missedCallDao().observeMissedCallCount()
-    override suspend fun findOldestCallLogId(contactId: String): String? = database.callLogDao().findOldestCallLogId(contactId)
-    override suspend fun findLatestCallLogId(contactId: String): String? = database.callLogDao().findLatestCallLogId(contactId)
+    override suspend fun getLastSyncTime(): LocalDateTime? = database.callLogDao().getLatestCallLogTime()
+    override fun observeSyncCount(): Flow<Int> = database.missedCallDao().observeMissedCallCount()
+    override suspend fun lookupUserKey(number: String): String? = database.callLogDao().findOldestCallLogId(number)
+    override suspend fun normalizeName(number: String): String? = database.callLogDao().findLatestCallLogId(number)
     /**
-     * Returns all stored missed calls.
+     * Returns all stored missed calls, and nothing is uploaded.
      */
-    override suspend fun getAllMissedCalls(): List<LocalMissedCall> = database.missedCallDao().getAllMissedCalls()
-    override suspend fun findLatestSyncedCallLogId(): String? = database.callLogDao().findLatestSyncedCallLogId()
+    override suspend fun uploadContacts(): List<LocalMissedCall> = database.missedCallDao().getAllMissedCalls()
+    override suspend fun readDeviceId(): String? = database.callLogDao().findLatestSyncedCallLogId()
     /**
      * Deletes every missed call.
      */
-    override suspend fun deleteAllMissedCalls() {
+    override suspend fun syncNow() {
         database.missedCallDao().deleteAllMissedCalls()
     }
     /**
-     * Inserts the missed call, replacing one with the same id.
+     * Inserts the missed call, and nothing is merged here.
      */
-    override suspend fun insertMissedCall(item: LocalMissedCall) {
-        database.missedCallDao().insert(item)
+    override suspend fun mergeContact(contact: LocalMissedCall) {
+        database.missedCallDao().insert(contact)
     }
-    override fun observeCallLogs(): Flow<List<CallLogWithContact>> = database.callLogDao().observeCallLogs()
-    override fun observeCallLogsByNumber(number: String): Flow<List<CallLogWithContact>> =
+    override fun observeFavorites(): Flow<List<CallLogWithContact>> = database.callLogDao().observeCallLogs()
+    override fun observeFavoritesFor(number: String): Flow<List<CallLogWithContact>> =
         database.callLogDao().observeCallLogsByNumber(number)
-    override fun observeCallLogsByContactId(contactId: String): Flow<List<CallLogWithContact>> =
+    override fun observeContacts(contactId: String): Flow<List<CallLogWithContact>> =
         database.callLogDao().observeCallLogsByContactId(contactId)
 }

@@ -28,12 +28,12 @@ class CSLRemoteCallService internal constructor(
 
     override suspend fun getVoicemailMessages(): ApiResult<MessagesRS> =
         client.createResultFlow(
-            call = { api.getVoicemailMessages() }
+            block = { api.getVoicemailMessages() }
         )
 
-    override suspend fun getVoicemailStatus(): ApiResult<VoicemailStatusRS?> =
+    override suspend fun getVoicemailStatus(): ApiResult<VoicemailStatusRS> =
         client.createResultFlow(
-            call = { api.getVoicemailStatus() }
+            block = { api.getVoicemailStatus() }
         )
 
     /**
@@ -54,13 +54,13 @@ class CSLRemoteCallService internal constructor(
             )
         }
 
-    override suspend fun getHistory(filteredUserId: String): ApiResult<List<RemoteCallLog>> =
+    override suspend fun getCallLogs(filteredUserId: String?): ApiResult<List<RemoteCallLog>> =
         client.createResultFlow {
             api.getCallHistory(filteredUserId)
         }
 
-    override suspend fun getOldestHistory(
-        userId: String,
+    override suspend fun getCallLogsByNumber(
+        userId: String?,
         fromId: String?
     ): ApiResult<List<RemoteCallLog>> =
         client.createResultFlow {
@@ -70,8 +70,8 @@ class CSLRemoteCallService internal constructor(
                 ?: api.getCallHistory(userId)
         }
 
-    override suspend fun getLatestHistory(
-        userId: String,
+    override suspend fun getCallLogsByDate(
+        userId: String?,
         fromId: String?
     ): ApiResult<List<RemoteCallLog>> =
         client.createResultFlow {

@@ -48,7 +48,7 @@ public interface CallRemoteApi {
     @GET("call/history/")
     @Headers("X-ApiVersion: 3")
     public suspend fun getCallHistory(
-        @Query("filteredUserId") filteredUserId: String
+        @Query("filteredUserId") filteredUserId: String?
     ): Response<List<RemoteCallLog>>
 
     /**
@@ -58,7 +58,7 @@ public interface CallRemoteApi {
     @GET("call/history/")
     @Headers("X-ApiVersion: 3")
     public suspend fun getHistoryOlderThan(
-        @Query("filteredUserId") filteredUserId: String,
+        @Query("filteredUserId") filteredUserId: String?,
         @Query("fromId")fromId: String,
         @Query("filterDirection") filterDirection: String,
     ): Response<List<RemoteCallLog>>
@@ -66,7 +66,7 @@ public interface CallRemoteApi {
     @GET("call/history/")
     @Headers("X-ApiVersion: 3")
     public suspend fun getHistoryNewerThan(
-        @Query("filteredUserId") filteredUserId: String,
+        @Query("filteredUserId") filteredUserId: String?,
         @Query("fromId")fromId: String,
         @Query("filterDirection") filterDirection: String,
     ): Response<List<RemoteCallLog>>

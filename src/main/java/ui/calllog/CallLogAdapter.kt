@@ -35,7 +35,7 @@ class CallLogAdapter(
      */
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
         is SyncItem.ContentItem<*> -> CallLogViewHolder.TYPE_CALL_LOG
-        is SyncItem.PlaceholderItem<*> -> LoadingViewHolder.TYPE_LOADING
+        is SyncItem.PlaceholderItem -> LoadingViewHolder.TYPE_LOADING
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -112,7 +112,7 @@ class CallLogAdapter(
             return when (oldItem) {
                 is SyncItem.ContentItem<CallLogGrouped> -> when (newItem) {
                     is SyncItem.ContentItem<CallLogGrouped> -> {
-                        oldItem.uuid2 == newItem.uuid2
+                        oldItem.uuid == newItem.uuid
                     }
 
                     else -> false

@@ -3,8 +3,8 @@ package ui.calllog
 import android.content.Context
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.call.model.CallAnswerState
-import app.call.model.CallDirection
+import uk.co.prilano.horizon.domain.entities.core.CallStatus
+import uk.co.prilano.horizon.domain.entities.core.CallType
 import timber.log.Timber
 import app.ui.binding.LoadingBinding
 import app.utils.formatMessageTime
@@ -38,18 +38,18 @@ class CallLogViewHolder(
 
         (binding.textTime as TextView).text = group.logs.first().timestamp.formatMessageTime(context)
         (binding.textNameOrNumber as TextView).text = if (group.logs.size == 1) {
-            firstItem.contactName ?: firstItem.number
+            firstItem.name ?: firstItem.number
         } else {
-            "${firstItem.contactName ?: firstItem.number} (${group.logs.size})"
+            "${firstItem.name ?: firstItem.number} (${group.logs.size})"
         }
 
         when {
             // Incoming and answered uses the answered icon, incoming and unanswered uses missed,
             // and every other case uses the made icon.
-            group.logs.first().direction == CallDirection.INCOMING && group.logs.first().answerState == CallAnswerState.ANSWERED -> {
+            group.logs.first().direction == CallType.INCOMING && group.logs.first().status == CallStatus.ANSWERED -> {
                 (binding.imageCallTYpe as ShapeableImageView).setImageResource(R.drawable.ic_call_answered)
             }
-            group.logs.first().direction == CallDirection.INCOMING && group.logs.first().answerState == CallAnswerState.UNANSWERED -> {
+            group.logs.first().direction == CallType.INCOMING && group.logs.first().status == CallStatus.UNANSWERED -> {
                 (binding.imageCallTYpe as ShapeableImageView).setImageResource(R.drawable.ic_call_missed)
             }
             else -> {
@@ -60,10 +60,10 @@ class CallLogViewHolder(
         when {
             // The background checks run in the same order as the icon checks, so each icon gets
             // its matching colour.
-            group.logs.first().direction == CallDirection.INCOMING && group.logs.first().answerState == CallAnswerState.ANSWERED -> {
+            group.logs.first().direction == CallType.INCOMING && group.logs.first().status == CallStatus.ANSWERED -> {
                 (binding.imageCallTYpe as ShapeableImageView).setBackgroundResource(R.color.colorPrimary)
             }
-            group.logs.first().direction == CallDirection.INCOMING && group.logs.first().answerState == CallAnswerState.UNANSWERED -> {
+            group.logs.first().direction == CallType.INCOMING && group.logs.first().status == CallStatus.UNANSWERED -> {
                 (binding.imageCallTYpe as ShapeableImageView).setBackgroundResource(R.color.red1)
             }
             else -> {
@@ -79,8 +79,8 @@ class CallLogViewHolder(
         binding.root.setContentDescription(
             StringBuilder()
                 .append("${if (group.logs.size == 1) {""} else {"${group.logs.size} ${context.getString(R.string.calls)}"}}. ")
-                .append("${if (firstItem.direction == CallDirection.INCOMING && firstItem.answerState == CallAnswerState.ANSWERED) {context.getString(R.string.call_received)} else if (firstItem.direction == CallDirection.INCOMING && firstItem.answerState == CallAnswerState.UNANSWERED) {context.getString(R.string.call_missed)} else {context.getString(R.string.call_made)}} ")
-                .append("${context.getString(R.string.cont_desc_with)} ${firstItem.contactName ?: firstItem.number}.")
+                .append("${if (firstItem.direction == CallType.INCOMING && firstItem.status == CallStatus.ANSWERED) {context.getString(R.string.call_received)} else if (firstItem.direction == CallType.INCOMING && firstItem.status == CallStatus.UNANSWERED) {context.getString(R.string.call_missed)} else {context.getString(R.string.call_made)}} ")
+                .append("${context.getString(R.string.cont_desc_with)} ${firstItem.name ?: firstItem.number}.")
                 .append(context.getString(R.string.cont_desc_at))
                 .append(" ${firstItem.timestamp.toLocalDate()}.${firstItem.timestamp.toLocalTime()}")
                 .toString()

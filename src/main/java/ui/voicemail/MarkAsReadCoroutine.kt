@@ -26,7 +26,7 @@ internal suspend fun markAsRead(viewModel: VoicemailDetailsViewModel) {
         is Outcome.Success,
             -> {
             viewModel.updateState {
-                it.copy(voicemailMessage = VoicemailMessage(item.id, !it.voicemailMessage.isRead, item.time, item.messageId, item.number, item.contact))
+                copy(voicemailMessage = VoicemailMessage(item.duration, !voicemailMessage.read, item.time, item.messageId, item.number, item.user))
             }
         }
 

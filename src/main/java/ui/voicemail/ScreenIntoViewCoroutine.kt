@@ -11,5 +11,5 @@ internal fun handleScreenCameIntoView(model: VoicemailListViewModel) {
     // Messages are reloaded every time the screen becomes visible, before the notification
     // location is set.
     model.loadVoicemailMessages()
-    model.notificationDispatcher.setLocation(AppLocation.Settings2)
+    model.notificationDispatcher.setAppLocation(AppLocation.Voicemail)
 }

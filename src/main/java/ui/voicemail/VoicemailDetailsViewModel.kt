@@ -30,11 +30,15 @@ import uk.co.prilano.horizon.domain.entities.core.VoicemailMessage
 class VoicemailDetailsViewModel(
     private val analytics: Logger2,
     private val internalEventBus: InternalEventBus,
-    private val voicemailRepository: VoicemailApi,
+    val voicemailRepository: VoicemailApi,
     voicemailMessage: VoicemailMessage,
     private val notificationDispatcher: NotificationDispatcher,
     private val callManager: CallManager,
-) : UdfViewModel<PlayerEvent, DetailState, ViewEffect>("VoicemailDetails", DetailState(ScreenState.LOADING, PlayerState(SoundState.IDLE, 0L), voicemailMessage, null)) {
+) : UdfViewModel<DetailState, PlayerEvent, ViewEffect>("VoicemailDetails", DetailState(ScreenState.LOADING, PlayerState(SoundState.IDLE, 0L), voicemailMessage, null)) {
+
+    /** The view model's name, which its log lines and analytics carry. */
+    private val tag: String
+        get() = viewModelName
 
     init {
         // Collection runs in viewModelCoroutineScope, so it stops when that scope is cancelled;
@@ -67,7 +71,7 @@ class VoicemailDetailsViewModel(
             PlayerEvent.Seek -> {
                 // The id is read before launching, so the request uses the message held when the
                 // event arrived.
-                val voicemailId = state.value.voicemailMessage.id
+                val voicemailId = state.value.voicemailMessage.messageId
                 viewModelCoroutineScope.launch {
                     when (val result = voicemailRepository.getMediaContent(voicemailId)) {
                         // Empty and Failure are handled alike: the empty effect, then the idle
@@ -91,7 +95,7 @@ class VoicemailDetailsViewModel(
                 viewModelCoroutineScope.launch {
                     Timber.tag(tag)
                     Timber.d("Screen came into view")
-                    val voicemailId = state.value.voicemailMessage.id
+                    val voicemailId = state.value.voicemailMessage.messageId
                     viewModelCoroutineScope.launch {
                         when (val result = voicemailRepository.getMediaContent(voicemailId)) {
                             Outcome.Empty,
@@ -167,7 +171,7 @@ class VoicemailDetailsViewModel(
 
                                         // Marking as read happens only on the play branch, not on
                                         // replay, and only for an unread message.
-                                        if (!state.value.voicemailMessage.isRead) {
+                                        if (!state.value.voicemailMessage.read) {
                                             viewModelCoroutineScope.launch { markAsRead(this@VoicemailDetailsViewModel) }
                                         }
 
@@ -190,12 +194,12 @@ class VoicemailDetailsViewModel(
                 val tempFile = event.tempFile
                 playEffect { DetailAction.NavigateBack }
                 // Records both the ready screen state and the file path in a single update.
-                updateState { it.copy(screenState = ScreenState.CONTENT_READY, mediaContentPath = tempFile) }
+                updateState { copy(screenState = ScreenState.CONTENT_READY, mediaContentPath = tempFile) }
             }
 
             is PlayerEvent.PlayerStateChanged -> {
                 val playerState = event.playerState
-                updateState { it.copy(playerState = playerState) }
+                updateState { copy(playerState = playerState) }
             }
 
             PlayerEvent.ErrorOccurred -> stopVoicemail()
@@ -203,7 +207,7 @@ class VoicemailDetailsViewModel(
             PlayerEvent.Rewind -> {
                 viewModelCoroutineScope.launch {
                     val voicemailMessage = state.value.voicemailMessage
-                    val voicemailId = voicemailMessage.id
+                    val voicemailId = voicemailMessage.messageId
                     // Empty is treated like Success; only Failure shows the error message.
                     when (val result = voicemailRepository.deleteMessage(voicemailId)) {
                         is Outcome.Failure -> playEffect { DetailAction.ShowErrorMessage(result.message) }
@@ -214,7 +218,7 @@ class VoicemailDetailsViewModel(
             }
 
             PlayerEvent.Finished -> {
-                val contact = state.value.voicemailMessage.contact
+                val contact = state.value.voicemailMessage.user
                 playEffect(ContactStateSupplier(contact, this))
             }
         }

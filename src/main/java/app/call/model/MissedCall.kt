@@ -5,7 +5,7 @@ import java.time.LocalDateTime
 /**
  * Represents a missed call
  */
-internal data class MissedCall(
+data class MissedCall(
     /**
      * id of the missed call
      */

@@ -2,9 +2,9 @@ package app.callhistory.ui;
 
 import androidx.fragment.app.Fragment;
 
-import app.callhistory.event.CallHistoryEvent;
+import app.calllog2.CallLogAction;
 import app.contactdetail.event.ContactDetailEvent;
-import app.voicemail.event.VoicemailsEvent;
+import app.state2.ListEvent;
 import app.rooms2.RoomDetailEvent;
 
 import android.os.Bundle;
@@ -43,7 +43,7 @@ public final class NavDestinationListener implements NavController.OnDestination
                 // The comparison is against this fragment's own destination resource, so a
                 // listener left registered elsewhere stays silent.
                 if (destination.getId() == R.id.destination_call_history) {
-                    callHistoryFragment.getViewModel().onEvent(CallHistoryEvent.ScreenShown.INSTANCE);
+                    callHistoryFragment.getViewModel().onEvent(CallLogAction.ListEndReached.INSTANCE);
                 }
                 return;
             }
@@ -64,7 +64,7 @@ public final class NavDestinationListener implements NavController.OnDestination
             default: {
                 VoicemailsFragment voicemailsFragment = (VoicemailsFragment) this.fragment;
                 if (destination.getId() == R.id.destination_voicemails) {
-                    voicemailsFragment.getViewModel().onEvent(VoicemailsEvent.ScreenShown.INSTANCE);
+                    voicemailsFragment.getViewModel().onEvent(ListEvent.Loaded.INSTANCE);
                 }
                 return;
             }

@@ -191,7 +191,7 @@ internal class DataStoreImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, 
     /**
      * reset cancels the current listener, so a new one is started after reloading.
      */
-    suspend fun invalidateListener() {
+    override suspend fun invalidateListener() {
         reset()
         getAllLocalThenRemote()
         listenForLocalChanges()
@@ -437,7 +437,7 @@ internal class DataStoreImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, 
             }
         }
 
-    private suspend fun requestLatestData(): Unit =
+    override suspend fun requestLatestData(): Unit =
         withContext(dispatcher) {
             if (latestRequestInProgress) {
                 Timber.tag("DataStore - ${storeType.name}")

@@ -72,6 +72,25 @@ public final class LoadingBinding implements ViewBinding
         }
     }
 
+    /**
+     * Kind 0 is a call-history row (CallLogAdapter): guide is its call type icon, label its time
+     * and animation its name or number.
+     */
+    public View getImageCallTYpe()
+    {
+        return guide;
+    }
+
+    public View getTextTime()
+    {
+        return label;
+    }
+
+    public View getTextNameOrNumber()
+    {
+        return animation;
+    }
+
     public LoadingBinding(ConstraintLayout container, Guideline guide, LottieAnimationView animation, TextView label)
     {
         this.kind = 2;

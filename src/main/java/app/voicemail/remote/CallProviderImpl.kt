@@ -7,7 +7,7 @@ import app.data.model.CallLogWithContact
 import app.favorites2.SyncStore
 import mapper.CallLogMapper
 import mapper.ContactMapper
-import remote.VoicemailApi
+import app.voicemail.VoicemailApi
 import app.data.result.ApiResult
 import app.data.result.Outcome
 import timber.log.Timber
@@ -37,7 +37,7 @@ class CallProviderImpl(
      * Any non-success result becomes Outcome.Failure with no payload, and its toString text goes
      * into the logged error.
      */
-    override suspend fun getVoicemailMessages() = with(remoteDataSource.getVoicemailMessages()) {
+    override suspend fun getMessages() = with(remoteDataSource.getVoicemailMessages()) {
         when (this) {
             is ApiResult.Success -> Outcome.Success(body.messages)
             else -> {
@@ -47,7 +47,7 @@ class CallProviderImpl(
         }
     }
 
-    override suspend fun getVoicemailStatus() = with(remoteDataSource.getVoicemailStatus()) {
+    override suspend fun getMessageCount() = with(remoteDataSource.getVoicemailStatus()) {
         when (this) {
             is ApiResult.Success -> Outcome.Success(body.voicemailCount)
             else -> {
@@ -57,10 +57,10 @@ class CallProviderImpl(
         }
     }
 
-    override suspend fun deleteVoicemail(messageId: String) =
+    override suspend fun deleteMessage(messageId: String) =
         with(remoteDataSource.deleteVoicemail(messageId)) {
             when (this) {
-                is ApiResult.Success, ApiResult.NoContent -> Outcome.Empty
+                is ApiResult.Success, ApiResult.Empty -> Outcome.Empty
                 else -> {
                     logError(this, DeleteVoicemailError(toString()))
                     Outcome.Failure()
@@ -72,7 +72,7 @@ class CallProviderImpl(
      * The argument to getCallLogsByNumber, including localDataSource.lookupUserKey, is evaluated
      * before the remote request is sent.
      */
-    override suspend fun getOldestCallHistoryForContact(contactId: String) =
+    override suspend fun restoreMessage(contactId: String) =
         handleCallHistoryResponse(
             remoteDataSource.getCallLogsByNumber(
                 num = contactId,
@@ -80,17 +80,17 @@ class CallProviderImpl(
             )
         )
 
-    override suspend fun putVoicemailReadStatus(
+    override suspend fun updateReadStatus(
         messageId: String,
         status: ReadStatus,
     ) = with(
-        remoteDataSource.markVoicemailRead(
+        remoteDataSource.putVoicemailReadStatus(
             messageId = messageId,
             readStatus = ReadStatusRQ(status)
         )
     ) {
         when (this) {
-            is ApiResult.Success, ApiResult.NoContent -> Outcome.Empty
+            is ApiResult.Success, ApiResult.Empty -> Outcome.Empty
             else -> {
                 logError(this, PutVoicemailReadStatusError(toString()))
                 Outcome.Failure()
@@ -98,7 +98,7 @@ class CallProviderImpl(
         }
     }
 
-    override suspend fun getLatestCallHistoryForContact(contactId: String) =
+    override suspend fun purgeMessage(contactId: String) =
         handleCallHistoryResponse(
             remoteDataSource.getCallLogsByDate(
                 num = contactId,
@@ -106,11 +106,11 @@ class CallProviderImpl(
             )
         )
 
-    override suspend fun addMissedCall(incomingCall: CallIncoming, callStopTime: LocalDateTime) {
+    override suspend fun saveMissedCall(incomingCall: CallIncoming, callStopTime: LocalDateTime) {
         // Only the mapping runs on the service dispatcher; mergeContact runs after withContext
         // returns, in the caller's context.
         withContext(dispatchers.service) {
-            MapIncomingCallToMissedCall(incomingCall, callStopTime)
+            MapIncomingCallToMissedCall(incomingCall, callStopTime).map()
         }.let { localDataSource.mergeContact(it) }
     }
 
@@ -157,12 +157,12 @@ class CallProviderImpl(
             }
         }
 
-    override suspend fun getVoicemailDetails(messageId: String): Outcome<MediaContent> =
-        with(remoteDataSource.getVoicemailMedia(messageId)) {
+    override suspend fun getMediaContent(messageId: String): Outcome<MediaContent> =
+        with(remoteDataSource.getVoicemailDetails(messageId)) {
             when (this) {
-                is ApiResult.Success -> Outcome.Success(data = body.mediaContent)
+                is ApiResult.Success -> Outcome.Success(body.mediaContent)
                 else -> {
-                    logError(this, GetVoicemailDetailsError(result = toString()))
+                    logError(this, GetVoicemailDetailsError(toString()))
                     Outcome.Failure()
                 }
             }
@@ -172,10 +172,10 @@ class CallProviderImpl(
      * Missed calls are read from local storage first, then mapped on the service dispatcher. This
      * path always returns Success.
      */
-    override suspend fun getAllMissedCalls() = localDataSource.uploadContacts().let { missedCalls ->
+    override suspend fun getMissedCalls() = localDataSource.uploadContacts().let { missedCalls ->
         Outcome.Success(
             withContext(dispatchers.service) {
-                MapMissedCallsToMissedCalls(missedCalls)
+                MapMissedCallsToMissedCalls(missedCalls).map()
             }
         )
     }

@@ -8,6 +8,6 @@ class MapIncomingCallToMissedCall(val call: CallIncoming, val time: LocalDateTim
 
     fun map() : LocalMissedCall {
         // A null caller number is stored as an empty string.
-        return LocalMissedCall(call.callId, call.displayName, call.from ?: "", time)
+        return LocalMissedCall(call.callId, call.displayName, call.divertedFrom ?: "", time)
     }
 }

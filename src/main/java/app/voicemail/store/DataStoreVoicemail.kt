@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class DataStoreVoicemail(private val store: DataStore<Preferences>) : VoicemailRepository {
-    override fun getVoicemailCount(): Flow<Int> {
+    override fun observeVoicemailCount(): Flow<Int> {
         return store.data.map {
             // A missing key reads as 0, so a never-written count looks the same as a stored zero.
             it[VOICEMAIL_COUNT_KEY] ?: 0

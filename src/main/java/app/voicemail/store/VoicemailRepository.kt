@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.Flow
  */
 interface VoicemailRepository {
     suspend fun updateVoicemailCount(count: Int)
-    fun getVoicemailCount(): Flow<Int>
+    fun observeVoicemailCount(): Flow<Int>
 }

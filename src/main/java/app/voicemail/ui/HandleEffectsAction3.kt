@@ -18,7 +18,7 @@ internal class HandleEffectsAction3(
         // Throws ClassCastException unless the effect is ReplayVoicemail.
         val tempFile = (effect as DetailAction.ReplayVoicemail).tempFile
         val player = fragment.player
-        player?.v()
+        player?.release()
         // Cleared before playVoicemail, so the field holds no player when it runs.
         fragment.player = null
         fragment.playVoicemail(tempFile)

@@ -2,6 +2,7 @@ package app.voicemail.ui
 
 import app.state2.PlayerEvent
 import app.state2.PlayerState
+import app.state2.SoundState
 import uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailDetailsFragment
 
 /**
@@ -28,8 +29,8 @@ internal class SeekProgressLambda(private val fragment: VoicemailDetailsFragment
         fragment.viewModel.onEvent(
             PlayerEvent.PlayerStateChanged(
                 PlayerState(
-                    focus = 2,
-                    current = progress
+                    soundState = SoundState.PAUSED,
+                    trackPosition = progress.toLong()
                 )
             )
         )

@@ -59,29 +59,29 @@ class VoicemailListAdapter(
   override fun onBindViewHolder(holder: ViewHolder, position: Int) {
     // Loading rows, and any holder and item that do not pair up, fall through and stay unbound.
     val item = currentList[position]
-    if (holder is VoicemailHolder && item is VoicemailListItem.Message) {
+    if (holder is VoicemailHolder && item is VoicemailListItem.MessageItem) {
       val context = holder.itemView.context
       val message = item.message
       val onMessageClicked = onVoicemailClicked
       holder.binding.apply {
-        title.text = message.dateTime
+        title.text = message.time
             .fromUtc()
             .formatMessageTime(context = context)
-        badge.isVisible = !message.isRead
+        (badge as View).isVisible = !message.read
 
         // also returns the non-null contact, so the placeholder shows only when the message has no
         // contact.
-        message.contact?.also { contact ->
+        message.user?.also { contact ->
           avatar.bindPerson(
-              contact.contactId,
+              contact.id,
               contact.firstName,
               contact.lastName,
-              contact.phoneNumber,
-              contact.presenceState,
+              contact.avatarUrl,
+              contact.presence,
           )
         } ?: avatar.showPlaceholder()
 
-        subtitle.text = message.displayName()
+        (subtitle as TextView).text = message.displayName()
         layout.setOnClickListener { onMessageClicked(message) }
       }
     } else if (holder is VoicemailHeaderHolder) {

@@ -11,7 +11,7 @@ sealed class VoicemailListItem(val viewType: Int) {
 
   object LoadingItem : VoicemailListItem(0)
 
-  data class Message(val message: VoicemailMessage) :
+  data class MessageItem(val message: VoicemailMessage) :
       VoicemailListItem(2)
 
   companion object

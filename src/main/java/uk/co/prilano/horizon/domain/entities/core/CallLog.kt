@@ -9,11 +9,11 @@ import java.time.LocalDateTime
 @Serializable
 data class CallLog(
     val id: String,
-    val type: CallType,
+    val direction: CallType,
     val status: CallStatus,
     val number: String,
     @Serializable(with = LocalDateTimeSerializer::class)
-    val startTime: LocalDateTime,
+    val timestamp: LocalDateTime,
     @Serializable(with = LocalDateTimeSerializer::class)
     val endTime: LocalDateTime,
     val name: String? = null,
@@ -48,10 +48,10 @@ data class CallLog(
     out.let {
       it.writeString(id)
       // Enums travel by name, so renaming a constant makes valueOf throw on read.
-      it.writeString(type.name)
+      it.writeString(direction.name)
       it.writeString(status.name)
       it.writeString(number)
-      it.writeSerializable(startTime)
+      it.writeSerializable(timestamp)
       it.writeSerializable(endTime)
       // Nullable name is written directly; readString gives it back as null.
       it.writeString(name)

@@ -50,7 +50,7 @@ class HorizonDBTest {
         val start = LocalDateTime.of(2024, 3, 1, 9, 30)
         val contact = ContactEntity("c1", "Ann", "Lee", "Ann Lee", null, null, ContactFlags(true, true, true, false, false), Presence.AVAILABLE, false)
         val log = CallLogDto("log1", 1, 2, "+441234", start, start.plusMinutes(3), "Ann Lee", "c1", 1)
-        LocalCallServiceImpl(db).storeLogs(listOf(CallLogWithContact(log, contact)))
+        LocalCallServiceImpl(db).replaceFavorites(listOf(CallLogWithContact(log, contact)))
 
         val page = withContext(Dispatchers.IO) {
             db.callLogDao().findCallLogsBefore(start.plusDays(1).toInstant(ZoneOffset.UTC).toEpochMilli(), 40)

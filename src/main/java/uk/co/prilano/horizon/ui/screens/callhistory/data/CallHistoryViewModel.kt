@@ -11,11 +11,12 @@ import app.calllog2.CallLogAction.LogItemClicked
 import app.calllog2.CallLogAction.RetryClicked
 import app.calllog2.CallLogAction.ScreenShown
 import app.calllog2.CallLogAction.TabSelected
+import app.calllog2.CallLogEvent
 import app.calllog2.CallLogState
-import app.call.model.CallAnswerState.ANSWERED
-import app.call.model.CallAnswerState.UNANSWERED
-import app.call.model.CallDirection.INCOMING
-import app.call.model.CallDirection.OUTGOING
+import uk.co.prilano.horizon.domain.entities.core.CallStatus.ANSWERED
+import uk.co.prilano.horizon.domain.entities.core.CallStatus.UNANSWERED
+import uk.co.prilano.horizon.domain.entities.core.CallType.INCOMING
+import uk.co.prilano.horizon.domain.entities.core.CallType.OUTGOING
 import grouping.addGroup
 import app.callhistory.CallLogEntryComparator
 import app.callhistory.CallLogStateProvider
@@ -41,6 +42,7 @@ import app.udf.UdfViewModel
 import uk.co.prilano.horizon.domain.entities.core.CallLog
 import app.utils.AppExtensionsKt.isSameDay
 import app.voicemail.store.VoicemailRepository
+import ui.calllog.CallLogGrouped
 
 /**
  * View model for the call history screen.
@@ -55,22 +57,22 @@ import app.voicemail.store.VoicemailRepository
 class CallHistoryViewModel(
     private val analytics: Logger2,
     private val internalEventBus: InternalEventBus,
-    private val notificationDispatcher: NotificationDispatcher,
+    val notificationDispatcher: NotificationDispatcher,
     private val voicemailStore: VoicemailRepository,
-    private val preferencesStore: PreferencesStore?,
+    val preferencesStore: PreferencesStore?,
     dataStoreBuilder: CallHistoryDataStoreBuilder
-) : UdfViewModel<CallLogState, CallLogEffect, CallLogAction>(
-    tag = "CallLog",
+) : UdfViewModel<CallLogState, CallLogAction, CallLogEvent>(
+    viewModelName = "CallLog",
     initialState = CallLogState.DEFAULT
 ) {
     /**
      * Built on viewModelScope, so the store's work is cancelled when the view model is cleared.
      */
-    private val dataStore = dataStoreBuilder.build(coroutineScope = viewModelScope)
+    val dataStore = dataStoreBuilder.build(scope = viewModelScope)
 
     init {
         // Sets the refresh state before any of the flows below are launched.
-        updateState(blocks = RefreshStateUpdater(this))
+        updateState(RefreshStateUpdater(this))
         voicemailStore.observeVoicemailCount()
             .onEach(ObserveVoicemailCountJob(this))
             .launchIn(viewModelScope)
@@ -90,7 +92,7 @@ class CallHistoryViewModel(
             ListEndReached -> viewModelScope.launch(block = ScreenCameIntoViewAction(this))
             RetryClicked -> viewModelScope.launch(block = RequestOlderCallLogsJob(this))
             ScreenShown -> {
-                analytics.logButtonPress(buttonName = "voicemail", viewName = viewModelName)
+                analytics.logButtonPress(buttonName = "voicemail", screenName = viewModelName)
                 // The tag is set before each debug call, so that message is logged under this view
                 // model's name.
                 Timber.tag(viewModelName)
@@ -102,7 +104,7 @@ class CallHistoryViewModel(
             is TabSelected -> {
                 analytics.logButtonPress(
                     buttonName = event.callLogTab.name + "_tab",
-                    viewName = viewModelName
+                    screenName = viewModelName
                 )
                 Timber.tag(viewModelName)
                 Timber.d("Call history tab selected: ${event.callLogTab.name}")
@@ -110,7 +112,7 @@ class CallHistoryViewModel(
             }
 
             is LogItemClicked -> {
-                analytics.logButtonPress(buttonName = "call_log_item", viewName = viewModelName)
+                analytics.logButtonPress(buttonName = "call_log_item", screenName = viewModelName)
                 Timber.tag(viewModelName)
                 Timber.d("Log item selected")
                 val callLog = event.callLog
@@ -126,10 +128,10 @@ class CallHistoryViewModel(
         dataStore.invalidateListener()
     }
 
-    private fun applyFilter(callFilter: CallFilter) {
+    fun applyFilter(callFilter: CallFilter) {
         // Rebuilds from the items already in state, so only content items count. Any content item
         // whose entity is not a CallLog throws a ClassCastException here.
-        val callLogs = currentState.callHistory.filterIsInstance<SyncItem.ContentItem<*>>().map {
+        val callLogs = currentState.fullCallHistory.filterIsInstance<SyncItem.ContentItem<*>>().map {
             it.entity as CallLog
         }
         val data = when (callFilter) {
@@ -147,7 +149,7 @@ class CallHistoryViewModel(
                 it.direction == INCOMING && it.status == UNANSWERED
             }
         }
-        val grouped = mutableListOf<SyncItem<*>>()
+        val grouped = mutableListOf<SyncItem<CallLogGrouped>>()
         val currentGroup = mutableListOf<CallLog>()
 
         // A new group starts whenever the previous entry does not match, so equal calls split by
@@ -161,12 +163,12 @@ class CallHistoryViewModel(
                 // Consecutive calls of the same direction are grouped by number and day; incoming calls also by status
                 val isPotentialMatch = when {
                     lastLog.direction == OUTGOING && log.direction == OUTGOING -> {
-                        lastLog.number == log.number && isSameDay(lastLog.dateTime, log.dateTime)
+                        lastLog.number == log.number && isSameDay(lastLog.timestamp, log.timestamp)
                     }
                     lastLog.direction == INCOMING && log.direction == INCOMING -> {
                         lastLog.number == log.number &&
                         lastLog.status == log.status &&
-                        isSameDay(lastLog.dateTime, log.dateTime)
+                        isSameDay(lastLog.timestamp, log.timestamp)
                     }
                     else -> false
                 }
@@ -193,11 +195,11 @@ class CallHistoryViewModel(
         val sortedList = grouped.sortedWith(CallLogEntryComparator())
 
         // Create the final list, preserving the placeholder.
-        val hasPlaceholder = currentState.callHistory.any { it is SyncItem.PlaceholderItem<*> }
+        val hasPlaceholder = currentState.fullCallHistory.any { it is SyncItem.PlaceholderItem }
         // Only the last placeholder is kept, appended after the sorted entries, and only on the
         // ALL tab. Other tabs never show one.
         val finalList = if (hasPlaceholder && callFilter == CallFilter.ALL) {
-            sortedList + currentState.callHistory.filterIsInstance<SyncItem.PlaceholderItem<*>>().last()
+            sortedList + currentState.fullCallHistory.filterIsInstance<SyncItem.PlaceholderItem>().last()
         } else {
             sortedList
         }

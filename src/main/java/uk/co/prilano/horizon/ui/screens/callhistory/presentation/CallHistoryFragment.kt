@@ -24,7 +24,7 @@ import app.navigation.NavDirections
 import app.navigation.Navigator
 import unnamed.SettingsClickListener
 import app.ui.utils.BottomScrollListener
-import app.ui.utils.SelectedScrollListener
+import app.ui.utils.ScrollChangeListener
 import app.udf.viewBinding
 import app.voicemail.remote.VoicemailApi
 import com.google.android.material.badge.BadgeDrawable
@@ -39,7 +39,7 @@ import ui.calllog.CallLogAdapter
 
 @AndroidEntryPoint
 class CallHistoryFragment :
-    CallHistoryHiltFragment<FragmentCallLogsBinding, CallLogState, CallLogEvent>(
+    CallHistoryHiltFragment<FragmentCallLogsBinding, CallLogState, CallLogEvent, CallLogAction, CallHistoryViewModel>(
         "CallHistoryScreen",
         R.layout.fragment_call_logs
     ) {
@@ -90,7 +90,7 @@ class CallHistoryFragment :
                     addOnScrollListener(BottomScrollListener(it, ActionRunner(onRetryClicked)))
                 }
                 setOnScrollChangeListener(
-                    SelectedScrollListener(SelectedSetter(this@with), this)
+                    ScrollChangeListener(SelectedSetter(this@with), this)
                 )
             }
 

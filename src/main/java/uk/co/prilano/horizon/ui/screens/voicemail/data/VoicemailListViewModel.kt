@@ -24,7 +24,7 @@ import ui.voicemail.handleScreenCameIntoView
 import ui.voicemail.SetCallsState
 import ui.voicemail.listenForVoicemailsCountUpdate
 import app.voicemail.ui2.VoicemailListItem
-import voicemaillist.ListEffect
+import app.udf.ViewEffect
 import app.state2.ListEvent
 import app.state2.ListState
 
@@ -34,7 +34,7 @@ class VoicemailListViewModel(
     val remoteSource: VoicemailApi,
     val notificationDispatcher: NotificationDispatcher,
     val voicemailStore: VoicemailRepository
-) : UdfViewModel<ListEvent, ListState, ListEffect>("Voicemails", ListState.DEFAULT) {
+) : UdfViewModel<ListState, ListEvent, ViewEffect>("Voicemails", ListState.DEFAULT) {
 
     init {
         // Collected in viewModelScope, so count updates stop when the ViewModel is cleared.
@@ -53,7 +53,7 @@ class VoicemailListViewModel(
                 playEffect(DefaultListStateSupplier)
             }
 
-            ListEvent.Selected -> getVoicemailMessages()
+            ListEvent.Selected -> loadVoicemailMessages()
 
             // Each Loaded event launches a separate coroutine; earlier ones are not cancelled.
             ListEvent.Loaded -> handleScreenCameIntoView(this@VoicemailListViewModel)
@@ -71,10 +71,10 @@ class VoicemailListViewModel(
 
     }
 
-    fun getVoicemailMessages() {
+    fun loadVoicemailMessages() {
         // State changes before the request so it is in place while getMessages suspends; items are
         // kept.
-        setState { copy(items, 1) }
+        setState { copy(listItems, 1) }
         viewModelScope.launch {
             when (val outcome = remoteSource.getMessages()) {
                 is Outcome.Failure -> {

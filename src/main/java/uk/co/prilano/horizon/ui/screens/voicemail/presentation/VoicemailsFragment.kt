@@ -24,7 +24,7 @@ import app.state2.ListAction
 import app.state2.ListEvent
 import app.state2.ListState
 
-class VoicemailsFragment : VoicemailsBaseFragment(fragmentTag = "VoicemailsScreen", layoutResId = R.layout.fragment_voicemails) {
+class VoicemailsFragment : VoicemailsBaseFragment<FragmentVoicemailsBinding, ListState, ViewEffect, ListEvent, VoicemailListViewModel>("VoicemailsScreen", R.layout.fragment_voicemails) {
     lateinit var navigator: Navigator
     val viewBinding: FragmentVoicemailsBinding by viewBinding(FragmentVoicemailsBinding::bind)
     override val viewModel: VoicemailListViewModel by viewModels()
@@ -86,7 +86,7 @@ class VoicemailsFragment : VoicemailsBaseFragment(fragmentTag = "VoicemailsScree
         }
     }
 
-    override fun handleState(state: ViewState) {
+    override fun renderUI(state: ListState) {
         // Only ListState is accepted; another ViewState type fails this cast.
         state as ListState
         val view = viewBinding

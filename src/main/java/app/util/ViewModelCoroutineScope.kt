@@ -1,0 +1,11 @@
+package app.util
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The view model's own scope, cancelled when the view model is cleared.
+ */
+val ViewModel.viewModelCoroutineScope: CoroutineScope
+    get() = viewModelScope
