@@ -1,7 +1,7 @@
 package app.call.manager2
 
 import app.call.manager.CallManager
-import concurrency.CoroutineDelays
+import kotlinx.coroutines.delay
 import timber.log.Timber
 
 // Polls every 250 ms; the call counts as ended once it is missing from four checks in a row.
@@ -12,11 +12,11 @@ suspend fun CallManager.waitForIncomingCallToEnd(
     var notPresentCount = 0
     // The first check waits one interval, so an ended call is reported after about one second at
     // the earliest.
-    CoroutineDelays.delay(250L)
+    delay(250L)
     while (true) {
         val isPresent = state.value
                 .incomingCalls
-                .any { it.offer.phoneNumber == phoneNum }
+                .any { it.offer.number == phoneNum }
 
         if (isPresent) {
             // Any sighting restarts the count, so gaps shorter than four polls never trigger
@@ -33,6 +33,6 @@ suspend fun CallManager.waitForIncomingCallToEnd(
             break
         }
 
-        CoroutineDelays.delay(250L)
+        delay(250L)
     }
 }
