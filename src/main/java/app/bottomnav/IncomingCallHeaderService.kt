@@ -35,7 +35,7 @@ class IncomingCallHeaderService(
                 "incoming_call_header_answer_voice",
                 TAG
             )
-            callManager.answer(it.callId, it.callerId)
+            callManager.answerCall(it.callId, it.displayName)
         } ?: run {
             Timber.tag(TAG)
             Timber.e(CallNotFoundException())

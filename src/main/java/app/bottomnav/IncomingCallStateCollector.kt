@@ -1,7 +1,7 @@
 package app.bottomnav
 
 import app.call2.CallState
-import app.mappers.toCallIncoming
+import app.call2.toCallIncoming
 import ui.state.IncomingCallHeaderState
 
 class IncomingCallStateCollector(private val service: IncomingCallHeaderService) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.callbacks.BubbleInjector;
+import app.incomingcall.IncomingCallViewModel;
 import app.navigation.FragmentNavigator;
 import app.ui.bubble.BubbleViewModel;
 import app.ui.mapper.GroupEventMapper;
@@ -20,12 +21,15 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import di.modules.DependencyModule;
+import lockscreenui.LockOngoingCallInjector;
 import permission.ContextPermissionRequester;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import uk.co.prilano.horizon.ui.screens.bubble.presentation.BubbleActivity;
+import uk.co.prilano.horizon.ui.screens.calllockscreen.incoming.presentation.IncomingCallNotificationActivity;
+import uk.co.prilano.horizon.ui.screens.calllockscreen.lockscreen.presentation.LockOngoingCallActivity;
 import uk.co.prilano.horizon.ui.screens.core.host.presentation.HostActivity;
 
 /**
@@ -35,7 +39,8 @@ import uk.co.prilano.horizon.ui.screens.core.host.presentation.HostActivity;
 public final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         DefaultViewModelFactories.ActivityEntryPoint,
-        HostActivityInjector, BubbleInjector {
+        HostActivityInjector, BubbleInjector, LockOngoingCallInjector,
+        app.dorteza.incoming.IncomingCallInjector {
     public final AppComponent appComponent;
 
     public ActivityComponentImpl(AppComponent appComponent) {
@@ -73,6 +78,21 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     @Override
     public final void injectBubbleActivity(BubbleActivity activity) {
         activity.assistedFactory = (chatId, chatType) -> new BubbleViewModel(appComponent.analytics.get(), appComponent.messageRepository.get(), appComponent.createGroupRepository(), appComponent.chatListStore.get(), new MappingContext(context(), DependencyModule.provideDependency()), new GroupEventMapper(context(), DependencyModule.provideDependency()), appComponent.groupListStore.get(), chatType, chatId);
+    }
+
+    @Override
+    public final void injectLockOngoingCallActivity(LockOngoingCallActivity activity) {
+        activity.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void inject(IncomingCallNotificationActivity activity) {
+        activity.factory = incomingCallViewModelFactory();
+    }
+
+    /** Builds the incoming-call screens' view model for the call they show. */
+    public final IncomingCallViewModel.IncomingCallViewModelFactory incomingCallViewModelFactory() {
+        return (incomingCall, isRinging) -> new IncomingCallViewModel(appComponent.analytics.get(), appComponent.callManager.get(), appComponent.internalEventBus.get(), incomingCall, isRinging);
     }
 
     public static final class Builder implements ActivityComponentBuilder {

@@ -65,6 +65,7 @@ import ui.base.Injectable;
 import ui.newchat.add.AddViewModel;
 import ui.rooms.main.RoomFragmentInjector;
 
+import uk.co.prilano.horizon.ui.screens.callincoming.main.presentation.IncomingCallFragment;
 import uk.co.prilano.horizon.ui.screens.about.presentation.AboutFragment;
 import uk.co.prilano.horizon.ui.screens.addcontact.presentation.AddContactFragment;
 import uk.co.prilano.horizon.ui.screens.addparticipant.startcall.presentation.AddParticipantStartCallFragment;
@@ -117,7 +118,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         addparticipant.active.ui.FragmentInjector, addparticipant.contacts.ui.FragmentInjector,
         SettingsInjector, ContactsInjector, FavoritesInjector, CallTransferActiveInjector,
         CallAudioInjector, CyviRixRequestsInjector, InfoScreenComponent,
-        app.ui.base2.FragmentInjector, Injectable {
+        app.ui.base2.FragmentInjector, Injectable, app.ui.incoming.IncomingCallInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -318,6 +319,11 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
 
     @Override
     public final void inject(CallTransferConfirmationFragment fragment) {
+    }
+
+    @Override
+    public final void injectFragment(IncomingCallFragment fragment) {
+        fragment.factory = activityComponent.incomingCallViewModelFactory();
     }
 
     public static final class Builder implements FragmentComponentBuilder {

@@ -25,10 +25,10 @@ class IncomingCallViewModel(
   private val internalEventBus: InternalEventBus,
   private val incomingCall: CallIncoming,
   isRinging: Boolean,
-) : UdfViewModel<CallDetailsState, ViewEvent, ViewEffect>("IncomingCall", state = CallDetailsState(
-  incomingCall.callerName,
-  incomingCall.callerNumber,
-  incomingCall.callerPhotoUrl,
+) : UdfViewModel<CallDetailsState, ViewEvent, ViewEffect>("IncomingCall", initialState = CallDetailsState(
+  incomingCall.contact,
+  incomingCall.displayName,
+  incomingCall.divertedFrom,
   isRinging)) {
 
   init {
@@ -41,7 +41,7 @@ class IncomingCallViewModel(
     }.launchIn(viewModelCoroutineScope)
     internalEventBus.events
       .onEach { event ->
-        if (event is app.events.InternalEvent.RefreshRequested) {
+        if (event is app.events.ViewEvent.RefreshRequested) {
           Timber.tag(viewModelName)
           Timber.d("Handle MinimiseCallScreens")
           Timber.tag(viewModelName)
@@ -60,25 +60,25 @@ class IncomingCallViewModel(
         Timber.tag(viewModelName)
         Timber.d("User answered phone call")
         analytics.logButtonPress("${viewModelName}_answer", viewModelName)
-        updateState { it.copy(isBackButtonVisible = true) }
+        updateState { copy(isAnswered = true) }
         playEffect{ CallAction.Answer }
         // State and effect are set first; the answer call runs in a coroutine so the UI does not
         // wait on it.
         viewModelCoroutineScope.launch {
-          callManager.answerCall(incomingCall.messageId, incomingCall.callerNumber)
+          callManager.answerCall(incomingCall.callId, incomingCall.displayName)
         }
       }
       CallMenuAction.Transfer -> {
         Timber.tag(viewModelName)
         Timber.d("User declined phone call")
         analytics.logButtonPress("${viewModelName}_reject", viewModelName)
-        callManager.rejectCall(incomingCall.messageId)
+        callManager.rejectCall(incomingCall.callId)
         playEffect{ CallAction.Answer }
       }
       CallMenuAction.Dismiss -> {
         // Routed through the bus so the init handler does the logging, analytics and Hangup
         // effect.
-        internalEventBus.postEvent(app.events.InternalEvent.RefreshRequested)
+        internalEventBus.postEvent(app.events.ViewEvent.RefreshRequested)
       }
       else -> {
       }

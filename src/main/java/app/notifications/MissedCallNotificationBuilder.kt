@@ -12,7 +12,7 @@ import app.notifications.builders.ChatTimestampFormatter
 import app.utils.getNotificationSoundUri
 import java.time.LocalDateTime
 import uk.co.prilano.horizon.R
-import uk.co.prilano.horizon.data.notification.NotificationTypes.MissedCallNotification
+import notification2.Notification2.MissedCallNotification
 
 internal suspend fun NotificationReceiverImpl.buildMissedCallNotification(event: MissedCallNotification) {
     val callIncoming = event.callIncoming
@@ -25,7 +25,7 @@ internal suspend fun NotificationReceiverImpl.buildMissedCallNotification(event:
     // When reading fails, no notification is posted or updated.
     if (missedCallOutcome is Outcome.Success) {
         // One fixed key for all missed calls, so each post replaces the previous summary.
-        val notificationId = actions.notificationId("MissedCallNotificationID")
+        val notificationId = actions.notificationIdFor("MissedCallNotificationID")
         val missedCalls = missedCallOutcome.body
 
         // Count of all saved missed calls, e.g. three saved calls give 3.

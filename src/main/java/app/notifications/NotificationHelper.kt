@@ -14,9 +14,9 @@ import timber.log.Timber
 
 class NotificationHelper(
     private val settings: Logger2,
-    private val repository: CredentialStoreInterface,
-    private val clock: ExternalEventDecoder,
-    private val monitor: ExternalEventBus
+    val repository: CredentialStoreInterface,
+    val eventParser: ExternalEventDecoder,
+    val monitor: ExternalEventBus
 ) {
 
     /**

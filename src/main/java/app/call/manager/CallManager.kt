@@ -17,7 +17,7 @@ interface CallManager {
 
     fun selectAudioDevice(device: CallAudioDevice)
     fun onTelecomMessage(message: CallEvent)
-    fun onIncomingCall(number: String, contactId: String?, contact: Contact?, outboundProxy: String, callId: String): Job
+    fun onIncomingCall(callingNumber: String, displayName: String?, contact: Contact?, kamailioInstance: String, callId: String): Job
     fun onCallMissed(callId: String, callingNumber: String, validatedCallingNumber: String?, contact: Contact?)
     fun startOutgoingCall(tempId: String = UUID.randomUUID().toString(), request: OutgoingCallRequest)
     fun attendedTransfer(sessionId: String, dialog1Id: String, dialog2Id: String)

@@ -1,12 +1,12 @@
 package app.call.manager2
 
 import app.call.manager.CallManager
-import concurrency.CoroutineDelays
+import app.coroutines.CoroutineDelays
 import timber.log.Timber
 
 // Polls every 250 ms; the call counts as ended once it is missing from four checks in a row.
 suspend fun CallManager.waitForIncomingCallToEnd(
-    phoneNum: String,
+    callId: String,
     onCallEnded: () -> Unit
 ) {
     var notPresentCount = 0
@@ -16,7 +16,7 @@ suspend fun CallManager.waitForIncomingCallToEnd(
     while (true) {
         val isPresent = state.value
                 .incomingCalls
-                .any { it.offer.phoneNumber == phoneNum }
+                .any { it.offer.callId == callId }
 
         if (isPresent) {
             // Any sighting restarts the count, so gaps shorter than four polls never trigger

@@ -30,7 +30,7 @@ internal class IncomingCallWaitJob(
                     // cancelled.
                     delay(100)
                     callCheckCount++
-                    if (callCheckCount > 1000L) {
+                    if (callCheckCount >= 20L) {
                         Timber.tag("CallRegistrationSignallingClient")
                         Timber.d("Incoming call not found after registering.")
                         // The outcome is reported before the owner's state is reset.

@@ -1,10 +1,10 @@
 package app.data.result
 
 /**
- * T : Any keeps Success bodies non-null.
+ * A nullable T lets a Success carry no value (Outcome<Room?>, Outcome<Void?>).
  */
-sealed class Outcome<out T : Any> {
-  data class Success<out T : Any>(val body: T) : Outcome<T>()
+sealed class Outcome<out T> {
+  data class Success<out T>(val body: T) : Outcome<T>()
 
   /**
    * Typed as Nothing, so it fits any Outcome<T>.

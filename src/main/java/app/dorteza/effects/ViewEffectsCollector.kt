@@ -53,7 +53,7 @@ class ViewEffectsCollector(
                             currentScreen,
                             NavDirections.IncomingCall(
                                 callScreenEntity,
-                                activateVideo = true
+                                showBackButton = true
                             )
                         )
                     }

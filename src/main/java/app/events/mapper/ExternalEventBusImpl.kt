@@ -5,7 +5,7 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
-import contacts.ContactMapper
+import app.mappers.CurrentUserMapper as ContactMapper
 import app.internalevent.InternalEventBus
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -26,6 +26,8 @@ import uk.co.prilano.horizon.data.remote.entities.events.GroupEventExternalEvent
 import uk.co.prilano.horizon.data.remote.entities.events.GroupType
 import uk.co.prilano.horizon.data.remote.entities.events.IncomingCallNotification
 import uk.co.prilano.horizon.data.remote.entities.events.PresenceExternalEvent
+import uk.co.prilano.horizon.data.remote.entities.events.PresenceSubscription
+import uk.co.prilano.horizon.data.remote.entities.events.PresenceSubscriptionResponse
 import uk.co.prilano.horizon.data.remote.entities.events.RoomAccessRequest
 import uk.co.prilano.horizon.data.remote.entities.events.RoomAccessRequestAccepted
 import uk.co.prilano.horizon.data.remote.entities.events.RoomAccessRequestPayload
@@ -94,13 +96,13 @@ class ExternalEventBusImpl @Inject constructor(
                     is RoomAccessRequestRejected -> {
                         // One lookup supplies the same contact to the view event and the
                         // notification.
-                        val contact = contactRepository.getContact(event.payload.userId)
+                        val contact = contactRepository.toContact(event.payload.owner)
                         eventPublisher.postEvent(ViewEvent.RoomAccessDenied(contact))
                         roomStateStore.showRoomRequestDeniedNotification(Notification2.RoomAccessRequestDeniedNotification(contact))
                     }
 
                     is RoomAccessRequestAccepted -> {
-                        val contact = contactRepository.getContact(event.payload.userId)
+                        val contact = contactRepository.toContact(event.payload.owner)
                         eventPublisher.postEvent(ViewEvent.RoomAccessAccepted(contact))
                         roomStateStore.showRoomRequestAcceptedNotification(
                             Notification2.RoomAccessRequestAcceptedNotification(
@@ -131,6 +133,9 @@ class ExternalEventBusImpl @Inject constructor(
                     is VoicemailIncreaseEvent -> handleVoicemailIncrease(event)
 
                     is VoicemailDecreaseEvent -> handleVoicemailDecrease(event)
+
+                    // Incoming calls are handled above; subscription replies need nothing here.
+                    is IncomingCallNotification, is PresenceSubscription, is PresenceSubscriptionResponse -> Unit
                 }
             }
 
@@ -196,7 +201,7 @@ class ExternalEventBusImpl @Inject constructor(
 
     private suspend fun handleVoicemailIncrease(event: VoicemailIncreaseEvent) {
         // The payload count is passed on unchanged, for both increase and decrease.
-        voicemailRepository.updateVoicemailCount(event.payload.count)
+        voicemailRepository.updateVoicemailCount(event.payload.voicemail)
         val notification= services.createVoicemailNotification(event)
 
         // When createVoicemailNotification returns null, the count is still updated but nothing is
@@ -208,7 +213,7 @@ class ExternalEventBusImpl @Inject constructor(
 
 
     private suspend fun handleVoicemailDecrease(event: VoicemailDecreaseEvent) {
-        voicemailRepository.updateVoicemailCount(event.payload.count)
+        voicemailRepository.updateVoicemailCount(event.payload.voicemail)
         // The notification is cleared on every decrease, even when the new count is above zero.
         roomStateStore.clearVoicemailNotification()
     }
@@ -231,8 +236,8 @@ class ExternalEventBusImpl @Inject constructor(
     private suspend fun handlePresenceEvent(event: PresenceExternalEvent) {
         // Presence only updates an address that is already stored. An unknown userId is ignored
         // and never creates one.
-        val contact = membershipRepository.findAddress(event.payload.userId) ?: return
-        val updated = contact.update(event.payload.presence.status)
+        val contact = membershipRepository.findAddress(event.payload.user) ?: return
+        val updated = contact.copy(presence = event.payload.presence.state)
         membershipRepository.saveAddresses(listOf(updated), false)
     }
 
@@ -252,7 +257,7 @@ class ExternalEventBusImpl @Inject constructor(
             buildRoomAccessNotification(services, setting, contact)
         }
         roomStateStore.showRoomRequestNotification(notification)
-        roomAccessNotifier.resetRoomState()
+        roomAccessNotifier.refreshRooms()
     }
 
     companion object

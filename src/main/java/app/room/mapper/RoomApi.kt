@@ -11,7 +11,7 @@ import uk.co.prilano.horizon.domain.entities.core.RoomRequestAccess
  * Calls returning Outcome<Nothing> report only success or failure and carry no value. Calls with
  * no return type, such as removeRoomTag or deleteRoom, give the caller no result at all.
  */
-internal interface RoomApi {
+interface RoomApi {
     fun observeRoom(roomId: String): Flow<Room?>
 
     fun observeParticipantCount(): Flow<Int?>

@@ -26,7 +26,7 @@ import kotlin.random.Random
  * Takes call details from input data, refreshes the token, then hands the call to the call manager
  * or shows a notification.
  */
-class HandleIncomingCallWorker constructor(
+internal class HandleIncomingCallWorker constructor(
     private val callManager: CallManager,
     private val tokenAuthService: TokenAuthService,
     private val favoritesProvider: FavoritesProvider,
@@ -130,14 +130,14 @@ class HandleIncomingCallWorker constructor(
         )
 
         // Look up the caller's contact for the notification
-        val contact: Contact = favoritesProvider.getContactByReference(callingNumber).first()
+        val contact: Contact? = favoritesProvider.getContactByReference(callingNumber).first()
         Timber.tag(TAG).d("Queried contacts for incoming call: $callId")
 
         // With an invalid token, only a notification is shown and no call handling starts, yet the
         // worker still succeeds.
         if (tokenValid) {
             // Hand the call over to the call manager
-            val booted = callManager.startCallHandling(
+            val booted = callManager.onIncomingCall(
                 callingNumber = callingNumber,
                 displayName = displayName,
                 contact = contact,
@@ -153,7 +153,7 @@ class HandleIncomingCallWorker constructor(
             }
         } else {
             Timber.tag(TAG).e(IllegalStateException("Cannot proceed with call if token is invalid, show notification"))
-            callManager.showNotification(callId, callingNumber, displayName, contact)
+            callManager.onCallMissed(callId, callingNumber, displayName, contact)
             deferred.complete(Result.success())
             trace.stop()
         }

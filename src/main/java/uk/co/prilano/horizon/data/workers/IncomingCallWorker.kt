@@ -21,7 +21,7 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import app.call.manager.CallManager
-import callstate.waitForIncomingCallToEnd
+import app.call.manager2.waitForIncomingCallToEnd
 import intents.broadcastPendingIntent
 import app.utils.isLifecycleStarted
 import app.utils.stringHashCode

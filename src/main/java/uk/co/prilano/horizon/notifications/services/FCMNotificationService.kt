@@ -32,7 +32,7 @@ class FCMNotificationService : FcmServiceBase() {
     override fun onCreate() {
         super.onCreate()
         // Started once per service instance, on creation.
-        notificationReceiver.start()
+        notificationReceiver.initialize()
     }
 
     @SuppressLint("BinaryOperationInTimber")
@@ -71,9 +71,9 @@ class FCMNotificationService : FcmServiceBase() {
                     val json = "{\"type\":\"${data["type"]}\",\"payload\":${data["payload"]}}"
                     // dateSent is passed on only for incoming calls, before parsing.
                     if (data.containsKey("dateSent") && data["type"] == "INCOMING_CALL") {
-                        notificationHelper.handleDateSent(data["dateSent"])
+                        notificationHelper.checkNotificationDelay(data.getValue("dateSent"))
                     }
-                    notification = notificationHelper.eventParser.parse(json)
+                    notification = notificationHelper.eventParser.decode(json)
                 }
             } catch (e: SerializationException) {
                 Timber.tag("NotificationHelper")
@@ -99,7 +99,7 @@ class FCMNotificationService : FcmServiceBase() {
                 }
                 Timber.tag("FCMNotificationService")
                 Timber.d("Handling remote message")
-                helper.monitor.onEvent(it)
+                helper.monitor.handleEvent(it)
             }
         }
     }
@@ -108,7 +108,7 @@ class FCMNotificationService : FcmServiceBase() {
      * Every new token replaces the stored one.
      */
     override fun onNewToken(token: String) {
-        helper.repository.setFcmToken(token)
+        helper.repository.setNotificationToken(token)
         Timber.tag("NotificationHelper")
         Timber.d("FCM Token stored")
     }

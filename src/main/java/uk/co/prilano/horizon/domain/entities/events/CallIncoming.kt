@@ -13,6 +13,12 @@ data class CallIncoming(
   val divertedFrom: String? = null
 ) : Parcelable {
 
+  /** The call's id (callId), as the notification code reads it. */
+  val id: String get() = callId
+
+  /** The name shown for the caller (displayName). */
+  val name: String get() = displayName
+
   override fun describeContents(): Int = 0
 
   /**

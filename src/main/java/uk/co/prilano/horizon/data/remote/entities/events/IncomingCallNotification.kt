@@ -10,5 +10,6 @@ import kotlinx.serialization.Serializable
 @SerialName("INCOMING_CALL")
 data class IncomingCallNotification(
     val aps: CallIncomingAps? = null,
-    val payload: CallIncomingPayload
+    @SerialName("payload")
+    val call: CallIncomingPayload
 ): ExternalEvent()

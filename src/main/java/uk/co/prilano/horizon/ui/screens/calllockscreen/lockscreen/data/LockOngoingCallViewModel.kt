@@ -7,18 +7,19 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.lockscreen.events.InternalEventHandlerAdapter
 import app.navigation2.DismissAction
+import app.navigation2.NavigationEvent
 import app.udf.UdfViewModel
 import app.udf.ViewEvent
 
 class LockOngoingCallViewModel(
     private val internalEventBus: InternalEventBus,
     val callManager: CallManager,
-) : UdfViewModel("LockOngoingCallScreen", DismissAction) {
+) : UdfViewModel<DismissAction, ViewEvent, NavigationEvent>("LockOngoingCallScreen", DismissAction) {
 
     init {
         // Events are collected in viewModelScope, so the subscription ends when this ViewModel is
         // cleared.
-        internalEventBus.events.onEach(InternalEventHandlerAdapter(this)).launchIn(viewModelScope)
+        internalEventBus.events.onEach(InternalEventHandlerAdapter(this)::invoke).launchIn(viewModelScope)
     }
 
     override fun handleEvent(event: ViewEvent) { }

@@ -29,7 +29,7 @@ class LockOngoingCallActivity : BaseActivity() {
     @Inject
     lateinit var navigator: Navigator
 
-    private val viewModel by viewModels<LockOngoingCallViewModel>()
+    val viewModel by viewModels<LockOngoingCallViewModel>()
 
     /**
      * NONE skips locking because the binding is only touched from the main thread.
@@ -47,7 +47,7 @@ class LockOngoingCallActivity : BaseActivity() {
         lifecycleScope.launch {
             // Effects are collected only while STARTED and collection restarts on each start.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                ViewEffectsCollector(this@LockOngoingCallActivity).collect()
+                ViewEffectsCollector(this@LockOngoingCallActivity)()
             }
         }
         handleIntent(intent)
@@ -70,9 +70,9 @@ class LockOngoingCallActivity : BaseActivity() {
             // run exposes the view model's callManager and viewModelName.
             viewModel.run {
                 // Only answer when the call is not already known to the call manager
-                if (callManager.state.value.calls.firstOrNull { it.id == callIncoming.callId } == null) {
+                if (callManager.state.value.currentCalls.firstOrNull { it.callId == callIncoming.callId } == null) {
                     Timber.tag(viewModelName).d("Answering incoming call $callIncoming")
-                    callManager.answerCall(callIncoming.callId, callIncoming.destination)
+                    callManager.answerCall(callIncoming.callId, callIncoming.displayName)
                 } else {
                     Timber.tag(viewModelName).d("Incoming call in answered state")
                 }
