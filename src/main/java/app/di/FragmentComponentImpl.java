@@ -118,6 +118,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         addparticipant.active.ui.FragmentInjector, addparticipant.contacts.ui.FragmentInjector,
         SettingsInjector, ContactsInjector, FavoritesInjector, CallTransferActiveInjector,
         CallAudioInjector, CyviRixRequestsInjector, InfoScreenComponent,
+        app.voicemail.ui.VoicemailDetailsInjector,
         app.ui.base2.FragmentInjector, Injectable, app.ui.incoming.IncomingCallInjector {
     public final AppComponent appComponent;
 
@@ -169,6 +170,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
 
     @Override
     public final void inject(NameFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
     }
 
     @Override
@@ -267,6 +269,12 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final void inject(VoicemailsFragment fragment) {
         fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailDetailsFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+        fragment.viewModelFactory = message -> new ui.voicemail.VoicemailDetailsViewModel(appComponent.analytics.get(), appComponent.internalEventBus.get(), AppComponent.newCallRepository(appComponent), message, appComponent.notificationDispatcher.get(), appComponent.callManager.get());
     }
 
     @Override

@@ -34,10 +34,14 @@ abstract class UdfViewModel<State: ViewState, Event: ViewEvent, Effect: ViewEffe
 
     private val eventFlow = MutableSharedFlow<Event>()
 
-    fun currentState(): State = mutableState.value
+    val currentState: State get() = mutableState.value
 
     @JvmName("getStateValue")
     fun getState(): State = mutableState.value
+
+    val stateNow: State get() = mutableState.value
+
+    fun state(): State = mutableState.value
 
     /**
      * View logic goes here: onClick, onScroll, onItemClick handling, custom input handling, etc.
