@@ -1,22 +1,22 @@
 package app.call.manager2
 
 import app.call.manager.CallManager
-import kotlinx.coroutines.delay
+import app.coroutines.CoroutineDelays
 import timber.log.Timber
 
 // Polls every 250 ms; the call counts as ended once it is missing from four checks in a row.
 suspend fun CallManager.waitForIncomingCallToEnd(
-    phoneNum: String,
+    callId: String,
     onCallEnded: () -> Unit
 ) {
     var notPresentCount = 0
     // The first check waits one interval, so an ended call is reported after about one second at
     // the earliest.
-    delay(250L)
+    CoroutineDelays.delay(250L)
     while (true) {
         val isPresent = state.value
                 .incomingCalls
-                .any { it.offer.number == phoneNum }
+                .any { it.offer.callId == callId }
 
         if (isPresent) {
             // Any sighting restarts the count, so gaps shorter than four polls never trigger
@@ -33,6 +33,6 @@ suspend fun CallManager.waitForIncomingCallToEnd(
             break
         }
 
-        delay(250L)
+        CoroutineDelays.delay(250L)
     }
 }
