@@ -60,7 +60,7 @@ class LoginBritetroHelper(
 
         // The flag is only ever set to true here; zero updates leave it as it was.
         if (locationsUpdated > 0) {
-            preferences.britetroLocationsDisabled = true
+            preferences.setBritetroLocationsDisabled(true)
         }
     }
 

@@ -104,15 +104,15 @@ internal class TokenAuthServiceImpl(
         return when (result) {
             is ApiResult.Success -> {
                 Timber.tag(TAG).i("Successfully refreshed token")
-                // Read before the new token is stored, so verifyPassword receives the previous
+                // Read before the new token is stored, so clearDatabaseIfUserIdChanged receives the previous
                 // token alongside the received one.
                 val oldToken = authStorage.getBearerToken()
                 val receivedToken = result.body.token
 
                 // true when the database was cleared
-                val isSuccess = authApi.verifyPassword(oldToken, receivedToken)
+                val isSuccess = authApi.clearDatabaseIfUserIdChanged(oldToken, receivedToken)
 
-                // Both tokens are persisted whatever verifyPassword returned.
+                // Both tokens are persisted whatever clearDatabaseIfUserIdChanged returned.
                 authStorage.setBearerToken(receivedToken)
                 authStorage.setRefreshToken(result.body.refreshToken)
 

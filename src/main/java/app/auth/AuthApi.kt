@@ -8,15 +8,15 @@ interface AuthApi {
     /**
      * Void results carry no body, so only success or failure is meaningful.
      */
-    suspend fun requestCode(): Outcome<Void>
-    suspend fun checkCode(code: Int): Outcome<Boolean>
-    suspend fun updateMfa(otp: String?, totp: String?, forceMfa: Boolean): Outcome<*>
-    suspend fun startMfaRegistration(): Outcome<RegisterMfa>
-    suspend fun setMfaEnabled(enabled: Boolean): Outcome<*>
-    suspend fun registerDevice(deviceId: String, deviceToken: String, osUserId: String): Outcome<*>
-    suspend fun deleteDevice(deviceId: String): Outcome<*>
-    suspend fun refreshToken(refreshToken: String): Outcome<Void>
-    suspend fun verifyPassword(currentToken: String?, newToken: String): Boolean
+    suspend fun checkStatusEndpoint(): Outcome<Void>
+    suspend fun isAppOutOfDate(version: Int): Outcome<Boolean>
+    suspend fun login(username: String, password: String, rememberDevice: Boolean): Outcome<*>
+    suspend fun registerMfa(): Outcome<RegisterMfa>
+    suspend fun clearCache(isEnabled: Boolean): Outcome<*>
+    suspend fun loginMfa(username: String, password: String, totpToken: String): Outcome<*>
+    suspend fun activateMfa(resetToken: String): Outcome<*>
+    suspend fun logout(refreshToken: String): Outcome<Void>
+    suspend fun clearDatabaseIfUserIdChanged(currentUser: String?, token: String): Boolean
     /**
      * Unlike the other members, this is not suspending.
      */

@@ -6,6 +6,7 @@ import app.data.model.ContactEntity
 import app.data.model.ContactFlags
 import app.data.model.LocalCorrespondence
 import app.data.result.ApiResult
+import app.data.result.FailType
 import app.data.result.Outcome
 import app.favorites2.AddressStore
 import app.fcm.FcmTokenProvider
@@ -39,8 +40,7 @@ class AuthProviderImpl(
         val result = remoteAuth.logout(refreshToken)
         if (result is ApiResult.NetworkError ||
             result is ApiResult.ApiError ||
-            result is ApiResult.UnknownError ||
-            result is ApiResult.Success
+            result is ApiResult.UnknownError
         ) {
             logError(result, LogoutError(result.toString()))
             return Outcome.Failure()
@@ -69,7 +69,7 @@ class AuthProviderImpl(
     override suspend fun isAppOutOfDate(version: Int): Outcome<Boolean> {
         val result = remoteAuth.getClientVersion()
         if (result is ApiResult.Success) {
-            val minimumVersion = result.body.android.minimumVersion.filter {
+            val minimumVersion = result.body.android.minimumSupportedVersion.filter {
                     it.isDigit()
                 }.toIntOrNull()
             if (minimumVersion != null) {
@@ -151,11 +151,11 @@ class AuthProviderImpl(
     }
 
     override suspend fun registerMfa(): Outcome<RegisterMfa> {
-        val result = fcmService.registerMfa()
+        val result = fcmService.register()
         if (result is ApiResult.Success) {
             return Outcome.Success(
                 RegisterMfa(
-                    secret = result.body.sharedSecret,
+                    sharedSecret = result.body.sharedSecret,
                     qrCode = result.body.qrCode,
                 ),
             )
@@ -171,7 +171,7 @@ class AuthProviderImpl(
     }
 
     override suspend fun activateMfa(resetToken: String): Outcome<Unit> {
-        when (val result = fcmService.removeMfa(resetToken)) {
+        when (val result = fcmService.activate(resetToken)) {
             is ApiResult.Success -> return Outcome.Empty
             is ApiResult.Empty -> return Outcome.Empty
             is ApiResult.NetworkError -> return Outcome.Failure(failType = FailType.NETWORK_ERROR)
@@ -213,7 +213,7 @@ class AuthProviderImpl(
                     return Outcome.Failure(extraInfo = 4)
                 }
                 if (result.body is ApiErrorBody.TOTPRegistrationRequired) {
-                    preferences.setTotpToken(result.body.fallback.token)
+                    preferences.setTotpToken(result.body.fallback.totpToken)
                     return Outcome.Failure(extraInfo = 3)
                 }
                 logError(result, LoginError(result.toString()))
@@ -244,7 +244,7 @@ class AuthProviderImpl(
 
         val error = result.body
         if (error is ApiErrorBody.UnknownAuthenticationError) {
-            val fallbackResult = remoteAuth.register(username, password, fcmToken, error.fallback.key)
+            val fallbackResult = remoteAuth.register(username, password, fcmToken, error.fallback.href)
             if (fallbackResult is ApiResult.Success) {
                 handleSuccessfulLogin(fallbackResult.body.token, fallbackResult.body.refreshToken)
                 return Outcome.Empty
@@ -281,17 +281,17 @@ class AuthProviderImpl(
                     null,
                     LocalCorrespondence("", "", "", "", ""),
                     ContactFlags(
-                        audioCall = user.userDetails.capabilities.audioCall,
-                        videoCall = user.userDetails.capabilities.videoCall,
-                        whiteboard = user.userDetails.capabilities.whiteboard,
-                        fileTransfer = user.userDetails.capabilities.fileTransfer,
-                        addressBook = user.userDetails.capabilities.addressBook,
+                        hasChat = user.userDetails.capabilities.chat,
+                        hasVideo = user.userDetails.capabilities.video,
+                        hasAudio = user.userDetails.capabilities.audio,
+                        hasScreenShare = user.userDetails.capabilities.screenshare,
+                        hasRoom = user.userDetails.capabilities.room,
                     ),
                     Presence.UNKNOWN,
                     true,
                 ),
             ),
-            isMyFavoritesEnabled = true,
+            selectOnly = true,
         )
     }
 

@@ -121,8 +121,10 @@ import message.MessageProvider;
 import message.MessageProviderImpl;
 import app.network.interceptor.AuthHeaderInterceptor;
 import app.network.interceptor.HostSelectionInterceptor;
-import app.network.interceptor.SessionInterceptor;
+import app.network.interceptor.UserAgentInterceptor;
 import app.network.mfa.MfaAuthHeaderInterceptor;
+import app.version.VersionManager;
+import app.version.VersionManagerImpl;
 import app.notifications.NotificationReceiver;
 import app.notifications.NotificationReceiverImpl;
 import contacts2.PhonebookContactsProvider;
@@ -600,7 +602,7 @@ public final class AppComponent extends ActivityInjectorBase {
         CredentialStoreInterface credentials = credentialsStore.get();
         PreferenceStore urls = urlsStore.get();
         HostSelectionInterceptor hostSelectionInterceptor = new HostSelectionInterceptor(urls);
-        SessionInterceptor sessionInterceptor = createSessionInterceptor();
+        UserAgentInterceptor sessionInterceptor = createSessionInterceptor();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(HttpLogger.LOGGER);
         // Logging level chosen by the build
         loggingInterceptor.setLevel(BuildInfo.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC);
@@ -702,9 +704,9 @@ public final class AppComponent extends ActivityInjectorBase {
         return new ConnectionImpl(scopeValue, internetState, userProvider, authProvider);
     }
 
-    public final SessionInterceptor createSessionInterceptor() {
+    public final UserAgentInterceptor createSessionInterceptor() {
         CredentialStoreInterface credentials = credentialsStore.get();
-        return new SessionInterceptor(credentials);
+        return new UserAgentInterceptor(credentials);
     }
 
     /**
@@ -763,7 +765,8 @@ public final class AppComponent extends ActivityInjectorBase {
         // This listener is built here rather than taken from a provider field. Each call to this
         // method therefore makes a new listener, with a new SessionStarter and a new
         // AuthProvider.
-        AppProcessLifecycleListener listener = new AppProcessLifecycleListener(eventConnection, foregroundNotifier, dispatcher, session, config, janusChecker);
+        VersionManager versionManager = new VersionManagerImpl(eventBus, authProvider, Dispatchers.getIO());
+        AppProcessLifecycleListener listener = new AppProcessLifecycleListener(eventConnection, foregroundNotifier, dispatcher, session, config, janusChecker, versionManager);
         list.add(new LifecycleListenerInitializer(listener));
         NotificationReceiver receiver = notificationHelper.get();
         list.add(new AnalyticsNotificationInitializer(receiver));
@@ -872,7 +875,7 @@ public final class AppComponent extends ActivityInjectorBase {
         CredentialStoreInterface credentials = credentialsStore.get();
         PreferenceStore urls = urlsStore.get();
         HostSelectionInterceptor hostSelectionInterceptor = new HostSelectionInterceptor(urls);
-        SessionInterceptor sessionInterceptor = createSessionInterceptor();
+        UserAgentInterceptor sessionInterceptor = createSessionInterceptor();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
         // Logging level chosen by the build
         loggingInterceptor.setLevel(BuildInfo.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC);
@@ -1142,7 +1145,7 @@ public final class AppComponent extends ActivityInjectorBase {
                         CredentialStoreInterface credentials = component.credentialsStore.get();
                         JanusUrlsStore janusUrls = component.janusUrlsStore.get();
                         JanusHostInterceptor hostInterceptor = new JanusHostInterceptor(janusUrls);
-                        SessionInterceptor sessionInterceptor = component.createSessionInterceptor();
+                        UserAgentInterceptor sessionInterceptor = component.createSessionInterceptor();
                         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(ConsoleLogger.LOGGER);
                         loggingInterceptor.setLevel(BuildInfo.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC);
                         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();

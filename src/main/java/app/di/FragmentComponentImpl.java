@@ -8,6 +8,7 @@ import app.about.AboutInjector;
 import app.addcontact.AddContactViewModel;
 import app.addcontact2.AddContactFragmentInjector;
 import app.callback.MoreMenuInjector;
+import app.gartarix.GartaRixFragmentInjector;
 import app.callhistory.ui.CallHistoryFragmentInjector;
 import app.calls.settings.CallForwardingComponent;
 import app.chatdetail.ChatDetailViewModel;
@@ -76,6 +77,7 @@ import uk.co.prilano.horizon.ui.screens.chatdetail.presentation.ChatDetailFragme
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment;
 import uk.co.prilano.horizon.ui.screens.evnevio.audio.presentation.CallAudioFragment;
 import uk.co.prilano.horizon.ui.screens.favorites.presentation.FavoritesFragment;
+import uk.co.prilano.horizon.ui.screens.gartarix.ui.GartaRixFragment;
 import uk.co.prilano.horizon.ui.screens.groupdetail.presentation.GroupDetailFragment;
 import uk.co.prilano.horizon.ui.screens.jalterel.presentation.JalteRelFragment;
 import uk.co.prilano.horizon.ui.screens.login.presentation.LoginFragment;
@@ -118,7 +120,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         SettingsInjector, ContactsInjector, FavoritesInjector, CallTransferActiveInjector,
         CallAudioInjector, CyviRixRequestsInjector, InfoScreenComponent,
         app.voicemail.ui.VoicemailDetailsInjector,
-        app.ui.base2.FragmentInjector, Injectable {
+        app.ui.base2.FragmentInjector, Injectable, GartaRixFragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -222,6 +224,10 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final void inject(LoginOtpFragment fragment) {
         fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void injectGartaRixFragment(GartaRixFragment fragment) {
     }
 
     @Override

@@ -79,7 +79,7 @@ public abstract class HiltGartaRixFragment<VB extends ViewBinding, ViewState ext
      */
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -107,7 +107,7 @@ public abstract class HiltGartaRixFragment<VB extends ViewBinding, ViewState ext
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The cloned inflater carries a fragment-scoped context, so views inflated through it can
         // reach this fragment's component. Each call makes a new wrapper.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -4,7 +4,7 @@ import app.navigation.NavDirections as Destination
 import app.udf.ViewEffect
 
 sealed class LoginEffect : ViewEffect {
-    data class GoToNextScreen(val destination: Destination) : LoginEffect()
+    data class GoToNextScreenEffect(val destination: Destination) : LoginEffect()
     object CloseScreen : LoginEffect()
     object ShowHelp : LoginEffect()
     object Finish : LoginEffect()
@@ -18,5 +18,5 @@ sealed class LoginEffect : ViewEffect {
     /**
      * Hands both credentials on to the Totp screen.
      */
-    data class GoToTOTPLoginScreen(val username:String,val password:String):LoginEffect()
+    data class GoToTotpLoginScreen(val username:String,val password:String):LoginEffect()
 }

@@ -9,5 +9,6 @@ sealed class LoginOutcome {
     object Unauthorized : LoginOutcome()
     object Offline : LoginOutcome()
     object Unknown : LoginOutcome()
+    object Locked : LoginOutcome()
     data class ServerError(val message: String) : LoginOutcome()
 }

@@ -24,5 +24,7 @@ data class LoginState(
          * Every field at its default: not loading, no errors, toggle shown.
          */
         val DEFAULT = LoginState()
+
+        val Empty = DEFAULT
     }
 }

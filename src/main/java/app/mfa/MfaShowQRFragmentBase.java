@@ -27,7 +27,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * on its first attach.
  */
 public abstract class MfaShowQRFragmentBase<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect,
-		ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
+		ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<? extends ViewState, ViewEvent, ? extends ViewEffect>>
 		extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
 
 	public ViewComponentManager.FragmentContextWrapper contextWrapper;

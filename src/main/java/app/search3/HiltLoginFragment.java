@@ -27,7 +27,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for LoginFragment. Any other subclass fails the casts in onAttach.
  */
 public abstract class HiltLoginFragment<VB extends ViewBinding, UiState extends ViewState, UiEffect extends ViewEffect
-      , UiEvent extends ViewEvent, VM extends UdfViewModel<UiState, UiEvent, UiEffect>>
+      , UiEvent extends ViewEvent, VM extends UdfViewModel<? extends UiState, UiEvent, ? extends UiEffect>>
       extends BaseUdfFragment<VB, UiState, UiEffect, UiEvent, VM> implements GeneratedComponentManager<Object>
 {
    public FragmentContextWrapper contextWrapper;

@@ -27,7 +27,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for LoginOtpFragment. Any other subclass fails the casts in onAttach.
  */
 public abstract class HiltLoginOtpFragment<VB extends ViewBinding, UiState extends ViewState, UiEffect extends ViewEffect
-      , UiEvent extends ViewEvent, VM extends UdfViewModel<UiState, UiEvent, UiEffect>>
+      , UiEvent extends ViewEvent, VM extends UdfViewModel<? extends UiState, UiEvent, ? extends UiEffect>>
       extends BaseUdfFragment<VB, UiState, UiEffect, UiEvent, VM> implements GeneratedComponentManager<Object>
 {
    public FragmentContextWrapper contextWrapper;
@@ -46,6 +46,17 @@ public abstract class HiltLoginOtpFragment<VB extends ViewBinding, UiState exten
    public HiltLoginOtpFragment(String s, int i)
    {
       super(s, i);
+   }
+
+   /**
+    * LoginOtpFragment renders its state here.
+    */
+   public abstract void renderState(UiState state);
+
+   @Override
+   public final void renderUI(UiState state)
+   {
+      renderState(state);
    }
 
    @Override

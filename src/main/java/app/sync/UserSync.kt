@@ -15,10 +15,10 @@ class UserSync(
      * Complete when done
      */
     suspend fun getUpdatedUser(complete: () -> Unit, failure: () -> Unit) {
-        // Steps run in order: user, then config for its contact URI, then voicemail count. A user
+        // Steps run in order: user, then config under its name, then voicemail count. A user
         // failure or empty result ends the chain.
         when (val result = userRepository.updateCurrentUser()) {
-            is Outcome.Success -> getUserConfig(result.body.contactUri, complete, failure)
+            is Outcome.Success -> getUserConfig(result.body.name, complete, failure)
             is Outcome.Failure -> complete.invoke()
             Outcome.Empty -> complete.invoke()
         }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-abstract class BaseUdfFragment<VB: ViewBinding, State: ViewState, Effect: ViewEffect, Event: ViewEvent, VM: UdfViewModel<State, Event, Effect>>(
+abstract class BaseUdfFragment<VB: ViewBinding, State: ViewState, Effect: ViewEffect, Event: ViewEvent, VM: UdfViewModel<out State, Event, out Effect>>(
     val name: String,
     @LayoutRes layoutResource: Int
 ): Fragment(layoutResource), ViewDestroyable {

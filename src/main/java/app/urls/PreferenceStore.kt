@@ -19,7 +19,7 @@ interface PreferenceStore {
 
     suspend fun clearValues()
 
-    fun resetItems(): Any
+    fun resetItems(): Boolean
 
     fun observeItems(): Flow<List<String>>
 }

@@ -21,10 +21,10 @@ class VersionManagerImpl @Inject constructor(private val eventSink: InternalEven
         // A new scope is created on every call and never cancelled, so each foreground entry
         // starts its own independent check.
         CoroutineScope(scope + SupervisorJob()).launch {
-            versionRepository.requestCode()
-            // checkCode(1) runs 2000 ms after requestCode().
+            versionRepository.checkStatusEndpoint()
+            // isAppOutOfDate runs 2000 ms after checkStatusEndpoint().
             delay(2000)
-            val minSdkFetchResult = versionRepository.checkCode(1)
+            val minSdkFetchResult = versionRepository.isAppOutOfDate(VERSION_CODE)
             // Failure and Empty are only logged; no event is posted.
             if (minSdkFetchResult is Outcome.Failure || minSdkFetchResult == Outcome.Empty) {
                 Timber.tag("VersionManager").e(UnableToObtainMinVersionException().toString())
@@ -37,5 +37,8 @@ class VersionManagerImpl @Inject constructor(private val eventSink: InternalEven
         }
     }
 
-    companion object
+    companion object {
+        /** This build's version code (its version is 1.0.1475, as CredentialStore records it). */
+        private const val VERSION_CODE = 1475
+    }
 }

@@ -5,7 +5,7 @@ import app.data.result.FailType
 import app.data.result.Outcome
 import uk.co.prilano.horizon.R
 
-class ErrorMessageMapper(private val context: Context) {
+class ErrorMessageMapper(val context: Context) {
     /**
      * The when has no else branch, so adding a FailType breaks compilation here. Client and server
      * failures share the generic text.
@@ -15,4 +15,8 @@ class ErrorMessageMapper(private val context: Context) {
         FailType.ClientError -> context.getString(R.string.error_generic)
         FailType.ServerError -> context.getString(R.string.error_generic)
     }
+
+    fun mapError(providerResponse: Outcome.Failure): String = getErrorMessage(providerResponse)
+
+    fun messageFor(providerResponse: Outcome.Failure): String = getErrorMessage(providerResponse)
 }

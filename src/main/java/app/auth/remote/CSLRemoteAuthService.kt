@@ -25,10 +25,10 @@ class CSLRemoteAuthService(
     override suspend fun logout(authorization: String): ApiResult<Void> =
         callAdapter.createResultFlow { api.logout(authorization) }
 
-    override suspend fun getMinimumSupportedVersion(): ApiResult<ClientVersioningRS> =
+    override suspend fun getClientVersion(): ApiResult<ClientVersioningRS> =
         callAdapter.createResultFlow { api.getMinimumSupportedVersion() }
 
-    override suspend fun loginMfa(
+    override suspend fun login(
         username: String,
         passwordHash: String,
         type: String,
@@ -37,34 +37,34 @@ class CSLRemoteAuthService(
         // This always uses api with the caller's totp, even where login would choose altApi.
         api.authenticate(
             AuthRQ(
-                client = Client(type), password = passwordHash, username = username, totp = totp
+                client = Client(deviceId = type), passwordHash = passwordHash, username = username, totp = totp
             )
         )
     }
 
 
-    override suspend fun checkStatusAndFallBack(): ApiResult<StatusRS> =
+    override suspend fun getStatus(): ApiResult<StatusRS> =
         callAdapter.createResultFlow { api.checkStatus() }
 
-    override suspend fun fallBackLogin(
+    override suspend fun register(
         username: String, password: String, type: String, path: String
     ): ApiResult<AuthRS> = callAdapter.createResultFlow {
         val fallbackRQ = AuthFallbackRQ(
-            client = Client(type), password = password, username = username
+            client = Client(deviceId = type), password = password, username = username
         )
         // Path goes into the relative "{path}" URL unescaped. A leading slash would resolve it
         // from the host root instead of under the base URL.
         api.fallBackLogin(removeLeadingSlash(path), fallbackRQ)
     }
 
-    override suspend fun login(
+    override suspend fun refreshLogin(
         username: String,
         passwordHash: String,
         type: String,
         useMfaApi: Boolean
     ): ApiResult<AuthRS> = callAdapter.createResultFlow {
         val refreshRQ = AuthRQ(
-            client = Client(type), password = passwordHash, username = username, totp = null
+            client = Client(deviceId = type), passwordHash = passwordHash, username = username, totp = null
         )
         // Both endpoints receive the same request body, with totp null.
         if (useMfaApi) {

@@ -4,7 +4,9 @@ package app.data.result
  * T : Any keeps Success bodies non-null.
  */
 sealed class Outcome<out T : Any> {
-  data class Success<out T : Any>(val body: T) : Outcome<T>()
+  data class Success<out T : Any>(val body: T) : Outcome<T>() {
+    val data: T get() = body
+  }
 
   /**
    * Typed as Nothing, so it fits any Outcome<T>.
@@ -13,13 +15,18 @@ sealed class Outcome<out T : Any> {
 
   // code and failType are printed through ErrorCodeNames and ErrorSourceNames
   data class Failure(
-    val code: Int = 1,
+    val extraInfo: Int = 1,
     val message: String? = null,
-    val failType: Int = 3
+    val failType: FailType = FailType.UNKNOWN
   ) : Outcome<Nothing>() {
+    /** The failure's code, one of [ErrorType] (ErrorCodeNames prints them). */
+    val code: Int get() = extraInfo
+
+    val errorType: Int get() = extraInfo
+
     override fun toString(): String {
       return "Failure(code=${ErrorCodeNames.nameOf(code)}, message=$message, failType=${ErrorSourceNames.nameOf(
-        failType)})"
+        failType.ordinal + 1)})"
     }
   }
 }

@@ -5,8 +5,8 @@ import timber.log.Timber
 import uk.co.prilano.horizon.ui.screens.core.host.data.HostViewModel
 
 internal suspend fun HostViewModel.tokenUpdatedCoroutine(userId: String, token: String) {
-    // If verifyPassword returns false, nothing is logged and no event is posted.
-    if (authProvider.verifyPassword(userId, token)) {
+    // If clearDatabaseIfUserIdChanged returns false, nothing is logged and no event is posted.
+    if (authProvider.clearDatabaseIfUserIdChanged(userId, token)) {
 
         with(Timber.Forest) {
             tag(viewModelName)

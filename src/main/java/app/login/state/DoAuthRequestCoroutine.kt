@@ -11,15 +11,15 @@ internal suspend fun doAuthRequestCoroutine(
     password: String
 ) {
     Timber.tag(viewModel.tag).i("Attempting to login")
-    when (val response = viewModel.authProvider.updateMfa(
+    when (val response = viewModel.authProvider.login(
         username, password, false
     )) {
-        Outcome.Complete, is Outcome.Success -> {
+        Outcome.Empty, is Outcome.Success -> {
             Timber.tag(viewModel.tag).i("Login successful")
             // Credentials are saved only on success, before handleSuccessfulLogin runs.
             viewModel.credentialStore.apply {
-                this.username = username
-                this.password = password
+                setUsername(username)
+                setPassword(password)
             }
             viewModel.handleSuccessfulLogin()
         }
@@ -35,8 +35,8 @@ internal suspend fun doAuthRequestCoroutine(
             ErrorType.MFA_ERROR -> {
                 Timber.tag(viewModel.tag).w("TOTP registration required")
                 viewModel.credentialStore.apply {
-                    this.username = username
-                    this.password = password
+                    setUsername(username)
+                    setPassword(password)
                 }
                 viewModel.updateState(ClearStateAction)
                 viewModel.playEffect(SuccessEventProvider)

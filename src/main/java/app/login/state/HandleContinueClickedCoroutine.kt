@@ -14,30 +14,31 @@ internal suspend fun handleContinueClickedCoroutine(
     val password = viewModel.currentState.password
     // Without an entered code nothing is sent and the screen shows the unknown outcome.
     if (authToken == null) {
-        viewModel.updateState { it.copy(screenState = LoginOutcome.Unknown) }
-    } else when (val response = viewModel.authProvider.registerDevice(
+        viewModel.updateState { copy(screenState = LoginOutcome.Unknown) }
+    } else when (val response = viewModel.authProvider.loginMfa(
         username, password, authToken,
     )) {
-        Outcome.Complete, is Outcome.Success -> {
+        Outcome.Empty, is Outcome.Success -> {
             Timber.tag(viewModel.tag).i("MFA login successful")
             // Credentials are stored only after device registration succeeds, before
             // handleSuccessfulLogin runs.
             viewModel.credentialStore.apply {
-                this.username = username
-                this.password = password
+                setUsername(username)
+                setPassword(password)
             }
             viewModel.handleSuccessfulLogin()
         }
 
         is Outcome.Failure -> {
-            // Only unknown and no-internet errors map to fixed outcomes; any other type shows the
-            // server message.
+            // Unknown errors, an invalid code and a locked account map to fixed outcomes; any other
+            // code shows the mapped message.
             val result = when (response.errorType) {
                 ErrorType.UNKNOWN -> LoginOutcome.Unknown
-                ErrorType.NO_INTERNET -> LoginOutcome.Offline
+                ErrorType.INVALID_CODE -> LoginOutcome.Offline
+                ErrorType.LOCKED -> LoginOutcome.Locked
                 else -> LoginOutcome.ServerError(viewModel.configStore.messageFor(response))
             }
-            viewModel.updateState { it.copy(screenState = result) }
+            viewModel.updateState { copy(screenState = result) }
         }
     }
 }

@@ -8,8 +8,8 @@ internal class HandleUrlListReference(
     override suspend fun invoke(options: List<String>) {
         // An empty list leaves the current urls in place rather than clearing them.
         if (options.isNotEmpty() == true) {
-            viewModel.updateState { old ->
-                old.copy(urls = options)
+            viewModel.updateState {
+                copy(urls = options)
             }
         }
     }

@@ -7,8 +7,8 @@ internal suspend fun handleUrlSelectedCoroutine(
     selected: String,
 ) {
     // State changes before saving, so the selection shows even while saving suspends.
-    viewModel.updateState { old ->
-        old.copy(selectedUrl = selected)
+    viewModel.updateState {
+        copy(selectedUrl = selected)
     }
     viewModel.urlsStore.saveValue(selected)
 }

@@ -9,6 +9,7 @@ import app.tasks3.TaskScheduler
 import app.urls.PreferenceStore
 import app.voicemail.store.VoicemailRepository
 import app.webview.clearWebViewData
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
 import firebase.FirebaseTaskListener
 import firebase.RemoteConfigManager
@@ -41,7 +42,7 @@ internal class LogOutUseCaseImpl(
         taskScheduler.cancelSyncWork()
         externalEvents.reset()
         externalEvents.closeConnection()
-        authApi.setMfaEnabled(false)
+        authApi.clearCache(false)
         preferencesStore.clearMenuOption()
         preferenceStore.clearValues()
         notificationDispatcher.clearAllNotifications()
@@ -57,7 +58,8 @@ internal class LogOutUseCaseImpl(
         Timber.d("Forcing FCM token refresh")
         // Deletion is not awaited: execute() returns before it finishes, and the listener gets the
         // result.
-        FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(FirebaseTaskListener.fcmDeleteListener)
+        @Suppress("UNCHECKED_CAST")
+        FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(FirebaseTaskListener.fcmDeleteListener as OnCompleteListener<Void>)
     }
 
     companion object

@@ -48,7 +48,7 @@ class LogOutWorker @AssistedInject constructor(
 
         // Both Success and Failure are retried once (runAttemptCount is 0 on the first run) and
         // then fail. Only Empty ends the work as success.
-        return when (authProvider.refreshToken(token)) {
+        return when (authProvider.logout(token)) {
             is Outcome.Success, is Outcome.Failure ->
                 if (runAttemptCount > 0) {
                     Result.failure()

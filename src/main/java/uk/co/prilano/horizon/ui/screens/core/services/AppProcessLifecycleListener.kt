@@ -1,5 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.core.services
 
+import app.version.VersionManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -16,7 +17,7 @@ import uk.co.prilano.horizon.data.remote.entities.events.ExternalEvent
  * Drives socket, session, config and Janus checks from whole-process foreground/background
  * changes; only ON_START and ON_STOP act.
  */
-class AppProcessLifecycleListener(private val socketService: Connection2<ExternalEvent>, private val sessionStarter: SessionStarter, private val notificationDispatcher: NotificationDispatcher, private val presenceSubscriptionStateHandler: PresenceSubscriptionStateHandler, private val configProvider: RemoteConfigManager, private val janusStateChecker: JanusStateChecker) : LifecycleEventObserver
+class AppProcessLifecycleListener(private val socketService: Connection2<ExternalEvent>, private val sessionStarter: SessionStarter, private val notificationDispatcher: NotificationDispatcher, private val presenceSubscriptionStateHandler: PresenceSubscriptionStateHandler, private val configProvider: RemoteConfigManager, private val janusStateChecker: JanusStateChecker, private val versionManager: VersionManager) : LifecycleEventObserver
 {
 	override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event)
 	{
@@ -30,6 +31,7 @@ class AppProcessLifecycleListener(private val socketService: Connection2<Externa
 				sessionStarter.start()
 				configProvider.fetchConfig()
                 janusStateChecker.scheduleFailoverCheck()
+                versionManager.onAppCameIntoForeground()
             }
             Lifecycle.Event.ON_STOP ->
 			{

@@ -12,17 +12,23 @@ import app.login.TotpEvent
 import app.login.TotpState
 import login.TotpStatus
 import app.udf.UdfViewModel
+import app.login.ScreenNavigation
+import app.login.state.CancelTotpEvent
+import app.login.state.createAuthEvent
+import app.login.state.handleContinueClickedCoroutine
+import app.login.state.setIdleEvent
+import app.login.state.updateState
 import login.usecase.AfterLoginUseCase
 
 class LoginOtpViewModel(
     private val analytics: Logger2,
-    private val authProvider: AuthApi,
-    private val configStore: ErrorMessageMapper,
+    val authProvider: AuthApi,
+    val configStore: ErrorMessageMapper,
     private val otpRepository: AfterLoginUseCase,
-    private val credentialStore: CredentialStoreInterface,
+    val credentialStore: CredentialStoreInterface,
     savedStateHandle: SavedStateHandle,
-) : UdfViewModel<TotpState, TotpEvent>(
-    tag = "LoginOTP",
+) : UdfViewModel<TotpState, TotpEvent, ScreenNavigation>(
+    viewModelName = "LoginOTP",
     // The credentials are handed over by the login screen
     initialState = run {
         /**
@@ -56,24 +62,7 @@ class LoginOtpViewModel(
                 analytics.logButtonPress("continue", TAG)
                 updateState { setIdleEvent() }
                 viewModelScope.launch {
-                    val result = authProvider.login(
-                        accountName = currentState.username,
-                        pass = currentState.password,
-                        totpCode = currentState.totpCode,
-                    )
-                    if (result.isSuccess) {
-                        // The session is stored only after the server accepts the code, and before
-                        // the after-login step runs.
-                        credentialStore.setAndHoldSession(currentState.username, currentState.password)
-                        onLoginSuccess()
-                    } else {
-                        updateState {
-                            updateState(
-                                outcome = LoginOutcome.Error,
-                                error = configStore.mapToReadableMessage(result.exceptionOrNull()),
-                            )
-                        }
-                    }
+                    handleContinueClickedCoroutine(this@LoginOtpViewModel)
                 }
             }
 
@@ -84,8 +73,15 @@ class LoginOtpViewModel(
     }
 
     // Runs the after-login use case and turns its result into a single auth effect for the screen.
+    /** The log tag the sign-in steps in app.login.state use: the view model's name. */
+    val tag: String get() = viewModelName
+
+    suspend fun handleSuccessfulLogin() = onLoginSuccess()
+
     private suspend fun onLoginSuccess() {
         val result = otpRepository.execute()
         playEffect { createAuthEvent(result) }
     }
 }
+
+private const val TAG = "LoginOTP"

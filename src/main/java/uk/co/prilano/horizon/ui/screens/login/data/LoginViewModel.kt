@@ -12,23 +12,36 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import app.login.LoginEffect
 import app.login.LoginEvent
 import app.login.LoginState
 import app.udf.UdfViewModel
 import uk.co.prilano.horizon.R
 import app.urls.PreferenceStore
 import login.usecase.AfterLoginUseCase
+import app.login.state.HandleUrlListReference
+import app.login.state.NewEventProvider
+import app.login.state.UploadSupportLogsEvent
+import app.login.state.doAuthRequestCoroutine
+import app.login.state.handleUrlSelectedCoroutine
+import app.login.state.navigate
+import app.login.state.setFailure
+import app.login.state.setIdleEvent
+import app.login.state.setInternetError
+import app.login.state.setLoadingState
+import app.login.state.setMessage
+import app.login.state.updateState
 
 class LoginViewModel(
-    private val authProvider: AuthApi,
+    val authProvider: AuthApi,
     private val analytics: Logger2,
     private val internalEventBus: InternalEventBus,
-    private val credentialStore: CredentialStoreInterface,
+    val credentialStore: CredentialStoreInterface,
     private val internetStateProvider: InternetStateProvider,
     private val otpRepository: AfterLoginUseCase,
-    private val urlsStore: PreferenceStore,
-) : UdfViewModel<LoginState, LoginEvent>(
-    tag = "Login",
+    val urlsStore: PreferenceStore,
+) : UdfViewModel<LoginState, LoginEvent, LoginEffect>(
+    viewModelName = "Login",
     initialState = LoginState.Empty,
 ) {
 
@@ -47,7 +60,7 @@ class LoginViewModel(
 
         // Nulls are skipped. Every other value from the store updates the state until
         // viewModelScope is cleared.
-        urlsStore.observeItems().filterNotNull().onEach { updateState { updateState(it) } }.launchIn(viewModelScope)
+        urlsStore.observeItems().filterNotNull().onEach(HandleUrlListReference(this)).launchIn(viewModelScope)
     }
 
     override fun onEvent(event: LoginEvent) {
@@ -96,16 +109,7 @@ class LoginViewModel(
                         } else if (username != null && password != null) {
                             updateState { setLoadingState() }
                             viewModelScope.launch {
-                                authProvider.login(username, password)
-                                    .onSuccess { response ->
-                                        if (response.otpToken.isNullOrEmpty()) {
-                                            credentialStore.setAndHoldSession(username, password)
-                                            onLoginSuccess()
-                                        } else {
-                                            playEffect { ShowTotpEvent }
-                                        }
-                                    }
-                                    .onFailure { updateState { setFailure() } }
+                                doAuthRequestCoroutine(this@LoginViewModel, username, password)
                             }
                         } else {
                             Timber.tag(TAG)
@@ -119,7 +123,7 @@ class LoginViewModel(
             LoginEvent.LoginClicked -> {
                 analytics.logButtonPress("forgot_password", TAG)
                 playEffect { setIdleEvent() }
-                playEffect { UploadSupportLogsEvent }
+                playEffect(NewEventProvider)
             }
 
             LoginEvent.ResetPasswordClicked -> {
@@ -138,7 +142,7 @@ class LoginViewModel(
                 Timber.tag(TAG)
                 Timber.d("URL selected: ${event.url}")
                 viewModelScope.launch {
-                    authProvider.updateUrl(event.url)
+                    handleUrlSelectedCoroutine(this@LoginViewModel, event.url)
                 }
             }
         }
@@ -147,6 +151,11 @@ class LoginViewModel(
     /**
      * This is the same after-login step as the OTP path. Its result is passed to navigate.
      */
+    /** The log tag the sign-in steps in app.login.state use: the view model's name. */
+    val tag: String get() = viewModelName
+
+    suspend fun handleSuccessfulLogin() = onLoginSuccess()
+
     private suspend fun onLoginSuccess() {
         val result = otpRepository.execute()
         playEffect { navigate(result) }
@@ -154,3 +163,5 @@ class LoginViewModel(
 
     companion object
 }
+
+private const val TAG = "Login"

@@ -34,7 +34,7 @@ import uk.co.prilano.horizon.ui.screens.login.databinding.FragmentLoginBinding
 
 @AndroidEntryPoint
 class LoginFragment :
-    HiltLoginFragment(loggerTag = "LoginScreen", viewId = R.layout.fragment_login) {
+    HiltLoginFragment<FragmentLoginBinding, ViewState, ViewEffect, LoginEvent, LoginViewModel>("LoginScreen", R.layout.fragment_login) {
 
     @Inject
     lateinit var navigator: AppNavigator

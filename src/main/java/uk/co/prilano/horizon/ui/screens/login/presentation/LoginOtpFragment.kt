@@ -23,7 +23,7 @@ import uk.co.prilano.horizon.ui.screens.login.databinding.FragmentLoginOtpBindin
 import widgets.setButtonsEnabled
 
 @AndroidEntryPoint
-class LoginOtpFragment : HiltLoginOtpFragment(TAG, R.layout.fragment_login_otp) {
+class LoginOtpFragment : HiltLoginOtpFragment<FragmentLoginOtpBinding, ViewState, ViewEffect, TotpEvent, LoginOtpViewModel>(TAG, R.layout.fragment_login_otp) {
 
     @Inject
     lateinit var navigator: Navigator
@@ -39,7 +39,7 @@ class LoginOtpFragment : HiltLoginOtpFragment(TAG, R.layout.fragment_login_otp) 
                 // Removes destination_login and everything above it from the back stack, so Back
                 // cannot return to the login flow once the next screen opens.
                 findNavController().popBackStack(R.id.destination_login, true)
-                navigator.navigate(this@LoginOtpFragment, effect.destination, clearTop = true)
+                navigator.navigate(this@LoginOtpFragment, effect.destination, popBackToInclusive = true)
             }
 
             // Opens the help link in a browser. The fragment stays where it is.
@@ -62,6 +62,7 @@ class LoginOtpFragment : HiltLoginOtpFragment(TAG, R.layout.fragment_login_otp) 
 
             when (state.screenState) {
                 LoginOutcome.Unauthorized -> setButtonsEnabled()
+                LoginOutcome.Success -> setButtonsEnabled()
                 // Timeout disables every input while the loading indicator shows. Every other
                 // outcome calls setButtonsEnabled().
                 LoginOutcome.Timeout -> {
