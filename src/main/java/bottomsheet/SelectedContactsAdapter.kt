@@ -38,10 +38,10 @@ internal class SelectedContactsAdapter(
     override fun onBindViewHolder(holder: SelectedContactViewHolder, position: Int) {
         val contact = getItem(position)
         with(holder) {
-            (binding.image as Avatar).bindContact(contact, false, false)
+            (binding.container as Avatar).bindContact(contact, false, false)
             binding.text.text = contact.name
-            (binding.button as ImageButton).setOnClickListener { onContactSelected(contact) }
-            (binding.button as ImageButton).contentDescription =
+            (binding.image as ImageButton).setOnClickListener { onContactSelected(contact) }
+            (binding.image as ImageButton).contentDescription =
                 context.getString(R.string.cont_desc_remove_contact).format(contact.name)
         }
     }

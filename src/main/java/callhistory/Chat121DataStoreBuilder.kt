@@ -80,7 +80,7 @@ class Chat121DataStoreBuilder(
                 )
             }
         }
-        val localToRemote: suspend (LocalMessageSentReceived) -> SyncItem<MessageSentReceived> =
+        val localToRemote: suspend (LocalMessageSentReceived) -> SyncItem.ContentItem<MessageSentReceived> =
             { historyItem: LocalMessageSentReceived ->
                 SyncItem.ContentItem(
                     MessageSentReceived(

@@ -79,7 +79,7 @@ class ChatGroupDataStoreBuilder(
                                         recipientId = null,
                                         groupId = group.id,
                                         roomId = null,
-                                        content = event.meta.text,
+                                        content = event.meta.message,
                                         received = it.date,
                                         confirmed = true,
                                         synced = true,
@@ -129,7 +129,7 @@ class ChatGroupDataStoreBuilder(
                         is LocalGroupEvent -> SyncItem.ContentItem(
                             GroupEvent(
                                 id = localGroupItem.id,
-                                dateReceived = localGroupItem.received.fromUtc(),
+                                received = localGroupItem.received.fromUtc(),
                                 senderId = localGroupItem.senderId,
                                 receiverId = localGroupItem.receiverId,
                                 action = localGroupItem.action
@@ -139,9 +139,9 @@ class ChatGroupDataStoreBuilder(
                             SyncItem.ContentItem(
                                 GroupMessage(
                                     id = localGroupItem.id,
-                                    dateReceived = localGroupItem.received.fromUtc(),
+                                    received = localGroupItem.received.fromUtc(),
                                     senderId = localGroupItem.senderId,
-                                    text = (localGroupItem.content),
+                                    content = (localGroupItem.content),
                                     read = localGroupItem.read,
                                     confirmed = localGroupItem.confirmed
                                 ), localGroupItem.received.fromUtc(), localGroupItem.id

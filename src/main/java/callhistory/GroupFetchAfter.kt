@@ -1,6 +1,7 @@
 package callhistory
 
 import app.data.result.ApiResult
+import uk.co.prilano.horizon.data.remote.entities.chathistory.ChatHistoryRS
 import java.time.LocalDateTime
 
 class GroupFetchAfter(

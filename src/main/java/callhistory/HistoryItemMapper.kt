@@ -24,15 +24,15 @@ class HistoryItemMapper(
     override suspend operator fun invoke(historyItem: LocalHistoryBase): SyncItem.ContentItem<HistoryItem> = when (historyItem) {
         is ConversationSummary -> SyncItem.ContentItem(
             entity = ChatHistoryItem(
-                id = historyItem.id,
+                contactId = historyItem.id,
                 name = historyItem.name,
                 firstName = historyItem.firstName,
                 lastName = historyItem.lastName,
-                received = fromUtc(historyItem.received),
+                timestamp = fromUtc(historyItem.received),
                 avatarUrl = historyItem.avatarUrl,
                 presence = historyItem.presence,
-                messageCount = historyItem.messageCount,
-                content = historyItem.content,
+                unreadCount = historyItem.messageCount,
+                lastMessage = historyItem.content,
             ),
             dateTime = historyItem.received,
             uuid = historyItem.id,
@@ -41,9 +41,9 @@ class HistoryItemMapper(
             entity = GroupHistoryItem(
                 id = historyItem.id,
                 name = historyItem.name,
-                received = fromUtc(historyItem.received),
-                content = historyItem.content,
-                messageCount = historyItem.messageCount,
+                timestamp = fromUtc(historyItem.received),
+                lastMessage = historyItem.content,
+                unreadCount = historyItem.messageCount,
             ),
             dateTime = historyItem.received,
             uuid = historyItem.id,

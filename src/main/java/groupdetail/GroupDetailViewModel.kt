@@ -98,7 +98,7 @@ class GroupDetailViewModel @AssistedInject constructor(
                                 }
                                 // Written on every emission, so membership can flip back to true
                                 // as well as false.
-                                updateState { it.copy(isStillMember = isInGroup) }
+                                updateState { copy(isStillMember = isInGroup) }
                             }
                             .launchIn(viewModelScope)
 
@@ -135,7 +135,7 @@ class GroupDetailViewModel @AssistedInject constructor(
             messageSender.formatter,
             GroupConversationMapping(groupItems, messageSender, group)
         )
-        updateState { state -> state.copy(conversation = incomingMessageConversation) }
+        updateState { copy(conversation = incomingMessageConversation) }
     }
 
     override fun handleEvent(event: ChatEvent) {
@@ -154,7 +154,7 @@ class GroupDetailViewModel @AssistedInject constructor(
                 updateState {
                     // Blank or whitespace-only input, such as "  ", hides the send button but is
                     // still kept as typedMessage.
-                    it.copy(showSendButton = !event.message.isBlank(), typedMessage = event.message)
+                    copy(showSendButton = !event.message.isBlank(), typedMessage = event.message)
                 }
             }
             is ChatEvent.RetryEvent -> {

@@ -3,7 +3,7 @@ package notification2
 import timber.log.Timber
 
 class NotificationGate {
-    var state: AppLocation? = null
+    var value: AppLocation? = null
     private val shownIds = ArrayList<String>()
 
     /**
@@ -26,7 +26,7 @@ class NotificationGate {
     /**
      * Notifications are suppressed while the current location is a locked detail location of this owner
      */
-    fun isNotOwner(ownerId: String): Boolean = state !is DetailLocationLocked || (state as DetailLocationLocked).ownerId != ownerId
+    fun isNotOwner(ownerId: String): Boolean = value !is AppLocation.RoomDetailLocked || (value as AppLocation.RoomDetailLocked).ownerId != ownerId
 
     companion object
 }

@@ -58,7 +58,7 @@ class AddContactViewModel @AssistedInject constructor(
 		fun create(group: Group): AddContactViewModel
 	}
 
-	companion object
+	companion object {}
 
 	override fun handleEvent(event: ViewEvent) {
 		when (event) {
@@ -112,8 +112,8 @@ class AddContactViewModel @AssistedInject constructor(
 					// Three or more characters start a search: "abc" searches, while "ab" or ""
 					// resets to the prompt.
 					if (query.length > 2 && state.value.query != query) {
-						updateState { state ->
-							state.copy(
+						updateState {
+							copy(
 								query = query,
 								isLoading = true
 							)
@@ -123,8 +123,8 @@ class AddContactViewModel @AssistedInject constructor(
 								.onEach { results: List<Contact> ->
 									val filtered =
 										results.filter { it.capabilities.chat }
-									updateState { state ->
-										state.copy(
+									updateState {
+										copy(
 											isLoading = false,
 											isResultsVisible = filtered.isNotEmpty(),
 											isEmptyStateVisible = filtered.isEmpty(),
@@ -144,8 +144,8 @@ class AddContactViewModel @AssistedInject constructor(
 							Timber.e(e, "There was a problem searching contacts")
 						}
 					} else {
-						updateState { state ->
-							state.copy(
+						updateState {
+							copy(
 								query = query,
 								isLoading = false,
 								isResultsVisible = false,

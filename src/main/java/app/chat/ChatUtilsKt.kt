@@ -157,12 +157,12 @@ internal fun Contact.buildContactPerson(photo: IconCompat?): Person {
         builder.setKey(id)
         builder.setIcon(photo)
 
-        details.email
+        correspondence.emailAddress
             ?.let { email -> Uri.parse("mailto:$email") }
             ?.let { emailUri -> builder.setUri(emailUri.toString()) }
 
         // Runs after the email step, so a phone number replaces the mailto URI when both exist.
-        details.phoneNumber
+        getPrimaryNumber()
             ?.let { number -> Uri.parse("tel:$number") }
             ?.let { uri -> builder.setUri(uri.toString()) }
 
@@ -401,7 +401,7 @@ fun androidx.fragment.app.DialogFragment.showDialogSnackbar(message: String) {
 
 fun Fragment.showSnackbar(message: String, duration: Int, withAction: Boolean) {
     // Anchored to the activity content view, so the fragment must be attached.
-    val snackbar = Snackbar.make(requireActivity().findViewById<View>(android.R.id.content), message, duration)
+    val snackbar = Snackbar.make(requireActivity().findViewById<View>(android.R.id.content)!!, message, duration)
     if (withAction) {
         snackbar.view.setOnClickListener { snackbar.dismiss() }
     }

@@ -109,8 +109,8 @@ class ChatDetailViewModel @AssistedInject constructor(
             // dropped and the previous state kept.
             val result = chatRepository.getContact(contactId, false)
             if (result is Outcome.Success) {
-                updateState { state ->
-                    state.copy(
+                updateState {
+                    copy(
                         contact = result.body, conversation = mappedChat
                     )
                 }
@@ -128,8 +128,8 @@ class ChatDetailViewModel @AssistedInject constructor(
     override fun handleEvent(event: ContactEvent) {
         when (event) {
             is ContactEvent.MessageEntered -> {
-                updateState { state ->
-                    state.copy(
+                updateState {
+                    copy(
                         showSendButton = event.message.isNotBlank(), typedMessage = event.message
                     )
                 }
@@ -243,7 +243,7 @@ class ChatDetailViewModel @AssistedInject constructor(
                 Timber.tag(viewModelName)
                 Timber.i("Screen came into view")
                 internalEventBus.postEvent(ViewEvent.ShowCallScreen)
-                internalEventBus.postEvent(ViewEvent.SetBackgroundColor(R.color.background))
+                internalEventBus.postEvent(ViewEvent.UpdateStatusBarColor(R.color.background))
                 // Keyed by contact id, which initialState sets even when no contact was passed.
                 notificationDispatcher.setAppLocation(AppLocation.ChatDetail(state.value.contact.id))
                 viewModelScope.launch {

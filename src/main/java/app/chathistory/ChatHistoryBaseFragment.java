@@ -31,7 +31,7 @@ public abstract class ChatHistoryBaseFragment<
         BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM>
 
     implements
-        Provider
+        GeneratedComponentManager<Object>
 {
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;

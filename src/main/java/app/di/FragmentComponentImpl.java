@@ -117,6 +117,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         addparticipant.active.ui.FragmentInjector, addparticipant.contacts.ui.FragmentInjector,
         SettingsInjector, ContactsInjector, FavoritesInjector, CallTransferActiveInjector,
         CallAudioInjector, CyviRixRequestsInjector, InfoScreenComponent,
+        app.groupinfo.GroupInfoFragmentInjector,
         app.ui.base2.FragmentInjector, Injectable {
     public final AppComponent appComponent;
 
@@ -237,6 +238,11 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final void inject(ReportIssueFragment fragment) {
         fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.groupinfo.presentation.GroupInfoFragment fragment) {
+        fragment.assistedFactory = (group, isEditable) -> new app.groupinfo.GroupInfoViewModel(appComponent.analytics.get(), appComponent.createGroupRepository(), appComponent.notificationDispatcher.get(), group, isEditable);
     }
 
     @Override

@@ -36,7 +36,7 @@ suspend fun createGroupSuspendLambda(
         log.i("Successfully created group: ${(result.body as CreateGroupRS).id}")
     }
 
-    val createdGroup = withContext(provider.dispatchers.dispatcher) {
+    val createdGroup = withContext(provider.dispatchers.groupApi) {
         mapCreateGroupRsLambda(result.body as CreateGroupRS, provider.dispatchers)
     }
 

@@ -35,7 +35,7 @@ class GroupProviderImpl(
         when (val result = remoteSource.getGroupInfo(id)) {
             is ApiResult.Success -> {
                 cache.setSynced(
-                    data = withContext(dispatchers.dispatcher) {
+                    data = withContext(dispatchers.groupApi) {
                         mapGroupInfoToGroup(group, result.body, dispatchers)
                     },
                     merge = false
@@ -105,7 +105,7 @@ class GroupProviderImpl(
         // mapNotNull drops null conversions, so a group that cannot be built emits nothing instead
         // of null.
         return cache.observeFavorite(groupId).mapNotNull {
-            withContext(dispatchers.dispatcher) {
+            withContext(dispatchers.groupApi) {
                 localToDomainGroup(it, dispatchers)
             }
         }
@@ -116,7 +116,7 @@ class GroupProviderImpl(
      */
     override suspend fun getGroup(groupId: String): Group? {
         val favorite = cache.findFavorite(groupId)
-        return withContext(dispatchers.dispatcher) {
+        return withContext(dispatchers.groupApi) {
             localToDomainGroup(favorite, dispatchers)
         }
     }

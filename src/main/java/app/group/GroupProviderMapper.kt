@@ -1,12 +1,12 @@
 package app.group
 
-import app.data.mapper.ContactMapper
+import app.mappers.CurrentUserMapper as ContactMapper
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Holds the dispatcher for group mapping work and the contact mapper.
  */
 class GroupProviderMapper(
-    val dispatcher: CoroutineDispatcher,
+    val groupApi: CoroutineDispatcher,
     val contactMapper: ContactMapper
 )

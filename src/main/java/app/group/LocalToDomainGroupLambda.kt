@@ -9,11 +9,11 @@ suspend fun localToDomainGroupLambda(group: LocalGroupWithMembers?, dispatchers:
             group.group.id,
             group.group.name,
             group.group.createdDate,
-            group.activeMembers.map {
-                dispatchers.contactMapper.toDomain(it)
+            group.activeMembers.orEmpty().map {
+                dispatchers.contactMapper.toContact(it)
             },
-            group.inactiveMembers.map {
-                dispatchers.contactMapper.toDomain(it)
+            group.inactiveMembers.orEmpty().map {
+                dispatchers.contactMapper.toContact(it)
             }
         )
     }

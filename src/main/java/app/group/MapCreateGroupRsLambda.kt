@@ -12,7 +12,7 @@ suspend fun mapCreateGroupRsLambda(createGroupRS: CreateGroupRS, dispatchers: Gr
         createGroupRS.name
     )
     val contacts = createGroupRS.persons.map {
-        dispatchers.contactMapper.fromRemote(it)
+        dispatchers.contactMapper.toEntity(it)
     }
     // Every person returned by the server is linked as an active member.
     val groupsCrossRefs = contacts.map {

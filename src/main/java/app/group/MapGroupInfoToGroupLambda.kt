@@ -18,7 +18,7 @@ suspend fun mapGroupInfoToGroupLambda(
         group.createdDate,
         groupInfo.name
     )
-    val persons = groupInfo.persons.map { dispatchers.contactMapper.fromRemote(it) }
+    val persons = groupInfo.persons.map { dispatchers.contactMapper.toEntity(it) }
     val messages = mutableListOf<LocalMessage>()
     val notifications = mutableListOf<LocalEvent>()
 

@@ -6,6 +6,7 @@ import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.util.Patterns
+import android.util.Patterns as LinkPatterns
 import android.widget.TextView
 import java.util.Collections
 import java.util.regex.Pattern
@@ -45,7 +46,7 @@ class Linkifier(
     private fun enableLinkMovement(view: TextView) {
         // Keeps an existing LinkMovementMethod and leaves the view alone when its links are not
         // clickable.
-        if (view.movementMethod !is LinkMovementMethod && view.isLinksClickable) {
+        if (view.movementMethod !is LinkMovementMethod && view.linksClickable) {
             view.movementMethod = LinkMovementMethod.getInstance()
         }
     }

@@ -6,7 +6,8 @@ import android.view.ViewTreeObserver
 /**
  * Focus is asked for now; without window focus, it is asked again once.
  */
-fun requestFocusWhenReady(view: View) {
+fun View.requestFocusWhenReady() {
+    val view = this
     view.requestFocus()
     // Request focus after the view is ready by posting a runnable to the main thread
     if (!view.hasWindowFocus()) {

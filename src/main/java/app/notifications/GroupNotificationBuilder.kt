@@ -4,11 +4,11 @@ import android.os.Build
 import android.service.notification.StatusBarNotification
 import app.notifications.builders.addMessageToGroupNotification
 import app.notifications.builders.buildNewGroupChatNotification
-import uk.co.prilano.horizon.data.notification.NotificationTypes.GroupMessageNotification
+import notification2.Notification2.GroupMessageNotification
 
 internal suspend fun NotificationReceiverImpl.buildGroupNotification(event: GroupMessageNotification) {
     // Keyed by group id, so each group chat keeps a single notification that later messages reuse.
-    val notificationId = actions.notificationId(event.group.id)
+    val notificationId = actions.notificationIdFor(event.group.id)
 
     val existingNotification: StatusBarNotification? = findNotification(context, notificationId)
 

@@ -10,16 +10,16 @@ import app.config.UserProvider
 import app.notifications.builders.NotificationChatBuilder
 import app.notifications.builders.showRoomRequestResultNotification
 import notification2.NotificationDispatcher
-import app.notifications.events.NotificationEvent
-import app.notifications.events.NotificationEvent.CallNotification
-import app.notifications.events.NotificationEvent.ChatMessageNotification
-import app.notifications.events.NotificationEvent.GroupMessageNotification
-import app.notifications.events.NotificationEvent.MissedCallNotification
-import app.notifications.events.NotificationEvent.NewVoicemailNotifications
-import app.notifications.events.NotificationEvent.OngoingCallNotification
-import app.notifications.events.NotificationEvent.RoomAccessRequestAcceptedNotification
-import app.notifications.events.NotificationEvent.RoomAccessRequestDeniedNotification
-import app.notifications.events.NotificationEvent.RoomAccessRequestNotification
+import notification2.Notification2 as NotificationEvent
+import notification2.Notification2.CallNotification
+import notification2.Notification2.ChatMessageNotification
+import notification2.Notification2.GroupMessageNotification
+import notification2.Notification2.MissedCallNotification
+import notification2.Notification2.NewVoicemailNotifications
+import notification2.Notification2.OngoingCallNotification
+import notification2.Notification2.RoomAccessRequestAcceptedNotification
+import notification2.Notification2.RoomAccessRequestDeniedNotification
+import notification2.Notification2.RoomAccessRequestNotification
 import app.tasks3.TaskScheduler
 import app.utils.buildDefaultNotificationBuilder
 import app.utils.buildNotificationBuilder
@@ -40,10 +40,10 @@ import timber.log.Timber
  */
 class NotificationReceiverImpl(
     val preferences: TaskScheduler,
-    private val actions: NotificationDispatcher,
-    private val callStore: UserProvider
+    internal val actions: NotificationDispatcher,
+    internal val callStore: UserProvider
     , val eventSource: VoicemailApi,
-    private val context: Context,
+    internal val context: Context,
     private val scope: CoroutineScope
 ) : NotificationReceiver {
     private val compat = NotificationManagerCompat.from(context)
@@ -56,7 +56,7 @@ class NotificationReceiverImpl(
      * Searches only this app's showing notifications and matches by id alone, ignoring the tag.
      * Returns null when none matches.
      */
-    private fun findNotification(context: Context, id: Int): StatusBarNotification? {
+    internal fun findNotification(context: Context, id: Int): StatusBarNotification? {
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         for (notif in notificationManager.activeNotifications) {
@@ -71,7 +71,7 @@ class NotificationReceiverImpl(
                 // Launched so that the flow collector is not held up while the notification is
                 // looked up and built.
                 scope.launch {
-                    event.message.chatId.let { chatId ->
+                    event.contact.id.let { chatId ->
                         val notificationId = actions.notificationIdFor(chatId)
                         findNotification(
                             context = context,
@@ -81,22 +81,22 @@ class NotificationReceiverImpl(
                                 NotificationChatBuilder.updateChatNotification(
                                     context = context,
                                     notificationId = notificationId,
-                                    existingNotification = notification,
+                                    notification = notification,
                                     event
                                 )
                             } else {
                                 NotificationChatBuilder.buildNewChatNotification(
-                                    callStore = callStore,
+                                    userProvider = callStore,
                                     context = context,
-                                    event = event,
+                                    newNotification = event,
                                     notificationId = notificationId
                                 )
                             }
                         } ?: run {
                             NotificationChatBuilder.buildNewChatNotification(
-                                callStore = callStore,
+                                userProvider = callStore,
                                 context = context,
-                                event = event,
+                                newNotification = event,
                                 notificationId = notificationId
                             )
                         }
@@ -104,7 +104,7 @@ class NotificationReceiverImpl(
                 }
             }
 
-            is GroupMessageNotification -> scope.launch { GroupNotificationBuilder(this@NotificationReceiverImpl, event) }
+            is GroupMessageNotification -> scope.launch { buildGroupNotification(event) }
             is RoomAccessRequestNotification -> scope.launch { RoomRequestNotificationBuilder(this@NotificationReceiverImpl, event) }
             is CallNotification -> preferences.scheduleIncomingCall(event.call)
             is RoomAccessRequestAcceptedNotification -> showRoomRequestResultNotification(context, event.access, true)
@@ -208,7 +208,7 @@ class NotificationReceiverImpl(
         )
         // Collection starts only after every channel exists, so even the first event posts into a
         // created channel.
-        actions.getNotificationFlow()
+        actions.notificationFlow
             .onEach { event -> handleEvent(event) }
             .launchIn(scope)
         // Set last, so if creating a channel throws, a later call runs the whole setup again.

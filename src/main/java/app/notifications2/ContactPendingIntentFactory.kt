@@ -14,7 +14,7 @@ object ContactPendingIntentFactory {
      * Update-current is kept on every version, and S and above add the mutability flag they
      * require.
      */
-    private val flags = when {
+    val flags = when {
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ->
             PendingIntent.FLAG_UPDATE_CURRENT or
                 PendingIntent.FLAG_MUTABLE

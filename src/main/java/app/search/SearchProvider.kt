@@ -8,7 +8,7 @@ interface SearchProvider {
     /**
      * Suspends because the implementation runs its lookups before returning the flow.
      */
-    suspend fun searchContact(query: String): Flow<List<Contact>>
+    suspend fun searchContacts(query: String): Flow<List<Contact>>
     /**
      * Not suspending: all work waits until collection.
      */

@@ -3,7 +3,7 @@ package app.search
 import app.data.result.ApiResult
 import app.data.search.SearchApi
 import app.favorites2.AddressStore
-import app.mapper.ContactMapper
+import app.mappers.CurrentUserMapper as ContactMapper
 import favorites4.FavoritesProvider
 import java.net.SocketException
 import kotlinx.coroutines.flow.Flow
@@ -25,7 +25,7 @@ class SearchProviderImpl(
      * The remote search and the favorites lookup run once, when this is called. Each collection
      * replays that snapshot and saves the addresses again.
      */
-    override suspend fun searchContact(query: String): Flow<List<Contact>> {
+    override suspend fun searchContacts(query: String): Flow<List<Contact>> {
         val apiResult = remoteSearch.searchContacts(query)
         // Only the first favorites emission is used. It is null if that flow completes without
         // emitting.
@@ -72,7 +72,7 @@ class SearchProviderImpl(
                     val message = contactAndMessages.message
                     if (contact != null && message != null) {
                         // Map the contact to the domain model
-                        val notNullContact = RemoteContact.toDomain(contact)
+                        val notNullContact = RemoteContact.toContact(contact)
                         // Each result holds exactly one message, keyed to the mapped contact's id.
                         val searchContactKey = notNullContact.id
                         val m = Message(

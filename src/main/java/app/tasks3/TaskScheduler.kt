@@ -22,4 +22,5 @@ interface TaskScheduler {
 
     fun scheduleFavoritesSync()
     fun scheduleCallHistorySync()
+    fun scheduleChatHistorySync()
 }

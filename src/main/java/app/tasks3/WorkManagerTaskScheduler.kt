@@ -14,6 +14,7 @@ import kotlinx.serialization.serializer
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import uk.co.prilano.horizon.data.workers.CallLogDataSyncWorker
+import uk.co.prilano.horizon.data.workers.ChatHistoryDataSyncWorker
 import uk.co.prilano.horizon.data.workers.FavoritesDataSyncWorker
 import uk.co.prilano.horizon.data.workers.IncomingCallWorker
 import uk.co.prilano.horizon.data.workers.JanusCheckWorker
@@ -152,6 +153,19 @@ class WorkManagerTaskScheduler(
                 .setInitialDelay(1, hour)
                 .build()
         enqueueUniqueWork("callHistorySyncWorker", worker)
+    }
+
+    override fun scheduleChatHistorySync() {
+        val hour = TimeUnit.HOURS
+        val worker =
+            PeriodicWorkRequest.Builder(
+                ChatHistoryDataSyncWorker::class.java,
+                24,
+                hour,
+            ).setConstraints(Companion.CONNECTED_CONSTRAINTS)
+                .setInitialDelay(1, hour)
+                .build()
+        enqueueUniqueWork("chatHistorySyncWorker", worker)
     }
 
     /**

@@ -25,6 +25,9 @@ class AfterLogin(
         // Initialize the call history sync job
         sessionStore.scheduleCallHistorySync()
 
+        // Initialize the chat history sync job
+        sessionStore.scheduleChatHistorySync()
+
         // Initialize the favorites sync job
         sessionStore.scheduleFavoritesSync()
 

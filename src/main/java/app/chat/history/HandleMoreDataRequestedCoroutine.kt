@@ -15,6 +15,6 @@ object HandleMoreDataRequestedCoroutine {
         }
 
         // The call's result is not used here; this only triggers the request.
-        historyDataStore.requestNewerData()
+        historyDataStore.requestOlderData()
     }
 }

@@ -10,7 +10,7 @@ object HandleOnSwipeRefreshCoroutine {
 
     suspend fun ChatHistoryViewModel.handleOnSwipeRefresh() {
         // The refresh is requested first, so the effect plays only after this call returns.
-        historyDataStore.requestLatestData()
+        historyDataStore.requestUpdateAfterLosingConnection()
         playEffect(ClearErrorAction)
     }
 

@@ -8,6 +8,6 @@ object HandleScreenCameIntoViewCoroutine {
         { viewModel.handleScreenCameIntoView() }
 
     suspend fun ChatHistoryViewModel.handleScreenCameIntoView() {
-        historyDataStore.oldestEntryTime()
+        historyDataStore.requestUpdateAfterLosingConnection()
     }
 }

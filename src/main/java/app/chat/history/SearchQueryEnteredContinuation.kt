@@ -18,8 +18,8 @@ internal suspend fun ChatHistoryViewModel.handleSearchQueryEntered(query: String
             stateCode = 1
         )
     } else {
-        updateState { state ->
-            state.copy(
+        updateState {
+            copy(
                 isSearchLoading = true,
                 searchQuery = query
             )
@@ -27,6 +27,6 @@ internal suspend fun ChatHistoryViewModel.handleSearchQueryEntered(query: String
 
         // isSearchLoading stays true until this suspending query returns.
         searchChats(this, query)
-        updateState { state -> state.copy(isSearchLoading = false) }
+        updateState { copy(isSearchLoading = false) }
     }
 }

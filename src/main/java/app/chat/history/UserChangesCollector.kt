@@ -7,8 +7,8 @@ import uk.co.prilano.horizon.ui.screens.chat.history.data.ChatHistoryViewModel
  * Only contactSelf changes; search and history fields are kept.
  */
 internal suspend fun ChatHistoryViewModel.handleUserChange(user: Contact?) {
-    updateState { state ->
-        state.copy(
+    updateState {
+        copy(
             contactSelf = user
         )
     }

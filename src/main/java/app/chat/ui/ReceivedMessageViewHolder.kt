@@ -47,7 +47,7 @@ internal class ReceivedMessageViewHolder(
             text = item.message.content
             setTextIsSelectable(true)
             // A new Linkifier is built on each bind, so taps go to this holder's callbacks.
-            Linkifier(onPhone = { onPhoneClick(it) }, onUrl = { onLinkClick(it) })
+            Linkifier(onPhoneClicked = { onPhoneClick(it) }, onUrlClicked = { onLinkClick(it) })
                 .linkify(this)
         }
 

@@ -20,20 +20,22 @@ import androidx.core.os.bundleOf
 import timber.log.Timber
 import app.chat.buildContactPerson
 import app.chat.buildSelfPerson
-import app.chat.contactIcon
+import app.chat.photo as contactIcon
 import app.config.UserProvider
 import app.data.result.Outcome
 import app.notifications2.ContactPendingIntentFactory
 import app.notifications2.PendingIntentFlags
 import app.utils.getNotificationSoundUri
-import config.DeepLinkBuilder
+import androidx.navigation.NavDeepLinkBuilder as DeepLinkBuilder
 import java.time.ZoneId
+import notification2.Notification2.ChatMessageNotification
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.notifications.receivers.NotificationChatReadReceiver
 import uk.co.prilano.horizon.notifications.receivers.NotificationChatReplyReceiver
 import uk.co.prilano.horizon.ui.screens.bubble.presentation.BubbleActivity
 import uk.co.prilano.horizon.ui.screens.core.host.presentation.HostActivity
 
+object NotificationChatBuilder {
 /**
  * Pushes a long-lived conversation shortcut for the contact, then posts a messaging notification
  * tied to it; the notification is posted only when the current user loads.
@@ -48,7 +50,7 @@ suspend fun buildNewChatNotification(
 
     val icon = contactIcon(context, contact)
 
-    val contactPerson = buildContactPerson(contact = contact, icon = icon)
+    val contactPerson = contact.buildContactPerson(icon)
 
     // Shortcut id and locus id both equal contact.id, the same values the notification passes to
     // setShortcutId and setLocusId, which is how Android links the notification to this
@@ -94,8 +96,8 @@ suspend fun buildNewChatNotification(
 
     val contactForDetail = newNotification.contact
     val pendingIntent = DeepLinkBuilder(context).apply {
-        setGraph()
-        createTaskStack()
+        setGraph(R.navigation.main_graph)
+        setComponentName(HostActivity::class.java)
         setDestination(R.id.destination_chat_detail)
         setArguments(
             bundleOf(
@@ -112,7 +114,7 @@ suspend fun buildNewChatNotification(
             val currentUser = outcome.body
             val senderIcon = contactIcon(context, currentUser)
             val senderPerson =
-                buildSelfPerson(context = context, contact = currentUser, icon = senderIcon)
+                buildSelfPerson(context = context, contact = currentUser, photo = senderIcon)
 
             // MessagingStyle takes epoch milliseconds; the received time is resolved in the
             // device's default zone.
@@ -128,7 +130,7 @@ suspend fun buildNewChatNotification(
 
             // The style's user is the current user while the message is attributed to the contact,
             // so it shows as incoming.
-            val template = NotificationCompat.MessagingStyle(senderPerson).apply {
+            val template = NotificationCompat.MessagingStyle(senderPerson).run {
                 isGroupConversation = false
                 addMessage(description)
             }
@@ -282,4 +284,5 @@ fun updateChatNotification(
             notificationId,
             builder.build()
         )
+}
 }

@@ -41,7 +41,7 @@ class ChatHistoryConversions(private val contactMapper: CurrentUserMapper, priva
                 return ConversionRemoteResponse(ChatHistoryData(), false, false)
             }
         }
-        for (resp in chatHistory.messages) {
+        for (resp in chatHistory.payload) {
             // Entries missing either the person or the message are skipped whole, so nothing from
             // them is added.
             val person: RemoteContact = resp.person ?: continue
@@ -73,7 +73,7 @@ class ChatHistoryConversions(private val contactMapper: CurrentUserMapper, priva
                 localMessages,
                 users
             ),
-            chatHistory.header.group.id != null,
+            chatHistory.meta.pagination.next != null,
             localMessages.isNotEmpty()
         )
     }

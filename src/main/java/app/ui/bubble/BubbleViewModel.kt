@@ -94,7 +94,7 @@ class BubbleViewModel @AssistedInject constructor(
                     }
                 }
                 // This runs whether or not a send was launched.
-                playEffect(IdleActionSupplier())
+                playEffect(IdleActionSupplier)
             }
             is ConversationEvent.MessageEntered -> setState(ErrorTextStateUpdate(event.message))
             is ConversationEvent.LinkClicked -> playEffect(

@@ -1,6 +1,7 @@
 package app.ui.mapper
 
 import app.call.model.Conversation
+import kotlinx.coroutines.CoroutineScope
 import app.call.model.HistoryItem2
 import app.chat.rows.SyncItem
 import app.utils.AppExtensionsKt.isSameDay
@@ -18,7 +19,10 @@ class GroupConversationMapping(
     private val items: List<SyncItem<GroupItem>>,
     private val mapper: GroupEventMapper,
     private val group: Group
-) {
+) : suspend (CoroutineScope) -> Conversation {
+    /** Lets the mapping run as a coroutine block, e.g. `withContext(dispatcher, mapping)`. */
+    override suspend fun invoke(scope: CoroutineScope): Conversation = mapGroupToConversation()
+
     /**
      * Builds the rows by walking items in reverse. Each day header compares against the last row
      * added, so the order rows are appended in decides where headers appear.
@@ -30,7 +34,7 @@ class GroupConversationMapping(
         // it.
         if (items.isEmpty()) {
             val createdText = mapper.context.getString(R.string.created) + " "
-            mapper.addHeader(historyItems, group.createdAt, createdText)
+            mapper.addHeader(historyItems, group.createdDate, createdText)
 
             mapper.addEvent(
                 sender = null,
@@ -38,7 +42,7 @@ class GroupConversationMapping(
                 items = historyItems,
                 event = GroupEvent(
                     "",
-                    group.createdAt.plusSeconds(1),
+                    group.createdDate.plusSeconds(1),
                     null,
                     "NA",
                     "first"
@@ -51,8 +55,8 @@ class GroupConversationMapping(
 
         // Invitees are included so that events and messages sent by them still resolve a contact.
         val members = mutableListOf<Contact>()
-        members.addAll(group.members)
-        members.addAll(group.invitees)
+        members.addAll(group.activeMembers)
+        members.addAll(group.inactiveMembers)
 
         // With no members or invitees nothing is shown, even if items exist.
         if (members.isEmpty()) return Conversation(emptyList())
@@ -76,7 +80,7 @@ class GroupConversationMapping(
 
                         mapper.addEvent(
                             sender = members.find { it.id == entity.senderId },
-                            member = members.find { it.id == entity.memberId },
+                            member = members.find { it.id == entity.receiverId },
                             items = historyItems,
                             event = entity
                         )
@@ -93,16 +97,16 @@ class GroupConversationMapping(
                                 sender,
                                 null,
                                 Message(
+                                    entity.content,
                                     entity.id,
-                                    entity.text,
-                                    entity.sentAt,
+                                    entity.received,
                                     sender.id,
                                     null,
                                     group.id,
                                     null,
-                                    entity.isRead,
+                                    entity.confirmed,
                                     true,
-                                    entity.isEdited
+                                    entity.read
                                 )
                             )
                             // The sender is shown unless the previous row is a message from the

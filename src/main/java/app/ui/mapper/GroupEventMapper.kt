@@ -33,9 +33,9 @@ class GroupEventMapper(
         items: MutableList<HistoryItem2>,
         event: GroupEvent
     ) {
-        val type = event.type
-        val text = if (event.type == "joined" && member != null) {
-            if (member.isCurrentUser) context.getString(R.string.you_have_joined_group)
+        val type = event.action
+        val text = if (event.action == "joined" && member != null) {
+            if (member.isSelf) context.getString(R.string.you_have_joined_group)
                 .format(context.getString(R.string.group))
             else
                 "${member.name} ${
@@ -43,14 +43,14 @@ class GroupEventMapper(
                         context.getString(R.string.group)
                     )
                 }"
-        } else if (event.type == "invited" && member != null && sender != null) {
+        } else if (event.action == "invited" && member != null && sender != null) {
             "${sender.name} ${context.getString(R.string.invited)} ${member.name} ${
                 context.getString(R.string.to_join_the_group).format(
                     context.getString(R.string.group)
                 )
             }"
-        } else if (event.type == "left" && member != null) {
-            if (member.isCurrentUser) context.getString(R.string.you_have_left_group)
+        } else if (event.action == "left" && member != null) {
+            if (member.isSelf) context.getString(R.string.you_have_left_group)
                 .format(context.getString(R.string.group))
             else
                 "${member.name} ${
@@ -58,7 +58,7 @@ class GroupEventMapper(
                         context.getString(R.string.group)
                     )
                 }"
-        } else if (event.type == "first") {
+        } else if (event.action == "first") {
             context.getString(R.string.be_the_first)
         } else {
             ""
@@ -68,9 +68,9 @@ class GroupEventMapper(
         // empty.
         items.add(
             HistoryItem2.EventItem(
-                content = text,
+                text = text,
                 type = type,
-                timestamp = event.timestamp
+                order = event.received
             )
         )
     }

@@ -37,9 +37,9 @@ class MessagesConversationMapping(
                         val text = "" + formatDateWithWeekday(timestamp, mapper.context)
                         historyItems.add(
                             HistoryItem2.DateItem(
-                                content = text,
-                                timestamp = timestamp.minusNanos(1),
-                                id = timestamp.toString()
+                                text = text,
+                                order = timestamp.minusNanos(1),
+                                entryId = timestamp.toString()
                             )
                         )
                     }

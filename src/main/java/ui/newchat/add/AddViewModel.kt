@@ -50,7 +50,7 @@ class AddViewModel constructor(
 ) : UdfViewModel<ContactPickerState, ContactPickerAction, ContactPickerEvent>(
   "Add",
   ContactPickerState(
-    isToolbarButtonVisible = isAddMode,
+    readyToConfirm = isAddMode,
     toolbarTitle = toolbarTitleFor(isAddMode)
   )
 ) {
@@ -212,7 +212,7 @@ class AddViewModel constructor(
         if (state.value.contactsSelected.isEmpty()) {
           setState {
             ContactPickerState(
-              isToolbarButtonVisible = isAddMode,
+              readyToConfirm = isAddMode,
               toolbarTitle = toolbarTitleFor(isAddMode)
             )
           }

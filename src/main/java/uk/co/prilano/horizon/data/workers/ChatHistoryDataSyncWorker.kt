@@ -6,7 +6,14 @@ import androidx.core.content.ContextCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
+import app.chat.sync.ChatHistorySyncLambda1
+import app.chat.sync.ChatHistorySyncLambda2
+import app.chat.sync.ClearHistoryStep
+import app.chat.sync.FetchHistoryStep
 import app.chat.sync.SyncDependencies
+import app.chat.sync.SyncTimestampStep
+import app.chat.sync.WriteHistoryStep
+import history.ChatHistoryData
 import data.sync.DataSyncer
 import data.sync.LocalStore
 import data.sync.RemoteFetcher
@@ -31,20 +38,20 @@ class ChatHistoryDataSyncWorker(
         DataSyncer(
             remoteFetcher =
                 RemoteFetcher(
-                    authToken = { chatHistoryDataSyncBuilder.authToken() },
+                    fetch = ChatHistorySyncLambda1(chatHistoryDataSyncBuilder),
                 ),
             remoteSource =
                 TimedRemoteFetcher(
-                    historySource = { chatHistoryDataSyncBuilder.historySource() },
-                    syncTimeSource = { chatHistoryDataSyncBuilder.syncTimeSource() },
+                    fetch = ChatHistorySyncLambda2(chatHistoryDataSyncBuilder),
+                    fetchSince = { SyncTimestampStep(chatHistoryDataSyncBuilder)(it) },
                 ),
             localStore =
-                LocalStore(
-                    fetchHistory = { chatHistoryDataSyncBuilder.fetchHistory() },
+                LocalStore<ChatHistoryData, Unit>(
+                    lastSyncTime = { FetchHistoryStep(chatHistoryDataSyncBuilder)() },
                     // chat history keeps no sync timestamp of its own
-                    syncTimestamp = { null },
-                    writeHistory = { chatHistoryDataSyncBuilder.writeHistory() },
-                    clearHistory = { chatHistoryDataSyncBuilder.clearHistory() },
+                    syncToken = { null },
+                    store = { value: ChatHistoryData -> WriteHistoryStep(chatHistoryDataSyncBuilder)(value) },
+                    clearer = { ClearHistoryStep(chatHistoryDataSyncBuilder)() },
                 ),
         )
 

@@ -72,7 +72,7 @@ class Avatar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
     ): Boolean {
         // On the contact path, a cached null id equals a contact with a null id.
         return if (contact != null) {
-            contactId == contact.contactId &&
+            contactId == contact.id &&
                 presenceState == contact.presence &&
                 firstName == fName &&
                 lastName == lName
@@ -110,8 +110,8 @@ class Avatar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
         showPresence: Boolean = true,
         borders: Boolean = false
     ) {
-        if (contact.photoUrl.isNullOrEmpty()) loadInitials(contact.firstName, contact.lastName)
-        else loadImage(contact.photoUrl, contact.firstName, contact.lastName)
+        if (contact.avatarUrl.isNullOrEmpty()) loadInitials(contact.firstName, contact.lastName)
+        else loadImage(contact.avatarUrl, contact.firstName, contact.lastName)
 
         // An unchanged contact returns here, so this call's showPresence and borders arguments
         // take effect only when the contact, presence or names differ from the cached ones.
@@ -121,13 +121,13 @@ class Avatar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
 
         // The cache is updated before any view changes, so the next call with the same values
         // returns early.
-        contactId = contact.contactId
+        contactId = contact.id
         firstName = contact.firstName
         lastName = contact.lastName
         presenceState = contact.presence
 
-        if (contact.photoUrl.isNullOrEmpty()) loadInitials(contact.firstName, contact.lastName)
-        else loadImage(contact.photoUrl, contact.firstName, contact.lastName)
+        if (contact.avatarUrl.isNullOrEmpty()) loadInitials(contact.firstName, contact.lastName)
+        else loadImage(contact.avatarUrl, contact.firstName, contact.lastName)
 
         if (showPresence) setPresence(contact.presence) else binding.presence.visibility = View.GONE
 

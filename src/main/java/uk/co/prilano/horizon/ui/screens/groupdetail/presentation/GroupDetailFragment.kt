@@ -181,5 +181,7 @@ class GroupDetailFragment :
     }
 
 
+    override fun releaseResources() {}
+
     companion object
 }

@@ -67,7 +67,7 @@ class JalteRelFragment : HiltBaseFragment<FragmentJalteRelBinding, PresenceState
             }
 
             // dialog is null when not hosted as a dialog, so no show listener is set.
-            dialog?.let { it.setOnShowListener(BottomSheetShowListener(it)) }
+            dialog?.let { it.setOnShowListener(BottomSheetShowListener(it, 2)) }
         }
     }
 

@@ -293,7 +293,7 @@ class ChatHistoryFragment :
             /* Search */
             searchFocusListener = FocusChangeListener(this@ChatHistoryFragment, 3)
             searchJob = toolbarView.searchBar.searchEdit.textChanges()
-                .onEach(SearchQueryFlow(this@ChatHistoryFragment)).launchIn(lifecycleScope)
+                .onEach { SearchQueryFlow(this@ChatHistoryFragment)(it) }.launchIn(lifecycleScope)
                 .also { it.start() }
 
             // Focus is cleared before the listener is attached, so this clear does not reach

@@ -8,6 +8,7 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseHiltFragment
+import app.ui.base.observeParentEffects
 import app.udf.viewBinding
 import app.listeners.requestFocusWhenReady
 import app.groups.GroupInputEvent
