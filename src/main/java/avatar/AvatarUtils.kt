@@ -3,19 +3,23 @@ package avatar
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import app.chat.search.AvatarDrawable
+import android.graphics.Color
+import android.graphics.Paint
 import uk.co.prilano.horizon.domain.entities.core.Contact
 
-/** Renders a contact's initials avatar (the same drawable the lists show) into a bitmap, e.g. for notification people and shortcuts. */
 object AvatarUtils {
-    private const val SIZE_PX = 128
-
+    /** The contact's initials on a round badge, drawn into a bitmap as notifications take it. */
     fun renderAvatarBitmap(context: Context, contact: Contact): Bitmap {
-        val first = contact.firstName.firstOrNull() ?: contact.name.firstOrNull() ?: '-'
-        val drawable = AvatarDrawable(context, first.uppercaseChar(), contact.lastName.firstOrNull()?.uppercaseChar(), SIZE_PX / 2.5f)
-        val bitmap = Bitmap.createBitmap(SIZE_PX, SIZE_PX, Bitmap.Config.ARGB_8888)
-        drawable.setBounds(0, 0, SIZE_PX, SIZE_PX)
-        drawable.draw(Canvas(bitmap))
+        val size = context.resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_width)
+        val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.rgb(0x8A, 0x1C, 0x6E) }
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint)
+        paint.color = Color.WHITE
+        paint.textSize = size / 2.5f
+        paint.textAlign = Paint.Align.CENTER
+        val initials = "${contact.firstName.take(1)}${contact.lastName.take(1)}".uppercase()
+        canvas.drawText(initials, size / 2f, size / 2f - (paint.descent() + paint.ascent()) / 2, paint)
         return bitmap
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import avatar.AvatarUtils
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
-import divider.DrawableDividerDecoration
+import app.chat.search.DividerDecoration as DrawableDividerDecoration
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream

@@ -65,6 +65,7 @@ import ui.base.Injectable;
 import ui.newchat.add.AddViewModel;
 import ui.rooms.main.RoomFragmentInjector;
 
+import uk.co.prilano.horizon.ui.screens.callincoming.main.presentation.IncomingCallFragment;
 import uk.co.prilano.horizon.ui.screens.about.presentation.AboutFragment;
 import uk.co.prilano.horizon.ui.screens.addcontact.presentation.AddContactFragment;
 import uk.co.prilano.horizon.ui.screens.addparticipant.startcall.presentation.AddParticipantStartCallFragment;
@@ -118,7 +119,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         SettingsInjector, ContactsInjector, FavoritesInjector, CallTransferActiveInjector,
         CallAudioInjector, CyviRixRequestsInjector, InfoScreenComponent,
         app.groupinfo.GroupInfoFragmentInjector,
-        app.ui.base2.FragmentInjector, Injectable {
+        app.voicemail.ui.VoicemailDetailsInjector,
+        app.ui.base2.FragmentInjector, Injectable, app.ui.incoming.IncomingCallInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -276,6 +278,12 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     }
 
     @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailDetailsFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+        fragment.viewModelFactory = message -> new ui.voicemail.VoicemailDetailsViewModel(appComponent.analytics.get(), appComponent.internalEventBus.get(), AppComponent.newCallRepository(appComponent), message, appComponent.notificationDispatcher.get(), appComponent.callManager.get());
+    }
+
+    @Override
     public final void injectFragment(AboutFragment fragment) {
     }
 
@@ -325,6 +333,11 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
 
     @Override
     public final void inject(CallTransferConfirmationFragment fragment) {
+    }
+
+    @Override
+    public final void injectFragment(IncomingCallFragment fragment) {
+        fragment.factory = activityComponent.incomingCallViewModelFactory();
     }
 
     public static final class Builder implements FragmentComponentBuilder {

@@ -7,7 +7,7 @@ import timber.log.Timber
 import app.udf.UdfViewModel
 import app.udf.ViewEffect
 import app.udf.ViewEvent
-import app.util.getViewModelCoroutineScope
+import app.util.viewModelCoroutineScope
 import call.CallAction
 import call.CallDetailsState
 import call.CallMenuAction
@@ -25,10 +25,10 @@ class IncomingCallViewModel(
   private val internalEventBus: InternalEventBus,
   private val incomingCall: CallIncoming,
   isRinging: Boolean,
-) : UdfViewModel<CallDetailsState, ViewEvent, ViewEffect>("IncomingCall", state = CallDetailsState(
-  incomingCall.callerName,
-  incomingCall.callerNumber,
-  incomingCall.callerPhotoUrl,
+) : UdfViewModel<CallDetailsState, ViewEvent, ViewEffect>("IncomingCall", initialState = CallDetailsState(
+  incomingCall.contact,
+  incomingCall.displayName,
+  incomingCall.divertedFrom,
   isRinging)) {
 
   init {
@@ -38,10 +38,10 @@ class IncomingCallViewModel(
         // Fires on every emission with no incoming calls, so this effect can repeat.
         playEffect { CallAction.Answer }
       }
-    }.launchIn(getViewModelCoroutineScope())
+    }.launchIn(viewModelCoroutineScope)
     internalEventBus.events
       .onEach { event ->
-        if (event is app.events.InternalEvent.RefreshRequested) {
+        if (event is app.events.ViewEvent.RefreshRequested) {
           Timber.tag(viewModelName)
           Timber.d("Handle MinimiseCallScreens")
           Timber.tag(viewModelName)
@@ -50,7 +50,7 @@ class IncomingCallViewModel(
           playEffect { CallAction.Hangup }
         }
       }
-      .launchIn(getViewModelCoroutineScope())
+      .launchIn(viewModelCoroutineScope)
   }
 
   override fun handleEvent(event: ViewEvent) {
@@ -60,25 +60,25 @@ class IncomingCallViewModel(
         Timber.tag(viewModelName)
         Timber.d("User answered phone call")
         analytics.logButtonPress("${viewModelName}_answer", viewModelName)
-        updateState { it.copy(isBackButtonVisible = true) }
+        updateState { copy(isAnswered = true) }
         playEffect{ CallAction.Answer }
         // State and effect are set first; the answer call runs in a coroutine so the UI does not
         // wait on it.
-        getViewModelCoroutineScope().launch {
-          callManager.answerCall(incomingCall.messageId, incomingCall.callerNumber)
+        viewModelCoroutineScope.launch {
+          callManager.answerCall(incomingCall.callId, incomingCall.displayName)
         }
       }
       CallMenuAction.Transfer -> {
         Timber.tag(viewModelName)
         Timber.d("User declined phone call")
         analytics.logButtonPress("${viewModelName}_reject", viewModelName)
-        callManager.rejectCall(incomingCall.messageId)
+        callManager.rejectCall(incomingCall.callId)
         playEffect{ CallAction.Answer }
       }
       CallMenuAction.Dismiss -> {
         // Routed through the bus so the init handler does the logging, analytics and Hangup
         // effect.
-        internalEventBus.postEvent(app.events.InternalEvent.RefreshRequested)
+        internalEventBus.postEvent(app.events.ViewEvent.RefreshRequested)
       }
       else -> {
       }
