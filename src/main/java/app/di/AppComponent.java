@@ -130,7 +130,7 @@ import contacts2.PhonebookContactsProviderImpl;
 import app.room.mapper.RoomMappers;
 import app.room.mapper.RoomProviderImpl;
 import app.room.mapper.RoomRepository;
-import app.room.remote.RemoteRoomApi;
+import app.room.remote.RoomApi;
 import app.room.remote.RemoteRoomService;
 import obtavo.ObtaVoBus;
 import obtavo.ObtaVoBusImpl;
@@ -672,7 +672,7 @@ public final class AppComponent extends ActivityInjectorBase {
     public final RoomRepository createRoomService() {
         ResultFlowFactory requester = networkRequester.get();
         Retrofit retrofit = buildRetrofit();
-        RemoteRoomApi api = (RemoteRoomApi) retrofit.create(RemoteRoomApi.class);
+        RoomApi api = (RoomApi) retrofit.create(RoomApi.class);
         RemoteRoomService remote = new RemoteRoomService(requester, api);
         SettingsStore localRooms = localRoomService.get();
         CoroutineDispatcher dispatcher = EventsSerializationModule.provideSerializationBinding();
@@ -683,7 +683,7 @@ public final class AppComponent extends ActivityInjectorBase {
         AccessMapper accessMapper = new AccessMapper();
         CurrentUserMapper currentUserMapper2 = createAuthUseCase();
         MembershipMapper membershipMapper = new MembershipMapper(currentUserMapper2);
-        RoomMappers mappers = new RoomMappers(roomMapper, currentUserMapper, participantMapper, conferenceMapper, accessMapper, membershipMapper, dispatcher);
+        RoomMappers mappers = new RoomMappers(roomMapper, currentUserMapper, participantMapper, conferenceMapper, membershipMapper, accessMapper, dispatcher);
         CounterStore localRoomAccess = localRoomAccessService.get();
         AddressStore localUsers = localUserService.get();
         return new RoomProviderImpl(remote, localRooms, mappers, localRoomAccess, localUsers);

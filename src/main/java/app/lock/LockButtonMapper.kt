@@ -2,7 +2,7 @@ package app.lock
 
 import kotlin.jvm.internal.Lambda
 
-class LockButtonMapper(val source: LockEvent) : Lambda(0), () -> LockScreenAction {
+class LockButtonMapper(val source: LockEvent) : Lambda<LockScreenAction>(0), () -> LockScreenAction {
     override fun invoke(): LockScreenAction {
         // Only LockButtonClicked is accepted; any other LockEvent throws ClassCastException.
         val lockButtonClicked = (source as LockEvent.LockButtonClicked)

@@ -44,4 +44,12 @@ class CurrentUserMapper(private val authProvider: AuthApi) {
         contact.isSelf,
         ContactCategory.values()[contact.type]
     )
+
+    /** The signed-in user's id, null when nobody is signed in. */
+    fun currentUserId(): String? = authProvider.getCurrentUser()?.userDetails?.id
+
+    /** The stored contact of a recent room's owner as the app shows it; the store keeps it with the room. */
+    fun findContact(contact: ContactEntity?): Contact = toContact(contact!!)
+
+    fun toDomain(contact: ContactEntity): Contact = toContact(contact)
 }

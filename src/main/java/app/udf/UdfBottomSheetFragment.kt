@@ -48,7 +48,10 @@ abstract class UdfBottomSheetFragment<VB : ViewBinding,
      * Null until onCreateView runs and again after onDestroy, so it holds a value only between
      * those two calls.
      */
-    protected var binding: VB? = null
+    private var currentBinding: VB? = null
+
+    /** The view binding while the view exists (between onCreateView and onDestroy). */
+    protected val binding: VB get() = currentBinding!!
     abstract val viewModel: VM
 
     /**
@@ -71,7 +74,7 @@ abstract class UdfBottomSheetFragment<VB : ViewBinding,
     ): View {
         // Final so every subclass gets its view from bindingInflater; the binding is stored before
         // its root is returned.
-        binding = bindingInflater(layoutInflater)
+        currentBinding = bindingInflater(layoutInflater)
         return binding!!.root
     }
 
@@ -81,7 +84,7 @@ abstract class UdfBottomSheetFragment<VB : ViewBinding,
         // releaseResources runs before binding is cleared, so subclasses can still reach their
         // views in it.
         releaseResources()
-        binding = null
+        currentBinding = null
     }
 
     protected abstract fun releaseResources()

@@ -3,7 +3,8 @@ package lock.viewmodel
 import androidx.lifecycle.viewModelScope
 import app.data.result.Outcome
 import app.room.mapper.RoomApi
-import app.transfer.state.TransferConfirmationState
+import app.transfer.state.State as TransferConfirmationState
+import app.transfer.state.TransferState
 import app.transfer.state.TransferStateBase
 import app.udf.UdfViewModel
 import kotlinx.coroutines.delay
@@ -24,8 +25,8 @@ import uk.co.prilano.horizon.domain.entities.core.Room
 class RoomLockViewModel constructor(
     private val repository: RoomApi,
     room: Room
-) : UdfViewModel<TransferStateBase>(
-    model = TAG,
+) : UdfViewModel<TransferConfirmationState, TransferStateBase, TransferState>(
+    viewModelName = TAG,
     initialState = TransferConfirmationState(
         textHeader = if (room.isLocked) R.string.unlocking else R.string.locking,
         textBody = if (room.isLocked) R.string.your_room_will_be else R.string.people_will_require
@@ -38,7 +39,7 @@ class RoomLockViewModel constructor(
         viewModelScope.launch {
             val response = if (!room.isLocked) {
                 Timber.tag(tag).d("Locking own room")
-                repository.clearHistory()
+                repository.leaveRoom()
             } else {
                 Timber.tag(tag).d("Unlocking own room")
                 repository.refreshRooms()
@@ -62,6 +63,8 @@ class RoomLockViewModel constructor(
             playEffect(ShowIdleStateProvider)
         }
     }
+
+    private val tag: String get() = viewModelName
 
     override fun handleEvent(event: TransferStateBase) {
         // This screen handles no events.

@@ -1,6 +1,6 @@
 package lock.viewmodel
 
-import app.transfer.state.TransferConfirmationState
+import app.transfer.state.State as TransferConfirmationState
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.core.Room
 
@@ -12,8 +12,8 @@ class SetLockErrorStateReducer(
     private val room: Room
 ) : (TransferConfirmationState) -> TransferConfirmationState by { _ ->
     TransferConfirmationState(
-        showLoadingSpinner = false,
-        showButtons = true,
+        showLoading = false,
+        showIcon = true,
         textHeader = R.string.error_E,
         textBody = R.string.room_unlock_error,
         textBodyExtra = if (room.isLocked) R.string.unlock else R.string.lock,

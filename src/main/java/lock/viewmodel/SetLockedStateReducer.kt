@@ -1,6 +1,6 @@
 package lock.viewmodel
 
-import app.transfer.state.TransferConfirmationState
+import app.transfer.state.State as TransferConfirmationState
 
 /**
  * Hides the spinner and shows the buttons after a successful lock change,
@@ -8,8 +8,8 @@ import app.transfer.state.TransferConfirmationState
  */
 object SetLockedStateReducer : (TransferConfirmationState) -> TransferConfirmationState by { state ->
     TransferConfirmationState(
-        showLoadingSpinner = false,
-        showButtons = true,
+        showLoading = false,
+        showIcon = true,
         textHeader = state.textHeader,
         textBody = state.textBody,
         textBodyExtra = state.textBodyExtra,

@@ -4,7 +4,7 @@ import app.data.model.ContactEntity
 import app.data.model.Label
 import app.data.model.LocalRoom
 import app.data.result.ApiResult
-import app.room.model.RoomSnapshot
+import app.data.local.RoomUpdate
 import uk.co.prilano.horizon.data.remote.entities.room.ConferenceMeta
 import uk.co.prilano.horizon.data.remote.entities.room.JoinRoomRS
 
@@ -17,7 +17,7 @@ internal class JoinRoomMapping(
     private val mappers: RoomMappers
 ) {
 
-    fun map(): RoomSnapshot {
+    fun map(): RoomUpdate {
         val body = result.body
         val roomId = body.id
         val contacts = mutableListOf<ContactEntity>()
@@ -51,23 +51,23 @@ internal class JoinRoomMapping(
         // below. Broadworks rooms keep both null.
         var entity = LocalRoom(
             roomId = roomId,
-            title = body.name,
-            createdDate = body.updatedDate,
-            updatedDate = body.updatedDate,
-            ownerNumber = body.owner.number,
+            name = body.name,
+            createdAt = body.updatedDate,
+            updatedAt = body.updatedDate,
+            ownerId = body.owner.id,
             isLocked = body.roomLocked,
-            conferenceDialInNumber = confDialInNumber,
-            conferenceId = conferenceId,
-            conferenceParticipantId = null,
-            conferenceUpdatesUrl = null
+            confNumber = confDialInNumber,
+            confId = conferenceId,
+            participantId = null,
+            updatesUrl = null
         )
 
         when (body.conferenceMeta) {
             is ConferenceMeta.BroadworksConferenceMeta -> {}
             is ConferenceMeta.MissionLabsConferenceMeta -> {
                 entity = entity.copy(
-                    conferenceParticipantId = confParticipantId,
-                    conferenceUpdatesUrl = confUpdatesUrl
+                    participantId = confParticipantId,
+                    updatesUrl = confUpdatesUrl
                 )
             }
         }
@@ -76,16 +76,16 @@ internal class JoinRoomMapping(
         // participants is labelled true. Nothing is deduplicated, so an owner also listed as a
         // participant gets two contacts and two labels.
         contacts.add(mappers.contactMapper.toEntity(body.owner))
-        labels.add(Label(entity.roomId, body.owner.number, isParticipant = false))
+        labels.add(Label(entity.roomId, body.owner.id, isCurrentMember = false))
 
         body
             .participants
             .forEach { participant ->
-                contacts.add(mappers.contactMapper.toEntity(participant.contact))
-                labels.add(Label(entity.roomId, participant.contact.number, isParticipant = true))
+                contacts.add(mappers.contactMapper.toEntity(participant.person))
+                labels.add(Label(entity.roomId, participant.person.id, isCurrentMember = true))
             }
 
-        return RoomSnapshot(
+        return RoomUpdate(
             room = entity,
             labels = labels,
             contacts = contacts

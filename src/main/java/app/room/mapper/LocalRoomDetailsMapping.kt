@@ -17,8 +17,8 @@ internal class LocalRoomDetailsMapping(
 ) {
 
     fun map(): Room {
-        val roomParticipants = localDetails.participants.map { mappers.contactMapper.toDomain(it) }
-        val roomInvitees = localDetails.invitees.map { mappers.contactMapper.toDomain(it) }
+        val roomParticipants = localDetails.activeMembers.map { mappers.contactMapper.toDomain(it) }
+        val roomInvitees = localDetails.inactiveMembers.map { mappers.contactMapper.toDomain(it) }
         // Participants come before invitees. When an id is in both lists, firstOrNull below picks
         // the participant.
         val users = roomParticipants + roomInvitees
@@ -35,8 +35,8 @@ internal class LocalRoomDetailsMapping(
 
             RoomEvent(
                 id = localEvent.id,
-                eventTime = localEvent.received.fromUtc(),
-                type = localEvent.type,
+                received = localEvent.received.fromUtc(),
+                groupId = localEvent.groupId,
                 roomId = localEvent.roomId,
                 sender = sender,
                 receiver = receiver,
@@ -53,11 +53,11 @@ internal class LocalRoomDetailsMapping(
         // An access request is kept only if its expiry is strictly after the current UTC time, so
         // one expiring at this instant is dropped. The filter runs on every map call.
         return baseRoom.copy(
-            participants = roomParticipants,
-            invitees = roomInvitees,
+            activeMembers = roomParticipants,
+            inactiveMembers = roomInvitees,
             messages = mappedMessages,
             events = mappedEvents,
-            accessRequests = localDetails.accessRequests.mapNotNull { (request, contact) ->
+            accessRequests = localDetails.populatedRequests.mapNotNull { (request, contact) ->
                 if (request.expiryDate.isAfter(
                         LocalDateTime.now(
                             ZoneOffset.UTC
@@ -67,9 +67,9 @@ internal class LocalRoomDetailsMapping(
                     // The leading slash is stripped from acceptHref, and the expiry is converted
                     // from UTC.
                     RoomRequestAccess(
-                        id = request.id,
-                        contact = mappers.accessMapper.contactMapper.toDomain(contact),
-                        acceptHref = request.acceptHref.removeLeadingSlash(),
+                        id = request.accessRequestId,
+                        contact = mappers.membershipMapper.contactMapper.toDomain(contact),
+                        acceptHref = request.accessRequestResponse.removeLeadingSlash(),
                         expiryDate = request.expiryDate.fromUtc()
                     )
                 } else {

@@ -4,6 +4,7 @@ import app.data.result.Outcome
 import kotlinx.coroutines.flow.Flow
 import uk.co.prilano.horizon.domain.entities.core.Contact
 import uk.co.prilano.horizon.domain.entities.core.Room
+import uk.co.prilano.horizon.domain.entities.core.RoomOverview
 import uk.co.prilano.horizon.domain.entities.core.RoomParticipant
 import uk.co.prilano.horizon.domain.entities.core.RoomRequestAccess
 
@@ -11,14 +12,14 @@ import uk.co.prilano.horizon.domain.entities.core.RoomRequestAccess
  * Calls returning Outcome<Nothing> report only success or failure and carry no value. Calls with
  * no return type, such as removeRoomTag or deleteRoom, give the caller no result at all.
  */
-internal interface RoomApi {
+interface RoomApi {
     fun observeRoom(roomId: String): Flow<Room?>
 
     fun observeParticipantCount(): Flow<Int?>
 
-    suspend fun getCurrentRoom(): Outcome<Room?>
+    suspend fun getCurrentRoom(): Outcome<Room>
 
-    suspend fun fetchRoomId(): Outcome<String?>
+    suspend fun fetchRoomId(): Outcome<String>
 
     suspend fun isRecordingEnabled(): Outcome<Boolean>
 
@@ -64,4 +65,13 @@ internal interface RoomApi {
     suspend fun clearCache()
 
     suspend fun leaveRoom(): Outcome<Nothing>
+
+    /** The recent rooms as stored, kept up to date. */
+    fun getRecentRoomsFlow(): Flow<List<RoomOverview>>
+
+    /** Fetches the recent rooms into the store; they reach callers through getRecentRoomsFlow. */
+    suspend fun refreshRecentRooms()
+
+    /** Clears the room access requests that have expired, two minutes from now. */
+    suspend fun resetRoomState()
 }

@@ -4,7 +4,7 @@ import app.data.model.ContactEntity
 import app.data.model.Label
 import app.data.model.LocalEvent
 import app.data.model.LocalMessage
-import app.room.model.RoomSnapshot
+import app.data.local.RoomUpdate
 import uk.co.prilano.horizon.data.remote.entities.group.ChatRemoteGroupEvent
 import uk.co.prilano.horizon.data.remote.entities.group.MembershipChangeRemoteGroupEvent
 import uk.co.prilano.horizon.data.remote.entities.group.ScreenShareGroupEvent
@@ -20,7 +20,7 @@ internal class RoomHistoryMapping(
     private val currentRoomId: String
 ) {
 
-    fun map(): RoomSnapshot {
+    fun map(): RoomUpdate {
         val participants = mutableListOf<ContactEntity>()
         val participantMessages = mutableListOf<LocalMessage>()
         val events = mutableListOf<LocalEvent>()
@@ -36,16 +36,16 @@ internal class RoomHistoryMapping(
                     // count as unread.
                     participantMessages.add(
                         LocalMessage(
-                            id = perma.id,
-                            senderNumber = perma.sender.number,
-                            receiverNumber = null,
+                            messageId = perma.id,
+                            senderId = perma.sender.id,
+                            recipientId = null,
                             groupId = null,
                             roomId = currentRoomId,
-                            content = eventData.meta.content,
-                            created = perma.received,
-                            isHistorical = true,
-                            isDelivered = true,
-                            isRead = true
+                            content = eventData.meta.message,
+                            received = perma.date,
+                            confirmed = true,
+                            synced = true,
+                            read = true
                         )
                     )
                 }
@@ -56,13 +56,13 @@ internal class RoomHistoryMapping(
                     events.add(
                         LocalEvent(
                             id = perma.id,
-                            received = perma.received,
-                            type = null,
+                            received = perma.date,
+                            groupId = null,
                             roomId = currentRoomId,
-                            senderId = perma.sender.number,
-                            receiverId = eventData.meta.person.number,
+                            senderId = perma.sender.id,
+                            receiverId = eventData.meta.person.id,
                             action = eventData.meta.action,
-                            isAcknowledged = true
+                            synced = true
                         )
                     )
                 }
@@ -75,10 +75,10 @@ internal class RoomHistoryMapping(
         // Every contact gets isParticipant = false. distinct() merges repeats only as far as the
         // equals of Label and ContactEntity allows. Messages and events are not deduplicated.
         val labels = participants.map { participant ->
-            Label(currentRoomId, participant.id, isParticipant = false)
+            Label(currentRoomId, participant.id, isCurrentMember = false)
         }
 
-        return RoomSnapshot(
+        return RoomUpdate(
             labels = labels.distinct(),
             contacts = participants.distinct(),
             messages = participantMessages,

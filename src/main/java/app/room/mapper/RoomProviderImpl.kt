@@ -1,8 +1,10 @@
 package app.room.mapper
 
 import app.data.model.ItemState
+import app.data.model.Listing
 import app.data.model.ListingEntry
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,8 +13,8 @@ import app.favorites2.AddressStore
 import app.favorites2.CounterStore
 import app.favorites2.SettingsStore
 import timber.log.Timber
-import app.call.model.AccountType
-import remote.RoomApi
+import app.account.AccountType
+import app.room.RoomApi3
 import app.data.result.ApiResult
 import app.data.result.Outcome
 import uk.co.prilano.horizon.data.remote.entities.room.GuestLinkRS
@@ -39,9 +41,9 @@ import uk.co.prilano.horizon.domain.entities.core.RoomParticipant
 import uk.co.prilano.horizon.domain.entities.core.RoomRequestAccess
 
 class RoomProviderImpl(
-    val remote: RoomApi,
+    val remote: RoomApi3,
     val roomStore: SettingsStore,
-    val mappers: AppComponent,
+    val mappers: RoomMappers,
     val cleanup: CounterStore,
     val roomLookup: AddressStore
 ) : RoomProvider {
@@ -124,7 +126,7 @@ class RoomProviderImpl(
     }
 
     override fun getRoomUpdatesWithRoomId(roomId: String): Flow<Room> {
-        val flow = roomStore.observeSetting(roomId)
+        val flow = roomStore.observeSetting(roomId).filterNotNull()
         return RoomUpdatesFlow(flow, this)
     }
 
@@ -160,9 +162,9 @@ class RoomProviderImpl(
             val mapped = resp.body.map {
                 RoomParticipant(
                     id = it.id,
-                    email = it.externalId,
-                    name = it.displayName,
-                    isMe = mappers.session.currentUserId() == it.externalId
+                    externalId = it.externalId,
+                    displayName = it.displayName,
+                    isSelfContact = mappers.session.currentUserId() == it.externalId
                 )
             }
             return Outcome.Success(mapped)
@@ -206,7 +208,7 @@ class RoomProviderImpl(
             // The mapped data is applied even when it has no items. The result is true only when
             // at least one item came back.
             roomStore.applySetting(mapped)
-            return Outcome.Success(mapped.items.isNotEmpty())
+            return Outcome.Success(mapped.listings.isNotEmpty())
         }
         resp.logFailure(GetRecentRoomsError(resp.toString()))
         return Outcome.Failure()
@@ -345,14 +347,14 @@ class RoomProviderImpl(
             val overview = result.map {
                 // second holds the contact key and first the entry with the timestamp and account
                 // type.
-                val contact = client.mappers.session.findContact(it.second)
-                val entry = it.first
+                val contact = client.mappers.session.findContact(it.contact)
+                val entry = it.listing
                 RoomOverview(
-                    contact = contact,
-                    joinTimestamp = entry.lastSeen,
-                    accountType = when (entry.accountType.ordinal) {
-                        0 -> AccountType.PERSONAL
-                        1 -> AccountType.BUSINESS
+                    owner = contact,
+                    dateTime = entry.date,
+                    type = when (entry.type) {
+                        Listing.CHAT -> AccountType.PERSONAL
+                        Listing.CONFERENCE -> AccountType.BUSINESS
                         else -> throw NoWhenBranchMatchedException()
                     }
                 )
@@ -367,9 +369,9 @@ class RoomProviderImpl(
     ) : FlowCollector<ItemState> {
         override suspend fun emit(result: ItemState) {
             // The owner is taken from the room's member lists, else looked up
-            val participant = (result.participants + result.guests).firstOrNull {
-                it.id == result.videoId.videoId
-            } ?: client.roomLookup.findAddress(result.videoId.videoId)
+            val participant = (result.activeMembers + result.inactiveMembers).firstOrNull {
+                it.id == result.room.ownerId
+            } ?: client.roomLookup.findAddress(result.room.ownerId)
             // With no participant and no lookup match, this update is dropped and nothing is
             // emitted.
             val room = if (participant == null) {
@@ -383,6 +385,8 @@ class RoomProviderImpl(
             }
         }
     }
+
+    override fun getRecentRoomsFlow(): Flow<List<RoomOverview>> = getRecentRoomsUpdates()
 
     companion object
 }

@@ -89,7 +89,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
             injected = true;
             // The component must implement RoomFragmentInjector and this must be a RoomFragment,
             // or the casts throw ClassCastException.
-            RoomFragmentInjector injector = (RoomFragmentInjector) ((ComponentProvider)this).get();
+            RoomFragmentInjector injector = (RoomFragmentInjector) generatedComponent();
             injector.injectRoomFragment((RoomFragment) this);
         }
     }
@@ -114,7 +114,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
 
         if (!injected) {
             injected = true;
-            RoomFragmentInjector injector = (RoomFragmentInjector) ((ComponentProvider)this).get();
+            RoomFragmentInjector injector = (RoomFragmentInjector) generatedComponent();
             injector.injectRoomFragment((RoomFragment)this);
         }
     }

@@ -1,5 +1,6 @@
 package uk.co.prilano.horizon.domain.entities.auth
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,12 +8,12 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class User(
-    val user: UserDetails,
+    @SerialName("user") val userDetails: UserDetails,
     val tenant: String,
     val device: Device,
     val cslServers: List<CSLServerPref>,
     val checksum: String,
     val iat: Long,
-    val exp: Long,
+    @SerialName("exp") val expiresAt: Long,
     val migrated: Boolean? = false
 )

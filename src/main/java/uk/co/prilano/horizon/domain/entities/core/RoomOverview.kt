@@ -2,6 +2,7 @@ package uk.co.prilano.horizon.domain.entities.core
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.account.AccountType
 import java.time.LocalDateTime
 import kotlinx.serialization.Serializable
 import app.serial.time.LocalDateTimeSerializer
@@ -11,7 +12,7 @@ data class RoomOverview(
     val owner: Contact,
     @Serializable(with = LocalDateTimeSerializer::class)
     val dateTime: LocalDateTime,
-    val type: RoomOverviewType
+    val type: AccountType
 ) : Parcelable {
 
     /**
@@ -21,7 +22,7 @@ data class RoomOverview(
     constructor(parcel: Parcel) : this(
         owner = Contact.CREATOR.createFromParcel(parcel),
         dateTime = parcel.readSerializable() as LocalDateTime,
-        type = RoomOverviewType.valueOf(parcel.readString()!!)
+        type = AccountType.valueOf(parcel.readString()!!)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -14,5 +14,5 @@ data class RemoteRecentRoom(
     val owner: RemoteContact,
     @Serializable(with = LocalDateTimeSerializer::class)
     val date: LocalDateTime = LocalDateTime.now(ZoneOffset.UTC),
-    val type: RemoteRoomType
+    val type: RoomListResponseKind
 )

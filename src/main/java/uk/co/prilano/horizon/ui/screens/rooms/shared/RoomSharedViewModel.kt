@@ -2,15 +2,16 @@ package uk.co.prilano.horizon.ui.screens.rooms.shared
 
 import app.analytics.Logger2
 import timber.log.Timber
-import roomshared.LockEffect
+import app.lock.LockScreenAction
+import app.lock.LockButtonMapper
 import app.lock.LockEvent
-import roomshared.RoomSharedState
+import app.lock.NoOpLockAction as RoomSharedState
 import app.udf.UdfViewModel
 import app.udf.ViewEvent
 
 class RoomSharedViewModel(
     private val analytics: Logger2
-) : UdfViewModel<RoomSharedState, LockEffect>(
+) : UdfViewModel<RoomSharedState, ViewEvent, LockScreenAction>(
     viewModelName = "RoomShared",
     initialState = RoomSharedState
 ) {
@@ -23,7 +24,7 @@ class RoomSharedViewModel(
                 Timber.d("User clicked lock room button")
                 analytics.logButtonPress("lock_room", viewModelName)
                 // The effect carries the original click event.
-                playEffect { LockEffect(mviEvent) }
+                playEffect(LockButtonMapper(mviEvent))
             }
         }
     }

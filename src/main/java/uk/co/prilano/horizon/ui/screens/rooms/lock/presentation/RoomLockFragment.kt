@@ -11,7 +11,8 @@ import lock.viewmodel.RoomLockViewModel
 import lock.viewmodel.RoomLockViewModelFactory
 import app.rooms.lock.HiltRoomLockFragment
 import app.rooms.lock.RoomLockFragmentArgs
-import app.transfer.state.TransferConfirmationState
+import app.transfer.state.State as TransferConfirmationState
+import app.transfer.state.TransferStateBase
 import app.transfer.state.TransferState
 import timber.log.Timber
 import ui.BottomSheetShowListener
@@ -21,9 +22,9 @@ import uk.co.prilano.horizon.ui.screens.rooms.databinding.FragmentRoomLockBindin
  * The screen name here also serves as the tag for the closing log line in onDismiss.
  */
 @AndroidEntryPoint
-class RoomLockFragment : HiltRoomLockFragment(
-    screenName = "RoomLockScreen",
-    binder = FragmentRoomLockBinding::inflate
+class RoomLockFragment : HiltRoomLockFragment<FragmentRoomLockBinding, TransferConfirmationState, TransferState, TransferStateBase, RoomLockViewModel>(
+    "RoomLockScreen",
+    FragmentRoomLockBinding::inflate
 ) {
 
     @Inject
@@ -54,7 +55,7 @@ class RoomLockFragment : HiltRoomLockFragment(
         }
     }
 
-    override fun renderState(state: TransferConfirmationState) {
+    override fun renderUI(state: TransferConfirmationState) {
         with(binding) {
             val context = requireContext()
             textTitle.text = context.getString(state.textHeader)

@@ -6,7 +6,7 @@ import app.auth.AuthApi
 import app.config.UserProvider
 import app.connection.Connection2
 import app.internalevent.InternalEventBus
-import events.AppViewEvent
+import app.events.ViewEvent as AppViewEvent
 import app.feature.toggles.FeatureToggleStore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
@@ -24,6 +24,7 @@ import app.rooms.viewmodel.LoadingStateSupplier
 import app.rooms.viewmodel.NoneStateSupplier
 import app.rooms.viewmodel.OfflineErrorSupplier
 import app.roomsearch.RoomSelection
+import app.roomsearch.SearchEffect
 import app.roomsearch.SearchState
 import app.search.SearchProvider
 import timber.log.Timber
@@ -43,33 +44,35 @@ class RoomViewModel(
     private val notificationDispatcher: NotificationDispatcher,
     experimentRouter: FeatureToggleStore,
     authProvider: AuthApi
-) : UdfViewModel<SearchState, RoomSelection>(
-        screenName = "Room",
+) : UdfViewModel<SearchState, RoomSelection, SearchEffect>(
+        viewModelName = "Room",
         initialState = SearchState.Initial(
-            experimentEnabled = (authProvider.getCurrentUser()?.isAdminUser() == true
-                    && experimentRouter.swapMyContactsToggle.isEnabled())
+            backButtonVisible = (authProvider.getCurrentUser()?.isAdminUser() == true
+                    && experimentRouter.getSwapMyContactsToggle().isEnabled)
         )
     ) {
 
     private var searchJob: Job? = null
 
+    private val screenName: String get() = viewModelName
+
     private val experimentEnabled = authProvider.getCurrentUser()
-        ?.isAdminUser() == true && experimentRouter.swapMyContactsToggle.isEnabled()
+        ?.isAdminUser() == true && experimentRouter.getSwapMyContactsToggle().isEnabled
 
     init {
         // Load the user's own contact
         viewModelScope.launch {
             // This loads the user's own contact once. Until it completes, state.contact stays null
             // and RoomSelection.Load reports a generic error.
-            val self = contactRepository.getSelf()
+            val self = contactRepository.getCurrentUserContact()
             setState {
                 // The current state becomes SearchResultsDefault whatever it was, keeping its
                 // query and recent rooms.
                 SearchState.SearchResultsDefault(
-                    query = query,
+                    updateQuery = query,
                     contact = self,
                     recent = recent,
-                    experimentEnabled = experimentEnabled
+                    backButtonVisible = experimentEnabled
                 )
             }
         }
@@ -80,10 +83,10 @@ class RoomViewModel(
                     // Each emission replaces only the recent rooms. Query and contact are carried
                     // over from the current state.
                     SearchState.SearchResultsDefault(
-                        query = query,
+                        updateQuery = query,
                         contact = contact,
                         recent = rooms,
-                        experimentEnabled = experimentEnabled
+                        backButtonVisible = experimentEnabled
                     )
                 }
             }
@@ -104,12 +107,12 @@ class RoomViewModel(
                         setState {
                             // The results are stored with the query captured when the search
                             // started.
-                            SearchState.SearchResults(
-                                query = query,
+                            SearchState.SearchResultsNotEmpty(
+                                updateQuery = query,
                                 contact = contact,
                                 recent = recent,
-                                results = results,
-                                experimentEnabled = experimentEnabled
+                                searchResults = results,
+                                backButtonVisible = experimentEnabled
                             )
                         }
                     }
@@ -118,7 +121,7 @@ class RoomViewModel(
             event is RoomSelection.RoomSelected -> {
                 val contact = event.contact
                 analytics.logButtonPress(
-                    entryPointName = "user_room",
+                    buttonName = "user_room",
                     screenName = screenName
                 )
 
@@ -134,7 +137,7 @@ class RoomViewModel(
             }
             event == RoomSelection.Load -> {
                 analytics.logButtonPress(
-                    entryPointName = "own_room",
+                    buttonName = "own_room",
                     screenName = screenName
                 )
 
@@ -162,24 +165,24 @@ class RoomViewModel(
             }
             event == RoomSelection.Navigate -> {
                 analytics.logButtonPress(
-                    entryPointName = "${screenName}_search_cancel",
+                    buttonName = "${screenName}_search_cancel",
                     screenName = screenName
                 )
                 // Any running search is cancelled first, so its results cannot replace the Rooms
                 // state set next.
                 searchJob?.cancel()
                 setState {
-                    SearchState.Rooms(
+                    SearchState.Default(
                         contact = contact,
                         recent = recent,
-                        experimentEnabled = experimentEnabled
+                        backButtonVisible = experimentEnabled
                     )
                 }
                 sendEffect(NoneStateSupplier)
             }
             event == RoomSelection.Refresh -> {
                 analytics.logButtonPress(
-                    entryPointName = "${screenName}_search_clear",
+                    buttonName = "${screenName}_search_clear",
                     screenName = screenName
                 )
 
@@ -195,7 +198,7 @@ class RoomViewModel(
             event == RoomSelection.Init -> {
                 sendEffect(IdleStateSupplier)
             }
-            event == RoomSelection.Closed -> {
+            event == RoomSelection.Clear -> {
                 internalEventBus.postEvent(
                     AppViewEvent.UpdateStatusBarColor(
                         R.color.backgroundGrey
@@ -231,10 +234,10 @@ class RoomViewModel(
     fun setSearchQuery(query: String) {
         setState {
             SearchState.SearchResultsDefault(
-                query = query,
+                updateQuery = query,
                 contact = currentState.contact,
                 recent = currentState.recent,
-                experimentEnabled = experimentEnabled
+                backButtonVisible = experimentEnabled
             )
         }
     }

@@ -1,5 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.rooms.main.presentation
 
+import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -12,6 +13,7 @@ import app.udf.viewBinding
 import app.chat.hideKeyboard
 import app.chat.showSnackbar
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.listeners.textChanges
@@ -35,7 +37,7 @@ import uk.co.prilano.horizon.ui.screens.rooms.main.data.RoomViewModel
 
 @AndroidEntryPoint
 class RoomFragment :
-	HiltBaseFragment<SearchState, SearchEffect>(
+	HiltBaseFragment<FragmentRoomBinding, SearchState, SearchEffect, RoomSelection, RoomViewModel>(
 		"RoomOverviewScreen",
 		R.layout.fragment_room
 	) {
@@ -50,6 +52,47 @@ class RoomFragment :
 	override val viewModel: RoomViewModel by viewModels()
 
 	private val destinationListener = DestinationChangedListener(this)
+
+	private var recentAdapter: RoomListAdapter? = null
+	private var recentLayoutManager: LinearLayoutManager? = null
+	private var searchAdapter: RoomOverviewListAdapter? = null
+	private var searchLayoutManager: LinearLayoutManager? = null
+	private var observer: ListDataObserver? = null
+	private var job: Job? = null
+	private var focusListener: View.OnFocusChangeListener? = null
+
+	/**
+	 * Shows the recent rooms of the state; the search results and the search prompt give way to
+	 * them.
+	 */
+	@Suppress("UNUSED_PARAMETER")
+	private fun renderRecentRooms(context: Context, state: SearchState) {
+		recentAdapter?.submitList(state.recent)
+		viewBinding.containerSearchResults.isVisible = false
+		viewBinding.viewSearchEmpty.root.isVisible = false
+	}
+
+	/**
+	 * Shows the search results of the state in place of the recent rooms.
+	 */
+	private fun renderSearchBar(state: SearchState) {
+		searchAdapter?.submitList(state.searchResults)
+		viewBinding.apply {
+			containerRecentRooms.isVisible = false
+			textRecentTitle.isVisible = false
+			textRecentSubtitle.isVisible = false
+			imageArrow.isVisible = false
+		}
+	}
+
+	/**
+	 * Puts the state's query in the search field when the field holds other text (the query was
+	 * cleared or set by the view model).
+	 */
+	private fun renderQuery(query: String) {
+		val edit = viewBinding.viewSearch.editText
+		if (edit.text.toString() != query) edit.setText(query)
+	}
 
 	/**
 	 * The observer must be unregistered before recentAdapter is nulled, because the unregister
@@ -141,7 +184,7 @@ class RoomFragment :
 			// new text, and the job is kept so releaseResources can cancel it.
 			val searchJob = viewSearch.editText.textChanges()
 				.onEach { query ->
-					onQueryUpdated.invoke(query)
+					onQueryUpdated.invoke(query?.toString().orEmpty())
 				}.launchIn(scope)
 			job = searchJob
 			searchJob.start()
@@ -182,7 +225,7 @@ class RoomFragment :
 				}
 			}
 
-			is SearchState.DefaultState -> {
+			is SearchState.Default -> {
 				viewBinding.apply {
 					val context = requireContext()
 					renderRecentRooms(context, state)
