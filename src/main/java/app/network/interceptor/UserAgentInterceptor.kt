@@ -20,7 +20,7 @@ class UserAgentInterceptor(
             val userAgent = buildString {
                 append("Android")
                 append("/")
-                append(sessionStore.getBuildVersion())
+                append(sessionStore.buildVersion)
                 append("/")
                 append(Locale.getDefault())
             }

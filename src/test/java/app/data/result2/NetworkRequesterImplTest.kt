@@ -17,6 +17,7 @@ import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -81,6 +82,9 @@ class NetworkRequesterImplTest {
     fun stop() = server.stop()
 
     private fun signIn() = runBlocking {
+        // The store seeds its base URLs on its own scope when it is built; a list set before that
+        // seed lands is overwritten by it, and every request would go to the real host.
+        while (urls.getUrls().isEmpty()) delay(10)
         urls.setItems(listOf(server.host))
         val body = """{"username":"alice","password":"alice-pass"}""".toRequestBody("application/json".toMediaType())
         val response = server.client().newCall(Request.Builder().url("${server.baseUrl}authenticate/legacy")
