@@ -8,7 +8,7 @@ import app.janus.JanusUrlsStore
 import app.call.model.Presence
 import preferences.PreferencesStore
 import app.socket.api.RemoteApi
-import app.mapper.ContactMapper
+import app.mappers.CurrentUserMapper as ContactMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
@@ -70,7 +70,7 @@ class UserProviderImpl(
         return when (response) {
             is ApiResult.Success -> {
                 // The display name comes from the userId argument, not from the fetched config.
-                userPreferences.setDisplayName(userName = userId)
+                userPreferences.setDisplayName(userId)
                 userPreferences.setSipDomain(response.body.sipDomain)
                 userPreferences.setSipUri(response.body.sipUri)
                 userPreferences.setContactUri(response.body.contactUri)

@@ -8,7 +8,7 @@ import uk.co.prilano.horizon.ui.screens.legal.data.LegalNoticeViewModel
  */
 class LoadLibrariesContinuation(private val viewModel: LegalNoticeViewModel) {
     suspend fun run() {
-        val libraries = viewModel.ossLibraryParser.getLibraries()
+        val libraries = viewModel.ossLibraryParser.getOSSLibraries()
         // Builds a new state instead of copying, so fields besides these two take defaults.
         viewModel.updateState {
             LegalNoticeState(

@@ -12,7 +12,7 @@ suspend fun activateContinueAction(viewModel: MfaActivateViewModel) {
         return
     }
 
-    when (val response = viewModel.authProvider.deleteDevice(totp)) {
+    when (val response = viewModel.authProvider.activateMfa(totp)) {
         // Empty counts as success here, same as Success.
         Outcome.Empty, is Outcome.Success -> {
             viewModel.updateState(ShowSuccessReducer)

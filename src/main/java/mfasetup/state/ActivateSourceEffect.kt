@@ -1,7 +1,7 @@
 package mfasetup.state
 
 import app.mfa.setup.NavigationAction
-import app.navigation.NavigationTarget
+import app.navigation.NavDirections as NavigationTarget
 
 /**
  * Passes the stored target to GoToMainScreen unchanged on each call.

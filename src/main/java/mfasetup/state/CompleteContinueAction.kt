@@ -6,7 +6,7 @@ import uk.co.prilano.horizon.ui.screens.mfasetup.data.MfaCompleteViewModel
 
 suspend fun completeContinueAction(viewModel: MfaCompleteViewModel, email: String, password: String) {
     // The third argument is always true from this call.
-    when (val response = viewModel.authProvider.updateMfa(email, password, true)) {
+    when (val response = viewModel.authProvider.login(email, password, true)) {
         // Empty counts as success: it is logged and then passed to handleSuccessfulLogin.
         Outcome.Empty, is Outcome.Success -> {
             val logger = Timber

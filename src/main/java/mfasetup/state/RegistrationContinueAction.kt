@@ -5,7 +5,7 @@ import app.mfa.setup.LoadResult
 import uk.co.prilano.horizon.ui.screens.mfasetup.data.MfaRegistrationViewModel
 
 suspend fun registrationContinueAction(viewModel: MfaRegistrationViewModel) {
-    when (val response = viewModel.authProvider.startMfaRegistration()) {
+    when (val response = viewModel.authProvider.registerMfa()) {
         is Outcome.Success -> {
             // State is set to Empty before the effect carrying the registration data plays.
             viewModel.updateState(ClearRegistrationReducer)

@@ -1,5 +1,6 @@
 package uk.co.prilano.horizon.domain.entities.authrq.auth
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,6 +9,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class JanusConfig(
     val outboundProxy: String,
-    val http: List<String>,
-    val ws: List<String>,
+    @SerialName("http") val httpUris: List<String>,
+    @SerialName("ws") val wsUris: List<String>,
 )

@@ -1,5 +1,6 @@
 package uk.co.prilano.horizon.domain.entities.authrq.auth
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import uk.co.prilano.horizon.domain.entities.call.IceServer
 
@@ -8,14 +9,14 @@ import uk.co.prilano.horizon.domain.entities.call.IceServer
  */
 @Serializable
 data class UserConfigRS(
-    val domain: String,
-    val uri: String,
+    @SerialName("domain") val sipDomain: String,
+    @SerialName("uri") val sipUri: String,
     val contactUri: String,
     val conferenceUri: String,
-    val authorizationUser: String,
-    val password: String,
+    @SerialName("authorizationUser") val authUser: String,
+    @SerialName("password") val sipPassword: String,
     val userAgent: String,
     val iceServers: List<IceServer>,
-    val janus: JanusConfig,
-    val voicemail: Boolean,
+    @SerialName("janus") val servers: JanusConfig,
+    @SerialName("voicemail") val voicemailEnabled: Boolean,
 )

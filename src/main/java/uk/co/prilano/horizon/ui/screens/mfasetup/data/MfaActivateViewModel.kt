@@ -2,13 +2,13 @@ package uk.co.prilano.horizon.ui.screens.mfasetup.data
 
 import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
-import auth.*
+import app.auth.AuthApi
 import dagger.hilt.android.lifecycle.HiltViewModel
 import error.message.ErrorMessageMapper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import mfasetup.state.IdleStateReducer
-import reducers.ServerErrorReducer
+import mfasetup.state.activateContinueAction
 import mfasetup.state.SetTextReducer
 import app.mfa.setup.SetupAction
 import app.mfa.setup.TotpAction
@@ -22,8 +22,8 @@ import app.udf.UdfViewModel
 @HiltViewModel
 class MfaActivateViewModel @Inject constructor(
     private val analytics: Logger2,
-    private val authProvider: AuthApi,
-    private val secureStore: ErrorMessageMapper
+    val authProvider: AuthApi,
+    val secureStore: ErrorMessageMapper
 ) : UdfViewModel<TotpState, TotpAction, SetupAction>(
     viewModelName = "MfaActivate",
     initialState = TotpState.DEFAULT
@@ -41,7 +41,7 @@ class MfaActivateViewModel @Inject constructor(
                 } catch (err: NumberFormatException) {
                     null
                 }
-                updateState(SetTextReducer(pin = otp))
+                updateState(SetTextReducer(otp.orEmpty()))
             }
             TotpAction.TotpSubmit -> {
                 analytics.logButtonPress("continue", viewModelName)
@@ -51,26 +51,7 @@ class MfaActivateViewModel @Inject constructor(
                 viewModelScope.launch {
                     // The pin is read when the coroutine runs, so it is the value after the
                     // reducer above has been applied.
-                    when (authProvider.registerMfa(currentState.pin)) {
-                        COMPLETED -> playEffect { SetupAction.Confirm }
-                        MFA_REGISTRATION_FAILED -> {
-                            updateState(
-                                ServerErrorReducer(
-                                    secureStore.getMfaRegistrationFailed()
-                                )
-                            )
-                        }
-                        INVALID_OTP -> {
-                            updateState(ServerErrorReducer(secureStore.getInvalidOtp()))
-                        }
-                        INVALID_CREDENTIALS -> {
-                            updateState(ServerErrorReducer(secureStore.getInvalidCredentials()))
-                        }
-                        else -> {
-                            // Any result not listed above gets the generic unknown-error message.
-                            updateState(ServerErrorReducer(secureStore.getUnknownError()))
-                        }
-                    }
+                    activateContinueAction(this@MfaActivateViewModel)
                 }
             }
             // Resend maps to the Cancel effect, which the fragment handles by navigating up.

@@ -2,7 +2,7 @@ package uk.co.prilano.horizon.ui.screens.mfasetup.data
 
 import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
-import auth.*
+import app.auth.AuthApi
 import app.credentials.CredentialStoreInterface
 import dagger.hilt.android.lifecycle.HiltViewModel
 import error.message.ErrorMessageMapper
@@ -10,9 +10,11 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import login.usecase.AfterLoginUseCase
-import reducers.AutoLoginErrorReducer
+import mfasetup.state.completeContinueAction
+import mfasetup.state.ActivateSourceEffect
+import mfasetup.state.ProgressEffect
 import mfasetup.state.ClearResultReducer
-import setup.ActivateSource
+import app.mfa.setup.NavigationAction
 import app.mfa.setup.FinishAction
 import app.mfa.setup.ScreenStateHolder
 import app.udf.UdfViewModel
@@ -25,10 +27,10 @@ import app.udf.UdfViewModel
 class MfaCompleteViewModel @Inject constructor(
     private val analytics: Logger2,
     private val credentialStore: CredentialStoreInterface,
-    private val authProvider: AuthApi,
-    private val secureStore: ErrorMessageMapper,
+    val authProvider: AuthApi,
+    val secureStore: ErrorMessageMapper,
     private val sessionSource: AfterLoginUseCase
-) : UdfViewModel<ScreenStateHolder, FinishAction, ActivateSource>(
+) : UdfViewModel<ScreenStateHolder, FinishAction, NavigationAction>(
     viewModelName = "MfaComplete",
     initialState = ScreenStateHolder.DEFAULT
 ) {
@@ -48,34 +50,12 @@ class MfaCompleteViewModel @Inject constructor(
                 // sent to the login screen.
                 if (username != null && password != null) {
                     viewModelScope.launch {
-                        // The result is named error but covers every outcome, including success.
-                        when (val error = authProvider.login(username, password)) {
-                            is LoginSuccess -> fetchCredentials()
-                            is InvalidCredentialsError -> {
-                                updateState(AutoLoginErrorReducer(secureStore.getAutoLoginFailed()))
-                            }
-                            is UnknownError,
-                            is AdminNotLoggedIn,
-                            is ServerError ->{
-                                // These results show the message carried by the result itself, not
-                                // a mapped string.
-                                updateState(AutoLoginErrorReducer(error.displayMessage))
-                            }
-                            is ChallengeError -> {
-                                // A challenge is not an error here. It becomes a navigation
-                                // effect.
-                                playEffect { ActivateSource.ChallengeResponse }
-                            }
-                            else -> {
-                                // Any other result also falls back to its own display message.
-                                updateState(AutoLoginErrorReducer(error.displayMessage))
-                            }
-                        }
+                        completeContinueAction(this@MfaCompleteViewModel, username, password)
                     }
                 } else {
                     Timber.tag(viewModelName)
                     Timber.w("Username or password not found, go to login")
-                    playEffect { ActivateSource.ViaLogin }
+                    playEffect(ProgressEffect)
                 }
             }
         }
@@ -85,6 +65,10 @@ class MfaCompleteViewModel @Inject constructor(
      */
     suspend fun fetchCredentials() {
         val destination = sessionSource.execute()
-        playEffect { destination }
+        playEffect(ActivateSourceEffect(destination))
+    }
+
+    suspend fun handleSuccessfulLogin() {
+        fetchCredentials()
     }
 }

@@ -2,19 +2,19 @@ package uk.co.prilano.horizon.ui.screens.mfasetup.data
 
 import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
-import auth.*
+import app.auth.AuthApi
 import dagger.hilt.android.lifecycle.HiltViewModel
 import error.message.ErrorMessageMapper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import mfasetup.state.ClearLoadingReducer
-import reducers.RegistrationErrorReducer
+import mfasetup.state.registrationContinueAction
 import mfasetup.state.SetIdleStateReducer
 import mfasetup.state.SetLoadingReducer
 import app.mfa.setup.CheckBoxAction
 import app.mfa.setup.CheckBoxState
-import setup.RegistrationEffect
+import app.mfa.setup.RegisterAction
 import app.udf.UdfViewModel
 
 /**
@@ -23,9 +23,9 @@ import app.udf.UdfViewModel
 @HiltViewModel
 class MfaRegistrationViewModel @Inject constructor(
     private val analytics: Logger2,
-    private val authProvider: AuthApi,
-    private val secureStore: ErrorMessageMapper
-) : UdfViewModel<CheckBoxState, CheckBoxAction, RegistrationEffect>(
+    val authProvider: AuthApi,
+    val secureStore: ErrorMessageMapper
+) : UdfViewModel<CheckBoxState, CheckBoxAction, RegisterAction>(
     viewModelName = "MfaRegistration",
     initialState = CheckBoxState.DEFAULT
 ) {
@@ -49,25 +49,15 @@ class MfaRegistrationViewModel @Inject constructor(
                     // The state is set before the request is launched.
                     updateState(SetIdleStateReducer)
                     viewModelScope.launch {
-                        // Passes false. QR moves on to the QR step, ALLOWED closes the flow, and
-                        // ERROR shows the registration-failed message.
-                        when (authProvider.initiateRegistration(false)) {
-                            QR -> playEffect { RegistrationEffect.Next }
-                            ALLOWED -> playEffect { RegistrationEffect.Close }
-                            ERROR -> updateState(
-                                    RegistrationErrorReducer(
-                                            secureStore.getMfaRegistrationFailed()
-                                    )
-                            )
-                        }
+                        registrationContinueAction(this@MfaRegistrationViewModel)
                     }
                 }
             }
             CheckBoxAction.Skip -> {
-                playEffect { RegistrationEffect.Close }
+                playEffect { RegisterAction.Cancel }
             }
             CheckBoxAction.Decline -> {
-                playEffect { RegistrationEffect.Reset }
+                playEffect { RegisterAction.Retry }
             }
         }
     }

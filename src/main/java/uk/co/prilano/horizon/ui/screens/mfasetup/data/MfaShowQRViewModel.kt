@@ -8,8 +8,12 @@ import javax.inject.Inject
 import timber.log.Timber
 import app.mfa.setup.FlowAction
 import app.mfa.setup.SharedSecretState
-import setup.ShowQrAction
+import app.mfa.setup.ClipboardAction
 import app.udf.UdfViewModel
+import mfasetup.state.ShowIdleQrEffect
+import mfasetup.state.ShowMfaEffect
+import mfasetup.state.ShowQrEffect
+import mfasetup.state.ShowQrStateFactory
 import uk.co.prilano.horizon.domain.entities.QRCodeParsingError
 import uk.co.prilano.horizon.domain.entities.mfa.RegisterMfa
 
@@ -20,7 +24,7 @@ import uk.co.prilano.horizon.domain.entities.mfa.RegisterMfa
 class MfaShowQRViewModel @Inject constructor(
     private val analytics: Logger2,
     savedStateHandle: SavedStateHandle
-) : UdfViewModel<SharedSecretState, FlowAction, ShowQrAction>(
+) : UdfViewModel<SharedSecretState, FlowAction, ClipboardAction>(
     viewModelName = "MfaShowQR",
     initialState = savedStateHandle.get<RegisterMfa?>("registerMfa").let { mfa: RegisterMfa? ->
         if (mfa == null) {
@@ -44,18 +48,18 @@ class MfaShowQRViewModel @Inject constructor(
     override fun handleEvent(event: FlowAction) {
         when (event) {
             FlowAction.Start -> {
-                // Hands the current secret and QR bytes to the view.
-                playEffect { ShowQrAction.ShowQR(currentState.secret, currentState.qr) }
+                // Hands the current secret to the view to copy.
+                playEffect(ShowQrStateFactory(this))
             }
             FlowAction.Close -> {
-                playEffect { ShowQrAction.QrLoaded }
+                playEffect(ShowQrEffect)
             }
             FlowAction.Next -> {
                 analytics.logButtonPress("continue", viewModelName)
-                playEffect { ShowQrAction.ShowMfa }
+                playEffect(ShowIdleQrEffect)
             }
             FlowAction.Reset -> {
-                playEffect { ShowQrAction.Dismiss }
+                playEffect(ShowMfaEffect)
             }
         }
     }

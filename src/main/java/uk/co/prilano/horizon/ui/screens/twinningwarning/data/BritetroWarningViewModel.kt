@@ -15,7 +15,7 @@ class BritetroWarningViewModel(
     val analytics: Logger2,
     val internalEventBus: InternalEventBus,
     preferences: PreferencesStore
-) : UdfViewModel<BritetroWarningEvent, BritetroWarningState, BritetroWarningEffect>(
+) : UdfViewModel<BritetroWarningState, BritetroWarningEvent, BritetroWarningEffect>(
     "BritetroWarning",
     BritetroWarningState.Initial
 ) {
