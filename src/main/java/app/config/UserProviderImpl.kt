@@ -8,7 +8,7 @@ import app.janus.JanusUrlsStore
 import app.call.model.Presence
 import preferences.PreferencesStore
 import app.socket.api.RemoteApi
-import app.mapper.ContactMapper
+import app.mappers.CurrentUserMapper as ContactMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
@@ -70,25 +70,25 @@ class UserProviderImpl(
         return when (response) {
             is ApiResult.Success -> {
                 // The display name comes from the userId argument, not from the fetched config.
-                userPreferences.setDisplayName(userName = userId)
-                userPreferences.setSipDomain(response.body.sipDomain)
-                userPreferences.setSipUri(response.body.sipUri)
+                userPreferences.setDisplayName(userId)
+                userPreferences.setSipDomain(response.body.domain)
+                userPreferences.setSipUri(response.body.uri)
                 userPreferences.setContactUri(response.body.contactUri)
                 userPreferences.setConferenceUri(response.body.conferenceUri)
-                userPreferences.setAuthUser(response.body.authUser)
-                userPreferences.setSipPassword(response.body.sipPassword)
+                userPreferences.setAuthUser(response.body.authorizationUser)
+                userPreferences.setSipPassword(response.body.password)
                 userPreferences.setUserAgent(response.body.userAgent)
-                userPreferences.setOutboundProxy(response.body.servers.outboundProxy)
+                userPreferences.setOutboundProxy(response.body.janus.outboundProxy)
                 userPreferences.setIceServers(response.body.iceServers)
 
-                userPreferences.setHttpUris(response.body.servers.httpUris)
+                userPreferences.setHttpUris(response.body.janus.http)
 
-                userPreferences.setWsUris(response.body.servers.wsUris)
+                userPreferences.setWsUris(response.body.janus.ws)
                 // The raw wsUris list is stored first, then its first two entries are copied into
                 // the Janus server slots.
-                updatePreferredJanusServers(response.body.servers.wsUris)
+                updatePreferredJanusServers(response.body.janus.ws)
 
-                configListener.setVoicemailEnabled(response.body.voicemailEnabled)
+                configListener.setVoicemailEnabled(response.body.voicemail)
                 Outcome.Empty
             }
 
