@@ -825,7 +825,7 @@ public final class AppComponent extends ActivityInjectorBase {
     @Override
     public final void inject(NotificationRoomRequestReceiver receiver) {
         receiver.scope = scope.get();
-        receiver.roomRepository = createRoomService();
+        receiver.roomProvider = createRoomService();
     }
 
     /**

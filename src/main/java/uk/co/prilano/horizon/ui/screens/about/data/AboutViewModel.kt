@@ -14,7 +14,7 @@ import uk.co.prilano.horizon.R
 class AboutViewModel(
     private val analytics: Logger2,
     private val internalEventBus: InternalEventBus
-) : UdfViewModel<HiddenState>(viewModelName = "About", initialState = HiddenState) {
+) : UdfViewModel<HiddenState, ViewEvent, NavEvent>(viewModelName = "About", initialState = HiddenState) {
 
     override fun onEvent(event: ViewEvent) {
         // The cast throws for anything but a TabEvent, so only TabEvents may be sent to this view
@@ -23,15 +23,15 @@ class AboutViewModel(
             TabEvent.TabReset -> {
                 Timber.tag(viewModelName)
                 Timber.d("User clicked back button")
-                analytics.logButtonPress(analyticsTag = "${viewModelName}_back", currentScreen = viewModelName)
-                playEffect(NavEvent.Dismissed)
+                analytics.logButtonPress(buttonName = "${viewModelName}_back", screenName = viewModelName)
+                playEffect { NavEvent.Dismissed }
             }
             is TabEvent.TabSelected -> {
                 val position = (event as TabEvent.TabSelected).position
                 Timber.tag(viewModelName)
                 Timber.d("User selected tab number $position")
                 // Position 2 is logged under the tag "About_tab_position_2".
-                analytics.logButtonPress(analyticsTag = "${viewModelName}_tab_position_$position", currentScreen = viewModelName)
+                analytics.logButtonPress(buttonName = "${viewModelName}_tab_position_$position", screenName = viewModelName)
             }
             // The status bar colour event is posted before the call screen event. This runs on
             // every resume of the fragment.

@@ -14,7 +14,7 @@ import app.events.ViewEvent as AppViewEvent
 class SettingsViewModel(
     private val analytics: Logger2,
     private val internalEventBus: InternalEventBus
-) : UdfViewModel<SettingsState, SettingsEffect>(
+) : UdfViewModel<SettingsState, ViewEvent, SettingsEffect>(
     viewModelName = "Settings",
     initialState = SettingsState
 ) {

@@ -1,0 +1,10 @@
+package bulkrequestsui
+
+import app.udf.ViewEvent
+
+/** The user's answer to every access request of the room at once. */
+sealed class BulkRequestEvent : ViewEvent {
+    object AcceptAll : BulkRequestEvent()
+
+    object RejectAll : BulkRequestEvent()
+}
