@@ -10,6 +10,6 @@ data class MoreMenuOption(
     val type: MoreMenuType,
     @DrawableRes val startIcon: Int,
     @StringRes val name: Int,
-    val hasBadge: Boolean,
-    val iconType: IconConfiguration,
+    val hasBadge: Boolean = false,
+    val iconType: IconConfiguration = IconConfiguration.CHEVRON,
 )

@@ -6,7 +6,7 @@ import app.udf.ViewState
 /**
  * Being a data class, updates go through copy and states compare by value.
  */
-data class State(
+data class MenuState(
     val menuOptions: List<MoreMenuOption>,
     val buildVersion: String
 ) : ViewState

@@ -6,13 +6,13 @@ import app.udf.ViewEffect
  * One-off effects, one object per menu action; exhaustive when branches must cover all nine.
  */
 sealed class MenuAction : ViewEffect {
-    object MenuActionOne : MenuAction()
-    object MenuActionTwo : MenuAction()
-    object MenuActionThree : MenuAction()
-    object MenuActionFour : MenuAction()
-    object MenuActionFive : MenuAction()
-    object MenuActionSix : MenuAction()
-    object MenuActionSeven : MenuAction()
-    object MenuActionEight : MenuAction()
-    object MenuActionNine : MenuAction()
+    object ShowBritetroWarning : MenuAction()
+    object OpenHelpCentre : MenuAction()
+    object OpenDebug : MenuAction()
+    object OpenFavorites : MenuAction()
+    object OpenAbout : MenuAction()
+    object OpenErrorReport : MenuAction()
+    object OpenSettings : MenuAction()
+    object OpenRoom : MenuAction()
+    object OpenToggles : MenuAction()
 }

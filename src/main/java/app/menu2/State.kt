@@ -6,7 +6,7 @@ import app.udf.ViewState
 /**
  * Defaults describe an empty option list with no operation in progress.
  */
-data class State(
+data class MenuState(
     val menuOptions: List<MoreMenuOption> = emptyList(),
     val isInProgress: Boolean = false
 ) : ViewState

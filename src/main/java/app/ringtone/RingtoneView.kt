@@ -3,9 +3,9 @@ package app.ringtone
 import app.call.model.Ringtone
 
 /**
- * Equality and hashCode include mutable isSelected, so toggling selection changes equality.
+ * Equality and hashCode include mutable selected, so toggling selection changes equality.
  */
 data class RingtoneView(
-    var isSelected: Boolean,
+    var selected: Boolean,
     val ringtone: Ringtone
 )

@@ -1,8 +1,8 @@
 package uk.co.prilano.horizon.ui.screens.more.data
 
+import app.indicator.IconConfiguration
 import app.indicator.MoreMenuOption
 import app.indicator.MoreMenuType
-import options.OptionIconType
 import uk.co.prilano.horizon.R
 
 /**
@@ -14,6 +14,6 @@ internal object LogoutMenuItemFactory : () -> MoreMenuOption {
         type = MoreMenuType.LOGOUT,
         startIcon = R.drawable.ic_log_out,
         name = R.string.sign_out,
-        iconType = OptionIconType.SMALL
+        iconType = IconConfiguration.NONE
     )
 }

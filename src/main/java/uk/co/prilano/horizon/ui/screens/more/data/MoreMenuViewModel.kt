@@ -6,6 +6,7 @@ import app.events.ViewEvent as InternalEvent
 import app.feature.toggles.FeatureToggleStore
 import app.flags.FeatureFlags
 import app.internalevent.InternalEventBus
+import app.menu2.MenuAction
 import app.menu2.MenuEvent
 import app.menu2.MenuState
 import navigation.AboutNavigation
@@ -22,7 +23,7 @@ import navigation.SettingsNavigation
 import navigation.TogglesNavigation
 import app.indicator.MoreMenuOption
 import app.indicator.MoreMenuType
-import permissions.isAdminUser
+import users.isAdminUser
 import preferences.PreferencesStore
 import timber.log.Timber
 import app.udf.UdfViewModel
@@ -38,7 +39,7 @@ class MoreMenuViewModel(
     private val experimentRouter: FeatureToggleStore,
     private val featureToggleRouter: FeatureFlags,
     private val authProvider: AuthApi
-) : UdfViewModel<MenuState, MenuEvent>(VM_NAME, MenuState(emptyList())) {
+) : UdfViewModel<MenuState, MenuEvent, MenuAction>(VM_NAME, MenuState(emptyList())) {
 
     /**
      * Each option is built once, on first use, and shared by every instance of this ViewModel. The
@@ -170,9 +171,9 @@ class MoreMenuViewModel(
                 // This maps over state.menuOptions rather than optionList, so it relies on the
                 // previous update having been applied. Only the SETTINGS entry gets the current
                 // warning flag, through copy, so the shared lazy instance is not changed in place.
-                updateState(MoreMenuLoadedState(state.menuOptions.map {
+                updateState(MoreMenuLoadedState(state.value.menuOptions.map {
                     when (it.type) {
-                        MoreMenuType.SETTINGS -> it.copy(showWarningIcon = preferencesStore.isDndActiveWarningShown())
+                        MoreMenuType.SETTINGS -> it.copy(hasBadge = preferencesStore.isDndActiveWarningShown())
                         else -> it
                     }
                 }))

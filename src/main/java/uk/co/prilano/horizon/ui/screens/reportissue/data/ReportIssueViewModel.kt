@@ -2,6 +2,7 @@ package uk.co.prilano.horizon.ui.screens.reportissue.data
 
 import app.analytics.Logger2
 import app.connectivity.ConnectivityConstants
+import app.indicator.IconConfiguration
 import app.indicator.MoreMenuOption
 import app.indicator.MoreMenuType
 import app.events.ViewEvent as InternalEvent
@@ -20,7 +21,7 @@ import uk.co.prilano.horizon.R
 class ReportIssueViewModel @Inject constructor(
     private val analytics: Logger2,
     internalEventBus: InternalEventBus,
-) : UdfViewModel<MenuEvent, MenuState, ViewEffect>("ReportIssueScreen", initialViewState = MenuState(arrayListOf(sendLogsItem, helpItem), ConnectivityConstants.status)) {
+) : UdfViewModel<MenuState, MenuEvent, ViewEffect>("ReportIssueScreen", initialState = MenuState(arrayListOf(sendLogsItem, helpItem), ConnectivityConstants.status)) {
 
     /**
      * Posted on every construction, so each new instance recolours both bars to surface.
@@ -32,7 +33,7 @@ class ReportIssueViewModel @Inject constructor(
 
     override fun handleEvent(event: MenuEvent) {
         when (event) {
-            is MenuEvent.OptionSelected ->  {
+            is MenuEvent.MenuOptionSelected ->  {
                 when (event.type) {
                     MoreMenuType.SEND_LOGS -> {
                         Timber.tag(viewModelName)
@@ -68,21 +69,21 @@ class ReportIssueViewModel @Inject constructor(
          */
         private val sendLogsItem: MoreMenuOption by lazy {
             MoreMenuOption(
-                menuType = MoreMenuType.SEND_LOGS,
-                icon = R.drawable.ic_file,
-                label = R.string.submit_error_report,
-                isEnabled = false,
-                1
+                type = MoreMenuType.SEND_LOGS,
+                startIcon = R.drawable.ic_file,
+                name = R.string.submit_error_report,
+                hasBadge = false,
+                IconConfiguration.CHEVRON
             )
         }
 
         private val helpItem: MoreMenuOption by lazy {
             MoreMenuOption(
-                menuType = MoreMenuType.HELP,
-                icon = R.drawable.ic_pop_out,
-                label = R.string.visit_help_centre,
-                isEnabled = false,
-                1
+                type = MoreMenuType.HELP,
+                startIcon = R.drawable.ic_pop_out,
+                name = R.string.visit_help_centre,
+                hasBadge = false,
+                IconConfiguration.CHEVRON
             )
         }
 

@@ -2,8 +2,8 @@ package uk.co.prilano.horizon.ui.screens.ringtone.data
 
 import app.analytics.Logger2
 import audio.player.RingtoneController
-import events.InternalEvent.ShowCallScreen
-import events.InternalEvent.UpdateStatusBarColor
+import app.events.ViewEvent.ShowCallScreen
+import app.events.ViewEvent.UpdateStatusBarColor
 import app.internalevent.InternalEventBus
 import timber.log.Timber
 import preferences.PreferencesStore
@@ -23,7 +23,7 @@ class RingtoneViewModel(
     val internalEventBus: InternalEventBus,
     val ringtoneManager: RingtoneController,
     val preferences: PreferencesStore
-) : UdfViewModel("Ringtone", RingtoneState()) {
+) : UdfViewModel<RingtoneState, ViewEvent, RingtoneViewEffect>("Ringtone", RingtoneState()) {
 
     init {
         // The stored preference is matched by ringtoneName. If no name matches, no row starts
@@ -46,7 +46,7 @@ class RingtoneViewModel(
                 // Stop any preview before leaving, so playback does not continue on the next
                 // screen.
                 ringtoneManager.stopRingtone(null)
-                playEffect(RingtoneViewEffect.NavigateBack)
+                playEffect { RingtoneViewEffect.NavigateBack }
             }
 
             RingtoneEvent.Shown -> {
