@@ -1,6 +1,7 @@
 package callhistory
 
 import app.connectivity.InternetStateProvider
+import app.data.model.CallLogWithContact
 import app.favorites2.SyncStore
 import app.stores.convertors.CallConversions
 import app.sync.store.DataStoreSyncFunctions
@@ -54,7 +55,7 @@ class CallHistoryDataStoreBuilder(
 
         // The key argument is dropped, so callLogDao pages by timestamp and count only. Each
         // lambda defers to callLogDao until the repository invokes it.
-        val syncRepo = SyncRepository.create(
+        val syncRepo = SyncRepository.create<List<CallLogWithContact>, CallLogWithContact>(
             pagesFlow = { callLogDao.observeFavorites() },
 
             saveStaticFn = { _, ts, count -> callLogDao.saveSyncTime(ts, count) },

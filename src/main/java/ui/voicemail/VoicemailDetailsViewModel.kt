@@ -135,7 +135,7 @@ class VoicemailDetailsViewModel(
                         when {
                             // Checked first, so an active or pending call blocks both play and
                             // replay.
-                            callManager.isBusy() || callManager.hasPendingCalls() -> {
+                            callManager.hasCalls() || callManager.hasIncomingCalls() -> {
                                 playEffect { DetailAction.Dismiss }
                             }
 

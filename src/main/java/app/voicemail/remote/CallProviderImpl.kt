@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import app.data.model.CallLogWithContact
 import app.favorites2.SyncStore
-import mapper.CallLogMapper
-import mapper.ContactMapper
+import app.mappers.CallLogMapper
+import app.mappers.CurrentUserMapper
 import app.voicemail.VoicemailApi
 import app.data.result.ApiResult
 import app.data.result.Outcome
@@ -28,10 +28,10 @@ class CallProviderImpl(
     private val remoteDataSource: VoicemailApi,
     private val dispatchers: ServiceHolder,
     private val callLogMapper: CallLogMapper,
-    private val contactMapper: ContactMapper,
+    private val contactMapper: CurrentUserMapper,
 ) : CallProvider {
 
-    companion object
+    companion object {}
 
     /**
      * Any non-success result becomes Outcome.Failure with no payload, and its toString text goes
@@ -146,7 +146,7 @@ class CallProviderImpl(
                 // dropped.
                 CallLogWithContact(
                     callLogMapper.toCallLogEntity(it, 0),
-                    it.contact?.let(contactMapper::toContactEntity),
+                    it.contact?.let(contactMapper::toEntity),
                 )
             }
                 .let { localDataSource.replaceFavorites(it) }

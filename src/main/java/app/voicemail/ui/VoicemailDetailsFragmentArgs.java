@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import config.NavigationArguments;
+import androidx.navigation.NavArgs;
 
 import uk.co.prilano.horizon.domain.entities.core.VoicemailMessage;
 
@@ -14,7 +14,7 @@ import uk.co.prilano.horizon.domain.entities.core.VoicemailMessage;
  * Arguments live in values under "voicemailMessage". Only fromBundle fills it, so a plainly
  * constructed instance returns null from getVoicemailMessage.
  */
-public final class VoicemailDetailsFragmentArgs implements NavigationArguments {
+public final class VoicemailDetailsFragmentArgs implements NavArgs {
   public final HashMap values = new HashMap<>();
 
   public static VoicemailDetailsFragmentArgs fromBundle(Bundle bundle) {

@@ -76,15 +76,15 @@ data class RemoteContact(
                     chat = contact.capabilities.chat,
                     video = contact.capabilities.video,
                     audio = contact.capabilities.audio,
-                    screenShare = contact.capabilities.screenshare,
+                    screenshare = contact.capabilities.screenshare,
                     room = contact.capabilities.room
                 ),
                 presence = contact.presence.state,
                 false,
-                contactCategory =  when(contact.role){
-                    RemoteContactRole.STANDARD, RemoteContactRole.PRIVILEGED -> ContactCategory.COMMON_DIRECTORY
-                    RemoteContactRole.SYSTEM -> ContactCategory.STANDARD
-                    RemoteContactRole.INHERITED -> ContactCategory.PERSONAL
+                type =  when(contact.role){
+                    RemoteContactRole.COMMON_DIRECTORY -> ContactCategory.COMMON_DIRECTORY
+                    RemoteContactRole.STANDARD -> ContactCategory.STANDARD
+                    RemoteContactRole.PERSONAL_DIRECTORY, RemoteContactRole.PERSONAL -> ContactCategory.PERSONAL
                     // A null role gets the same category as SYSTEM.
                     null -> ContactCategory.STANDARD
                 }

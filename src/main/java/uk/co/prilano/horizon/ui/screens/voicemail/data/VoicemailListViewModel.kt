@@ -13,6 +13,7 @@ import app.voicemail.remote.VoicemailApi
 import app.data.result.Outcome
 import app.voicemail.store.VoicemailRepository
 import app.udf.UdfViewModel
+import uk.co.prilano.horizon.data.remote.entities.common.RemoteContact
 import uk.co.prilano.horizon.data.remote.entities.voicemail.Message
 import uk.co.prilano.horizon.domain.entities.core.VoicemailMessage
 import ui.voicemail.ClearErrorAction
@@ -96,7 +97,7 @@ class VoicemailListViewModel(
                             time = it.time,
                             messageId = it.messageId,
                             number = it.number,
-                            user = it.user?.toDomain()
+                            user = it.user?.let(RemoteContact.Companion::toContact)
                         )
                     }
                     val messageItems = voicemailMessages.map { VoicemailListItem.MessageItem(it) }
