@@ -1,7 +1,7 @@
 package experiments
 
 data class Experiment(
-    val type: ExperimentType,
+    val experimentType: ExperimentType,
     val id: String,
     val overrideValue: Boolean?,
     val internalState: () -> Boolean
@@ -10,4 +10,7 @@ data class Experiment(
      * A non-null override wins; otherwise internalState is re-evaluated on every read.
      */
     val isEnabled get() = overrideValue ?: internalState()
+
+    /** The same experiment with overrideState as its override (null clears it). */
+    fun copyWithOverride(overrideState: Boolean?) = copy(overrideValue = overrideState)
 }

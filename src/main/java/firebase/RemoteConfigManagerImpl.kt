@@ -36,7 +36,7 @@ class RemoteConfigManagerImpl : RemoteConfigManager {
     override fun fetchConfig() {
         // Fetched values take effect only after activation, which fetchAndActivate does in the
         // same step.
-        remoteConfig.fetchAndActivate().addOnCompleteListener(FirebaseTaskListener.experimentsListener)
+        remoteConfig.fetchAndActivate().addOnCompleteListener { FirebaseTaskListener.experimentsListener.onComplete(it) }
     }
 
     override fun getRemoteConfig(): FirebaseRemoteConfig {

@@ -25,7 +25,7 @@ class HostStartUpService(
         val user = authProvider.getCurrentUser()
         user?.let {
             analytics.setUserId(user.userDetails.id)
-            val isSoftPhone = user.userDetails.device.isSoftPhone
+            val isSoftPhone = !user.userDetails.capabilities.chat
             scope.launch {
                 // The soft-phone flag is passed as forceSync, so soft-phone users get room cache
                 // cleared after sync.

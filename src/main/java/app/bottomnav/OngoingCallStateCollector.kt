@@ -1,6 +1,7 @@
 package app.bottomnav
 
 import app.call2.CallState
+import app.call2.CallConnectionState
 import ui.state.OngoingCallHeaderState
 
 class OngoingCallStateCollector(private val service: OngoingCallHeaderStateService) {
@@ -14,9 +15,9 @@ class OngoingCallStateCollector(private val service: OngoingCallHeaderStateServi
             service.setState {
                 // Missing audio stats count as good quality, so the warning shows only on an
                 // explicit bad result.
-                val isBadAudioQualityHeader = call.audioStats?.isGoodQuality() == false
+                val isBadAudioQualityHeader = call.audioStats?.isGoodQuality == false
                 // Only connection state 9 hides the header.
-                val isVisible = call.connectionState != 9
+                val isVisible = call.connectionState != CallConnectionState.HANG_UP
                 // The previous state is not read, so every field is rebuilt from the call.
                 OngoingCallHeaderState(
                     isVisible = isVisible,

@@ -18,14 +18,14 @@ class FeatureFlagRepository(private val provider: RemoteConfigManager) : Feature
             ) {
                 // Passed as a lambda, so the remote value is read each time it is invoked, not
                 // once here.
-                provider.remoteConfig.getBoolean(type.second)
+                provider.getRemoteConfig().getBoolean(type.second)
             }
         }
     }
 
     override fun isSuperUser(userId: String?): Boolean {
         if (userId == null) return false
-        val superusersList = provider.remoteConfig.getString("toggle_superusers")
+        val superusersList = provider.getRemoteConfig().getString("toggle_superusers")
         // A newline-separated id list with both sides lowercased, so "Abc" matches a line "abc".
         val regex = superusersList.lowercase(Locale.ROOT).split("\n")
         return regex.contains(userId.lowercase(Locale.ROOT))

@@ -95,6 +95,15 @@ class JanusStateChecker(
     }
 
 
+    /** Starts the regular check loop (the initializer calls it when the app is started). */
+    fun start() = scheduleCheck()
+
+    /** Stops both loops until the process lifecycle schedules a check again. */
+    fun stop() {
+        checkJob?.cancel()
+        failoverJob?.cancel()
+    }
+
     private suspend fun fetchServerName(): String? {
         // Suspends until preferredUrl emits, then uses only that first value.
         return failover.preferredUrl().first()

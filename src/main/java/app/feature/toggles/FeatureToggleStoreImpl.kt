@@ -27,7 +27,7 @@ class FeatureToggleStoreImpl(
             type,
             id,
             null,
-            defaultEnabled = { preferences.getRemoteConfig().getBoolean(id) }
+            internalState = { preferences.getRemoteConfig().getBoolean(id) }
         )
     }
 

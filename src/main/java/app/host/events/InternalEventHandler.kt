@@ -43,8 +43,8 @@ fun HostViewModel.handleInternalEventReceived(event: InternalEvent) {
 private fun HostViewModel.executeLogout() {
     // All calls in the current state snapshot are disconnected before any credentials or flags are
     // touched.
-    ongoingCall.callManager.state.value.calls.forEach {
-        ongoingCall.callManager.disconnect(it.callId)
+    ongoingCall.callManager.state.value.currentCalls.forEach {
+        ongoingCall.callManager.endCall(it.callId)
     }
 
     // The token is read before handleLogout is launched, so the logout is scheduled for the token

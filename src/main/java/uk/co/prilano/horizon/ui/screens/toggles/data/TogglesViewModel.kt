@@ -25,7 +25,7 @@ class TogglesViewModel(
     private val internalEventBus: InternalEventBus,
     private val experimentRouter: FeatureToggleStore,
     private val toggleRouter: FeatureFlags,
-) : UdfViewModel<TogglesState, TogglesEffect, TogglesEvent>("Toggles", TogglesState()) {
+) : UdfViewModel<TogglesState, TogglesEvent, TogglesEffect>("Toggles", TogglesState()) {
 
     init {
         // Both lists are loaded once at construction; after that they reach the state only through
@@ -46,7 +46,7 @@ class TogglesViewModel(
      * Same rule as for experiments: Test flags stay hidden.
      */
     private fun filterToggles(): List<FeatureToggle> =
-        toggleRouter.getFlags().filter { it.type != FeatureType.Test }
+        toggleRouter.flags.filter { it.type != FeatureType.Test }
 
     override fun handleEvent(event: TogglesEvent) {
         when (event) {
@@ -77,7 +77,7 @@ class TogglesViewModel(
             is TogglesEvent.ToggleChanged -> {
                 // The store gets the whole toggle with only isEnabled replaced, and the list is
                 // re-read from the store rather than patched.
-                val newState = event.feature.copy(isEnabled = event.isEnabled)
+                val newState = event.feature.copy(overrideValue = event.isEnabled)
                 toggleRouter.updateFlag(newState)
                 updateState { copy(toggles = filterToggles()) }
             }

@@ -228,7 +228,7 @@ class HostViewModel(
                 val call = incomingCall.stateFlow.value.callIncoming
                 if (call != null) {
                     incomingCall.analytics.logButtonPress("incoming_call_header_end_call", "IncomingCallHeaderService")
-                    incomingCall.callManager.declineCall(call.callId)
+                    incomingCall.callManager.rejectCall(call.callId)
                 } else {
                     val logger = Timber
                     logger.tag("IncomingCallHeaderService")

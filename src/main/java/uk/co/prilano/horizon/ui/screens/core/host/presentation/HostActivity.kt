@@ -373,7 +373,7 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
                     buttonSpeaker.isEnabled = !callState.isOnHold
                     // The `when` covers every AudioDeviceType, so a new device type needs its own
                     // branch here. UNKNOWN falls back to the phone icon.
-                    buttonSpeaker.icon = when (callState.audioDeviceType) {
+                    buttonSpeaker.icon = when (AudioDeviceType.fromType(callState.audioDeviceType)) {
                         AudioDeviceType.PHONE_HEAR -> ContextCompat.getDrawable(
                             this@HostActivity,
                             R.drawable.ic_phone_color_on_primary
