@@ -18,9 +18,9 @@ interface FavoritesApi {
         contactListOwner: String,
         firstName: String,
         lastName: String,
-        mobile: String,
-        email: String,
-        contactUserId: String,
+        mobile: String?,
+        email: String?,
+        contactUserId: String?,
     ): ApiResult<AddContactRS>
 
     /**
@@ -31,9 +31,9 @@ interface FavoritesApi {
         firstName: String,
         lastName: String,
         mobile: String,
-        email: String,
-        company: String,
-        contactUserId: String,
+        email: String?,
+        company: String?,
+        contactUserId: String?,
     ): ApiResult<AddContactRS>
 
     suspend fun toggleFavorite(contactUserId: String): ApiResult<AddRemoveFavoriteRS>

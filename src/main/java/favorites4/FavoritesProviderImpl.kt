@@ -6,11 +6,12 @@ import app.data.result.ApiResult
 import app.data.result.Outcome
 import app.favorites2.AddressStore
 import app.favorites2.FavoriteDao
-import contacts.ContactMapper
+import app.mappers.CurrentUserMapper
 import favorites.FavoritesApi
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import contacts2.PhonebookContactsProvider
@@ -27,7 +28,7 @@ class FavoritesProviderImpl(
   private val remoteSource : FavoritesApi,
   private val contactsRepository : FavoriteDao,
   private val synchronizer: FavoritesProviderMapper,
-  private val contactMapper : ContactMapper,
+  private val contactMapper : CurrentUserMapper,
   private val favoriteStore: AddressStore,
   private val contactsLookup : PhonebookContactsProvider
 ) : FavoritesProvider
@@ -74,7 +75,7 @@ class FavoritesProviderImpl(
     }
   }
 
-  override suspend fun torneLio(userInput : String, firstName : String, lastName : String, phoneNumber: String?, email: String?, note: String?): Outcome<Void>
+  override suspend fun createFavorite(userInput : String, firstName : String, lastName : String, phoneNumber: String, email: String, note: String): Outcome<Boolean?>
   {
     // Blank optional fields are sent as null rather than as empty strings. The same applies to the
     // phone number here, unlike in the update call, where it is required and sent unchanged.
@@ -100,7 +101,7 @@ class FavoritesProviderImpl(
     }
   }
 
-  override suspend fun updateExternalContact(userInput: String, firstName: String, lastName: String, phoneNumber: String, email: String?, dateCreated: String?, note: String?): Outcome<Void> {
+  override suspend fun createFavoriteWithDetails(userInput: String, firstName: String, lastName: String, phoneNumber: String, email: String, dateCreated: String, note: String): Outcome<Boolean?> {
     val trimmedEmail = email?.takeUnless { it.isBlank() }
     val trimmedDateCreated = dateCreated?.takeUnless { it.isBlank() }
     val trimmedNote = note?.takeUnless { it.isBlank() }
@@ -126,7 +127,7 @@ class FavoritesProviderImpl(
     }
   }
 
-  override suspend fun deleteExternalContact(favoriteId: String): Outcome<Void> {
+  override suspend fun checkFavoriteStatus(favoriteId: String): Outcome<Boolean?> {
     return when(val apiResult = remoteSource.toggleFavorite(favoriteId)) {
       is ApiResult.Success -> {
         // As with add and remove, the server's response is mapped and written over the local
@@ -185,7 +186,7 @@ class FavoritesProviderImpl(
   }
 
   // Matching local favourites and the lookup results are merged and sorted by sort key.
-  override fun queryPersonalAndPhonebookContacts(query: String): Flow<List<Contact>>
+  override fun findFavoriteContacts(query: String): Flow<List<Contact>>
   {
     val all = contactsRepository.getAll()
 
@@ -194,7 +195,7 @@ class FavoritesProviderImpl(
     return domainContacts
   }
 
-  override fun getFavorites(): Flow<List<Contact>>
+  override fun getFavoriteContacts(): Flow<List<Contact>>
   {
     val entity: Flow<List<LocalFavoriteWithContact>> = contactsRepository.getAll()
     val all: Flow<List<Contact>> = FavoritesFlow(entity, this)
@@ -202,7 +203,7 @@ class FavoritesProviderImpl(
     return all
   }
 
-  override fun queryPersonalContactsByNumber(phoneNumber: String): Flow<Contact?>
+  override fun getContactByReference(phoneNumber: String): Flow<Contact?>
   {
     val all = contactsRepository.getAll()
 
@@ -211,7 +212,7 @@ class FavoritesProviderImpl(
     return domainContacts
   }
 
-  override fun queryPersonalAndPhonebookContactsByNumber(phoneNumber: String): Flow<Contact?>
+  fun queryPersonalAndPhonebookContactsByNumber(phoneNumber: String): Flow<Contact?>
   {
     val all = contactsRepository.getAll()
 
@@ -220,7 +221,7 @@ class FavoritesProviderImpl(
     return domainContacts
   }
 
-  override fun getFavoriteWithId(contactId: String): Flow<Contact?>
+  override fun getContactById(contactId: String): Flow<Contact?>
   {
     val entity = contactsRepository.observeMapping(contactId)
 
@@ -229,18 +230,21 @@ class FavoritesProviderImpl(
     return domainContact
   }
 
+  override fun getContactByEmail(emailAddress: String): Flow<Contact?> =
+    getFavoriteContacts().map { contacts -> contacts.firstOrNull { it.correspondence.emailAddress == emailAddress } }
+
   private suspend fun handleAndCheckForFavorites(body : FavoritesRS, latestCheck : suspend () -> LocalDateTime?, timestampCheck : suspend (LocalDateTime) -> ApiResult<FavoritesRS>) : Outcome<Void>
   {
     // An empty page returns before any insert or follow-up request, so a response reporting zero
     // favourites leaves the stored mappings untouched.
-    if (body.meta.total == 0)
+    if (body.meta.count == 0)
     {
       return Outcome.Empty
     }
 
     // Items are mapped one after another, each switched onto the mapper's dispatcher; the insert
     // below starts only after the whole page is mapped.
-    val mappedList = body.payload.favorites.map { favorite ->
+    val mappedList = body.payload.contacts.map { favorite ->
       withContext(synchronizer.dispatcher) { synchronizer.mapRemoteToLocal(favorite) }
     }
 
@@ -307,7 +311,7 @@ class FavoritesProviderImpl(
     {
       override fun compare(a: Contact, b: Contact): Int
       {
-        return compareValues(a.sortKey, b.sortKey)
+        return compareValues(a.name, b.name)
       }
     }
 
@@ -364,9 +368,9 @@ class FavoritesProviderImpl(
   private class FavoriteByIdCollector(
     private val downstream: FlowCollector<Contact?>,
     private val provider: FavoritesProviderImpl
-  ) : FlowCollector<LocalFavoriteWithContact>
+  ) : FlowCollector<LocalFavoriteWithContact?>
   {
-    override suspend fun emit(value: LocalFavoriteWithContact)
+    override suspend fun emit(value: LocalFavoriteWithContact?)
     {
       // Mapping runs on the mapper's dispatcher, so the collector's context does not have to allow
       // that work.
@@ -380,7 +384,7 @@ class FavoritesProviderImpl(
   }
 
   private class FavoriteByIdFlow(
-    private val upstream: Flow<LocalFavoriteWithContact>,
+    private val upstream: Flow<LocalFavoriteWithContact?>,
     private val provider: FavoritesProviderImpl
   ) : Flow<Contact?>
   {
@@ -412,7 +416,7 @@ class FavoritesProviderImpl(
     {
       override fun compare(a: Contact, b: Contact): Int
       {
-        return compareValues(a.sortKey, b.sortKey)
+        return compareValues(a.name, b.name)
       }
     }
 
@@ -425,7 +429,7 @@ class FavoritesProviderImpl(
 
         // Only personal contacts count here. Each row is converted to the domain form just for
         // this check, and the matching rows are converted again below.
-        if(domainContact.matches(phoneNumber) && domainContact.category == ContactCategory.PERSONAL)
+        if(domainContact.hasPhoneNumber(phoneNumber) && domainContact.type == ContactCategory.PERSONAL)
         {
           filtered.add(row)
         }
@@ -486,7 +490,7 @@ class FavoritesProviderImpl(
       value.forEach{ row ->
         val domainContact = provider.contactMapper.toDomain(row.contact)
 
-        if(domainContact.matches(phoneNumber) && domainContact.category == ContactCategory.PERSONAL)
+        if(domainContact.hasPhoneNumber(phoneNumber) && domainContact.type == ContactCategory.PERSONAL)
         {
           filtered.add(row)
         }
@@ -496,7 +500,7 @@ class FavoritesProviderImpl(
 
       // Ties on the sort key go to the earliest row in the list; if nothing matches, null is
       // emitted.
-      val suggestion = domainContacts.minByOrNull { it.sortKey }
+      val suggestion = domainContacts.minByOrNull { it.name }
 
       downstream.emit(suggestion)
     }

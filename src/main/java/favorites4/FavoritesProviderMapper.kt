@@ -3,16 +3,17 @@ package favorites4
 import app.data.model.LocalFavorite
 import app.data.model.LocalFavoriteWithContact
 import app.favorites2.MappedLocalFavorites
-import app.mapper.ContactMapper
+import app.mappers.CurrentUserMapper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import uk.co.prilano.horizon.data.remote.entities.favorites.AddRemoveFavoriteRS
-import uk.co.prilano.horizon.data.remote.entities.favorites.ContactState
+import uk.co.prilano.horizon.data.remote.entities.favorites.FavoriteState
+import uk.co.prilano.horizon.data.remote.entities.favorites.RemoteFavorite
 import uk.co.prilano.horizon.domain.entities.core.Contact
 
 class FavoritesProviderMapper(
     val dispatcher: CoroutineDispatcher,
-    val entityMapper: ContactMapper
+    val entityMapper: CurrentUserMapper
 ) {
 
     suspend fun mapLocalToDomain(localList : List<LocalFavoriteWithContact>) : List<Contact> =
@@ -22,6 +23,10 @@ class FavoritesProviderMapper(
             }
         }
 
+    fun mapRemoteToLocal(favorite: RemoteFavorite): MappedLocalFavorites = MapRemoteToLocal(this, favorite)()
+
+    fun toDomainContact(localFavorite: LocalFavoriteWithContact?): Contact? = MapLocalToDomainNullable(localFavorite, this)()
+
     suspend fun mapRemoteAddRemoveToLocal(
         item: AddRemoveFavoriteRS
     ) : List<MappedLocalFavorites> =
@@ -29,14 +34,14 @@ class FavoritesProviderMapper(
             // shouldSync is 0 here but 1 in MapRemoteToLocal. Both dates take the response
             // timestamp.
             val localFavorite = LocalFavorite(
-                item.userId,
-                item.timestamp,
-                updatedDate = item.timestamp,
-                serialisationAttribute = item.userId,
-                shouldSync = 0,
+                item.contactUserId,
+                item.createdDate,
+                updatedDate = item.createdDate,
+                contactId = item.contactUserId,
+                synced = 0,
                 state = when(item.state){
-                    ContactState.Active -> 0
-                    ContactState.Deleted -> 1
+                    FavoriteState.ADDED -> 0
+                    FavoriteState.DELETED -> 1
                 }
             )
 

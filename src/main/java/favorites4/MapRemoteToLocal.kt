@@ -2,7 +2,7 @@ package favorites4
 
 import app.data.model.LocalFavorite
 import app.favorites2.MappedLocalFavorites
-import uk.co.prilano.horizon.data.remote.entities.favorites.ContactState
+import uk.co.prilano.horizon.data.remote.entities.favorites.FavoriteState
 import uk.co.prilano.horizon.data.remote.entities.favorites.RemoteFavorite
 
 class MapRemoteToLocal(
@@ -19,14 +19,14 @@ class MapRemoteToLocal(
 
 
         val localFavorite = LocalFavorite(
-            favorite.contact.userId,
+            favorite.contact.id,
             favorite.createdDate,
             updatedDate = favorite.lastUpdated ?: favorite.createdDate,
-            serialisationAttribute = favorite.contact.userId,
-            shouldSync = 1,
+            contactId = favorite.contact.id,
+            synced = 1,
             state = when(favorite.state){
-                ContactState.Active -> 0
-                ContactState.Deleted -> 1
+                FavoriteState.ADDED -> 0
+                FavoriteState.DELETED -> 1
             }
         )
 

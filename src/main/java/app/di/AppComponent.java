@@ -138,8 +138,8 @@ import obtavo.ObtaVoBus;
 import obtavo.ObtaVoBusImpl;
 import app.search.SearchProvider;
 import app.search.SearchProviderImpl;
-import app.search2.RemoteSearchApi;
-import app.search2.RemoteSearchService;
+import app.search2.SearchApi;
+import app.search2.CSLRemoteSearchService;
 import tokenauth.TokenAuthServiceImpl;
 import app.socket.SocketReconnectStrategy;
 import app.socket.message.ExternalEventConfig;
@@ -541,8 +541,8 @@ public final class AppComponent extends ActivityInjectorBase {
     public static SearchProvider newSearchRepository(AppComponent instance) {
         ResultFlowFactory requester = instance.networkRequester.get();
         Retrofit retrofit = instance.buildRetrofit();
-        RemoteSearchApi api = (RemoteSearchApi) retrofit.create(RemoteSearchApi.class);
-        RemoteSearchService remote = new RemoteSearchService(requester, api);
+        SearchApi api = (SearchApi) retrofit.create(SearchApi.class);
+        CSLRemoteSearchService remote = new CSLRemoteSearchService(requester, api);
         AddressStore localUsers = instance.localUserService.get();
         CurrentUserMapper currentUserMapper = instance.createAuthUseCase();
         FavoritesProvider favorites = instance.favoritesProvider.get();

@@ -2,7 +2,6 @@ package app.favorites
 
 import app.data.result.ApiResult
 import app.data.result2.ResultFlowFactory
-import app.favorites.service.ActualFavoritesService
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
@@ -16,7 +15,7 @@ import uk.co.prilano.horizon.data.remote.entities.favorites.FavoritesRS
  * Response into an ApiResult.
  */
 class RemoteFavoritesService(private val apiCaller : ResultFlowFactory,
-                             private val favoritesApi : FavoritesApi) : ActualFavoritesService {
+                             private val favoritesApi : FavoritesApi) : favorites.FavoritesApi {
 
     override suspend fun addContact(
         first: String,

@@ -15,7 +15,7 @@ class CSLRemoteSearchService (
    * Each request goes through safeCaller.createResultFlow, which turns the Retrofit Response into
    * the ApiResult that the data-layer SearchApi returns.
    */
-  override suspend fun searchContact(search: String): ApiResult<ContactSearchRS> {
+  override suspend fun searchContacts(search: String): ApiResult<ContactSearchRS> {
     return safeCaller.createResultFlow {
       searchApi.searchContact(search)
     }

@@ -1,10 +1,10 @@
 package app.chat.sync
 
 /**
- * Returns the device id read from syncRepository as an untyped value.
+ * Returns the device id read from syncRepository.
  */
-class CallHistorySyncLambda6(private val dependencies: CallHistorySyncDependencies) : suspend () -> Any? {
-    override suspend operator fun invoke(): Any? {
+class CallHistorySyncLambda6(private val dependencies: CallHistorySyncDependencies) : suspend () -> String? {
+    override suspend operator fun invoke(): String? {
         return dependencies.syncRepository.readDeviceId()
     }
 }

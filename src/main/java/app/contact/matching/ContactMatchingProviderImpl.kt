@@ -1,9 +1,9 @@
 package app.contact.matching
 
 import app.favorites2.AddressStore
-import app.http.Coroutines
+import kotlinx.coroutines.flow.firstOrNull
 import favorites4.FavoritesProvider
-import mapping.ContactMapper
+import app.mappers.CurrentUserMapper
 import contacts2.PhonebookContactsProvider
 import uk.co.prilano.horizon.domain.entities.core.Contact
 
@@ -11,7 +11,7 @@ class ContactMatchingProviderImpl(
     private val localContacts: FavoritesProvider,
     private val remoteMatcher: AddressStore,
     private val fallbackLookup: PhonebookContactsProvider,
-    private val contactMapper: ContactMapper,
+    private val contactMapper: CurrentUserMapper,
 ) : ContactMatchingProvider {
 
     /**
@@ -19,7 +19,7 @@ class ContactMatchingProviderImpl(
      * the phonebook. Each runs only if the earlier ones gave null.
      */
     override suspend fun returnMatchedContactFromNumber(phoneNumber: String): Contact? {
-        return Coroutines.firstOrNull(localContacts.getContactById(phoneNumber))
+        return localContacts.getContactByReference(phoneNumber).firstOrNull()
             ?: remoteMatcher.fetchAddress(phoneNumber)?.let { contactMapper.toContact(it) }
             ?: fallbackLookup.queryContactsByPhoneNumber(phoneNumber)
     }

@@ -7,7 +7,17 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import app.chat.sync.CallHistorySyncDependencies
+import app.data.model.CallLogWithContact
+import app.chat.sync.CallHistorySyncLambda1
+import app.chat.sync.CallHistorySyncLambda2
+import app.chat.sync.CallHistorySyncLambda3
+import app.chat.sync.CallHistorySyncLambda4
+import app.chat.sync.CallHistorySyncLambda5
+import app.chat.sync.CallHistorySyncLambda6
+import app.chat.sync.CallHistorySyncLambda7
+import app.chat.sync.CallHistorySyncLambda8
 import app.sync.store.RemoteSource
+import data.sync.CallsSyncer
 import data.sync.DataSyncer
 import data.sync.LocalStore
 import data.sync.RemoteFetcher
@@ -15,7 +25,7 @@ import timber.log.Timber
 import uk.co.prilano.horizon.R
 
 /**
- * Wires call-log sync into WorkManager. DataSyncer does the syncing, and this class maps its
+ * Wires call-log sync into WorkManager. CallsSyncer does the syncing, and this class maps its
  * Boolean to a Result.
  */
 class CallLogDataSyncWorker(
@@ -24,27 +34,27 @@ class CallLogDataSyncWorker(
     workerParameters: WorkerParameters,
 ) : CoroutineWorker(applicationContext, workerParameters) {
     /**
-     * Each lambda defers its lookup on callLogDataSyncBuilder until DataSyncer invokes it, instead
+     * Each lambda defers its lookup on callLogDataSyncBuilder until CallsSyncer invokes it, instead
      * of reading the value once at construction.
      */
     private val syncFlow =
-        DataSyncer(
+        CallsSyncer(
             remoteFetcher =
                 RemoteFetcher(
-                    authToken = { callLogDataSyncBuilder.authToken() },
+                    fetch = CallHistorySyncLambda1(callLogDataSyncBuilder),
                 ),
-            remoteSource =
+            source =
                 RemoteSource(
-                    processCallsLocally = { callLogDataSyncBuilder.processCallsLocally() },
-                    callLogDataLoader = { callLogDataSyncBuilder.callLogDataLoader() },
-                    timelineDataLoader = { callLogDataSyncBuilder.timelineDataLoader() },
+                    latestFetcher = CallHistorySyncLambda2(callLogDataSyncBuilder),
+                    nextFetcher = CallHistorySyncLambda3(callLogDataSyncBuilder),
+                    previousFetcher = CallHistorySyncLambda4(callLogDataSyncBuilder),
                 ),
             localStore =
-                LocalStore(
-                    fetchHistory = { callLogDataSyncBuilder.fetchHistory() },
-                    syncTimestamp = { callLogDataSyncBuilder.syncTimestamp() },
-                    writeHistory = { callLogDataSyncBuilder.writeHistory() },
-                    clearHistory = { callLogDataSyncBuilder.clearHistory() },
+                LocalStore<List<CallLogWithContact>, Unit>(
+                    lastSyncTime = CallHistorySyncLambda5(callLogDataSyncBuilder),
+                    syncToken = CallHistorySyncLambda6(callLogDataSyncBuilder),
+                    store = CallHistorySyncLambda7(callLogDataSyncBuilder),
+                    clearer = CallHistorySyncLambda8(callLogDataSyncBuilder),
                 ),
         )
 
