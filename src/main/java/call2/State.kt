@@ -7,7 +7,7 @@ import uk.co.prilano.horizon.domain.entities.core.OngoingCall
 /**
  * Both the contact and call1 may be null, so readers must handle their absence.
  */
-data class State(
+data class CallState(
     val contact: Contact?,
-    val call1: OngoingCall?,
+    val ongoingCall: OngoingCall?,
 ): ViewState

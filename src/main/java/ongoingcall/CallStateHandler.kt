@@ -8,6 +8,9 @@ import timber.log.Timber
 import uk.co.prilano.horizon.data.call.manager.entities.CallState
 import uk.co.prilano.horizon.data.call.manager.entities.ConnectionState.*
 import uk.co.prilano.horizon.domain.entities.core.OngoingCall
+import uk.co.prilano.horizon.ui.screens.evnevio.main.data.allCalls
+import uk.co.prilano.horizon.ui.screens.evnevio.main.data.calls
+import telecom.CallAudioRoutes
 import uk.co.prilano.horizon.ui.screens.evnevio.main.data.OngoingCallViewModel
 
 /**
@@ -31,8 +34,8 @@ class CallStateHandler(
                     isOnHold = callInternalData.isOnHold,
                     isMuteEnabled = callInternalData.isMuteEnabled,
                     state = when (callInternalData.connectionState) {
-                        // The when is an expression with no else, so a new connection state will
-                        // not compile until it is mapped here.
+                        // Every connection state is mapped; a new one falls to the else branch
+                        // and throws until it is mapped here.
                         CONNECTION_STATE_NULL,
                         CONNECTION_STATE_DIALING,
                         CONNECTION_STATE_REMOTE_DEVICE_RINGING,
@@ -49,6 +52,7 @@ class CallStateHandler(
                         CONNECTION_STATE_RECONNECTING -> app.call.model.CallState.RECONNECTING
                         CONNECTION_STATE_ERROR_STATE -> app.call.model.CallState.ERROR
                         CONNECTION_STATE_OUTGOING_BUSY -> app.call.model.CallState.BUSY
+                        else -> throw NoWhenBranchMatchedException()
                     },
                     isNWayConference = callInternalData.isNWayConference,
                     isStartedFromAddParticipant = callInternalData.isStartedFromAddParticipant,
@@ -80,10 +84,7 @@ class CallStateHandler(
                     muted = callState.isCallMuted,
                     onHold = answeredCall.any { it.isOnHold },
                     audioDevices = callState.availableAudioDevices,
-                    loudSpeakerOn = selectedAudioDevice == AudioDevice.SPEAKER_PHONE,
-                    videoOn = callState.isLocalVideoEnabled,
-                    remoteVideoIds = callState.remoteVideoIds,
-                    localVideoTrackId = callState.localVideoId,
+                    loudSpeakerOn = selectedAudioDevice?.type == CallAudioRoutes.TYPE_SPEAKER,
                 )
             }
         } else {

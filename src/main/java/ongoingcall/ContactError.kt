@@ -1,5 +1,6 @@
 package ongoingcall
 
+import app.call.ui.CallEffect
 import uk.co.prilano.horizon.R
 
 object ContactError {

@@ -1,8 +1,10 @@
 package ongoingcall
 
+import app.call.manager.initiateCall
 import timber.log.Timber
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 import uk.co.prilano.horizon.ui.screens.evnevio.main.data.OngoingCallViewModel
+import uk.co.prilano.horizon.ui.screens.evnevio.main.data.handledRequests
 
 internal suspend fun OngoingCallViewModel.handleCallInitiatedContinuation(request: OutgoingCallRequest) {
     var updatedRequest = request
@@ -17,7 +19,7 @@ internal suspend fun OngoingCallViewModel.handleCallInitiatedContinuation(reques
             Timber.d("Found match for outgoing call contact")
             updatedRequest = updatedRequest.copy(
                 contact = match,
-                contactName = match.name
+                display = match.name
             )
         }
     }

@@ -20,9 +20,11 @@ class InternalEventBusListener(private val viewModel: OngoingCallViewModel) {
             is InternalEvent.RefreshRequested -> {
                 Timber.tag(viewModel.viewModelName).i("Handle minimise screen")
                 // The analytics event name is the view model name with "_minimise" appended.
-                viewModel.analytics.track(viewModel.viewModelName + "_minimise", viewModel.viewModelName)
+                viewModel.analytics.logButtonPress(viewModel.viewModelName + "_minimise", viewModel.viewModelName)
                 viewModel.playEffect { LoadingStateProvider() }
             }
+
+            else -> {}
         }
     }
 }

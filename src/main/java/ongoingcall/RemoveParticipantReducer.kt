@@ -1,5 +1,6 @@
 package ongoingcall
 
+import app.call.ui.CallScreenState
 import uk.co.prilano.horizon.domain.entities.mirerio.MireRioEventBody.CallParticipantHungUp
 
 class RemoveParticipantReducer(private val body: CallParticipantHungUp) {

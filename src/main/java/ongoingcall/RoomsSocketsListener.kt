@@ -22,7 +22,7 @@ class RoomsSocketsListener(private val viewModel: OngoingCallViewModel) {
                     is CallParticipantJoined -> {
                         // A join whose externalId is already listed is skipped, so a repeated join
                         // event never adds a duplicate participant.
-                        if (viewModel.getState().participants.none { it.externalId == body.message.participant.externalId }) {
+                        if (viewModel.getState().participants.none { it.externalId == body.participant.externalID }) {
                             viewModel.updateState(AddParticipantReducer(body, viewModel)())
                         }
                     }

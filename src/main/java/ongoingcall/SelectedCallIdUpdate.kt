@@ -1,5 +1,6 @@
 package ongoingcall
 
+import app.call.ui.CallEffect
 import uk.co.prilano.horizon.ui.screens.evnevio.main.data.OngoingCallViewModel
 
 class SelectedCallIdUpdate(private val callId: String, private val viewModel: OngoingCallViewModel) {

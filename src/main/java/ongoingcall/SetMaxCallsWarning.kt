@@ -1,5 +1,7 @@
 package ongoingcall
 
+import app.call.ui.CallScreenState
+
 object SetMaxCallsWarning {
     /**
      * Only sets the flag; nothing in this object clears it again.

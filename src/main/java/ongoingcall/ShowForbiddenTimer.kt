@@ -1,5 +1,6 @@
 package ongoingcall
 
+import app.call.ui.CallScreenState
 import kotlinx.coroutines.delay
 import uk.co.prilano.horizon.ui.screens.evnevio.main.data.OngoingCallViewModel
 

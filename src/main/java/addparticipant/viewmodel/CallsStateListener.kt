@@ -30,10 +30,10 @@ class CallsStateListener constructor(private val model: AddParticipantViewModel)
     private object ShowLoadingReducer : (ConferenceState) -> ConferenceState {
         override fun invoke(c: ConferenceState): ConferenceState {
             return c.copy(
-                isLoading = true,
-                emptyDirectoryState = AddParticipantViewModel.colorRes(true),
-                contactsMatchListState = AddParticipantViewModel.colorRes(false),
-                idleDirectoryState = AddParticipantViewModel.colorRes(false)
+                maximumCalls = true,
+                activeBackgroundColor = AddParticipantViewModel.colorRes(true),
+                contactsBackgroundColor = AddParticipantViewModel.colorRes(false),
+                dialpadBackgroundColor = AddParticipantViewModel.colorRes(false)
             )
         }
     }
@@ -41,7 +41,7 @@ class CallsStateListener constructor(private val model: AddParticipantViewModel)
     private object ResetStateReducer : (ConferenceState) -> ConferenceState {
         override fun invoke(c: ConferenceState): ConferenceState {
             // Only isLoading is cleared; the directory states set while loading are kept.
-            return c.copy(isLoading = false)
+            return c.copy(maximumCalls = false)
         }
     }
 

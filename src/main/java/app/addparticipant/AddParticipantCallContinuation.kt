@@ -1,10 +1,12 @@
 package app.addparticipant
 
+import app.call.manager.getState
 import app.calls.CallMapper
 import app.dialpad.CallEffect
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.core.Contact
 import uk.co.prilano.horizon.ui.screens.addparticipant.dialpad.data.AddParticipantDialpadViewModel
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Looks up the selected call and the contact for [number], then plays the matching effect.
@@ -12,7 +14,9 @@ import uk.co.prilano.horizon.ui.screens.addparticipant.dialpad.data.AddParticipa
 class AddParticipantCallContinuation(
     private val viewModel: AddParticipantDialpadViewModel,
     private val number: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // Reads the call list once; when no call has the selected id, existingCall stays null.
         val existingCall = viewModel.callManager.getState().value.currentCalls
@@ -26,8 +30,8 @@ class AddParticipantCallContinuation(
         if (existingCall != null) {
             viewModel.playEffect {
                 CallEffect.OpenStartCallScreen(
-                    recipient = matchedContact,
-                    currentCall = CallMapper.toOngoingCall(existingCall)
+                    contact = matchedContact,
+                    ongoingCall = CallMapper.toOngoingCall(existingCall)
                 )
             }
         } else {

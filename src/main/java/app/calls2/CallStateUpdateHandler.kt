@@ -6,7 +6,9 @@ import uk.co.prilano.horizon.ui.screens.addparticipant.startcall.data.AddPartici
 
 class CallStateUpdateHandler(
     private val viewModel: AddParticipantStartCallViewModel
-) {
+) : suspend (CallState) -> Unit {
+    override suspend fun invoke(callState: CallState) = handleStateUpdated(callState)
+
 
     suspend fun handleStateUpdated(callState: CallState) {
         val ongoingCall = viewModel.getState().ongoingCall

@@ -6,7 +6,8 @@ import uk.co.prilano.horizon.ui.screens.addparticipant.startcall.data.AddPartici
 
 class ListenToCallChangesErrorHandler(
     private val viewModel: AddParticipantStartCallViewModel
-) {
+) : suspend (FlowCollector<*>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<*>, cause: Throwable) = handleError(cause, collector)
 
     /**
      * Hands the view model name, then the cause, to Timber; nothing is rethrown.

@@ -1,7 +1,7 @@
 package app.calltransfer
 
 import app.call.model.CallState
-import dialer.screen.DialPadAction
+import dialer.screen.ScreenAction as DialPadAction
 import uk.co.prilano.horizon.domain.entities.core.Contact
 import uk.co.prilano.horizon.domain.entities.core.OngoingCall
 import uk.co.prilano.horizon.ui.screens.transfer.dialpad.data.CallTransferDialpadViewModel
@@ -35,13 +35,13 @@ internal suspend fun CallTransferDialpadViewModel.callButtonContinuation(
             // contact for the dialled number.
             val call = OngoingCall(
                 selectedCall.callId,
-                selectedCall.number,
+                selectedCall.display,
                 contact = selectedCall.contact,
-                startTime = selectedCall.startTime,
-                connectedTime = selectedCall.connectedTime,
-                isMuted = selectedCall.isMuted,
+                startTime = selectedCall.callStartTime,
+                endTime = selectedCall.callEndTime,
+                isOnMute = selectedCall.isMuteEnabled,
                 isOnHold = selectedCall.isOnHold,
-                callState = callState
+                state = callState
             )
             DialPadAction.OpenStartCallScreen(contact, call)
         }

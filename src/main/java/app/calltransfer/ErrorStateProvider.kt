@@ -1,6 +1,6 @@
 package app.calltransfer
 
-import dialer.screen.DialPadAction
+import dialer.screen.ScreenAction as DialPadAction
 import uk.co.prilano.horizon.R
 
 /**

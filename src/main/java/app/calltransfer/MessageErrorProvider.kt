@@ -1,7 +1,7 @@
 package app.calltransfer
 
 import app.text.PhoneNumbers
-import dialer.screen.DialPadAction
+import dialer.screen.ScreenAction as DialPadAction
 
 /**
  * The message is normalised each time the returned function runs, not when the provider is

@@ -1,7 +1,7 @@
 package app.calltransfer
 
 import dialer.screen.DialerState
-import dialer.screen.ScreenAction
+import dialer.screen.DialPadAction as ScreenAction
 
 internal class StatusUpdater(
     private val statusUpdate: ScreenAction.SelectedCallIdUpdated

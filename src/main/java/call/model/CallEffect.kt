@@ -6,5 +6,5 @@ import app.udf.ViewEffect
  * Only Empty exists, so no call effect carries data.
  */
 sealed class CallEffect : ViewEffect {
-    object Empty : CallEffect()
+    object Dismiss : CallEffect()
 }

@@ -6,5 +6,5 @@ import app.udf.ViewEvent
  * Only Empty exists, so no call route carries data.
  */
 sealed class CallRoute : ViewEvent {
-    object Empty : CallRoute()
+    object ConfirmClick : CallRoute()
 }

@@ -1,6 +1,7 @@
 package dialer.screen
 
 import app.udf.ViewEffect
+import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 import uk.co.prilano.horizon.domain.entities.core.Contact
 import uk.co.prilano.horizon.domain.entities.core.OngoingCall
 
@@ -9,10 +10,10 @@ import uk.co.prilano.horizon.domain.entities.core.OngoingCall
  */
 sealed class ScreenAction : ViewEffect {
     data class OpenCallScreen(
-        val outgoingCallRequest: OutgoingCall
+        val outgoingCallRequest: OutgoingCallRequest
     ) : ScreenAction()
 
     data class ShowMessage(val message: Int) : ScreenAction()
-    data class CallEmergencyService(val number: Int?) : ScreenAction()
+    data class CallEmergencyService(val number: String) : ScreenAction()
     data class OpenStartCallScreen(val contact: Contact, val call1: OngoingCall) : ScreenAction()
 }

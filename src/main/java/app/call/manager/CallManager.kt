@@ -21,6 +21,8 @@ interface CallManager {
     fun onCallMissed(callId: String, callingNumber: String, validatedCallingNumber: String?, contact: Contact?)
     fun startOutgoingCall(tempId: String = UUID.randomUUID().toString(), request: OutgoingCallRequest)
     fun attendedTransfer(sessionId: String, dialog1Id: String, dialog2Id: String)
+    fun transferCall(callId: String, destination: String)
+    fun finishCall()
     fun hasCalls(): Boolean
     fun transferCallsToConference(conferenceCallId: String, confId: String?)
     fun transferToConference(conferenceCallId: String, confId: String?, callId: String)

@@ -239,6 +239,24 @@ internal class CallManagerImpl(
         signallingClient.transfer(call.sipDetails, dialog1Id, dialog2Id)
     }
 
+    /**
+     * Blind transfer: the far end of [callId] is sent on to [destination], with no consultation call.
+     */
+    override fun transferCall(callId: String, destination: String) {
+        callLogger.log(callId, "Transfer requested")
+        val call = callStateStore.findCall(callId)
+        if (call == null) {
+            callLogger.logError(callId, CallNotFoundException())
+            return
+        }
+        signallingClient.transfer(call.sipDetails, destination, null)
+    }
+
+    /**
+     * The call screen is done with its last call: the signalling socket closes if nothing is left.
+     */
+    override fun finishCall() = closeWebSocketIfIdle()
+
     override fun hasCalls() = callStateStore.readOnlyState.value.currentCalls.isNotEmpty()
     override fun transferCallsToConference(conferenceCallId: String, confId: String?) {
         callLogger.log(conferenceCallId, "Trying to transfer calls to n-way conference")

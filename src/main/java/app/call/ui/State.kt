@@ -10,7 +10,7 @@ import uk.co.prilano.horizon.domain.entities.core.RoomParticipant
  * Every field has a default, so State() equals State.initial; initial only spells the defaults
  * out.
  */
-data class State(
+data class CallScreenState(
     val audioDevice: CallAudioDevice? = null,
     val showDialPad: Boolean = false,
     val calls: List<OngoingCall> = emptyList(),
@@ -24,9 +24,15 @@ data class State(
     val showParticipants: Boolean = false,
     val isRoomCallWithParticipants: Boolean = false,
     val participants: List<RoomParticipant> = emptyList(),
+    val showMaxCallsWarning: Boolean = false,
+    val allCalls: List<OngoingCall> = emptyList(),
+    val muted: Boolean = false,
+    val onHold: Boolean = false,
+    val audioDevices: List<CallAudioDevice> = emptyList(),
+    val loudSpeakerOn: Boolean = false,
 ): ViewState {
     companion object {
-        val initial = State(
+        val initial = CallScreenState(
             audioDevice = null,
             showDialPad = false,
             calls = emptyList(),

@@ -13,7 +13,7 @@ class CallStateUpdateReference(
         // selected.
         val availableDevices = callState.availableDevices.map {
             ListItemCallAudioDevice(
-                selected = it.name == (callState.selectedAudioDevice?.name),
+                isSelected = it.name == (callState.selectedAudioDevice?.name),
                 callAudioDevice = it
             )
         }

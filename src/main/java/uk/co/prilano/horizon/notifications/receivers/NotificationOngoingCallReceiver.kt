@@ -50,8 +50,8 @@ class NotificationOngoingCallReceiver : OngoingCallReceiverBase() {
                 callManager.setMuted(callId, !isMuted)
             }
 
-            "ongoing_call.response.speaker" -> callManager.switchAudioDevice(callManager.state.value.nextAudioDevice()?: return)
-            "ongoing_call.response.hang_up" -> scope.launch { callManager.hangUp(callId, context) }
+            "ongoing_call.response.speaker" -> callManager.selectAudioDevice(callManager.state.value.nextAudioDevice()?: return)
+            "ongoing_call.response.hang_up" -> scope.launch { callManager.endCall(callId) }
         }
     }
 }

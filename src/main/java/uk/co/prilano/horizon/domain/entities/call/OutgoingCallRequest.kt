@@ -24,6 +24,36 @@ data class OutgoingCallRequest(
     val threadId: String? = null,
     val isRoomWithWebSocket: Boolean = false
 ) : Parcelable {
+    /**
+     * A call to an n-way conference address, shown under the conference's title.
+     */
+    constructor(uri: String, title: String?, isNWayConference: Boolean) :
+        this(destination = uri, display = title ?: uri, contact = null, isNWayConference = isNWayConference)
+
+    /**
+     * A new n-way conference at [destination], shown under [title].
+     */
+    constructor(destination: String, title: String?) : this(uri = destination, title = title, isNWayConference = true)
+
+    /**
+     * A call placed from the add-participant flow.
+     */
+    constructor(destination: String, displayName: String, contact: Contact?, isAddParticipant: Boolean) :
+        this(destination = destination, display = displayName, contact = contact, isStartedFromAddParticipant = isAddParticipant)
+
+    /** The number dialled. */
+    val number: String get() = destination
+
+    /** A request is told apart from a repeat of itself by when it was made. */
+    val requestId: LocalDateTime get() = createdAt
+
+    val requestedAt: LocalDateTime get() = createdAt
+
+    val isRoomCall: Boolean get() = roomId != null
+
+    /** A room call whose participants are listed live (over the room's websocket). */
+    val hasParticipants: Boolean get() = isRoomWithWebSocket
+
     companion object {
         @Suppress("unused")
         @JvmField

@@ -32,6 +32,18 @@ class Contact(
     }
 
     /**
+     * The name shown for this contact.
+     */
+    val displayName: String get() = name
+
+    /**
+     * The number to dial this contact on (see [getPrimaryNumber]).
+     */
+    val phoneNumber: String? get() = getPrimaryNumber()
+
+    fun primaryNumber(): String? = getPrimaryNumber()
+
+    /**
      * Priority is extension, then phone, then mobile. The result is null only when all three are
      * null.
      */
@@ -73,7 +85,7 @@ class Contact(
          * The number is used as both id and name, so hasPhoneNumber(number) is true for the
          * result.
          */
-        fun fromPhoneNumber(number: String): Contact {
+        fun fromNumber(number: String): Contact {
             return Contact(
                 id = number,
                 firstName = "",

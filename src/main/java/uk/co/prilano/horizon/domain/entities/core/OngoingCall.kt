@@ -33,7 +33,17 @@ data class OngoingCall(
     val threadId: String? = null,
     val isRoomWithWebSocket: Boolean = false,
 
+    // Screen flags, set while the call screen lays out its cards; they are not parcelled.
+    val showTabBar: Boolean = false,
+    val showParticipantDetails: Boolean = false,
     ) : Parcelable {
+
+    /**
+     * The call's id under the name the call engine gives it.
+     */
+    val callId: String get() = id
+
+    val isMuted: Boolean get() = isOnMute
 
     companion object {
         @JvmField

@@ -18,7 +18,7 @@ class AddParticipantActiveViewModel(
     val analytics: Logger2,
     private val callManager: CallManager
 ) :
-    UdfViewModel<State>("AddParticipantActive", State()) {
+    UdfViewModel<State, ViewEvent, CallEffect>("AddParticipantActive", State()) {
 
     /**
      * Keeps the call list in step with the call manager. Each row's selected flag is recomputed
@@ -27,7 +27,7 @@ class AddParticipantActiveViewModel(
     init {
         callManager.state
             .onEach { callsState ->
-                updateState { state ->
+                updateState { val state = this
                     state.copy(calls = callsState.currentCalls.map { call ->
                         ActiveCall(call.callId == state.selectedCallId, call)
                     })
@@ -45,7 +45,7 @@ class AddParticipantActiveViewModel(
                         ActiveCall(it.call.callId == event.selectedCallId, it.call)
                     }
 
-                    updateState { state ->
+                    updateState { val state = this
                         state.copy(selectedCallId = event.selectedCallId, calls = updatedCalls)
                     }
                 }

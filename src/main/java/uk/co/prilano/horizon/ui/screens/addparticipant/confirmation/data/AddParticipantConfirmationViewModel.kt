@@ -4,6 +4,7 @@ import app.analytics.Logger2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.call.manager.CallManager
+import app.call.manager.addToConference
 import app.credentials.CredentialStoreInterface
 import app.groupcall.GroupCallAction
 import app.groupcall.GroupCallEvent
@@ -25,8 +26,8 @@ class AddParticipantConfirmationViewModel(
     private val analytics: Logger2,
     private val credentialsStore: CredentialStoreInterface,
     savedStateHandle: SavedStateHandle
-) : UdfViewModel<OngoingCallsState>(
-    modelName = "AddParticipantConfirmation",
+) : UdfViewModel<OngoingCallsState, ViewEvent, GroupCallEvent>(
+    viewModelName = "AddParticipantConfirmation",
     initialState = OngoingCallsState(
         call1 = savedStateHandle["call_1"],
         call2 = savedStateHandle["call_2"]
@@ -95,7 +96,7 @@ class AddParticipantConfirmationViewModel(
                                 title = event.groupCallTitle,
                                 isNWayConference = true
                             )
-                            callManager.placeCall(request = request)
+                            callManager.startOutgoingCall(request = request)
                         } else {
                             Timber.tag(viewModelName)
                             Timber.e("N-Way conference url not found")

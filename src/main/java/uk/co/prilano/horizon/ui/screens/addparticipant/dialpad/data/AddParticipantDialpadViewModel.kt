@@ -13,7 +13,7 @@ import app.dialpad.DialPadState
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import app.connectivity.EmergencyNumbers
-import telephony.SimStatus
+import app.connectivity.SimStatus
 import app.analytics.Logger2
 import app.udf.UdfViewModel
 import app.utils.removeWhitespace
@@ -95,8 +95,8 @@ class AddParticipantDialpadViewModel(
                     // Exhaustive over SimStatus, so a new status value must be classified here
                     // before this compiles.
                     val isNoSim = when (simStatus) {
-                        SimStatus.NO_SIM -> true
-                        SimStatus.SIM_AVAILABLE, SimStatus.INVALID_SIM -> false
+                        SimStatus.SIM_ABSENT -> true
+                        SimStatus.SIM_READY, SimStatus.SIM_NO_SERVICE -> false
                     }
                     if (isNoSim) {
                         playEffect(ErrorMessageProvider(numberToCall))

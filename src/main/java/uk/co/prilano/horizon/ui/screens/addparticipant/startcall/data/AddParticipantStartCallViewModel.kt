@@ -32,8 +32,10 @@ class AddParticipantStartCallViewModel(
             contact = savedStateHandle.get("contact"),
             ongoingCall = savedStateHandle.get("call_1")
         ),
-        name = "AddParticipantStartCall"
+        viewModelName = "AddParticipantStartCall"
     ) {
+
+    private val name get() = viewModelName
 
     init {
         // Mirrors call manager state into this view model until viewModelScope ends; an error goes

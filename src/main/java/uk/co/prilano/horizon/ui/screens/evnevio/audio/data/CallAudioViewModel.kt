@@ -17,7 +17,7 @@ import app.udf.ViewEvent
 class CallAudioViewModel(
     private val callManager: CallManager,
     private val analytics: Logger2,
-) : UdfViewModel(TAG, AudioState()) {
+) : UdfViewModel<AudioState, ViewEvent, AudioEffect>(TAG, AudioState()) {
 
     init {
         callManager.state

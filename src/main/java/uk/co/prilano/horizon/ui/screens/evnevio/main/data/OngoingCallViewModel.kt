@@ -3,6 +3,11 @@ package uk.co.prilano.horizon.ui.screens.evnevio.main.data
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthApi
 import app.call.manager.CallManager
+import app.call.manager.addToConference
+import app.call.manager.getState
+import app.call.manager.sendDtmf
+import app.call.manager.startCall
+import app.call.manager.transfer
 import callmodel.CallState
 import app.call.ui.CallEffect
 import app.call.ui.CallEvent
@@ -14,11 +19,14 @@ import app.contact.matching.ContactMatchingProvider
 import app.credentials.CredentialStoreInterface
 import app.internalevent.InternalEventBus
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import ongoingcall.CallFinishProcess
 import ongoingcall.CallStateHandler
+import ongoingcall.handleCallManagerStateContinuation
 import ongoingcall.CallStateProvider
 import ongoingcall.CanOnlySupportThreeCallsError
 import ongoingcall.ClearAllStateReducer
@@ -47,6 +55,8 @@ import app.udf.UdfViewModel
 import uk.co.prilano.horizon.domain.entities.CallNotFoundException
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 import uk.co.prilano.horizon.domain.entities.core.Contact
+import uk.co.prilano.horizon.domain.entities.core.OngoingCall
+import uk.co.prilano.horizon.domain.entities.core.RoomParticipant
 import uk.co.prilano.horizon.domain.entities.mirerio.MireRioEvent
 
 /**
@@ -55,20 +65,20 @@ import uk.co.prilano.horizon.domain.entities.mirerio.MireRioEvent
  * participants and rooms event streams into state.
  */
 class OngoingCallViewModel(
-    private val analytics: Logger2,
-    private val callManager: CallManager,
+    val analytics: Logger2,
+    val callManager: CallManager,
     private val internetStateProvider: InternetStateProvider,
     private val environmentProvider: CallViewLayout,
-    private val contactMatchingProvider: ContactMatchingProvider,
+    val contactMatchingProvider: ContactMatchingProvider,
     private val credentialsStore: CredentialStoreInterface,
     private val internalEventBus: InternalEventBus,
     private val callRepository: RoomApi,
     private val obtaVoBus: ObtaVoBus,
-    private val mireRioSocket: Connection<MireRioEvent>,
+    val mireRioSocket: Connection<MireRioEvent>,
     private val callNotifier: PreferencesStore,
     authProvider: AuthApi
 ) : UdfViewModel<CallScreenState, CallEvent, CallEffect>(
-    name = "OngoingCall",
+    viewModelName = "OngoingCall",
     initialState = CallScreenState.initial.copy()
 ) {
 
@@ -76,7 +86,7 @@ class OngoingCallViewModel(
      * Starts empty. It is refilled by onCallSelected for room calls only, and ParticipantsListener
      * reacts to each new list.
      */
-    private val roomParticipantsState = MutableStateFlow<List<Contact>>(emptyList())
+    private val roomParticipantsState = MutableStateFlow<List<RoomParticipant>>(emptyList())
 
     /**
      * Resolved on first access and then kept. It is null when there is no current user or no user
@@ -179,7 +189,7 @@ class OngoingCallViewModel(
                 updateState(SetMaxCallsWarning)
             }
 
-            CallEvent.AudioDeviceClicked -> {
+            CallEvent.Connected2 -> {
                 Timber.tag(viewModelNameTag)
                 Timber.i("User clicked to change audio device")
                 analytics.logButtonPress("${viewModelNameTag}_speaker", screenName = viewModelNameTag)
@@ -366,7 +376,7 @@ class OngoingCallViewModel(
                 }
             }
 
-            CallEvent.AudioPermissionClicked -> {
+            CallEvent.Refresh -> {
                 analytics.logButtonPress("audio_permission", screenName = viewModelNameTag)
                 Timber.tag(viewModelNameTag)
                 Timber.i("Audio permission button clicked")
@@ -392,6 +402,52 @@ class OngoingCallViewModel(
             }
         }
     }
+
+    val viewModelNameTag get() = viewModelName
+
+    /**
+     * For the effect providers typed as () -> Any; they yield a CallEffect.
+     */
+    @JvmName("playCallEffect")
+    private fun playEffect(provider: () -> Any) = playEffect { provider() as CallEffect }
+
+    private fun playEffect(error: CanOnlySupportThreeCallsError) = playEffect { error() }
+
+    private fun playEffect(error: ContactError) = playEffect { error() }
+
+    private fun playEffect(error: UnableToShowParticipantsError) = playEffect { error() }
+
+    private fun playEffect(update: SelectedCallIdUpdate) = playEffect { update() }
+
+    private fun updateState(warning: SetMaxCallsWarning) = updateState(warning())
+
+    /**
+     * The room behind an answered room call: its participants are loaded and followed.
+     */
+    suspend fun joinRoom(call: OngoingCall) = handleCallManagerStateContinuation(call)
+
+    /**
+     * Leaves the room [contact] stands for (the pending leave is then done).
+     */
+    suspend fun leaveRoom(contact: Contact) {
+        disconnectFromRoom(this, contact)
+        callNotifier.setRoomPendingLeave(null)
+    }
+
+    /**
+     * Where a room left while its call was still up is kept until it can be left.
+     */
+    val roomRepository get() = callNotifier
+
+    internal val _roomParticipantsState get() = roomParticipantsState
+
+    internal suspend fun loadRoomParticipants(roomId: String?) = loadRoomParticipants(this, roomId)
+
+    /**
+     * The wait before the call screen closes once the last call has ended; it completes when the
+     * screen has been told to finish.
+     */
+    fun callFinishProcess() = flow<Unit> { CallFinishProcess(this@OngoingCallViewModel)() }
 
     fun minimiseCall() {
         Timber.tag(viewModelNameTag)
@@ -442,7 +498,7 @@ class OngoingCallViewModel(
         suspend fun loadRoomParticipants(
             viewModel: OngoingCallViewModel,
             roomId: String?
-        ): List<Contact> {
+        ): List<RoomParticipant> {
             // A missing room id yields no participants and plays no error effect.
             if (roomId == null) return emptyList()
 

@@ -9,7 +9,7 @@ import callstate.CallState
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
-import selection.SelectionEffect
+import ui.calltransfer.CallTransferEvent as SelectionEffect
 import ui.calltransfer.SelectionEvent
 import selection.SelectionState
 import app.udf.UdfViewModel
@@ -18,7 +18,7 @@ import uk.co.prilano.horizon.domain.entities.core.OngoingCall
 class CallTransferActiveViewModel(
     private val analytics: Logger2,
     private val callManager: CallManager
-) : UdfViewModel<SelectionEvent, SelectionState>(
+) : UdfViewModel<SelectionState, SelectionEvent, SelectionEffect>(
     viewModelName = "CallTransferActive",
     initialState = SelectionState()
 ) {
@@ -58,10 +58,10 @@ class CallTransferActiveViewModel(
                 val secondCalls: List<Call> = callState.currentCalls.filter { it.callId == event.call.callId }
                 if (calls.isNotEmpty() && secondCalls.isNotEmpty()) {
                     playEffect {
-                        SelectionEffect.OpenConfirmation(calls[0].toOngoingCall(), secondCalls[0].toOngoingCall())
+                        SelectionEffect.TransferCall(calls[0].toOngoingCall(), secondCalls[0].toOngoingCall())
                     }
                 } else {
-                    playEffect { SelectionEffect.Dismiss }
+                    playEffect { SelectionEffect.Empty }
                 }
             }
         }

@@ -18,7 +18,7 @@ class CallTransferConfirmationViewModel(
     private val callManager: CallManager,
     private val analytics: Logger2,
     savedStateHandle: SavedStateHandle
-) : UdfViewModel<CallRoute, ConfirmationState>(
+) : UdfViewModel<ConfirmationState, CallRoute, CallEffect>(
     viewModelName = "CallTransferConfirmation",
     initialState = ConfirmationState(
         savedStateHandle.get<OngoingCall?>("call_1"),
@@ -58,7 +58,7 @@ class CallTransferConfirmationViewModel(
                 if (t1 != null && t2 != null && t3 != null) {
                     // Arguments are the first call's id, then the second call's destination, then
                     // the second call's id.
-                    callManager.transferCall(
+                    callManager.attendedTransfer(
                         t3,
                         t2,
                         t1

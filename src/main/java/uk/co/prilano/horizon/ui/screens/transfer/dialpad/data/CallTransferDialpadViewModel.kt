@@ -20,9 +20,9 @@ import app.utils.AppExtensionsKt.removeWhitespace
 class CallTransferDialpadViewModel(
     private val analytics: Logger2,
     private val numberValidator: EmergencyNumbers,
-    private val callManager: CallManager,
-    private val contactMatchingProvider: ContactMatchingProvider
-) : UdfViewModel<DialerState, CallTransferDialpadEffect, DialPadAction>(
+    val callManager: CallManager,
+    val contactMatchingProvider: ContactMatchingProvider
+) : UdfViewModel<DialerState, DialPadAction, CallTransferDialpadEffect>(
     viewModelName = "CallTransferDialpad",
     initialState = DialerState()
 ) {
@@ -141,7 +141,7 @@ class CallTransferDialpadViewModel(
 
     private fun setNumber(number: String) {
         // Blank text, including whitespace only, disables the call button.
-        updateState { copy(dialNumber = number, isCallEnabled = !number.isBlank()) }
+        updateState { copy(dialNumber = number, isRemoveButtonVisible = !number.isBlank()) }
     }
 
     companion object

@@ -24,10 +24,14 @@ class CallTransferStartCallViewModel(
     private val callManager: CallManager,
     private val analytics: Logger2,
     savedStateHandle: SavedStateHandle
-) : UdfViewModel<StartCallEvent, StartCallEffect, StartCallState>(
+) : UdfViewModel<StartCallState, StartCallEvent, StartCallEffect>(
     "CallTransferStartCall",
     StartCallState(savedStateHandle.get<Contact>("contact"), savedStateHandle.get<OngoingCall>("call_1"))
 ) {
+
+    private val screenName get() = viewModelName
+
+    private fun setEffect(builder: () -> StartCallEffect) = playEffect(builder)
 
     /**
      * The key is only whether the call is present, so other call-list updates don't re-emit. The
@@ -48,7 +52,7 @@ class CallTransferStartCallViewModel(
 
     override fun handleEvent(event: StartCallEvent) {
         if (event == StartCallEvent.StartCall) {
-            analytics.logEvent("start_call", screenName)
+            analytics.logButtonPress("start_call", screenName)
             Timber.tag(screenName).i("Start call button clicked")
             val contact = currentState.contact
             if (contact == null) {
@@ -66,7 +70,7 @@ class CallTransferStartCallViewModel(
                 }
             }
         } else if (event == StartCallEvent.Transfer) {
-            analytics.logEvent("transfer", screenName)
+            analytics.logButtonPress("transfer", screenName)
             Timber.tag(screenName).i("Transfer button clicked")
             // Reads the call manager's state at click time, so a call that ended since the screen
             // opened is not transferred.

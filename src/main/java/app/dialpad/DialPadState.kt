@@ -1,0 +1,6 @@
+package app.dialpad
+
+/**
+ * The add-participant dial pad's state under the name its screen uses.
+ */
+typealias DialPadState = State

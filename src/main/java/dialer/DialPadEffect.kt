@@ -1,0 +1,6 @@
+package dialer
+
+/**
+ * The add-participant dial pad's effects under the name its view model uses.
+ */
+typealias DialPadEffect = app.dialpad.CallEffect

@@ -1,0 +1,6 @@
+package selection
+
+/**
+ * The transfer active-calls page's state under the name its view model uses.
+ */
+typealias SelectionState = ui.calltransfer.State
