@@ -6,5 +6,5 @@ import uk.co.prilano.horizon.ui.screens.core.debug.DebugViewModel
  * Never returns until the flow completes or this coroutine is cancelled.
  */
 internal suspend fun DebugViewModel.collectCallState() {
-    callSocket.stateFlow().collect { st -> updateState { it.copy(callWSState = st.connectionState) } }
+    callSocket.statusFlow.collect { st -> updateState { copy(callWSState = st.connectionState) } }
 }

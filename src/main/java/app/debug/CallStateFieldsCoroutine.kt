@@ -7,7 +7,7 @@ import uk.co.prilano.horizon.ui.screens.core.debug.DebugViewModel
  */
 internal suspend fun DebugViewModel.collectCallStateFields() {
     callSocket.statsFlow().collect { st ->
-        updateState { it.copy(
+        updateState { copy(
             callWSDropCount = st.amountOfDrops,
             callWSAverageUpTime = st.uptimeAverage
         ) }

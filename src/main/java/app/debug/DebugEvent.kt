@@ -7,17 +7,17 @@ import app.udf.ViewEvent
  */
 sealed class DebugEvent: ViewEvent {
 
-    object CopyMessageLogs : DebugEvent()
+    object ClearDataClicked : DebugEvent()
 
-    object CopyCallLogs : DebugEvent()
+    object NukeDbClicked : DebugEvent()
 
-    object CopyToken : DebugEvent()
+    object SimulateIncomingCallClicked : DebugEvent()
 
-    object CopyUserEndpoint : DebugEvent()
+    object CopyMessagesClicked : DebugEvent()
 
-    object CopyNotificationToken : DebugEvent()
+    object ShowCallScreenClicked : DebugEvent()
 
-    object Dismiss : DebugEvent()
+    object ReconnectMessagesClicked : DebugEvent()
 
-    object Refresh : DebugEvent()
+    object DismissClicked : DebugEvent()
 }

@@ -16,12 +16,12 @@ class DebugUserDetailsLoader(
         // Built from the current buildVersion, so each full run adds another ": environment"
         // suffix.
         val versionTag =
-            "${viewModel.state.value.buildVersion}: ${viewModel.credentialsStore.getEnvironmentName()}"
-        val token = viewModel.credentialsStore.getToken()
-        val notifyToken = viewModel.credentialsStore.getPushToken()
+            "${viewModel.state.value.buildVersion}: ${viewModel.credentialsStore.buildVersion}"
+        val token = viewModel.credentialsStore.getBearerToken()
+        val notifyToken = viewModel.credentialsStore.notificationToken
 
-        viewModel.setState { state ->
-            state.copy(
+        viewModel.setState {
+            copy(
                 token = token ?: "Not defined yet",
                 notificationToken = notifyToken ?: "Not defined yet",
             )
@@ -29,7 +29,7 @@ class DebugUserDetailsLoader(
 
         val userDetails = viewModel
             .authProvider
-            .getCachedUser()
+            .getCurrentUser()
             ?.userDetails ?: return
         // With no cached user or no id, buildVersion and userEndpoint stay unchanged.
         val userId = userDetails.id ?: return
@@ -44,8 +44,8 @@ class DebugUserDetailsLoader(
         // The path uses the contact id, not the user id.
         val userEndPoint = "/user/chat/${contact.body.id}"
 
-        viewModel.setState { state ->
-            state.copy(
+        viewModel.setState {
+            copy(
                 buildVersion = versionTag,
                 userEndpoint = userEndPoint,
             )

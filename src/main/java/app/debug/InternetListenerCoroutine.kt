@@ -6,7 +6,7 @@ import uk.co.prilano.horizon.ui.screens.core.debug.DebugViewModel
  * Each emission overwrites isOnline; other state fields stay as copied.
  */
 internal suspend fun DebugViewModel.listenInternetState() {
-    internetState.stateFlow.collect { state ->
-        updateState { it.copy(isOnline = state.isConnected) }
+    internetState.state.collect { state ->
+        updateState { copy(isOnline = state.isConnected) }
     }
 }

@@ -6,5 +6,5 @@ import uk.co.prilano.horizon.ui.screens.core.debug.DebugViewModel
  * Never returns until the flow completes or this coroutine is cancelled.
  */
 internal suspend fun DebugViewModel.collectMessageState() {
-    messagesSocket.stateFlow().collect { st -> updateState { it.copy(messageWSState = st.connectionState) } }
+    messagesSocket.statusFlow.collect { st -> updateState { copy(messageWSState = st.connectionState) } }
 }

@@ -7,7 +7,7 @@ import uk.co.prilano.horizon.ui.screens.core.debug.DebugViewModel
  */
 internal suspend fun DebugViewModel.collectMessageStateFields() {
     messagesSocket.statsFlow().collect { st ->
-        updateState { it.copy(
+        updateState { copy(
             messageWSDropCount = st.amountOfDrops,
             messageWSAverageUpTime = st.uptimeAverage
         ) }

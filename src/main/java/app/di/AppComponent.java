@@ -21,7 +21,7 @@ import app.auth.AuthApi;
 import app.auth.AuthProviderImpl;
 import app.auth.remote.CslAuthApi;
 import app.auth.remote.CSLRemoteAuthService;
-import app.build.BuildInfo;
+import app.utils.AppExtensionsKt;
 import app.utils.CallEventModules;
 import app.call.listeners.CallListener;
 import app.call.manager.CallLogger;
@@ -65,8 +65,6 @@ import app.credentials.CredentialStore;
 import app.credentials.CredentialStoreInterface;
 import app.data.result2.NetworkRequesterImpl;
 import app.data.result2.ResultFlowFactory;
-import app.device.DeviceInfoProvider;
-import app.device.DeviceInfoProviderImpl;
 import app.di.cache.CachedProviders;
 import app.dtmf.ToneDigitPlayer;
 import error.message.ErrorMessageMapper;
@@ -605,7 +603,7 @@ public final class AppComponent extends ActivityInjectorBase {
         UserAgentInterceptor sessionInterceptor = createSessionInterceptor();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(HttpLogger.LOGGER);
         // Logging level chosen by the build
-        loggingInterceptor.setLevel(BuildInfo.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC);
+        loggingInterceptor.setLevel(AppExtensionsKt.isDebugBuild() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.addInterceptor(new MfaAuthHeaderInterceptor(credentials));
         clientBuilder.addInterceptor(hostSelectionInterceptor);
@@ -631,9 +629,9 @@ public final class AppComponent extends ActivityInjectorBase {
         return builder.build();
     }
 
-    public final DeviceInfoProvider createDeviceInfoProvider() {
+    public final PreferencesStore createDeviceInfoProvider() {
         Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appModule);
-        return new DeviceInfoProviderImpl(context);
+        return new SharedPreferencesStore(context);
     }
 
     public final PreferencesStore createDeviceStorage() {
@@ -878,7 +876,7 @@ public final class AppComponent extends ActivityInjectorBase {
         UserAgentInterceptor sessionInterceptor = createSessionInterceptor();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
         // Logging level chosen by the build
-        loggingInterceptor.setLevel(BuildInfo.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC);
+        loggingInterceptor.setLevel(AppExtensionsKt.isDebugBuild() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Interceptors are added in this order: auth header, host selection, session, then logging
         // last. buildMfaRetrofit and the Janus client in case 23 use the same order.
@@ -1147,7 +1145,7 @@ public final class AppComponent extends ActivityInjectorBase {
                         JanusHostInterceptor hostInterceptor = new JanusHostInterceptor(janusUrls);
                         UserAgentInterceptor sessionInterceptor = component.createSessionInterceptor();
                         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(ConsoleLogger.LOGGER);
-                        loggingInterceptor.setLevel(BuildInfo.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC);
+                        loggingInterceptor.setLevel(AppExtensionsKt.isDebugBuild() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC);
                         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                         clientBuilder.addInterceptor(new AuthHeaderInterceptor(credentials));
                         clientBuilder.addInterceptor(hostInterceptor);

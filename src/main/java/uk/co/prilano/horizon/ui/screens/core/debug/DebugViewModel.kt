@@ -11,6 +11,7 @@ import app.debug.collectCallState
 import app.debug.collectCallStateFields
 import app.debug.ClearAllDataMessage
 import app.debug.CopyMessagesAction
+import app.debug.DebugEffect
 import app.debug.DebugEvent
 import app.debug.DebugState
 import app.debug.DebugUserDetailsLoader
@@ -32,15 +33,15 @@ import uk.co.prilano.horizon.data.remote.entities.events.IncomingCallNotificatio
 import uk.co.prilano.horizon.domain.entities.call.CallIncomingEvent
 
 class DebugViewModel(
-    private val authProvider: AuthApi,
-    private val diagnostics: UserProvider,
-    private val messagesSocket: Connection2<ExternalEvent>,
-    private val callSocket: Connection2<CallIncomingEvent>,
+    internal val authProvider: AuthApi,
+    internal val diagnostics: UserProvider,
+    internal val messagesSocket: Connection2<ExternalEvent>,
+    internal val callSocket: Connection2<CallIncomingEvent>,
     private val internalEventBus: InternalEventBus,
     private val externalEventBus: ExternalEventBus,
-    private val internetState: InternetStateProvider,
-    private val credentialsStore: CredentialStoreInterface,
-) : UdfViewModel<DebugState, DebugEvent>("Debug", DebugState.DEFAULT) {
+    internal val internetState: InternetStateProvider,
+    internal val credentialsStore: CredentialStoreInterface,
+) : UdfViewModel<DebugState, DebugEvent, DebugEffect>("Debug", DebugState.DEFAULT) {
     init {
         // Each of these eight collectors runs in viewModelScope, so they all stop together when
         // this ViewModel is cleared. Each receives this ViewModel to read and update its state.
@@ -51,7 +52,7 @@ class DebugViewModel(
         viewModelScope.launch { collectCallStateFields() }
         viewModelScope.launch { collectCallLogs() }
         viewModelScope.launch { listenInternetState() }
-        viewModelScope.launch(block = DebugUserDetailsLoader(this))
+        viewModelScope.launch { DebugUserDetailsLoader(this@DebugViewModel)() }
     }
 
     override fun onEvent(event: DebugEvent) {
@@ -68,7 +69,7 @@ class DebugViewModel(
             DebugEvent.SimulateIncomingCallClicked -> {
                 // The simulated notification is built only from default-constructed aps and
                 // payload parts, so it carries no real caller data.
-                externalEventBus.postEvent(
+                externalEventBus.handleEvent(
                     IncomingCallNotification(
                         CallIncomingAps(),
                         CallIncomingPayload(),
@@ -81,7 +82,7 @@ class DebugViewModel(
                 // Only the messages socket is closed and then reopened. The call socket is left as
                 // it is.
                 messagesSocket.closeConnection()
-                messagesSocket.open()
+                messagesSocket.connect()
             }
             DebugEvent.DismissClicked -> playEffect(DismissEffectAction)
         }
