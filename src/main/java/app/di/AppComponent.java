@@ -46,7 +46,7 @@ import app.chat.history.PresenceSubscriptionStateHandler;
 import app.chat.remote.ChatByUserApi;
 import app.chat.remote.ChatHistoryApi;
 import app.chat.remote2.ChatByUserRemoteService;
-import app.chat.remote2.RemoteByUserApi;
+import app.chat.remote2.RemoteChatByUserApi;
 import app.chat.remote2.RemoteChatHistoryApi;
 import app.chat.remote2.RemoteChatHistoryService;
 import app.chat.sync.CallHistorySyncDependencies;
@@ -136,8 +136,8 @@ import obtavo.ObtaVoBus;
 import obtavo.ObtaVoBusImpl;
 import app.search.SearchProvider;
 import app.search.SearchProviderImpl;
-import app.search2.RemoteSearchApi;
-import app.search2.RemoteSearchService;
+import app.search2.SearchApi;
+import app.search2.CSLRemoteSearchService;
 import tokenauth.TokenAuthServiceImpl;
 import app.socket.SocketReconnectStrategy;
 import app.socket.message.ExternalEventConfig;
@@ -148,9 +148,9 @@ import callhistory.Chat121DataStoreBuilder;
 import callhistory.ChatGroupDataStoreBuilder;
 import callhistory.ChatHistoryDataStoreBuilder;
 import app.stores.convertors.CallConversions;
-import app.stores.convertors.ChatConversions;
+import app.stores.convertors.CurrentUserDetailsProvider;
 import app.stores.convertors.ChatHistoryConversions;
-import app.stores.convertors.GroupConversions;
+import app.stores.convertors.ConversionContext;
 import app.tasks3.TaskScheduler;
 import app.tasks3.WorkManagerTaskScheduler;
 import telecom.PhoneAccountManager;
@@ -201,7 +201,7 @@ import mfa2.MfaApi;
 import notification2.NotificationDispatcher;
 import notification2.NotificationDispatcherImpl;
 import remote.callservice.CallRemoteApi;
-import remote.callservice.CslCallServiceApi;
+import app.voicemail.VoicemailApi;
 import remote.callservice.CSLRemoteCallService;
 import remote.http.HttpLogger;
 import remote.http.JanusHostInterceptor;
@@ -210,7 +210,7 @@ import remote.token.CSLRemoteTokenService;
 import remote.token.CslTokenApi;
 import remote.token.RemoteTokenService;
 import remote.user.CslRemoteUserService;
-import remote.user.CslUserServiceApi;
+import app.socket.api.RemoteApi;
 import remote.user.UserApi;
 import util.log.ConsoleLogger;
 import voicemail.VoicemailDataStoreProvider;
@@ -486,7 +486,7 @@ public final class AppComponent extends ActivityInjectorBase {
      */
     public static CallProvider newCallRepository(AppComponent instance) {
         SyncStore localCalls = instance.localCallService.get();
-        CallRemoteApi remoteCalls = instance.createCallService();
+        VoicemailApi remoteCalls = instance.createCallService();
         CoroutineDispatcher dispatcher = EventsSerializationModule.provideSerializationBinding();
         ServiceHolder serviceHolder = new ServiceHolder(dispatcher);
         CurrentUserMapper currentUserMapper = instance.createAuthUseCase();
@@ -532,15 +532,15 @@ public final class AppComponent extends ActivityInjectorBase {
     public static ChatByUserApi newChatHistoryRemoteSource(AppComponent instance) {
         ResultFlowFactory requester = instance.networkRequester.get();
         Retrofit retrofit = instance.buildRetrofit();
-        RemoteByUserApi api = (RemoteByUserApi) retrofit.create(RemoteByUserApi.class);
+        RemoteChatByUserApi api = (RemoteChatByUserApi) retrofit.create(RemoteChatByUserApi.class);
         return new ChatByUserRemoteService(requester, api);
     }
 
     public static SearchProvider newSearchRepository(AppComponent instance) {
         ResultFlowFactory requester = instance.networkRequester.get();
         Retrofit retrofit = instance.buildRetrofit();
-        RemoteSearchApi api = (RemoteSearchApi) retrofit.create(RemoteSearchApi.class);
-        RemoteSearchService remote = new RemoteSearchService(requester, api);
+        SearchApi api = (SearchApi) retrofit.create(SearchApi.class);
+        CSLRemoteSearchService remote = new CSLRemoteSearchService(requester, api);
         AddressStore localUsers = instance.localUserService.get();
         CurrentUserMapper currentUserMapper = instance.createAuthUseCase();
         FavoritesProvider favorites = instance.favoritesProvider.get();
@@ -638,10 +638,10 @@ public final class AppComponent extends ActivityInjectorBase {
         return new SharedPreferencesStore(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
     }
 
-    public final CallRemoteApi createCallService() {
+    public final VoicemailApi createCallService() {
         ResultFlowFactory requester = networkRequester.get();
         Retrofit retrofit = buildRetrofit();
-        CslCallServiceApi api = (CslCallServiceApi) retrofit.create(CslCallServiceApi.class);
+        CallRemoteApi api = (CallRemoteApi) retrofit.create(CallRemoteApi.class);
         return new CSLRemoteCallService(requester, api);
     }
 
@@ -657,10 +657,10 @@ public final class AppComponent extends ActivityInjectorBase {
         return new CSLRemoteTokenService(api);
     }
 
-    public final UserApi createUserService() {
+    public final RemoteApi createUserService() {
         ResultFlowFactory requester = networkRequester.get();
         Retrofit retrofit = buildRetrofit();
-        CslUserServiceApi api = (CslUserServiceApi) retrofit.create(CslUserServiceApi.class);
+        UserApi api = (UserApi) retrofit.create(UserApi.class);
         return new CslRemoteUserService(requester, api);
     }
 
@@ -712,7 +712,7 @@ public final class AppComponent extends ActivityInjectorBase {
      * createConnectionProvider, createGroupRepository, newChatUseCase and cases 23 and 32.
      */
     public final UserProvider createUserRepository() {
-        UserApi userApi = createUserService();
+        RemoteApi userApi = createUserService();
         AddressStore localUsers = localUserService.get();
         CurrentUserMapper currentUserMapper = createAuthUseCase();
         CredentialStoreInterface credentials = credentialsStore.get();
@@ -1290,7 +1290,7 @@ public final class AppComponent extends ActivityInjectorBase {
                     };
                 case 34:
                     {
-                        CallRemoteApi remoteCalls = component.createCallService();
+                        VoicemailApi remoteCalls = component.createCallService();
                         SyncStore localCalls = component.localCallService.get();
                         CallConversions conversions = AppComponent.newCallUseCase(component);
                         return (T) new CallHistorySyncDependencies(remoteCalls, localCalls, conversions);
@@ -1408,7 +1408,7 @@ public final class AppComponent extends ActivityInjectorBase {
                         AuthApi authProvider = component.createAuthRepository();
                         CurrentUserMapper currentUserMapper = component.createAuthUseCase();
                         ParticipantMapper participantMapper = new ParticipantMapper();
-                        ChatConversions conversions = new ChatConversions(authProvider, currentUserMapper, participantMapper);
+                        CurrentUserDetailsProvider conversions = new CurrentUserDetailsProvider(authProvider, currentUserMapper, participantMapper);
                         return (T) new Chat121DataStoreBuilder(dispatcher, internetState, remoteChats, localChats, conversions);
                     }
                 case 48:
@@ -1423,7 +1423,7 @@ public final class AppComponent extends ActivityInjectorBase {
                         GroupApi groupApi = component.createGroupService();
                         LocalDataStore localGroups = component.localGroupService.get();
                         CurrentUserMapper currentUserMapper = component.createAuthUseCase();
-                        GroupConversions conversions = new GroupConversions(currentUserMapper);
+                        ConversionContext conversions = new ConversionContext(currentUserMapper);
                         return (T) new ChatGroupDataStoreBuilder(dispatcher, internetState, groupApi, localGroups, conversions);
                     }
                 case 50:
@@ -1455,7 +1455,7 @@ public final class AppComponent extends ActivityInjectorBase {
                     {
                         CoroutineDispatcher dispatcher = DependencyModule.provideDependency();
                         InternetStateProvider internetState = component.internetStateProvider.get();
-                        CallRemoteApi remoteCalls = component.createCallService();
+                        VoicemailApi remoteCalls = component.createCallService();
                         SyncStore localCalls = component.localCallService.get();
                         CallConversions conversions = AppComponent.newCallUseCase(component);
                         return (T) new CallHistoryDataStoreBuilder(dispatcher, internetState, remoteCalls, localCalls, conversions);
