@@ -445,7 +445,7 @@ public final class ViewModelFactory extends ViewModelFactoryBase {
         return (T) new ChatTypeViewModel(component.analytics.get(), component.internalEventBus.get(), component.notificationDispatcher.get());
 
         case 21: // DebugViewModel
-        return (T) new DebugViewModel(component.createAuthRepository(), component.createUserRepository(), component.externalEventStream.get(), component.callEventBus.get(), component.internalEventBus.get(), component.externalEventBus.get(), component.internetStateProvider.get(), component.credentialsStore.get());
+        return (T) new DebugViewModel(component.createAuthRepository(), component.createUserRepository(), component.externalEventStream.get(), component.socketService.get(), component.internalEventBus.get(), component.externalEventBus.get(), component.internetStateProvider.get(), component.credentialsStore.get());
 
         case 22: // DialViewModel
         return (T) new DialViewModel(component.analytics.get(), component.internetStateProvider.get(), component.internalEventBus.get(), component.notificationDispatcher.get(), AppComponent.newMobileNetworkMonitor(component), component.createDeviceStorage());
