@@ -53,6 +53,7 @@ import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,6 +62,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import preferences.SharedPreferencesStore
 import remote.token.CSLRemoteTokenService
 import remote.token.CslTokenApi
 import retrofit2.Retrofit
@@ -70,6 +72,9 @@ import stubserver.StubServer
 import uk.co.prilano.horizon.AndroidKeyStoreForTests
 import uk.co.prilano.horizon.data.local.db.HorizonDB
 import uk.co.prilano.horizon.data.workers.LogOutWorker
+import uk.co.prilano.horizon.ui.screens.gartarix.data.GartaRixEffect
+import uk.co.prilano.horizon.ui.screens.gartarix.data.GartaRixEvent
+import uk.co.prilano.horizon.ui.screens.gartarix.data.GartaRixViewModel
 import uk.co.prilano.horizon.ui.screens.mfasetup.data.MfaActivateViewModel
 import uk.co.prilano.horizon.ui.screens.mfasetup.data.MfaRegistrationViewModel
 
@@ -147,7 +152,7 @@ class AccountJobsTest {
         server.stop()
     }
 
-    /** Sends [event] to the view model and runs the main looper until the screen gets an effect. */
+    /** Runs [send] and the main looper until the view model hands its screen an effect. */
     private fun <E : ViewEffect> UdfViewModel<*, *, out E>.effectOf(send: () -> Unit): E = runBlocking {
         val effect = scope.async { effectFlow.first() }
         send()
@@ -230,5 +235,16 @@ class AccountJobsTest {
         VersionManagerImpl(bus, auth, Dispatchers.IO).onAppCameIntoForeground()
 
         assertEquals(ViewEvent.ShowProfile, withTimeout(10_000) { event.await() })
+    }
+
+    @Test
+    fun acceptingTheLicenceRecordsItAndClosesTheScreen() {
+        val store = SharedPreferencesStore(context)
+        assertFalse(store.isAgreementAccepted())
+        val licence = GartaRixViewModel(analytics, store)
+
+        assertEquals(GartaRixEffect.Close, licence.effectOf { licence.onEvent(GartaRixEvent.AcceptClicked) })
+
+        assertTrue(store.isAgreementAccepted())
     }
 }
