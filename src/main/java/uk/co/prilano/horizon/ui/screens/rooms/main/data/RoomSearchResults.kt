@@ -11,6 +11,6 @@ import uk.co.prilano.horizon.domain.entities.core.RoomOverview
  * The people found for the query as room rows, in the order the search gives them.
  */
 suspend fun SearchProvider.search(query: String): List<RoomsUiState> =
-    searchContact(query).first().map {
+    searchContacts(query).first().map {
         RoomsUiState.RoomState(false, RoomOverview(it, LocalDateTime.now(), AccountType.PERSONAL))
     }
