@@ -71,24 +71,24 @@ class UserProviderImpl(
             is ApiResult.Success -> {
                 // The display name comes from the userId argument, not from the fetched config.
                 userPreferences.setDisplayName(userId)
-                userPreferences.setSipDomain(response.body.domain)
-                userPreferences.setSipUri(response.body.uri)
+                userPreferences.setSipDomain(response.body.sipDomain)
+                userPreferences.setSipUri(response.body.sipUri)
                 userPreferences.setContactUri(response.body.contactUri)
                 userPreferences.setConferenceUri(response.body.conferenceUri)
-                userPreferences.setAuthUser(response.body.authorizationUser)
-                userPreferences.setSipPassword(response.body.password)
+                userPreferences.setAuthUser(response.body.authUser)
+                userPreferences.setSipPassword(response.body.sipPassword)
                 userPreferences.setUserAgent(response.body.userAgent)
-                userPreferences.setOutboundProxy(response.body.janus.outboundProxy)
+                userPreferences.setOutboundProxy(response.body.servers.outboundProxy)
                 userPreferences.setIceServers(response.body.iceServers)
 
-                userPreferences.setHttpUris(response.body.janus.http)
+                userPreferences.setHttpUris(response.body.servers.httpUris)
 
-                userPreferences.setWsUris(response.body.janus.ws)
+                userPreferences.setWsUris(response.body.servers.wsUris)
                 // The raw wsUris list is stored first, then its first two entries are copied into
                 // the Janus server slots.
-                updatePreferredJanusServers(response.body.janus.ws)
+                updatePreferredJanusServers(response.body.servers.wsUris)
 
-                configListener.setVoicemailEnabled(response.body.voicemail)
+                configListener.setVoicemailEnabled(response.body.voicemailEnabled)
                 Outcome.Empty
             }
 
