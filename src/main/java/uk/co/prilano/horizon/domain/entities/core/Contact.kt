@@ -23,7 +23,6 @@ class Contact(
     val isSelf: Boolean,
     val type: ContactCategory
 ) : Parcelable {
-    val displayName: String get() = name
 
     /**
      * Only exact string equality counts, so numbers that differ only in formatting do not match.
