@@ -23,7 +23,6 @@ class Contact(
     val isSelf: Boolean,
     val type: ContactCategory
 ) : Parcelable {
-
     /**
      * Only exact string equality counts, so numbers that differ only in formatting do not match.
      */
