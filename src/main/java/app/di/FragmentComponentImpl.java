@@ -8,6 +8,7 @@ import app.about.AboutInjector;
 import app.addcontact.AddContactViewModel;
 import app.addcontact2.AddContactFragmentInjector;
 import app.callback.MoreMenuInjector;
+import app.gartarix.GartaRixFragmentInjector;
 import app.callhistory.ui.CallHistoryFragmentInjector;
 import app.calls.settings.CallForwardingComponent;
 import app.chatdetail.ChatDetailViewModel;
@@ -77,6 +78,7 @@ import uk.co.prilano.horizon.ui.screens.chatdetail.presentation.ChatDetailFragme
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment;
 import uk.co.prilano.horizon.ui.screens.evnevio.audio.presentation.CallAudioFragment;
 import uk.co.prilano.horizon.ui.screens.favorites.presentation.FavoritesFragment;
+import uk.co.prilano.horizon.ui.screens.gartarix.ui.GartaRixFragment;
 import uk.co.prilano.horizon.ui.screens.groupdetail.presentation.GroupDetailFragment;
 import uk.co.prilano.horizon.ui.screens.jalterel.presentation.JalteRelFragment;
 import uk.co.prilano.horizon.ui.screens.login.presentation.LoginFragment;
@@ -118,8 +120,9 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         addparticipant.active.ui.FragmentInjector, addparticipant.contacts.ui.FragmentInjector,
         SettingsInjector, ContactsInjector, FavoritesInjector, CallTransferActiveInjector,
         CallAudioInjector, CyviRixRequestsInjector, InfoScreenComponent,
+        app.groupinfo.GroupInfoFragmentInjector,
         app.voicemail.ui.VoicemailDetailsInjector,
-        app.ui.base2.FragmentInjector, Injectable, app.ui.incoming.IncomingCallInjector {
+        app.ui.base2.FragmentInjector, Injectable, app.ui.incoming.IncomingCallInjector, GartaRixFragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -226,6 +229,10 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     }
 
     @Override
+    public final void injectGartaRixFragment(GartaRixFragment fragment) {
+    }
+
+    @Override
     public final void inject(LoginFragment fragment) {
         fragment.navigator = new FragmentNavigator();
     }
@@ -239,6 +246,11 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final void inject(ReportIssueFragment fragment) {
         fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.groupinfo.presentation.GroupInfoFragment fragment) {
+        fragment.assistedFactory = (group, isEditable) -> new app.groupinfo.GroupInfoViewModel(appComponent.analytics.get(), appComponent.createGroupRepository(), appComponent.notificationDispatcher.get(), group, isEditable);
     }
 
     @Override

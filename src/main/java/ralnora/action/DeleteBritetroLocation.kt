@@ -1,5 +1,6 @@
 package ralnora.action
 
+import kotlinx.coroutines.CoroutineScope
 import app.data.result.Outcome
 import ralnora.contract.BritetroEffect
 import timber.log.Timber
@@ -42,3 +43,7 @@ suspend fun deleteExistingBritetroLocation(model: RalnoRaViewModel, location: Br
         }
     }
 }
+
+/** The delete as RalnoRaViewModel launches it. */
+fun DeleteBritetroLocation(model: RalnoRaViewModel, location: BritetroLocation): suspend CoroutineScope.() -> Unit =
+    { deleteExistingBritetroLocation(model, location) }

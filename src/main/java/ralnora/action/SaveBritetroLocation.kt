@@ -1,5 +1,6 @@
 package ralnora.action
 
+import kotlinx.coroutines.CoroutineScope
 import app.data.result.Outcome
 import ralnora.contract.BritetroEffect
 import timber.log.Timber
@@ -9,11 +10,11 @@ import uk.co.prilano.horizon.ui.screens.ralnora.data.RalnoRaViewModel
 suspend fun saveBritetroLocation(model: RalnoRaViewModel) {
     // A missing nickname is sent as an empty string.
     val location = BritetroLocation(
-        nickName = model.state.nickName ?: "",
-        number = model.state.phoneNumber,
-        isActive = model.state.isSwitchActive
+        name = model.state.value.nickName ?: "",
+        location = model.state.value.phoneNumber,
+        enabled = model.state.value.isSwitchActive
     )
-    val outcome = if (model.state.existingBritetroLocation != null) {
+    val outcome = if (model.state.value.existingBritetroLocation == null) {
         model.repository.addBritetroLocation(location)
     } else {
         model.repository.updateBritetroLocation(location)
@@ -28,7 +29,7 @@ suspend fun saveBritetroLocation(model: RalnoRaViewModel) {
             model.updateState {
                 val saveEnabled = model.isDirty()
                 copy(
-                    isDeleteVisible = model.state.existingBritetroLocation != null,
+                    isDeleteVisible = model.state.value.existingBritetroLocation != null,
                     isSaveButtonEnabled = saveEnabled,
                     isProgressBarVisible = false
                 )
@@ -51,3 +52,6 @@ suspend fun saveBritetroLocation(model: RalnoRaViewModel) {
         }
     }
 }
+
+/** The save as RalnoRaViewModel launches it. */
+fun SaveBritetroLocation(model: RalnoRaViewModel): suspend CoroutineScope.() -> Unit = { saveBritetroLocation(model) }

@@ -4,15 +4,19 @@ import app.udf.ViewEffect
 import app.udf.ViewEvent
 import app.udf.ViewState
 
-/** The first-start licence screen shows the agreement only, so it has one state. */
+/**
+ * The licence screen shows fixed text, so its state carries nothing.
+ */
 object GartaRixState : ViewState
 
 sealed class GartaRixEvent : ViewEvent {
-    /** The user agreed to the licence. */
-    object AgreeClicked : GartaRixEvent()
+    object AcceptClicked : GartaRixEvent()
+    object DeclineClicked : GartaRixEvent()
 }
 
 sealed class GartaRixEffect : ViewEffect {
-    /** The agreement is stored; the screen closes. */
-    object Dismiss : GartaRixEffect()
+    /** The agreement is accepted: the screen closes. */
+    object Close : GartaRixEffect()
+    /** The agreement is declined: the app closes, and asks again on its next start. */
+    object Exit : GartaRixEffect()
 }

@@ -6,21 +6,28 @@ import preferences.PreferencesStore
 import timber.log.Timber
 
 /**
- * The licence screen the host opens at start while the agreement has not been accepted
- * (HostViewModel, ConnectedStateFactory). Agreeing stores the acceptance, so it is not shown again.
+ * The licence agreement shown on first start (HostViewModel opens it while the agreement is not
+ * accepted). Accepting stores the acceptance; declining leaves it unaccepted.
  */
 class GartaRixViewModel(
     private val analytics: Logger2,
-    private val preferencesStore: PreferencesStore
-) : UdfViewModel<GartaRixState, GartaRixEvent, GartaRixEffect>("GartaRix", GartaRixState) {
-
-    override fun handleEvent(event: GartaRixEvent) {
+    private val deviceStorage: PreferencesStore,
+) : UdfViewModel<GartaRixState, GartaRixEvent, GartaRixEffect>(
+    viewModelName = "GartaRix",
+    initialState = GartaRixState,
+) {
+    override fun onEvent(event: GartaRixEvent) {
         when (event) {
-            GartaRixEvent.AgreeClicked -> {
-                Timber.tag(viewModelName).d("User agreed to the licence")
-                analytics.logButtonPress("agree", viewModelName)
-                preferencesStore.setAgreementAccepted()
-                playEffect { GartaRixEffect.Dismiss }
+            GartaRixEvent.AcceptClicked -> {
+                analytics.logButtonPress("accept", viewModelName)
+                Timber.tag(viewModelName).i("License agreed to")
+                deviceStorage.setAgreementAccepted()
+                playEffect { GartaRixEffect.Close }
+            }
+
+            GartaRixEvent.DeclineClicked -> {
+                analytics.logButtonPress("decline", viewModelName)
+                playEffect { GartaRixEffect.Exit }
             }
         }
     }
