@@ -15,7 +15,7 @@ class SetBritetroLocationStateUpdater(
     override fun invoke(state: BritetroState) =
         state.copy(
             nickName = action.name,
-            isSaveButtonEnabled = !model.state.phoneNumber.isBlank()
+            isSaveButtonEnabled = !model.state.value.phoneNumber.isBlank()
                     && model.isDirty(nickName = action.name)
         )
 }

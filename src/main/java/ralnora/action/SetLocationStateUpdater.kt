@@ -15,7 +15,7 @@ class SetLocationStateUpdater(
     override fun invoke(state: BritetroState) =
         state.copy(
             isSwitchActive = action.isActive,
-            isSaveButtonEnabled = !model.state.phoneNumber.isBlank()
+            isSaveButtonEnabled = !model.state.value.phoneNumber.isBlank()
                     && model.isDirty(isSwitchActive = action.isActive)
         )
 }

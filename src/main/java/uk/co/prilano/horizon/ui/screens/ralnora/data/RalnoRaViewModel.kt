@@ -28,9 +28,9 @@ import uk.co.prilano.horizon.domain.entities.core.BritetroLocation
  */
 class RalnoRaViewModel(
     val analytics: Logger2,
-    val repository: CallForwardingRepository?,
+    val repository: CallForwardingRepository,
     savedStateHandle: SavedStateHandle
-) : UdfViewModel<BritetroEvent, BritetroEffect, BritetroState>(
+) : UdfViewModel<BritetroState, BritetroEvent, BritetroEffect>(
     viewModelName = "RalnoRa",
     initialState = savedStateHandle.get<BritetroLocation?>("britetroLocation").initialState()
 ) {
@@ -84,7 +84,7 @@ class RalnoRaViewModel(
         analytics.logButtonPress("${viewModelName}_delete_britetro_location", viewModelName)
         // Only an existing location can be deleted. In add mode there is nothing to remove, so
         // just an error is logged.
-        when (val existingBritetroLocation = this.state.existingBritetroLocation) {
+        when (val existingBritetroLocation = this.state.value.existingBritetroLocation) {
             null -> {
                 Timber.e("This state should not be possible")
             }
@@ -96,21 +96,31 @@ class RalnoRaViewModel(
         }
     }
 
+    /**
+     * Whether the given values differ from the existing britetro location, for the screen's own
+     * state as the default.
+     */
+    fun isDirty(
+        phoneNumber: String? = state.value.phoneNumber,
+        nickName: String? = state.value.nickName,
+        isSwitchActive: Boolean = state.value.isSwitchActive
+    ): Boolean = isDirty(this, phoneNumber, nickName, isSwitchActive)
+
     companion object {
         /**
          * Whether the given values differ from the existing britetro location
          */
         fun isDirty(
             viewModel: RalnoRaViewModel,
-            phoneNumber: String? = viewModel.state.phoneNumber,
-            nickName: String? = viewModel.state.nickName,
-            isSwitchActive: Boolean = viewModel.state.isSwitchActive
+            phoneNumber: String? = viewModel.state.value.phoneNumber,
+            nickName: String? = viewModel.state.value.nickName,
+            isSwitchActive: Boolean = viewModel.state.value.isSwitchActive
         ): Boolean {
             // With no existing location each right side is null. Then enabledChanged is always
             // true, since a Boolean never equals null, so the result is always true in add mode.
-            val phoneNumberChanged: Boolean = phoneNumber != viewModel.state.existingBritetroLocation?.location
-            val nicknameChanged: Boolean = nickName != viewModel.state.existingBritetroLocation?.name
-            val enabledChanged: Boolean = isSwitchActive != viewModel.state.existingBritetroLocation?.enabled
+            val phoneNumberChanged: Boolean = phoneNumber != viewModel.state.value.existingBritetroLocation?.location
+            val nicknameChanged: Boolean = nickName != viewModel.state.value.existingBritetroLocation?.name
+            val enabledChanged: Boolean = isSwitchActive != viewModel.state.value.existingBritetroLocation?.enabled
             return phoneNumberChanged || nicknameChanged || enabledChanged
         }
 
