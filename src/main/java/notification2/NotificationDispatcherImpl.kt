@@ -64,8 +64,8 @@ class NotificationDispatcherImpl(
                 if (location.isOwnRoom) {
                     scope.launch {
                         when (val e = roomRepository.fetchRoomTags()) {
-                            is Outcome.Success<Set<String>> -> {
-                                e.value.forEach { id ->
+                            is Outcome.Success -> {
+                                e.body.forEach { id ->
                                     cancelNotification(id)
                                 }
                             }
@@ -175,8 +175,8 @@ class NotificationDispatcherImpl(
     }
 
     override fun showRoomRequestAcceptedNotification(notification: Notification2.RoomAccessRequestAcceptedNotification) {
-        // Notifications from blocked owners are dropped silently, without logging.
-        if (notification.owner.isBlocked) return
+        // Notifications whose owner is the user themself are dropped silently, without logging.
+        if (notification.owner.isSelf) return
         // Dispatched only when isNotOwner returns true for this owner id.
         if (appLocationTracker.isNotOwner(notification.owner.id)) {
             logNotification("Showing room request accepted notification based on app location")
@@ -187,7 +187,7 @@ class NotificationDispatcherImpl(
     }
 
     override fun showRoomRequestDeniedNotification(notification: Notification2.RoomAccessRequestDeniedNotification) {
-        if (notification.owner.isBlocked) return
+        if (notification.owner.isSelf) return
         if (appLocationTracker.isNotOwner(notification.owner.id)) {
             logNotification("Showing room request denied notification based on app location")
             dispatchNotification(notification)

@@ -25,7 +25,7 @@ class CurrentUserMapper(private val authProvider: AuthApi) {
         with(contact.contactInfo) { LocalCorrespondence(emailAddress, extension, phone, mobile, company) },
         with(contact.capabilities) { ContactFlags(chat, video, audio, screenshare, room) },
         contact.presence.state,
-        contact.id == authProvider.getCurrentUser()?.user?.id,
+        contact.id == authProvider.getCurrentUser()?.userDetails?.id,
         // The category is the one the remote contact's role maps to.
         RemoteContact.toContact(contact).type.ordinal
     )

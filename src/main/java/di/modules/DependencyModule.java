@@ -1,9 +1,8 @@
 package di.modules;
 
-import app.http.AppModuleProvider;
-import app.http.CallDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
-import dispatchers.DefaultCallDispatcher;
 
 import java.util.Objects;
 
@@ -14,9 +13,15 @@ public final class DependencyModule implements Provider {
      * Hands out the shared defaultDispatcher. A null value fails here with a message instead of
      * being injected.
      */
-    public static CallDispatcher provideDependency() {
-        DefaultCallDispatcher provideDependency = AppModuleProvider.defaultDispatcher;
+    public static CoroutineDispatcher provideDependency() {
+        CoroutineDispatcher provideDependency = Dispatchers.getDefault();
         Objects.requireNonNull(provideDependency, "Cannot return null from a non-@Nullable @Provides method");
         return provideDependency;
+    }
+
+    /** The shared default dispatcher, as the Provider hands it out. */
+    @Override
+    public Object get() {
+        return provideDependency();
     }
 }

@@ -1,33 +1,30 @@
 package janus.json;
 
-import codec.JsonCodecs;
+import kotlinx.serialization.json.JsonKt;
 
-import config.JsonModuleConfig;
+import remote.http.JsonConfigurer;
 
-import inject.ModuleFactory;
+import javax.inject.Provider;
 
-import json.JsonCodec;
+import kotlinx.serialization.json.Json;
 
-import reflect.RefFactory;
+import kotlin.jvm.internal.Reflection;
 
-import registry.TypeRegistry;
+import kotlinx.serialization.modules.SerializersModule;
 
-import app.http.CallDispatcher;
-import runtime.DispatcherPool;
-import runtime.SerializerResolver;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.serialization.SerializersKt;
 
-import scheduler.SchedulerDispatcher;
+import kotlinx.serialization.modules.SerializersModuleBuildersKt;
 
 import settings.DefaultJsonConfig;
 
-import tuple.ValuePair;
+import kotlin.Pair;
 
-import typemodule.TypeModule;
-import typemodule.TypeModuleBuilder;
-import typemodule.TypeModules;
-
-import types.ClassRef;
-import types.TypeRef;
+import kotlinx.serialization.modules.SerializersModuleBuilder;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KType;
 
 import uk.co.prilano.horizon.data.remote.entities.events.ExternalEvent;
 import uk.co.prilano.horizon.data.remote.entities.group.ChatRemoteGroupEvent;
@@ -39,49 +36,55 @@ import java.util.Objects;
 
 import kotlinx.serialization.KSerializer;
 
-public final class EventsSerializationModule implements ModuleFactory {
+public final class EventsSerializationModule implements Provider {
     /**
      * Codec for remote events that registers ChatRemoteGroupEvent and
      * MembershipChangeRemoteGroupEvent as polymorphic subclasses of RemoteGroupEvent.
      */
-    public static JsonCodec provideEventModule() {
-        TypeModuleBuilder builder = new TypeModuleBuilder();
-        ClassRef externalEventClass = RefFactory.classOf(ExternalEvent.class);
+    public static Json provideEventModule() {
+        SerializersModuleBuilder builder = new SerializersModuleBuilder();
+        KClass externalEventClass = Reflection.getOrCreateKotlinClass(ExternalEvent.class);
         // ExternalEvent is registered with no subclasses
-        for (ValuePair pair : new ArrayList<ValuePair>()) {
-            TypeModuleBuilder.registerSubclass(builder, externalEventClass, (ClassRef) pair.first, (KSerializer) pair.second);
+        for (Pair pair : new ArrayList<Pair>()) {
+            builder.polymorphic(externalEventClass, (KClass) pair.getFirst(), (KSerializer) pair.getSecond());
         }
-        ClassRef groupEventClass = RefFactory.classOf(RemoteGroupEvent.class);
+        KClass groupEventClass = Reflection.getOrCreateKotlinClass(RemoteGroupEvent.class);
         // A new RemoteGroupEvent subclass must be added here with its serializer, or this codec
         // cannot handle it.
         ArrayList list = new ArrayList<>();
-        ClassRef chatEventClass = RefFactory.classOf(ChatRemoteGroupEvent.class);
-        TypeRef chatEventType = RefFactory.typeOf(ChatRemoteGroupEvent.class);
+        KClass chatEventClass = Reflection.getOrCreateKotlinClass(ChatRemoteGroupEvent.class);
+        KType chatEventType = Reflection.typeOf(ChatRemoteGroupEvent.class);
         // Subclass serializers are resolved from the default module, not from the builder being
         // filled.
-        TypeModule module = TypeModules.DEFAULT;
-        KSerializer serializer = SerializerResolver.resolve(module, chatEventType);
-        list.add(new ValuePair(chatEventClass, serializer));
-        ClassRef membershipEventClass = RefFactory.classOf(MembershipChangeRemoteGroupEvent.class);
-        KSerializer serializer1 = SerializerResolver.resolve(module, RefFactory.typeOf(MembershipChangeRemoteGroupEvent.class));
-        list.add(new ValuePair(membershipEventClass, serializer1));
-        for (ValuePair pair : (ArrayList<ValuePair>) list) {
-            TypeModuleBuilder.registerSubclass(builder, groupEventClass, (ClassRef) pair.first, (KSerializer) pair.second);
+        SerializersModule module = SerializersModuleBuildersKt.EmptySerializersModule();
+        KSerializer serializer = SerializersKt.serializer(module, chatEventType);
+        list.add(new Pair(chatEventClass, serializer));
+        KClass membershipEventClass = Reflection.getOrCreateKotlinClass(MembershipChangeRemoteGroupEvent.class);
+        KSerializer serializer1 = SerializersKt.serializer(module, Reflection.typeOf(MembershipChangeRemoteGroupEvent.class));
+        list.add(new Pair(membershipEventClass, serializer1));
+        for (Pair pair : (ArrayList<Pair>) list) {
+            builder.polymorphic(groupEventClass, (KClass) pair.getFirst(), (KSerializer) pair.getSecond());
         }
-        TypeRegistry registry = builder.build();
+        SerializersModule registry = builder.build();
         // Unlike provideJson, this codec carries the subclass registry.
-        return JsonCodecs.create(new JsonModuleConfig(registry));
+        return JsonKt.Json(Json.Default, new JsonConfigurer(registry));
     }
 
-    public static CallDispatcher provideSerializationBinding() {
-        SchedulerDispatcher dispatcher = DispatcherPool.shared;
+    public static CoroutineDispatcher provideSerializationBinding() {
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         // Fails when the dependency is provided if the shared pool is unset, instead of injecting
         // null.
         Objects.requireNonNull(dispatcher, "Cannot return null from a non-@Nullable @Provides method");
         return dispatcher;
     }
 
-    public static JsonCodec provideEventJson() {
-        return JsonCodecs.create(DefaultJsonConfig.INSTANCE);
+    public static Json provideEventJson() {
+        return JsonKt.Json(Json.Default, DefaultJsonConfig.INSTANCE);
+    }
+
+    /** The event module's codec, as the Provider hands it out. */
+    @Override
+    public Object get() {
+        return provideEventModule();
     }
 }

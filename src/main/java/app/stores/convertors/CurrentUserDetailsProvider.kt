@@ -11,6 +11,6 @@ class CurrentUserDetailsProvider (private val userSession : AuthApi, val contact
      */
     val userId by lazy {
         // `lazy` caches the first result, including null, so a later sign-in is not picked up.
-        userSession.getCurrentUser()?.user?.id
+        userSession.getCurrentUser()?.userDetails?.id
     }
 }

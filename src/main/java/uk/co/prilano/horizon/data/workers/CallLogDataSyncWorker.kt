@@ -7,15 +7,17 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import app.chat.sync.CallHistorySyncDependencies
+import app.data.model.CallLogWithContact
 import app.sync.store.RemoteSource
-import data.sync.DataSyncer
+import uk.co.prilano.horizon.data.remote.entities.call.RemoteCallLog
+import data.sync.CallsSyncer
 import data.sync.LocalStore
 import data.sync.RemoteFetcher
 import timber.log.Timber
 import uk.co.prilano.horizon.R
 
 /**
- * Wires call-log sync into WorkManager. DataSyncer does the syncing, and this class maps its
+ * Wires call-log sync into WorkManager. CallsSyncer does the syncing, and this class maps its
  * Boolean to a Result.
  */
 class CallLogDataSyncWorker(
@@ -24,27 +26,27 @@ class CallLogDataSyncWorker(
     workerParameters: WorkerParameters,
 ) : CoroutineWorker(applicationContext, workerParameters) {
     /**
-     * Each lambda defers its lookup on callLogDataSyncBuilder until DataSyncer invokes it, instead
+     * Each lambda defers its lookup on callLogDataSyncBuilder until CallsSyncer invokes it, instead
      * of reading the value once at construction.
      */
     private val syncFlow =
-        DataSyncer(
+        CallsSyncer(
             remoteFetcher =
                 RemoteFetcher(
-                    authToken = { callLogDataSyncBuilder.authToken() },
+                    fetch = { logs: List<RemoteCallLog> -> callLogDataSyncBuilder.historyRepository.mapRemoteCallLogs(logs) },
                 ),
-            remoteSource =
+            source =
                 RemoteSource(
-                    processCallsLocally = { callLogDataSyncBuilder.processCallsLocally() },
-                    callLogDataLoader = { callLogDataSyncBuilder.callLogDataLoader() },
-                    timelineDataLoader = { callLogDataSyncBuilder.timelineDataLoader() },
+                    latestFetcher = { callLogDataSyncBuilder.historyService.getCallLogs(null) },
+                    nextFetcher = { _, to -> callLogDataSyncBuilder.historyService.getCallLogsByDate(null, to) },
+                    previousFetcher = { _, since -> callLogDataSyncBuilder.historyService.getCallLogsByDate(null, since) },
                 ),
             localStore =
-                LocalStore(
-                    fetchHistory = { callLogDataSyncBuilder.fetchHistory() },
-                    syncTimestamp = { callLogDataSyncBuilder.syncTimestamp() },
-                    writeHistory = { callLogDataSyncBuilder.writeHistory() },
-                    clearHistory = { callLogDataSyncBuilder.clearHistory() },
+                LocalStore<List<CallLogWithContact>, Unit>(
+                    lastSyncTime = { callLogDataSyncBuilder.syncRepository.getLastSyncTime() },
+                    syncToken = { callLogDataSyncBuilder.syncRepository.readDeviceId() },
+                    store = { logs: List<CallLogWithContact> -> callLogDataSyncBuilder.syncRepository.replaceFavorites(logs) },
+                    clearer = { callLogDataSyncBuilder.syncRepository.fetchPendingChanges() },
                 ),
         )
 

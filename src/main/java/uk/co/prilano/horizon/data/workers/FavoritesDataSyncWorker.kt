@@ -24,7 +24,7 @@ class FavoritesDataSyncWorker(
         // only when runAttemptCount is above 0, so a first-run error ends the work.
         return when (favoritesProvider.syncFavorites()) {
             Outcome.Empty, is Outcome.Success -> Result.success()
-            is Outcome.Error -> if (runAttemptCount > 0) Result.retry() else Result.failure()
+            is Outcome.Failure -> if (runAttemptCount > 0) Result.retry() else Result.failure()
         }
     }
 

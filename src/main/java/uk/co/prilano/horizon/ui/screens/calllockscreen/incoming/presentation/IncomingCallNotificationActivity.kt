@@ -51,7 +51,7 @@ class IncomingCallNotificationActivity :
     }
 
     override fun handleEffects(viewEffect: ViewEffect) {
-        if (viewModel.currentState().isAnswered) {
+        if (viewModel.currentState.isAnswered) {
             startActivity(Intent(this, LockOngoingCallActivity::class.java).putExtra("extra.incoming", incomingCall))
             finish()
         } else {
