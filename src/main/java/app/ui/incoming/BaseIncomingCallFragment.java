@@ -87,7 +87,7 @@ public abstract class BaseIncomingCallFragment<
         // The wrapper is built once, and hasManagedContext is read from the same base context at
         // that moment.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasManagedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -112,7 +112,7 @@ public abstract class BaseIncomingCallFragment<
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views receive the fragment-scoped wrapper instead of the bare inflater context.
         return inflater.cloneInContext(
-            new ViewComponentManager.FragmentContextWrapper(inflater, this)
+            FragmentComponentManager.createContextWrapper(inflater, this)
         );
     }
 
