@@ -8,9 +8,17 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import app.chat.sync.CallHistorySyncDependencies
 import app.data.model.CallLogWithContact
+import app.chat.sync.CallHistorySyncLambda1
+import app.chat.sync.CallHistorySyncLambda2
+import app.chat.sync.CallHistorySyncLambda3
+import app.chat.sync.CallHistorySyncLambda4
+import app.chat.sync.CallHistorySyncLambda5
+import app.chat.sync.CallHistorySyncLambda6
+import app.chat.sync.CallHistorySyncLambda7
+import app.chat.sync.CallHistorySyncLambda8
 import app.sync.store.RemoteSource
-import uk.co.prilano.horizon.data.remote.entities.call.RemoteCallLog
 import data.sync.CallsSyncer
+import data.sync.DataSyncer
 import data.sync.LocalStore
 import data.sync.RemoteFetcher
 import timber.log.Timber
@@ -33,20 +41,20 @@ class CallLogDataSyncWorker(
         CallsSyncer(
             remoteFetcher =
                 RemoteFetcher(
-                    fetch = { logs: List<RemoteCallLog> -> callLogDataSyncBuilder.historyRepository.mapRemoteCallLogs(logs) },
+                    fetch = CallHistorySyncLambda1(callLogDataSyncBuilder),
                 ),
             source =
                 RemoteSource(
-                    latestFetcher = { callLogDataSyncBuilder.historyService.getCallLogs(null) },
-                    nextFetcher = { _, to -> callLogDataSyncBuilder.historyService.getCallLogsByDate(null, to) },
-                    previousFetcher = { _, since -> callLogDataSyncBuilder.historyService.getCallLogsByDate(null, since) },
+                    latestFetcher = CallHistorySyncLambda2(callLogDataSyncBuilder),
+                    nextFetcher = CallHistorySyncLambda3(callLogDataSyncBuilder),
+                    previousFetcher = CallHistorySyncLambda4(callLogDataSyncBuilder),
                 ),
             localStore =
                 LocalStore<List<CallLogWithContact>, Unit>(
-                    lastSyncTime = { callLogDataSyncBuilder.syncRepository.getLastSyncTime() },
-                    syncToken = { callLogDataSyncBuilder.syncRepository.readDeviceId() },
-                    store = { logs: List<CallLogWithContact> -> callLogDataSyncBuilder.syncRepository.replaceFavorites(logs) },
-                    clearer = { callLogDataSyncBuilder.syncRepository.fetchPendingChanges() },
+                    lastSyncTime = CallHistorySyncLambda5(callLogDataSyncBuilder),
+                    syncToken = CallHistorySyncLambda6(callLogDataSyncBuilder),
+                    store = CallHistorySyncLambda7(callLogDataSyncBuilder),
+                    clearer = CallHistorySyncLambda8(callLogDataSyncBuilder),
                 ),
         )
 

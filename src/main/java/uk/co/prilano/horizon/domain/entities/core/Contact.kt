@@ -23,14 +23,24 @@ class Contact(
     val isSelf: Boolean,
     val type: ContactCategory
 ) : Parcelable {
-    val displayName: String get() = name
-
     /**
      * Only exact string equality counts, so numbers that differ only in formatting do not match.
      */
     fun hasPhoneNumber(phoneNumber: String): Boolean {
         return correspondence.extension == phoneNumber || correspondence.phone == phoneNumber || correspondence.mobile == phoneNumber
     }
+
+    /**
+     * The name shown for this contact.
+     */
+    val displayName: String get() = name
+
+    /**
+     * The number to dial this contact on (see [getPrimaryNumber]).
+     */
+    val phoneNumber: String? get() = getPrimaryNumber()
+
+    fun primaryNumber(): String? = getPrimaryNumber()
 
     /**
      * Priority is extension, then phone, then mobile. The result is null only when all three are
@@ -74,7 +84,7 @@ class Contact(
          * The number is used as both id and name, so hasPhoneNumber(number) is true for the
          * result.
          */
-        fun fromPhoneNumber(number: String): Contact {
+        fun fromNumber(number: String): Contact {
             return Contact(
                 id = number,
                 firstName = "",
