@@ -33,11 +33,6 @@ class Contact(
     }
 
     /**
-     * The name shown for this contact.
-     */
-    val displayName: String get() = name
-
-    /**
      * The number to dial this contact on (see [getPrimaryNumber]).
      */
     val phoneNumber: String? get() = getPrimaryNumber()

@@ -21,7 +21,6 @@ import ongoingcall.ResetStateReducer
 import ongoingcall.RoomsSocketsListener
 import ongoingcall.SetConnectedFlagReducer
 import ongoingcall.SetPendingFlagReducer
-import uk.co.prilano.horizon.domain.entities.auth.User
 import uk.co.prilano.horizon.domain.entities.core.Contact
 import uk.co.prilano.horizon.domain.entities.core.OngoingCall
 import uk.co.prilano.horizon.domain.entities.core.RoomParticipant
@@ -32,7 +31,6 @@ import uk.co.prilano.horizon.domain.entities.mirerio.MireRioEvent
 internal fun InternalEventBus.getEvents() = events
 internal fun ObtaVoBus.getEvents() = events
 internal fun CredentialStoreInterface.getConferenceUri() = conferenceUri
-internal val User.userDetails get() = user
 
 /** The far end of the call: the address it was placed to. */
 internal val Call.remoteAddress get() = destination
