@@ -5,6 +5,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.call.OngoingCallBinding
 import uk.co.prilano.horizon.R
 
+/**
+ * Sizes and shows the call views of the ongoing-call screen.
+ */
+class CallViewLayout {
+companion object {
 fun showCallViews(
     binding: OngoingCallBinding,
     height: Int
@@ -22,5 +27,7 @@ fun showCallViews(
     binding.viewCallTwo.root.visibility = View.GONE
     binding.viewCallTwoMin.root.visibility = View.GONE
     binding.viewCallThree.root.visibility = View.GONE
-    binding.viewCallTwoMin.root.visibility = View.GONE
+    binding.viewCallThreeMin.root.visibility = View.GONE
+}
+}
 }

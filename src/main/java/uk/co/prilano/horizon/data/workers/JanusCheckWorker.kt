@@ -20,7 +20,6 @@ class JanusCheckWorker @AssistedInject constructor(
     @Assisted workerParameters: WorkerParameters,
 ) : CoroutineWorker(applicationContext, workerParameters) {
 
-    companion object
 
     /**
      * Runs one Janus check and reports success; there is no retry or failure path.
