@@ -36,13 +36,13 @@ interface CallSettingsApi {
     suspend fun enableCallForwarding(
         setting: String,
         enable: Boolean,
-        number: String,
+        number: String?,
     ): ApiResult<Void>
 
     suspend fun enableCallForwardingNoAnswer(
         setting: String,
         enable: Boolean,
-        number: String,
+        number: String?,
     ): ApiResult<Void>
 
 

@@ -24,7 +24,7 @@ class RemoteCallSettingsService(
      * Creates a britetro entry with POST. Here the phone number travels in the body, unlike update
      * and delete, where it is the URL path.
      */
-    override suspend fun setRalnoRaSettings(phoneNumber: String, active: Boolean, description: String): ApiResult<Void> {
+    override suspend fun setRalnoRaSettings(phoneNumber: String, active: Boolean, description: String?): ApiResult<Void> {
         val request = RalnoRaLocation(
             phoneNumber = phoneNumber,
             active = active,
@@ -40,7 +40,7 @@ class RemoteCallSettingsService(
      * carries only active and description. The path is declared with encoded = true, so the number
      * is inserted as given without percent-encoding, and a "/" in it would add a path segment.
      */
-    override suspend fun updateRalnoRaSettings(phoneNumber: String, active: Boolean, description: String): ApiResult<Void> {
+    override suspend fun updateRalnoRaSettings(phoneNumber: String, active: Boolean, description: String?): ApiResult<Void> {
         val request = RalnoRaUpdate(
             active = active,
             description = description

@@ -1,6 +1,6 @@
 package app.calls.forwarding
 
-import ce.BritetroLocationMapper
+import app.mappers.CallSettingsMapper
 import app.data.result.ApiResult
 import app.data.result.Outcome
 import callsettings.CallSettingsApi
@@ -33,12 +33,12 @@ import uk.co.prilano.horizon.domain.entities.core.BritetroLocation
  */
 class CallSettingsProviderImpl(
     private val callSettingsApi: CallSettingsApi,
-    private val mapper: BritetroLocationMapper
+    private val mapper: CallSettingsMapper
 ) : CallForwardingRepository {
     // Setters only succeed on an empty response; any other result is a failure
-    override suspend fun setCallForwardingBusy(forwarding: CallForwarding): Outcome<Nothing> =
-        when (val r = callSettingsApi.setCallForwarding(forwarding)) {
-            is ApiResult.NoContent -> Outcome.Completed
+    override suspend fun updateCallForwarding(forwarding: CallForwarding): Outcome<Nothing> =
+        when (val r = callSettingsApi.setCallForwardingBusy(forwarding)) {
+            is ApiResult.Empty -> Outcome.Empty
             else -> {
                 logFailure(r, SetCallForwardingBusyError(r.toString()))
                 Outcome.Failure()
@@ -49,7 +49,7 @@ class CallSettingsProviderImpl(
      * Only a response with a body counts. NoContent is reported as a failure because there is no
      * DndRS to return.
      */
-    override suspend fun getDnd(): Outcome<DndRS> =
+    override suspend fun getDoNotDisturb(): Outcome<DndRS> =
         when (val r = callSettingsApi.getDoNotDisturb()) {
             is ApiResult.Success -> Outcome.Success(r.body)
             else -> {
@@ -58,36 +58,36 @@ class CallSettingsProviderImpl(
             }
         }
 
-    override suspend fun setDnd(rs: DndSetRS): Outcome<Nothing> =
+    override suspend fun setDoNotDisturb(rs: DndSetRS): Outcome<Nothing> =
         when (val r = callSettingsApi.setDoNotDisturb(rs)) {
-            is ApiResult.NoContent -> Outcome.Completed
+            is ApiResult.Empty -> Outcome.Empty
             else -> {
                 logFailure(r, SetDNDError(r.toString()))
                 Outcome.Failure()
             }
         }
 
-    override suspend fun setCallForwardingAlways(forwarding: CallForwarding): Outcome<Nothing> =
-        when (val r = callSettingsApi.setCallForwardingBusy(forwarding)) {
-            is ApiResult.NoContent -> Outcome.Completed
+    override suspend fun enableCallForwarding(forwarding: CallForwarding): Outcome<Nothing> =
+        when (val r = callSettingsApi.setCallForwarding(forwarding)) {
+            is ApiResult.Empty -> Outcome.Empty
             else -> {
                 logFailure(r, SetCallForwardingAlwaysError(r.toString()))
                 Outcome.Failure()
             }
         }
 
-    override suspend fun setCallForwardingNotReachable(forwarding: CallForwarding): Outcome<Nothing> =
+    override suspend fun disableCallForwarding(forwarding: CallForwarding): Outcome<Nothing> =
         when (val r = callSettingsApi.setCallForwardingNotReachable(forwarding)) {
-            is ApiResult.NoContent -> Outcome.Completed
+            is ApiResult.Empty -> Outcome.Empty
             else -> {
                 logFailure(r, SetCallForwardingNotReachableError(r.toString()))
                 Outcome.Failure()
             }
         }
 
-    override suspend fun setCallForwardingNoAnswer(answer: CallForwardingNoAnswer): Outcome<Nothing> =
+    override suspend fun updateNoAnswerForwarding(answer: CallForwardingNoAnswer): Outcome<Nothing> =
         when (val r = callSettingsApi.setCallForwardingNoAnswer(answer)) {
-            is ApiResult.NoContent -> Outcome.Completed
+            is ApiResult.Empty -> Outcome.Empty
             else -> {
                 logFailure(r, SetCallForwardingNoAnswerError(r.toString()))
                 Outcome.Failure()
@@ -116,10 +116,10 @@ class CallSettingsProviderImpl(
 
             // Unlike the forwarding and DND setters, britetro writes accept both an empty response
             // and a response with a body.
-            ApiResult.NoContent, is ApiResult.Success -> Outcome.Completed
+            ApiResult.Empty, is ApiResult.Success -> Outcome.Empty
         }
 
-    override suspend fun createBritetroLocation(location: BritetroLocation): Outcome<Nothing> {
+    override suspend fun addBritetroLocation(location: BritetroLocation): Outcome<Nothing> {
         val result = callSettingsApi.enableCallForwarding(
             location.location,
             location.enabled,
@@ -143,11 +143,11 @@ class CallSettingsProviderImpl(
                 Outcome.Failure()
             }
 
-            ApiResult.NoContent, is ApiResult.Success -> Outcome.Completed
+            ApiResult.Empty, is ApiResult.Success -> Outcome.Empty
         }
     }
 
-    override suspend fun deleteBritetroLocation(location: BritetroLocation): Outcome<Nothing> =
+    override suspend fun removeBritetroLocation(location: BritetroLocation): Outcome<Nothing> =
         when (val r = callSettingsApi.removeCallForwardingNumber(location.location)) {
             is ApiResult.ApiError -> {
                 logFailure(r, DeleteRalnoRaSettingsError(r.toString()))
@@ -162,14 +162,14 @@ class CallSettingsProviderImpl(
                 Outcome.Failure()
             }
 
-            ApiResult.NoContent, is ApiResult.Success -> Outcome.Completed
+            ApiResult.Empty, is ApiResult.Success -> Outcome.Empty
         }
 
     /**
      * This always returns Success. Each of the four lookups runs in turn, and any that fails is
      * logged on its own and leaves a null field, so callers must treat every field as optional.
      */
-    override suspend fun getAllCallForwardSettings(): Outcome<CallForwardSettings> {
+    override suspend fun getCallForwardSettings(): Outcome<CallForwardSettings> {
         val always = getCallForwardingAlways().let {
             if (it is Outcome.Success) it.body
             else null
@@ -225,7 +225,7 @@ class CallSettingsProviderImpl(
         }
     }
 
-    suspend fun getCallForwardingBusy(): Outcome<CallForwarding> = when (val r = callSettingsApi.getCallForwardingNotReachable()) {
+    suspend fun getCallForwardingBusy(): Outcome<CallForwarding> = when (val r = callSettingsApi.getCallForwardingBusy()) {
         is ApiResult.Success -> Outcome.Success(r.body)
         else -> {
             logFailure(r, GetCallForwardingBusyError(r.toString()))
@@ -241,7 +241,7 @@ class CallSettingsProviderImpl(
         }
     }
 
-    suspend fun getCallForwardingNotReachable(): Outcome<CallForwarding> = when (val r = callSettingsApi.getCallForwardingBusy()) {
+    suspend fun getCallForwardingNotReachable(): Outcome<CallForwarding> = when (val r = callSettingsApi.getCallForwardingNotReachable()) {
         is ApiResult.Success -> Outcome.Success(r.body)
         else -> {
             logFailure(r, GetCallForwardingNotReachableError(r.toString()))

@@ -1,0 +1,6 @@
+package app.mappers
+
+/**
+ * The britetro location mapper the call settings repository is built with.
+ */
+class CallSettingsMapper
