@@ -5,11 +5,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.call.OngoingCallBinding
 import uk.co.prilano.horizon.R
 
-/**
- * Sizes and shows the call views of the ongoing-call screen.
- */
-class CallViewLayout {
-companion object {
 fun showCallViews(
     binding: OngoingCallBinding,
     height: Int
@@ -28,6 +23,4 @@ fun showCallViews(
     binding.viewCallTwoMin.root.visibility = View.GONE
     binding.viewCallThree.root.visibility = View.GONE
     binding.viewCallThreeMin.root.visibility = View.GONE
-}
-}
 }
