@@ -22,5 +22,5 @@ fun showCallViews(
     binding.viewCallTwo.root.visibility = View.GONE
     binding.viewCallTwoMin.root.visibility = View.GONE
     binding.viewCallThree.root.visibility = View.GONE
-    binding.viewCallTwoMin.root.visibility = View.GONE
+    binding.viewCallThreeMin.root.visibility = View.GONE
 }
