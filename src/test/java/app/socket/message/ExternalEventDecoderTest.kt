@@ -52,6 +52,7 @@ class ExternalEventDecoderTest {
                 override fun onMessage(webSocket: WebSocket, text: String) { frames.add(text) }
             })
         opened.poll(10, TimeUnit.SECONDS)
+        frames.poll(10, TimeUnit.SECONDS) // the server's CONNECTION frame: the session is registered
         val decoder = ExternalEventDecoder(EventsSerializationModule.provideEventJson())
 
         val callId = server.ring("alice", fromNumber = "+441130000999", displayName = "Caller")
