@@ -24,6 +24,11 @@ class Contact(
     val type: ContactCategory
 ) : Parcelable {
     /**
+     * The name shown for this contact.
+     */
+    val displayName: String get() = name
+
+    /**
      * Only exact string equality counts, so numbers that differ only in formatting do not match.
      */
     fun hasPhoneNumber(phoneNumber: String): Boolean {
