@@ -1,5 +1,7 @@
 package ui.rooms.main;
 
+import android.os.Bundle;
+
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
@@ -18,14 +20,14 @@ public final class DestinationChangedListener implements NavController.OnDestina
     public final RoomFragment fragment;
 
     @Override
-    public final void onDestinationChanged(NavController ctr, NavDestination dest) {
+    public final void onDestinationChanged(NavController ctr, NavDestination dest, Bundle arguments) {
         RoomFragment fragment = this.fragment;
         RoomFragment.Companion companion = RoomFragment.Companion;
         // Each check throws at once on a null argument, before any event is sent.
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(ctr, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(dest, "destination");
-        if (dest.id == R.id.destination_room) {
+        if (dest.getId() == R.id.destination_room) {
             fragment.getViewModel().onEvent(RoomSelection.Clear.INSTANCE);
         }
     }

@@ -11,14 +11,15 @@ import settings.SettingsState
 import app.chat.showSnackbar
 import app.udf.ViewEffect
 import app.udf.ViewState
+import app.udf.ViewEvent
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.calloptions.databinding.FragmentSettingsBinding
 import uk.co.prilano.horizon.ui.screens.settings.data.SettingsViewModel
 import app.udf.viewBinding
 
-class SettingsFragment : SettingsBaseFragment<SettingsViewModel, FragmentSettingsBinding>(
-    screenName = "SettingsScreen",
-    layoutId = R.layout.fragment_settings
+class SettingsFragment : SettingsBaseFragment<FragmentSettingsBinding, SettingsState, SettingsEffect, ViewEvent, SettingsViewModel>(
+    "SettingsScreen",
+    R.layout.fragment_settings
 ) {
 
     val viewBinding: FragmentSettingsBinding by viewBinding(FragmentSettingsBinding::bind)
@@ -35,26 +36,26 @@ class SettingsFragment : SettingsBaseFragment<SettingsViewModel, FragmentSetting
         viewBinding.apply {
             // The listener covers the whole toolbar, so a click anywhere on it posts BackClicked.
             toolbar.setOnClickListener {
-                viewModel.postEvent(SettingsEvent.BackClicked)
+                viewModel.onEvent(SettingsEvent.BackClicked)
             }
             buttonRingtone.setOnClickListener {
-                viewModel.postEvent(SettingsEvent.RingtoneClicked)
+                viewModel.onEvent(SettingsEvent.RingtoneClicked)
             }
             buttonCallOptions.setOnClickListener {
-                viewModel.postEvent(SettingsEvent.CallOptionsClicked)
+                viewModel.onEvent(SettingsEvent.CallOptionsClicked)
             }
         }
     }
 
-    override fun renderUI(state: ViewState) {
+    override fun renderUI(state: SettingsState) {
         state as SettingsState
         viewBinding.apply {
         }
     }
 
-    override fun handleEffect(effect: ViewEffect) {
+    override fun handleEffect(effect: SettingsEffect) {
         // Unchecked cast: any effect that is not a SettingsEffect throws ClassCastException.
-        when (effect as SettingsEffect) {
+        when (effect) {
 
             is SettingsEffect.ShowMessage -> {
                 // The message is a string resource id, so it is resolved here.
@@ -66,11 +67,11 @@ class SettingsFragment : SettingsBaseFragment<SettingsViewModel, FragmentSetting
             }
 
             SettingsEffect.NavigateToCallOptions -> {
-                navigator.navigate(this@SettingsFragment, navigation = Screen.CallOptions)
+                navigator.navigate(this@SettingsFragment, Screen.CallOptions)
             }
 
             SettingsEffect.NavigateToRingtone -> {
-                navigator.navigate(this@SettingsFragment, navigation = Screen.Ringtone)
+                navigator.navigate(this@SettingsFragment, Screen.Ringtone)
             }
         }
     }
@@ -79,7 +80,7 @@ class SettingsFragment : SettingsBaseFragment<SettingsViewModel, FragmentSetting
         super.onResume()
         // Posted after super.onResume so it fires on each return to the foreground, not just on
         // first display.
-        viewModel.postEvent(SettingsEvent.ResumeScreen)
+        viewModel.onEvent(SettingsEvent.ResumeScreen)
     }
 
     override fun releaseResources() {
