@@ -30,9 +30,15 @@ rm -rf $GEN && mkdir -p $GEN target/resources
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${args[@]}" \
   -A src/main/assets -I $FRAMEWORK -J $GEN -F target/resources/resources.ap_ --output-text-symbols target/resources
 
-# Each library's R holds the symbols its R.txt names, with the app's ids.
+# Each library's R holds the symbols its R.txt and its dependencies' name, with the app's ids.
+declare -A closure
+while read -r lib rest; do closure[$lib]="$lib $rest"; done < <(python3 tools/lib-deps.py $T/files)
 for d in $T/x/*/; do
   [ -s "$d/R.txt" ] || continue
+  rtxt=()
+  for lib in ${closure[$(basename "$d")]:-$(basename "$d")}; do
+    if [ -s $T/x/$lib/R.txt ]; then rtxt+=($T/x/$lib/R.txt); fi
+  done
   pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   out=$GEN/${pkg//.//}/R.java
   [ -f "$out" ] && continue
@@ -49,5 +55,5 @@ for d in $T/x/*/; do
       printf "package %s;\n\npublic final class R {\n", pkg
       for (t in types) printf "  public static final class %s {\n%s  }\n", t, line[t]
       print "}"
-    }' target/resources/R.txt "$d/R.txt" > "$out"
+    }' target/resources/R.txt <(cat "${rtxt[@]}" | sort -u -k2,3) > "$out"
 done

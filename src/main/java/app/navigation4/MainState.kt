@@ -25,4 +25,5 @@ data class MainState(
   val navBarColor: Int = R.color.bottom_nav,
   @IdRes val navGraphStartingDestination: Int? = null,
   val deepLinkRequestedUri: Uri? = null,
+  val avatarUri: Uri? = null,
 ) : ViewState
