@@ -14,31 +14,39 @@ import webrtc.call.ConnectionInstance
  */
 public data class Call(
 
+    @JvmField
     val callId: String,
 
     val destination: String? = null,
 
     // Defaults to the first declared state.
+    @JvmField
     val connectionState: CallConnectionState = CallConnectionState.values().first(),
 
     val connectionInstance: ConnectionInstance,
 
+    @JvmField
     val display: String,
 
     val divertedFrom: String? = null,
 
+    @JvmField
     val contact: Contact? = null,
 
+    @JvmField
     val callStartTime: LocalTime? = null,
 
+    @JvmField
     val callEndTime: LocalTime? = null,
 
     val audioStats: CallAudioStats? = null,
 
     val hasBeenConnected: Boolean = false,
 
+    @JvmField
     val isOnHold: Boolean = false,
 
+    @JvmField
     val isMuteEnabled: Boolean = false,
 
     val sipDetails: SipSessionDetails = SipSessionDetails(-1L, -1L, -1L),
@@ -47,15 +55,20 @@ public data class Call(
 
     val dtmfToSend: String? = null,
 
+    @JvmField
     val isNWayConference: Boolean,
 
+    @JvmField
     val isStartedFromAddParticipant: Boolean,
 
     val confId: String?,
 
+    @JvmField
     val isRoomCall: Boolean = false,
 
+    @JvmField
     val threadId: String? = null,
 
+    @JvmField
     val isRoomWithWebSocket: Boolean = false,
 )

@@ -35,13 +35,13 @@ public final class CallMapper {
 
         // Extract relevant properties from the call
         String callId = call.callId;
-        String display = call.displayName;
+        String display = call.display;
         Contact contact = call.contact;
         LocalTime callStartTime = call.callStartTime;
         LocalTime callStopTime = call.callEndTime;
         boolean isOnHold = call.isOnHold;
         boolean isMuteEnabled = call.isMuteEnabled;
-        int connectionState = call.connectionState;
+        int connectionState = call.connectionState.ordinal();
         boolean isConferenceCall = call.isNWayConference;
         boolean isStartedFromAddParticipant = call.isStartedFromAddParticipant;
         boolean isRoomCall = call.isRoomCall;
@@ -91,13 +91,15 @@ public final class CallMapper {
                 isOnHold,
                 isMuteEnabled,
                 callState,
+                false,
+                false,
                 isStartedFromAddParticipant,
                 isConferenceCall,
                 isRoomCall,
                 threadId,
                 isRoomWithWebSocket,
-                // bitmask of constructor parameters left at their default values
-                1540
+                false,
+                false
         );
     }
 }

@@ -13,7 +13,7 @@ data class ContactsState(
     val recents: List<Contact>,
     val contactsTabSelected: Boolean,
     val recentsTabSelected: Boolean,
-    val isInSearchMode: Boolean,
+    val inSearchMode: Boolean,
     val searchState: Int,
     val isSearchLoading: Boolean,
     val searchQuery: String,

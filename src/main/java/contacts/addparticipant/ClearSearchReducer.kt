@@ -8,7 +8,7 @@ object ClearSearchReducer {
         // Stays in search mode but empties the query and results; resultCount becomes 1, not 0.
         return state.copy(
             inSearchMode = true,
-            resultCount = 1,
+            searchState = 1,
             searchQuery = "",
             searchContacts = emptyList()
         )

@@ -10,7 +10,7 @@ object MyContactsTitleReducer {
         // sets resultCount to 1.
         return state.copy(
             inSearchMode = false,
-            resultCount = 1,
+            searchState = 1,
             searchQuery = "",
             searchContacts = emptyList(),
             title = R.string.my_contacts

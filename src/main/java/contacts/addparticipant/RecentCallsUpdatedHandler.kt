@@ -7,9 +7,9 @@ import uk.co.prilano.horizon.ui.screens.addparticipant.contacts.data.AddParticip
 
 // Lambda class for recent calls updates
 class RecentCallsUpdatedHandler(private val viewModel: AddParticipantContactsViewModel) {
-    suspend operator fun invoke(callSummaries: List<SyncItem>) {
+    suspend operator fun invoke(callSummaries: List<SyncItem<*>>) {
         // Only content items are kept; other SyncItem kinds are dropped.
-        val contacts = callSummaries.filterIsInstance<SyncItem.ContentItem>().map { item ->
+        val contacts = callSummaries.filterIsInstance<SyncItem.ContentItem<*>>().map { item ->
             val callHistoryItem = item.entity as CallLog
             // A call with no linked contact gets one built from its number.
             callHistoryItem.contact ?: Contact.fromNumber(callHistoryItem.number)

@@ -14,7 +14,7 @@ class SearchResultsStateReducer(
         // switches to search results.
         return state.copy(
             inSearchMode = true,
-            resultCount = count,
+            searchState = count,
             searchContacts = results,
             title = R.string.search_results_title
         )

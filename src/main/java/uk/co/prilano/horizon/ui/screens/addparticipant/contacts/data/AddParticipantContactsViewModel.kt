@@ -17,7 +17,7 @@ import contacts.addparticipant.CallHistoryErrorHandler
 import contacts.addparticipant.ClearSearchReducer
 import contacts.addparticipant.ClearSelectionReducer
 import contacts.addparticipant.ContactStateInitializer
-import participants.ContactsEffect
+import app.contacts2.CallsScreenAction as ContactsEffect
 import contacts.addparticipant.CreateMessageStateInitializer
 import contacts.addparticipant.EmptyStateInitializer
 import contacts.addparticipant.ErrorClearedStateReducer
@@ -80,15 +80,15 @@ class AddParticipantContactsViewModel(
         // onEach comes before catch, so an exception thrown by FavoritesUpdatedHandler also
         // reaches FavoriteUpdatesErrorHandler.
         favoritesProvider.getFavoriteContacts()
-            .onEach(FavoritesUpdatedHandler(this))
-            .catch(FavoriteUpdatesErrorHandler(this))
+            .onEach(FavoritesUpdatedHandler(this)::invoke)
+            .catch(FavoriteUpdatesErrorHandler(this)::invoke)
             .launchIn(viewModelScope)
 
         // catch comes before onEach, so CallHistoryErrorHandler sees only upstream errors, not
         // ones thrown by RecentCallsUpdatedHandler.
         dataStore.observeEntities()
-            .catch(CallHistoryErrorHandler(this))
-            .onEach(RecentCallsUpdatedHandler(this))
+            .catch(CallHistoryErrorHandler(this)::invoke)
+            .onEach(RecentCallsUpdatedHandler(this)::invoke)
             .launchIn(viewModelScope)
     }
 
@@ -124,9 +124,9 @@ class AddParticipantContactsViewModel(
         Timber.tag(viewModelName)
         Timber.d("Showing results with state: ${resultsState.toStateName()}")
         if (query != null) {
-            setState(SearchQueryStateReducer(query))
+            setState(SearchQueryStateReducer(query)::reduce)
         } else {
-            setState(SearchResultsStateReducer(resultsState, results))
+            setState(SearchResultsStateReducer(resultsState, results)::reduce)
         }
     }
 
@@ -141,16 +141,16 @@ class AddParticipantContactsViewModel(
                 // current; otherwise the message flow is started instead.
                 val activeCall = callManager.state.value.currentCalls.find { call -> call.callId == state.selectedCallId }
                 if (activeCall == null) {
-                    playEffect(CreateMessageStateInitializer)
+                    playEffect(CreateMessageStateInitializer::invoke)
                     return
                 }
-                playEffect(ContactStateInitializer(selectedContact, activeCall))
+                playEffect(ContactStateInitializer(selectedContact, activeCall)::invoke)
             }
 
             ContactsAction.LoadFavorites -> {
                 Timber.tag(viewModelName)
                 Timber.d("Search view came into focus")
-                setState(ErrorClearedStateReducer)
+                setState(ErrorClearedStateReducer::reduce)
             }
 
             is ContactsAction.SearchQueryEntered -> {
@@ -170,7 +170,7 @@ class AddParticipantContactsViewModel(
                 // Cancelled before clearing so a search still running cannot refill the cleared
                 // results.
                 searchJob?.cancel()
-                setState(ClearSearchReducer)
+                setState(ClearSearchReducer::reduce)
             }
 
             ContactsAction.CloseSearch -> {
@@ -180,28 +180,28 @@ class AddParticipantContactsViewModel(
                 // Cancelled for the same reason before the title is reset and the empty state is
                 // played.
                 searchJob?.cancel()
-                setState(MyContactsTitleReducer)
-                playEffect(EmptyStateInitializer)
+                setState(MyContactsTitleReducer::reduce)
+                playEffect(EmptyStateInitializer::invoke)
             }
 
             ContactsAction.OpenSearch -> {
                 Timber.tag(viewModelName)
                 Timber.d("User clicked on contacts tab")
                 analytics.logButtonPress("contacts_tab_clicked", viewModelName)
-                setState(ClearSelectionReducer)
+                setState(ClearSelectionReducer::reduce)
             }
 
             ContactsAction.Refresh -> {
                 Timber.tag(viewModelName)
                 Timber.d("User clicked on recents tab")
                 analytics.logButtonPress("recents_tab_clicked", viewModelName)
-                setState(LoadingStateReducer)
+                setState(LoadingStateReducer::reduce)
             }
 
             is ContactsAction.SelectedCallIdUpdated -> {
                 // A repeated id is ignored, so the reducer runs only on a real change.
                 if (state.selectedCallId != event.selectedCallId) {
-                    setState(SelectedContactReducer(event))
+                    setState(SelectedContactReducer(event)::reduce)
                 }
             }
         }
