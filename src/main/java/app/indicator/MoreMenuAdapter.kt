@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ListItemBinding
+import app.ui.binding.ListItemMoreMenuBinding as ListItemBinding
 import uk.co.prilano.horizon.R
 
 class MoreMenuAdapter(
