@@ -28,7 +28,7 @@ import uk.co.prilano.horizon.ui.screens.more.databinding.FragmentMoreBinding
 
 @AndroidEntryPoint
 class MoreMenuFragment :
-    MoreMenuBaseFragment<MoreMenuViewModel, MenuState, MenuAction>(
+    MoreMenuBaseFragment<FragmentMoreBinding, MenuState, MenuAction, MenuEvent, MoreMenuViewModel>(
         "MoreMenuScreen",
         R.layout.fragment_more
     ) {
@@ -56,7 +56,7 @@ class MoreMenuFragment :
         with(binding.listMenuOptions) {
             setAdapter(MenuListHolder.noticeLoader)
             setLayoutManager(MenuListHolder.layoutManager)
-            addDivider(this)
+            addDivider()
         }
     }
 
@@ -66,7 +66,7 @@ class MoreMenuFragment :
         viewModel.onEvent(MenuEvent.DefaultOption)
     }
 
-    override fun render(state: MenuState) {
+    override fun renderUI(state: MenuState) {
         val binding = viewBinding
 
         // The safe call skips the list update when the holder's adapter has been cleared. The
