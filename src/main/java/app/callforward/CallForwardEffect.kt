@@ -5,8 +5,8 @@ import app.udf.ViewEffect
 import uk.co.prilano.horizon.R
 
 sealed class CallForwardEffect : ViewEffect {
-    object NavigateBackEffect : CallForwardEffect()
-    object CloseScreenEffect : CallForwardEffect()
+    object ClearFocus : CallForwardEffect()
+    object NavigateBack : CallForwardEffect()
 
     /**
      * With no argument given, the message defaults to the forwarding error string.

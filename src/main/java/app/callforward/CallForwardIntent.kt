@@ -3,9 +3,9 @@ package app.callforward
 import app.udf.ViewEvent
 
 /**
- * Internal, so these intents can only be created within this module.
+ * What the call forwarding screen sends its view model.
  */
-internal sealed class CallForwardIntent : ViewEvent {
+sealed class CallForwardIntent : ViewEvent {
     data class AlwaysNumberDefined(
         val number: String,
     ) : CallForwardIntent()
@@ -46,8 +46,8 @@ internal sealed class CallForwardIntent : ViewEvent {
     ) : CallForwardIntent()
 
     /**
-     * These toggles carry no value, unlike the SwitchedChanged intents, which pass the new flag.
+     * These carry no value, unlike the SwitchedChanged intents, which pass the new flag.
      */
-    object ToggleAlwaysIntent : CallForwardIntent()
-    object ToggleWhenBusyIntent : CallForwardIntent()
+    object BackNavigation : CallForwardIntent()
+    object SaveButtonClicked : CallForwardIntent()
 }

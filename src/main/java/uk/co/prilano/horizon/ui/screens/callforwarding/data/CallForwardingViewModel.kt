@@ -3,7 +3,7 @@ package uk.co.prilano.horizon.ui.screens.callforwarding.data
 import app.analytics.Logger2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import callforward.CallForwardEffect
+import app.callforward.CallForwardEffect
 import app.callforward.CallForwardIntent
 import app.callforward.CallForwardState
 import app.calls.forwarding.CallForwardingRepository
@@ -85,7 +85,7 @@ class CallForwardingViewModel(
                 Timber.tag(viewModelName).d("User clicked save call forwarding details")
                 analytics.logButtonPress("${viewModelName}_save", viewModelName)
                 // Set before the coroutine starts so the progress shows while the requests run.
-                updateState { it.copy(isSaveInProgress = true) }
+                updateState { copy(isSaveInProgress = true) }
                 // The saves run one after another in this coroutine, each reading the current
                 // state. On success isSaveInProgress stays true because the screen navigates away;
                 // only the failure path clears it.
@@ -107,8 +107,8 @@ class CallForwardingViewModel(
                         sendEffect { CallForwardEffect.NavigateBack }
                     } else {
                         Timber.tag(viewModelName).w("Something went wrong while attempting to save $viewModelName")
-                        updateState { it.copy(isSaveInProgress = false) }
-                        sendEffect { CallForwardEffect.ShowSaveError }
+                        updateState { copy(isSaveInProgress = false) }
+                        sendEffect { CallForwardEffect.ShowMessage() }
                     }
                 }
             }
@@ -130,7 +130,7 @@ class CallForwardingViewModel(
                     val isInputValid =
                         if (event.isEnabled) state.alwaysNumber.isValidLength() else changed
                     updateState {
-                        it.copy(isAlwaysEnabled = event.isEnabled, isSaveEnabled = changed && isInputValid)
+                        copy(isAlwaysEnabled = event.isEnabled, isSaveEnabled = changed && isInputValid)
                     }
                 }
             }
@@ -146,7 +146,7 @@ class CallForwardingViewModel(
                     val isInputValid =
                         if (event.isEnabled) state.busyNumber.isValidLength() else changed
                     updateState {
-                        it.copy(isWhenBusyEnabled = event.isEnabled, isSaveEnabled = changed && isInputValid)
+                        copy(isWhenBusyEnabled = event.isEnabled, isSaveEnabled = changed && isInputValid)
                     }
                 }
             }
@@ -162,7 +162,7 @@ class CallForwardingViewModel(
                     val isInputValid =
                         if (event.isEnabled) state.noAnswerNumber.isValidLength() else changed
                     updateState {
-                        it.copy(isWhenNoAnswerEnabled = event.isEnabled, isSaveEnabled = changed && isInputValid)
+                        copy(isWhenNoAnswerEnabled = event.isEnabled, isSaveEnabled = changed && isInputValid)
                     }
                 }
             }
@@ -187,7 +187,7 @@ class CallForwardingViewModel(
                         changed
                     }
                     updateState {
-                        it.copy(isWhenNotReachableEnabled = event.isEnabled, isSaveEnabled = changed && isInputValid)
+                        copy(isWhenNotReachableEnabled = event.isEnabled, isSaveEnabled = changed && isInputValid)
                     }
                 }
             }
@@ -197,7 +197,7 @@ class CallForwardingViewModel(
                 // or too long keeps Save disabled.
                 if (state.alwaysNumber != event.number) {
                     updateState {
-                        it.copy(
+                        copy(
                             alwaysNumber = event.number,
                             isSaveEnabled = hasChanges(alwaysNumber = event.number) && event.number.isValidLength()
                         )
@@ -208,7 +208,7 @@ class CallForwardingViewModel(
             is CallForwardIntent.BusyNumberDefined -> {
                 if (state.busyNumber != event.number) {
                     updateState {
-                        it.copy(
+                        copy(
                             busyNumber = event.number,
                             isSaveEnabled = hasChanges(busyNumber = event.number) && event.number.isValidLength()
                         )
@@ -219,7 +219,7 @@ class CallForwardingViewModel(
             is CallForwardIntent.NoAnswerNumberDefined -> {
                 if (state.noAnswerNumber != event.number) {
                     updateState {
-                        it.copy(
+                        copy(
                             noAnswerNumber = event.number,
                             isSaveEnabled = hasChanges(noAnswerNumber = event.number) && event.number.isValidLength()
                         )
@@ -233,7 +233,7 @@ class CallForwardingViewModel(
                 // Save.
                 if (state.noAnswerNoOfRingsNumber != event.numberOfRings.toString()) {
                     updateState {
-                        it.copy(
+                        copy(
                             noAnswerNoOfRingsNumber = event.numberOfRings.toString(),
                             isSaveEnabled = hasChanges(noOfRingsNumber = event.numberOfRings)
                         )
@@ -244,7 +244,7 @@ class CallForwardingViewModel(
             is CallForwardIntent.NotReachableNumberDefined -> {
                 if (state.notReachableNumber != event.number) {
                     updateState {
-                        it.copy(
+                        copy(
                             notReachableNumber = event.number,
                             isSaveEnabled = hasChanges(notReachableNumber = event.number) && event.number.isValidLength()
                         )
