@@ -11,8 +11,8 @@ internal class EmptyStateReducer(private val viewModel: FavoritesViewModel) : (C
         state.copy(
             isInSearchMode = false,
             searchState = 1,
-            isEmptyViewVisible = viewModel.state.favorites.isEmpty(),
-            hasContacts = viewModel.state.favorites.isNotEmpty(),
+            isEmptyViewVisible = viewModel.state.value.favorites.isEmpty(),
+            hasContacts = viewModel.state.value.favorites.isNotEmpty(),
             searchQuery = "",
             searchContacts = listOf()
         )

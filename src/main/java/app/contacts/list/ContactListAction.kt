@@ -13,6 +13,6 @@ sealed class ContactListAction : ViewEffect {
 
     object AddContactAction : ContactListAction()
 
-    data class OpenContactDetailScreen(val contact: Contact) : ContactListAction()
+    data class OpenContactDetailAction(val contact: Contact) : ContactListAction()
 
 }

@@ -12,9 +12,9 @@ sealed class ContactListEvent : ViewEvent {
     /**
      * Index of the first visible item, reported by the view while scrolling.
      */
-    data class ScrollOccurred(val firstVisibleItemInList: Int) : ContactListEvent()
+    data class ScrollOccurredEvent(val firstVisibleItemInList: Int) : ContactListEvent()
 
-    data class ContactSelected(val contact: Contact) : ContactListEvent()
+    data class ContactSelectedEvent(val contact: Contact) : ContactListEvent()
 
     object SearchOpenedEvent : ContactListEvent()
 
@@ -23,7 +23,7 @@ sealed class ContactListEvent : ViewEvent {
     /**
      * Carries the query text exactly as entered, which may be empty.
      */
-    data class SearchQueryEntered(val query: String) : ContactListEvent()
+    data class SearchQueryEnteredEvent(val query: String) : ContactListEvent()
 
     object RefreshRequestedEvent : ContactListEvent()
 

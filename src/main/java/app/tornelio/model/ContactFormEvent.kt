@@ -9,9 +9,9 @@ import app.udf.ViewEvent
 sealed class ContactFormEvent : ViewEvent {
     data class FirstNameEntered(val firstName: String) : ContactFormEvent()
     data class LastNameEntered(val lastName: String) : ContactFormEvent()
-    data class CompanyNameEntered(val company: String) : ContactFormEvent()
+    data class CompanyNameEntered(val companyName: String) : ContactFormEvent()
     data class PhoneNumberEntered(val phoneNumber: String) : ContactFormEvent()
-    data class MobileNumberEntered(val mobile: String) : ContactFormEvent()
+    data class MobileNumberEntered(val mobileNumber: String) : ContactFormEvent()
     data class EmailAddressEntered(val emailAddress: String) : ContactFormEvent()
 
     internal object Submitted : ContactFormEvent()

@@ -11,11 +11,11 @@ data class ContactFormState(
     val initialContact: Contact? = null,
     val firstName: String? = null,
     val lastName: String? = null,
-    val company: String? = null,
+    val companyName: String? = null,
     val phoneNumber: String? = null,
     val mobileNumber: String? = null,
     val emailAddress: String? = null,
-    val isSaveButtonEnabled: Boolean = false,
+    val isSaveEnabled: Boolean = false,
     val isSaveProgressVisible: Boolean = false,
     val isDeleteButtonVisible: Boolean = false,
     val isDeleteProgressVisible: Boolean = false

@@ -7,7 +7,7 @@ import app.tornelio.model.ContactFormState
  */
 object ShowErrorState : (ContactFormState) -> ContactFormState {
     override fun invoke(state: ContactFormState): ContactFormState = state.copy(
-        isSaveButtonEnabled = false,
+        isSaveEnabled = false,
         isSaveProgressVisible = true
     )
 }

@@ -7,7 +7,7 @@ import app.tornelio.model.ContactFormState
  */
 object ShowSavedState : (ContactFormState) -> ContactFormState {
     override fun invoke(state: ContactFormState): ContactFormState = state.copy(
-        isSaveButtonEnabled = true,
+        isSaveEnabled = true,
         isSaveProgressVisible = false,
     )
 }

@@ -17,4 +17,11 @@ data class Correspondence(
 	 * Returns 0 because the parcel holds only strings and no file descriptors.
 	 */
 	override fun describeContents(): Int = 0
+
+	/** The company, phone and mobile under the names the external-contact form uses. */
+	val companyName: String? get() = company
+
+	val phoneNumber: String? get() = phone
+
+	val mobileNumber: String? get() = mobile
 }

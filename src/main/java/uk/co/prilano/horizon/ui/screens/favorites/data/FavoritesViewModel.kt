@@ -3,11 +3,25 @@ package uk.co.prilano.horizon.ui.screens.favorites.data
 import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthApi
+import app.contacts.list.ContactListAction as ContactListEffect
 import app.contacts.list.ContactListEvent
 import app.contacts.list.ContactListState
 import app.internalevent.InternalEventBus
 import app.events.ViewEvent
 import app.feature.toggles.FeatureToggleStore
+import favorites2.ContactDetailProvider as OnContactClicked
+import favorites2.ContentStateProvider as OnFocusCleared
+import favorites2.EmptyStateReducer as FetchSearchJobCancelledReducer
+import favorites2.FavoritesUpdateErrorReducer
+import favorites2.FavoritesUpdateReducer
+import favorites2.IdleStateProvider as OnAddContactClicked
+import favorites2.LoadingStateProvider as OnBackNavigation
+import favorites2.ResetReducer as BackPressedReducer
+import favorites2.SetContactsReducer as SetSearchResultsWithState
+import favorites2.SetMessageReducer as SetErrorMessageReducer
+import favorites2.ShowLoadingReducer as SearchClearedReducer
+import favorites2.SourceReducer
+import favorites2.screenEnteredCoroutine
 import favorites4.FavoritesProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -17,7 +31,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import notification2.AppLocation
 import notification2.NotificationDispatcher
-import presence.CallListener
+import app.call.listeners.CallListener
 import screenstate.ContactListScreenState
 import app.search.SearchProvider
 import timber.log.Timber
@@ -38,22 +52,24 @@ class FavoritesViewModel(
     private val internalEventBus: InternalEventBus,
     private val authProvider: AuthApi,
     private val searchRepository: SearchProvider,
-    private val favoritesProvider: FavoritesProvider,
+    val favoritesProvider: FavoritesProvider,
     private val experimentRouter: FeatureToggleStore,
     private val presenceService: CallListener,
 ) : UdfViewModel<ContactListState, ContactListEvent, ContactListEffect>(
-        name = "Favorites",
+        viewModelName = "Favorites",
         initialState =
             ContactListState(
                 isBackVisible =
                     authProvider.getCurrentUser()?.let { user ->
-                        user.isAdminUser() && !experimentRouter.getSwapMyContactsToggle().value
+                        user.isAdminUser() && !experimentRouter.getSwapMyContactsToggle().isEnabled
                     } ?: false,
             ),
     ) {
     // Holds the one search in flight so a newer query, closing search or clearing it can cancel
     // it.
     private var searchJob: Job? = null
+
+    private val name: String get() = viewModelName
 
     init {
         favoritesProvider.getFavoriteContacts()
@@ -92,7 +108,7 @@ class FavoritesViewModel(
                         internalEventBus.postEvent(ViewEvent.ShowBottomNavigation(true))
                     }
 
-                    authProvider.getCurrentUser()?.isAdminUser() == true && experimentRouter.getSwapMyContactsToggle().value -> {
+                    authProvider.getCurrentUser()?.isAdminUser() == true && experimentRouter.getSwapMyContactsToggle().isEnabled -> {
                         internalEventBus.postEvent(ViewEvent.ShowBottomNavigation(true))
                     }
 
@@ -103,10 +119,10 @@ class FavoritesViewModel(
 
                 notificationDispatcher.setAppLocation(AppLocation.Idle)
                 viewModelScope.launch {
-                    updateState(FetchFavoritesReducer)
+                    screenEnteredCoroutine()
                 }
                 // Starts from the first visible item already held in state.
-                subscribeToPresenceUpdates(state.firstVisibleItemInList)
+                subscribeToPresenceUpdates(state.value.firstVisibleItemInList)
             }
             ContactListEvent.ScreenPausedEvent -> {
                 analytics.logButtonPress("${this@FavoritesViewModel.name}_back", this@FavoritesViewModel.name)
@@ -149,7 +165,7 @@ class FavoritesViewModel(
                 val minItemsBeforeStartProcessingRequests = 20
                 // Scrolling only re-subscribes outside search mode and with more than 20
                 // favorites.
-                if (!state.isInSearchMode && state.favorites.size > minItemsBeforeStartProcessingRequests) {
+                if (!state.value.isInSearchMode && state.value.favorites.size > minItemsBeforeStartProcessingRequests) {
                     // Uses the index from the event, since the state is updated with it only
                     // afterwards.
                     subscribeToPresenceUpdates(event.firstVisibleItemInList)
@@ -161,7 +177,7 @@ class FavoritesViewModel(
 
     private fun subscribeToPresenceUpdates(firstVisibleItemInList: Int) {
         val contactIds = mutableListOf<String>()
-        this.state.favorites.forEachIndexed { index, contact ->
+        this.state.value.favorites.forEachIndexed { index, contact ->
             if (index >= firstVisibleItemInList) {
                 contact.id?.let {
                     contactIds.add(it)
@@ -210,7 +226,7 @@ class FavoritesViewModel(
     // A non-null error takes precedence over the results. When no contacts are passed, the current
     // search results are kept and only the state code changes.
     private fun showResults(
-        contacts: List<Contact> = state.searchContacts,
+        contacts: List<Contact> = state.value.searchContacts,
         newState: Int,
         error: String? = null,
     ) {

@@ -3,6 +3,7 @@ package uk.co.prilano.horizon.ui.screens.tornelio.data
 import app.analytics.Logger2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.tornelio.model.Alert as ContactFormEffect
 import app.tornelio.model.ContactFormEvent
 import app.tornelio.model.ContactFormState
 import favorites4.FavoritesProvider
@@ -17,7 +18,7 @@ class TorneLioViewModel(
     savedStateHandle: SavedStateHandle,
 ) :
     UdfViewModel<ContactFormState, ContactFormEvent, ContactFormEffect>(
-        name = "TorneLio",
+        viewModelName = "TorneLio",
         initialState = createInitialState(savedStateHandle.get<Contact>("contact")),
     ) {
 
@@ -31,7 +32,7 @@ class TorneLioViewModel(
                 ContactFormState()
             } else {
                 ContactFormState(
-                    contact = contact,
+                    initialContact = contact,
                     firstName = contact.firstName,
                     lastName = contact.lastName,
                     companyName = contact.correspondence.companyName,
@@ -39,21 +40,21 @@ class TorneLioViewModel(
                     mobileNumber = contact.correspondence.mobileNumber,
                     emailAddress = contact.correspondence.emailAddress,
                     isSaveEnabled = false,
-                    isSaving = false,
-                    isDeleteEnabled = true,
-                    isDeleting = false,
+                    isSaveProgressVisible = false,
+                    isDeleteButtonVisible = true,
+                    isDeleteProgressVisible = false,
                 )
             }
     }
 
     // True when the required fields are filled in and the form differs from the stored contact (or there is none).
     fun hasUnsavedChanges(
-        firstName: String? = state.firstName,
-        lastName: String? = state.lastName,
-        phoneNumber: String? = state.phoneNumber,
-        companyName: String? = state.companyName,
-        mobileNumber: String? = state.mobileNumber,
-        emailAddress: String? = state.emailAddress,
+        firstName: String? = state.value.firstName,
+        lastName: String? = state.value.lastName,
+        phoneNumber: String? = state.value.phoneNumber,
+        companyName: String? = state.value.companyName,
+        mobileNumber: String? = state.value.mobileNumber,
+        emailAddress: String? = state.value.emailAddress,
     ): Boolean {
         // Company, mobile and email are optional. A blank value counts as missing here.
         val hasMandatoryValues = !firstName.isNullOrBlank() &&
@@ -61,7 +62,7 @@ class TorneLioViewModel(
             !lastName.isNullOrBlank()
         // With no stored contact, any form with the required fields counts as changed, so a new
         // contact can always be saved.
-        val hasChanged = state.contact?.let {
+        val hasChanged = state.value.initialContact?.let {
             firstName != it.firstName ||
                 lastName != it.lastName ||
                 phoneNumber != it.correspondence.phoneNumber ||
@@ -79,18 +80,18 @@ class TorneLioViewModel(
             ContactFormEvent.Reset -> {
                 Timber.tag(viewModelName).d("Back button clicked")
                 analytics.logButtonPress("${viewModelName}_back", viewModelName)
-                playEffect { ContactFormEffect.NavigateBack }
+                playEffect { ContactFormEffect.Dismissed }
             }
 
             ContactFormEvent.Submitted -> {
                 if (hasUnsavedChanges()) {
-                    val firstName = state.firstName
-                    val lastName = state.lastName
-                    val phoneNumber = state.phoneNumber
+                    val firstName = state.value.firstName
+                    val lastName = state.value.lastName
+                    val phoneNumber = state.value.phoneNumber
                     // hasUnsavedChanges already rejects null names and phone, but these checks are
                     // still needed so the compiler treats the values as non-null.
                     if (firstName != null && lastName != null && phoneNumber != null) {
-                        updateState { copy(isSaving = true) }
+                        updateState { copy(isSaveProgressVisible = true) }
                         viewModelScope.launch {
                             // Only the three required fields are passed to the provider.
                             favouritesProvider.saveContact(firstName, lastName, phoneNumber)
@@ -104,10 +105,10 @@ class TorneLioViewModel(
             }
 
             ContactFormEvent.Dismissed -> {
-                val contact = state.contact
+                val contact = state.value.initialContact
                 // Delete only applies to a stored contact. A new one only logs a warning.
                 if (contact != null) {
-                    updateState { copy(isDeleting = true) }
+                    updateState { copy(isDeleteProgressVisible = true) }
                     viewModelScope.launch {
                         favouritesProvider.deleteContact(contact)
                     }
