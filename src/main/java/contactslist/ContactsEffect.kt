@@ -9,14 +9,14 @@ import uk.co.prilano.horizon.domain.entities.core.OngoingCall
 sealed class ContactsEffect : ViewEffect {
     object NoOpEffect : ContactsEffect()
 
-    data class OpenStartCallScreen(
+    data class OpenStartCallScreenEffect(
         val contact: Contact,
-        val call1: OngoingCall
+        val ongoingCall: OngoingCall
     ) : ContactsEffect()
 
     /**
      * With no resource id given, the message defaults to the generic error string.
      */
-    data class ShowMessage(@StringRes val message: Int = R.string.error_generic) :
+    data class ShowMessageEffect(@StringRes val message: Int = R.string.error_generic) :
         ContactsEffect()
 }

@@ -13,14 +13,14 @@ sealed class ContactsEvent : ViewEvent {
     /**
      * The id is nullable, matching State.selectedCallId.
      */
-    data class SelectedCallIdUpdated(val selectedCallId: String?) : ContactsEvent()
+    data class SelectedCallIdUpdatedEvent(val selectedCallId: String?) : ContactsEvent()
 
-    data class ContactSelected(val contact: Contact): ContactsEvent()
+    data class ContactSelectedEvent(val contact: Contact): ContactsEvent()
 
     /**
      * The query is carried exactly as typed; nothing here trims or validates it.
      */
-    data class SearchQueryEntered(val query: String) : ContactsEvent()
+    data class SearchQueryEnteredEvent(val query: String) : ContactsEvent()
 
 
 }

@@ -7,14 +7,14 @@ import uk.co.prilano.horizon.domain.entities.core.Contact
 /**
  * title is a string resource id rather than text, and each tab keeps its own selected flag.
  */
-data class State(
+data class ContactsState(
     val selectedCallId: String?,
     val favorites: List<Contact>,
     val recents: List<Contact>,
     val contactsTabSelected: Boolean,
     val recentsTabSelected: Boolean,
     val isInSearchMode: Boolean,
-    val searchState: ContactSearchState,
+    val searchState: Int,
     val isSearchLoading: Boolean,
     val searchQuery: String,
     val searchContacts: List<Contact>,
