@@ -35,8 +35,8 @@ class ContactSearchAdapter(private val onClick: (String) -> Unit) : RecyclerView
             } else {
                 name.highlightQuery(contact.displayName, query)
             }
-            // The alias is shown when not null, else the name.
-            status.text = contact.correspondence.alias ?: contact.correspondence.name
+            // The extension is shown when not null, else the email address.
+            status.text = contact.correspondence.extension ?: contact.correspondence.emailAddress
             root.setOnClickListener { onClick(contact.id) }
             root.contentDescription = contact.displayName
         }
