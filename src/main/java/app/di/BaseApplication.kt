@@ -1,6 +1,7 @@
 package app.di
 
 import android.app.Application
+import com.google.firebase.FirebaseApp
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
 import uk.co.prilano.horizon.HorizonApp
@@ -16,7 +17,13 @@ abstract class BaseApplication : Application(), GeneratedComponentManager<Any> {
 
     override fun generatedComponent(): Any = component
 
+    /**
+     * Firebase is set up from the app's resources first, as the merged manifest's
+     * FirebaseInitProvider does on a device before onCreate (Robolectric creates no manifest
+     * providers); where the provider ran, this hands back the app it made.
+     */
     override fun onCreate() {
+        FirebaseApp.initializeApp(this)
         component.injectHorizonApp(this as HorizonApp)
         super.onCreate()
     }
