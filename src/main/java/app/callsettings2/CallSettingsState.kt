@@ -8,7 +8,7 @@ import uk.co.prilano.horizon.domain.entities.core.CallForwardSettings
  * Defaults mean nothing is loading or active, with no britetro locations, an empty forwardingState
  * and a null callForwardSettings.
  */
-internal data class CallSettingsState(
+data class CallSettingsState(
     val isDNDEnabled: Boolean = false,
     val isDNDLoading: Boolean = false,
     val isDNDActive: Boolean = false,

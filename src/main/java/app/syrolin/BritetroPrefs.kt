@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Keeps the Context passed in for the life of this object.
  */
-class BritetroPrefs(private val context: Context) {
+class BritetroPrefs(val context: Context) {
   companion object {
   }
 }

@@ -33,7 +33,7 @@ object GetDndStateJob {
 	 * The DND section becomes active with the fetched enabled flag.
 	 */
 	private class SetDndResult(private val result: Outcome.Success<DndRS>) : (CallSettingsState) -> CallSettingsState {
-		override fun invoke(state: CallSettingsState) = state.copy(isDNDEnabled = result.body.enabled,
+		override fun invoke(state: CallSettingsState) = state.copy(isDNDEnabled = result.body.active,
 				isDNDLoading = false,
 				isDNDActive = true)
 	}

@@ -3,13 +3,23 @@ package uk.co.prilano.horizon.ui.screens.calloptions.data
 import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import app.callsettings2.CallSettingsAction
-import callsettings.CallSettingsEffect
+import app.callsettings2.CallSettingsEffect
 import app.callsettings2.CallSettingsState
 import app.connectivity.InternetStateProvider
 import app.events.ViewEvent.NavigateBack
 import app.events.ViewEvent.ShowCallScreen
 import app.events.ViewEvent.UpdateStatusBarColor
 import app.calls.forwarding.CallForwardingRepository
+import app.calloptions.handlers.CallOptionsUiState
+import app.calloptions.handlers.GetBritetroStateJob.getBritetroState
+import app.calloptions.handlers.GetCallForwardStateJob.getCallForwardState
+import app.calloptions.handlers.GetDndStateJob.getDndState
+import app.calloptions.handlers.britetroLocations
+import app.calloptions.handlers.callForwardSettings
+import app.calloptions.handlers.handleBritetroItemStateChanged
+import app.calloptions.handlers.isDNDEnabled
+import app.calloptions.handlers.isDndActiveWarningShown
+import app.calloptions.handlers.setDndState
 import app.internalevent.InternalEventBus
 import kotlinx.coroutines.launch
 import preferences.PreferencesStore
@@ -24,11 +34,11 @@ import uk.co.prilano.horizon.R
  * no connection.
  */
 class CallOptionsViewModel(private val analytics: Logger2,
-                           private val callSettingsStore: CallForwardingRepository,
+                           val callSettingsStore: CallForwardingRepository,
                            private val internetStateProvider: InternetStateProvider,
                            private val dndPreferences: PreferencesStore,
                            private val internalEventBus: InternalEventBus,
-                           private val navigator: BritetroPrefs)
+                           val navigator: BritetroPrefs)
     : UdfViewModel<CallSettingsState, CallSettingsAction, CallSettingsEffect>("CallOptions",
         CallSettingsState(isDNDLoading = true, isBritetroLoading = true)) {
     override fun onEvent(event: CallSettingsAction) {
@@ -46,10 +56,7 @@ class CallOptionsViewModel(private val analytics: Logger2,
                     analytics.logButtonPress("dnd_$state",viewModelName)
                     val isEnabled = event.isEnabled
                     viewModelScope.launch {
-                        callSettingsStore.setDndEnabled(isEnabled)
-                        // State changes only after setDndEnabled returns, so it never shows a
-                        // value the store did not accept.
-                        updateState { copy(isDNDEnabled = isEnabled) }
+                        setDndState(isEnabled)
                     }
                 }
             }
@@ -57,7 +64,7 @@ class CallOptionsViewModel(private val analytics: Logger2,
                 Timber.tag(viewModelName)
                 Timber.i("User clicked back button")
                 analytics.logButtonPress("${viewModelName}_back", viewModelName)
-                playEffect { CallSettingsEffect.NavigateBack }
+                playEffect { CallSettingsEffect.NoOpEffect }
             }
 
             CallSettingsAction.DNDClicked -> {
@@ -67,7 +74,7 @@ class CallOptionsViewModel(private val analytics: Logger2,
                 // This must read the preference before the block below clears it, or the state
                 // flag would never be set.
                 if (dndPreferences.isDndActiveWarningShown){
-                    updateState { copy(isDndActiveWarningShown = true) }
+                    updateState(CallOptionsUiState)
                 }
 
                 // The warning flag is consumed once and the previous screen is closed
@@ -81,16 +88,13 @@ class CallOptionsViewModel(private val analytics: Logger2,
                 // BritetroToggled stops with a logged error.
                 if (internetStateProvider.state.value.isConnected) {
                     viewModelScope.launch {
-                        val dndEnabled = callSettingsStore.getDndEnabled()
-                        updateState { copy(isDNDEnabled = dndEnabled, isDNDLoading = false) }
+                        getDndState()
                     }
                     viewModelScope.launch {
-                        val britetroLocations = callSettingsStore.getBritetroLocations()
-                        updateState { copy(britetroLocations = britetroLocations, isBritetroLoading = false) }
+                        getBritetroState()
                     }
                     viewModelScope.launch {
-                        val forwardSettings = callSettingsStore.getCallForwardSettings()
-                        updateState { copy(callForwardSettings = forwardSettings) }
+                        getCallForwardState()
                     }
                 } else {
                     // Clears the spinners but keeps whatever data the state already holds.
@@ -102,14 +106,14 @@ class CallOptionsViewModel(private val analytics: Logger2,
                 Timber.tag(viewModelName)
                 Timber.i("User clicked to add a britetro location")
                 analytics.logButtonPress("${viewModelName}_add_a_device", viewModelName)
-                playEffect { CallSettingsEffect.NavigateToAddBritetroLocation }
+                playEffect { CallSettingsEffect.OpenRalnoRa() }
             }
 
             is CallSettingsAction.BritetroItemClicked -> {
                 Timber.tag(viewModelName)
                 Timber.i("User clicked to edit a britetro location")
                 analytics.logButtonPress("${viewModelName}_edit_a_device",viewModelName)
-                playEffect { CallSettingsEffect.NavigateToEditBritetroLocation(event.britetroLocationView) }
+                playEffect { CallSettingsEffect.OpenRalnoRa(event.britetroLocation) }
             }
 
             CallSettingsAction.BritetroToggled -> {
@@ -122,7 +126,7 @@ class CallOptionsViewModel(private val analytics: Logger2,
                     return
                 }
 
-                playEffect { CallSettingsEffect.NavigateToCallForwardSettings(forwardSettings) }
+                playEffect { CallSettingsEffect.OpenCallForwarding(forwardSettings) }
             }
 
             is CallSettingsAction.BritetroStateChanged -> {
@@ -157,10 +161,7 @@ class CallOptionsViewModel(private val analytics: Logger2,
                     // britetroLocations still holds the list from before the change, and a failed
                     // save restores it whole, which drops any edits made in the meantime.
                     viewModelScope.launch {
-                        if (!callSettingsStore.updateBritetroLocation(updatedItem.britetroLocation)) {
-                            // Restore the previous list when the change was not saved
-                            updateState { copy(britetroLocations = britetroLocations) }
-                        }
+                        handleBritetroItemStateChanged(updatedItem, britetroLocations, details)
                     }
                 }
             }
