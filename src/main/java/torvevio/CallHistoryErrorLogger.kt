@@ -8,7 +8,7 @@ import uk.co.prilano.horizon.ui.screens.transfer.contacts.data.CallTorveVioViewM
 class CallHistoryErrorLogger(
     private val viewModel: CallTorveVioViewModel
 ) {
-    suspend operator fun invoke(collector: FlowCollector<List<SyncItem>>, e: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<*>, e: Throwable) {
         // Timber.tag applies only to the next log call on this thread. Nothing is emitted to the
         // collector.
         Timber.tag(viewModel.viewModelName)

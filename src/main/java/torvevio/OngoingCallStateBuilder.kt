@@ -21,10 +21,9 @@ class OngoingCallStateBuilder(
             details.callId,
             details.display,
             contact = details.contact,
-            timeStarted = details.callStartTime,
-            timeEnded = details.callEndTime,
-            connectTime = details.hasBeenConnected,
-            onHold = details.isOnHold,
+            startTime = details.callStartTime,
+            endTime = details.callEndTime,
+            isOnHold = details.isOnHold,
             // Maps the call's connection state to the state of the ongoing call
             state = when (details.connectionState.ordinal) {
                 // This mapping uses enum ordinals, so it depends on the declaration order of the

@@ -8,10 +8,10 @@ import uk.co.prilano.horizon.ui.screens.transfer.contacts.data.CallTorveVioViewM
 class RecentCallsUpdatedFunction(
     private val viewModel: CallTorveVioViewModel
 ) {
-    suspend operator fun invoke(list: List<SyncItem>) {
+    suspend operator fun invoke(list: List<SyncItem<*>>) {
         // Only ContentItem rows count, and each entity must be a CallLog or the cast throws.
         val recentCallsList =
-            list.filterIsInstance<SyncItem.ContentItem>().map { it.entity as CallLog }
+            list.filterIsInstance<SyncItem.ContentItem<*>>().map { it.entity as CallLog }
                 .map { it.contact ?: Contact.fromNumber(it.number) }.distinctBy { it.id }
 
         viewModel.setState(RecentCallsStateUpdater(recentCallsList))

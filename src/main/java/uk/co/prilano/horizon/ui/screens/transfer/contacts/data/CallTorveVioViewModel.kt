@@ -4,9 +4,11 @@ import app.analytics.Logger2
 import androidx.lifecycle.viewModelScope
 import callhistory.CallHistoryDataStoreBuilder
 import app.call.manager.CallManager
+import contactslist.ContactsEffect
 import contactslist.ContactsEvent
 import contactslist.ContactsState
-import app.sync.store.DataStore
+import data.repository.EntityCache
+import uk.co.prilano.horizon.domain.entities.core.CallLog
 import favorites4.FavoritesProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -43,7 +45,7 @@ class CallTorveVioViewModel(
     private val favoritesProvider: FavoritesProvider,
     private val callManager: CallManager,
     dataStoreBuilder: CallHistoryDataStoreBuilder
-) : UdfViewModel<ContactsState, ContactsEffect, ContactsEvent>(
+) : UdfViewModel<ContactsState, ContactsEvent, ContactsEffect>(
     viewModelName = "CallTorveVio",
     initialState = ContactsState(
         null,
@@ -66,23 +68,23 @@ class CallTorveVioViewModel(
      * The store is built on viewModelScope, so its work is cancelled when this view model is
      * cleared.
      */
-    private val dataStore = dataStoreBuilder.build(viewModelScope) as DataStore
+    private val dataStore = dataStoreBuilder.build(viewModelScope) as EntityCache<CallLog>
 
     init {
         // onEach sits before catch, so a failure inside FavoritesUpdatedHandler also reaches the
         // error handler; after any error the favorites flow stops collecting.
         favoritesProvider
             .getFavoriteContacts()
-            .onEach(FavoritesUpdatedHandler(this))
-            .catch(FavoriteUpdatesErrorHandler(this))
+            .onEach(FavoritesUpdatedHandler(this)::invoke)
+            .catch(FavoriteUpdatesErrorHandler(this)::invoke)
             .launchIn(viewModelScope)
 
         // Here catch sits before onEach, so it only handles errors from observeEntities; an
         // exception thrown by RecentCallsUpdatedFunction is not handled by it.
         dataStore
             .observeEntities()
-            .catch(CallHistoryErrorLogger(this))
-            .onEach(RecentCallsUpdatedFunction(this))
+            .catch(CallHistoryErrorLogger(this)::invoke)
+            .onEach(RecentCallsUpdatedFunction(this)::invoke)
             .launchIn(viewModelScope)
     }
 
@@ -148,17 +150,17 @@ class CallTorveVioViewModel(
                 // With no current call matching the selected id, ResultStateFactory is played and
                 // the contact is not acted on.
                 if (firstOrNull == null) {
-                    playEffect(ResultStateFactory)
+                    playEffect(ResultStateFactory::invoke)
                     return
                 }
 
-                playEffect(OngoingCallStateBuilder(contact, this, firstOrNull))
+                playEffect(OngoingCallStateBuilder(contact, this, firstOrNull)::invoke)
             }
 
             ContactsEvent.CloseSearchEvent                -> {
                 Timber.tag(viewModelName).i("User clicked on contacts tab")
                 analytics.logButtonPress(
-                    eventName = "contacts_tab_clicked",
+                    buttonName = "contacts_tab_clicked",
                     screenName = viewModelName
                 )
                 updateState(LoadingStateUpdater)
@@ -167,19 +169,19 @@ class CallTorveVioViewModel(
             ContactsEvent.NoOpEvent             -> {
                 Timber.tag(viewModelName).i("Search view closed")
                 analytics.logButtonPress(
-                    eventName = "${viewModelName}_search_cancel",
+                    buttonName = "${viewModelName}_search_cancel",
                     screenName = viewModelName
                 )
                 // Cancel first so a late search result cannot overwrite the reset title and state.
                 searchJob?.cancel()
                 updateState(MyContactsTitleUpdater)
-                playEffect(InitialStateProvider)
+                playEffect(InitialStateProvider::invoke)
             }
 
             ContactsEvent.RefreshEvent               -> {
                 Timber.tag(viewModelName).i("Search query cleared")
                 analytics.logButtonPress(
-                    eventName = "${viewModelName}_search_clear",
+                    buttonName = "${viewModelName}_search_clear",
                     screenName = viewModelName
                 )
                 // Cancel first so a late result cannot repopulate the cleared search.
@@ -198,7 +200,7 @@ class CallTorveVioViewModel(
             ContactsEvent.OpenSearchEvent               -> {
                 Timber.tag(viewModelName).i("User clicked on recents tab")
                 analytics.logButtonPress(
-                    eventName = "recents_tab_clicked",
+                    buttonName = "recents_tab_clicked",
                     screenName = viewModelName
                 )
                 updateState(ErrorStateUpdater)
