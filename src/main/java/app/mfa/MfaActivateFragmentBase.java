@@ -76,7 +76,7 @@ public abstract class MfaActivateFragmentBase<VB extends ViewBinding, ViewState 
 		// Only the first call builds the wrapper and reads the flag. Later calls change nothing.
 		if (this.contextWrapper == null) {
 			Context base = super.getContext();
-			this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(base, this);
+			this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(base, this);
 			this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
@@ -97,7 +97,7 @@ public abstract class MfaActivateFragmentBase<VB extends ViewBinding, ViewState 
 		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// A fresh wrapper is created per call, so inflated views get the fragment's wrapped
 		// context.
-		return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+		return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
 	}
 
 	@Override

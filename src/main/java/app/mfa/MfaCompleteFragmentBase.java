@@ -76,7 +76,7 @@ public abstract class MfaCompleteFragmentBase<VB extends ViewBinding, ViewState 
 		// The wrapper and flag are taken from the first context only. Repeat calls do nothing.
 		if (this.contextWrapper == null) {
 			Context base = super.getContext();
-			this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(base, this);
+			this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(base, this);
 			this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
@@ -96,7 +96,7 @@ public abstract class MfaCompleteFragmentBase<VB extends ViewBinding, ViewState 
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// Every call builds a new wrapper, so inflated views see the fragment's wrapped context.
-		return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+		return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
 	}
 
 	@Override

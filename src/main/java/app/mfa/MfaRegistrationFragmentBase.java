@@ -77,7 +77,7 @@ public abstract class MfaRegistrationFragmentBase<VB extends ViewBinding, ViewSt
 		// decides both.
 		if (this.contextWrapper == null) {
 			Context base = super.getContext();
-			this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(base, this);
+			this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(base, this);
 			this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
@@ -97,7 +97,7 @@ public abstract class MfaRegistrationFragmentBase<VB extends ViewBinding, ViewSt
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// A new wrapper per call makes inflated views use the fragment's wrapped context.
-		return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+		return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
 	}
 
 	@Override

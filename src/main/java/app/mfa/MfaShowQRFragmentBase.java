@@ -76,7 +76,7 @@ public abstract class MfaShowQRFragmentBase<VB extends ViewBinding, ViewState ex
 		// Wrapper and flag come from the first context only. Later calls are no-ops.
 		if (this.contextWrapper == null) {
 			Context base = super.getContext();
-			this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(base, this);
+			this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(base, this);
 			this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
@@ -96,7 +96,7 @@ public abstract class MfaShowQRFragmentBase<VB extends ViewBinding, ViewState ex
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// A new wrapper per call gives inflated views the fragment's wrapped context.
-		return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+		return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
 	}
 
 	@Override
