@@ -44,6 +44,16 @@ public abstract class MfaActivateFragmentBase<VB extends ViewBinding, ViewState 
 		super(logTag, layoutId);
 	}
 
+	/**
+	 * The screen draws each state here.
+	 */
+	public abstract void render(ViewState state);
+
+	@Override
+	public final void renderUI(ViewState state) {
+		render(state);
+	}
+
 	@Override
 	public final Object generatedComponent() {
 		// Checked both outside and inside the lock, so only one manager is ever built. The

@@ -44,6 +44,16 @@ public abstract class MfaRegistrationFragmentBase<VB extends ViewBinding, ViewSt
 		super(logTag, layoutId);
 	}
 
+	/**
+	 * The screen draws each state here.
+	 */
+	public abstract void render(ViewState state);
+
+	@Override
+	public final void renderUI(ViewState state) {
+		render(state);
+	}
+
 	@Override
 	public final Object generatedComponent() {
 		// Testing for null before and after taking the lock ensures one manager is created. The

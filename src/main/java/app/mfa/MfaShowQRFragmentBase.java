@@ -44,6 +44,16 @@ public abstract class MfaShowQRFragmentBase<VB extends ViewBinding, ViewState ex
 		super(logTag, layoutId);
 	}
 
+	/**
+	 * The screen draws each state here.
+	 */
+	public abstract void render(ViewState state);
+
+	@Override
+	public final void renderUI(ViewState state) {
+		render(state);
+	}
+
 	@Override
 	public final Object generatedComponent() {
 		// The second null check inside the lock stops two threads from each building a manager.

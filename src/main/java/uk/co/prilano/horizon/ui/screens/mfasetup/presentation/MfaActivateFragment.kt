@@ -27,9 +27,9 @@ import views.enableNavButtons
  * TOTP entry screen. Rendering follows TotpState, and navigation follows SetupAction effects.
  */
 @AndroidEntryPoint
-class MfaActivateFragment : MfaActivateFragmentBase(
-    logTag = "MfaActivateScreen",
-    layoutId = R.layout.fragment_mfa_activate
+class MfaActivateFragment : MfaActivateFragmentBase<FragmentMfaActivateBinding, ViewState, ViewEffect, TotpAction, MfaActivateViewModel>(
+    "MfaActivateScreen",
+    R.layout.fragment_mfa_activate
 ) {
     private val viewBinding by viewBinding(FragmentMfaActivateBinding::bind)
     override val viewModel: MfaActivateViewModel by viewModels()

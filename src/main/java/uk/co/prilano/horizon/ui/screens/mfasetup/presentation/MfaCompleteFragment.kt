@@ -12,6 +12,7 @@ import app.mfa.setup.NavigationAction
 import app.mfa.setup.ScreenStateHolder
 import app.navigation.NavDirections
 import app.navigation.Navigator
+import navigation.navigate
 import app.udf.UdfViewModel
 import app.udf.ViewEffect
 import app.udf.ViewState
@@ -20,21 +21,17 @@ import uk.co.prilano.horizon.ui.screens.mfasetup.data.MfaCompleteViewModel
 import uk.co.prilano.horizon.ui.screens.mfasetup.databinding.FragmentMfaCompleteBinding
 
 class MfaCompleteFragment :
-    MfaCompleteFragmentBase(
-        screenName = "MfaCompleteScreen",
-        layoutResId = R.layout.fragment_mfa_complete
+    MfaCompleteFragmentBase<FragmentMfaCompleteBinding, ViewState, ViewEffect, FinishAction, MfaCompleteViewModel>(
+        "MfaCompleteScreen",
+        R.layout.fragment_mfa_complete
     ) {
 
     private val viewBindingDelegate = viewBinding(ViewBindingFactory)
     private val viewBinding: FragmentMfaCompleteBinding by viewBindingDelegate
 
-    private val viewModel: MfaCompleteViewModel by viewModels()
+    override val viewModel: MfaCompleteViewModel by viewModels()
 
     @Inject lateinit var navigator: Navigator
-
-    override fun getViewModel(): UdfViewModel {
-        return viewModel
-    }
 
     override fun handleEffect(effect: ViewEffect) {
         // Only NavigationAction effects are expected here; any other ViewEffect makes this cast

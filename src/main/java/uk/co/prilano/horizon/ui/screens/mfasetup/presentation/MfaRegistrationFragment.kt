@@ -15,7 +15,7 @@ import app.mfa.setup.LoadResult
 import app.mfa.setup.RegisterAction
 import app.navigation.NavDirections as Destination
 import app.navigation.Navigator
-import navutils.findNavController
+import androidx.navigation.fragment.findNavController
 import app.udf.ViewEffect
 import app.udf.ViewState
 import uk.co.prilano.horizon.R
@@ -24,9 +24,9 @@ import uk.co.prilano.horizon.ui.screens.mfasetup.databinding.FragmentMfaRegistra
 import app.udf.viewBinding
 import views.enableAllButtons
 
-class MfaRegistrationFragment : MfaRegistrationFragmentBase(
-    analyticsScreenName = "MfaRegistrationScreen",
-    layoutResId = R.layout.fragment_mfa_registration,
+class MfaRegistrationFragment : MfaRegistrationFragmentBase<FragmentMfaRegistrationBinding, ViewState, ViewEffect, CheckBoxAction, MfaRegistrationViewModel>(
+    "MfaRegistrationScreen",
+    R.layout.fragment_mfa_registration,
 ) {
     private val viewBinding by viewBinding(FragmentMfaRegistrationBinding::bind)
     override val viewModel: MfaRegistrationViewModel by viewModels()

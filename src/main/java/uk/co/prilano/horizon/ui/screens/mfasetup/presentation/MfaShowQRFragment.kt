@@ -33,9 +33,9 @@ import kotlinx.coroutines.Dispatchers
  * Screen of the MFA setup flow that shows the shared secret and its QR code. Clicks only send
  * FlowAction events to the view model, which answers through handleEffect and render.
  */
-class MfaShowQRFragment : MfaShowQRFragmentBase(
-    loggerName = "MfaShowQRScreen",
-    layoutResId = R.layout.fragment_mfa_qr
+class MfaShowQRFragment : MfaShowQRFragmentBase<FragmentMfaQrBinding, ViewState, ViewEffect, FlowAction, MfaShowQRViewModel>(
+    "MfaShowQRScreen",
+    R.layout.fragment_mfa_qr
 ) {
 
     override val viewModel: MfaShowQRViewModel by viewModels()
