@@ -21,6 +21,9 @@ public data class CallState(
         return availableDevices.getOrNull(nextIndex)
     }
 
+    // A call is live while any call is current (NotificationOngoingCallService stops when none is).
+    val hasLive: Boolean get() = currentCalls.isNotEmpty()
+
     companion object {
         /**
          * Every field takes its default: no calls and no devices.

@@ -105,14 +105,14 @@ class NotificationReceiverImpl(
             }
 
             is GroupMessageNotification -> scope.launch { buildGroupNotification(event) }
-            is RoomAccessRequestNotification -> scope.launch { RoomRequestNotificationBuilder(this@NotificationReceiverImpl, event) }
-            is CallNotification -> preferences.scheduleIncomingCall(event.call)
-            is RoomAccessRequestAcceptedNotification -> showRoomRequestResultNotification(context, event.access, true)
-            is RoomAccessRequestDeniedNotification -> showRoomRequestResultNotification(context, event.access, false)
-            is MissedCallNotification -> scope.launch { MissedCallNotificationBuilder(this@NotificationReceiverImpl, event) }
+            is RoomAccessRequestNotification -> scope.launch { buildRoomRequestNotification(event) }
+            is CallNotification -> preferences.scheduleIncomingCall(event.callIncoming)
+            is RoomAccessRequestAcceptedNotification -> showRoomRequestResultNotification(context, event.owner, true)
+            is RoomAccessRequestDeniedNotification -> showRoomRequestResultNotification(context, event.owner, false)
+            is MissedCallNotification -> scope.launch { buildMissedCallNotification(event) }
             is OngoingCallNotification -> { // start the ongoing call service, in the foreground where supported
                 val intent = Intent(context, NotificationOngoingCallService::class.java)
-                intent.putExtra("extra.ongoing_call_display", event.contactName)
+                intent.putExtra("extra.ongoing_call_display", event.displayName)
                 // From API 26 a service that posts an ongoing notification is started as a
                 // foreground service. If the system refuses, for example with
                 // ForegroundServiceStartNotAllowedException on API 31+, a plain start is tried
@@ -131,7 +131,7 @@ class NotificationReceiverImpl(
 
             }
             is NewVoicemailNotifications -> {
-                scope.launch { VoicemailNotificationBuilder(this@NotificationReceiverImpl, event) }
+                scope.launch { buildNewVoicemailNotification(event) }
             }
         }
     }

@@ -9,13 +9,13 @@ import app.config.DeepLinkBuilder
 import app.utils.getNotificationSoundUri
 import app.notifications2.ContactPendingIntentFactory
 import uk.co.prilano.horizon.R
-import uk.co.prilano.horizon.data.notification.NotificationTypes.NewVoicemailNotifications
+import notification2.Notification2.NewVoicemailNotifications
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
-import unnamed.CommonUtils
+import androidx.core.os.bundleOf
 
 internal fun NotificationReceiverImpl.buildNewVoicemailNotification(options: NewVoicemailNotifications) {
     // One fixed key, so a newer count replaces the earlier voicemail notification.
-    val notificationId = actions.notificationId("VoicemailNotificationID")
+    val notificationId = actions.notificationIdFor("VoicemailNotificationID")
 
     val voicemailCount = options.voicemailCount
     val title = context.getString(R.string.voicemail)
@@ -30,7 +30,7 @@ internal fun NotificationReceiverImpl.buildNewVoicemailNotification(options: New
         navigate(R.id.destination_outgoing_call)
         // Tapping opens the outgoing-call screen with a prebuilt request, flagged as launched from
         // the background and showing a back button.
-        setArguments(CommonUtils.createBundle(
+        setArguments(bundleOf(
             "request" to OutgoingCallRequest(
                 "*62",
                 context.getString(R.string.voicemail_portal),
