@@ -3,8 +3,12 @@ package app.di;
 import android.app.Activity;
 import android.content.Context;
 
+import app.callbacks.BubbleInjector;
 import app.incomingcall.IncomingCallViewModel;
 import app.navigation.FragmentNavigator;
+import app.ui.bubble.BubbleViewModel;
+import app.ui.mapper.GroupEventMapper;
+import app.ui.mapper.MappingContext;
 import base.HostActivityInjector;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -16,12 +20,15 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
+import di.modules.DependencyModule;
 import lockscreenui.LockOngoingCallInjector;
 import permission.ContextPermissionRequester;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import uk.co.prilano.horizon.ui.screens.bubble.presentation.BubbleActivity;
+import uk.co.prilano.horizon.ui.screens.calllockscreen.incoming.presentation.IncomingCallNotificationActivity;
 import uk.co.prilano.horizon.ui.screens.calllockscreen.lockscreen.presentation.LockOngoingCallActivity;
 import uk.co.prilano.horizon.ui.screens.core.host.presentation.HostActivity;
 
@@ -32,7 +39,8 @@ import uk.co.prilano.horizon.ui.screens.core.host.presentation.HostActivity;
 public final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         DefaultViewModelFactories.ActivityEntryPoint,
-        HostActivityInjector, LockOngoingCallInjector {
+        HostActivityInjector, BubbleInjector, LockOngoingCallInjector,
+        app.dorteza.incoming.IncomingCallInjector {
     public final AppComponent appComponent;
 
     public ActivityComponentImpl(AppComponent appComponent) {
@@ -68,8 +76,18 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     }
 
     @Override
+    public final void injectBubbleActivity(BubbleActivity activity) {
+        activity.assistedFactory = (chatId, chatType) -> new BubbleViewModel(appComponent.analytics.get(), appComponent.messageRepository.get(), appComponent.createGroupRepository(), appComponent.chatListStore.get(), new MappingContext(context(), DependencyModule.provideDependency()), new GroupEventMapper(context(), DependencyModule.provideDependency()), appComponent.groupListStore.get(), chatType, chatId);
+    }
+
+    @Override
     public final void injectLockOngoingCallActivity(LockOngoingCallActivity activity) {
         activity.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void inject(IncomingCallNotificationActivity activity) {
+        activity.factory = incomingCallViewModelFactory();
     }
 
     /** Builds the incoming-call screens' view model for the call they show. */

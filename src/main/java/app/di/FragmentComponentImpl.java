@@ -5,6 +5,19 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import app.gartarix.GartaRixFragmentInjector;
+import app.callback.MoreMenuInjector;
+import app.mfa.MfaActivateFragmentComponent;
+import app.mfa.MfaCompleteFragmentComponent;
+import app.mfa.MfaRegistrationFragmentComponent;
+import app.mfa.MfaShowQRFragmentComponent;
+import app.ui.base.NameFragmentInjector;
+import uk.co.prilano.horizon.ui.screens.callincoming.main.presentation.IncomingCallFragment;
+import uk.co.prilano.horizon.ui.screens.mfasetup.presentation.MfaActivateFragment;
+import uk.co.prilano.horizon.ui.screens.mfasetup.presentation.MfaCompleteFragment;
+import uk.co.prilano.horizon.ui.screens.mfasetup.presentation.MfaRegistrationFragment;
+import uk.co.prilano.horizon.ui.screens.mfasetup.presentation.MfaShowQRFragment;
+import uk.co.prilano.horizon.ui.screens.more.presentation.MoreMenuFragment;
+import uk.co.prilano.horizon.ui.screens.newchat.name.presentation.NameFragment;
 import app.keypad.DialFragmentInjector;
 import app.navigation.FragmentNavigator;
 import app.search3.LoginInjector;
@@ -34,7 +47,9 @@ import uk.co.prilano.horizon.ui.screens.settings.presentation.SettingsFragment;
 public final class FragmentComponentImpl implements FragmentComponent, GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         RoomFragmentInjector, LoginOtpInjector, LoginInjector, DialFragmentInjector, SettingsInjector,
-        GartaRixFragmentInjector {
+        GartaRixFragmentInjector, MoreMenuInjector, NameFragmentInjector, MfaCompleteFragmentComponent,
+        MfaActivateFragmentComponent, MfaRegistrationFragmentComponent, MfaShowQRFragmentComponent,
+        app.ui.incoming.IncomingCallInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -82,6 +97,40 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         fragment.navigator = new FragmentNavigator();
     }
 
+    @Override
+    public final void inject(NameFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void injectMfaCompleteFragment(MfaCompleteFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void injectMfaActivateFragment(MfaActivateFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void injectMfaRegistrationFragment(MfaRegistrationFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void injectMfaShowQRFragment(MfaShowQRFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void injectMoreMenu(MoreMenuFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void injectFragment(IncomingCallFragment fragment) {
+        fragment.factory = activityComponent.incomingCallViewModelFactory();
+    }
     public static final class Builder implements FragmentComponentBuilder {
         public final AppComponent appComponent;
 

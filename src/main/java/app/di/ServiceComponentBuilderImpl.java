@@ -10,10 +10,12 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.Preconditions;
 import janus.json.EventsSerializationModule;
 import notification.FcmServiceInjector;
+import notification.NotificationCallServiceInjector;
 import telecom.TelecomInjector;
 
 import uk.co.prilano.horizon.data.call.telecom.TelecomConnectionService;
 import uk.co.prilano.horizon.notifications.services.FCMNotificationService;
+import uk.co.prilano.horizon.notifications.services.NotificationOngoingCallService;
 
 /**
  * Builds the component of one service; the service's base injects it from there in onCreate.
@@ -40,7 +42,7 @@ public final class ServiceComponentBuilderImpl implements ServiceComponentBuilde
     }
 
     public static final class ServiceComponentImpl implements ServiceComponent, GeneratedComponent,
-            FcmServiceInjector, TelecomInjector {
+            FcmServiceInjector, TelecomInjector, NotificationCallServiceInjector {
         public final AppComponent appComponent;
 
         public ServiceComponentImpl(AppComponent appComponent) {
@@ -55,6 +57,11 @@ public final class ServiceComponentBuilderImpl implements ServiceComponentBuilde
 
         @Override
         public final void injectService(TelecomConnectionService service) {
+            service.callManager = appComponent.callManager.get();
+        }
+
+        @Override
+        public final void inject(NotificationOngoingCallService service) {
             service.callManager = appComponent.callManager.get();
         }
     }
