@@ -1,0 +1,94 @@
+package uk.co.prilano.horizon
+
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.di.AppComponent
+import app.urls.DataStoreCSLUrlStore
+import java.io.File
+import java.security.KeyStore
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import uk.co.prilano.horizon.notifications.services.FCMNotificationService
+
+/**
+ * The program's start as the host does it, for the job tests: the replacement server runs before
+ * the application is created (call [startServer] from @BeforeClass), the launcher activity comes
+ * from the manifest, the URL store is pointed at the server and the licence is accepted on its
+ * screen as a user would.
+ */
+object AppStart {
+    lateinit var server: StubServer
+
+    fun startServer() {
+        AndroidKeyStoreForTests.install()
+        server = StubServer().start()
+        val store = KeyStore.getInstance("PKCS12").apply {
+            load(null, null)
+            setCertificateEntry("stubserver", server.certificate.certificate)
+        }
+        val file = File("target/stubserver-trust.p12")
+        file.absoluteFile.parentFile.mkdirs()
+        file.outputStream().use { store.store(it, "stubserver".toCharArray()) }
+        System.setProperty("javax.net.ssl.trustStore", file.absolutePath)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        System.setProperty("javax.net.ssl.trustStorePassword", "stubserver")
+    }
+
+    val component get() = (RuntimeEnvironment.getApplication() as HorizonApp).generatedComponent() as AppComponent
+
+    /** Launches the app and accepts the licence: the login screen shows. */
+    fun launch(): FragmentActivity {
+        val activity = ScreenDump.launchFromManifest() as FragmentActivity
+        // The URL store seeds its default list on the main thread; the server goes first.
+        val urls = component.urlsStore.get() as DataStoreCSLUrlStore
+        while (runBlocking { urls.getUrls() }.isEmpty()) idle()
+        runBlocking { urls.setItems(listOf(server.host)) }
+        activity.findViewById<View>(R.id.button_accept)!!.performClick()
+        idle()
+        // Firebase Messaging's part on a device: it hands the app its push token.
+        Robolectric.buildService(FCMNotificationService::class.java).create().get().onNewToken("push-token")
+        return activity
+    }
+
+    /** Types the credentials on the login screen and signs in; waits until [done] holds. */
+    fun signIn(activity: FragmentActivity, username: String, password: String, done: () -> Boolean) {
+        networkUp()
+        activity.findViewById<TextView>(R.id.edit_username)!!.text = username
+        activity.findViewById<TextView>(R.id.edit_password)!!.text = password
+        idle()
+        activity.findViewById<View>(R.id.button_lets_go)!!.performClick()
+        waitFor(done)
+    }
+
+    /** The device's part: tells the app's network callbacks that the default network is up. */
+    fun networkUp() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        idle()
+    }
+
+    fun currentScreen(activity: FragmentActivity): Fragment? =
+        (activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    /** Runs the main looper while the app's background work (network, database) goes on. */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+}

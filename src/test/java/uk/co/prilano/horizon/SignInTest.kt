@@ -1,0 +1,45 @@
+package uk.co.prilano.horizon
+
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
+import uk.co.prilano.horizon.ui.screens.login.presentation.LoginFragment
+
+/** Signing in with a password, from the program's start against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class SignInTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = AppStart.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = AppStart.server.stop()
+    }
+
+    @Test
+    fun rightPasswordLandsOnTheHomeTabs() {
+        val activity = AppStart.launch()
+        assertTrue(AppStart.currentScreen(activity) is LoginFragment)
+        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
+    }
+
+    @Test
+    fun wrongPasswordShowsTheErrorAndStays() {
+        val activity = AppStart.launch()
+        val error = activity.findViewById<TextView>(R.id.text_error)!!
+        AppStart.signIn(activity, "alice", "wrong") { error.isShown && error.text.isNotEmpty() }
+        assertTrue(AppStart.currentScreen(activity) is LoginFragment)
+        assertEquals(activity.getString(R.string.error_generic), error.text.toString())
+    }
+}
