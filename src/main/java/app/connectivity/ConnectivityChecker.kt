@@ -168,8 +168,8 @@ class ConnectivityChecker(
                     Timber.tag("ConnectivityChecker")
                     Timber.d("Checking WAN Servers reachable via ICMP")
 
-                    val pingableServer1 = "8.8.8.8"
-                    val pingableServer2 = "1.1.1.1"
+                    val pingableServer1 = System.getProperty("horizon.ping.server1", "8.8.8.8")
+                    val pingableServer2 = System.getProperty("horizon.ping.server2", "1.1.1.1")
 
                     // The second address is pinged only if the first counts as unreachable.
                     IP1 = pingHost(pingableServer1) || pingHost(pingableServer2)

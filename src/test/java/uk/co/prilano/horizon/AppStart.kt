@@ -30,6 +30,9 @@ object AppStart {
 
     fun startServer() {
         AndroidKeyStoreForTests.install()
+        // The app's reachability check pings two public addresses: here it pings this machine.
+        System.setProperty("horizon.ping.server1", "127.0.0.1")
+        System.setProperty("horizon.ping.server2", "127.0.0.1")
         server = StubServer().start()
         val store = KeyStore.getInstance("PKCS12").apply {
             load(null, null)
