@@ -2,6 +2,7 @@ package uk.co.prilano.horizon
 
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -12,7 +13,7 @@ import org.robolectric.annotation.ConscryptMode
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 import uk.co.prilano.horizon.ui.screens.login.presentation.LoginFragment
 
-/** Signing in with a password, from the program's start against the replacement server. */
+/** Signing in with a password, from the program's start against the replacement server, and the events socket it opens. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class SignInTest {
@@ -32,6 +33,14 @@ class SignInTest {
         val activity = AppStart.launch()
         assertTrue(AppStart.currentScreen(activity) is LoginFragment)
         AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
+    }
+
+    @Test
+    fun signingInOpensTheEventsSocket() {
+        val activity = AppStart.launch()
+        val sockets = AppStart.component.internetStateProvider.get().sockets
+        assertFalse(sockets.value.isConnected)
+        AppStart.signIn(activity, "alice", "alice-pass") { sockets.value.isConnected }
     }
 
     @Test
