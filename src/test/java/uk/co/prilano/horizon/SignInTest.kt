@@ -10,8 +10,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
+import stubserver.Auth
+import stubserver.Store
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 import uk.co.prilano.horizon.ui.screens.login.presentation.LoginFragment
+import uk.co.prilano.horizon.ui.screens.login.presentation.LoginOtpFragment
 
 /** Signing in with a password, from the program's start against the replacement server, and the events socket it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +44,17 @@ class SignInTest {
         val sockets = AppStart.component.internetStateProvider.get().sockets
         assertFalse(sockets.value.isConnected)
         AppStart.signIn(activity, "alice", "alice-pass") { sockets.value.isConnected }
+    }
+
+    @Test
+    fun userWithMfaSignsInWithTheOneTimeCode() {
+        val activity = AppStart.launch()
+        AppStart.signIn(activity, "carol", "carol-pass") { AppStart.currentScreen(activity) is LoginOtpFragment }
+        val secret = Store.users.values.single { it.username == "carol" }.totpSecret!!
+        activity.findViewById<TextView>(R.id.edit_totp)!!.text = Auth.totp(secret)
+        AppStart.idle()
+        activity.findViewById<android.view.View>(R.id.button_lets_go)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is DialFragment }
     }
 
     @Test
