@@ -79,6 +79,14 @@ object AppStart {
         idle()
     }
 
+    /** Clicks the shown view whose text is [text]. */
+    fun tap(activity: FragmentActivity, text: String) {
+        val found = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        found.first { it.isShown }.performClick()
+        idle()
+    }
+
     fun currentScreen(activity: FragmentActivity): Fragment? =
         (activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment

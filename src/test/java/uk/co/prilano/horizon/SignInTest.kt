@@ -1,5 +1,6 @@
 package uk.co.prilano.horizon
 
+import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,8 +16,12 @@ import stubserver.Store
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 import uk.co.prilano.horizon.ui.screens.login.presentation.LoginFragment
 import uk.co.prilano.horizon.ui.screens.login.presentation.LoginOtpFragment
+import uk.co.prilano.horizon.ui.screens.mfasetup.presentation.MfaActivateFragment
+import uk.co.prilano.horizon.ui.screens.mfasetup.presentation.MfaCompleteFragment
+import uk.co.prilano.horizon.ui.screens.mfasetup.presentation.MfaRegistrationFragment
+import uk.co.prilano.horizon.ui.screens.mfasetup.presentation.MfaShowQRFragment
 
-/** Signing in with a password, from the program's start against the replacement server, and the events socket it opens. */
+/** Signing in (password, one-time code, MFA set-up) from the program's start against the replacement server, and the events socket it opens. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class SignInTest {
@@ -53,8 +58,25 @@ class SignInTest {
         val secret = Store.users.values.single { it.username == "carol" }.totpSecret!!
         activity.findViewById<TextView>(R.id.edit_totp)!!.text = Auth.totp(secret)
         AppStart.idle()
-        activity.findViewById<android.view.View>(R.id.button_lets_go)!!.performClick()
+        activity.findViewById<View>(R.id.button_lets_go)!!.performClick()
         AppStart.waitFor { AppStart.currentScreen(activity) is DialFragment }
+    }
+
+    @Test
+    fun userWithoutMfaSetsItUpAfterThePassword() {
+        val activity = AppStart.launch()
+        AppStart.signIn(activity, "dave", "dave-pass") { AppStart.currentScreen(activity) is MfaRegistrationFragment }
+        AppStart.tap(activity, "I have an authenticator app")
+        AppStart.tap(activity, "Continue")
+        AppStart.waitFor { AppStart.currentScreen(activity) is MfaShowQRFragment }
+        val key = ScreenDump.describe(activity).map { it.trim() }
+            .first { Regex("MaterialTextView <[A-Z2-7]{32}>").matches(it) }.substringAfter("<").removeSuffix(">")
+        AppStart.tap(activity, "Continue")
+        AppStart.waitFor { AppStart.currentScreen(activity) is MfaActivateFragment }
+        activity.findViewById<TextView>(R.id.edit_totp)!!.text = Auth.totp(key)
+        AppStart.idle()
+        activity.findViewById<View>(R.id.button_lets_go)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is MfaCompleteFragment }
     }
 
     @Test
