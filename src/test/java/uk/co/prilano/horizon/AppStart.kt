@@ -13,6 +13,8 @@ import java.io.File
 import java.security.KeyStore
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +27,19 @@ import uk.co.prilano.horizon.notifications.services.FCMNotificationService
  * from the manifest, the URL store is pointed at the server and the licence is accepted on its
  * screen as a user would.
  */
+/** Base of the app's job tests: the replacement server runs before the application is created. */
+abstract class AppJobTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = AppStart.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = AppStart.server.stop()
+    }
+}
+
 object AppStart {
     lateinit var server: StubServer
 
@@ -77,6 +92,14 @@ object AppStart {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         idle()
+    }
+
+    /** Types a one-time code on the code screen shown and confirms it; waits until [done] holds. */
+    fun enterCode(activity: FragmentActivity, code: String, done: () -> Boolean) {
+        activity.findViewById<TextView>(R.id.edit_totp)!!.text = code
+        idle()
+        activity.findViewById<View>(R.id.button_lets_go)!!.performClick()
+        waitFor(done)
     }
 
     /** Clicks the shown view whose text is [text]. */

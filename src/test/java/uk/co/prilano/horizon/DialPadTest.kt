@@ -2,9 +2,7 @@ package uk.co.prilano.horizon
 
 import android.view.View
 import android.widget.TextView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,17 +12,7 @@ import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 /** The dial pad tab after signing in: typing digits and deleting them. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-class DialPadTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = AppStart.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = AppStart.server.stop()
-    }
+class DialPadTest : AppJobTest() {
 
     @Test
     fun digitsTypeTheNumberAndRemoveDeletesTheLast() {

@@ -1,12 +1,9 @@
 package uk.co.prilano.horizon
 
-import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,17 +21,7 @@ import uk.co.prilano.horizon.ui.screens.mfasetup.presentation.MfaShowQRFragment
 /** Signing in (password, one-time code, MFA set-up) from the program's start against the replacement server, and the events socket it opens. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-class SignInTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = AppStart.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = AppStart.server.stop()
-    }
+class SignInTest : AppJobTest() {
 
     @Test
     fun rightPasswordLandsOnTheHomeTabs() {
@@ -56,10 +43,7 @@ class SignInTest {
         val activity = AppStart.launch()
         AppStart.signIn(activity, "carol", "carol-pass") { AppStart.currentScreen(activity) is LoginOtpFragment }
         val secret = Store.users.values.single { it.username == "carol" }.totpSecret!!
-        activity.findViewById<TextView>(R.id.edit_totp)!!.text = Auth.totp(secret)
-        AppStart.idle()
-        activity.findViewById<View>(R.id.button_lets_go)!!.performClick()
-        AppStart.waitFor { AppStart.currentScreen(activity) is DialFragment }
+        AppStart.enterCode(activity, Auth.totp(secret)) { AppStart.currentScreen(activity) is DialFragment }
     }
 
     @Test
@@ -73,10 +57,7 @@ class SignInTest {
             .first { Regex("MaterialTextView <[A-Z2-7]{32}>").matches(it) }.substringAfter("<").removeSuffix(">")
         AppStart.tap(activity, "Continue")
         AppStart.waitFor { AppStart.currentScreen(activity) is MfaActivateFragment }
-        activity.findViewById<TextView>(R.id.edit_totp)!!.text = Auth.totp(key)
-        AppStart.idle()
-        activity.findViewById<View>(R.id.button_lets_go)!!.performClick()
-        AppStart.waitFor { AppStart.currentScreen(activity) is MfaCompleteFragment }
+        AppStart.enterCode(activity, Auth.totp(key)) { AppStart.currentScreen(activity) is MfaCompleteFragment }
     }
 
     @Test

@@ -1,9 +1,7 @@
 package uk.co.prilano.horizon
 
 import java.io.File
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,24 +23,11 @@ import uk.co.prilano.horizon.ui.screens.login.presentation.LoginFragment
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-class StartExample {
-
-    companion object {
-        /** Before the application is created: its start already opens stores and clients. */
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppStart.startServer()
-            println("Replacement server at ${AppStart.server.host}")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = AppStart.server.stop()
-    }
+class StartExample : AppJobTest() {
 
     @Test
     fun start() {
+        println("Replacement server at ${AppStart.server.host}")
         val activity = AppStart.launch()
         assertTrue(AppStart.currentScreen(activity) is LoginFragment)
         println("Screen of ${activity.javaClass.simpleName}:")
