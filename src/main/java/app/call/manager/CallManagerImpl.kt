@@ -785,9 +785,10 @@ internal class CallManagerImpl(
             }
             is CallSignallingState.IdleState -> {
                 // When signalling goes idle, every call not yet disconnected releases its session
-                // and restarts ICE. Incoming calls only release their session.
+                // and restarts ICE. Incoming calls only release their session. A call not started
+                // yet has no session: its registration is what opened the socket.
                 callStateStore.readOnlyState.value.currentCalls.forEach { call ->
-                    if (call.connectionState != CallConnectionState.HANG_UP) {
+                    if (call.connectionState != CallConnectionState.HANG_UP && call.connectionState != CallConnectionState.NOT_STARTED) {
                         callLogger.log(call.callId, "Ongoing call found, reclaiming session and restarting ICE")
                         signallingClient.claim(call.sipDetails.sessionId)
                         restartIceForCall(call)

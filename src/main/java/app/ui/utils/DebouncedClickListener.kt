@@ -16,6 +16,6 @@ class DebouncedClickListener(
         val now = SystemClock.elapsedRealtime()
         if (lastClickAt != 0L && now - lastClickAt < intervalMs) return
         lastClickAt = now
-        onClick(view)
+        onClick.invoke(view)
     }
 }
