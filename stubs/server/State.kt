@@ -45,6 +45,8 @@ class User(
     val voicemails: MutableList<Voicemail> = mutableListOf(),
     val calls: MutableList<CallLog> = mutableListOf(),
     val roomName: String? = null,
+    /** Seeded recent rooms: owner id of each room this user was in, with when (ISO instant). */
+    val visitedRooms: Map<String, String> = emptyMap(),
 ) {
     val name get() = "$firstName $lastName"
     val sipUri get() = "sip:$extension@${Store.domain}"
@@ -142,6 +144,7 @@ object Store {
             listOf("always", "busy", "no-answer", "not-reachable").forEach { u.forwarding[it] = Forwarding() }
             u.mobile?.let { u.locations += Location(it, false, "Mobile") }
             rooms[u.id] = Room(u)
+            u.visitedRooms.forEach { (owner, at) -> u.recentRooms[owner] = Instant.parse(at) to "ROOM" }
         }
         seed.groups.forEach { groups[it.id] = it }
         messages += seed.chats.sortedBy { it.time }
