@@ -97,7 +97,7 @@ class ActiveCallViewHolder(
         if (contact != null) {
             viewBinding.avatarImage.visibility = View.INVISIBLE
             viewBinding.avatar.visibility = View.VISIBLE
-            viewBinding.avatar.showContact(contact, false, false)
+            viewBinding.avatar.bindContact(contact, false, false)
         } else {
             viewBinding.avatarImage.setImageDrawable(ContextCompat.getDrawable(viewBinding.avatarImage.context, if (call.isConference) R.drawable.ic_nway_phone else R.drawable.ic_user))
             viewBinding.avatarImage.visibility = View.VISIBLE
@@ -110,7 +110,7 @@ class ActiveCallViewHolder(
         viewBinding.textDivertedFrom.visibility = if (!call.divertedFrom.isNullOrEmpty()) View.VISIBLE else View.GONE
         viewBinding.textDivertedFrom.text = "Via: ${call.divertedFrom}"
         when (call.state) {
-            CallState.DIALLING -> {
+            CallState.RINGING -> {
                 seenCallIds.add(call.id)
                 viewBinding.imageAnswered.apply{
                     visibility = View.GONE
@@ -152,7 +152,7 @@ class ActiveCallViewHolder(
                 }
             }
             // CONNECTED reuses the ringing animation together with the reconnecting text.
-            CallState.CONNECTED -> {
+            CallState.RECONNECTING -> {
                 viewBinding.imageAnswered.visibility = View.GONE
 
                 viewBinding.imageHangup.visibility = View.GONE
@@ -164,7 +164,7 @@ class ActiveCallViewHolder(
 
                 viewBinding.timeText.text = context.getString(R.string.reconnecting)
             }
-            CallState.DISCONNECTED -> {
+            CallState.ENDED -> {
 
                 viewBinding.timeText.text = context.getString(R.string.ended)
 
@@ -248,7 +248,7 @@ class ActiveCallViewHolder(
         viewBinding.buttons.handsetLabel.text = device?.name ?: context.getText(R.string.handset)
 
         // Icon follows the position of the device type in its enum; no device uses the phone icon
-        when (device?.type?.ordinal) {
+        when (device?.type) {
             // Reordering or inserting enum entries changes which icon each device type gets.
             0 -> {
                 viewBinding.buttons.speakerButton.icon = ContextCompat.getDrawable(context, R.drawable.ic_speaker_on)

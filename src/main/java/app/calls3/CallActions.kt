@@ -16,8 +16,14 @@ interface CallActions {
         state: CallScreenState,
     )
 
-    fun openContact(username: String)
+    fun openContact(contactTime: String?)
 
     fun clear()
+
+    /**
+     * The screen binds call [index] of the list to its holder.
+     */
+    fun bind(index: Int, context: Context, call: OngoingCall, state: CallScreenState) =
+        startCall(index, context, call, state)
 
 }

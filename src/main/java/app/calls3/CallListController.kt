@@ -69,6 +69,23 @@ class CallListController(
         }
     }
 
+    // The names the call screen reads the holders, the calls and the ticker under.
+    val expandedCallViewHolders get() = activeHolders
+
+    val minimizedCallViewHolders get() = compactHolders
+
+    val callViews get() = activeBindings
+
+    var durationTimer: CountDownTimer?
+        get() = timer
+        set(value) { timer = value }
+
+    var calls: List<OngoingCall>?
+        get() = activeCalls
+        set(value) { activeCalls = value }
+
+    fun onFocusChanged(index: Int) = onCallFocusChanged(index)
+
     companion object
 
 }

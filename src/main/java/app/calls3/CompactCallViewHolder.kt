@@ -43,7 +43,7 @@ class CompactCallViewHolder(
         if (contact != null) {
             viewBinding.avatarImage.visibility = View.INVISIBLE
             viewBinding.avatar.visibility = View.VISIBLE
-            viewBinding.avatar.showContact(
+            viewBinding.avatar.bindContact(
                 contact,
                 false,
                 false
@@ -57,7 +57,7 @@ class CompactCallViewHolder(
         viewBinding.nameText.text = call.displayName
         // BUSY falls through to else, so the views keep their previous state.
         when (call.state) {
-            CallState.DIALLING -> {
+            CallState.RINGING -> {
                 seenCallIds.add(call.id)
                 viewBinding.imageAnswered.apply{
                     visibility = View.GONE
@@ -98,7 +98,7 @@ class CompactCallViewHolder(
                     cancelAnimation()
                 }
             }
-            CallState.CONNECTED -> {
+            CallState.RECONNECTING -> {
                 viewBinding.imageAnswered.visibility = View.GONE
 
                 viewBinding.imageHangup.visibility = View.GONE
@@ -112,7 +112,7 @@ class CompactCallViewHolder(
             }
             // Unlike the full card, this branch sets no "ended" text, so timeText keeps its last
             // value.
-            CallState.DISCONNECTED -> {
+            CallState.ENDED -> {
 
                 viewBinding.imageAnswered.apply{
                     visibility = View.GONE

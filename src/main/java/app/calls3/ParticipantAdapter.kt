@@ -95,7 +95,7 @@ class ParticipantAdapter :
                 first,
                 last,
                 40f,
-            ).also { container.setImageDrawable(it) }
+            ).also { avatarImage.setImageDrawable(it) }
 
             container.visibility = View.VISIBLE
             // INVISIBLE, not GONE, so the hidden image keeps its space in the layout.
@@ -110,7 +110,7 @@ class ParticipantAdapter :
 
             // Both states set the stroke colour, so a reused holder never shows a stale talking
             // outline.
-            container.strokeColor = holder.context.getColorStateList(
+            avatarImage.strokeColor = holder.context.getColorStateList(
                 when (item.isTalking) {
                     true -> R.color.buttonOutgoingCallTalking
                     false -> R.color.buttonOutgoingCall

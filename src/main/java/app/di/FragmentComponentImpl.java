@@ -49,7 +49,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         RoomFragmentInjector, LoginOtpInjector, LoginInjector, DialFragmentInjector, SettingsInjector,
         GartaRixFragmentInjector, MoreMenuInjector, NameFragmentInjector, MfaCompleteFragmentComponent,
         MfaActivateFragmentComponent, MfaRegistrationFragmentComponent, MfaShowQRFragmentComponent,
-        app.ui.incoming.IncomingCallInjector {
+        app.ui.incoming.IncomingCallInjector,
+        evnevio.effects.OngoingCallInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -130,6 +131,13 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final void injectFragment(IncomingCallFragment fragment) {
         fragment.factory = activityComponent.incomingCallViewModelFactory();
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+        fragment.permissionRequester = new permission.ContextPermissionRequester(context());
+        fragment.callManager = appComponent.callManager.get();
     }
     public static final class Builder implements FragmentComponentBuilder {
         public final AppComponent appComponent;

@@ -37,7 +37,7 @@ class CallLayoutListener(
                 val firstCallInFocus = callState.callInFocusIndex == 0
                 val secondCallInFocus = callState.callInFocusIndex == 1
                 val viewCallOne =
-                    binding.root.findViewById<ConstraintLayout>(R.id.view_call_one)
+                    binding.root.findViewById<ConstraintLayout>(R.id.view_call_one)!!
                 val callOneLp: ViewGroup.LayoutParams = viewCallOne.layoutParams
                 // The focused call gets 75% of the height and the other 20%; for avlHeight 1000
                 // that is 750 and 200. toInt truncates, so 0.2 × 1001 gives 200.
@@ -45,7 +45,7 @@ class CallLayoutListener(
                     ((if (firstCallInFocus) .75 else .20) * avlHeight).toInt()
                 viewCallOne.layoutParams = callOneLp
                 val viewCallTwo =
-                    binding.root.findViewById<ConstraintLayout>(R.id.view_call_two)
+                    binding.root.findViewById<ConstraintLayout>(R.id.view_call_two)!!
                 val callTwoLp: ViewGroup.LayoutParams = viewCallTwo.layoutParams
                 callTwoLp.height =
                     ((if (secondCallInFocus) .75 else .20) * avlHeight).toInt()
@@ -68,19 +68,19 @@ class CallLayoutListener(
                 val thirdCallInFocus = callState.callInFocusIndex == 2
 
                 val viewCallOne =
-                    binding.root.findViewById<ConstraintLayout>(R.id.view_call_one)
+                    binding.root.findViewById<ConstraintLayout>(R.id.view_call_one)!!
                 val callOneLp: ViewGroup.LayoutParams = viewCallOne.layoutParams
                 callOneLp.height =
                     ((if (firstCallInFocus) .75 else .20) * avlHeight).toInt()
                 viewCallOne.layoutParams = callOneLp
                 val viewCallTwo =
-                    binding.root.findViewById<ConstraintLayout>(R.id.view_call_two)
+                    binding.root.findViewById<ConstraintLayout>(R.id.view_call_two)!!
                 val callTwoLp: ViewGroup.LayoutParams = viewCallTwo.layoutParams
                 callTwoLp.height =
                     ((if (secondCallInFocus) .75 else .20) * avlHeight).toInt()
                 viewCallTwo.layoutParams = callTwoLp
                 val viewCallThree =
-                    binding.root.findViewById<ConstraintLayout>(R.id.view_call_three)
+                    binding.root.findViewById<ConstraintLayout>(R.id.view_call_three)!!
                 val callThreeLp: ViewGroup.LayoutParams = viewCallThree.layoutParams
                 // With avlHeight 1000 the focused call is 750 and each other call is 200.
                 callThreeLp.height =

@@ -31,6 +31,11 @@ data class CallScreenState(
     val audioDevices: List<CallAudioDevice> = emptyList(),
     val loudSpeakerOn: Boolean = false,
 ): ViewState {
+    // The names the call screen reads the calls and the focused one under.
+    val otherParticipants: List<OngoingCall> get() = calls
+
+    val focusedCallIndex: Int get() = callInFocusIndex
+
     companion object {
         val initial = CallScreenState(
             audioDevice = null,

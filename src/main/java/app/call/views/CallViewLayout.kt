@@ -11,7 +11,7 @@ fun showCallViews(
 ) {
     // The height is applied to view_call_one, found by id, and only that view is shown; every
     // other call view is hidden.
-    val mainLayout: ConstraintLayout = binding.root.findViewById(R.id.view_call_one)
+    val mainLayout: ConstraintLayout = binding.root.findViewById(R.id.view_call_one)!!
     val layoutParams = mainLayout.layoutParams
     layoutParams.height = height
     // Reassigning layoutParams makes the view request a new layout. Changing the field in place

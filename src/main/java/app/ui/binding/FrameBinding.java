@@ -54,4 +54,21 @@ public final class FrameBinding implements ViewBinding
         this.title = title;
         this.subtitle = subtitle;
     }
+
+    // A dial pad key (list_item_dial_button, app.contacts.list2.DialPadAdapter): the key, its
+    // letters and its number.
+    public LinearLayout getButtonKeypad()
+    {
+        return content;
+    }
+
+    public TextView getTextChars()
+    {
+        return title;
+    }
+
+    public TextView getTextNumber()
+    {
+        return subtitle;
+    }
 }

@@ -39,4 +39,12 @@ public final class ListBinding implements ViewBinding
         this.content = content;
         this.extra = extra;
     }
+
+    /**
+     * The list view of a list binding (kind 2): the RecyclerView given as content.
+     */
+    public View getListView()
+    {
+        return content;
+    }
 }

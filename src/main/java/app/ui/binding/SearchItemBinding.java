@@ -195,4 +195,18 @@ public final class SearchItemBinding implements ViewBinding {
   public final ShapeableImageView getPresence() {
     return (ShapeableImageView) imageSearch;
   }
+
+  /**
+   * Variant 2 (a room call participant): the name.
+   */
+  public final TextView getTitle() {
+    return (TextView) textSearchTitle;
+  }
+
+  /**
+   * Variant 2 (a room call participant): the talking indicator.
+   */
+  public final View getSubtitle() {
+    return textSearchSubtitle;
+  }
 }

@@ -53,6 +53,19 @@ public final class CallHeaderBinding implements RootViewProvider {
         return this.rootView;
     }
 
+    // The names the call header holder (app.calls3.CompactCallViewHolder) reads the views under.
+    public final LottieAnimationView getImageAnswered() {
+        return this.answeredAnimation;
+    }
+
+    public final LottieAnimationView getImageHangup() {
+        return this.hangupAnimation;
+    }
+
+    public final Chip getChipOnHold() {
+        return this.holdChip;
+    }
+
     /**
      * Each required ID is looked up under root, and the first missing one throws
      * NullPointerException naming its resource. Later IDs are not checked once one fails.

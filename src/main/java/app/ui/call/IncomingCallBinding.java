@@ -68,6 +68,31 @@ public final class IncomingCallBinding implements RootViewProvider {
         return this.rootView;
     }
 
+    // The names the call card holder (app.calls3.ActiveCallViewHolder) reads the views under.
+    public final ListItemBinding getContainerRoomSelector() {
+        return this.roomSelector;
+    }
+
+    public final ListBinding getContainerParticipants() {
+        return this.participantsContainer;
+    }
+
+    public final TextView getTextDivertedFrom() {
+        return this.divertedFromText;
+    }
+
+    public final LottieAnimationView getImageAnswered() {
+        return this.answeredAnimation;
+    }
+
+    public final LottieAnimationView getImageHangup() {
+        return this.hangupAnimation;
+    }
+
+    public final Chip getChipOnHold() {
+        return this.onHoldChip;
+    }
+
     /**
      * Every required ID is looked up in a fixed order, and the first missing one throws
      * NullPointerException. A layout lacking any listed view therefore fails here rather than on

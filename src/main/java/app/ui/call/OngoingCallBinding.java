@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.ListBinding;
 
@@ -12,6 +13,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
 
 import rootview.RootViewProvider;
+
+import uk.co.prilano.horizon.R;
 
 /**
  * Holds views supplied by the caller. Nothing is looked up or null-checked here, and getRoot
@@ -60,5 +63,93 @@ public final class OngoingCallBinding implements RootViewProvider {
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    // The names the call screen (OngoingCallFragment, CallLayoutListener, CallViewLayout) reads
+    // the views under: three call cards, each with its minimised header, the call list, the in-call
+    // dial pad and the screen's banners.
+    public final IncomingCallBinding getViewCallOne() {
+        return this.primaryCallView;
+    }
+
+    public final CallHeaderBinding getViewCallOneMin() {
+        return this.headerBinding;
+    }
+
+    public final IncomingCallBinding getViewCallTwo() {
+        return this.secondaryCallView;
+    }
+
+    public final CallHeaderBinding getViewCallTwoMin() {
+        return this.secondaryHeaderBinding;
+    }
+
+    public final IncomingCallBinding getViewCallThree() {
+        return this.tertiaryCallView;
+    }
+
+    public final CallHeaderBinding getViewCallThreeMin() {
+        return this.tertiaryHeaderBinding;
+    }
+
+    public final RecyclerView getDialpad() {
+        return this.participantsList;
+    }
+
+    public final MaterialButton getButtonBack() {
+        return this.actionButton;
+    }
+
+    public final Chip getChipDismissDialpad() {
+        return this.holdChip;
+    }
+
+    public final LinearLayout getScrollContainerCalls() {
+        return this.roomSelectorRow;
+    }
+
+    public final ConstraintLayout getContainerCalls() {
+        return this.topPanel;
+    }
+
+    public final ConstraintLayout getLayoutForbidden() {
+        return this.bottomPanel;
+    }
+
+    public final LinearLayout getLayoutPermissionsMissing() {
+        return this.buttonsRow;
+    }
+
+    public final ListBinding getHeaderBadCallQuality() {
+        return this.participantsContainer;
+    }
+
+    /**
+     * Binds fragment_outgoing_call. The first missing view throws NullPointerException naming it.
+     */
+    public static OngoingCallBinding bind(View rootView) {
+        return new OngoingCallBinding((ConstraintLayout) rootView,
+                (MaterialButton) find(rootView, R.id.button_back),
+                (Chip) find(rootView, R.id.chip_dismiss_dialpad),
+                (LinearLayout) find(rootView, R.id.layout_permissions_missing),
+                (RecyclerView) find(rootView, R.id.dialpad),
+                new ListBinding(find(rootView, R.id.header_bad_call_quality), null, 1),
+                (ConstraintLayout) find(rootView, R.id.container_calls),
+                (ConstraintLayout) find(rootView, R.id.layout_forbidden),
+                (LinearLayout) find(rootView, R.id.scroll_container_calls),
+                IncomingCallBinding.bind(find(rootView, R.id.view_call_one)),
+                CallHeaderBinding.bind(find(rootView, R.id.view_call_one_min)),
+                IncomingCallBinding.bind(find(rootView, R.id.view_call_two)),
+                CallHeaderBinding.bind(find(rootView, R.id.view_call_two_min)),
+                IncomingCallBinding.bind(find(rootView, R.id.view_call_three)),
+                CallHeaderBinding.bind(find(rootView, R.id.view_call_three_min)));
+    }
+
+    private static View find(View rootView, int id) {
+        View view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return view;
     }
 }

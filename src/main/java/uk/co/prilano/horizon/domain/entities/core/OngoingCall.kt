@@ -45,6 +45,25 @@ data class OngoingCall(
 
     val isMuted: Boolean get() = isOnMute
 
+    // The names the call screen reads the call under.
+    val callState: OngoingCallState get() = state
+
+    val isConference: Boolean get() = isNWayConference
+
+    /** Answered: hold and transfer act only on an answered call. */
+    val isActive: Boolean get() = state == OngoingCallState.ANSWERED
+
+    val canCompleteTransfer: Boolean get() = isCompleteTransferAvailable
+
+    /** A call started from "add participant" can be merged into the group call. */
+    val canAddToConference: Boolean get() = isStartedFromAddParticipant
+
+    /** The time the call was answered, from which the screen counts its duration. */
+    val answeredAt: LocalTime? get() = startTime
+
+    /** A call the server refused (it ended in error). */
+    val isForbidden: Boolean get() = state == OngoingCallState.ERROR
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<OngoingCall> = object : Parcelable.Creator<OngoingCall> {

@@ -405,6 +405,9 @@ class OngoingCallViewModel(
 
     val viewModelNameTag get() = viewModelName
 
+    /** The screen's helpers (permission results) send their events through here. */
+    fun send(event: CallEvent) = onEvent(event)
+
     /**
      * For the effect providers typed as () -> Any; they yield a CallEffect.
      */

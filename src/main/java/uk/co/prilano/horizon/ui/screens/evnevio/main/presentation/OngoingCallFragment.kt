@@ -14,6 +14,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import app.call.manager.CallManager
+import app.call.manager.hasIncomingCall
+import app.call.manager.hasOngoingCall
 import app.call.model.CallState
 import app.call.ui.CallEffect
 import app.call.ui.CallEvent
@@ -56,11 +58,11 @@ class OngoingCallFragment :
     ) {
     override val viewModel: OngoingCallViewModel by viewModels()
 
-    private val sharedViewModel: SharedCallViewModel by navArgs()
+    val sharedViewModel: SharedCallViewModel by navArgs()
 
     private var sensorListener: ProximitySensorListener? = null
 
-    private lateinit var proximityWakeLock: PowerManager.WakeLock
+    lateinit var proximityWakeLock: PowerManager.WakeLock
 
     private lateinit var sensorManager: SensorManager
 
@@ -124,7 +126,7 @@ class OngoingCallFragment :
                 this,
                 Destination.AddParticipant(effect.callId, effect.isSingleCallPresent)
             )
-            CallEffect.BackPressed -> navigator.navigate(this, Destination.AudioCall)
+            CallEffect.Dismiss -> navigator.navigate(this, Destination.AudioCall)
             CallEffect.Hide -> onHide()
         }
     }
@@ -217,7 +219,7 @@ class OngoingCallFragment :
         permissionRequester.attachFragment(this)
 
         val hasPermissions =
-            permissionRequester.isGranted(Permission.AudioGroup)
+            permissionRequester.isGranted()
 
         // If audio permissions are already granted
         if (hasPermissions) {
@@ -303,7 +305,7 @@ class OngoingCallFragment :
     private fun onHide() {
         permissionRequester.request(
             true,
-            action = PermissionsGrantedAction(this),
+            onGranted = PermissionsGrantedAction(this),
             onDenied = PermissionsDeniedAction(this)
         )
     }
@@ -315,7 +317,7 @@ class OngoingCallFragment :
         Timber.tag(TAG).d("handleBackButtonClicked")
 
         val navController = findNavController()
-        val hasDetectedIncomingScreen = navController.backQueue.any {
+        val hasDetectedIncomingScreen = navController.currentBackStack.value.any {
             it.destination.id == R.id.destination_incoming_call
         }
 
@@ -393,7 +395,7 @@ class OngoingCallFragment :
         return R.style.Theme_Horizon_FullScreenDialogCall
     }
 
-    private fun releaseProximityWakeLock() {
+    fun releaseProximityWakeLock() {
         // Wake locks are reference counted by default, so releasing one that is not held would
         // throw.
         if (proximityWakeLock.isHeld) {
