@@ -29,6 +29,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.Preconditions;
 import settings.SettingsInjector;
+import text.escape.CallOptionsFragmentInjector;
 import ui.rooms.main.RoomFragmentInjector;
 
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment;
@@ -37,6 +38,7 @@ import uk.co.prilano.horizon.ui.screens.login.presentation.LoginFragment;
 import uk.co.prilano.horizon.ui.screens.login.presentation.LoginOtpFragment;
 import uk.co.prilano.horizon.ui.screens.rooms.main.presentation.RoomFragment;
 import uk.co.prilano.horizon.ui.screens.settings.presentation.SettingsFragment;
+import uk.co.prilano.horizon.ui.screens.calloptions.presentation.CallOptionsFragment;
 
 /**
  * The component of one fragment: sets the fragment's injected fields (navigator, the factories of
@@ -49,7 +51,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         RoomFragmentInjector, LoginOtpInjector, LoginInjector, DialFragmentInjector, SettingsInjector,
         GartaRixFragmentInjector, MoreMenuInjector, NameFragmentInjector, MfaCompleteFragmentComponent,
         MfaActivateFragmentComponent, MfaRegistrationFragmentComponent, MfaShowQRFragmentComponent,
-        app.ui.incoming.IncomingCallInjector {
+        app.ui.incoming.IncomingCallInjector, CallOptionsFragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -94,6 +96,11 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
 
     @Override
     public final void injectSettings(SettingsFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void injectCallOptions(CallOptionsFragment fragment) {
         fragment.navigator = new FragmentNavigator();
     }
 

@@ -24,7 +24,7 @@ import dagger.hilt.internal.Preconditions;
  * Injection casts this to CallOptionsFragment, so any other subclass fails with ClassCastException
  * on attach.
  */
-public abstract class CallOptionsHiltFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
+public abstract class CallOptionsHiltFragment<ViewEvent extends app.udf.ViewEvent, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, VB extends ViewBinding, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
     public FragmentContextWrapper contextWrapper;
     public boolean componentInjected;
     public volatile FragmentComponentManager componentManager;

@@ -24,7 +24,7 @@ import app.callsettings2.CallSettingsState
 import app.chat.addDivider
 import app.chat.showSnackbar
 import javax.inject.Inject
-import nav.findNavController
+import androidx.navigation.fragment.findNavController
 import app.navigation.NavDirections as Destination
 import app.navigation.Navigator
 import app.britetro.BritetroLocationAdapter
@@ -62,7 +62,7 @@ internal class CallOptionsFragment : CallOptionsHiltFragment<CallSettingsAction,
         }
     }
 
-    override fun onEffect(effect: CallSettingsEffect) {
+    override fun handleEffect(effect: CallSettingsEffect) {
         when (effect) {
             is ShowMessage -> showSnackbar(getString(effect.message), 0, false)
             is ShowCustomMessage -> showSnackbar(effect.message, 0, false)
@@ -106,7 +106,7 @@ internal class CallOptionsFragment : CallOptionsHiltFragment<CallSettingsAction,
         }
     }
 
-    override fun renderState(state: CallSettingsState) {
+    override fun renderUI(state: CallSettingsState) {
         with(viewBinding) {
             with(cardDnd) {
                 switchDnd.isEnabled = state.isDNDActive

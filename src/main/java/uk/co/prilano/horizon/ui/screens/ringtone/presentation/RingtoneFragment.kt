@@ -8,9 +8,9 @@ import app.call.model.Ringtone
 import ringtone.BaseFragment
 import ringtone.RingtoneAdapterHolder
 import ringtonelist.RingtoneAdapter
-import ringtonemvi.RingtoneEffect
-import ringtonemvi.RingtoneEvent
-import ringtonemvi.RingtoneState
+import ringtonechange.RingtoneViewEffect as RingtoneEffect
+import ringtonemodel.RingtoneEvent
+import ringtonemodel.RingtoneState
 import app.chat.showSnackbar
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.calloptions.databinding.FragmentRingtoneBinding
@@ -28,7 +28,7 @@ class RingtoneFragment : BaseFragment<RingtoneState, RingtoneEffect, RingtoneEve
 
     override fun handleEffect(effect: RingtoneEffect) {
         when (effect) {
-            RingtoneEffect.Close -> findNavController().navigateUp()
+            RingtoneEffect.NavigateBack -> findNavController().navigateUp()
             is RingtoneEffect.ShowMessage -> showSnackbar(getString(effect.message), 0, false)
         }
     }
@@ -40,14 +40,14 @@ class RingtoneFragment : BaseFragment<RingtoneState, RingtoneEffect, RingtoneEve
             RingtoneAdapterHolder.adapter = RingtoneAdapter(this@RingtoneFragment::onRingtoneClicked)
             listRingtone.layoutManager = LinearLayoutManager(listRingtone.context)
             listRingtone.adapter = RingtoneAdapterHolder.adapter
-            toolbar.setOnClickListener { viewModel.onEvent(RingtoneEvent.Start) }
+            toolbar.setOnClickListener { viewModel.onEvent(RingtoneEvent.BackClicked) }
         }
     }
 
     override fun render(state: RingtoneState) {
         with(viewBinding) {
             // Nothing is submitted while the holder is empty, such as after releaseResources.
-            RingtoneAdapterHolder.adapter?.submitList(state.items)
+            RingtoneAdapterHolder.adapter?.submitList(state.ringtones)
         }
     }
 
@@ -61,16 +61,16 @@ class RingtoneFragment : BaseFragment<RingtoneState, RingtoneEffect, RingtoneEve
     override fun onPause() {
         // Pause is sent before the fragment pauses, and Resume after it resumes, so the view
         // model's active window lies inside the fragment's.
-        viewModel.onEvent(RingtoneEvent.Pause)
+        viewModel.onEvent(RingtoneEvent.ScreenClosed)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.onEvent(RingtoneEvent.Resume)
+        viewModel.onEvent(RingtoneEvent.Shown)
     }
 
     private fun onRingtoneClicked(ringtone: Ringtone) {
-        viewModel.onEvent(RingtoneEvent.Select(ringtone))
+        viewModel.onEvent(RingtoneEvent.RingtoneSelected(ringtone))
     }
 }

@@ -1,0 +1,8 @@
+package ringtone
+
+import ringtonelist.RingtoneAdapter
+
+/** The ringtone screen's list adapter while its view lives (null before and after). */
+object RingtoneAdapterHolder {
+    var adapter: RingtoneAdapter? = null
+}
