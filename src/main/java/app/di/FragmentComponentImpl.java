@@ -49,6 +49,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         RoomFragmentInjector, LoginOtpInjector, LoginInjector, DialFragmentInjector, SettingsInjector,
         GartaRixFragmentInjector, MoreMenuInjector, NameFragmentInjector, MfaCompleteFragmentComponent,
         MfaActivateFragmentComponent, MfaRegistrationFragmentComponent, MfaShowQRFragmentComponent,
+        app.callhistory.ui.CallHistoryFragmentInjector, app.voicemail.ui.VoicemailsInjector, app.voicemail.ui.VoicemailDetailsInjector,
         app.ui.incoming.IncomingCallInjector {
     public final AppComponent appComponent;
 
@@ -130,6 +131,23 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final void injectFragment(IncomingCallFragment fragment) {
         fragment.factory = activityComponent.incomingCallViewModelFactory();
+    }
+
+    @Override
+    public final void injectCallHistory(uk.co.prilano.horizon.ui.screens.callhistory.presentation.CallHistoryFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+        fragment.tracker = appComponent.buildRetrofit().create(app.voicemail.remote.VoicemailApi.class);
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailsFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailDetailsFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+        fragment.viewModelFactory = message -> new ui.voicemail.VoicemailDetailsViewModel(appComponent.analytics.get(), appComponent.internalEventBus.get(), AppComponent.newCallRepository(appComponent), message, appComponent.notificationDispatcher.get(), appComponent.callManager.get());
     }
     public static final class Builder implements FragmentComponentBuilder {
         public final AppComponent appComponent;

@@ -84,7 +84,7 @@ public abstract class VoicemailsBaseFragment<
     if (contextWrapper == null) {
       Context previousContext = super.getContext();
       contextWrapper =
-          new ViewComponentManager.FragmentContextWrapper(previousContext, this);
+          (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(previousContext, this);
       // The fix flag is read from the unwrapped context only when the wrapper is first created,
       // and is not re-read later.
       hasCustomContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -110,7 +110,7 @@ public abstract class VoicemailsBaseFragment<
     LayoutInflater previousInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a wrapper tied to this fragment rather than the plain inflater context.
     return previousInflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(previousInflater, this));
+        FragmentComponentManager.createContextWrapper(previousInflater, this));
   }
 
   @Override

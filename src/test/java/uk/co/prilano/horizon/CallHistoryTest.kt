@@ -1,0 +1,62 @@
+package uk.co.prilano.horizon
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import uk.co.prilano.horizon.ui.screens.callhistory.presentation.CallHistoryFragment
+
+/** The call-history tab and the voicemails behind it, after signing in. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class CallHistoryTest : AppJobTest() {
+
+    /** The shown rows of the list [id]: each row's texts joined, and its content description. */
+    private fun rows(activity: FragmentActivity, id: Int): List<Pair<String, String>> {
+        val list = activity.findViewById<RecyclerView>(id) ?: return emptyList()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        fun texts(v: View): List<String> = when {
+            v is TextView -> listOfNotNull(v.text.toString().ifEmpty { null })
+            v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .map { texts(it).joinToString(" | ") to it.contentDescription.toString() }
+    }
+
+    private fun signInAndOpenHistory(username: String, password: String): FragmentActivity {
+        val activity = AppStart.launch()
+        AppStart.signIn(activity, username, password) { activity.findViewById<View>(R.id.destination_call_history) != null }
+        activity.findViewById<View>(R.id.destination_call_history)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is CallHistoryFragment }
+        return activity
+    }
+
+    @Test
+    fun historyTabListsTheServersCallsWithDirectionAndStoresThem() {
+        val activity = signInAndOpenHistory("alice", "alice-pass")
+        AppStart.waitFor { rows(activity, R.id.list_call_history).size == 3 }
+        val rows = rows(activity, R.id.list_call_history)
+        assertEquals(
+            listOf("Dan Driver | 02 May 24, 08:14", "Carol Chen | 01 May 24, 11:30", "Bob Baker | 01 May 24, 09:00"),
+            rows.map { it.first })
+        assertEquals(
+            listOf("Call missed with Dan Driver", "Call made with Carol Chen", "Call received with Bob Baker"),
+            rows.map { it.second.substringAfter(". ").substringBefore(".") })
+        // The paged sync engine wrote the server's page into the app's database.
+        val store = AppStart.component.localCallService.get()
+        val stored = runBlocking(Dispatchers.IO) { store.saveSyncTime(LocalDateTime.now(ZoneOffset.UTC), 40) }
+        assertEquals(setOf("+441130009999", "1003", "1002"), stored.map { it.callLog.number }.toSet())
+    }
+}
