@@ -53,7 +53,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         MfaActivateFragmentComponent, MfaRegistrationFragmentComponent, MfaShowQRFragmentComponent,
         app.ui.incoming.IncomingCallInjector,
         evnevio.effects.OngoingCallInjector,
-        CallOptionsFragmentInjector {
+        CallOptionsFragmentInjector,
+        app.callhistory.ui.CallHistoryFragmentInjector, app.voicemail.ui.VoicemailsInjector, app.voicemail.ui.VoicemailDetailsInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -146,6 +147,23 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         fragment.navigator = new FragmentNavigator();
         fragment.permissionRequester = new permission.ContextPermissionRequester(context());
         fragment.callManager = appComponent.callManager.get();
+    }
+
+    @Override
+    public final void injectCallHistory(uk.co.prilano.horizon.ui.screens.callhistory.presentation.CallHistoryFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+        fragment.tracker = appComponent.buildRetrofit().create(app.voicemail.remote.VoicemailApi.class);
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailsFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailDetailsFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+        fragment.viewModelFactory = message -> new ui.voicemail.VoicemailDetailsViewModel(appComponent.analytics.get(), appComponent.internalEventBus.get(), AppComponent.newCallRepository(appComponent), message, appComponent.notificationDispatcher.get(), appComponent.callManager.get());
     }
     public static final class Builder implements FragmentComponentBuilder {
         public final AppComponent appComponent;
