@@ -30,13 +30,13 @@ public final class ChatDetailClickListener implements View.OnClickListener {
                 ChatDetailFragment chatDetailFragment = this.fragment;
                 ChatDetailFragment.Companion companion = ChatDetailFragment.Companion;
                 Intrinsics.checkNotNullParameter(chatDetailFragment, "this$0");
-                chatDetailFragment.getViewModel().g(ContactEvent.BackClicked.INSTANCE);
+                chatDetailFragment.getViewModel().onEvent(ContactEvent.BackClicked.INSTANCE);
                 return;
             default:
                 ChatDetailFragment chatDetailFragment2 = this.fragment;
                 ChatDetailFragment.Companion companion2 = ChatDetailFragment.Companion;
                 Intrinsics.checkNotNullParameter(chatDetailFragment2, "this$0");
-                chatDetailFragment2.getViewModel().g(ContactEvent.CallClicked.INSTANCE);
+                chatDetailFragment2.getViewModel().onEvent(ContactEvent.CallClicked.INSTANCE);
 
         }
     }

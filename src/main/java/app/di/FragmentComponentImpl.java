@@ -6,12 +6,21 @@ import androidx.fragment.app.Fragment;
 
 import app.gartarix.GartaRixFragmentInjector;
 import app.callback.MoreMenuInjector;
+import app.chatdetail.ChatDetailViewModel;
+import app.chathistory.ChatHistoryFragmentInjector;
+import app.newchat.ChatTypeFragmentInjector;
+import app.ui.mapper.MappingContext;
+import chatdetail.ChatDetailInjector;
+import di.modules.DependencyModule;
 import app.mfa.MfaActivateFragmentComponent;
 import app.mfa.MfaCompleteFragmentComponent;
 import app.mfa.MfaRegistrationFragmentComponent;
 import app.mfa.MfaShowQRFragmentComponent;
 import app.ui.base.NameFragmentInjector;
 import uk.co.prilano.horizon.ui.screens.callincoming.main.presentation.IncomingCallFragment;
+import uk.co.prilano.horizon.ui.screens.chat.history.presentation.ChatHistoryFragment;
+import uk.co.prilano.horizon.ui.screens.chatdetail.presentation.ChatDetailFragment;
+import uk.co.prilano.horizon.ui.screens.newchat.type.presentation.ChatTypeFragment;
 import uk.co.prilano.horizon.ui.screens.mfasetup.presentation.MfaActivateFragment;
 import uk.co.prilano.horizon.ui.screens.mfasetup.presentation.MfaCompleteFragment;
 import uk.co.prilano.horizon.ui.screens.mfasetup.presentation.MfaRegistrationFragment;
@@ -49,7 +58,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         RoomFragmentInjector, LoginOtpInjector, LoginInjector, DialFragmentInjector, SettingsInjector,
         GartaRixFragmentInjector, MoreMenuInjector, NameFragmentInjector, MfaCompleteFragmentComponent,
         MfaActivateFragmentComponent, MfaRegistrationFragmentComponent, MfaShowQRFragmentComponent,
-        app.ui.incoming.IncomingCallInjector {
+        app.ui.incoming.IncomingCallInjector,
+        ChatHistoryFragmentInjector, ChatDetailInjector, ChatTypeFragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -131,6 +141,22 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     public final void injectFragment(IncomingCallFragment fragment) {
         fragment.factory = activityComponent.incomingCallViewModelFactory();
     }
+
+    @Override
+    public final void inject(ChatHistoryFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void injectChatDetail(ChatDetailFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+        fragment.detailViewModelFactory = (contact, contactId, startedFromCall) -> new ChatDetailViewModel(appComponent.createUserRepository(), appComponent.messageRepository.get(), new MappingContext(context(), DependencyModule.provideDependency()), appComponent.internalEventBus.get(), appComponent.internetStateProvider.get(), appComponent.analytics.get(), appComponent.notificationDispatcher.get(), appComponent.chatListStore.get(), appComponent.scope.get(), contact, contactId, startedFromCall);
+    }
+
+    @Override
+    public final void injectChatTypeFragment(ChatTypeFragment fragment) {
+    }
+
     public static final class Builder implements FragmentComponentBuilder {
         public final AppComponent appComponent;
 

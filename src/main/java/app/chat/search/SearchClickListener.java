@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.ui.tabs.ContactsTabBinding;
+import databinding.ContactsTabBinding;
 
 import uk.co.prilano.horizon.R;
 import uk.co.prilano.horizon.ui.lib.views.ChatSearchView;

@@ -3,7 +3,6 @@ package app.history.adapter
 import android.content.Context
 import android.view.View
 import app.chatmode.ScreenPhase
-import app.contacts.list2.MultiClickListener
 import app.ui.binding.ContactItemBinding
 import app.utils.AppExtensionsKt.formatRelativeTime
 import app.utils.AppExtensionsKt.formatShortRelativeTime
@@ -59,10 +58,7 @@ class ChatHistoryViewHolder(
         binding.status.text = contact.lastMessage
         binding.date.text = formatShortRelativeTime(contact.timestamp, context)
         binding.root.setOnClickListener(
-            MultiClickListener(
-                onItemClick,
-                contact, 7
-            )
+            { onItemClick(ScreenPhase.CHAT, contact.contactId) }
         )
         // The unread badge and the date share one slot, and exactly one of them is shown. Both
         // branches set both views, so a recycled row never keeps the other state.

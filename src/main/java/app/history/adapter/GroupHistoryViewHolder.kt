@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.chatmode.ScreenPhase
-import app.contacts.list2.ItemClickListener
 import app.ui.binding.ContactItemBinding
 import app.utils.AppExtensionsKt.formatRelativeTime
 import app.utils.AppExtensionsKt.formatShortRelativeTime
@@ -64,12 +63,9 @@ class GroupHistoryViewHolder(
         binding.name.text = contact.name
         binding.status.text = contact.lastMessage
         binding.date.text = formatShortRelativeTime(contact.timestamp, context)
-        // Group rows use ItemClickListener, while chat rows use MultiClickListener.
+        // Group rows send the GROUP phase, while chat rows send CHAT.
         binding.root.setOnClickListener(
-            ItemClickListener(
-                onItemClick,
-                contact, 6
-            )
+            { onItemClick(ScreenPhase.GROUP, contact.id) }
         )
 
         // The unread badge and the date share one slot, and exactly one of them is shown. Both

@@ -33,8 +33,8 @@ class ChatSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     lateinit var binding: ChatSearchBinding
     private var contactsAdapter: ContactSearchAdapter? = null
     private var messagesAdapter: ConversationListAdapter? = null
-    var peopleExpanded = true
-    var messagesExpanded = true
+    @JvmField var peopleExpanded = true
+    @JvmField var messagesExpanded = true
 
     companion object {
         const val UNSET = 0
