@@ -86,7 +86,7 @@ class StubServer(private val seed: File = File(System.getProperty("stubserver.se
                     MockResponse().withWebSocketUpgrade(Events.listener(Csl.bearer("Bearer ${url.queryParameter("token")}")))
                 upgrade && path.startsWith("/live/") && Store.roomById(path.removePrefix("/live/")) != null ->
                     MockResponse().withWebSocketUpgrade(Live.listener(Store.roomById(path.removePrefix("/live/"))!!.conferenceId))
-                path.endsWith("/janus/info") -> ok(obj("status" to "Available", "name" to "Janus stand-in", "plugins" to listOf("janus.plugin.sip")))
+                path.trimEnd('/').endsWith("/janus/info") -> ok(obj("status" to "Available", "name" to "Janus stand-in", "plugins" to listOf("janus.plugin.sip")))
                 path.startsWith("/csl/") -> Csl.serve(r, url, path.removePrefix("/csl/"))
                 path.startsWith("/control/") -> ok(control(path.removePrefix("/control/")) { url.queryParameter(it) }.takeIf { it != Unit })
                 else -> json(404, obj("errorCode" to 2, "message" to "Not found: $path"))

@@ -32,6 +32,8 @@ class JanusHostInterceptor(private val urlsStore: JanusUrlsStore) : Interceptor 
                 val newUrlBuilder = oldUrl.newBuilder()
 
                 val janusPathSegments: List<String> = parsedPath.pathSegments
+                // A stored value that names a port ("host:port/ws/janus") keeps it.
+                if (parsedPath.port != okhttp3.HttpUrl.defaultPort(parsedPath.scheme)) newUrlBuilder.port(parsedPath.port)
                 val newUrl = newUrlBuilder.host(parsedPath.host).apply {
                     janusPathSegments.forEach { segment ->
                         addPathSegment(segment)

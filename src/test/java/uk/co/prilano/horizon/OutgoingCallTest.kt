@@ -10,6 +10,12 @@ import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -44,20 +50,55 @@ class OutgoingCallTest : AppJobTest() {
     }
 
     @Test
-    fun emergencyNumberGoesToTheSystemDialer() {
+    fun emptyNumberRedialsTheLastOneAndAnEmergencyNumberOpensTheSystemDialer() {
         val activity = AppStart.launch()
         AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment }
-        // A device without a SIM card.
+        // A number called before, and a device without a SIM card.
+        AppStart.component.createDeviceStorage().setLastDialedNumber("1001")
         val telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_ABSENT)
+        val dialPad = AppStart.currentScreen(activity)!!.requireView()
+        val number = dialPad.findViewById<TextView>(R.id.text_dialed_number)!!
+        dialPad.findViewById<View>(R.id.button_call)!!.performClick()
+        AppStart.idle()
+        assertEquals("1001", number.text.toString())
+        dialPad.findViewById<View>(R.id.button_remove)!!.performLongClick()
+        AppStart.idle()
         "112".forEach { press(activity, it.toString()) }
-        AppStart.currentScreen(activity)!!.requireView().findViewById<View>(R.id.button_call)!!.performClick()
+        AppStart.idle()
+        // The call button ignores a second press within 300 ms.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        dialPad.findViewById<View>(R.id.button_call)!!.performClick()
         AppStart.idle()
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:112", dial.data.toString())
-        assertEquals("", activity.findViewById<TextView>(R.id.text_dialed_number)!!.text.toString())
+        assertEquals("", number.text.toString())
         assertTrue(AppStart.server.calls().isEmpty())
+    }
+
+    @Test
+    fun janusCheckKeepsAWorkingServerAndSwitchesAwayFromOneThatIsDown() {
+        val activity = AppStart.launch()
+        AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment }
+        val working = AppStart.server.host + "/ws/janus"
+        val down = "localhost:" + java.net.ServerSocket(0).use { it.localPort } + "/ws/janus"
+        val urls = AppStart.component.janusUrlsStore.get()
+        val checker = AppStart.component.callService.get()
+        // The store and the check work off the main thread, which keeps running meanwhile.
+        fun <T> off(block: suspend () -> T): T {
+            val result = GlobalScope.async(Dispatchers.IO) { block() }
+            AppStart.waitFor { result.isCompleted }
+            return runBlocking { result.await() }
+        }
+        off { urls.setPrimaryServerUrl(working); urls.setSecondaryServerUrl(down) }
+        // The periodic check runs as its timer or its worker runs it (the check is internal to the app).
+        val check = checker.javaClass.declaredMethods.first { it.name.startsWith("doCheckIfSuitable") }
+        off { suspendCoroutineUninterceptedOrReturn<Any?> { check.invoke(checker, it) } }
+        assertEquals(working, off { urls.preferredUrl().first() })
+        off { urls.setPrimaryServerUrl(down); urls.setSecondaryServerUrl(working) }
+        off { suspendCoroutineUninterceptedOrReturn<Any?> { check.invoke(checker, it) } }
+        assertEquals(working, off { urls.preferredUrl().first() })
     }
 
     private fun press(activity: FragmentActivity, label: String) {
