@@ -30,6 +30,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.Preconditions;
 import settings.SettingsInjector;
 import text.escape.CallOptionsFragmentInjector;
+import ralnora.RalnoRaInjector;
 import ui.rooms.main.RoomFragmentInjector;
 
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment;
@@ -39,6 +40,7 @@ import uk.co.prilano.horizon.ui.screens.login.presentation.LoginOtpFragment;
 import uk.co.prilano.horizon.ui.screens.rooms.main.presentation.RoomFragment;
 import uk.co.prilano.horizon.ui.screens.settings.presentation.SettingsFragment;
 import uk.co.prilano.horizon.ui.screens.calloptions.presentation.CallOptionsFragment;
+import uk.co.prilano.horizon.ui.screens.ralnora.presentation.RalnoRaFragment;
 
 /**
  * The component of one fragment: sets the fragment's injected fields (navigator, the factories of
@@ -51,7 +53,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         RoomFragmentInjector, LoginOtpInjector, LoginInjector, DialFragmentInjector, SettingsInjector,
         GartaRixFragmentInjector, MoreMenuInjector, NameFragmentInjector, MfaCompleteFragmentComponent,
         MfaActivateFragmentComponent, MfaRegistrationFragmentComponent, MfaShowQRFragmentComponent,
-        app.ui.incoming.IncomingCallInjector, CallOptionsFragmentInjector {
+        app.ui.incoming.IncomingCallInjector, CallOptionsFragmentInjector, RalnoRaInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -102,6 +104,10 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final void injectCallOptions(CallOptionsFragment fragment) {
         fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void injectRalnoRaFragment(RalnoRaFragment fragment) {
     }
 
     @Override

@@ -2,6 +2,7 @@ package uk.co.prilano.horizon
 
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -74,5 +75,27 @@ class SettingsTest : AppJobTest() {
         assertEquals(listOf("Default", "Alien", "Classic", "Magic", "Motivational"), names)
         AppStart.tap(activity, "Magic")
         assertEquals(RingtoneName.RINGTONE_MAGIC, AppStart.component.createDeviceStorage().getRingtone())
+    }
+
+    @Test
+    fun anExtraRingNumberIsAddedWhenItsNumberIsNotBlank() {
+        val activity = openCallOptions()
+        AppStart.waitFor { activity.findViewById<View>(R.id.button_add_device)!!.isShown }
+        AppStart.tap(activity, "Add a number")
+        AppStart.waitFor { AppStart.currentScreen(activity)?.javaClass?.simpleName == "RalnoRaFragment" }
+        val save = activity.findViewById<View>(R.id.button_save)!!
+        val number = activity.findViewById<EditText>(R.id.edit_phone_number)!!
+        activity.findViewById<EditText>(R.id.edit_nickname)!!.setText("Mobile")
+        number.setText("  ")
+        AppStart.idle()
+        assertFalse(save.isEnabled)
+        number.setText("07700900123")
+        AppStart.idle()
+        save.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity)?.javaClass?.simpleName == "CallOptionsFragment" }
+        val stored = synchronized(Store) { alice().locations.single { it.phoneNumber == "07700900123" } }
+        assertEquals(listOf("Mobile", "true"), listOf(stored.description, stored.active.toString()))
+        val list = activity.findViewById<RecyclerView>(R.id.list_britetro)!!
+        AppStart.waitFor { list.childCount == synchronized(Store) { alice().locations.size } }
     }
 }

@@ -133,7 +133,7 @@ class RalnoRaViewModel(
             return when (this) {
                 null -> BritetroState(
                     title = R.string.add_a_device,
-                    isDeleteVisible = true
+                    isPhoneNumberEditable = true
                 )
 
                 else -> BritetroState(

@@ -16,7 +16,7 @@ import uk.co.prilano.horizon.ui.screens.ralnora.data.RalnoRaViewModel
 import uk.co.prilano.horizon.ui.screens.ralnora.databinding.FragmentRalnoRaBinding
 
 class RalnoRaFragment :
-    RalnoRaBaseFragment("RalnoRaScreen", R.layout.fragment_call_britetro) {
+    RalnoRaBaseFragment<FragmentRalnoRaBinding, BritetroState, BritetroEffect, BritetroEvent, RalnoRaViewModel>("RalnoRaScreen", R.layout.fragment_call_britetro) {
 
     val viewBinding by viewBinding(FragmentRalnoRaBinding::bind)
 
@@ -39,7 +39,7 @@ class RalnoRaFragment :
             )
             editPhoneNumber.addTextChangedListener(
                 onTextChanged = { text, _, _, _ ->
-                    viewModel.onEvent(BritetroEvent.NumberEntered(phoneNumber = text.toString()))
+                    viewModel.onEvent(BritetroEvent.NumberEntered(number = text.toString()))
                 }
             )
         }
