@@ -39,6 +39,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.Preconditions;
 import settings.SettingsInjector;
 import text.escape.CallOptionsFragmentInjector;
+import ralnora.RalnoRaInjector;
 import ui.rooms.main.RoomFragmentInjector;
 
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment;
@@ -48,6 +49,7 @@ import uk.co.prilano.horizon.ui.screens.login.presentation.LoginOtpFragment;
 import uk.co.prilano.horizon.ui.screens.rooms.main.presentation.RoomFragment;
 import uk.co.prilano.horizon.ui.screens.settings.presentation.SettingsFragment;
 import uk.co.prilano.horizon.ui.screens.calloptions.presentation.CallOptionsFragment;
+import uk.co.prilano.horizon.ui.screens.ralnora.presentation.RalnoRaFragment;
 
 /**
  * The component of one fragment: sets the fragment's injected fields (navigator, the factories of
@@ -64,7 +66,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         evnevio.effects.OngoingCallInjector,
         CallOptionsFragmentInjector,
         app.callhistory.ui.CallHistoryFragmentInjector, app.voicemail.ui.VoicemailsInjector, app.voicemail.ui.VoicemailDetailsInjector,
-        ChatHistoryFragmentInjector, ChatDetailInjector, ChatTypeFragmentInjector {
+        ChatHistoryFragmentInjector, ChatDetailInjector, ChatTypeFragmentInjector, RalnoRaInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -115,6 +117,10 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final void injectCallOptions(CallOptionsFragment fragment) {
         fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void injectRalnoRaFragment(RalnoRaFragment fragment) {
     }
 
     @Override
