@@ -15,6 +15,7 @@ class IncomingCallStateCollector(private val service: IncomingCallHeaderService)
             val incomingCall = call.toCallIncoming()
             service.mutableState.value = IncomingCallHeaderState(
                 callIncoming = incomingCall,
+                isVisible = true,
                 name = incomingCall.name,
                 isAvatarVisible = incomingCall.contact != null,
                 contact = incomingCall.contact

@@ -31,13 +31,15 @@ internal class JanusHostSelectionInterceptor(
             "http://$it"
         }?.toHttpUrlOrNull()
         // Only the host and path segments of the preferred url are used. The http prefix only
-        // makes the stored value parseable, and the request keeps its own scheme and port.
+        // makes the stored value parseable; the request keeps its own scheme, and its own port
+        // unless the stored value names one ("host:port/path").
         if (url != null) {
             try {
 
                 // take the host of the preferred url
                 val builder = request.url.newBuilder()
                     .host(url.host)
+                if (url.port != HttpUrl.defaultPort(url.scheme)) builder.port(url.port)
 
                 // append the path segments of the preferred url
                 for (p in url.pathSegments) {

@@ -1,0 +1,63 @@
+package uk.co.prilano.horizon
+
+import android.telecom.PhoneAccountHandle
+import android.telecom.TelecomManager
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.startup.InitializationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowTelecomManager
+import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
+
+/** A call the replacement server places to the signed-in user: the header rings, answers and declines. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = [IncomingCallTest.DeviceTelecom::class])
+class IncomingCallTest : AppJobTest() {
+
+    /** The device's Telecom lets the app's self-managed account take incoming calls. */
+    @Implements(TelecomManager::class)
+    class DeviceTelecom : ShadowTelecomManager() {
+        @Implementation
+        protected fun isIncomingCallPermitted(handle: PhoneAccountHandle?) = true
+    }
+
+    /** Signs bob in and has the server ring him; plays the device's part until the app rings. */
+    private fun ringBob(): Pair<FragmentActivity, String> {
+        // The device runs the app in its default process (named after the package), where WorkManager runs
+        // its work, and creates the manifest's startup provider, which starts the process lifecycle (is the app in front).
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        val activity = AppStart.launch()
+        app.applicationInfo.processName = app.packageName
+        ShadowApplication.setProcessName(app.packageName)
+        AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment }
+        val callId = AppStart.server.ring("bob", "+441130000999", "Carl Caller")
+        // Telecom creates the app's connection for the call it adds and asks the app to show it.
+        val telecom = shadowOf(app.getSystemService(TelecomManager::class.java))
+        AppStart.waitFor { telecom.allIncomingCalls.isNotEmpty() }
+        telecom.allowIncomingCall(telecom.onlyIncomingCall)!!.onShowIncomingCallUi()
+        AppStart.idle()
+        return activity to callId
+    }
+
+    @Test
+    fun ringingShowsTheCallerInTheHeader() {
+        val (activity, _) = ringBob()
+        val header = activity.findViewById<View>(R.id.header_incoming_call)!!
+        AppStart.waitFor { header.isShown }
+        assertEquals("Carl Caller", header.findViewById<TextView>(R.id.header_name)!!.text.toString())
+    }
+}
