@@ -6,6 +6,15 @@ import androidx.fragment.app.Fragment;
 
 import app.gartarix.GartaRixFragmentInjector;
 import app.callback.MoreMenuInjector;
+import app.chatdetail.ChatDetailViewModel;
+import app.chathistory.ChatHistoryFragmentInjector;
+import app.newchat.ChatTypeFragmentInjector;
+import app.ui.mapper.MappingContext;
+import chatdetail.ChatDetailInjector;
+import di.modules.DependencyModule;
+import uk.co.prilano.horizon.ui.screens.chat.history.presentation.ChatHistoryFragment;
+import uk.co.prilano.horizon.ui.screens.chatdetail.presentation.ChatDetailFragment;
+import uk.co.prilano.horizon.ui.screens.newchat.type.presentation.ChatTypeFragment;
 import app.mfa.MfaActivateFragmentComponent;
 import app.mfa.MfaCompleteFragmentComponent;
 import app.mfa.MfaRegistrationFragmentComponent;
@@ -29,6 +38,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.Preconditions;
 import settings.SettingsInjector;
+import text.escape.CallOptionsFragmentInjector;
 import ui.rooms.main.RoomFragmentInjector;
 
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment;
@@ -37,6 +47,7 @@ import uk.co.prilano.horizon.ui.screens.login.presentation.LoginFragment;
 import uk.co.prilano.horizon.ui.screens.login.presentation.LoginOtpFragment;
 import uk.co.prilano.horizon.ui.screens.rooms.main.presentation.RoomFragment;
 import uk.co.prilano.horizon.ui.screens.settings.presentation.SettingsFragment;
+import uk.co.prilano.horizon.ui.screens.calloptions.presentation.CallOptionsFragment;
 
 /**
  * The component of one fragment: sets the fragment's injected fields (navigator, the factories of
@@ -49,7 +60,11 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         RoomFragmentInjector, LoginOtpInjector, LoginInjector, DialFragmentInjector, SettingsInjector,
         GartaRixFragmentInjector, MoreMenuInjector, NameFragmentInjector, MfaCompleteFragmentComponent,
         MfaActivateFragmentComponent, MfaRegistrationFragmentComponent, MfaShowQRFragmentComponent,
-        app.ui.incoming.IncomingCallInjector {
+        app.ui.incoming.IncomingCallInjector,
+        evnevio.effects.OngoingCallInjector,
+        CallOptionsFragmentInjector,
+        app.callhistory.ui.CallHistoryFragmentInjector, app.voicemail.ui.VoicemailsInjector, app.voicemail.ui.VoicemailDetailsInjector,
+        ChatHistoryFragmentInjector, ChatDetailInjector, ChatTypeFragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -98,6 +113,11 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     }
 
     @Override
+    public final void injectCallOptions(CallOptionsFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
     public final void inject(NameFragment fragment) {
         fragment.navigator = new FragmentNavigator();
     }
@@ -131,6 +151,46 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     public final void injectFragment(IncomingCallFragment fragment) {
         fragment.factory = activityComponent.incomingCallViewModelFactory();
     }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+        fragment.permissionRequester = new permission.ContextPermissionRequester(context());
+        fragment.callManager = appComponent.callManager.get();
+    }
+
+    @Override
+    public final void injectCallHistory(uk.co.prilano.horizon.ui.screens.callhistory.presentation.CallHistoryFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+        fragment.tracker = appComponent.buildRetrofit().create(app.voicemail.remote.VoicemailApi.class);
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailsFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailDetailsFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+        fragment.viewModelFactory = message -> new ui.voicemail.VoicemailDetailsViewModel(appComponent.analytics.get(), appComponent.internalEventBus.get(), AppComponent.newCallRepository(appComponent), message, appComponent.notificationDispatcher.get(), appComponent.callManager.get());
+    }
+
+    @Override
+    public final void inject(ChatHistoryFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void injectChatDetail(ChatDetailFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+        fragment.detailViewModelFactory = (contact, contactId, startedFromCall) -> new ChatDetailViewModel(appComponent.createUserRepository(), appComponent.messageRepository.get(), new MappingContext(context(), DependencyModule.provideDependency()), appComponent.internalEventBus.get(), appComponent.internetStateProvider.get(), appComponent.analytics.get(), appComponent.notificationDispatcher.get(), appComponent.chatListStore.get(), appComponent.scope.get(), contact, contactId, startedFromCall);
+    }
+
+    @Override
+    public final void injectChatTypeFragment(ChatTypeFragment fragment) {
+    }
+
     public static final class Builder implements FragmentComponentBuilder {
         public final AppComponent appComponent;
 
