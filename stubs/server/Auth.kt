@@ -28,10 +28,12 @@ object Auth {
     /** host:port of this server, named in the token's cslServers. */
     var cslServer = ""
     private val refreshTokens = mutableMapOf<String, Pair<String, JsonObject?>>()
+    /** The checksum of the access token issued with each refresh token: a session. */
+    private val sessions = mutableMapOf<String, String>()
     private val revoked = mutableSetOf<String>()
     private val setupTokens = mutableMapOf<String, String>()
 
-    fun reset() { refreshTokens.clear(); revoked.clear(); setupTokens.clear() }
+    fun reset() { refreshTokens.clear(); sessions.clear(); revoked.clear(); setupTokens.clear() }
 
     /** An access and a refresh token for u (AuthRS). */
     fun issue(u: User, client: JsonObject?): JsonObject {
@@ -50,6 +52,7 @@ object Auth {
             b64.encodeToString(payload.toString().toByteArray())
         val refresh = UUID.randomUUID().toString()
         refreshTokens[refresh] = u.id to client
+        sessions[refresh] = payload.str("checksum")!!
         return obj("token" to "$head.${b64.encodeToString(hmac(head))}", "refreshToken" to refresh)
     }
 
@@ -69,11 +72,18 @@ object Auth {
             .getOrNull()?.let { revoked += it }
     }
 
+    /** Ends the session of a refresh token: it and the access token issued with it stop working. */
+    fun logOut(refreshToken: String): Boolean {
+        sessions.remove(refreshToken)?.let { revoked += it }
+        return refreshTokens.remove(refreshToken) != null
+    }
+
     /** New tokens for a refresh token; the old refresh token is used up. */
-    fun refresh(token: String): JsonObject? = refreshTokens.remove(token)?.let { (id, client) -> issue(Store.user(id)!!, client) }
+    fun refresh(token: String): JsonObject? = refreshTokens.remove(token)?.also { sessions.remove(token) }?.let { (id, client) -> issue(Store.user(id)!!, client) }
 
     fun setupToken(u: User) = UUID.randomUUID().toString().also { setupTokens[it] = u.id }
     fun setupUser(token: String) = Store.user(setupTokens[token])
+    fun useSetupToken(token: String, u: User) = (setupTokens[token] == u.id).also { if (it) setupTokens.remove(token) }
 
     private fun hmac(s: String) = Mac.getInstance("HmacSHA256").run { init(SecretKeySpec(key, "HmacSHA256")); doFinal(s.toByteArray()) }
 

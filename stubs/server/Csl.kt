@@ -245,18 +245,22 @@ object Csl {
     init {
         // ---- sign-in ----
         on("POST", "authenticate", "2", open = true) {
-            val u = Store.users.values.firstOrNull { it.username.equals(body.str("username"), true) }
-                ?: fail(401, 13, "Invalid credentials")
+            // Credentials the hash does not match may be an account not yet migrated: the service
+            // names the legacy sign-in, which tells invalid credentials (13) apart.
+            fun legacy(): Nothing = fail(401, 17, "Unknown authentication error", "fallback" to mapOf("href" to "authenticate/legacy"))
+            val u = Store.users.values.firstOrNull { it.username.equals(body.str("username"), true) } ?: legacy()
             if (u.failedLogins >= 5) fail(423, 2, "Account locked after too many failed attempts")
-            if (u.legacy) fail(401, 17, "Unknown authentication error", "fallback" to mapOf("href" to "authenticate/legacy"))
+            if (u.legacy) legacy()
             if (!md5(u.password).equals(body.str("passwordHash"), true)) {
                 u.failedLogins++
-                fail(401, 13, "Invalid credentials")
+                legacy()
             }
             when (u.mfa) {
                 "required" -> fail(401, 33, "TOTP registration required",
                     "fallback" to mapOf("href" to "authenticate/totp/register", "totpToken" to Auth.setupToken(u)))
                 "on" -> when {
+                    // Signing in again right after the MFA set-up: the set-up token stands for the code once.
+                    Auth.useSetupToken(request.getHeader("Authorization")?.removePrefix("Bearer ").orEmpty(), u) -> {}
                     body.str("totp") == null -> fail(401, 34, "TOTP code required")
                     !Auth.totpValid(u.totpSecret!!, body.str("totp")) -> { u.failedLogins++; fail(401, 36, "Invalid TOTP code") }
                 }
@@ -272,9 +276,12 @@ object Csl {
         on("POST", "authenticate/refresh", "2", open = true) {
             ok(Auth.refresh(request.getHeader("Authorization")?.removePrefix("Bearer ").orEmpty()) ?: fail(401, 10, "Invalid refresh token"))
         }
+        // Signing out sends the refresh token; an access token ends only itself.
         on("DELETE", "authenticate", open = true) {
-            me = bearer(request.getHeader("Authorization"))
-            Auth.revoke(request.getHeader("Authorization")!!.removePrefix("Bearer "))
+            if (!Auth.logOut(request.getHeader("Authorization")?.removePrefix("Bearer ").orEmpty())) {
+                me = bearer(request.getHeader("Authorization"))
+                Auth.revoke(request.getHeader("Authorization")!!.removePrefix("Bearer "))
+            }
             noContent()
         }
         on("POST", "authenticate/totp/register", open = true) {

@@ -13,6 +13,8 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
 import firebase.FirebaseTaskListener
 import firebase.RemoteConfigManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 import notification2.NotificationDispatcher
 import preferences.PreferencesStore
@@ -44,7 +46,7 @@ internal class LogOutUseCaseImpl(
         externalEvents.closeConnection()
         authApi.clearCache(false)
         preferencesStore.clearMenuOption()
-        preferenceStore.clearValues()
+        withContext(Dispatchers.IO) { preferenceStore.clearValues() }
         notificationDispatcher.clearAllNotifications()
 
         remoteConfigManager.resetRemoteConfig()

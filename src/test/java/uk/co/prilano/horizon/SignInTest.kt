@@ -1,5 +1,6 @@
 package uk.co.prilano.horizon
 
+import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,6 +59,9 @@ class SignInTest : AppJobTest() {
         AppStart.tap(activity, "Continue")
         AppStart.waitFor { AppStart.currentScreen(activity) is MfaActivateFragment }
         AppStart.enterCode(activity, Auth.totp(key)) { AppStart.currentScreen(activity) is MfaCompleteFragment }
+        // The screen's text also says "sign in": the button is pressed by its id.
+        activity.findViewById<View>(R.id.button_lets_go)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is DialFragment }
     }
 
     @Test
@@ -66,6 +70,6 @@ class SignInTest : AppJobTest() {
         val error = activity.findViewById<TextView>(R.id.text_error)!!
         AppStart.signIn(activity, "alice", "wrong") { error.isShown && error.text.isNotEmpty() }
         assertTrue(AppStart.currentScreen(activity) is LoginFragment)
-        assertEquals(activity.getString(R.string.error_generic), error.text.toString())
+        assertEquals(activity.getString(R.string.error_incorrect_user_pass), error.text.toString())
     }
 }

@@ -1,0 +1,59 @@
+package uk.co.prilano.horizon
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import stubserver.Auth
+import stubserver.Store
+import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
+import uk.co.prilano.horizon.ui.screens.more.presentation.MoreMenuFragment
+import uk.co.prilano.horizon.ui.screens.rooms.main.presentation.RoomFragment
+
+/** The account's jobs after signing in: the More menu and the session's upkeep. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class AccountTest : AppJobTest() {
+
+    private fun signedIn(): FragmentActivity = AppStart.launch().also { activity ->
+        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
+    }
+
+    /** Taps a tab of the bottom bar. */
+    private fun openTab(activity: FragmentActivity, id: Int) {
+        activity.findViewById<View>(id)!!.performClick()
+        AppStart.idle()
+    }
+
+    @Test
+    fun moreMenuShowsTheItemsTheUserMaySee() {
+        val activity = signedIn()
+        openTab(activity, R.id.destination_more)
+        AppStart.waitFor { AppStart.currentScreen(activity) is MoreMenuFragment }
+        val list = activity.findViewById<RecyclerView>(R.id.list_menu_options)!!
+        val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.button_main)!!.text.toString() }
+        // alice is an admin without super-user rights: favourites, then the fixed entries.
+        assertEquals(listOf("My contacts", "Settings", "About", "Send logs", "Visit the help centre", "Sign out"), titles)
+    }
+
+    @Test
+    fun anExpiredTokenIsRefreshedAndTheRoomsTabStillLoads() {
+        Auth.lifetime = Duration.ofSeconds(3)
+        val activity = try { signedIn() } finally { Auth.lifetime = Duration.ofHours(1) }
+        val credentials = AppStart.component.credentialsStore.get()
+        val first = credentials.getBearerToken()!!
+        AppStart.waitFor { synchronized(Store) { Auth.verify(first).second == 11 } }
+        openTab(activity, R.id.destination_room)
+        AppStart.waitFor { credentials.getBearerToken() != first }
+        assertEquals("alice", synchronized(Store) { Auth.verify(credentials.getBearerToken()!!).first?.username })
+        repeat(20) { AppStart.idle() }
+        assertTrue(AppStart.currentScreen(activity) is RoomFragment)
+    }
+}
