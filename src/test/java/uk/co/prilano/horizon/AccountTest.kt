@@ -14,10 +14,11 @@ import org.robolectric.annotation.ConscryptMode
 import stubserver.Auth
 import stubserver.Store
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
+import uk.co.prilano.horizon.ui.screens.login.presentation.LoginFragment
 import uk.co.prilano.horizon.ui.screens.more.presentation.MoreMenuFragment
 import uk.co.prilano.horizon.ui.screens.rooms.main.presentation.RoomFragment
 
-/** The account's jobs after signing in: the More menu and the session's upkeep. */
+/** The account's jobs after signing in: the More menu, signing out from it and the session's upkeep. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class AccountTest : AppJobTest() {
@@ -41,6 +42,15 @@ class AccountTest : AppJobTest() {
         val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.button_main)!!.text.toString() }
         // alice is an admin without super-user rights: favourites, then the fixed entries.
         assertEquals(listOf("My contacts", "Settings", "About", "Send logs", "Visit the help centre", "Sign out"), titles)
+    }
+
+    @Test
+    fun signingOutFromTheMoreMenuClearsTheSessionAndShowsLogin() {
+        val activity = signedIn()
+        val credentials = AppStart.component.credentialsStore.get()
+        openTab(activity, R.id.destination_more)
+        AppStart.tap(activity, "Sign out")
+        AppStart.waitFor { AppStart.currentScreen(activity) is LoginFragment && credentials.getBearerToken() == null }
     }
 
     @Test
