@@ -1,16 +1,24 @@
 package uk.co.prilano.horizon
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
+import java.time.Duration
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import uk.co.prilano.horizon.ui.screens.chat.history.presentation.ChatHistoryFragment
+import uk.co.prilano.horizon.ui.screens.chatdetail.presentation.ChatDetailFragment
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 
 /** The chat tab after signing in: conversations from the server, a one-to-one chat. */
@@ -22,6 +30,26 @@ class ChatTest : AppJobTest() {
     private fun names(activity: FragmentActivity): List<String> {
         val list = activity.findViewById<ViewGroup>(R.id.list_chat) ?: return emptyList()
         return list.children.mapNotNull { it.findViewById<TextView>(R.id.text_name)?.text?.toString() }.toList()
+    }
+
+    /** The texts of the messages shown in the open chat, sent and received, top to bottom. */
+    private fun messages(activity: FragmentActivity): List<String> {
+        val list = activity.findViewById<ViewGroup>(R.id.list_chat_detail) ?: return emptyList()
+        return list.children.mapNotNull {
+            (it.findViewById<TextView>(R.id.text_message_sent) ?: it.findViewById(R.id.text_message_received))?.text?.toString()
+        }.toList()
+    }
+
+    /** Signs [username] in over the REST API and GETs [path] (under /csl/) with their token. */
+    private fun fetchAs(username: String, password: String, path: String): String {
+        val base = "https://${AppStart.server.host}/csl/"
+        val client = AppStart.server.client()
+        val login = JSONObject().put("username", username).put("password", password).toString()
+        val token = client.newCall(Request.Builder().url(base + "authenticate/legacy").header("X-ApiVersion", "2")
+            .post(login.toRequestBody("application/json".toMediaType())).build()).execute()
+            .use { JSONObject(it.body!!.string()).getString("token") }
+        return client.newCall(Request.Builder().url(base + path).header("Authorization", "Bearer $token").build()).execute()
+            .use { it.body!!.string() }
     }
 
     private fun openChatTab(username: String, password: String): FragmentActivity {
@@ -37,5 +65,25 @@ class ChatTest : AppJobTest() {
         val activity = openChatTab("alice", "alice-pass")
         AppStart.waitFor { names(activity).size >= 3 }
         assertEquals(listOf("Carol Chen", "Bob Baker", "Project Falcon"), names(activity))
+    }
+
+    @Test
+    fun oneToOneChatShowsHistoryAndSends() {
+        val activity = openChatTab("alice", "alice-pass")
+        AppStart.waitFor { "Bob Baker" in names(activity) }
+        activity.findViewById<ViewGroup>(R.id.list_chat)!!.children
+            .first { it.findViewById<TextView>(R.id.text_name)?.text == "Bob Baker" }.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is ChatDetailFragment }
+        AppStart.waitFor { messages(activity).size >= 2 }
+        assertEquals(listOf("Morning Bob, is the release on track?", "Yes, all tests green."), messages(activity))
+
+        activity.findViewById<TextView>(R.id.edit_message)!!.text = "Ship it today"
+        AppStart.idle()
+        activity.findViewById<View>(R.id.button_send)!!.performClick()
+        AppStart.waitFor { "Ship it today" in messages(activity) }
+        // Unsent messages go out on the app's 10-second send cycle once the events socket is up.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        // The server stored it: Bob fetches the conversation with Alice and finds it.
+        AppStart.waitFor { "Ship it today" in fetchAs("bob", "bob-pass", "chat/user/u-alice") }
     }
 }
