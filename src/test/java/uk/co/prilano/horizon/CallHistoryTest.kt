@@ -14,7 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
+import stubserver.Store
 import uk.co.prilano.horizon.ui.screens.callhistory.presentation.CallHistoryFragment
+import uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailDetailsFragment
+import uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailsFragment
 
 /** The call-history tab and the voicemails behind it, after signing in. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,4 +62,60 @@ class CallHistoryTest : AppJobTest() {
         val stored = runBlocking(Dispatchers.IO) { store.saveSyncTime(LocalDateTime.now(ZoneOffset.UTC), 40) }
         assertEquals(setOf("+441130009999", "1003", "1002"), stored.map { it.callLog.number }.toSet())
     }
+}
+
+/** The voicemails behind the call-history tab, after signing in. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class VoicemailTest : AppJobTest() {
+
+    /** The shown rows of the list [id]: each row's texts joined, and its content description. */
+    private fun rows(activity: FragmentActivity, id: Int): List<Pair<String, String>> {
+        val list = activity.findViewById<RecyclerView>(id) ?: return emptyList()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        fun texts(v: View): List<String> = when {
+            v is TextView -> listOfNotNull(v.text.toString().ifEmpty { null })
+            v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .map { texts(it).joinToString(" | ") to it.contentDescription?.toString().orEmpty() }
+    }
+
+    private fun signInAndOpenHistory(username: String, password: String): FragmentActivity {
+        val activity = AppStart.launch()
+        AppStart.signIn(activity, username, password) { activity.findViewById<View>(R.id.destination_call_history) != null }
+        activity.findViewById<View>(R.id.destination_call_history)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is CallHistoryFragment }
+        return activity
+    }
+
+    @Test
+    fun voicemailIsListedPlayedMarkedListenedAndDeleted() {
+        val id = AppStart.server.leaveVoicemail("alice", "1003")
+        val activity = signInAndOpenHistory("alice", "alice-pass")
+        // The voicemail button opens the server's messages.
+        AppStart.waitFor { activity.findViewById<View>(R.id.button_voicemail)?.isShown == true }
+        activity.findViewById<View>(R.id.button_voicemail)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is VoicemailsFragment && rows(activity, R.id.voicemails).size == 4 }
+        assertEquals(
+            listOf("Carol Chen", "+441130009999", "Bob Baker"),
+            rows(activity, R.id.voicemails).drop(1).map { it.first.substringBefore(" |") })
+        // The newest message is opened, its recording fetched and saved, then played.
+        val list = activity.findViewById<RecyclerView>(R.id.voicemails)!!
+        (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
+            ArrayList<View>().also { row.findViewsWithText(it, "Carol Chen", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+        }.performClick()
+        AppStart.idle()
+        AppStart.waitFor { AppStart.currentScreen(activity) is VoicemailDetailsFragment && activity.findViewById<View>(R.id.view_player)!!.isShown }
+        activity.findViewById<View>(R.id.button_play)!!.performClick()
+        AppStart.waitFor { serverVoicemails("alice").first { it.id == id }.read }
+        activity.findViewById<View>(R.id.button_delete)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is VoicemailsFragment && rows(activity, R.id.voicemails).size == 3 }
+        assertEquals(listOf("vm-1", "vm-2"), serverVoicemails("alice").map { it.id })
+    }
+
+    private fun serverVoicemails(username: String) =
+        synchronized(Store) { Store.users.values.first { it.username == username }.voicemails.toList() }
 }
