@@ -49,7 +49,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         RoomFragmentInjector, LoginOtpInjector, LoginInjector, DialFragmentInjector, SettingsInjector,
         GartaRixFragmentInjector, MoreMenuInjector, NameFragmentInjector, MfaCompleteFragmentComponent,
         MfaActivateFragmentComponent, MfaRegistrationFragmentComponent, MfaShowQRFragmentComponent,
-        app.ui.incoming.IncomingCallInjector {
+        app.ui.incoming.IncomingCallInjector,
+        app.ui.roomdetail.RoomDetailFragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -66,6 +67,11 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         return activityComponent.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.rooms.detail.presentation.RoomDetailFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
     }
 
     @Override

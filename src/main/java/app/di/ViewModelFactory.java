@@ -65,6 +65,7 @@ import uk.co.prilano.horizon.ui.screens.newchat.type.data.ChatTypeViewModel;
 import uk.co.prilano.horizon.ui.screens.reportissue.data.ReportIssueViewModel;
 import uk.co.prilano.horizon.ui.screens.ringtone.data.RingtoneViewModel;
 import uk.co.prilano.horizon.ui.screens.rooms.main.data.RoomViewModel;
+import app.roomdetail.RoomDetailViewModel;
 import uk.co.prilano.horizon.ui.screens.rooms.shared.RoomSharedViewModel;
 import uk.co.prilano.horizon.ui.screens.settings.data.SettingsViewModel;
 import uk.co.prilano.horizon.ui.screens.toggles.data.TogglesViewModel;
@@ -190,6 +191,8 @@ public final class ViewModelFactory extends ViewModelFactoryBase {
 
   public SwitchingProvider voicemailListProvider;
 
+  public SwitchingProvider roomDetailProvider;
+
   public ViewModelFactory(AppComponent appComponent, ComponentBuilder componentBuilder,
       SavedStateHandle savedStateHandle) {
     this.appComponent = appComponent;
@@ -259,6 +262,7 @@ public final class ViewModelFactory extends ViewModelFactoryBase {
     this.togglesProvider = new SwitchingProvider<>(appComponent, this, 46);
     this.britetroWarningProvider = new SwitchingProvider<>(appComponent, this, 47);
     this.voicemailListProvider = new SwitchingProvider<>(appComponent, this, 48);
+    this.roomDetailProvider = new SwitchingProvider<>(appComponent, this, 49);
   }
 
   /**
@@ -334,6 +338,7 @@ public final class ViewModelFactory extends ViewModelFactoryBase {
     builder.put("uk.co.prilano.horizon.ui.screens.toggles.data.TogglesViewModel", togglesProvider);
     builder.put("uk.co.prilano.horizon.ui.screens.twinningwarning.data.BritetroWarningViewModel", britetroWarningProvider);
     builder.put("uk.co.prilano.horizon.ui.screens.voicemail.data.VoicemailListViewModel", voicemailListProvider);
+    builder.put("app.roomdetail.RoomDetailViewModel", roomDetailProvider);
     return builder.build();
   }
 
@@ -537,6 +542,9 @@ public final class ViewModelFactory extends ViewModelFactoryBase {
 
         case 48: // VoicemailListViewModel
         return (T) new VoicemailListViewModel(component.analytics.get(), component.internalEventBus.get(), AppComponent.newCallRepository(component), component.notificationDispatcher.get(), component.voicemailStore.get());
+
+        case 49: // RoomDetailViewModel
+        return (T) new RoomDetailViewModel(component.createRoomService(), component.messageRepository.get(), component.notificationDispatcher.get(), component.createDeviceStorage(), component.mireRioEventBus.get(), factory.savedStateHandle);
 
         // Only reached when a provider holds an id with no case above. initialize() never creates
         // one. An id added there without a matching case fails here at the first get(), not when

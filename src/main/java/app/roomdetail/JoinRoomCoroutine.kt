@@ -2,6 +2,7 @@ package app.roomdetail
 
 import androidx.lifecycle.viewModelScope
 import app.call.model.ParcelableState
+import app.data.result.ErrorType
 import app.data.result.Outcome
 import timber.log.Timber
 import notification2.AppLocation
@@ -17,7 +18,7 @@ fun RoomDetailViewModel.joinRoom(contact: Contact) {
     // collecting after the join finishes and stops only when the view model scope is cancelled.
     viewModelScope.launch {
         //Either fetch the room of the contact or, if the contact is a room, get the current room
-        val roomResult = if (!contact.isRoom) {
+        val roomResult = if (!contact.isSelf) {
             roomAccessRepository.fetchContactRoom(contact)
         } else {
             roomAccessRepository.getCurrentRoom()
@@ -33,7 +34,7 @@ fun RoomDetailViewModel.joinRoom(contact: Contact) {
                     copy(
                         roomState = RoomStatus.ROOM_LOADING,
                         showBottomBar = true,
-                        showOptionButton = contact.isRoom,
+                        showOptionButton = contact.isSelf,
                         room = room
                     )
                 }
@@ -78,12 +79,12 @@ fun RoomDetailViewModel.joinRoom(contact: Contact) {
                 Timber.d("User has joined the room with id ${room.id}")
                 room
             }
-            is Outcome.Failure -> when (roomResult.type) {
+            is Outcome.Failure -> when (roomResult.code) {
                 ErrorType.RoomLocked -> {
                     Timber.tag(viewModelName)
                     Timber.d("User does not have permission for this room")
                     // Uses the contact id because no room was returned.
-                    notificationDispatcher.dispatch(AppLocation.RoomDetailLocked(contact.id))
+                    notificationDispatcher.setAppLocation(AppLocation.RoomDetailLocked(contact.id))
                     //Add room state for locked room
                     setState { copy(roomState = RoomStatus.ROOM_LOCKED, showBottomBar = true) }
                     playEffect { RoomNavigationEvent.Leave }
@@ -120,16 +121,16 @@ fun RoomDetailViewModel.joinRoom(contact: Contact) {
         }
 
         //Tell the dispatcher which room the user is now in
-        notificationDispatcher.dispatch(
+        notificationDispatcher.setAppLocation(
             AppLocation.RoomDetail(
-                isPmr = getState().contact.isRoom,
+                isOwnRoom = getState().contact.isSelf,
                 roomId = joinedRoom.id
             )
         )
         // Save the websocket url of the session and make sure the socket is connected
         when (val st = joinedRoom.meta) {
             is ParcelableState.SessionState -> {
-                pendingLeaveStore.save(st.websocketUrl)
+                pendingLeaveStore.setRoomWebsocketUrl(st.websocketUrl)
                 // Connects only when not already connected.
                 if (!mireRioSocket.isConnected()) mireRioSocket.connect()
             }
@@ -137,7 +138,7 @@ fun RoomDetailViewModel.joinRoom(contact: Contact) {
         }
 
         //Clear any lingering value
-        pendingLeaveStore.set(null)
+        pendingLeaveStore.setRoomPendingLeave(null)
 
         playEffect { RoomNavigationEvent.Leave }
     }

@@ -13,6 +13,9 @@ sealed class RoomNavigationEvent : ViewEffect {
     object Dismiss : RoomNavigationEvent()
     object Refresh : RoomNavigationEvent()
     object Leave : RoomNavigationEvent()
+    object ShowRoomUnavailable : RoomNavigationEvent()
+    object ShowRoomLoading : RoomNavigationEvent()
+    object ShowRoomEnded : RoomNavigationEvent()
 
     data class OpenBulkRequestsScreen(val room: Room) : RoomNavigationEvent()
     data class OpenWebView(val link: String) : RoomNavigationEvent()

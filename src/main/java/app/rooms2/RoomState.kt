@@ -1,6 +1,6 @@
 package app.rooms2
 
-import androidx.fragment.app.z0_2
+import app.roomdetail.RoomStatus
 import app.call.model.Conversation
 import app.udf.ViewState
 import uk.co.prilano.horizon.domain.entities.core.Contact
@@ -33,7 +33,7 @@ data class RoomState(
             "typedMessage=$typedMessage, " +
             "conversation=$conversation, " +
             // roomState is printed by its state name, not its number
-            "roomState=${z0_2.e(roomState)}, " +
+            "roomState=${RoomStatus.nameOf(roomState)}, " +
             "showBottomBar=$showBottomBar, " +
             "showOptionButton=$showOptionButton, " +
             "showHeader=$showHeader, " +

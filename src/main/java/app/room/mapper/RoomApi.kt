@@ -13,7 +13,7 @@ import uk.co.prilano.horizon.domain.entities.core.RoomRequestAccess
  * no return type, such as removeRoomTag or deleteRoom, give the caller no result at all.
  */
 interface RoomApi {
-    fun observeRoom(roomId: String): Flow<Room?>
+    fun observeRoom(roomId: String): Flow<Room>
 
     fun observeParticipantCount(): Flow<Int?>
 

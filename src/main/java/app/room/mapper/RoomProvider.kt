@@ -53,7 +53,7 @@ interface RoomProvider : RoomRepository {
 
     override fun observeParticipantCount(): Flow<Int>
 
-    override fun observeRoom(roomId: String): Flow<Room?> = getRoomUpdatesWithRoomId(roomId)
+    override fun observeRoom(roomId: String): Flow<Room> = getRoomUpdatesWithRoomId(roomId)
 
     override suspend fun getCurrentRoom(): Outcome<Room> = joinOwnRoom()
 

@@ -4,7 +4,7 @@ import app.rooms2.RoomUiEvent
 
 internal class OnMessageSubmitted(
     private val fragment: RoomChatFragment
-) : (text: String) -> Unit {
+) : (String) -> Unit {
     override fun invoke(text: String) {
         // Empty text is dropped, but whitespace-only text is still sent.
         if (text.isNotEmpty()) {

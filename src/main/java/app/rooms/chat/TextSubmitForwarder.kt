@@ -5,7 +5,7 @@ package app.rooms.chat
  */
 internal class TextSubmitForwarder(
     private val listener: (log: String) -> Unit
-) : (text: String) -> Unit {
+) : (String) -> Unit {
     override fun invoke(text: String) {
         listener(text)
     }

@@ -80,7 +80,7 @@ public abstract class BaseHiltRoomDetailFragment<
         if (contextWrapper == null) {
             // The wrapper is built only once and later attaches reuse it. Callers must run after
             // super.onAttach so that super.getContext() is already set.
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
@@ -100,7 +100,7 @@ public abstract class BaseHiltRoomDetailFragment<
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

@@ -30,6 +30,9 @@ class RoomsTest : AppJobTest() {
         AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
         activity.findViewById<View>(R.id.destination_room)!!.performClick()
         AppStart.waitFor { AppStart.currentScreen(activity) is RoomFragment }
+        // The recent rooms reach the tab's state once GET rooms is stored.
+        val rooms = (AppStart.currentScreen(activity) as RoomFragment).viewModel
+        AppStart.waitFor { rooms.state.value.recent.isNotEmpty() }
         return activity
     }
 

@@ -1,0 +1,29 @@
+package uk.co.prilano.horizon.ui.screens.rooms.databinding
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import app.rooms2.RoomState
+import uk.co.prilano.horizon.R
+
+/**
+ * The views of fragment_room_detail (the room's name and the container of its chat) and how a
+ * room state shows on them.
+ */
+class FragmentRoomDetailBinding private constructor(private val rootView: View) : ViewBinding {
+    val textTitle: TextView = rootView.requireViewById(R.id.text_room_name)
+
+    override fun getRoot(): View = rootView
+
+    /** Shows the room's name, or the contact's while the room loads. */
+    @Suppress("UNUSED_PARAMETER")
+    fun bind(context: Context, state: RoomState) {
+        textTitle.text = state.room?.name ?: state.contact.name
+    }
+
+    companion object {
+        @JvmStatic
+        fun bind(rootView: View) = FragmentRoomDetailBinding(rootView)
+    }
+}

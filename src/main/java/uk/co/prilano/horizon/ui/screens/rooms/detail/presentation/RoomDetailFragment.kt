@@ -1,0 +1,59 @@
+package uk.co.prilano.horizon.ui.screens.rooms.detail.presentation
+
+import androidx.fragment.app.commit
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import app.chat.showSnackbar
+import app.navigation.Navigator
+import app.roomdetail.RoomDetailViewModel
+import app.rooms.chat.RoomChatFragment
+import app.rooms2.RoomNavigationEvent
+import app.rooms2.RoomState
+import app.rooms2.RoomUiEvent
+import app.udf.viewBinding
+import app.ui.roomdetail.BaseHiltRoomDetailFragment
+import app.ui.roomdetail.RenderUiJob
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import uk.co.prilano.horizon.R
+import uk.co.prilano.horizon.ui.screens.rooms.databinding.FragmentRoomDetailBinding
+
+/**
+ * A room opened from the rooms tab (NavDirections.RoomDetail): its name above its chat, which
+ * shares this screen's view model.
+ */
+@AndroidEntryPoint
+class RoomDetailFragment :
+    BaseHiltRoomDetailFragment<FragmentRoomDetailBinding, RoomState, RoomNavigationEvent, RoomUiEvent, RoomDetailViewModel>(
+        "RoomDetailScreen",
+        R.layout.fragment_room_detail
+    ) {
+
+    lateinit var navigator: Navigator
+
+    val viewBinding: FragmentRoomDetailBinding by viewBinding(FragmentRoomDetailBinding::bind)
+
+    override val viewModel: RoomDetailViewModel by viewModels()
+
+    override fun bindViews() {
+        if (childFragmentManager.findFragmentById(R.id.container_room_chat) == null) {
+            childFragmentManager.commit { add(R.id.container_room_chat, RoomChatFragment()) }
+        }
+        viewModel.onEvent(RoomUiEvent.Start)
+    }
+
+    override fun renderUI(state: RoomState) {
+        viewLifecycleOwner.lifecycleScope.launch { RenderUiJob(this@RoomDetailFragment, state).renderUI() }
+    }
+
+    override fun handleEffect(effect: RoomNavigationEvent) {
+        when (effect) {
+            is RoomNavigationEvent.ShowMessage -> showSnackbar(getString(effect.message), 0, effect.showDismiss)
+            RoomNavigationEvent.Back, RoomNavigationEvent.Close -> findNavController().navigateUp()
+            else -> Unit
+        }
+    }
+
+    override fun releaseResources() = Unit
+}
