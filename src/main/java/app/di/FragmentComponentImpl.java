@@ -66,7 +66,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         evnevio.effects.OngoingCallInjector,
         CallOptionsFragmentInjector,
         app.callhistory.ui.CallHistoryFragmentInjector, app.voicemail.ui.VoicemailsInjector, app.voicemail.ui.VoicemailDetailsInjector,
-        ChatHistoryFragmentInjector, ChatDetailInjector, ChatTypeFragmentInjector, RalnoRaInjector {
+        ChatHistoryFragmentInjector, ChatDetailInjector, ChatTypeFragmentInjector, RalnoRaInjector,
+        app.ui.roomdetail.RoomDetailFragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -83,6 +84,11 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         return activityComponent.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.rooms.detail.presentation.RoomDetailFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
     }
 
     @Override
