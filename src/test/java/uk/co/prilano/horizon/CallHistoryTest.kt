@@ -34,7 +34,8 @@ class CallHistoryTest : AppJobTest() {
             v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
             else -> emptyList()
         }
-        return (0 until list.childCount).map { list.getChildAt(it) }
+        // Loading placeholders (no text) are not rows yet.
+        return (0 until list.childCount).map { list.getChildAt(it) }.filter { texts(it).isNotEmpty() }
             .map { texts(it).joinToString(" | ") to it.contentDescription.toString() }
     }
 
