@@ -1,5 +1,6 @@
 package uk.co.prilano.horizon
 
+import android.app.NotificationManager
 import android.telecom.PhoneAccountHandle
 import android.telecom.TelecomManager
 import android.view.View
@@ -21,11 +22,11 @@ import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowTelecomManager
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 
-/** A call the replacement server places to the signed-in user: the header rings, answers and declines. */
-@RunWith(RobolectricTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(shadows = [IncomingCallTest.DeviceTelecom::class])
-class IncomingCallTest : AppJobTest() {
+/**
+ * A call the replacement server places to the signed-in user: the header rings, answers and declines.
+ * Each job is its own class, so that each runs in a fresh process (its own JVM) as on a device.
+ */
+abstract class IncomingCallJob : AppJobTest() {
 
     /** The device's Telecom lets the app's self-managed account take incoming calls. */
     @Implements(TelecomManager::class)
@@ -35,7 +36,7 @@ class IncomingCallTest : AppJobTest() {
     }
 
     /** Signs bob in and has the server ring him; plays the device's part until the app rings. */
-    private fun ringBob(): Pair<FragmentActivity, String> {
+    protected fun ringBob(): Pair<FragmentActivity, String> {
         // The device runs the app in its default process (named after the package), where WorkManager runs
         // its work, and creates the manifest's startup provider, which starts the process lifecycle (is the app in front).
         val app = RuntimeEnvironment.getApplication()
@@ -52,6 +53,12 @@ class IncomingCallTest : AppJobTest() {
         AppStart.idle()
         return activity to callId
     }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = [IncomingCallJob.DeviceTelecom::class])
+class IncomingCallTest : IncomingCallJob() {
 
     @Test
     fun ringingShowsTheCallerInTheHeader() {
@@ -59,5 +66,56 @@ class IncomingCallTest : AppJobTest() {
         val header = activity.findViewById<View>(R.id.header_incoming_call)!!
         AppStart.waitFor { header.isShown }
         assertEquals("Carl Caller", header.findViewById<TextView>(R.id.header_name)!!.text.toString())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = [IncomingCallJob.DeviceTelecom::class])
+class IncomingCallAnswerTest : IncomingCallJob() {
+
+    @Test
+    fun answeringFromTheHeaderConnectsTheCall() {
+        val (activity, callId) = ringBob()
+        val header = activity.findViewById<View>(R.id.header_incoming_call)!!
+        AppStart.waitFor { header.isShown }
+        header.findViewById<View>(R.id.button_answer_voice)!!.performClick()
+        AppStart.waitFor { AppStart.server.calls().single { it.id == callId }.answered }
+        val ongoing = activity.findViewById<View>(R.id.header_on_call)!!
+        AppStart.waitFor { ongoing.isShown && !header.isShown }
+        assertEquals("Carl Caller", ongoing.findViewById<TextView>(R.id.header_name)!!.text.toString())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = [IncomingCallJob.DeviceTelecom::class])
+class IncomingCallDeclineTest : IncomingCallJob() {
+
+    @Test
+    fun decliningFromTheHeaderEndsTheCallersSide() {
+        val (activity, callId) = ringBob()
+        val header = activity.findViewById<View>(R.id.header_incoming_call)!!
+        AppStart.waitFor { header.isShown }
+        header.findViewById<View>(R.id.button_hang_up)!!.performClick()
+        AppStart.waitFor { AppStart.server.calls().none { it.id == callId } && !header.isShown }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = [IncomingCallJob.DeviceTelecom::class])
+class MissedCallTest : IncomingCallJob() {
+
+    @Test
+    fun callerHangingUpFirstShowsTheMissedCallNotification() {
+        val (activity, callId) = ringBob()
+        val header = activity.findViewById<View>(R.id.header_incoming_call)!!
+        AppStart.waitFor { header.isShown }
+        AppStart.server.hangUp(callId)
+        val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
+        val missed = activity.getString(R.string.you_have_missed_calls).format(1)
+        AppStart.waitFor { notifications.allNotifications.any { shadowOf(it).contentTitle == missed } }
+        AppStart.waitFor { !header.isShown }
     }
 }
