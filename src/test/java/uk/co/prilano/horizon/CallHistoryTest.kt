@@ -86,7 +86,10 @@ class VoicemailTest : AppJobTest() {
 
     private fun signInAndOpenHistory(username: String, password: String): FragmentActivity {
         val activity = AppStart.launch()
-        AppStart.signIn(activity, username, password) { activity.findViewById<View>(R.id.destination_call_history) != null }
+        // The history screen reads whether voicemail is on when it opens: wait for the user config that says so.
+        AppStart.signIn(activity, username, password) {
+            activity.findViewById<View>(R.id.destination_call_history) != null && AppStart.component.createDeviceInfoProvider().isVoicemailEnabled()
+        }
         activity.findViewById<View>(R.id.destination_call_history)!!.performClick()
         AppStart.waitFor { AppStart.currentScreen(activity) is CallHistoryFragment }
         return activity
