@@ -19,39 +19,41 @@ import uk.co.prilano.horizon.ui.screens.callhistory.presentation.CallHistoryFrag
 import uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailDetailsFragment
 import uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailsFragment
 
+/** The shown rows of the list [id]: each row's texts joined, and its content description. */
+private fun rows(activity: FragmentActivity, id: Int): List<Pair<String, String>> {
+    val list = activity.findViewById<RecyclerView>(id) ?: return emptyList()
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1920)
+    fun texts(v: View): List<String> = when {
+        v is TextView -> listOfNotNull(v.text.toString().ifEmpty { null })
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return (0 until list.childCount).map { list.getChildAt(it) }
+        .map { texts(it).joinToString(" | ") to it.contentDescription?.toString().orEmpty() }
+}
+
+/** Signs in, waits until [ready], and opens the call-history tab. */
+private fun signInAndOpenHistory(username: String, password: String, ready: () -> Boolean): FragmentActivity {
+    val activity = AppStart.launch()
+    AppStart.signIn(activity, username, password) { activity.findViewById<View>(R.id.destination_call_history) != null && ready() }
+    activity.findViewById<View>(R.id.destination_call_history)!!.performClick()
+    AppStart.waitFor { AppStart.currentScreen(activity) is CallHistoryFragment }
+    return activity
+}
+
 /** The call-history tab and the voicemails behind it, after signing in. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class CallHistoryTest : AppJobTest() {
 
-    /** The shown rows of the list [id]: each row's texts joined, and its content description. */
-    private fun rows(activity: FragmentActivity, id: Int): List<Pair<String, String>> {
-        val list = activity.findViewById<RecyclerView>(id) ?: return emptyList()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        fun texts(v: View): List<String> = when {
-            v is TextView -> listOfNotNull(v.text.toString().ifEmpty { null })
-            v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        // Loading placeholders (no text) are not rows yet.
-        return (0 until list.childCount).map { list.getChildAt(it) }.filter { texts(it).isNotEmpty() }
-            .map { texts(it).joinToString(" | ") to it.contentDescription.toString() }
-    }
-
-    private fun signInAndOpenHistory(username: String, password: String): FragmentActivity {
-        val activity = AppStart.launch()
-        AppStart.signIn(activity, username, password) { activity.findViewById<View>(R.id.destination_call_history) != null }
-        activity.findViewById<View>(R.id.destination_call_history)!!.performClick()
-        AppStart.waitFor { AppStart.currentScreen(activity) is CallHistoryFragment }
-        return activity
-    }
-
     @Test
     fun historyTabListsTheServersCallsWithDirectionAndStoresThem() {
-        val activity = signInAndOpenHistory("alice", "alice-pass")
-        AppStart.waitFor { rows(activity, R.id.list_call_history).size == 3 }
-        val rows = rows(activity, R.id.list_call_history)
+        val activity = signInAndOpenHistory("alice", "alice-pass") { true }
+        // Loading placeholders (no text) are not call rows.
+        fun calls() = rows(activity, R.id.list_call_history).filter { it.first.isNotEmpty() }
+        AppStart.waitFor { calls().size == 3 }
+        val rows = calls()
         assertEquals(
             listOf("Dan Driver | 02 May 24, 08:14", "Carol Chen | 01 May 24, 11:30", "Bob Baker | 01 May 24, 09:00"),
             rows.map { it.first })
@@ -70,35 +72,13 @@ class CallHistoryTest : AppJobTest() {
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class VoicemailTest : AppJobTest() {
 
-    /** The shown rows of the list [id]: each row's texts joined, and its content description. */
-    private fun rows(activity: FragmentActivity, id: Int): List<Pair<String, String>> {
-        val list = activity.findViewById<RecyclerView>(id) ?: return emptyList()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        fun texts(v: View): List<String> = when {
-            v is TextView -> listOfNotNull(v.text.toString().ifEmpty { null })
-            v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return (0 until list.childCount).map { list.getChildAt(it) }
-            .map { texts(it).joinToString(" | ") to it.contentDescription?.toString().orEmpty() }
-    }
-
-    private fun signInAndOpenHistory(username: String, password: String): FragmentActivity {
-        val activity = AppStart.launch()
-        // The history screen reads whether voicemail is on when it opens: wait for the user config that says so.
-        AppStart.signIn(activity, username, password) {
-            activity.findViewById<View>(R.id.destination_call_history) != null && AppStart.component.createDeviceInfoProvider().isVoicemailEnabled()
-        }
-        activity.findViewById<View>(R.id.destination_call_history)!!.performClick()
-        AppStart.waitFor { AppStart.currentScreen(activity) is CallHistoryFragment }
-        return activity
-    }
-
     @Test
     fun voicemailIsListedPlayedMarkedListenedAndDeleted() {
         val id = AppStart.server.leaveVoicemail("alice", "1003")
-        val activity = signInAndOpenHistory("alice", "alice-pass")
+        val activity = signInAndOpenHistory("alice", "alice-pass") {
+            // The history screen reads whether voicemail is on when it opens: wait for the user config that says so.
+            AppStart.component.createDeviceInfoProvider().isVoicemailEnabled()
+        }
         // The voicemail button opens the server's messages.
         AppStart.waitFor { activity.findViewById<View>(R.id.button_voicemail)?.isShown == true }
         activity.findViewById<View>(R.id.button_voicemail)!!.performClick()
