@@ -44,7 +44,9 @@ abstract class IncomingCallJob : AppJobTest() {
         val activity = AppStart.launch()
         app.applicationInfo.processName = app.packageName
         ShadowApplication.setProcessName(app.packageName)
-        AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment }
+        // The server tells of the call on the events socket: ring once the app has it open.
+        val sockets = AppStart.component.internetStateProvider.get().sockets
+        AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment && sockets.value.isConnected }
         val callId = AppStart.server.ring("bob", "+441130000999", "Carl Caller")
         // Telecom creates the app's connection for the call it adds and asks the app to show it.
         val telecom = shadowOf(app.getSystemService(TelecomManager::class.java))
