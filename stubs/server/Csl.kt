@@ -165,10 +165,11 @@ object Csl {
                 mapOf("person" to contact(it), "state" to if (it.id in room.inCall) "in_call" else "joined",
                       "isOwner" to (it.id == room.owner.id))
             },
-            "conferenceMeta" to mapOf(
-                "conferencingType" to "missionlabs", "roomId" to room.id, "confDialInNumber" to room.dialIn,
+            // ConferenceMeta is polymorphic: the app's Json (useArrayPolymorphism) reads ["type", {...}].
+            "conferenceMeta" to listOf("missionlabs", mapOf(
+                "roomId" to room.id, "confDialInNumber" to room.dialIn,
                 "conferenceId" to room.conferenceId, "participantId" to "p-${me.id}",
-                "updatesUrl" to "wss://$host/live/${room.conferenceId}"),
+                "updatesUrl" to "wss://$host/live/${room.conferenceId}")),
         ))
     }
 

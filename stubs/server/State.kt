@@ -221,9 +221,9 @@ fun message(m: Msg) = obj("id" to m.id, "senderId" to m.from, "content" to m.tex
 fun group(g: Group) = obj("id" to g.id, "createdDate" to g.created, "name" to g.name,
                           "meta" to mapOf("messages" to mapOf("href" to "group/${g.id}/chat")))
 
-/** RemoteGroupEvent: a chat line or a membership change, tagged by "type". */
+/** RemoteGroupEvent: a chat line or a membership change, as the app's Json (useArrayPolymorphism) reads it: ["type", {...}]. */
 fun groupEvent(m: Msg) =
-    if (m.action == null) obj("type" to "CHAT", "meta" to mapOf("message" to m.text))
-    else obj("type" to "MEMBERSHIP_CHANGE", "meta" to mapOf("person" to Store.user(m.person)?.let(::contact), "action" to m.action))
+    if (m.action == null) j(listOf("CHAT", mapOf("meta" to mapOf("message" to m.text))))
+    else j(listOf("MEMBERSHIP_CHANGE", mapOf("meta" to mapOf("person" to Store.user(m.person)?.let(::contact), "action" to m.action))))
 
 fun meta(count: Int, next: String?) = obj("count" to count, "pagination" to mapOf("next" to next))

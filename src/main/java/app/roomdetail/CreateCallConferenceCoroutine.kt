@@ -10,7 +10,7 @@ import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 import uk.co.prilano.horizon.domain.entities.core.Room
 
 //Coroutine to create the model for starting an outgoing call
-fun RoomDetailViewModel.createCallConferenceRequest(
+internal fun RoomDetailViewModel.createCallConferenceRequest(
     room: Room,
     sessionState: ParcelableState.SessionState
 ) {

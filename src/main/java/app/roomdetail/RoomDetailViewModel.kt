@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.call.model.Conversation
 import app.call.model.HistoryItem2
+import app.call.model.ParcelableState
 import app.connection.Connection2
 import app.rooms2.RoomNavigationEvent
 import app.rooms2.RoomState
@@ -50,6 +51,11 @@ class RoomDetailViewModel(
     override fun handleEvent(event: RoomUiEvent) {
         when (event) {
             RoomUiEvent.Start -> joinRoom(getState().contact)
+            // The room's call: joined through its conference once the room has its session.
+            RoomUiEvent.Join -> {
+                val room = getState().room ?: return
+                (room.meta as? ParcelableState.SessionState)?.let { createCallConferenceRequest(room, it) }
+            }
             is RoomUiEvent.MessageEntered -> setState(SetTitle(event.message))
             RoomUiEvent.Resume -> {
                 val room = getState().room ?: return

@@ -1,19 +1,30 @@
 package uk.co.prilano.horizon
 
+import android.Manifest
+import android.telecom.TelecomManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.roomdetail.RoomDetailViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowTelecomManager
+import stubserver.Store
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
+import uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment
 import uk.co.prilano.horizon.ui.screens.rooms.main.presentation.RoomFragment
+import uk.co.prilano.horizon.ui.screens.rooms.detail.presentation.RoomDetailFragment
 
-/** The rooms tab after signing in: recent rooms from the server, searching for a room. */
+/** The rooms tab after signing in: recent rooms from the server, searching for a room, a room and its call and chat. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class RoomsTest : AppJobTest() {
@@ -47,5 +58,63 @@ class RoomsTest : AppJobTest() {
         activity.findViewById<TextView>(R.id.edit_text)!!.text = "car"
         AppStart.waitFor { names(activity, R.id.list_search_results).isNotEmpty() }
         assertEquals(listOf("Carol Chen"), names(activity, R.id.list_search_results))
+    }
+
+    /** Opens the room of [owner] from the recent rooms; waits until it is joined. */
+    private fun openRoom(activity: FragmentActivity, owner: String): RoomDetailViewModel {
+        AppStart.tap(activity, "Cancel")
+        AppStart.waitFor { owner in names(activity, R.id.list_recent_rooms) }
+        activity.findViewById<ViewGroup>(R.id.list_recent_rooms)!!.children
+            .first { it.findViewById<TextView>(R.id.text_name)?.text == owner }.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is RoomDetailFragment }
+        val room = (AppStart.currentScreen(activity) as RoomDetailFragment).viewModel
+        AppStart.waitFor { room.state.value.room != null }
+        return room
+    }
+
+    /** The texts of the messages shown in the room's chat, top to bottom. */
+    private fun messages(activity: FragmentActivity): List<String> {
+        val list = activity.findViewById<ViewGroup>(R.id.list_chat_detail) ?: return emptyList()
+        return list.children.mapNotNull {
+            (it.findViewById<TextView>(R.id.text_message_sent) ?: it.findViewById(R.id.text_message_received))?.text?.toString()
+        }.toList()
+    }
+
+    @Test
+    fun roomOpensFromTheTabAndJoinsItsCall() {
+        // The device's part: the user has allowed the microphone and the phone, Telecom lets the calls through.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE
+        )
+        val telecom = RuntimeEnvironment.getApplication().getSystemService(TelecomManager::class.java)
+        shadowOf(telecom).setCallRequestMode(ShadowTelecomManager.CallRequestMode.ALLOW_ALL)
+        shadowOf(telecom).setIsOutgoingCallPermitted(true)
+        val activity = openRoomsTab()
+        openRoom(activity, "Carol Chen")
+        assertEquals("Carol's room", activity.findViewById<TextView>(R.id.text_room_name)!!.text.toString())
+        // The server has Alice among the room's participants.
+        assertTrue("u-alice" in synchronized(Store) { Store.rooms["u-carol"]!!.participants })
+
+        AppStart.tap(activity, "Join call")
+        // The conference join reaches the server, and the call engine dials the room's bridge.
+        AppStart.waitFor { synchronized(Store) { Store.users["u-alice"]!!.recentRooms["u-carol"]?.second } == "CONFERENCE" }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        AppStart.waitFor { host.childFragmentManager.fragments.any { it is OngoingCallFragment && it.view != null } }
+        AppStart.waitFor { AppStart.server.calls().isNotEmpty() }
+        assertEquals("sip:71003@horizon.test", AppStart.server.calls().single().to)
+    }
+
+    @Test
+    fun roomChatShowsItsHistoryAndSends() {
+        val activity = openRoomsTab()
+        openRoom(activity, "Bob Baker")
+        AppStart.waitFor { messages(activity).isNotEmpty() }
+        assertEquals(listOf("Welcome to my room."), messages(activity))
+
+        activity.findViewById<TextView>(R.id.edit_message)!!.text = "Hello room"
+        AppStart.idle()
+        activity.findViewById<View>(R.id.button_send)!!.performClick()
+        AppStart.waitFor { synchronized(Store) { Store.messages.any { it.group == "r-u-bob" && it.from == "u-alice" && it.text == "Hello room" } } }
     }
 }

@@ -41,6 +41,21 @@ data class OutgoingCallRequest(
     constructor(destination: String, displayName: String, contact: Contact?, isAddParticipant: Boolean) :
         this(destination = destination, display = displayName, contact = contact, isStartedFromAddParticipant = isAddParticipant)
 
+    /**
+     * A call into a room's conference from the room's screen: its dial-in number under the room's
+     * name, the conference ([isInConference]) whose id the offer carries as [conferenceId], and the
+     * host the conference join answered ([inviteLink]).
+     */
+    constructor(
+        pmrTag: String, pmrRoomTitle: String, pmrAccountty: Contact?, isFromPreJoinVisualiser: Boolean,
+        isInConference: String?, isBelowMinimumApiLevel: Boolean, startVideo: Boolean, inviteLink: String,
+        conferenceId: String, roomId: String, isOnWifi: Boolean
+    ) : this(
+        destination = pmrTag, display = pmrRoomTitle, contact = pmrAccountty, isConferenceCall = isFromPreJoinVisualiser,
+        roomId = roomId, isNWayConference = isBelowMinimumApiLevel, isStartedFromAddParticipant = startVideo,
+        host = inviteLink, participantId = conferenceId, threadId = isInConference, isRoomWithWebSocket = isOnWifi
+    )
+
     /** The number dialled. */
     val number: String get() = destination
 

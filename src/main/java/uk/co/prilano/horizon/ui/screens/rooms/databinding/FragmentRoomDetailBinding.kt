@@ -3,6 +3,7 @@ package uk.co.prilano.horizon.ui.screens.rooms.databinding
 import android.content.Context
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import app.rooms2.RoomState
 import uk.co.prilano.horizon.R
@@ -13,6 +14,7 @@ import uk.co.prilano.horizon.R
  */
 class FragmentRoomDetailBinding private constructor(private val rootView: View) : ViewBinding {
     val textTitle: TextView = rootView.requireViewById(R.id.text_room_name)
+    val buttonJoinCall: View = rootView.requireViewById(R.id.button_join_call)
 
     override fun getRoot(): View = rootView
 
@@ -20,6 +22,7 @@ class FragmentRoomDetailBinding private constructor(private val rootView: View) 
     @Suppress("UNUSED_PARAMETER")
     fun bind(context: Context, state: RoomState) {
         textTitle.text = state.room?.name ?: state.contact.name
+        buttonJoinCall.isVisible = state.room != null
     }
 
     companion object {

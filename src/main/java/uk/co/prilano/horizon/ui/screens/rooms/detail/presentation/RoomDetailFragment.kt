@@ -5,6 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.chat.showSnackbar
+import app.navigation.NavDirections
 import app.navigation.Navigator
 import app.roomdetail.RoomDetailViewModel
 import app.rooms.chat.RoomChatFragment
@@ -13,6 +14,7 @@ import app.rooms2.RoomState
 import app.rooms2.RoomUiEvent
 import app.udf.viewBinding
 import app.ui.roomdetail.BaseHiltRoomDetailFragment
+import app.ui.roomdetail.CallControlClickListener
 import app.ui.roomdetail.RenderUiJob
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -40,6 +42,7 @@ class RoomDetailFragment :
         if (childFragmentManager.findFragmentById(R.id.container_room_chat) == null) {
             childFragmentManager.commit { add(R.id.container_room_chat, RoomChatFragment()) }
         }
+        viewBinding.buttonJoinCall.setOnClickListener(CallControlClickListener({ viewModel.onEvent(RoomUiEvent.Join) }, 0))
         viewModel.onEvent(RoomUiEvent.Start)
     }
 
@@ -51,6 +54,7 @@ class RoomDetailFragment :
         when (effect) {
             is RoomNavigationEvent.ShowMessage -> showSnackbar(getString(effect.message), 0, effect.showDismiss)
             RoomNavigationEvent.Back, RoomNavigationEvent.Close -> findNavController().navigateUp()
+            is RoomNavigationEvent.StartOutgoingCall -> navigator.navigate(this, NavDirections.OngoingCall(effect.outgoingCallRequest))
             else -> Unit
         }
     }
