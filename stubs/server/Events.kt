@@ -19,14 +19,19 @@ object Events {
     private class Socket(val user: User, val ws: WebSocket) { val presenceOf = mutableSetOf<String>() }
     private val sockets = mutableListOf<Socket>()
 
-    fun reset() { sockets.forEach { it.ws.close(1001, "Server stopping") }; sockets.clear() }
+    /** Stand-in for the push service (FCM): the data messages (type, payload) sent to each user's devices, newest last. */
+    val pushes = mutableListOf<Pair<String, Map<String, String>>>()
+
+    fun reset() { sockets.forEach { it.ws.close(1001, "Server stopping") }; sockets.clear(); pushes.clear() }
 
     fun isConnected(userId: String) = sockets.any { it.user.id == userId }
 
-    /** Pushes one event to every open socket of the user. */
+    /** Pushes one event to every open socket of the user, and to the user's devices by push. */
     fun send(userId: String, type: String, payload: Any?) {
-        val text = obj("type" to type, "payload" to payload).toString()
+        val event = obj("type" to type, "payload" to payload)
+        val text = event.toString()
         sockets.filter { it.user.id == userId }.forEach { it.ws.send(text) }
+        pushes += userId to mapOf("type" to type, "payload" to event["payload"].toString())
     }
 
     fun presenceChanged(u: User) {

@@ -137,6 +137,9 @@ class StubServer(private val seed: File = File(System.getProperty("stubserver.se
         Janus.calls.values.map { CallInfo(it.id, it.from.uri, it.to.uri, it.answered != null, it.infos.toList()) }
     }
 
+    /** The data messages the push service took to the user's devices, newest last. */
+    fun pushes(username: String) = synchronized(Store) { user(username).let { u -> Events.pushes.filter { it.first == u.id }.map { it.second } } }
+
     /** Leaves a voicemail and pushes the new unread count; returns its id. */
     fun leaveVoicemail(username: String, fromNumber: String, seconds: Long = 10) =
         synchronized(Store) { Csl.leaveVoicemail(user(username), fromNumber, seconds).id }

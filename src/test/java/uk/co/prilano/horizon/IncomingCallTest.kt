@@ -1,12 +1,19 @@
 package uk.co.prilano.horizon
 
+import android.app.Activity
+import android.app.Notification
 import android.app.NotificationManager
 import android.telecom.PhoneAccountHandle
 import android.telecom.TelecomManager
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.InitializationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.work.impl.foreground.SystemForegroundService
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +27,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowTelecomManager
+import uk.co.prilano.horizon.notifications.services.FCMNotificationService
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 
 /**
@@ -36,7 +44,7 @@ abstract class IncomingCallJob : AppJobTest() {
     }
 
     /** Signs bob in and has the server ring him; plays the device's part until the app rings. */
-    protected fun ringBob(): Pair<FragmentActivity, String> {
+    protected fun ringBob(background: Boolean = false): Pair<FragmentActivity, String> {
         // The device runs the app in its default process (named after the package), where WorkManager runs
         // its work, and creates the manifest's startup provider, which starts the process lifecycle (is the app in front).
         val app = RuntimeEnvironment.getApplication()
@@ -47,13 +55,42 @@ abstract class IncomingCallJob : AppJobTest() {
         // The server tells of the call on the events socket: ring once the app has it open.
         val sockets = AppStart.component.internetStateProvider.get().sockets
         AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment && sockets.value.isConnected }
+        if (background) {
+            // The user leaves the app: its activity pauses and stops, and the process is no longer in front.
+            val instrumentation = InstrumentationRegistry.getInstrumentation()
+            instrumentation.callActivityOnPause(activity)
+            instrumentation.callActivityOnStop(activity)
+            AppStart.waitFor { !ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) }
+        }
         val callId = AppStart.server.ring("bob", "+441130000999", "Carl Caller")
+        if (background) {
+            // Firebase Messaging's part: the server's push for the call reaches the app's messaging service.
+            val push = AppStart.server.pushes("bob").last { it["type"] == "INCOMING_CALL" }
+            Robolectric.buildService(FCMNotificationService::class.java).create().get()
+                .onMessageReceived(RemoteMessage.Builder("bob").setData(push).build())
+        }
         // Telecom creates the app's connection for the call it adds and asks the app to show it.
         val telecom = shadowOf(app.getSystemService(TelecomManager::class.java))
         AppStart.waitFor { telecom.allIncomingCalls.isNotEmpty() }
         telecom.allowIncomingCall(telecom.onlyIncomingCall)!!.onShowIncomingCallUi()
         AppStart.idle()
         return activity to callId
+    }
+
+    /** The incoming-call notification, once the device's WorkManager foreground service has shown it. */
+    protected fun incomingCallNotification(): Notification {
+        val app = RuntimeEnvironment.getApplication()
+        val channel = app.getString(R.string.notifications_calls_id)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        // The device runs WorkManager's foreground service for each start the app's work asks for.
+        val service = Robolectric.buildService(SystemForegroundService::class.java).create()
+        AppStart.waitFor {
+            generateSequence { shadowOf(app).nextStartedService }
+                .filter { it.component?.className == SystemForegroundService::class.java.name }
+                .forEach { service.withIntent(it).startCommand(0, 1) }
+            notifications.allNotifications.any { it.channelId == channel }
+        }
+        return notifications.allNotifications.first { it.channelId == channel }
     }
 }
 
@@ -119,5 +156,37 @@ class MissedCallTest : IncomingCallJob() {
         val missed = activity.getString(R.string.you_have_missed_calls).format(1)
         AppStart.waitFor { notifications.allNotifications.any { shadowOf(it).contentTitle == missed } }
         AppStart.waitFor { !header.isShown }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = [IncomingCallJob.DeviceTelecom::class])
+class IncomingCallNotificationAnswerTest : IncomingCallJob() {
+
+    @Test
+    fun answeringFromTheNotificationConnectsTheCall() {
+        val (activity, callId) = ringBob(background = true)
+        val notification = incomingCallNotification()
+        assertEquals("Carl Caller", shadowOf(notification).contentText.toString())
+        notification.actions.first { it.title.toString() == activity.getString(R.string.answer) }.actionIntent.send()
+        // The device opens the activity the action names.
+        val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.first { it.component != null }
+        Robolectric.buildActivity(Class.forName(started.component!!.className).asSubclass(Activity::class.java), started).setup()
+        AppStart.waitFor { AppStart.server.calls().single { it.id == callId }.answered }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = [IncomingCallJob.DeviceTelecom::class])
+class IncomingCallNotificationDeclineTest : IncomingCallJob() {
+
+    @Test
+    fun decliningFromTheNotificationEndsTheCallersSide() {
+        val (activity, callId) = ringBob(background = true)
+        val notification = incomingCallNotification()
+        notification.actions.first { it.title.toString() == activity.getString(R.string.decline) }.actionIntent.send()
+        AppStart.waitFor { AppStart.server.calls().none { it.id == callId } }
     }
 }
