@@ -1,5 +1,6 @@
 package uk.co.prilano.horizon
 
+import android.Manifest
 import android.content.Context
 import android.telecom.TelecomManager
 import android.content.Intent
@@ -7,6 +8,8 @@ import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.call2.CallConnectionState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,8 +25,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowTelecomManager
-import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
+import uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment
 
 /** Calls placed from the dial pad reach the far end through Telecom, Janus and WebRTC. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,17 +38,31 @@ class OutgoingCallTest : AppJobTest() {
         val activity = AppStart.launch()
         AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment }
         allowSelfManagedCalls()
-        // The ongoing-call screen (not built yet) starts the call the dial pad asks for.
-        AppStart.component.callManager.get().startOutgoingCall(request = OutgoingCallRequest("441130009999", "441130009999", null))
-        AppStart.waitFor { AppStart.server.calls().isNotEmpty() }
+        "441130009999".forEach { press(activity, it.toString()) }
+        activity.findViewById<View>(R.id.button_call)!!.performClick()
+        // The call screen opens over the dial pad and places the call through Janus.
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        var screen: OngoingCallFragment? = null
+        AppStart.waitFor {
+            screen = host.childFragmentManager.fragments.filterIsInstance<OngoingCallFragment>().firstOrNull { it.view != null }
+            screen != null && AppStart.server.calls().isNotEmpty()
+        }
         val call = AppStart.server.calls().single()
         assertEquals("sip:1002@horizon.test", call.from)
         assertEquals("sip:441130009999@horizon.test", call.to)
+        val card = screen!!.requireView().findViewById<View>(R.id.view_call_one)!!
+        val time = card.findViewById<TextView>(R.id.text_time)!!
         val calls = AppStart.component.callManager.get().state
+        // The far end rings: the card says so.
+        AppStart.waitFor {
+            calls.value.currentCalls.singleOrNull()?.connectionState == CallConnectionState.RINGING_OUTGOING_WITHOUT_EARLY_MEDIA &&
+                time.text.toString() == activity.getString(R.string.calling)
+        }
         AppStart.server.answer(call.id)
-        AppStart.waitFor { calls.value.currentCalls.singleOrNull()?.hasBeenConnected == true }
+        // Answered: the card counts the call's duration.
+        AppStart.waitFor { Regex("\\d\\d:\\d\\d:\\d\\d").matches(time.text) }
         assertTrue(AppStart.server.calls().single().answered)
-        AppStart.component.callManager.get().endCall(calls.value.currentCalls.single().callId)
+        card.findViewById<View>(R.id.button_end)!!.performClick()
         AppStart.waitFor { AppStart.server.calls().isEmpty() && calls.value.currentCalls.isEmpty() }
     }
 
@@ -108,8 +125,15 @@ class OutgoingCallTest : AppJobTest() {
         AppStart.idle()
     }
 
-    /** The system's part: Telecom lets the self-managed account's calls through to its connection service. */
+    /**
+     * The device's part: the user has allowed the microphone and the phone, and Telecom lets the
+     * self-managed account's calls through to its connection service.
+     */
     private fun allowSelfManagedCalls() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE
+        )
         val telecom = RuntimeEnvironment.getApplication().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
         shadowOf(telecom).setCallRequestMode(ShadowTelecomManager.CallRequestMode.ALLOW_ALL)
         shadowOf(telecom).setIsOutgoingCallPermitted(true)
