@@ -6,6 +6,8 @@ import android.telecom.TelecomManager
 import android.content.Intent
 import android.telephony.TelephonyManager
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowTelecomManager
+import uk.co.prilano.horizon.ui.screens.chat.history.presentation.ChatHistoryFragment
+import uk.co.prilano.horizon.ui.screens.chatdetail.presentation.ChatDetailFragment
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 import uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment
 
@@ -64,6 +68,32 @@ class OutgoingCallTest : AppJobTest() {
         assertTrue(AppStart.server.calls().single().answered)
         card.findViewById<View>(R.id.button_end)!!.performClick()
         AppStart.waitFor { AppStart.server.calls().isEmpty() && calls.value.currentCalls.isEmpty() }
+    }
+
+    @Test
+    fun aChatsCallButtonCallsTheContact() {
+        allowSelfManagedCalls()
+        val activity = AppStart.launch()
+        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
+        activity.findViewById<View>(R.id.destination_chat_history)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is ChatHistoryFragment }
+        AppStart.waitFor {
+            activity.findViewById<ViewGroup>(R.id.list_chat)!!.children.any { it.findViewById<TextView>(R.id.text_name)?.text == "Bob Baker" }
+        }
+        activity.findViewById<ViewGroup>(R.id.list_chat)!!.children
+            .first { it.findViewById<TextView>(R.id.text_name)?.text == "Bob Baker" }.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is ChatDetailFragment }
+        AppStart.currentScreen(activity)!!.requireView().findViewById<View>(R.id.button_call)!!.performClick()
+        // The same call screen opens and calls Bob's extension.
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        AppStart.waitFor {
+            host.childFragmentManager.fragments.any { it is OngoingCallFragment && it.view != null } && AppStart.server.calls().isNotEmpty()
+        }
+        val call = AppStart.server.calls().single()
+        assertEquals("sip:1002@horizon.test", call.to)
+        // The far end hangs up: the call ends in the app too.
+        AppStart.server.hangUp(call.id)
+        AppStart.waitFor { AppStart.server.calls().isEmpty() && AppStart.component.callManager.get().state.value.currentCalls.isEmpty() }
     }
 
     @Test
