@@ -2,6 +2,8 @@ package favorites4
 
 import app.data.result.Outcome
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import uk.co.prilano.horizon.domain.entities.core.Contact
 
 /**
@@ -63,5 +65,16 @@ interface FavoritesProvider {
 
     /** Deletes a stored external contact (DELETE contacts/{id}). */
     suspend fun deleteContact(contact: Contact): Outcome<Boolean?> = checkFavoriteStatus(contact.id)
+
+    /** The contact as stored among the favourites, again on each change; null while it is not one. */
+    fun observeContact(contactId: String): Flow<Contact?> = getContactById(contactId)
+
+    /**
+     * Adds the contact to the favourites, or removes it when it is one already
+     * (PUT|DELETE contacts/{id}); emits the outcome once.
+     */
+    fun toggleFavorite(contact: Contact): Flow<Outcome<Void?>> = flow {
+        emit(if (getContactById(contact.id).first() == null) addFavorite(contact.id) else removeFavorite(contact.id))
+    }
 
 }

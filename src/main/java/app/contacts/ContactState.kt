@@ -18,6 +18,6 @@ data class ContactState(
     val isRoomButtonVisible: Boolean,
     val isMobileButtonVisible: Boolean,
     val isEditButtonVisible: Boolean,
-    val callLogs: List<CallLog>?,
+    val callHistory: List<CallLog>?,
     val favoriteButtonState: FavoriteButtonState,
 ) : ViewState

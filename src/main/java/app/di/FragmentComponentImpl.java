@@ -67,7 +67,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         CallOptionsFragmentInjector,
         app.callhistory.ui.CallHistoryFragmentInjector, app.voicemail.ui.VoicemailsInjector, app.voicemail.ui.VoicemailDetailsInjector,
         ChatHistoryFragmentInjector, ChatDetailInjector, ChatTypeFragmentInjector, RalnoRaInjector,
-        app.ui.roomdetail.RoomDetailFragmentInjector {
+        app.ui.roomdetail.RoomDetailFragmentInjector,
+        favorites3.FavoritesInjector, ui.screens.contactdetail.ContactDetailFragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -201,6 +202,17 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
 
     @Override
     public final void injectChatTypeFragment(ChatTypeFragment fragment) {
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.favorites.presentation.FavoritesFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.contactdetail.presentation.ContactDetailFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+        fragment.viewModelFactory = (contact, displayName, number) -> new app.contactdetail.viewmodel.ContactDetailViewModel(new app.analytics.AnalyticsLogger(), (app.voicemail.remote.CallProviderImpl) AppComponent.newCallRepository(appComponent), appComponent.internetStateProvider.get(), appComponent.notificationDispatcher.get(), appComponent.createAuthRepository(), appComponent.favoritesProvider.get(), contact, displayName, number);
     }
 
     public static final class Builder implements FragmentComponentBuilder {

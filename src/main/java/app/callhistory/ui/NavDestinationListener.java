@@ -3,7 +3,7 @@ package app.callhistory.ui;
 import androidx.fragment.app.Fragment;
 
 import app.calllog2.CallLogAction;
-import app.contactdetail.event.ContactDetailEvent;
+import app.contacts.ContactEffect;
 import app.state2.ListEvent;
 import app.rooms2.RoomDetailEvent;
 
@@ -50,7 +50,7 @@ public final class NavDestinationListener implements NavController.OnDestination
             case 1: {
                 ContactDetailFragment contactDetailFragment = (ContactDetailFragment) this.fragment;
                 if (destination.getId() == R.id.destination_contact_detail) {
-                    contactDetailFragment.getViewModel().onEvent(ContactDetailEvent.ScreenShown.INSTANCE);
+                    contactDetailFragment.getViewModel().onEvent(ContactEffect.Started.INSTANCE);
                 }
                 return;
             }

@@ -5,6 +5,21 @@ import app.analytics.AnalyticsLogger
 import app.auth.AuthApi
 import app.call.model.ContactCategory
 import app.connectivity.InternetStateProvider
+import app.contacts.ContactAction
+import app.contactdetail.viewmodel.CallHistoryStateUpdate as CallDetailsObtained
+import app.contactdetail.viewmodel.ConnectionErrorProvider as ConnectionError
+import app.contactdetail.viewmodel.ContactDetailsProvider as EnterContactRoom
+import app.contactdetail.viewmodel.ContactHistoryProvider as EditContact
+import app.contactdetail.viewmodel.ContactIdStateProvider as ComposeEmail
+import app.contactdetail.viewmodel.ContactNameStateProvider as CopyPhoneNumberToClipboard
+import app.contactdetail.viewmodel.ContactSummaryProvider as OpenChat
+import app.contactdetail.viewmodel.DialRequestProvider as MakeDialCall
+import app.contactdetail.viewmodel.InitialStateProvider as CloseDetailsScreen
+import app.contactdetail.viewmodel.InternetErrorProvider as OfflineModeWarning
+import app.contactdetail.viewmodel.NetworkErrorProvider as NetworkError
+import app.contactdetail.viewmodel.OutgoingCallRequestProvider as MakeCall
+import app.contactdetail.viewmodel.PhoneNumberStateProvider as CopyMobileNumberToClipboard
+import app.contactdetail.viewmodel.SearchQueryStateProvider as CopyEmailToClipboard
 import app.contacts.ContactEffect
 import app.contacts.ContactState
 import app.udf.UdfViewModel
@@ -39,7 +54,7 @@ class ContactDetailViewModel @AssistedInject constructor(
     @Assisted private val contact: Contact?,
     @Assisted("displayName") private val displayName: String?,
     @Assisted("number") private val number: String,
-) : UdfViewModel<ContactState, ContactEffect>(
+) : UdfViewModel<ContactState, ContactEffect, ContactAction>(
     "ContactDetail",
     ContactState(
         contact = contact,
@@ -65,9 +80,9 @@ class ContactDetailViewModel @AssistedInject constructor(
             state.contact == null || state.contact?.type == ContactCategory.PHONE -> callProvider.getCallHistoryByNumber(state.number)
             else -> callProvider.getCallHistoryByContactId(state.contact!!.id)
         }.onEach { call ->
-            playEffect(
+            updateState(
                 CallDetailsObtained(
-                    callHistory = call,
+                    items = call,
                 )
             )
         }.launchIn(viewModelScope)
@@ -124,14 +139,14 @@ class ContactDetailViewModel @AssistedInject constructor(
                 playEffect(CloseDetailsScreen)
             }
 
-            ContactEffect.CallClicked -> {
+            ContactEffect.PhoneClicked -> {
                 Timber.tag(viewModelName).d("User has clicked to call $displayName")
                 analytics.logButtonPress(
                     buttonName = "${viewModelName}_call",
                     screenName = viewModelName
                 )
                 // Reads the current connectivity value once and does not wait for a connection.
-                if (!internetStateProvider.internetState.value.isConnected) {
+                if (!internetStateProvider.state.value.isConnected) {
                     Timber.tag(viewModelName)
                         .d("User tried to start a call to $displayName but had no internet")
                     playEffect(OfflineModeWarning)
@@ -190,7 +205,7 @@ class ContactDetailViewModel @AssistedInject constructor(
                 }
             }
 
-            ContactEffect.CopyEmailClicked -> {
+            ContactEffect.EmailLongClicked -> {
                 Timber.tag(viewModelName).d("User has clicked to copy email for $displayName")
                 analytics.logButtonPress(
                     buttonName = "${viewModelName}_email_copy",
@@ -212,12 +227,12 @@ class ContactDetailViewModel @AssistedInject constructor(
                 }
             }
 
-            ContactEffect.RefreshCallLogs -> {
+            ContactEffect.Started -> {
                 // Without a contact nothing is refreshed.
                 state.contact?.let { viewModelScope.launch { checkForLatestCallLogs(it) } }
             }
 
-            ContactEffect.MobileCallClicked -> {
+            ContactEffect.MobileClicked -> {
                 Timber.tag(viewModelName).d("User has clicked to call $displayName")
                 analytics.logButtonPress(
                     buttonName = "${viewModelName}_call",
@@ -226,7 +241,7 @@ class ContactDetailViewModel @AssistedInject constructor(
                 // Offline here plays ConnectionError, not the OfflineModeWarning used by
                 // CallClicked.
                 when {
-                    !internetStateProvider.internetState.value.isConnected -> {
+                    !internetStateProvider.state.value.isConnected -> {
                         Timber.tag(viewModelName)
                             .d("User tried to start a call to $displayName but had no internet")
                         playEffect(ConnectionError)
@@ -248,7 +263,7 @@ class ContactDetailViewModel @AssistedInject constructor(
                 }
             }
 
-            ContactEffect.CopyMobileClicked -> {
+            ContactEffect.MobileLongClicked -> {
                 Timber.tag(viewModelName)
                     .d("User has clicked to copy mobile number for $displayName")
                 analytics.logButtonPress(
@@ -268,7 +283,7 @@ class ContactDetailViewModel @AssistedInject constructor(
                     screenName = viewModelName
                 )
                 when {
-                    !internetStateProvider.internetState.value.isConnected -> {
+                    !internetStateProvider.state.value.isConnected -> {
                         Timber.tag(viewModelName)
                             .d("User tried to go to a room but had no internet")
                         playEffect(NetworkError)
@@ -280,7 +295,7 @@ class ContactDetailViewModel @AssistedInject constructor(
                 }
             }
 
-            ContactEffect.CopyPhoneClicked -> {
+            ContactEffect.PhoneLongClicked -> {
                 Timber.tag(viewModelName)
                     .d("User has clicked to copy phone number for $displayName")
                 analytics.logButtonPress(
@@ -338,6 +353,8 @@ class ContactDetailViewModel @AssistedInject constructor(
                 contact.capabilities.chatEnabled && !isChatCurrentlyActive && currentUser.userDetails.capabilities.chatEnabled
 
             updateState {
+                // The state has a contact of its own: the one checked above is meant here.
+                val contact = this@ContactDetailViewModel.contact
                 copy(
                     isPhoneButtonVisible = !contact.correspondence.phone.isNullOrBlank()
                             || !contact.correspondence.extension.isNullOrBlank(),

@@ -41,7 +41,7 @@ class ContactListAdapter(
         val holder = holder as ContactBasicViewHolder
         val contact = currentList[position]
         holder.binding.apply {
-            button.bindContact(contact, holder.selectable, false)
+            (button as Avatar).bindContact(contact, holder.selectable, false)
             label.text = contact.displayName
             if (contact.isUnavailable) {
                 layout.background = null

@@ -13,6 +13,10 @@ data class Capabilities(
     val room: Boolean,
 ) : Parcelable
 {
+  /** Chat and rooms under the names the contact screen uses. */
+  val chatEnabled: Boolean get() = chat
+  val roomsEnabled: Boolean get() = room
+
   companion object {
     @JvmField
     val CREATOR = object : Parcelable.Creator<Capabilities> {

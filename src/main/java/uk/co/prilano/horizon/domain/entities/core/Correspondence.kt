@@ -21,6 +21,9 @@ data class Correspondence(
 	/** The company, phone and mobile under the names the external-contact form uses. */
 	val companyName: String? get() = company
 
+	/** The email address under the name the contact screen uses. */
+	val email: String? get() = emailAddress
+
 	val phoneNumber: String? get() = phone
 
 	val mobileNumber: String? get() = mobile

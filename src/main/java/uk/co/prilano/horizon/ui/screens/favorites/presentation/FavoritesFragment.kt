@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import favorites3.DestinationListener
 import favorites3.HiltFavoritesFragment
 import app.contacts.list.ContactListAction
 import app.contacts.list.ContactListEvent
@@ -35,7 +36,7 @@ import uk.co.prilano.horizon.ui.screens.favorites.databinding.FragmentFavoritesB
 
 @AndroidEntryPoint
 class FavoritesFragment :
-      HiltFavoritesFragment<ContactListState, ContactListAction, FavoritesViewModel>(FAVORITES_TAG, R.layout.fragment_favorites) {
+      HiltFavoritesFragment<FragmentFavoritesBinding, ContactListState, ContactListAction, ContactListEvent, FavoritesViewModel>(FAVORITES_TAG, R.layout.fragment_favorites) {
 
    @Inject
    lateinit var navigator: AppNavigator
@@ -51,6 +52,9 @@ class FavoritesFragment :
    private val destinationListener = NavController.OnDestinationChangedListener { _, _, _ ->
       hideKeyboard(viewBinding.toolbarView.viewSearch.editText)
    }
+
+   /** Tells the view model each time navigation arrives at the favourites screen. */
+   private val screenListener = DestinationListener(this, 0)
 
    companion object {
       private const val FAVORITES_TAG = "FavoriteScreen"
@@ -80,6 +84,7 @@ class FavoritesFragment :
       // Pairs with the add at the end of bindViews; without it the listener keeps firing after
       // this view is gone.
       findNavController().removeOnDestinationChangedListener(destinationListener)
+      findNavController().removeOnDestinationChangedListener(screenListener)
    }
 
    override fun bindViews() {
@@ -89,18 +94,18 @@ class FavoritesFragment :
       val scope = viewLifecycleOwner.lifecycleScope
       val context = requireContext()
       val onContactClick: (Contact) -> Unit = { contact ->
-         viewModel.onEvent(ContactListEvent.ContactClicked(contact))
+         viewModel.onEvent(ContactListEvent.ContactSelectedEvent(contact))
       }
-      val onBackClick: () -> Unit = { viewModel.onEvent(ContactListEvent.BackClicked) }
-      val onAddClick: () -> Unit = { viewModel.onEvent(ContactListEvent.AddContactClicked) }
-      val onSearchFocus: () -> Unit = { viewModel.onEvent(ContactListEvent.SearchFocused) }
+      val onBackClick: () -> Unit = { viewModel.onEvent(ContactListEvent.ScreenPausedEvent) }
+      val onAddClick: () -> Unit = { viewModel.onEvent(ContactListEvent.RefreshRequestedEvent) }
+      val onSearchFocus: () -> Unit = { viewModel.onEvent(ContactListEvent.ScreenResumedEvent) }
       val onQueryChange: (String) -> Unit = { query ->
-         viewModel.onEvent(ContactListEvent.SearchQueryChanged(query))
+         viewModel.onEvent(ContactListEvent.SearchQueryEnteredEvent(query))
       }
-      val onCancelClick: () -> Unit = { viewModel.onEvent(ContactListEvent.CancelSearchClicked) }
-      val onClearSearchClick: () -> Unit = { viewModel.onEvent(ContactListEvent.ClearSearchClicked) }
+      val onCancelClick: () -> Unit = { viewModel.onEvent(ContactListEvent.SearchOpenedEvent) }
+      val onClearSearchClick: () -> Unit = { viewModel.onEvent(ContactListEvent.SearchCancelledEvent) }
       val onScroll: (Int) -> Unit = { position ->
-         viewModel.onEvent(ContactListEvent.ListScrolled(position))
+         viewModel.onEvent(ContactListEvent.ScrollOccurredEvent(position))
       }
 
       FavoritesUi.adapter = ContactListAdapter(true) { contact -> onContactClick(contact) }
@@ -120,7 +125,7 @@ class FavoritesFragment :
 
       // Forward every change of the search text to the view model while the view lives
       val searchJob = binding.toolbarView.viewSearch.editText.textChanges()
-            .onEach { query -> onQueryChange(query) }
+            .onEach { query -> onQueryChange(query.toString()) }
             .launchIn(scope)
       FavoritesUi.searchJob = searchJob
       searchJob.start()
@@ -138,6 +143,7 @@ class FavoritesFragment :
       binding.viewEmpty.textEmptyTitle.text = context.getString(R.string.no_contacts)
       binding.viewEmpty.textEmptySubtitle.text = context.getString(R.string.search_directory_to_find_contacts)
       findNavController().addOnDestinationChangedListener(destinationListener)
+      findNavController().addOnDestinationChangedListener(screenListener)
    }
 
    override fun renderUI(state: ContactListState) {
@@ -149,7 +155,7 @@ class FavoritesFragment :
       binding.toolbarView.toolbarSpacer.isVisible = !state.isBackVisible
       binding.toolbarView.buttonBack.isVisible = state.isBackVisible
       binding.viewEmpty.root.isVisible = state.isEmptyViewVisible
-      binding.listFavorites.isVisible = state.isListVisible
+      binding.listFavorites.isVisible = state.hasContacts
       // Search mode overrides the list and empty-view visibility set just above.
       if (state.isInSearchMode) {
          FavoritesUi.applySearchState(binding, state.searchQuery, context)
@@ -201,7 +207,7 @@ class FavoritesFragment :
          binding.viewSearchBody.containerSearch.isVisible = false
          // Leaving search mode always empties the field, so the next search starts with no text.
          binding.toolbarView.viewSearch.editText.setText("")
-         binding.listFavorites.isVisible = state.isListVisible
+         binding.listFavorites.isVisible = state.hasContacts
          binding.viewEmpty.root.isVisible = state.isEmptyViewVisible
          FavoritesUi.adapter?.submitList(state.favorites)
          FavoritesUi.applySearchState(binding, state.searchQuery, context)
@@ -212,11 +218,11 @@ class FavoritesFragment :
       when (effect) {
          is ContactListAction.OpenContactDetailAction -> {
             val contact = effect.contact
-            val fullName = contact.fullName
+            val fullName = contact.displayName
             val correspondence = contact.correspondence
             // Fallback order is preferred name, then alternative name, then full name. For
             // example, no preferred name and an alternative name of "Sam" gives "Sam".
-            val displayName = correspondence.preferredName ?: correspondence.alternativeName ?: fullName
+            val displayName = correspondence.extension ?: correspondence.phone ?: fullName
             navigateTo(Destination.ContactDetail(contact, fullName, displayName), "Contact Detail Screen")
          }
 

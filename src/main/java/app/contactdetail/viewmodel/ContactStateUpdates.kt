@@ -1,0 +1,23 @@
+package app.contactdetail.viewmodel
+
+import app.contacts.ContactState
+import kotlinx.coroutines.flow.StateFlow
+import timber.log.Timber
+import uk.co.prilano.horizon.domain.entities.core.Contact
+
+/** The contact shown, read from the screen's state flow. */
+internal val StateFlow<ContactState>.contact: Contact? get() = value.contact
+
+/** The number the screen was opened with, read from the screen's state flow. */
+internal val StateFlow<ContactState>.number: String get() = value.number
+
+/** No favourite state for this kind of contact: the button goes inactive. */
+internal fun ContactState.clearState(): ContactState = ClearFavoriteStateUpdate(this)
+
+/** The contact as stored among the favourites (null when it is not one) sets the button. */
+internal fun ContactState.favoriteButtonState(favorite: Contact?): ContactState = FavoriteStateUpdate(favorite)(this)
+
+/** A favourites error is logged; the state stays as it is. */
+internal fun ContactState.errorOccurred(error: Any): ContactState = also {
+    Timber.tag("ContactDetail").e(error.toString())
+}

@@ -1,0 +1,145 @@
+package uk.co.prilano.horizon
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.work.Configuration
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import java.util.UUID
+import java.util.concurrent.Executor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import stubserver.Entry
+import stubserver.Store
+import uk.co.prilano.horizon.data.workers.FavoritesDataSyncWorker
+import uk.co.prilano.horizon.ui.screens.chatdetail.presentation.ChatDetailFragment
+import uk.co.prilano.horizon.ui.screens.contactdetail.presentation.ContactDetailFragment
+import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
+import uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment
+import uk.co.prilano.horizon.ui.screens.favorites.presentation.FavoritesFragment
+
+/** The contacts area after signing in: the favourites list, favourites added and removed, a contact's detail. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class ContactsTest : AppJobTest() {
+
+    /** Signs alice in and opens her favourites from the More menu. */
+    private fun openFavourites(): FragmentActivity {
+        val activity = AppStart.launch()
+        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
+        activity.findViewById<View>(R.id.destination_more)!!.performClick()
+        AppStart.idle()
+        AppStart.tap(activity, "My contacts")
+        AppStart.waitFor { AppStart.currentScreen(activity) is FavoritesFragment }
+        return activity
+    }
+
+    /** The names in the favourites list's rows. */
+    private fun names(activity: FragmentActivity): List<String> {
+        val list = activity.findViewById<ViewGroup>(R.id.list_favorites) ?: return emptyList()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.children.mapNotNull { it.findViewById<TextView>(R.id.text_name)?.text?.toString() }.toList()
+    }
+
+    /** Opens the detail of the favourite named [name]. */
+    private fun openDetail(activity: FragmentActivity, name: String): View {
+        AppStart.waitFor { name in names(activity) }
+        activity.findViewById<ViewGroup>(R.id.list_favorites)!!.children
+            .first { it.findViewById<TextView>(R.id.text_name)?.text == name }.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is ContactDetailFragment }
+        return AppStart.currentScreen(activity)!!.requireView()
+    }
+
+    private fun aliceFavourites() = synchronized(Store) {
+        Store.users.values.first { it.username == "alice" }.contacts.filter { it.state == "ADDED" }.map { it.contactId }.toSet()
+    }
+
+    @Test
+    fun favouritesListShowsTheServersFavouritesAndTheSyncWorkerStoresNewOnes() {
+        val activity = openFavourites()
+        // Two people of the directory and one external contact.
+        AppStart.waitFor { names(activity).size == 3 }
+        assertEquals(listOf("Bob Baker", "Carol Chen", "Dan Driver"), names(activity))
+
+        // Dave is added from another device; the app's sync worker brings him into the database and the list.
+        synchronized(Store) { Store.users.values.first { it.username == "alice" }.contacts += Entry("u-dave", "ADDED", Store.now(), Store.now()) }
+        val factory = (RuntimeEnvironment.getApplication() as Configuration.Provider).workManagerConfiguration.workerFactory
+        val worker = factory.createWorkerWithDefaultFallback(RuntimeEnvironment.getApplication(), FavoritesDataSyncWorker::class.java.name, firstRun())
+        assertEquals(ListenableWorker.Result.success(), runBlocking { (worker as CoroutineWorker).doWork() })
+        val stored = runBlocking(Dispatchers.IO) { AppStart.component.localFavoritesService.get().getAll().first() }
+        assertEquals(setOf("u-bob", "u-carol", "x-u-alice-0", "u-dave"), stored.map { it.contact.id }.toSet())
+        AppStart.waitFor { names(activity).size == 4 }
+        assertEquals(listOf("Bob Baker", "Carol Chen", "Dan Driver", "Dave Dale"), names(activity))
+    }
+
+    @Test
+    fun removingAndAddingAFavouriteOnTheDetailReachesTheServer() {
+        val activity = openFavourites()
+        val detail = openDetail(activity, "Carol Chen")
+        val button = detail.findViewById<TextView>(R.id.button_favorite)!!
+        AppStart.waitFor { button.isShown && button.text == "Remove from favourites" }
+        button.performClick()
+        AppStart.waitFor { "u-carol" !in aliceFavourites() && button.text == "Add to favourites" }
+        button.performClick()
+        AppStart.waitFor { "u-carol" in aliceFavourites() && button.text == "Remove from favourites" }
+    }
+
+    @Test
+    fun contactDetailShowsTheContactAndOpensTheirChatAndCallsThem() {
+        // The device's part: the user has allowed the microphone and the phone.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE
+        )
+        val activity = openFavourites()
+        var detail = openDetail(activity, "Bob Baker")
+        assertEquals("Bob Baker", detail.findViewById<TextView>(R.id.text_name)!!.text.toString())
+        assertEquals("1002", detail.findViewById<TextView>(R.id.text_number)!!.text.toString())
+
+        AppStart.waitFor { detail.findViewById<View>(R.id.button_chat)!!.isShown }
+        detail.findViewById<View>(R.id.button_chat)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is ChatDetailFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.waitFor { AppStart.currentScreen(activity) is ContactDetailFragment }
+
+        detail = AppStart.currentScreen(activity)!!.requireView()
+        detail.findViewById<View>(R.id.button_call)!!.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        var call: OngoingCallFragment? = null
+        AppStart.waitFor {
+            call = host.childFragmentManager.fragments.filterIsInstance<OngoingCallFragment>().firstOrNull { it.view != null }
+            call != null
+        }
+        // Bob's phone number is called, shown under his name.
+        val request = call!!.sharedViewModel.outgoingCallRequest()!!
+        assertEquals("+441130001002", request.destination)
+        assertEquals("Bob Baker", request.display)
+        assertTrue(call!!.dialog!!.isShowing)
+    }
+
+    /** The parameters WorkManager hands a worker on its first run. */
+    private fun firstRun(): WorkerParameters {
+        val direct = Executor { it.run() }
+        return WorkerParameters(UUID.randomUUID(), androidx.work.Data.EMPTY, emptyList(),
+            WorkerParameters.RuntimeExtras(), 0, 0, direct, WorkManagerTaskExecutor(direct),
+            WorkerFactory.getDefaultWorkerFactory(), { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") })
+    }
+}
