@@ -68,7 +68,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         app.callhistory.ui.CallHistoryFragmentInjector, app.voicemail.ui.VoicemailsInjector, app.voicemail.ui.VoicemailDetailsInjector,
         ChatHistoryFragmentInjector, ChatDetailInjector, ChatTypeFragmentInjector, RalnoRaInjector,
         app.ui.roomdetail.RoomDetailFragmentInjector,
-        favorites3.FavoritesInjector, ui.screens.contactdetail.ContactDetailFragmentInjector {
+        favorites3.FavoritesInjector, ui.screens.contactdetail.ContactDetailFragmentInjector, ui.base2.FragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -207,6 +207,10 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final void inject(uk.co.prilano.horizon.ui.screens.favorites.presentation.FavoritesFragment fragment) {
         fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void inject() {
     }
 
     @Override

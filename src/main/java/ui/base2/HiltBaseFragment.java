@@ -42,7 +42,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
      */
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -81,7 +81,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater cloneInContext = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment get a Hilt fragment context wrapping the inflater's own.
-        return cloneInContext.cloneInContext(new FragmentContextWrapper(cloneInContext, this));
+        return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 
     @Override
