@@ -39,6 +39,8 @@ object Janus {
         var room: Room? = null
         /** INFO bodies (DTMF and the like) that reached a far end played by the server. */
         val infos = mutableListOf<String>()
+        /** Whether one side has put the call on hold (SIP hold / unhold). */
+        var held = false
         fun peer(h: Handle) = if (from.handle === h) to else from
         fun own(h: Handle) = if (from.handle === h) from else to
     }
@@ -167,6 +169,7 @@ object Janus {
             "hold", "unhold" -> {
                 if (c?.answered == null) return fail(446, "Wrong state (no call)")
                 val hold = body.str("request") == "hold"
+                c.held = hold
                 event(h, res(if (hold) "holding" else "resuming"), c.id, tx)
                 val own = c.own(h)
                 c.peer(h).handle?.let {

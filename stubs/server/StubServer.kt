@@ -103,7 +103,7 @@ class StubServer(private val seed: File = File(System.getProperty("stubserver.se
         "answer" -> answer(arg("call")!!)
         "hangup" -> hangUp(arg("call")!!)
         "reject" -> reject(arg("call")!!)
-        "calls" -> calls().map { mapOf("id" to it.id, "from" to it.from, "to" to it.to, "answered" to it.answered, "infos" to it.infos) }
+        "calls" -> calls().map { mapOf("id" to it.id, "from" to it.from, "to" to it.to, "answered" to it.answered, "infos" to it.infos, "held" to it.held) }
         "voicemail" -> leaveVoicemail(arg("user")!!, arg("from") ?: "+441130000999", arg("seconds")?.toLong() ?: 10)
         "message" -> sendMessage(arg("from")!!, arg("to")!!, arg("text")!!)
         "presence" -> setPresence(arg("user")!!, arg("presence")!!)
@@ -113,7 +113,7 @@ class StubServer(private val seed: File = File(System.getProperty("stubserver.se
 
     // ---- control calls (usernames or user ids name the users) ----
 
-    class CallInfo(val id: String, val from: String, val to: String, val answered: Boolean, val infos: List<String>)
+    class CallInfo(val id: String, val from: String, val to: String, val answered: Boolean, val infos: List<String>, val held: Boolean = false)
 
     private fun user(name: String) = Store.users.values.firstOrNull { it.username == name || it.id == name } ?: error("No user $name")
 
@@ -134,7 +134,7 @@ class StubServer(private val seed: File = File(System.getProperty("stubserver.se
     fun reject(callId: String) = synchronized(Store) { Janus.end(Janus.calls[callId] ?: error("No call $callId"), 486, "Busy Here") }
 
     fun calls() = synchronized(Store) {
-        Janus.calls.values.map { CallInfo(it.id, it.from.uri, it.to.uri, it.answered != null, it.infos.toList()) }
+        Janus.calls.values.map { CallInfo(it.id, it.from.uri, it.to.uri, it.answered != null, it.infos.toList(), it.held) }
     }
 
     /** Leaves a voicemail and pushes the new unread count; returns its id. */

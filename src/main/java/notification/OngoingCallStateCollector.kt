@@ -6,7 +6,7 @@ import android.view.View
 import app.audio.AudioDeviceType
 import app.call2.CallState
 import app.call2.ConnectionState
-import app.intents.broadcastPendingIntent
+import intents.broadcastPendingIntent
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.notifications.receivers.NotificationOngoingCallReceiver
 import uk.co.prilano.horizon.notifications.services.NotificationOngoingCallService

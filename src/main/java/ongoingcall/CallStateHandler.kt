@@ -76,7 +76,7 @@ class CallStateHandler(
         // Reads as (no calls shown yet and registration not failed) or any current calls. The
         // screen stays open on an empty first update, but closes when calls drop to zero after
         // some were shown, or when outgoing registration failed.
-        if (viewModel.state.calls.isEmpty() && !callState.outgoingCallRegistrationFailed || calls.isNotEmpty()) {
+        if (viewModel.state.allCalls.isEmpty() && !callState.outgoingCallRegistrationFailed || calls.isNotEmpty()) {
             viewModel.updateState {
                 copy(
                     allCalls = calls,

@@ -32,7 +32,7 @@ data class CallScreenState(
     val loudSpeakerOn: Boolean = false,
 ): ViewState {
     // The names the call screen reads the calls and the focused one under.
-    val otherParticipants: List<OngoingCall> get() = calls
+    val otherParticipants: List<OngoingCall> get() = allCalls
 
     val focusedCallIndex: Int get() = callInFocusIndex
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.RemoteViews
 
 import notification.NotificationCallServiceBase
+import notification.OngoingCallStateCollector
 
 import javax.inject.Inject
 
@@ -33,11 +34,11 @@ import uk.co.prilano.horizon.ui.screens.core.host.presentation.HostActivity
 class NotificationOngoingCallService : NotificationCallServiceBase() {
     private val serviceJob = SupervisorJob()
     private val serviceScope = CoroutineScope(Dispatchers.Main + serviceJob)
-    private var foregroundStarted = false
-    private lateinit var notificationManager: NotificationManager
-    private var notificationId: Int = 1
-    private lateinit var notificationBuilder: NotificationCompat.Builder
-    private lateinit var notificationLayout: RemoteViews
+    internal var foregroundStarted = false
+    internal lateinit var notificationManager: NotificationManager
+    internal var notificationId: Int = 1
+    internal lateinit var notificationBuilder: NotificationCompat.Builder
+    internal lateinit var notificationLayout: RemoteViews
 
     @Inject
     lateinit var callManager: CallManager
@@ -79,6 +80,8 @@ class NotificationOngoingCallService : NotificationCallServiceBase() {
                 setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
         }
         notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // The notification follows the call: its time, mic and speaker icons and button actions.
+        callManager.state.onEach(OngoingCallStateCollector(this)).launchIn(serviceScope)
         val notification = notificationBuilder.build()
         // If startForeground fails, the service keeps running without foreground status.
         try {
@@ -124,5 +127,6 @@ class NotificationOngoingCallService : NotificationCallServiceBase() {
     }
 
     companion object {
+        fun stopOngoingCall(service: NotificationOngoingCallService) = service.stopOngoingCall()
     }
 }

@@ -45,6 +45,7 @@ import ongoingcall.SetConnectedFlagReducer
 import ongoingcall.SetCounterReducer
 import ongoingcall.SetMaxCallsWarning
 import ongoingcall.SetPendingFlagReducer
+import ongoingcall.ShowDialPadReducer
 import ongoingcall.UnableToShowParticipantsError
 import app.data.result.Outcome
 import preferences.PreferencesStore
@@ -186,7 +187,7 @@ class OngoingCallViewModel(
                 Timber.tag(viewModelNameTag)
                 Timber.i("User clicked to show in call dial pad")
                 analytics.logButtonPress(buttonName = "show_dial_pad", screenName = viewModelNameTag)
-                updateState(SetMaxCallsWarning)
+                updateState(ShowDialPadReducer)
             }
 
             CallEvent.Connected2 -> {
@@ -421,8 +422,6 @@ class OngoingCallViewModel(
     private fun playEffect(error: UnableToShowParticipantsError) = playEffect { error() }
 
     private fun playEffect(update: SelectedCallIdUpdate) = playEffect { update() }
-
-    private fun updateState(warning: SetMaxCallsWarning) = updateState(warning())
 
     /**
      * The room behind an answered room call: its participants are loaded and followed.

@@ -164,7 +164,7 @@ class OngoingCallFragment :
         val onAddToCall: (String) -> Unit = { id ->
             viewModel.onEvent(CallEvent.AddToCallClicked(getString(R.string.group_call), id))
         }
-        val dismissDialPadClickListener: () -> Unit = { viewModel.onEvent(CallEvent.Stop) }
+        val dismissDialPadClickListener: () -> Unit = { viewModel.onEvent(CallEvent.Unload) }
         val onCallPostMuteStateChanged: () -> Unit = {
             viewModel.onEvent(CallEvent.Pause)
         }
@@ -173,7 +173,7 @@ class OngoingCallFragment :
             viewModel.onEvent(CallEvent.Load)
         }
         val onDestroyView: () -> Unit = {
-            viewModel.onEvent(CallEvent.Unload)
+            viewModel.onEvent(CallEvent.Stop)
         }
 
         viewBinding.apply {
