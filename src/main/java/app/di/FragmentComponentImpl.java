@@ -65,6 +65,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         app.ui.incoming.IncomingCallInjector,
         evnevio.effects.OngoingCallInjector,
         CallOptionsFragmentInjector,
+        app.calls.settings.CallForwardingComponent,
+        app.errorreport.ErrorReportInjector,
         app.callhistory.ui.CallHistoryFragmentInjector, app.voicemail.ui.VoicemailsInjector, app.voicemail.ui.VoicemailDetailsInjector,
         ChatHistoryFragmentInjector, ChatDetailInjector, ChatTypeFragmentInjector, RalnoRaInjector,
         app.ui.roomdetail.RoomDetailFragmentInjector {
@@ -127,6 +129,15 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
 
     @Override
     public final void injectRalnoRaFragment(RalnoRaFragment fragment) {
+    }
+
+    @Override
+    public final void injectCallForwardingFragment(uk.co.prilano.horizon.ui.screens.callforwarding.presentation.CallForwardingFragment fragment) {
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.errorreport.presentation.ErrorReportFragment fragment) {
+        fragment.fileStorageHelper = AppComponent.newConnectivityMonitor(appComponent);
     }
 
     @Override

@@ -8,7 +8,7 @@ import uk.co.prilano.horizon.ui.screens.errorreport.presentation.ErrorReportFrag
 fun ErrorReportFragment.saveLogs(uri: Uri) {
     try {
         // Any failure while zipping to the chosen Uri shows the generic error instead of success.
-        fileStorageHelper.zipLogsToUri(uri, message = viewModel.emailBody())
+        fileStorageHelper.zipLogsToUri(uri, systemDetails = viewModel.emailBody())
         showSnackbar(this, getString(R.string.save_logs_success))
     } catch (exception: Exception) {
         showSnackbar(this, getString(R.string.error_generic))

@@ -18,7 +18,7 @@ fun ErrorReportFragment.shareLogs(effect: LogAction) {
         // it.
         val name = (effect as LogAction.SendLogs).logName
         val messageBody = viewModel.emailBody()
-        val zipFile = fileStorageHelper.zipLogs(name, message = messageBody)
+        val zipFile = fileStorageHelper.zipLogs(name, systemDetails = messageBody)
         val intent = Intent(Intent.ACTION_SEND).apply {
             this.type = "text/plain"
             this.putExtra(Intent.EXTRA_SUBJECT, "Report logs")

@@ -76,7 +76,7 @@ public abstract class CallForwardingFragmentBase<VB extends ViewBinding, ViewSta
 		// Runs once. The wrapper and the flag are fixed by the first context seen.
 		if (this.contextWrapper == null) {
 			Context base = super.getContext();
-			this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(base, this);
+			this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(base, this);
 			this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
@@ -99,7 +99,7 @@ public abstract class CallForwardingFragmentBase<VB extends ViewBinding, ViewSta
 		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// Each call wraps the inflater anew, so views inflated through it see the fragment's
 		// wrapped context.
-		return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+		return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
 	}
 
 	@Override

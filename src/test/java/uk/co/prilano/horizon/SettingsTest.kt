@@ -98,4 +98,29 @@ class SettingsTest : AppJobTest() {
         val list = activity.findViewById<RecyclerView>(R.id.list_britetro)!!
         AppStart.waitFor { list.childCount == synchronized(Store) { alice().locations.size } }
     }
+
+    @Test
+    fun alwaysForwardingIsSetAndClearedOnTheServerAndSummarised() {
+        val activity = openCallOptions()
+        // The call options view is made anew on each return, so the summary is looked up each time.
+        fun summary() = activity.findViewById<TextView>(R.id.text_forward_calls_selected)!!.text.toString()
+        fun editForwarding(change: () -> Unit) {
+            AppStart.waitFor { activity.findViewById<View>(R.id.row_forwarding)!!.isShown }
+            activity.findViewById<View>(R.id.row_forwarding)!!.performClick()
+            AppStart.waitFor { AppStart.currentScreen(activity)?.javaClass?.simpleName == "CallForwardingFragment" }
+            change()
+            AppStart.idle()
+            activity.findViewById<View>(R.id.button_save)!!.performClick()
+            AppStart.waitFor { AppStart.currentScreen(activity)?.javaClass?.simpleName == "CallOptionsFragment" }
+        }
+        fun always() = synchronized(Store) { alice().forwarding["always"]!!.let { it.active to it.number } }
+        AppStart.waitFor { summary() == "Off" }
+        editForwarding {
+            activity.findViewById<CompoundButton>(R.id.switch_always)!!.performClick()
+            activity.findViewById<EditText>(R.id.edit_always)!!.setText("07700900456")
+        }
+        AppStart.waitFor { always() == (true to "07700900456") && summary() == "Always" }
+        editForwarding { activity.findViewById<CompoundButton>(R.id.switch_always)!!.performClick() }
+        AppStart.waitFor { !always().first && summary() == "Off" }
+    }
 }

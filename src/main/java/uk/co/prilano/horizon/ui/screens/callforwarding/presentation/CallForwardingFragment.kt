@@ -8,9 +8,9 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.calls.settings.ArrayAdapterHolder
 import app.calls.settings.CallForwardingFragmentBase
-import app.callforward.CallForwardingEffect
-import app.callforward.CallForwardingIntent
-import app.callforward.CallForwardingState
+import app.callforward.CallForwardEffect as CallForwardingEffect
+import app.callforward.CallForwardIntent as CallForwardingIntent
+import app.callforward.CallForwardState as CallForwardingState
 import app.chat.hideKeyboard
 import app.chat.showSnackbar
 import app.udf.viewBinding
@@ -20,7 +20,7 @@ import uk.co.prilano.horizon.ui.screens.callforwarding.data.CallForwardingViewMo
 import uk.co.prilano.horizon.ui.screens.callforwarding.databinding.FragmentCallForwardingBinding
 
 @AndroidEntryPoint
-class CallForwardingFragment : CallForwardingFragmentBase(
+class CallForwardingFragment : CallForwardingFragmentBase<FragmentCallForwardingBinding, CallForwardingState, CallForwardingEffect, CallForwardingIntent, CallForwardingViewModel>(
     "CallForwardingScreen",
     R.layout.fragment_call_forwarding
 ) {
@@ -38,15 +38,15 @@ class CallForwardingFragment : CallForwardingFragmentBase(
 
     override fun handleEffect(effect: CallForwardingEffect) {
         when (effect) {
-            is CallForwardingEffect.ShowMessageEffect -> {
-                showSnackbar(getString(effect.messageRes), 0, false)
+            is CallForwardingEffect.ShowMessage -> {
+                showSnackbar(getString(effect.message), 0, false)
             }
 
-            CallForwardingEffect.CloseScreenEffect -> {
+            CallForwardingEffect.NavigateBack -> {
                 findNavController().navigateUp()
             }
 
-            CallForwardingEffect.NavigateBackEffect -> {
+            CallForwardingEffect.ClearFocus -> {
                 // view is null once the fragment's view is gone, so hideKeyboard then receives
                 // null instead of a focused view.
                 hideKeyboard(view?.findFocus())
@@ -58,7 +58,7 @@ class CallForwardingFragment : CallForwardingFragmentBase(
         viewBinding.apply {
             val context = requireContext()
             toolbar.setOnClickListener {
-                viewModel.onEvent(CallForwardingIntent.ToggleAlwaysIntent)
+                viewModel.onEvent(CallForwardingIntent.BackNavigation)
             }
             switchAlways.setOnCheckedChangeListener { _, isChecked ->
                 viewModel.onEvent(CallForwardingIntent.AlwaysSwitchedChanged(isChecked))
@@ -73,7 +73,7 @@ class CallForwardingFragment : CallForwardingFragmentBase(
                 viewModel.onEvent(CallForwardingIntent.WhenNotReachableSwitchedChanged(isChecked))
             }
             buttonSave.setOnClickListener {
-                viewModel.onEvent(CallForwardingIntent.ToggleWhenBusyIntent)
+                viewModel.onEvent(CallForwardingIntent.SaveButtonClicked)
             }
 
             // Ring counts are kept as strings because the adapter shows them as is; the click
@@ -144,7 +144,7 @@ class CallForwardingFragment : CallForwardingFragmentBase(
             inputWhenNotReachable.isVisible = state.isWhenNotReachableEnabled
 
             // Button state
-            buttonSave.isEnabled = state.isSaveButtonEnabled
+            buttonSave.isEnabled = state.isSaveEnabled
             // Switches are locked while a save runs, so the toggles cannot change mid-save.
             switchAlways.isEnabled = !state.isSaveInProgress
             switchWhenBusy.isEnabled = !state.isSaveInProgress
