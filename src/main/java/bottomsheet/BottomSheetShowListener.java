@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.Window;
 
 import uk.co.prilano.horizon.R;
-import uk.co.prilano.horizon.ui.screens.newchat.contacts.presentation.ContactsFragment;
-import uk.co.prilano.horizon.ui.screens.rooms.bulk.presentation.CyviRixRequestsFragment;
 import uk.co.prilano.horizon.ui.screens.transfer.startcall.presentation.CallTransferStartCallFragment;
 import androidx.core.content.ContextCompat;
 
@@ -25,13 +23,19 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         this.dialog = dialog;
     }
 
+    /**
+     * For the call transfer start-call sheet.
+     */
+    public BottomSheetShowListener(Dialog dialog) {
+        this(dialog, 2);
+    }
+
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         // Every branch clears the sheet container's background; when no sheet view is found that
         // step is skipped.
         switch (type) {
             case 0:
-                ContactsFragment.Companion companion = ContactsFragment.Companion;
 
                 Dialog contactsDialog = this.dialog;
 
@@ -42,7 +46,6 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 
                 break;
             case 1:
-                CyviRixRequestsFragment.Companion roomCompanion = CyviRixRequestsFragment.Companion;
 
                 Dialog roomDialog = this.dialog;
 

@@ -67,7 +67,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         CallOptionsFragmentInjector,
         app.callhistory.ui.CallHistoryFragmentInjector, app.voicemail.ui.VoicemailsInjector, app.voicemail.ui.VoicemailDetailsInjector,
         ChatHistoryFragmentInjector, ChatDetailInjector, ChatTypeFragmentInjector, RalnoRaInjector,
-        app.ui.roomdetail.RoomDetailFragmentInjector {
+        app.ui.roomdetail.RoomDetailFragmentInjector,
+        app.pager.CallTransferFragmentInjector, app.ui.base2.FragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -201,6 +202,15 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
 
     @Override
     public final void injectChatTypeFragment(ChatTypeFragment fragment) {
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.transfer.shared.presentation.CallTransferFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.transfer.startcall.presentation.CallTransferStartCallFragment fragment) {
     }
 
     public static final class Builder implements FragmentComponentBuilder {

@@ -41,6 +41,8 @@ abstract class UdfViewModel<State: ViewState, Event: ViewEvent, Effect: ViewEffe
 
     val stateNow: State get() = mutableState.value
 
+    val stateFlow: StateFlow<State> get() = state
+
     fun state(): State = mutableState.value
 
     /**
@@ -72,6 +74,8 @@ abstract class UdfViewModel<State: ViewState, Event: ViewEvent, Effect: ViewEffe
     }
 
     fun sendEffect(builder: () -> Effect) = playEffect(builder)
+
+    fun setEvent(event: Event) = onEvent(event)
 
     /**
      * Pass subsequent [Event]s here from reducers, actuators, implicit or any external sources.

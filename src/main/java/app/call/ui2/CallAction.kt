@@ -16,4 +16,12 @@ sealed class CallAction: ViewEvent {
    * Carries both calls, matching OpenTransferCallScreen.
    */
   data class TransferRequested(val call1: OngoingCall, val call2: OngoingCall): CallAction()
+  /**
+   * The start-call sheet closed; the flow stays on its page.
+   */
+  object StartCallClosed: CallAction()
+  /**
+   * A page tab was tapped: one of CallTransferViewModel's ACTIVE_SCREEN, CONTACTS_SCREEN, DIALPAD_SCREEN.
+   */
+  data class ScreenSelected(val screen: Int): CallAction()
 }

@@ -32,20 +32,20 @@ import uk.co.prilano.horizon.ui.screens.transfer.contacts.data.CallTorveVioViewM
 import uk.co.prilano.horizon.ui.screens.transfer.shared.data.CallTransferViewModel
 
 @AndroidEntryPoint
-internal class CallTorveVioFragment : BaseFragment<ContactsState, ContactsEffect>() {
+class CallTorveVioFragment : BaseFragment<ContactsState, ContactsEffect>() {
 
     companion object
 
     /**
      * Scoped to this fragment alone, unlike the transfer view model.
      */
-    override val viewModel by viewModels<CallTorveVioViewModel>()
+    override val viewModel: CallTorveVioViewModel by viewModels()
 
     /**
      * Scoped to the call_transfer_flow navigation graph, so every screen in that flow shares this
      * instance; the fragment must be hosted inside that graph.
      */
-    private val transferViewModel by hiltNavGraphViewModels<CallTransferViewModel>(R.id.call_transfer_flow)
+    val transferViewModel by hiltNavGraphViewModels<CallTransferViewModel>(R.id.call_transfer_flow)
 
     private val viewBinding by viewBinding(FragmentCallTransferContactsBinding::bind)
 
@@ -98,7 +98,7 @@ internal class CallTorveVioFragment : BaseFragment<ContactsState, ContactsEffect
             // launchIn already starts the collection in lifecycleScope, so the start() call that
             // follows finds the job running and changes nothing.
             textWatcher = toolbarView.editText.textChanges()
-                .onEach { text -> viewModel.onEvent(ContactsEvent.SearchQueryEnteredEvent(text)) }
+                .onEach { text -> viewModel.onEvent(ContactsEvent.SearchQueryEnteredEvent(text.toString())) }
                 .launchIn(lifecycleScope)
             textWatcher?.start()
 
@@ -122,8 +122,8 @@ internal class CallTorveVioFragment : BaseFragment<ContactsState, ContactsEffect
                 viewModel.onEvent(ContactsEvent.OpenSearchEvent)
             }
 
-            lifecycleScope.launch { ParentStateObserver(this@CallTorveVioFragment) }
-            lifecycleScope.launch { ParentEffectsObserver(this@CallTorveVioFragment) }
+            lifecycleScope.launch { ParentStateObserver(this@CallTorveVioFragment).observe() }
+            lifecycleScope.launch { ParentEffectsObserver(this@CallTorveVioFragment).observe() }
         }
     }
 

@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.call.ui2.CallScreenEffect
+import uk.co.prilano.horizon.R
 
 class ParentEffectsObserver(private val f: CallTorveVioFragment) {
     suspend fun observe() {
@@ -23,10 +24,10 @@ class ParentEffectsObserver(private val f: CallTorveVioFragment) {
         private val scope: CoroutineScope,
     ) {
         fun collect() {
-            f.transferViewModel.value.apply {
+            f.transferViewModel.apply {
                 effectFlow.onEach {
                     // Only Hold hides the keyboard; every other effect is ignored here.
-                    if (it == CallScreenEffect.Hold) f.hideKeyboard(f.binding.searchLayout.searchEditText as EditText)
+                    if (it == CallScreenEffect.Hold) f.hideKeyboard(f.requireView().findViewById<EditText>(R.id.edit_text))
                 }.launchIn(scope)
             }
         }

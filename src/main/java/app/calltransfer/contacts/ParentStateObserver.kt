@@ -21,13 +21,13 @@ class ParentStateObserver(private val f: CallTorveVioFragment) {
         private val scope: CoroutineScope,
     ) {
         fun collect() {
-            f.transferViewModel.value.apply {
+            f.transferViewModel.apply {
                 stateFlow.onEach {
                     // Every parent state emission forwards its selected call id, so the contacts
                     // view model follows the parent's current selection.
                     f.viewModel.onEvent(
                         ContactsEvent.SelectedCallIdUpdatedEvent(
-                            callId = it.selectedCallId,
+                            selectedCallId = it.selectedCallId,
                         )
                     )
                 }.launchIn(scope)

@@ -42,7 +42,7 @@ class ContactTransferAdapter(
         val contact = currentList[position]
 
         holder.binding.apply {
-            divider.bindContact(contact, true, false)
+            (divider as Avatar).bindContact(contact, true, false)
             title.text = contact.displayName
             if (contact.isUnavailable) {
                 layout.background = null

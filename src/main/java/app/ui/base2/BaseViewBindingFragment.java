@@ -131,4 +131,14 @@ public abstract class BaseViewBindingFragment<
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
+
+    /**
+     * The sheet renders its state in render.
+     */
+    @Override
+    protected final void renderUI(ViewState state) {
+        render(state);
+    }
+
+    public abstract void render(ViewState state);
 }

@@ -84,11 +84,11 @@ class CallTransferDialpadFragment : BaseFragment() {
             }
 
             is ScreenAction.OpenCallScreen -> {
-                transferViewModel.onEvent(CallAction.OutgoingCallRequested(action.outgoingCallRequest))
+                transferViewModel.onEvent(CallAction.StartCall(action.outgoingCallRequest))
             }
 
             is ScreenAction.OpenStartCallScreen -> transferViewModel.onEvent(
-                CallAction.CallScreenRequested(action.contact, action.call)
+                CallAction.CallScreenRequested(action.contact, action.call1)
             )
         }
     }
@@ -113,15 +113,15 @@ class CallTransferDialpadFragment : BaseFragment() {
             viewModel.onEvent(DialPadAction.DialNumberTextChanged(dialString))
         }
         binding.dialpad.adapter = DialPadAdapter(
-            dialButtons = DialButton.buttons,
-            onButtonClicked = { key: String ->
+            data = DialButton.buttons,
+            onKeypadButtonClicked = { key: String ->
                 binding.appendDialKey(key, onNumberButton)
             },
-            onButtonLongClicked = { key: String ->
+            onKeypadButtonLongClicked = { key: String ->
                 binding.appendDialKey(key, onNumberLong)
             },
         )
-        binding.dialpad.layoutManager = GridLayoutManager(context)
+        binding.dialpad.layoutManager = GridLayoutManager(context, 3)
         binding.buttonCall.setOnClickListener { onCallClicked() }
         binding.buttonRemove.setOnClickListener { onRemoveClicked() }
         // A long press sends the back event rather than a delete. Returning true consumes it, so

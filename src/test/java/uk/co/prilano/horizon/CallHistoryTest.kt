@@ -65,6 +65,23 @@ class CallHistoryTest : AppJobTest() {
         val stored = runBlocking(Dispatchers.IO) { store.saveSyncTime(LocalDateTime.now(ZoneOffset.UTC), 40) }
         assertEquals(setOf("+441130009999", "1003", "1002"), stored.map { it.callLog.number }.toSet())
     }
+
+    @Test
+    fun filterTabsShowOnlyTheirCalls() {
+        val activity = signInAndOpenHistory("alice", "alice-pass") { true }
+        fun names() = rows(activity, R.id.list_call_history).map { it.first }.filter { it.isNotEmpty() }.map { it.substringBefore(" |") }
+        AppStart.waitFor { names().size == 3 }
+        // The tabs as the user taps them: All, Incoming, Outgoing, Missed.
+        val tabs = activity.findViewById<ViewGroup>(R.id.tabs_call_history)!!.getChildAt(0) as ViewGroup
+        fun select(position: Int, expected: List<String>) {
+            tabs.getChildAt(position).performClick()
+            AppStart.waitFor { names() == expected }
+        }
+        select(3, listOf("Dan Driver"))
+        select(1, listOf("Bob Baker"))
+        select(2, listOf("Carol Chen"))
+        select(0, listOf("Dan Driver", "Carol Chen", "Bob Baker"))
+    }
 }
 
 /** The voicemails behind the call-history tab, after signing in. */

@@ -29,6 +29,11 @@ class Contact(
     val displayName: String get() = name
 
     /**
+     * A contact with no number to dial: lists show it but it cannot be picked to call or transfer to.
+     */
+    val isUnavailable: Boolean get() = primaryNumber() == null
+
+    /**
      * Only exact string equality counts, so numbers that differ only in formatting do not match.
      */
     fun hasPhoneNumber(phoneNumber: String): Boolean {

@@ -105,6 +105,9 @@ class Avatar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
         binding.avatarImage.load(drawable)
     }
 
+    /** The contact's picture or initials, under the name the call transfer sheets use. */
+    fun setContact(contact: Contact, showPresence: Boolean, borders: Boolean) = bindContact(contact, showPresence, borders)
+
     fun bindContact(
         contact: Contact,
         showPresence: Boolean = true,

@@ -46,7 +46,8 @@ class CallTransferViewModel(
     override fun handleEvent(event: CallAction) {
         when (event) {
             CallAction.Idle, CallAction.Back -> playEffect { CallScreenEffect.Dismiss }
-            CallAction.Hangup, CallAction.Resume -> Timber.tag(viewModelName).d("Nothing to do for $event")
+            CallAction.Hangup, CallAction.Resume, CallAction.StartCallClosed -> Timber.tag(viewModelName).d("Nothing to do for $event")
+            is CallAction.ScreenSelected -> updateState { screenState(selectedCallId, event.screen) }
             is CallAction.CallScreenRequested -> {
                 Timber.tag(viewModelName).i("Open start call for ${event.contact.id}")
                 playEffect { CallScreenEffect.OpenStartCallScreen(event.contact, event.call1) }

@@ -10,14 +10,14 @@ import startcall.StartCallEffect
 import startcall.StartCallEvent
 import startcall.StartCallState
 import timber.log.Timber
-import transfer.CallTransferEvent
+import app.call.ui2.CallAction as CallTransferEvent
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.transfer.databinding.FragmentCallTransferStartCallBinding
 import uk.co.prilano.horizon.ui.screens.transfer.shared.data.CallTransferViewModel
 import uk.co.prilano.horizon.ui.screens.transfer.startcall.data.CallTransferStartCallViewModel
 
 class CallTransferStartCallFragment :
-    BaseViewBindingFragment<FragmentCallTransferStartCallBinding, StartCallState, StartCallEffect>(
+    BaseViewBindingFragment<FragmentCallTransferStartCallBinding, StartCallState, StartCallEffect, StartCallEvent, CallTransferStartCallViewModel>(
         "CallTransferStartCallScreen",
         FragmentCallTransferStartCallBinding::inflate
     ) {
