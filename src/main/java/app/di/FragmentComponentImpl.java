@@ -70,7 +70,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         app.callhistory.ui.CallHistoryFragmentInjector, app.voicemail.ui.VoicemailsInjector, app.voicemail.ui.VoicemailDetailsInjector,
         ChatHistoryFragmentInjector, ChatDetailInjector, ChatTypeFragmentInjector, RalnoRaInjector,
         app.ui.roomdetail.RoomDetailFragmentInjector,
-        favorites3.FavoritesInjector, ui.screens.contactdetail.ContactDetailFragmentInjector, ui.base2.FragmentInjector {
+        favorites3.FavoritesInjector, ui.screens.contactdetail.ContactDetailFragmentInjector, ui.base2.FragmentInjector,
+        app.pager.CallTransferFragmentInjector, app.ui.base2.FragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -221,6 +222,11 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     }
 
     @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.transfer.shared.presentation.CallTransferFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
     public final void inject() {
     }
 
@@ -228,6 +234,10 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     public final void inject(uk.co.prilano.horizon.ui.screens.contactdetail.presentation.ContactDetailFragment fragment) {
         fragment.navigator = new FragmentNavigator();
         fragment.viewModelFactory = (contact, displayName, number) -> new app.contactdetail.viewmodel.ContactDetailViewModel(new app.analytics.AnalyticsLogger(), (app.voicemail.remote.CallProviderImpl) AppComponent.newCallRepository(appComponent), appComponent.internetStateProvider.get(), appComponent.notificationDispatcher.get(), appComponent.createAuthRepository(), appComponent.favoritesProvider.get(), contact, displayName, number);
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.transfer.startcall.presentation.CallTransferStartCallFragment fragment) {
     }
 
     public static final class Builder implements FragmentComponentBuilder {
