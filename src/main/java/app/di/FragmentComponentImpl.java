@@ -67,6 +67,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         CallOptionsFragmentInjector,
         app.callhistory.ui.CallHistoryFragmentInjector, app.voicemail.ui.VoicemailsInjector, app.voicemail.ui.VoicemailDetailsInjector,
         ChatHistoryFragmentInjector, ChatDetailInjector, ChatTypeFragmentInjector, RalnoRaInjector,
+        app.groupdetail.GroupDetailFragmentInjector,
         app.ui.roomdetail.RoomDetailFragmentInjector {
     public final AppComponent appComponent;
 
@@ -152,6 +153,12 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final void injectMfaShowQRFragment(MfaShowQRFragment fragment) {
         fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.groupdetail.presentation.GroupDetailFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+        fragment.detailViewModelFactory = (group, groupId) -> new groupdetail.GroupDetailViewModel(appComponent.analytics.get(), appComponent.internalEventBus.get(), appComponent.createGroupRepository(), appComponent.messageRepository.get(), appComponent.createUserRepository(), new app.ui.mapper.GroupEventMapper(context(), DependencyModule.provideDependency()), appComponent.externalEventStream.get(), appComponent.notificationDispatcher.get(), appComponent.groupListStore.get(), appComponent.scope.get(), group, groupId);
     }
 
     @Override

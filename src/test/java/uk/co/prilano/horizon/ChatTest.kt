@@ -86,4 +86,56 @@ class ChatTest : AppJobTest() {
         // The server stored it: Bob fetches the conversation with Alice and finds it.
         AppStart.waitFor { "Ship it today" in fetchAs("bob", "bob-pass", "chat/user/u-alice") }
     }
+
+    /** The unread count shown on the chat list row named [name] (0 when the badge is hidden). */
+    private fun unread(activity: FragmentActivity, name: String): Int {
+        val row = activity.findViewById<ViewGroup>(R.id.list_chat)?.children
+            ?.firstOrNull { it.findViewById<TextView>(R.id.text_name)?.text == name } ?: return -1
+        val badge = row.findViewById<TextView>(R.id.text_unread)!!
+        return if (badge.isShown) badge.text.toString().toInt() else 0
+    }
+
+    /** The last message shown on the chat list row named [name]. */
+    private fun lastMessage(activity: FragmentActivity, name: String) = activity.findViewById<ViewGroup>(R.id.list_chat)?.children
+        ?.firstOrNull { it.findViewById<TextView>(R.id.text_name)?.text == name }?.findViewById<TextView>(R.id.text_status)?.text?.toString()
+
+    /** Opens the chat list with the events socket up: live events reach the app from then on. */
+    private fun openChatTabConnected(): FragmentActivity {
+        val activity = openChatTab("alice", "alice-pass")
+        val sockets = AppStart.component.internetStateProvider.get().sockets
+        AppStart.waitFor { "Bob Baker" in names(activity) && sockets.value.isConnected }
+        return activity
+    }
+
+    private fun openChat(activity: FragmentActivity, name: String) {
+        activity.findViewById<ViewGroup>(R.id.list_chat)!!.children
+            .first { it.findViewById<TextView>(R.id.text_name)?.text == name }.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is ChatDetailFragment && messages(activity).isNotEmpty() }
+    }
+
+    @Test
+    fun liveMessageRaisesUnreadCountAndShowsInTheChat() {
+        val activity = openChatTabConnected()
+        AppStart.server.sendMessage("bob", "alice", "Are you there?")
+        AppStart.waitFor { lastMessage(activity, "Bob Baker") == "Are you there?" && unread(activity, "Bob Baker") > 0 }
+        openChat(activity, "Bob Baker")
+        AppStart.waitFor { "Are you there?" in messages(activity) }
+    }
+
+    /** The texts of [field] in the rows of the search result list [list]. */
+    private fun rows(activity: FragmentActivity, list: Int, field: Int): List<String> {
+        val group = activity.findViewById<ViewGroup>(list)?.takeIf { it.isShown } ?: return emptyList()
+        return group.children.mapNotNull { it.findViewById<TextView>(field)?.text?.toString() }.toList()
+    }
+
+    @Test
+    fun searchFindsPeopleAndMessages() {
+        val activity = openChatTab("alice", "alice-pass")
+        AppStart.waitFor { names(activity).isNotEmpty() }
+        val search = activity.findViewById<TextView>(R.id.edit_search_contact)!!
+        search.requestFocus()
+        search.text = "bob"
+        AppStart.waitFor { "Bob Baker" in rows(activity, R.id.list_people, R.id.text_name) }
+        AppStart.waitFor { "Morning Bob, is the release on track?" in rows(activity, R.id.list_messages_people, R.id.text_status) }
+    }
 }
