@@ -113,7 +113,7 @@ class ChatTest : AppJobTest() {
         AppStart.waitFor { AppStart.currentScreen(activity) is ChatDetailFragment && messages(activity).isNotEmpty() }
     }
 
-    @Test
+    /** Run by [ChatLiveMessageTest]: the events socket's state reaches only a fresh process's app. */
     fun liveMessageRaisesUnreadCountAndShowsInTheChat() {
         val activity = openChatTabConnected()
         AppStart.server.sendMessage("bob", "alice", "Are you there?")
@@ -138,4 +138,12 @@ class ChatTest : AppJobTest() {
         AppStart.waitFor { "Bob Baker" in rows(activity, R.id.list_people, R.id.text_name) }
         AppStart.waitFor { "Morning Bob, is the release on track?" in rows(activity, R.id.list_messages_people, R.id.text_status) }
     }
+}
+
+/** A live message over the events socket, in a process of its own (see IncomingCallJob). */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class ChatLiveMessageTest : AppJobTest() {
+    @Test
+    fun liveMessageRaisesUnreadCountAndShowsInTheChat() = ChatTest().liveMessageRaisesUnreadCountAndShowsInTheChat()
 }
