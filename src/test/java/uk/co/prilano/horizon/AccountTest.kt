@@ -4,15 +4,22 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.urls.DataStoreCSLUrlStore
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
 import stubserver.Auth
 import stubserver.Store
+import uk.co.prilano.horizon.data.workers.LogOutWorker
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 import uk.co.prilano.horizon.ui.screens.login.presentation.LoginFragment
 import uk.co.prilano.horizon.ui.screens.more.presentation.MoreMenuFragment
@@ -46,11 +53,24 @@ class AccountTest : AppJobTest() {
 
     @Test
     fun signingOutFromTheMoreMenuClearsTheSessionAndShowsLogin() {
+        // The device's WorkManager, built from the configuration the application provides; the test
+        // driver stands in for the clock and the network that the sign-out work waits for.
+        val app = RuntimeEnvironment.getApplication() as HorizonApp
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
         val activity = signedIn()
         val credentials = AppStart.component.credentialsStore.get()
+        val token = credentials.getBearerToken()!!
         openTab(activity, R.id.destination_more)
         AppStart.tap(activity, "Sign out")
         AppStart.waitFor { AppStart.currentScreen(activity) is LoginFragment && credentials.getBearerToken() == null }
+        // Signing out puts the app's base server list back: on this machine that is the server.
+        runBlocking { (AppStart.component.urlsStore.get() as DataStoreCSLUrlStore).setItems(listOf(AppStart.server.host)) }
+        // The server ends the session only when the queued LogOutWorker runs.
+        assertEquals(0, synchronized(Store) { Auth.verify(token).second })
+        val work = WorkManager.getInstance(app).getWorkInfosByTag(LogOutWorker::class.java.name).get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.apply { setInitialDelayMet(work.id); setAllConstraintsMet(work.id) }
+        AppStart.waitFor { WorkManager.getInstance(app).getWorkInfoById(work.id).get()!!.state == WorkInfo.State.SUCCEEDED }
+        assertEquals(10, synchronized(Store) { Auth.verify(token).second })
     }
 
     @Test
