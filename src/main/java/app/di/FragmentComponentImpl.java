@@ -65,10 +65,14 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         app.ui.incoming.IncomingCallInjector,
         evnevio.effects.OngoingCallInjector,
         CallOptionsFragmentInjector,
+        app.calls.settings.CallForwardingComponent,
+        app.errorreport.ErrorReportInjector,
         app.callhistory.ui.CallHistoryFragmentInjector, app.voicemail.ui.VoicemailsInjector, app.voicemail.ui.VoicemailDetailsInjector,
         ChatHistoryFragmentInjector, ChatDetailInjector, ChatTypeFragmentInjector, RalnoRaInjector,
+        app.groupdetail.GroupDetailFragmentInjector,
         app.ui.roomdetail.RoomDetailFragmentInjector,
-        favorites3.FavoritesInjector, ui.screens.contactdetail.ContactDetailFragmentInjector {
+        favorites3.FavoritesInjector, ui.screens.contactdetail.ContactDetailFragmentInjector, ui.base2.FragmentInjector,
+        app.pager.CallTransferFragmentInjector, app.ui.base2.FragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -131,6 +135,15 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     }
 
     @Override
+    public final void injectCallForwardingFragment(uk.co.prilano.horizon.ui.screens.callforwarding.presentation.CallForwardingFragment fragment) {
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.errorreport.presentation.ErrorReportFragment fragment) {
+        fragment.fileStorageHelper = AppComponent.newConnectivityMonitor(appComponent);
+    }
+
+    @Override
     public final void inject(NameFragment fragment) {
         fragment.navigator = new FragmentNavigator();
     }
@@ -153,6 +166,12 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final void injectMfaShowQRFragment(MfaShowQRFragment fragment) {
         fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.groupdetail.presentation.GroupDetailFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+        fragment.detailViewModelFactory = (group, groupId) -> new groupdetail.GroupDetailViewModel(appComponent.analytics.get(), appComponent.internalEventBus.get(), appComponent.createGroupRepository(), appComponent.messageRepository.get(), appComponent.createUserRepository(), new app.ui.mapper.GroupEventMapper(context(), DependencyModule.provideDependency()), appComponent.externalEventStream.get(), appComponent.notificationDispatcher.get(), appComponent.groupListStore.get(), appComponent.scope.get(), group, groupId);
     }
 
     @Override
@@ -210,9 +229,22 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     }
 
     @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.transfer.shared.presentation.CallTransferFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void inject() {
+    }
+
+    @Override
     public final void inject(uk.co.prilano.horizon.ui.screens.contactdetail.presentation.ContactDetailFragment fragment) {
         fragment.navigator = new FragmentNavigator();
         fragment.viewModelFactory = (contact, displayName, number) -> new app.contactdetail.viewmodel.ContactDetailViewModel(new app.analytics.AnalyticsLogger(), (app.voicemail.remote.CallProviderImpl) AppComponent.newCallRepository(appComponent), appComponent.internetStateProvider.get(), appComponent.notificationDispatcher.get(), appComponent.createAuthRepository(), appComponent.favoritesProvider.get(), contact, displayName, number);
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.transfer.startcall.presentation.CallTransferStartCallFragment fragment) {
     }
 
     public static final class Builder implements FragmentComponentBuilder {
