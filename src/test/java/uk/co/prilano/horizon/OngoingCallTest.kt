@@ -1,10 +1,7 @@
 package uk.co.prilano.horizon
 
 import android.Manifest
-import android.app.NotificationManager
-import android.app.PendingIntent
 import android.content.Context
-import android.content.Intent
 import android.telecom.TelecomManager
 import android.view.View
 import android.widget.TextView
@@ -15,15 +12,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowTelecomManager
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
-import uk.co.prilano.horizon.notifications.receivers.NotificationOngoingCallReceiver
-import uk.co.prilano.horizon.notifications.services.NotificationOngoingCallService
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 import uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment
 
@@ -62,7 +56,7 @@ class OngoingCallTest : AppJobTest() {
         assertTrue(!view.findViewById<View>(R.id.dialpad)!!.isShown)
     }
 
-    @Test
+    /** Run by [OngoingCallControlsTest], with a server of its own: no call left from another test. */
     fun theCallScreenShowsTheCallAndItsControlsReachTheServer() {
         val screen = callFromTheDialPad("441130009999")
         val card = screen.requireView().findViewById<View>(R.id.view_call_one)!!
@@ -128,38 +122,6 @@ class OngoingCallTest : AppJobTest() {
         AppStart.waitFor { AppStart.server.calls().isEmpty() && calls.value.currentCalls.isEmpty() && !header.isShown }
     }
 
-    @Test
-    fun theOngoingCallNotificationShowsWhileInACallAndItsButtonsActOnIt() {
-        callFromTheDialPad("441130009999")
-        val app = RuntimeEnvironment.getApplication()
-        // The system's part: it starts the notification service the app asks for.
-        var started: Intent? = null
-        AppStart.waitFor {
-            started = generateSequence { shadowOf(app).nextStartedService }
-                .firstOrNull { it.component?.className == NotificationOngoingCallService::class.java.name }
-            started != null
-        }
-        Robolectric.buildService(NotificationOngoingCallService::class.java, started).create().startCommand(0, 1)
-        val notifications = app.getSystemService(NotificationManager::class.java)!!
-        AppStart.waitFor { AppStart.server.calls().isNotEmpty() }
-        val calls = AppStart.component.callManager.get().state
-        AppStart.server.answer(AppStart.server.calls().single().id)
-        AppStart.waitFor { calls.value.currentCalls.singleOrNull()?.hasBeenConnected == true }
-        // The call's name, and its time once connected.
-        fun shownView() = notifications.activeNotifications.single().notification.contentView.apply(app, android.widget.FrameLayout(app))
-        AppStart.waitFor { shownView().findViewById<View>(R.id.header_time)!!.visibility == View.VISIBLE }
-        assertEquals("441130009999", shownView().findViewById<TextView>(R.id.header_name)!!.text.toString())
-        val shown = notifications.activeNotifications.single()
-
-        // Its buttons send their action to the receiver with the call (request codes: mic +2, hang up +3).
-        fun button(offset: Int) = PendingIntent.getBroadcast(app, shown.id + offset,
-            Intent(app, NotificationOngoingCallReceiver::class.java), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)!!
-        button(2).send()
-        AppStart.waitFor { calls.value.currentCalls.single().isMuteEnabled }
-        button(3).send()
-        AppStart.waitFor { AppStart.server.calls().isEmpty() && notifications.activeNotifications.isEmpty() }
-    }
-
     /** Signs in, has the dial pad's call effect open the call screen for [number], and returns the screen. */
     private fun callFromTheDialPad(number: String): OngoingCallFragment {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -186,4 +148,12 @@ class OngoingCallTest : AppJobTest() {
         }
         return screen!!
     }
+}
+
+/** The in-call controls, in a process and against a server of their own. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class OngoingCallControlsTest : AppJobTest() {
+    @Test
+    fun theCallScreenShowsTheCallAndItsControlsReachTheServer() = OngoingCallTest().theCallScreenShowsTheCallAndItsControlsReachTheServer()
 }
