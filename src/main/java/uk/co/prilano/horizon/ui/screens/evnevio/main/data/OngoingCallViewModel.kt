@@ -494,6 +494,10 @@ class OngoingCallViewModel(
             state.copy(isRoomCallWithParticipants = false)
     }
 
+    // The signed-in user's name, which the participant reducers compare external ids with.
+    @JvmName("currentUser")
+    fun getCurrentUserName() = currentUserName
+
     companion object {
         fun getCurrentUserName(viewModel: OngoingCallViewModel) = viewModel.currentUserName
 
