@@ -1,7 +1,10 @@
 package uk.co.prilano.horizon
 
 import android.Manifest
+import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.telecom.TelecomManager
 import android.view.View
 import android.widget.TextView
@@ -12,12 +15,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowTelecomManager
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
+import uk.co.prilano.horizon.notifications.receivers.NotificationOngoingCallReceiver
+import uk.co.prilano.horizon.notifications.services.NotificationOngoingCallService
+import uk.co.prilano.horizon.ui.screens.core.host.presentation.HostActivity
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 import uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment
 
@@ -122,6 +129,42 @@ class OngoingCallTest : AppJobTest() {
         AppStart.waitFor { AppStart.server.calls().isEmpty() && calls.value.currentCalls.isEmpty() && !header.isShown }
     }
 
+    /** Run by [OngoingCallNotificationTest], in a process of its own. */
+    fun theOngoingCallNotificationShowsWhileInACallAndItsButtonsActOnIt() {
+        callFromTheDialPad("441130009999")
+        val app = RuntimeEnvironment.getApplication()
+        // The system's part: it starts the notification service the app asks for once the call is placed.
+        var started: Intent? = null
+        AppStart.waitFor {
+            started = generateSequence { shadowOf(app).nextStartedService }
+                .firstOrNull { it.component?.className == NotificationOngoingCallService::class.java.name }
+            started != null
+        }
+        Robolectric.buildService(NotificationOngoingCallService::class.java, started).create().startCommand(0, 1)
+        val notifications = app.getSystemService(NotificationManager::class.java)!!
+        AppStart.waitFor { AppStart.server.calls().isNotEmpty() }
+        val calls = AppStart.component.callManager.get().state
+        AppStart.server.answer(AppStart.server.calls().single().id)
+        AppStart.waitFor { calls.value.currentCalls.singleOrNull()?.hasBeenConnected == true }
+        AppStart.idle()
+        // While the call runs the notification shows its name.
+        val shown = notifications.activeNotifications.single()
+        val view = shown.notification.contentView.apply(app, android.widget.FrameLayout(app))
+        assertEquals("441130009999", view.findViewById<TextView>(R.id.header_name)!!.text.toString())
+        // Tapping it opens the app's call screen.
+        val tap = shadowOf(shown.notification.contentIntent).savedIntents.last()
+        assertEquals(HostActivity::class.java.name, tap.component!!.className)
+        assertTrue(tap.getIntArrayExtra("android-support-nav:controller:deepLinkIds")!!.contains(R.id.destination_outgoing_call))
+
+        // Its buttons send their action to the receiver with the call (request codes: mic +2, hang up +3).
+        fun button(offset: Int) = PendingIntent.getBroadcast(app, shown.id + offset,
+            Intent(app, NotificationOngoingCallReceiver::class.java), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)!!
+        button(2).send()
+        AppStart.waitFor { calls.value.currentCalls.single().isMuteEnabled }
+        button(3).send()
+        AppStart.waitFor { AppStart.server.calls().isEmpty() && notifications.activeNotifications.isEmpty() }
+    }
+
     /** Signs in, has the dial pad's call effect open the call screen for [number], and returns the screen. */
     private fun callFromTheDialPad(number: String): OngoingCallFragment {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -156,4 +199,12 @@ class OngoingCallTest : AppJobTest() {
 class OngoingCallControlsTest : AppJobTest() {
     @Test
     fun theCallScreenShowsTheCallAndItsControlsReachTheServer() = OngoingCallTest().theCallScreenShowsTheCallAndItsControlsReachTheServer()
+}
+
+/** The ongoing-call notification, in a process and against a server of its own. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class OngoingCallNotificationTest : AppJobTest() {
+    @Test
+    fun theOngoingCallNotificationShowsWhileInACallAndItsButtonsActOnIt() = OngoingCallTest().theOngoingCallNotificationShowsWhileInACallAndItsButtonsActOnIt()
 }
