@@ -55,17 +55,6 @@ interface FavoritesProvider {
         detail: String,
     ) : Outcome<Boolean?>
 
-    /**
-     * Adds an external contact from the form's required fields (POST contacts/external). The
-     * arguments go in the order the implementation passes them on (first name, last name, number);
-     * the optional email, company and id are left blank.
-     */
-    suspend fun saveContact(firstName: String, lastName: String, phoneNumber: String): Outcome<Boolean?> =
-        createFavorite(firstName, lastName, phoneNumber, "", "", "")
-
-    /** Deletes a stored external contact (DELETE contacts/{id}). */
-    suspend fun deleteContact(contact: Contact): Outcome<Boolean?> = checkFavoriteStatus(contact.id)
-
     /** The contact as stored among the favourites, again on each change; null while it is not one. */
     fun observeContact(contactId: String): Flow<Contact?> = getContactById(contactId)
 

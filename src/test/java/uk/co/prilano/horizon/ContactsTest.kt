@@ -1,6 +1,8 @@
 package uk.co.prilano.horizon
 
 import android.Manifest
+import android.content.ClipboardManager
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -158,6 +160,69 @@ class ContactsTest : AppJobTest() {
                     .any { it.state == "ADDED" && it.external?.let { x -> x.firstName == "Fay" && x.lastName == "Foster" && x.phone == "+441130007777" } == true }
             }
         }
+    }
+
+    @Test
+    fun theSeededExternalContactIsEditedAndDeletedFromItsDetail() {
+        val activity = openFavourites()
+        fun openForm(): View {
+            val detail = AppStart.currentScreen(activity)!!.requireView()
+            AppStart.waitFor { detail.findViewById<View>(R.id.button_edit)!!.isShown }
+            detail.findViewById<View>(R.id.button_edit)!!.performClick()
+            AppStart.waitFor { AppStart.currentScreen(activity) is TorneLioFragment }
+            return AppStart.currentScreen(activity)!!.requireView()
+        }
+        fun dan() = synchronized(Store) {
+            Store.users.values.first { it.username == "alice" }.contacts.first { it.external?.firstName == "Dan" }
+        }
+        openDetail(activity, "Dan Driver")
+        var form = openForm()
+        // The form holds Dan's details: unchanged, there is nothing to save.
+        assertEquals("+441130009999", form.findViewById<EditText>(R.id.edit_phone)!!.text.toString())
+        assertFalse(form.findViewById<View>(R.id.button_save)!!.isEnabled)
+        form.findViewById<EditText>(R.id.edit_phone)!!.setText("+441130008888")
+        AppStart.idle()
+        form.findViewById<View>(R.id.button_save)!!.performClick()
+        AppStart.waitFor { dan().external!!.phone == "+441130008888" && AppStart.currentScreen(activity) is ContactDetailFragment }
+        assertEquals("Parts Ltd", dan().external!!.company)
+
+        form = openForm()
+        form.findViewById<View>(R.id.button_delete)!!.performClick()
+        AppStart.waitFor { dan().state == "DELETED" && AppStart.currentScreen(activity) is ContactDetailFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.waitFor { AppStart.currentScreen(activity) is FavoritesFragment && "Bob Baker" in names(activity) && "Dan Driver" !in names(activity) }
+    }
+
+    @Test
+    fun searchingTheFavouritesTabFindsPeopleAndOpensTheirDetail() {
+        val activity = openFavourites()
+        AppStart.waitFor { "Bob Baker" in names(activity) }
+        val search = activity.findViewById<EditText>(R.id.edit_text)!!
+        search.requestFocus()
+        AppStart.idle()
+        search.setText("Erin")
+        AppStart.waitFor { names(activity) == listOf("Erin Evans") }
+        val detail = openDetail(activity, "Erin Evans")
+        assertEquals("1005", detail.findViewById<TextView>(R.id.text_number)!!.text.toString())
+    }
+
+    @Test
+    fun contactDetailCopiesTheNumberAndEmailAndWritesAnEmail() {
+        val activity = openFavourites()
+        val detail = openDetail(activity, "Bob Baker")
+        val email = detail.findViewById<View>(R.id.button_email)!!
+        AppStart.waitFor { email.isShown }
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
+        fun copied() = clipboard.primaryClip?.getItemAt(0)?.text?.toString()
+        detail.findViewById<View>(R.id.button_call)!!.performLongClick()
+        AppStart.waitFor { copied() == "+441130001002" }
+        email.performLongClick()
+        AppStart.waitFor { copied() == "bob@horizon.test" }
+        email.performClick()
+        var sent: Intent? = null
+        AppStart.waitFor { sent = shadowOf(activity).nextStartedActivity; sent != null }
+        assertEquals(Intent.ACTION_SENDTO, sent!!.action)
+        assertEquals("mailto:bob@horizon.test", sent!!.data.toString())
     }
 
     /** The parameters WorkManager hands a worker on its first run. */

@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.tornelio.model.Alert as ContactFormEffect
 import app.tornelio.model.ContactFormEvent
 import app.tornelio.model.ContactFormState
+import app.tornelio.updates.DeleteContactContinuation
+import app.tornelio.updates.SaveContactContinuation
 import favorites4.FavoritesProvider
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -14,7 +16,7 @@ import uk.co.prilano.horizon.domain.entities.core.Contact
 
 class TorneLioViewModel(
     private val analytics: Logger2,
-    private val favouritesProvider: FavoritesProvider,
+    val favouritesProvider: FavoritesProvider,
     savedStateHandle: SavedStateHandle,
 ) :
     UdfViewModel<ContactFormState, ContactFormEvent, ContactFormEffect>(
@@ -73,6 +75,14 @@ class TorneLioViewModel(
 
         return hasMandatoryValues && hasChanged
     }
+
+    /** The form's save: updates the stored contact, or adds one when there is none. */
+    private suspend fun FavoritesProvider.saveContact(firstName: String, lastName: String, phoneNumber: String) =
+        SaveContactContinuation(this@TorneLioViewModel, firstName, lastName, phoneNumber)
+
+    /** Deletes the stored contact (DELETE contacts/{id}). */
+    private suspend fun FavoritesProvider.deleteContact(contact: Contact) =
+        DeleteContactContinuation(this@TorneLioViewModel, contact)
 
     override fun onEvent(event: ContactFormEvent) {
         when (event) {
