@@ -2,7 +2,9 @@ package uk.co.prilano.horizon
 
 import android.Manifest
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
+import android.telecom.TelecomManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -30,7 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowTelecomManager
 import stubserver.Entry
+import stubserver.External
 import stubserver.Store
 import uk.co.prilano.horizon.data.workers.FavoritesDataSyncWorker
 import uk.co.prilano.horizon.ui.screens.chatdetail.presentation.ChatDetailFragment
@@ -204,6 +208,49 @@ class ContactsTest : AppJobTest() {
         AppStart.waitFor { names(activity) == listOf("Erin Evans") }
         val detail = openDetail(activity, "Erin Evans")
         assertEquals("1005", detail.findViewById<TextView>(R.id.text_number)!!.text.toString())
+    }
+
+    @Test
+    fun aDialledNumberOfAnExternalContactIsCalledUnderTheirName() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE
+        )
+        val telecom = RuntimeEnvironment.getApplication().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
+        shadowOf(telecom).setCallRequestMode(ShadowTelecomManager.CallRequestMode.ALLOW_ALL)
+        shadowOf(telecom).setIsOutgoingCallPermitted(true)
+        // Alice keeps an external contact of her own (one no other test edits).
+        synchronized(Store) {
+            Store.users.values.first { it.username == "alice" }.contacts +=
+                Entry("x-gina", "ADDED", Store.now(), Store.now(), External("x-gina", "Gina", "Grant", "+441130005555"))
+        }
+        val activity = openFavourites()
+        AppStart.waitFor { "Gina Grant" in names(activity) }
+        // Back through the More menu to the dial pad.
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.waitFor { AppStart.currentScreen(activity) !is FavoritesFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.waitFor { AppStart.currentScreen(activity) is DialFragment }
+        fun key(label: String): View {
+            val found = ArrayList<View>()
+            AppStart.waitFor {
+                activity.window.decorView.findViewsWithText(found, "Dial pad number $label", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+                found.isNotEmpty()
+            }
+            return found.single()
+        }
+        key("0").performLongClick()
+        "441130005555".forEach { key(it.toString()).performClick() }
+        AppStart.idle()
+        AppStart.currentScreen(activity)!!.requireView().findViewById<View>(R.id.button_call)!!.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        AppStart.waitFor { AppStart.server.calls().isNotEmpty() }
+        val screen = host.childFragmentManager.fragments.filterIsInstance<OngoingCallFragment>().first { it.view != null }
+        val card = screen.requireView().findViewById<View>(R.id.view_call_one)!!
+        // The number is Gina's, alice's external contact: the call shows her name.
+        AppStart.waitFor { card.findViewById<TextView>(R.id.text_name)!!.text.toString() == "Gina Grant" }
+        AppStart.server.hangUp(AppStart.server.calls().single().id)
+        AppStart.waitFor { AppStart.server.calls().isEmpty() && AppStart.component.callManager.get().state.value.currentCalls.isEmpty() }
     }
 
     @Test
