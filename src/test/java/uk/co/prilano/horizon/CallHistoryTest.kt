@@ -1,10 +1,16 @@
 package uk.co.prilano.horizon
 
+import android.Manifest
+import android.app.NotificationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.callhistory.ui.CallHistoryState
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import kotlinx.coroutines.Dispatchers
@@ -13,14 +19,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import stubserver.Store
 import uk.co.prilano.horizon.ui.screens.callhistory.presentation.CallHistoryFragment
+import uk.co.prilano.horizon.ui.screens.contactdetail.presentation.ContactDetailFragment
+import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
+import uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment
 import uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailDetailsFragment
 import uk.co.prilano.horizon.ui.screens.voicemail.presentation.VoicemailsFragment
 
 /** The shown rows of the list [id]: each row's texts joined, and its content description. */
-private fun rows(activity: FragmentActivity, id: Int): List<Pair<String, String>> {
+internal fun rows(activity: FragmentActivity, id: Int): List<Pair<String, String>> {
     val list = activity.findViewById<RecyclerView>(id) ?: return emptyList()
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
     list.layout(0, 0, 1080, 1920)
@@ -33,8 +44,22 @@ private fun rows(activity: FragmentActivity, id: Int): List<Pair<String, String>
         .map { texts(it).joinToString(" | ") to it.contentDescription?.toString().orEmpty() }
 }
 
+/** The numbers of the calls the app's database holds. */
+private fun storedNumbers() = runBlocking(Dispatchers.IO) {
+    AppStart.component.localCallService.get().saveSyncTime(LocalDateTime.now(ZoneOffset.UTC), 40).map { it.callLog.number }.toSet()
+}
+
+/** Clicks the shown row of the list [id] that holds the text [text]. */
+internal fun tapRow(activity: FragmentActivity, id: Int, text: String) {
+    val list = activity.findViewById<RecyclerView>(id)!!
+    (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
+        ArrayList<View>().also { row.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+    }.performClick()
+    AppStart.idle()
+}
+
 /** Signs in, waits until [ready], and opens the call-history tab. */
-private fun signInAndOpenHistory(username: String, password: String, ready: () -> Boolean): FragmentActivity {
+internal fun signInAndOpenHistory(username: String, password: String, ready: () -> Boolean): FragmentActivity {
     val activity = AppStart.launch()
     AppStart.signIn(activity, username, password) { activity.findViewById<View>(R.id.destination_call_history) != null && ready() }
     activity.findViewById<View>(R.id.destination_call_history)!!.performClick()
@@ -82,6 +107,44 @@ class CallHistoryTest : AppJobTest() {
         select(2, listOf("Carol Chen"))
         select(0, listOf("Dan Driver", "Carol Chen", "Bob Baker"))
     }
+
+    @Test
+    fun aRowOpensTheContactsDetailWhichCallsBack() {
+        // The device's part: the user has allowed the microphone and the phone.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE
+        )
+        val activity = signInAndOpenHistory("alice", "alice-pass") { true }
+        AppStart.waitFor { rows(activity, R.id.list_call_history).any { it.first.startsWith("Bob Baker") } }
+        tapRow(activity, R.id.list_call_history, "Bob Baker")
+        AppStart.waitFor { AppStart.currentScreen(activity) is ContactDetailFragment }
+        val detail = AppStart.currentScreen(activity)!!.requireView()
+        assertEquals("Bob Baker", detail.findViewById<TextView>(R.id.text_name)!!.text.toString())
+        AppStart.waitFor { detail.findViewById<View>(R.id.button_call)!!.isShown }
+        detail.findViewById<View>(R.id.button_call)!!.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        var call: OngoingCallFragment? = null
+        AppStart.waitFor {
+            call = host.childFragmentManager.fragments.filterIsInstance<OngoingCallFragment>().firstOrNull { it.view != null }
+            call != null
+        }
+        assertEquals("Bob Baker", call!!.sharedViewModel.outgoingCallRequest()!!.display)
+    }
+
+    @Test
+    fun theDailySyncScheduledAtSignInStoresTheServersCallLog() {
+        // The device's WorkManager, built from the application's configuration; the test driver
+        // stands in for the clock and the constraints the daily sync waits for.
+        val app = RuntimeEnvironment.getApplication() as HorizonApp
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
+        val activity = AppStart.launch()
+        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("callHistorySyncWorker").get().single()
+        assertEquals(emptySet<String>(), storedNumbers())
+        WorkManagerTestInitHelper.getTestDriver(app)!!.apply { setInitialDelayMet(work.id); setAllConstraintsMet(work.id) }
+        AppStart.waitFor { storedNumbers() == setOf("+441130009999", "1003", "1002") }
+    }
 }
 
 /** The voicemails behind the call-history tab, after signing in. */
@@ -119,4 +182,25 @@ class VoicemailTest : AppJobTest() {
 
     private fun serverVoicemails(username: String) =
         synchronized(Store) { Store.users.values.first { it.username == username }.voicemails.toList() }
+}
+
+/** A new voicemail told over the events socket, in a process of its own (see IncomingCallJob). */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class VoicemailCountTest : AppJobTest() {
+
+    @Test
+    fun aNewVoicemailRaisesTheBadgeAndNotifies() {
+        val activity = signInAndOpenHistory("alice", "alice-pass") {
+            AppStart.component.createDeviceInfoProvider().isVoicemailEnabled() &&
+                AppStart.component.internetStateProvider.get().sockets.value.isConnected
+        }
+        AppStart.waitFor { activity.findViewById<View>(R.id.button_voicemail)?.isShown == true }
+        AppStart.server.leaveVoicemail("alice", "1003")
+        // The badge on the voicemail button counts the unheard messages.
+        AppStart.waitFor { CallHistoryState.adapter?.number == 2 }
+        val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
+        val text = activity.getString(R.string.you_have_new_voicemails).format(2)
+        AppStart.waitFor { notifications.allNotifications.any { shadowOf(it).contentText == text } }
+    }
 }

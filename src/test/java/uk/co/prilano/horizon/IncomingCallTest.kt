@@ -28,6 +28,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowTelecomManager
 import uk.co.prilano.horizon.notifications.services.FCMNotificationService
+import uk.co.prilano.horizon.ui.screens.callhistory.presentation.CallHistoryFragment
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 
 /**
@@ -156,6 +157,14 @@ class MissedCallTest : IncomingCallJob() {
         val missed = activity.getString(R.string.you_have_missed_calls).format(1)
         AppStart.waitFor { notifications.allNotifications.any { shadowOf(it).contentTitle == missed } }
         AppStart.waitFor { !header.isShown }
+        // The call history holds the missed call.
+        activity.findViewById<View>(R.id.destination_call_history)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is CallHistoryFragment }
+        AppStart.waitFor {
+            rows(activity, R.id.list_call_history).firstOrNull()?.let { (text, description) ->
+                text.startsWith("Carl Caller |") && "Call missed with Carl Caller" in description
+            } == true
+        }
     }
 }
 
@@ -188,5 +197,30 @@ class IncomingCallNotificationDeclineTest : IncomingCallJob() {
         val notification = incomingCallNotification()
         notification.actions.first { it.title.toString() == activity.getString(R.string.decline) }.actionIntent.send()
         AppStart.waitFor { AppStart.server.calls().none { it.id == callId } }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = [IncomingCallJob.DeviceTelecom::class])
+class IncomingCallFullScreenAnswerTest : IncomingCallJob() {
+
+    /** The device opens the next activity the app asked for. */
+    private fun openStarted(): Activity {
+        val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.first { it.component != null }
+        return Robolectric.buildActivity(Class.forName(started.component!!.className).asSubclass(Activity::class.java), started).setup().get()
+    }
+
+    @Test
+    fun answeringOnTheFullScreenIncomingCallConnectsTheCall() {
+        val (_, callId) = ringBob(background = true)
+        // With the app in the background the device shows the notification's full-screen incoming-call screen.
+        incomingCallNotification().fullScreenIntent.send()
+        val screen = openStarted()
+        AppStart.waitFor { screen.findViewById<TextView>(R.id.text_name)?.text?.toString() == "Carl Caller" }
+        screen.findViewById<View>(R.id.button_answer)!!.performClick()
+        AppStart.idle()
+        openStarted()
+        AppStart.waitFor { AppStart.server.calls().single { it.id == callId }.answered }
     }
 }
