@@ -42,6 +42,7 @@ import uk.co.prilano.horizon.ui.screens.contactdetail.presentation.ContactDetail
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 import uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment
 import uk.co.prilano.horizon.ui.screens.favorites.presentation.FavoritesFragment
+import uk.co.prilano.horizon.ui.screens.rooms.detail.presentation.RoomDetailFragment
 import uk.co.prilano.horizon.ui.screens.tornelio.presentation.TorneLioFragment
 
 /** The contacts area after signing in: the favourites list, favourites added and removed, a contact's detail, an external contact. */
@@ -270,6 +271,9 @@ class ContactsTest : AppJobTest() {
         AppStart.waitFor { sent = shadowOf(activity).nextStartedActivity; sent != null }
         assertEquals(Intent.ACTION_SENDTO, sent!!.action)
         assertEquals("mailto:bob@horizon.test", sent!!.data.toString())
+        // Bob's room opens from his detail.
+        detail.findViewById<View>(R.id.button_room)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is RoomDetailFragment }
     }
 
     /** The parameters WorkManager hands a worker on its first run. */
