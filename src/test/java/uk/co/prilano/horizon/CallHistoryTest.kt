@@ -14,6 +14,7 @@ import app.callhistory.ui.CallHistoryState
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -202,5 +203,13 @@ class VoicemailCountTest : AppJobTest() {
         val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
         val text = activity.getString(R.string.you_have_new_voicemails).format(2)
         AppStart.waitFor { notifications.allNotifications.any { shadowOf(it).contentText == text } }
+        // Listening to the new message lowers the stored count and clears the notification.
+        activity.findViewById<View>(R.id.button_voicemail)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is VoicemailsFragment && rows(activity, R.id.voicemails).size == 4 }
+        tapRow(activity, R.id.voicemails, "Carol Chen")
+        AppStart.waitFor { AppStart.currentScreen(activity) is VoicemailDetailsFragment && activity.findViewById<View>(R.id.view_player)!!.isShown }
+        activity.findViewById<View>(R.id.button_play)!!.performClick()
+        val count = AppStart.component.voicemailStore.get().observeVoicemailCount()
+        AppStart.waitFor { runBlocking { count.first() } == 1 && notifications.allNotifications.none { shadowOf(it).contentText == text } }
     }
 }
