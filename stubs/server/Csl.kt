@@ -135,6 +135,16 @@ object Csl {
         groupEvent(notify, g.id, g.name, "group", by, m)
     }
 
+    /** [me] asks the owner of [room] to let them in; the request expires after 120 s. */
+    fun requestAccess(me: User, room: Room): AccessRequest {
+        val r = AccessRequest(UUID.randomUUID().toString(), room, me, Store.now().plusSeconds(120))
+        Store.accessRequests[r.id] = r
+        Events.send(room.owner.id, "ROOM_ACCESS_REQUEST", obj("person" to contact(me), "roomId" to room.id,
+            "expiryDate" to r.expiry, "access_request_response" to mapOf("href" to "room/${room.id}/access/${r.id}")))
+        Live.emit(room, "conference_participant_pending", me)
+        return r
+    }
+
     private fun roomMembership(room: Room, u: User, action: String) {
         val m = Msg(u.id, null, room.id, person = u.id, action = action)
         Store.messages += m
@@ -444,15 +454,7 @@ object Csl {
         on("DELETE", "person/{id}/room") { (id) -> leaveRoom(Store.rooms[other(id).id]!!) }
         on("PUT", "user/room", "2") { joinRoom(Store.rooms[me.id]!!) }
         on("DELETE", "user/room") { leaveRoom(Store.rooms[me.id]!!) }
-        on("POST", "person/{id}/room/request_access") { (id) ->
-            val room = Store.rooms[other(id).id]!!
-            val r = AccessRequest(UUID.randomUUID().toString(), room, me, Store.now().plusSeconds(120))
-            Store.accessRequests[r.id] = r
-            Events.send(room.owner.id, "ROOM_ACCESS_REQUEST", obj("person" to contact(me), "roomId" to room.id,
-                "expiryDate" to r.expiry, "access_request_response" to mapOf("href" to "room/${room.id}/access/${r.id}")))
-            Live.emit(room, "conference_participant_pending", me)
-            noContent()
-        }
+        on("POST", "person/{id}/room/request_access") { (id) -> requestAccess(me, Store.rooms[other(id).id]!!); noContent() }
         on("POST", "room/{room}/access/{request}") { (_, id) ->
             val r = Store.accessRequests[id]?.takeIf { it.room.owner.id == me.id && it.expiry > Store.now() }
                 ?: fail(404, 2, "Access request $id not found or expired")

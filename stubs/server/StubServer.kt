@@ -147,6 +147,10 @@ class StubServer(private val seed: File = File(System.getProperty("stubserver.se
     /** A one-to-one chat message from one user to another, delivered as if sent through the REST API. */
     fun sendMessage(from: String, to: String, text: String) = synchronized(Store) { Csl.post(user(from), user(to), null, null, text).id }
 
+    /** A user asks for access to the owner's room, as if through the REST API; returns the request's id. */
+    fun requestRoomAccess(username: String, owner: String) =
+        synchronized(Store) { Csl.requestAccess(user(username), Store.rooms[user(owner).id]!!).id }
+
     fun setPresence(username: String, presence: String) = synchronized(Store) { Csl.setPresence(user(username), presence) }
 
     /** The current TOTP code of a user with MFA on (or with a set-up pending). */

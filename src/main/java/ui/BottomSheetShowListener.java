@@ -11,12 +11,8 @@ import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.prilano.horizon.R;
-import uk.co.prilano.horizon.ui.screens.addparticipant.startcall.presentation.AddParticipantStartCallFragment;
-import uk.co.prilano.horizon.ui.screens.evnevio.audio.presentation.CallAudioFragment;
-import uk.co.prilano.horizon.ui.screens.jalterel.presentation.JalteRelFragment;
 import uk.co.prilano.horizon.ui.screens.rooms.lock.presentation.RoomLockFragment;
 import uk.co.prilano.horizon.ui.screens.rooms.options.presentation.RoomOptionsFragment;
-import uk.co.prilano.horizon.ui.screens.transfer.confirmation.presentation.CallTransferConfirmationFragment;
 
 // Makes the bottom sheet background transparent when the dialog is shown; variant selects the owning fragment.
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
@@ -40,7 +36,6 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     switch (variant) {
       case 0: {
         Dialog dialog = this.dialog;
-        AddParticipantStartCallFragment.Companion companion = AddParticipantStartCallFragment.Companion;
         // Throws NullPointerException if the dialog is null, before any view is touched.
         Intrinsics.checkNotNullParameter(dialog, "$this_apply");
         View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
@@ -61,7 +56,6 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
       }
       case 1: {
         Dialog dialog = this.dialog;
-        CallAudioFragment.Companion companion = CallAudioFragment.Companion;
         Intrinsics.checkNotNullParameter(dialog, "$this_apply");
         View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
@@ -76,7 +70,6 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
       }
       case 2: {
         Dialog dialog = this.dialog;
-        JalteRelFragment.Companion companion = JalteRelFragment.Companion;
         Intrinsics.checkNotNullParameter(dialog, "$this_apply");
         View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
@@ -106,7 +99,6 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
       }
       default: {
         Dialog dialog = this.dialog;
-        CallTransferConfirmationFragment.Companion companion = CallTransferConfirmationFragment.Companion;
         Intrinsics.checkNotNullParameter(dialog, "$this_apply");
         View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {

@@ -71,6 +71,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         ChatHistoryFragmentInjector, ChatDetailInjector, ChatTypeFragmentInjector, RalnoRaInjector,
         app.groupdetail.GroupDetailFragmentInjector,
         app.ui.roomdetail.RoomDetailFragmentInjector,
+        app.rooms.lock.RoomLockFragmentInjector, screen.ScreenFragmentInjector,
         favorites3.FavoritesInjector, ui.screens.contactdetail.ContactDetailFragmentInjector, ui.base2.FragmentInjector,
         app.pager.CallTransferFragmentInjector, app.ui.base2.FragmentInjector {
     public final AppComponent appComponent;
@@ -94,6 +95,19 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final void inject(uk.co.prilano.horizon.ui.screens.rooms.detail.presentation.RoomDetailFragment fragment) {
         fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.rooms.lock.presentation.RoomLockFragment fragment) {
+        fragment.assistedFactory = room -> new lock.viewmodel.RoomLockViewModel(appComponent.createRoomService(), room);
+    }
+
+    @Override
+    public final void inject(screen.ScreenFragment<?, ?, ?, ?> fragment) {
+        if (fragment instanceof uk.co.prilano.horizon.ui.screens.rooms.options.presentation.RoomOptionsFragment) {
+            ((uk.co.prilano.horizon.ui.screens.rooms.options.presentation.RoomOptionsFragment) fragment).assistedFactory =
+                    room -> new app.roomoptions.RoomOptionsViewModel(appComponent.analytics.get(), appComponent.createRoomService(), room);
+        }
     }
 
     @Override

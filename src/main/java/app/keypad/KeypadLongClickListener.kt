@@ -19,6 +19,9 @@ class KeypadLongClickListener(
     private val mode: Int
 ) : View.OnLongClickListener {
 
+    /** The guest link's listener: a long click copies [uiState]'s link. */
+    constructor(context: Context, uiState: ShareUiState) : this(context, uiState, 1)
+
     override fun onLongClick(view: View): Boolean {
         when (mode) {
             0 -> {

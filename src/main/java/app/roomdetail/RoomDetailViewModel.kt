@@ -70,6 +70,11 @@ class RoomDetailViewModel(
         }
     }
 
+    /** The options button (shown in one's own room) opens the room's options. */
+    fun openOptions() {
+        getState().room?.let { playEffect(ShowRoomEffect(it)) }
+    }
+
     /**
      * Puts the room and its messages (oldest first, each with its sender among the room's people)
      * in the state.

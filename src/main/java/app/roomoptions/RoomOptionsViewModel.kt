@@ -23,8 +23,8 @@ class RoomOptionsViewModel @AssistedInject constructor(
     private val analytics: Logger2,
     private val repository: RoomApi,
     @Assisted private val room: Room
-) : UdfViewModel(
-    name = "RoomOption",
+) : UdfViewModel<ShareUiState, ViewEvent, ShareEffect>(
+    viewModelName = "RoomOption",
     initialState = ShareUiState(room, true, null)
 ) {
 
@@ -71,7 +71,7 @@ class RoomOptionsViewModel @AssistedInject constructor(
     override fun handleEvent(event: ViewEvent) {
         // An event that is not a ScreenEffect fails this cast and throws ClassCastException.
         when (event as ScreenEffect) {
-            ScreenEffect.Open -> {
+            ScreenEffect.Empty -> {
                 Timber.tag(viewModelName)
                 Timber.d("User clicked share link button")
                 analytics.logButtonPress("share_guest_link", viewModelName)

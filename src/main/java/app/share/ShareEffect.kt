@@ -8,15 +8,15 @@ sealed class ShareEffect : ViewEffect {
 
     data class OpenShareableLink(
         val name: String,
-        val link: String,
-        val roomId: String,
-        val roomNumber: String
+        val shareableLink: String,
+        val confId: String,
+        val confNumber: String
     ) : ShareEffect()
 
     /**
      * With no argument, the generic error string is used.
      */
     data class ShowMessage(
-        @StringRes val message: Int = R.string.error_generic
+        @StringRes val messageResId: Int = R.string.error_generic
     ) : ShareEffect()
 }

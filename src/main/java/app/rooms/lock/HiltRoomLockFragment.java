@@ -77,7 +77,7 @@ public abstract class HiltRoomLockFragment<VB extends ViewBinding, ViewState ext
      */
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -100,7 +100,7 @@ public abstract class HiltRoomLockFragment<VB extends ViewBinding, ViewState ext
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this clone get a fragment-scoped context. Each call makes a new
         // wrapper.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -1,6 +1,9 @@
 package uk.co.prilano.horizon
 
 import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
 import android.telecom.TelecomManager
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +26,20 @@ import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 import uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment
 import uk.co.prilano.horizon.ui.screens.rooms.main.presentation.RoomFragment
 import uk.co.prilano.horizon.ui.screens.rooms.detail.presentation.RoomDetailFragment
+import uk.co.prilano.horizon.ui.screens.rooms.lock.presentation.RoomLockFragment
+import uk.co.prilano.horizon.ui.screens.rooms.options.presentation.RoomOptionsFragment
+
+/** Signs Alice in and opens the rooms tab; waits for her recent rooms. */
+private fun openRoomsTab(): FragmentActivity {
+    val activity = AppStart.launch()
+    AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
+    activity.findViewById<View>(R.id.destination_room)!!.performClick()
+    AppStart.waitFor { AppStart.currentScreen(activity) is RoomFragment }
+    // The recent rooms reach the tab's state once GET rooms is stored.
+    val rooms = (AppStart.currentScreen(activity) as RoomFragment).viewModel
+    AppStart.waitFor { rooms.state.value.recent.isNotEmpty() }
+    return activity
+}
 
 /** The rooms tab after signing in: recent rooms from the server, searching for a room, a room and its call and chat. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,17 +51,6 @@ class RoomsTest : AppJobTest() {
         val list = activity.findViewById<ViewGroup>(listId)!!
         if (!list.isShown) return emptyList()
         return list.children.mapNotNull { it.findViewById<TextView>(R.id.text_name)?.text?.toString() }.toList()
-    }
-
-    private fun openRoomsTab(): FragmentActivity {
-        val activity = AppStart.launch()
-        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
-        activity.findViewById<View>(R.id.destination_room)!!.performClick()
-        AppStart.waitFor { AppStart.currentScreen(activity) is RoomFragment }
-        // The recent rooms reach the tab's state once GET rooms is stored.
-        val rooms = (AppStart.currentScreen(activity) as RoomFragment).viewModel
-        AppStart.waitFor { rooms.state.value.recent.isNotEmpty() }
-        return activity
     }
 
     @Test
@@ -116,5 +122,90 @@ class RoomsTest : AppJobTest() {
         AppStart.idle()
         activity.findViewById<View>(R.id.button_send)!!.performClick()
         AppStart.waitFor { synchronized(Store) { Store.messages.any { it.group == "r-u-bob" && it.from == "u-alice" && it.text == "Hello room" } } }
+    }
+}
+
+/**
+ * One's own room's options sheet: the guest link, and the lock. In a class of its own: the rooms
+ * tab tests that follow these in one process no longer join a room.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class RoomOptionsTest : AppJobTest() {
+
+    /** Opens one's own room from the tab's top card, then its options sheet; returns the sheet's view. */
+    private fun openOwnRoomOptions(activity: FragmentActivity): View {
+        AppStart.tap(activity, "Cancel")
+        activity.findViewById<View>(R.id.card_top)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is RoomDetailFragment }
+        val room = (AppStart.currentScreen(activity) as RoomDetailFragment).viewModel
+        AppStart.waitFor { room.state.value.room != null }
+        activity.findViewById<View>(R.id.button_options)!!.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        AppStart.waitFor { host.childFragmentManager.fragments.any { it is RoomOptionsFragment && it.view != null } }
+        return host.childFragmentManager.fragments.first { it is RoomOptionsFragment }.requireView()
+    }
+
+    private fun guestLink() = synchronized(Store) { "https://${stubserver.Auth.cslServer}/guest/${Store.rooms["u-alice"]!!.guestToken}" }
+
+    @Test
+    fun ownRoomOptionsShowRegenerateAndShareTheGuestLink() {
+        val activity = openRoomsTab()
+        val sheet = openOwnRoomOptions(activity)
+        val link = sheet.requireViewById<TextView>(R.id.text_guest_link_body)
+        AppStart.waitFor { link.text.toString() == guestLink() }
+        assertEquals("7" + synchronized(Store) { Store.users["u-alice"]!!.extension }, sheet.requireViewById<TextView>(R.id.text_dial_in_body).text.toString())
+
+        // A new link replaces the old one on the server and on the sheet.
+        val old = guestLink()
+        sheet.requireViewById<View>(R.id.button_generate).performClick()
+        AppStart.waitFor { guestLink() != old && link.text.toString() == guestLink() }
+
+        // Sharing hands the link to another app.
+        sheet.requireViewById<View>(R.id.button_share_link).performClick()
+        var shared: Intent? = null
+        AppStart.waitFor { shared = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; shared != null }
+        assertEquals(Intent.ACTION_SEND, shared!!.action)
+        assertTrue(shared!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains(guestLink()))
+    }
+
+    @Test
+    fun ownRoomLocksFromItsOptions() {
+        val activity = openRoomsTab()
+        val sheet = openOwnRoomOptions(activity)
+        val lock = sheet.requireViewById<TextView>(R.id.button_lock)
+        assertEquals("Lock room", lock.text.toString())
+        lock.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        AppStart.waitFor { host.childFragmentManager.fragments.any { it is RoomLockFragment } }
+        AppStart.waitFor { synchronized(Store) { Store.rooms["u-alice"]!!.locked } }
+        // The lock is stored with the room: the options now offer to unlock it.
+        AppStart.waitFor { lock.text.toString() == "Unlock room" }
+    }
+}
+
+/**
+ * A request to join one's room arrives on the events socket and raises a notification whose Accept
+ * answers it. In a class of its own: the events socket's state must reach a fresh app.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class RoomAccessRequestTest : AppJobTest() {
+
+    @Test
+    fun accessRequestNotificationAcceptsTheRequest() {
+        val activity = AppStart.launch()
+        val sockets = AppStart.component.internetStateProvider.get().sockets
+        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment && sockets.value.isConnected }
+        AppStart.server.requestRoomAccess("bob", "alice")
+
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        var accept: Notification.Action? = null
+        AppStart.waitFor {
+            accept = notifications.allNotifications.flatMap { it.actions?.toList().orEmpty() }.firstOrNull { it.title == "Accept" }
+            accept != null
+        }
+        accept!!.actionIntent.send()
+        AppStart.waitFor { synchronized(Store) { "u-bob" in Store.rooms["u-alice"]!!.allowed && Store.accessRequests.isEmpty() } }
     }
 }

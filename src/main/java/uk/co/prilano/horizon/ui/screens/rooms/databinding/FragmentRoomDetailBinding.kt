@@ -15,6 +15,7 @@ import uk.co.prilano.horizon.R
 class FragmentRoomDetailBinding private constructor(private val rootView: View) : ViewBinding {
     val textTitle: TextView = rootView.requireViewById(R.id.text_room_name)
     val buttonJoinCall: View = rootView.requireViewById(R.id.button_join_call)
+    val buttonOptions: View = rootView.requireViewById(R.id.button_options)
 
     override fun getRoot(): View = rootView
 
@@ -23,6 +24,7 @@ class FragmentRoomDetailBinding private constructor(private val rootView: View) 
     fun bind(context: Context, state: RoomState) {
         textTitle.text = state.room?.name ?: state.contact.name
         buttonJoinCall.isVisible = state.room != null
+        buttonOptions.isVisible = state.showOptionButton
     }
 
     companion object {

@@ -16,6 +16,12 @@ class RoomSharedViewModel(
     initialState = RoomSharedState
 ) {
 
+    /** The room options sheet, once started, shows the room's codes (guest link, room id, dial-in number). */
+    fun readRoomCodes() {
+        Timber.tag(viewModelName)
+        Timber.d("Room codes shown")
+    }
+
     override fun handleEvent(event: ViewEvent) {
         // Unchecked cast: any ViewEvent that is not a LockEvent throws ClassCastException here.
         when (val mviEvent = event as LockEvent) {

@@ -2,6 +2,7 @@ package uk.co.prilano.horizon.ui.screens.rooms.detail.presentation
 
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.chat.showSnackbar
@@ -16,10 +17,13 @@ import app.udf.viewBinding
 import app.ui.roomdetail.BaseHiltRoomDetailFragment
 import app.ui.roomdetail.CallControlClickListener
 import app.ui.roomdetail.RenderUiJob
+import app.ui.roomdetail.SharedEffectsObserver
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import room.actions.OpenOptionsArgs
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.rooms.databinding.FragmentRoomDetailBinding
+import uk.co.prilano.horizon.ui.screens.rooms.shared.RoomSharedViewModel
 
 /**
  * A room opened from the rooms tab (NavDirections.RoomDetail): its name above its chat, which
@@ -38,12 +42,17 @@ class RoomDetailFragment :
 
     override val viewModel: RoomDetailViewModel by viewModels()
 
+    // Shared with the room's sheets (options, lock) of the room navigation graph
+    val sharedViewModel = hiltNavGraphViewModels<RoomSharedViewModel>(R.id.room_flow)
+
     override fun bindViews() {
         if (childFragmentManager.findFragmentById(R.id.container_room_chat) == null) {
             childFragmentManager.commit { add(R.id.container_room_chat, RoomChatFragment()) }
         }
         viewBinding.buttonJoinCall.setOnClickListener(CallControlClickListener({ viewModel.onEvent(RoomUiEvent.Join) }, 0))
+        viewBinding.buttonOptions.setOnClickListener { viewModel.openOptions() }
         viewModel.onEvent(RoomUiEvent.Start)
+        viewLifecycleOwner.lifecycleScope.launch { SharedEffectsObserver(this@RoomDetailFragment).observeSharedEffects() }
     }
 
     override fun renderUI(state: RoomState) {
@@ -54,6 +63,7 @@ class RoomDetailFragment :
         when (effect) {
             is RoomNavigationEvent.ShowMessage -> showSnackbar(getString(effect.message), 0, effect.showDismiss)
             RoomNavigationEvent.Back, RoomNavigationEvent.Close -> findNavController().navigateUp()
+            is RoomNavigationEvent.OpenOptionsMenu -> findNavController().navigate(OpenOptionsArgs(effect.room))
             is RoomNavigationEvent.StartOutgoingCall -> navigator.navigate(this, NavDirections.OngoingCall(effect.outgoingCallRequest))
             else -> Unit
         }

@@ -51,7 +51,7 @@ class RoomLockFragment : HiltRoomLockFragment<FragmentRoomLockBinding, TransferC
         with(binding) {
             // dialog is null when the fragment is not shown as a dialog, and then no show listener
             // is attached.
-            dialog?.let { it.setOnShowListener(BottomSheetShowListener(it)) }
+            dialog?.let { it.setOnShowListener(BottomSheetShowListener(it, 3)) }
         }
     }
 

@@ -48,7 +48,7 @@ class RoomOptionsFragment : ScreenFragment<FragmentRoomOptionsBinding, ShareUiSt
             dialog?.let {
                 it.setOnShowListener(
                     BottomSheetShowListener(
-                        it
+                        it, 4
                     )
                 )
             }
