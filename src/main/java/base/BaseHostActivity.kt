@@ -13,6 +13,7 @@ import app.udf.ViewState
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import uk.co.prilano.horizon.ui.screens.core.host.presentation.HostActivity
 
@@ -60,7 +61,8 @@ abstract class BaseHostActivity<State : ViewState, Event : ViewEvent, Action : V
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { viewModel.state.collect { onState(it) } }
+                // The current state is shown (the navigation graph set) before any effect navigates.
+                launch(start = CoroutineStart.UNDISPATCHED) { viewModel.state.collect { onState(it) } }
                 viewModel.effectFlow.collect { onEffect(it) }
             }
         }

@@ -1,22 +1,33 @@
 package uk.co.prilano.horizon
 
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.InitializationProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.urls.DataStoreCSLUrlStore
 import java.time.Duration
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
 import stubserver.Auth
 import stubserver.Store
 import uk.co.prilano.horizon.data.workers.LogOutWorker
@@ -86,4 +97,44 @@ class AccountTest : AppJobTest() {
         repeat(20) { AppStart.idle() }
         assertTrue(AppStart.currentScreen(activity) is RoomFragment)
     }
+
+    @Test
+    fun signingInSyncsTheUserAndStoresTheVoicemailCountTheServerGives() {
+        val activity = AppStart.launch()
+        val voicemails = AppStart.component.voicemailStore.get()
+        assertEquals(0, runBlocking { voicemails.observeVoicemailCount().first() })
+        val unread = synchronized(Store) { Store.users.values.single { it.username == "alice" }.voicemails.count { !it.read } }
+        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
+        AppStart.waitFor { runBlocking { voicemails.observeVoicemailCount().first() } == unread }
+        assertEquals(1, unread)
+    }
+
+    @Test
+    fun anAppOlderThanTheServerAllowsIsAskedToUpdateWhenItComesToTheFront() {
+        // The device creates the manifest's startup provider, which tells the app whether it is in front.
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        val host = AppStart.launchController()
+        val activity = host.get()
+        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
+        val process = ProcessLifecycleOwner.get().lifecycle
+        host.pause().stop()
+        AppStart.waitFor { !process.currentState.isAtLeast(Lifecycle.State.STARTED) }
+        synchronized(Store) { Store.clientVersion = "1.0.2000" }
+        try {
+            host.restart().start().resume()
+            AppStart.waitFor { outOfDate(activity) != null }
+        } finally {
+            synchronized(Store) { Store.clientVersion = "1.0.0" }
+        }
+        val dialog = outOfDate(activity)!!
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.idle()
+        // Besides the app's permission requests, the store listing is opened.
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.filter { it.action == Intent.ACTION_VIEW }.toList()
+        assertEquals(listOf(Uri.parse("market://details?id=${activity.packageName}")), started.map { it.data })
+    }
+
+    private fun outOfDate(activity: FragmentActivity): AlertDialog? = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+        .firstOrNull { it.isShowing && shadowOf(it).message?.toString() == activity.getString(R.string.app_out_of_date) }
 }

@@ -1,5 +1,6 @@
 package uk.co.prilano.horizon
 
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -18,8 +19,10 @@ import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 import uk.co.prilano.horizon.notifications.services.FCMNotificationService
+import uk.co.prilano.horizon.ui.screens.core.host.presentation.HostActivity
 
 /**
  * The program's start as the host does it, for the job tests: the replacement server runs before
@@ -125,4 +128,21 @@ object AppStart {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+
+    /**
+     * As [launch], from [intent] (a link another app opens) or the launcher's; the returned controller
+     * plays the device's part in the activity's life (the user leaving the app and coming back).
+     */
+    fun launchController(intent: Intent? = null): ActivityController<HostActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(HostActivity::class.java, intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        idle()
+        val urls = component.urlsStore.get() as DataStoreCSLUrlStore
+        while (runBlocking { urls.getUrls() }.isEmpty()) idle()
+        runBlocking { urls.setItems(listOf(server.host)) }
+        controller.get().findViewById<View>(R.id.button_accept)!!.performClick()
+        idle()
+        Robolectric.buildService(FCMNotificationService::class.java).create().get().onNewToken("push-token")
+        return controller
+    }
 }

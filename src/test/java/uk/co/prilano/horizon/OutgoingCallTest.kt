@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.telecom.TelecomManager
 import android.content.Intent
+import android.net.Uri
 import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
@@ -22,7 +23,13 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.InitializationProvider
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
@@ -146,6 +153,63 @@ class OutgoingCallTest : AppJobTest() {
         off { urls.setPrimaryServerUrl(down); urls.setSecondaryServerUrl(working) }
         off { suspendCoroutineUninterceptedOrReturn<Any?> { check.invoke(checker, it) } }
         assertEquals(working, off { urls.preferredUrl().first() })
+    }
+
+    @Test
+    fun aTelLinkThatStartsTheAppCallsItsNumberOnceSignedIn() {
+        allowSelfManagedCalls()
+        // Another app opens "tel:" before this one has ever run: the licence is not yet accepted.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("tel:+44 (113) 000-9999"))
+        val activity = AppStart.launchController(link).get()
+        // Once signed in and connected, the link is called.
+        AppStart.signIn(activity, "bob", "bob-pass") { AppStart.server.calls().isNotEmpty() }
+        assertEquals("sip:+441130009999@horizon.test", AppStart.server.calls().single().to)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        AppStart.waitFor { host.childFragmentManager.fragments.any { it is OngoingCallFragment && it.view != null } }
+        AppStart.server.hangUp(AppStart.server.calls().single().id)
+        AppStart.waitFor { AppStart.server.calls().isEmpty() && AppStart.component.callManager.get().state.value.currentCalls.isEmpty() }
+    }
+
+    @Test
+    fun aTelLinkOpenedWhileTheAppRunsCallsItsNumberWhenTheAppComesBack() {
+        allowSelfManagedCalls()
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        val host = AppStart.launchController()
+        val activity = host.get()
+        AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment }
+        // The user leaves the app and taps a number in another one: the running host gets the link.
+        host.pause().stop()
+        AppStart.waitFor { !ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) }
+        host.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("tel:1001"))).restart().start().resume()
+        AppStart.waitFor { AppStart.server.calls().isNotEmpty() }
+        assertEquals("sip:1001@horizon.test", AppStart.server.calls().single().to)
+        AppStart.server.hangUp(AppStart.server.calls().single().id)
+        AppStart.waitFor { AppStart.server.calls().isEmpty() && AppStart.component.callManager.get().state.value.currentCalls.isEmpty() }
+    }
+
+    @Test
+    fun theScheduledJanusCheckWorkerSwitchesAwayFromAServerThatIsDown() {
+        // The device's WorkManager, built from the configuration the application provides; the test
+        // driver stands in for the clock and the network that the periodic check waits for.
+        val app = RuntimeEnvironment.getApplication() as HorizonApp
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
+        val activity = AppStart.launch()
+        AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment }
+        val working = AppStart.server.host + "/ws/janus"
+        val down = "localhost:" + java.net.ServerSocket(0).use { it.localPort } + "/ws/janus"
+        val urls = AppStart.component.janusUrlsStore.get()
+        val stored = GlobalScope.async(Dispatchers.IO) { urls.setPrimaryServerUrl(down); urls.setSecondaryServerUrl(working) }
+        AppStart.waitFor { stored.isCompleted }
+        // Signing in scheduled the periodic check: its period and its network constraint are met.
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("janusStateCheckWorker").get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.apply { setInitialDelayMet(work.id); setAllConstraintsMet(work.id) }
+        fun preferred(): String? {
+            val url = GlobalScope.async(Dispatchers.IO) { urls.preferredUrl().first() }
+            AppStart.waitFor { url.isCompleted }
+            return runBlocking { url.await() }
+        }
+        AppStart.waitFor { preferred() == working }
     }
 
     private fun press(activity: FragmentActivity, label: String) {

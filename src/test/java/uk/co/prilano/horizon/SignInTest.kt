@@ -1,5 +1,7 @@
 package uk.co.prilano.horizon
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -8,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import stubserver.Auth
 import stubserver.Store
@@ -71,5 +74,15 @@ class SignInTest : AppJobTest() {
         AppStart.signIn(activity, "alice", "wrong") { error.isShown && error.text.isNotEmpty() }
         assertTrue(AppStart.currentScreen(activity) is LoginFragment)
         assertEquals(activity.getString(R.string.error_incorrect_user_pass), error.text.toString())
+    }
+
+    @Test
+    fun forgotPasswordOpensThePortalInACustomTab() {
+        val activity = AppStart.launch()
+        AppStart.tap(activity, "Forgot password?")
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals(Uri.parse("https://www.portal.example/webapp/resetClientPassword?lang=en-GB&bw"), intent.data)
+        assertTrue(intent.hasExtra("android.support.customtabs.extra.SESSION"))
     }
 }

@@ -559,6 +559,14 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
         }
     }
 
+    /** The host runs as a single task: a link opened while it runs comes here and is kept like one that starts it. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (intent.action == Intent.ACTION_VIEW && intent.data != null) {
+            viewModel.onEvent(NavigationEvent.DeepLinkRequested(intent.data!!))
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         // Sent on every resume, after super.onResume, so the view model can refresh state each
