@@ -60,7 +60,8 @@ object Csl {
         }
         val req = Req(request, url)
         if (!route.open) req.me = bearer(request.getHeader("Authorization"))
-        route.handle(req, route.path.matchEntire(p)!!.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") })
+        // Path segments are not form data: a '+' there is the phone number's own.
+        route.handle(req, route.path.matchEntire(p)!!.groupValues.drop(1).map { URLDecoder.decode(it.replace("+", "%2B"), "UTF-8") })
     } catch (e: ApiError) {
         json(e.status, e.body)
     } catch (e: Exception) {

@@ -33,6 +33,8 @@ class LogArchiver(private val context: Context) {
         logsDir = getLogsDirectory().path
         logsZipDir = getArchiveDirectory().path
         listFile = File(logsDir)
+        // The archive goes into its own directory, made on first use.
+        File(logsZipDir).mkdirs()
 
         // walk is recursive and also visits subdirectories of the logs directory.
         listFile.walk().forEach {

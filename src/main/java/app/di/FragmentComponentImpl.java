@@ -72,7 +72,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         app.groupdetail.GroupDetailFragmentInjector,
         app.ui.roomdetail.RoomDetailFragmentInjector,
         favorites3.FavoritesInjector, ui.screens.contactdetail.ContactDetailFragmentInjector, ui.base2.FragmentInjector,
-        app.pager.CallTransferFragmentInjector, app.ui.base2.FragmentInjector {
+        app.pager.CallTransferFragmentInjector, app.ui.base2.FragmentInjector,
+        base.BritetroWarningInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -270,5 +271,10 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
             Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             return new FragmentComponentImpl(appComponent, activityComponent);
         }
+    }
+
+    @Override
+    public final void injectBritetroWarning(uk.co.prilano.horizon.ui.screens.twinningwarning.presentation.BritetroWarningFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
     }
 }

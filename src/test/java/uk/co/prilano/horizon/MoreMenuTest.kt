@@ -3,6 +3,7 @@ package uk.co.prilano.horizon
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.core.content.IntentCompat
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +15,7 @@ import org.robolectric.annotation.ConscryptMode
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 import uk.co.prilano.horizon.ui.screens.more.presentation.MoreMenuFragment
 
-/** The More menu's other items: help. */
+/** The More menu's other items: help and send logs. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class MoreMenuTest : AppJobTest() {
@@ -33,5 +34,20 @@ class MoreMenuTest : AppJobTest() {
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(Uri.parse("https://customer-help.example/"), intent.data)
         assertTrue(intent.hasExtra("android.support.customtabs.extra.SESSION"))
+    }
+
+    @Test
+    fun sendLogsSharesTheZippedLogsThroughTheFileProvider() {
+        val activity = openMore()
+        AppStart.tap(activity, "Send logs")
+        AppStart.waitFor { AppStart.currentScreen(activity)?.javaClass?.simpleName == "ErrorReportFragment" }
+        AppStart.tap(activity, "Share logs")
+        // Earlier screens may have asked for permissions: the share is the chooser among the started ones.
+        val chooser = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        val send = IntentCompat.getParcelableExtra(chooser, Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val zip = IntentCompat.getParcelableExtra(send, Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("uk.co.prilano.horizon.provider", zip.authority)
+        assertTrue(zip.path!!.endsWith(".zip"))
     }
 }

@@ -5,6 +5,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.call.model.Ringtone.Companion.RingtoneName
 import org.junit.Assert.assertEquals
@@ -14,10 +15,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
+import stubserver.Location
 import stubserver.Store
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
+import uk.co.prilano.horizon.ui.screens.login.presentation.LoginFragment
 import uk.co.prilano.horizon.ui.screens.ringtone.presentation.RingtoneFragment
 import uk.co.prilano.horizon.ui.screens.settings.presentation.SettingsFragment
+import uk.co.prilano.horizon.ui.screens.twinningwarning.presentation.BritetroWarningFragment
 
 /** Settings from the More tab: its entries, do-not-disturb, the ringtone, extra ring numbers and call forwarding. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,5 +126,48 @@ class SettingsTest : AppJobTest() {
         AppStart.waitFor { always() == (true to "07700900456") && summary() == "Always" }
         editForwarding { activity.findViewById<CompoundButton>(R.id.switch_always)!!.performClick() }
         AppStart.waitFor { !always().first && summary() == "Off" }
+    }
+
+    @Test
+    fun signingInTurnsOffAnEnabledMobileRingNumber() {
+        val mobile = Location("+447400123456", true, "Mobile")
+        synchronized(Store) { alice().locations += mobile }
+        val activity = AppStart.launch()
+        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
+        AppStart.waitFor { synchronized(Store) { !mobile.active } }
+        assertEquals("Mobile", mobile.description)
+    }
+
+    @Test
+    fun aForwardingNumberShorterThanTwoCharactersCannotBeSaved() {
+        val activity = openCallOptions()
+        AppStart.waitFor { activity.findViewById<View>(R.id.row_forwarding)!!.isShown }
+        activity.findViewById<View>(R.id.row_forwarding)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity)?.javaClass?.simpleName == "CallForwardingFragment" }
+        val save = activity.findViewById<View>(R.id.button_save)!!
+        val number = activity.findViewById<EditText>(R.id.edit_always)!!
+        activity.findViewById<CompoundButton>(R.id.switch_always)!!.performClick()
+        number.setText(" 7 ")
+        AppStart.idle()
+        assertFalse(save.isEnabled)
+        number.setText("07")
+        AppStart.waitFor { save.isEnabled }
+    }
+
+    @Test
+    fun signingOutAfterSignInTurnedOffAMobileRingNumberShowsTheTwinningWarningFirst() {
+        synchronized(Store) { alice().locations += Location("+447400123457", true, "Work mobile") }
+        val activity = AppStart.launch()
+        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
+        AppStart.waitFor { AppStart.component.createDeviceStorage().isBritetroLocationsDisabled() }
+        activity.findViewById<View>(R.id.destination_more)!!.performClick()
+        AppStart.idle()
+        AppStart.tap(activity, "Sign out")
+        // The warning is a bottom sheet: its views are in the sheet's own window.
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        fun warning() = navHost.childFragmentManager.fragments.filterIsInstance<BritetroWarningFragment>().firstOrNull()
+        AppStart.waitFor { warning()?.view?.findViewById<View>(R.id.button_log_out)?.isShown == true }
+        warning()!!.requireView().findViewById<View>(R.id.button_log_out)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is LoginFragment }
     }
 }

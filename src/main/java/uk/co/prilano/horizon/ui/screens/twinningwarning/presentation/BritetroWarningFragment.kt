@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import base.BaseFragment
-import app.ui.BottomSheetShowListener
+import bottomsheet.BottomSheetShowListener
 import javax.inject.Inject
 import timber.log.Timber
 import app.navigation.NavDirections
