@@ -34,7 +34,7 @@ import uk.co.prilano.horizon.ui.screens.transfer.shared.data.CallTransferViewMod
 @AndroidEntryPoint
 class CallTorveVioFragment : BaseFragment<ContactsState, ContactsEffect>() {
 
-    companion object
+    companion object {}
 
     /**
      * Scoped to this fragment alone, unlike the transfer view model.
