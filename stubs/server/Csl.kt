@@ -60,7 +60,8 @@ object Csl {
         }
         val req = Req(request, url)
         if (!route.open) req.me = bearer(request.getHeader("Authorization"))
-        route.handle(req, route.path.matchEntire(p)!!.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") })
+        // Path segments are not form data: a '+' there is the phone number's own.
+        route.handle(req, route.path.matchEntire(p)!!.groupValues.drop(1).map { URLDecoder.decode(it.replace("+", "%2B"), "UTF-8") })
     } catch (e: ApiError) {
         json(e.status, e.body)
     } catch (e: Exception) {
@@ -133,6 +134,16 @@ object Csl {
         Store.messages += m
         g.updated = m.time
         groupEvent(notify, g.id, g.name, "group", by, m)
+    }
+
+    /** [me] asks the owner of [room] to let them in; the request expires after 120 s. */
+    fun requestAccess(me: User, room: Room): AccessRequest {
+        val r = AccessRequest(UUID.randomUUID().toString(), room, me, Store.now().plusSeconds(120))
+        Store.accessRequests[r.id] = r
+        Events.send(room.owner.id, "ROOM_ACCESS_REQUEST", obj("person" to contact(me), "roomId" to room.id,
+            "expiryDate" to r.expiry, "access_request_response" to mapOf("href" to "room/${room.id}/access/${r.id}")))
+        Live.emit(room, "conference_participant_pending", me)
+        return r
     }
 
     private fun roomMembership(room: Room, u: User, action: String) {
@@ -444,15 +455,7 @@ object Csl {
         on("DELETE", "person/{id}/room") { (id) -> leaveRoom(Store.rooms[other(id).id]!!) }
         on("PUT", "user/room", "2") { joinRoom(Store.rooms[me.id]!!) }
         on("DELETE", "user/room") { leaveRoom(Store.rooms[me.id]!!) }
-        on("POST", "person/{id}/room/request_access") { (id) ->
-            val room = Store.rooms[other(id).id]!!
-            val r = AccessRequest(UUID.randomUUID().toString(), room, me, Store.now().plusSeconds(120))
-            Store.accessRequests[r.id] = r
-            Events.send(room.owner.id, "ROOM_ACCESS_REQUEST", obj("person" to contact(me), "roomId" to room.id,
-                "expiryDate" to r.expiry, "access_request_response" to mapOf("href" to "room/${room.id}/access/${r.id}")))
-            Live.emit(room, "conference_participant_pending", me)
-            noContent()
-        }
+        on("POST", "person/{id}/room/request_access") { (id) -> requestAccess(me, Store.rooms[other(id).id]!!); noContent() }
         on("POST", "room/{room}/access/{request}") { (_, id) ->
             val r = Store.accessRequests[id]?.takeIf { it.room.owner.id == me.id && it.expiry > Store.now() }
                 ?: fail(404, 2, "Access request $id not found or expired")

@@ -1,6 +1,10 @@
 package uk.co.prilano.horizon
 
 import android.Manifest
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.telecom.TelecomManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -28,7 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowTelecomManager
 import stubserver.Entry
+import stubserver.External
 import stubserver.Store
 import uk.co.prilano.horizon.data.workers.FavoritesDataSyncWorker
 import uk.co.prilano.horizon.ui.screens.chatdetail.presentation.ChatDetailFragment
@@ -36,6 +42,7 @@ import uk.co.prilano.horizon.ui.screens.contactdetail.presentation.ContactDetail
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 import uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment
 import uk.co.prilano.horizon.ui.screens.favorites.presentation.FavoritesFragment
+import uk.co.prilano.horizon.ui.screens.rooms.detail.presentation.RoomDetailFragment
 import uk.co.prilano.horizon.ui.screens.tornelio.presentation.TorneLioFragment
 
 /** The contacts area after signing in: the favourites list, favourites added and removed, a contact's detail, an external contact. */
@@ -158,6 +165,115 @@ class ContactsTest : AppJobTest() {
                     .any { it.state == "ADDED" && it.external?.let { x -> x.firstName == "Fay" && x.lastName == "Foster" && x.phone == "+441130007777" } == true }
             }
         }
+    }
+
+    @Test
+    fun theSeededExternalContactIsEditedAndDeletedFromItsDetail() {
+        val activity = openFavourites()
+        fun openForm(): View {
+            val detail = AppStart.currentScreen(activity)!!.requireView()
+            AppStart.waitFor { detail.findViewById<View>(R.id.button_edit)!!.isShown }
+            detail.findViewById<View>(R.id.button_edit)!!.performClick()
+            AppStart.waitFor { AppStart.currentScreen(activity) is TorneLioFragment }
+            return AppStart.currentScreen(activity)!!.requireView()
+        }
+        fun dan() = synchronized(Store) {
+            Store.users.values.first { it.username == "alice" }.contacts.first { it.external?.firstName == "Dan" }
+        }
+        openDetail(activity, "Dan Driver")
+        var form = openForm()
+        // The form holds Dan's details: unchanged, there is nothing to save.
+        assertEquals("+441130009999", form.findViewById<EditText>(R.id.edit_phone)!!.text.toString())
+        assertFalse(form.findViewById<View>(R.id.button_save)!!.isEnabled)
+        form.findViewById<EditText>(R.id.edit_phone)!!.setText("+441130008888")
+        AppStart.idle()
+        form.findViewById<View>(R.id.button_save)!!.performClick()
+        AppStart.waitFor { dan().external!!.phone == "+441130008888" && AppStart.currentScreen(activity) is ContactDetailFragment }
+        assertEquals("Parts Ltd", dan().external!!.company)
+
+        form = openForm()
+        form.findViewById<View>(R.id.button_delete)!!.performClick()
+        AppStart.waitFor { dan().state == "DELETED" && AppStart.currentScreen(activity) is ContactDetailFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.waitFor { AppStart.currentScreen(activity) is FavoritesFragment && "Bob Baker" in names(activity) && "Dan Driver" !in names(activity) }
+    }
+
+    @Test
+    fun searchingTheFavouritesTabFindsPeopleAndOpensTheirDetail() {
+        val activity = openFavourites()
+        AppStart.waitFor { "Bob Baker" in names(activity) }
+        val search = activity.findViewById<EditText>(R.id.edit_text)!!
+        search.requestFocus()
+        AppStart.idle()
+        search.setText("Erin")
+        AppStart.waitFor { names(activity) == listOf("Erin Evans") }
+        val detail = openDetail(activity, "Erin Evans")
+        assertEquals("1005", detail.findViewById<TextView>(R.id.text_number)!!.text.toString())
+    }
+
+    @Test
+    fun aDialledNumberOfAnExternalContactIsCalledUnderTheirName() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE
+        )
+        val telecom = RuntimeEnvironment.getApplication().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
+        shadowOf(telecom).setCallRequestMode(ShadowTelecomManager.CallRequestMode.ALLOW_ALL)
+        shadowOf(telecom).setIsOutgoingCallPermitted(true)
+        // Alice keeps an external contact of her own (one no other test edits).
+        synchronized(Store) {
+            Store.users.values.first { it.username == "alice" }.contacts +=
+                Entry("x-gina", "ADDED", Store.now(), Store.now(), External("x-gina", "Gina", "Grant", "+441130005555"))
+        }
+        val activity = openFavourites()
+        AppStart.waitFor { "Gina Grant" in names(activity) }
+        // Back through the More menu to the dial pad.
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.waitFor { AppStart.currentScreen(activity) !is FavoritesFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.waitFor { AppStart.currentScreen(activity) is DialFragment }
+        fun key(label: String): View {
+            val found = ArrayList<View>()
+            AppStart.waitFor {
+                activity.window.decorView.findViewsWithText(found, "Dial pad number $label", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+                found.isNotEmpty()
+            }
+            return found.single()
+        }
+        key("0").performLongClick()
+        "441130005555".forEach { key(it.toString()).performClick() }
+        AppStart.idle()
+        AppStart.currentScreen(activity)!!.requireView().findViewById<View>(R.id.button_call)!!.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        AppStart.waitFor { AppStart.server.calls().isNotEmpty() }
+        val screen = host.childFragmentManager.fragments.filterIsInstance<OngoingCallFragment>().first { it.view != null }
+        val card = screen.requireView().findViewById<View>(R.id.view_call_one)!!
+        // The number is Gina's, alice's external contact: the call shows her name.
+        AppStart.waitFor { card.findViewById<TextView>(R.id.text_name)!!.text.toString() == "Gina Grant" }
+        AppStart.server.hangUp(AppStart.server.calls().single().id)
+        AppStart.waitFor { AppStart.server.calls().isEmpty() && AppStart.component.callManager.get().state.value.currentCalls.isEmpty() }
+    }
+
+    @Test
+    fun contactDetailCopiesTheNumberAndEmailAndWritesAnEmail() {
+        val activity = openFavourites()
+        val detail = openDetail(activity, "Bob Baker")
+        val email = detail.findViewById<View>(R.id.button_email)!!
+        AppStart.waitFor { email.isShown }
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
+        fun copied() = clipboard.primaryClip?.getItemAt(0)?.text?.toString()
+        detail.findViewById<View>(R.id.button_call)!!.performLongClick()
+        AppStart.waitFor { copied() == "+441130001002" }
+        email.performLongClick()
+        AppStart.waitFor { copied() == "bob@horizon.test" }
+        email.performClick()
+        var sent: Intent? = null
+        AppStart.waitFor { sent = shadowOf(activity).nextStartedActivity; sent != null }
+        assertEquals(Intent.ACTION_SENDTO, sent!!.action)
+        assertEquals("mailto:bob@horizon.test", sent!!.data.toString())
+        // Bob's room opens from his detail.
+        detail.findViewById<View>(R.id.button_room)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is RoomDetailFragment }
     }
 
     /** The parameters WorkManager hands a worker on its first run. */
