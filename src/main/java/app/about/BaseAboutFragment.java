@@ -65,7 +65,7 @@ public abstract class BaseAboutFragment<VB extends ViewBinding, ViewState extend
     public final void ensureContextWrapper() {
         // Built only once. Later calls keep the first wrapper even if the base context changes.
         if (contextWrapper == null) {
-            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             usesBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -88,7 +88,7 @@ public abstract class BaseAboutFragment<VB extends ViewBinding, ViewState extend
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Each inflater gets its own wrapper, so inflated views resolve through this fragment.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

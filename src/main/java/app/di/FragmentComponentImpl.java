@@ -74,7 +74,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         app.rooms.lock.RoomLockFragmentInjector, screen.ScreenFragmentInjector,
         favorites3.FavoritesInjector, ui.screens.contactdetail.ContactDetailFragmentInjector, ui.base2.FragmentInjector,
         app.pager.CallTransferFragmentInjector, app.ui.base2.FragmentInjector,
-        base.BritetroWarningInjector {
+        base.BritetroWarningInjector,
+        app.about.AboutInjector, info.screen.InfoScreenComponent, app.legal2.LegalNoticeInjector, app.license.LicenseFragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -290,5 +291,21 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final void injectBritetroWarning(uk.co.prilano.horizon.ui.screens.twinningwarning.presentation.BritetroWarningFragment fragment) {
         fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void injectFragment(uk.co.prilano.horizon.ui.screens.about.presentation.AboutFragment fragment) {
+    }
+
+    @Override
+    public final void inject(info.screen.InfoFragment fragment) {
+    }
+
+    @Override
+    public final void injectLegalFragment(app.legal2.LegalNoticeFragment fragment) {
+    }
+
+    @Override
+    public final void injectLicenseFragment(app.license.LicenseFragment fragment) {
     }
 }

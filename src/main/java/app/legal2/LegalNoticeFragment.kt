@@ -6,18 +6,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.addDivider
 import app.chat.showSnackbar
 import app.licenses.list.LibraryListAdapter
+import app.udf.ViewEffect
+import app.udf.ViewState
 import app.udf.viewBinding
 import app.ui.helpers.CustomTabsHelper
 import uk.co.prilano.horizon.ui.screens.about.databinding.FragmentLegalBinding
 import uk.co.prilano.horizon.ui.screens.legal.data.LegalNoticeViewModel
 
-class LegalNoticeFragment : LegalNoticeBaseFragment() {
+class LegalNoticeFragment : LegalNoticeBaseFragment<FragmentLegalBinding, ViewState, ViewEffect, LegalEvent, LegalNoticeViewModel>() {
 
     private val viewBinding by viewBinding(FragmentLegalBinding::bind)
 
     private val legalNoticeViewModel: LegalNoticeViewModel by viewModels()
 
-    override fun getViewModel(): LegalNoticeViewModel {
+    override val viewModel: LegalNoticeViewModel get() {
         return legalNoticeViewModel
     }
 

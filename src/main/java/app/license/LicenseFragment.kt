@@ -6,16 +6,15 @@ import app.udf.viewBinding
 import app.ui.helpers.CustomTabsHelper
 import app.ui.utils.UrlInterceptingWebViewClient
 import app.webview.events.LinkEvent
-import app.webview.events.WebViewEffect
+import app.webview.events.WebViewEvent as WebViewEffect
 import app.webview.events.WebViewInitial
 import uk.co.prilano.horizon.ui.screens.about.databinding.FragmentLicenseBinding
 import uk.co.prilano.horizon.ui.screens.license.data.LicenseViewModel
 
-class LicenseFragment : LicenseFragmentBase() {
+class LicenseFragment : LicenseFragmentBase<FragmentLicenseBinding, WebViewInitial, WebViewEffect, LinkEvent, LicenseViewModel>() {
     private val viewBinding by viewBinding(FragmentLicenseBinding::bind)
-    private val viewModel: LicenseViewModel by viewModels()
+    private val licenseViewModel: LicenseViewModel by viewModels()
 
-    companion object
 
     /**
      * Links open in Custom Tabs instead of replacing the license page in this WebView.
@@ -55,11 +54,13 @@ class LicenseFragment : LicenseFragmentBase() {
         viewBinding
     }
 
-    override fun getViewModel(): LicenseViewModel {
-        return viewModel
+    override val viewModel: LicenseViewModel get() {
+        return licenseViewModel
     }
 
     override fun releaseResources() {
         viewBinding
     }
+
+    companion object
 }

@@ -77,6 +77,8 @@ abstract class UdfViewModel<State: ViewState, Event: ViewEvent, Effect: ViewEffe
 
     fun setEvent(event: Event) = onEvent(event)
 
+    fun sendEvent(event: Event) = onEvent(event)
+
     /**
      * Pass subsequent [Event]s here from reducers, actuators, implicit or any external sources.
      */

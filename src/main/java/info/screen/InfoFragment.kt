@@ -2,6 +2,7 @@ package info.screen
 
 import androidx.fragment.app.viewModels
 import app.connectivity.ConnectivityConstants
+import app.udf.ViewEvent
 import app.udf.viewBinding
 import infostate.InfoEffect
 import infostate.InfoState
@@ -9,7 +10,7 @@ import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.about.databinding.FragmentInfoBinding
 import uk.co.prilano.horizon.ui.screens.info.data.InfoViewModel
 
-class InfoFragment : InfoScreenFragment() {
+class InfoFragment : InfoScreenFragment<FragmentInfoBinding, InfoState, InfoEffect, ViewEvent, InfoViewModel>() {
 
     /**
      * Built by FragmentInfoBindingFactory, which throws as soon as any required child view is

@@ -52,6 +52,22 @@ public abstract class InfoScreenFragment<VB extends ViewBinding,
     super("InfoScreen", R.layout.fragment_info);
   }
 
+  /** The info screen draws each state here. */
+  public abstract void renderState(State state);
+
+  /** The info screen handles each effect here. */
+  public abstract void onEffect(Effect effect);
+
+  @Override
+  public final void renderUI(State state) {
+    renderState(state);
+  }
+
+  @Override
+  public final void handleEffect(Effect effect) {
+    onEffect(effect);
+  }
+
   @Override
   public final Object generatedComponent() {
     // Double-checked creation: the lock is only taken while componentManager is null, and the
@@ -82,7 +98,7 @@ public abstract class InfoScreenFragment<VB extends ViewBinding,
     // Built once. isCustomContext is fixed at that moment too.
     if (contextWrapper == null) {
       Context context = super.getContext();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
       isCustomContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -106,7 +122,7 @@ public abstract class InfoScreenFragment<VB extends ViewBinding,
     // A new wrapper on every call, built around the inflater rather than the stored
     // contextWrapper.
     return inflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // A fragment already wrapped for one activity must not be attached to another.

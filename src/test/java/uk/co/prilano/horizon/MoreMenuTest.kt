@@ -12,10 +12,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import uk.co.prilano.horizon.ui.screens.about.presentation.AboutFragment
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 import uk.co.prilano.horizon.ui.screens.more.presentation.MoreMenuFragment
 
-/** The More menu's other items: help and send logs. */
+/** The More menu's other items: about, help and send logs. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class MoreMenuTest : AppJobTest() {
@@ -49,5 +50,20 @@ class MoreMenuTest : AppJobTest() {
         val zip = IntentCompat.getParcelableExtra(send, Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("uk.co.prilano.horizon.provider", zip.authority)
         assertTrue(zip.path!!.endsWith(".zip"))
+    }
+
+    private fun shows(activity: FragmentActivity, text: String) = ArrayList<View>().also {
+        activity.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT)
+    }.any { it.isShown }
+
+    @Test
+    fun aboutShowsTheAppVersionAndTheOpenSourceLicences() {
+        val activity = openMore()
+        AppStart.tap(activity, "About")
+        AppStart.waitFor { AppStart.currentScreen(activity) is AboutFragment }
+        AppStart.waitFor { shows(activity, "Version:") }
+        AppStart.tap(activity, "Open-source licences")
+        // Listed from the bundled asset open_source_licenses.json.
+        AppStart.waitFor { shows(activity, "Kotlin Standard Library") }
     }
 }

@@ -8,13 +8,14 @@ import app.tabs.HiddenState
 import app.tabs.NavEvent
 import app.tabs.TabEvent
 import app.udf.UdfViewModel
+import app.udf.ViewEffect
 import app.udf.ViewEvent
 import uk.co.prilano.horizon.R
 
 class AboutViewModel(
     private val analytics: Logger2,
     private val internalEventBus: InternalEventBus
-) : UdfViewModel<HiddenState, ViewEvent, NavEvent>(viewModelName = "About", initialState = HiddenState) {
+) : UdfViewModel<HiddenState, ViewEvent, ViewEffect>(viewModelName = "About", initialState = HiddenState) {
 
     override fun onEvent(event: ViewEvent) {
         // The cast throws for anything but a TabEvent, so only TabEvents may be sent to this view

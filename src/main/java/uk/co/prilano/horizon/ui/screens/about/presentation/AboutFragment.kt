@@ -2,7 +2,7 @@ package uk.co.prilano.horizon.ui.screens.about.presentation
 
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import app.about.BaseAboutFragment
+import app.about.AboutScreenFragment as BaseAboutFragment
 import app.about.NavHostConfig
 import app.about.TabPageEntry
 import app.about.TabPagerAdapter

@@ -7,6 +7,8 @@ import app.legal2.LegalEvent
 import app.legal2.LegalViewEffect
 import app.oss.OssLibraryParser
 import app.udf.UdfViewModel
+import app.udf.ViewEffect
+import app.udf.ViewState
 import dm.LegalNoticeState
 import kotlinx.coroutines.launch
 
@@ -17,7 +19,7 @@ import kotlinx.coroutines.launch
 class LegalNoticeViewModel(
     private val analytics: Logger2,
     val ossLibraryParser: OssLibraryParser,
-) : UdfViewModel<LegalNoticeState, LegalEvent, LegalViewEffect>(
+) : UdfViewModel<ViewState, LegalEvent, ViewEffect>(
     viewModelName = "LegalNotice",
     initialState = LegalNoticeState(),
 ) {
