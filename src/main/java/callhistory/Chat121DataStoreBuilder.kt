@@ -67,7 +67,7 @@ class Chat121DataStoreBuilder(
                         sender,
                         recept,
                         isSynced = true
-                    )
+                    ).copy(read = sender == accountId)
                 }
                 // The second flag is true only when pagination reports a next page; a missing
                 // pagination block gives false.

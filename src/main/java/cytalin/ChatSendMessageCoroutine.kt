@@ -8,7 +8,7 @@ import uk.co.prilano.horizon.notifications.receivers.NotificationChatReplyReceiv
 
 suspend fun NotificationChatReplyReceiver.sendMessage(contact: Contact, message: CharSequence, currentSocketState: SocketState){
     // Only send while the socket is connected
-    if(!SocketStateUtils.isConnected(currentSocketState.connectionState)) return
+    if(currentSocketState.connectionState != 4) return
 
     messageProvider.sendMessage(
         contact = contact,

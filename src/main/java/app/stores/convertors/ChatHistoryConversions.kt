@@ -53,13 +53,13 @@ class ChatHistoryConversions(private val contactMapper: CurrentUserMapper, priva
             // listed twice.
             resp.group?.let { remoteGroup ->
                 localGroups.add(LocalGroup(remoteGroup.id, remoteGroup.createdDate, remoteGroup.name))
-                localMessages.add(messageMapper.toMessage(savedMessage, person.name, groupUUIDReference = remoteGroup.id, isSynced = true, hasFailed = false))
-                localGroupCrossRefs.add(LocalGroupCrossRef(remoteGroup.id, person.name, false))
+                localMessages.add(messageMapper.toMessage(savedMessage, person.id, groupUUIDReference = remoteGroup.id, isSynced = true, hasFailed = false))
+                localGroupCrossRefs.add(LocalGroupCrossRef(remoteGroup.id, person.id, false))
             } ?: run {
                 //SAVE ONE TO ONE HERE
-                val sender = if (savedMessage.senderId == currentUser.id) person.name else currentUser.id
+                val sender = if (savedMessage.senderId == currentUser.id) person.id else currentUser.id
                 // A message without a sender id is attributed to the current user.
-                localMessages.add(messageMapper.toMessage(savedMessage, savedMessage.senderId ?: currentUser.id, sender, null, isSynced = true, hasFailed = false))
+                localMessages.add(messageMapper.toMessage(savedMessage, savedMessage.senderId ?: currentUser.id, sender, null, isSynced = true, hasFailed = false).run { copy(read = senderId == currentUser.id) })
             }
         }
 

@@ -1,9 +1,14 @@
 package uk.co.prilano.horizon
 
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.RemoteInput
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import java.time.Duration
@@ -15,13 +20,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import uk.co.prilano.horizon.ui.screens.chat.history.presentation.ChatHistoryFragment
 import uk.co.prilano.horizon.ui.screens.chatdetail.presentation.ChatDetailFragment
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
+import uk.co.prilano.horizon.ui.screens.groupdetail.presentation.GroupDetailFragment
 
-/** The chat tab after signing in: conversations from the server, a one-to-one chat. */
+/** The chat tab after signing in: conversations from the server, a one-to-one chat, a group chat. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class ChatTest : AppJobTest() {
@@ -87,6 +94,25 @@ class ChatTest : AppJobTest() {
         AppStart.waitFor { "Ship it today" in fetchAs("bob", "bob-pass", "chat/user/u-alice") }
     }
 
+    @Test
+    fun groupChatShowsHistoryAndSends() {
+        val activity = openChatTab("alice", "alice-pass")
+        AppStart.waitFor { "Project Falcon" in names(activity) }
+        activity.findViewById<ViewGroup>(R.id.list_chat)!!.children
+            .first { it.findViewById<TextView>(R.id.text_name)?.text == "Project Falcon" }.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is GroupDetailFragment }
+        AppStart.waitFor { messages(activity).size >= 2 }
+        assertEquals(listOf("Kick-off notes are in the shared folder.", "Thanks, reviewing now."), messages(activity))
+
+        activity.findViewById<TextView>(R.id.edit_message)!!.text = "Agenda is attached"
+        AppStart.idle()
+        activity.findViewById<View>(R.id.button_send)!!.performClick()
+        AppStart.waitFor { "Agenda is attached" in messages(activity) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        // Bob, a member, finds it in the group's history on the server.
+        AppStart.waitFor { "Agenda is attached" in fetchAs("bob", "bob-pass", "group/g-falcon/history") }
+    }
+
     /** The unread count shown on the chat list row named [name] (0 when the badge is hidden). */
     private fun unread(activity: FragmentActivity, name: String): Int {
         val row = activity.findViewById<ViewGroup>(R.id.list_chat)?.children
@@ -120,6 +146,50 @@ class ChatTest : AppJobTest() {
         AppStart.waitFor { lastMessage(activity, "Bob Baker") == "Are you there?" && unread(activity, "Bob Baker") > 0 }
         openChat(activity, "Bob Baker")
         AppStart.waitFor { "Are you there?" in messages(activity) }
+        // With the chat open, the next message arrives below the view: the new-messages button
+        // shows, and tapping it brings the message into view.
+        AppStart.server.sendMessage("bob", "alice", "Lunch at one?")
+        val newMessages = activity.findViewById<View>(R.id.fab_new_messages)!!
+        AppStart.waitFor { newMessages.isShown }
+        newMessages.performClick()
+        AppStart.waitFor { "Lunch at one?" in messages(activity) }
+    }
+
+    /** The chat notification shown for a message, once it is posted. */
+    private fun chatNotification(): Notification {
+        val app = RuntimeEnvironment.getApplication()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val channel = app.getString(R.string.notifications_messages_id)
+        AppStart.waitFor { notifications.allNotifications.any { it.channelId == channel } }
+        return notifications.allNotifications.first { it.channelId == channel }
+    }
+
+    /** Run by [ChatNotificationTest]: mark-read and reply from the chat notification. */
+    fun notificationMarkReadAndReply() {
+        val activity = AppStart.launch()
+        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
+        val sockets = AppStart.component.internetStateProvider.get().sockets
+        AppStart.waitFor { sockets.value.isConnected }
+        // The app's 10-second send cycle starts sending once the events socket is up.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
+
+        AppStart.server.sendMessage("bob", "alice", "Are you free at three?")
+        chatNotification().actions.first { it.title == activity.getString(R.string.mark_as_read) }.actionIntent.send()
+        AppStart.waitFor { notifications.allNotifications.isEmpty() }
+
+        AppStart.server.sendMessage("bob", "alice", "Shall I call you?")
+        val reply = chatNotification().actions.first { it.title == activity.getString(R.string.reply) }
+        // The device's part: the text typed in the notification goes to the action as a RemoteInput result.
+        val typed = Intent()
+        RemoteInput.addResultsToIntent(reply.remoteInputs, typed, bundleOf("KEY_REPLY" to "Yes, call me"))
+        reply.actionIntent.send(activity, 0, typed)
+        AppStart.waitFor { "Yes, call me" in fetchAs("bob", "bob-pass", "chat/user/u-alice") }
+
+        // Both messages were marked read: the chat list shows no unread count for Bob.
+        activity.findViewById<View>(R.id.destination_chat_history)!!.performClick()
+        AppStart.waitFor { "Bob Baker" in names(activity) }
+        AppStart.waitFor { unread(activity, "Bob Baker") == 0 }
     }
 
     /** The texts of [field] in the rows of the search result list [list]. */
@@ -146,4 +216,12 @@ class ChatTest : AppJobTest() {
 class ChatLiveMessageTest : AppJobTest() {
     @Test
     fun liveMessageRaisesUnreadCountAndShowsInTheChat() = ChatTest().liveMessageRaisesUnreadCountAndShowsInTheChat()
+}
+
+/** Mark read and reply from the chat notification, in a process of its own (the events socket, as above). */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class ChatNotificationTest : AppJobTest() {
+    @Test
+    fun notificationMarkReadAndReply() = ChatTest().notificationMarkReadAndReply()
 }

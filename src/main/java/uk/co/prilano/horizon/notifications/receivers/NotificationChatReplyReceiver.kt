@@ -126,7 +126,7 @@ class NotificationChatReplyReceiver : ChatReplyReceiverBase() {
 
         // Every emission while connected sends the reply.
         flowJob = socketService.statusFlow.onEach {
-            when (SocketStateUtils.isConnected(it.connectionState)) {
+            when (it.connectionState == 4) {
                 true -> {
                     this@NotificationChatReplyReceiver.sendMessage(
                         contact,
