@@ -109,7 +109,6 @@ class AccountTest : AppJobTest() {
         assertEquals(1, unread)
     }
 
-    @Test
     fun anAppOlderThanTheServerAllowsIsAskedToUpdateWhenItComesToTheFront() {
         // The device creates the manifest's startup provider, which tells the app whether it is in front.
         val app = RuntimeEnvironment.getApplication()
@@ -137,4 +136,12 @@ class AccountTest : AppJobTest() {
 
     private fun outOfDate(activity: FragmentActivity): AlertDialog? = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
         .firstOrNull { it.isShowing && shadowOf(it).message?.toString() == activity.getString(R.string.app_out_of_date) }
+}
+
+/** The version check on coming to the front, in a process of its own: hosts left by earlier tests would take the prompt. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class VersionCheckTest : AppJobTest() {
+    @Test
+    fun anAppOlderThanTheServerAllowsIsAskedToUpdateWhenItComesToTheFront() = AccountTest().anAppOlderThanTheServerAllowsIsAskedToUpdateWhenItComesToTheFront()
 }
