@@ -1,8 +1,11 @@
 package uk.co.prilano.horizon
 
+import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.telecom.TelecomManager
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowTelecomManager
 import stubserver.StubServer
 import uk.co.prilano.horizon.notifications.services.FCMNotificationService
 import uk.co.prilano.horizon.ui.screens.core.host.presentation.HostActivity
@@ -144,5 +148,19 @@ object AppStart {
         idle()
         Robolectric.buildService(FCMNotificationService::class.java).create().get().onNewToken("push-token")
         return controller
+    }
+
+    /**
+     * The device's part: the user has allowed the microphone and the phone, and Telecom lets the
+     * self-managed account's calls through to its connection service.
+     */
+    fun allowSelfManagedCalls() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE
+        )
+        val telecom = RuntimeEnvironment.getApplication().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
+        shadowOf(telecom).setCallRequestMode(ShadowTelecomManager.CallRequestMode.ALLOW_ALL)
+        shadowOf(telecom).setIsOutgoingCallPermitted(true)
     }
 }

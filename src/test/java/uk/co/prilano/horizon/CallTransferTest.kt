@@ -59,16 +59,9 @@ class CallTransferTest : AppJobTest() {
 
     /** Signs in, calls [number] from the dial pad tab's call effect and has the far end answer. */
     private fun connectedCall(number: String): FragmentActivity {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
-            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE
-        )
+        AppStart.allowSelfManagedCalls()
         val activity = AppStart.launch()
         AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment }
-        // The system's part: Telecom lets the self-managed account's calls through.
-        val telecom = RuntimeEnvironment.getApplication().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
-        shadowOf(telecom).setCallRequestMode(ShadowTelecomManager.CallRequestMode.ALLOW_ALL)
-        shadowOf(telecom).setIsOutgoingCallPermitted(true)
         (AppStart.currentScreen(activity) as DialFragment).viewModel
             .playEffect { DialerAction.OpenCallScreen(OutgoingCallRequest(number, number, null)) }
         AppStart.waitFor { AppStart.server.calls().isNotEmpty() }

@@ -213,13 +213,7 @@ class ContactsTest : AppJobTest() {
 
     @Test
     fun aDialledNumberOfAnExternalContactIsCalledUnderTheirName() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
-            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE
-        )
-        val telecom = RuntimeEnvironment.getApplication().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
-        shadowOf(telecom).setCallRequestMode(ShadowTelecomManager.CallRequestMode.ALLOW_ALL)
-        shadowOf(telecom).setIsOutgoingCallPermitted(true)
+        AppStart.allowSelfManagedCalls()
         // Alice keeps an external contact of her own (one no other test edits).
         synchronized(Store) {
             Store.users.values.first { it.username == "alice" }.contacts +=

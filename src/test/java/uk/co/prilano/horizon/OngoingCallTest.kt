@@ -167,16 +167,9 @@ class OngoingCallTest : AppJobTest() {
 
     /** Signs in, has the dial pad's call effect open the call screen for [number], and returns the screen. */
     private fun callFromTheDialPad(number: String): OngoingCallFragment {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
-            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE
-        )
+        AppStart.allowSelfManagedCalls()
         val activity = AppStart.launch()
         AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment }
-        // The system's part: Telecom lets the self-managed account's calls through.
-        val telecom = RuntimeEnvironment.getApplication().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
-        shadowOf(telecom).setCallRequestMode(ShadowTelecomManager.CallRequestMode.ALLOW_ALL)
-        shadowOf(telecom).setIsOutgoingCallPermitted(true)
         (AppStart.currentScreen(activity) as DialFragment).viewModel
             .playEffect { DialerAction.OpenCallScreen(OutgoingCallRequest(number, number, null)) }
         return callScreen(activity)

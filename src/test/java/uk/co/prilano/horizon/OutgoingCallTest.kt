@@ -48,7 +48,7 @@ class OutgoingCallTest : AppJobTest() {
     fun dialledNumberIsCalledAnsweredAndHungUp() {
         val activity = AppStart.launch()
         AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment }
-        allowSelfManagedCalls()
+        AppStart.allowSelfManagedCalls()
         "441130009999".forEach { press(activity, it.toString()) }
         activity.findViewById<View>(R.id.button_call)!!.performClick()
         // The call screen opens over the dial pad and places the call through Janus.
@@ -79,7 +79,7 @@ class OutgoingCallTest : AppJobTest() {
 
     @Test
     fun aChatsCallButtonCallsTheContact() {
-        allowSelfManagedCalls()
+        AppStart.allowSelfManagedCalls()
         val activity = AppStart.launch()
         AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
         activity.findViewById<View>(R.id.destination_chat_history)!!.performClick()
@@ -157,7 +157,7 @@ class OutgoingCallTest : AppJobTest() {
 
     @Test
     fun aTelLinkThatStartsTheAppCallsItsNumberOnceSignedIn() {
-        allowSelfManagedCalls()
+        AppStart.allowSelfManagedCalls()
         // Another app opens "tel:" before this one has ever run: the licence is not yet accepted.
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("tel:+44 (113) 000-9999"))
         val activity = AppStart.launchController(link).get()
@@ -172,7 +172,7 @@ class OutgoingCallTest : AppJobTest() {
 
     @Test
     fun aTelLinkOpenedWhileTheAppRunsCallsItsNumberWhenTheAppComesBack() {
-        allowSelfManagedCalls()
+        AppStart.allowSelfManagedCalls()
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         val host = AppStart.launchController()
@@ -217,19 +217,5 @@ class OutgoingCallTest : AppJobTest() {
         activity.window.decorView.findViewsWithText(found, "Dial pad number $label", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
         found.single().performClick()
         AppStart.idle()
-    }
-
-    /**
-     * The device's part: the user has allowed the microphone and the phone, and Telecom lets the
-     * self-managed account's calls through to its connection service.
-     */
-    private fun allowSelfManagedCalls() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
-            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE
-        )
-        val telecom = RuntimeEnvironment.getApplication().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
-        shadowOf(telecom).setCallRequestMode(ShadowTelecomManager.CallRequestMode.ALLOW_ALL)
-        shadowOf(telecom).setIsOutgoingCallPermitted(true)
     }
 }

@@ -89,13 +89,7 @@ class RoomsTest : AppJobTest() {
     @Test
     fun roomOpensFromTheTabAndJoinsItsCall() {
         // The device's part: the user has allowed the microphone and the phone, Telecom lets the calls through.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
-            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE
-        )
-        val telecom = RuntimeEnvironment.getApplication().getSystemService(TelecomManager::class.java)
-        shadowOf(telecom).setCallRequestMode(ShadowTelecomManager.CallRequestMode.ALLOW_ALL)
-        shadowOf(telecom).setIsOutgoingCallPermitted(true)
+        AppStart.allowSelfManagedCalls()
         val activity = openRoomsTab()
         openRoom(activity, "Carol Chen")
         assertEquals("Carol's room", activity.findViewById<TextView>(R.id.text_room_name)!!.text.toString())
