@@ -2,6 +2,7 @@ package app.calltransfer.contacts
 
 import android.os.Bundle
 import android.view.View
+import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -19,14 +20,14 @@ import kotlinx.coroutines.launch
 import uk.co.prilano.horizon.R
 
 /**
- * Base of the transfer flow's contacts page (a page of the flow's host): its layout, view models
- * from the app's factory, and the page's parts setupViews, render, handleEffect and clearViews
- * while its view lives.
+ * Base of the transfer flow's pages (pages of the flow's host): the page's [layout] (the contacts
+ * page's unless given), view models from the app's factory, and the page's parts setupViews, render,
+ * handleEffect and clearViews while its view lives.
  */
-abstract class BaseFragment<S : ViewState, E : ViewEffect> :
-    Fragment(R.layout.fragment_call_transfer_contacts), GeneratedComponentManager<Any> {
+abstract class BaseFragment<S : ViewState, E : ViewEffect>(@LayoutRes layout: Int = R.layout.fragment_call_transfer_contacts) :
+    Fragment(layout), GeneratedComponentManager<Any> {
 
-    abstract val viewModel: UdfViewModel<S, *, E>
+    abstract val viewModel: UdfViewModel<out S, *, out E>
 
     private val componentManager by lazy { FragmentComponentManager(this) }
 

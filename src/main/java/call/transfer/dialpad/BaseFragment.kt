@@ -1,60 +1,8 @@
 package call.transfer.dialpad
 
-import android.os.Bundle
-import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
-import app.udf.UdfViewModel
 import app.udf.ViewEffect
 import app.udf.ViewState
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.launch
 import uk.co.prilano.horizon.R
 
-/**
- * Base of the transfer flow's dial-pad page (a page of the flow's host, not a screen of its own):
- * the dial pad layout, view models from the app's factory, and the page's parts setupViews, render,
- * handleEffect and clearViews while its view lives.
- */
-abstract class BaseFragment : Fragment(R.layout.fragment_dial), GeneratedComponentManager<Any> {
-
-    abstract val viewModel: UdfViewModel<*, *, *>
-
-    private val componentManager by lazy { FragmentComponentManager(this) }
-
-    override fun generatedComponent(): Any = componentManager.generatedComponent()
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
-
-    protected abstract fun setupViews()
-
-    protected abstract fun render(state: ViewState)
-
-    protected abstract fun handleEffect(effect: ViewEffect)
-
-    protected abstract fun clearViews()
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        setupViews()
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.state.onEach { render(it) }.launchIn(this)
-                viewModel.effectFlow.onEach { handleEffect(it) }.launchIn(this)
-            }
-        }
-    }
-
-    override fun onDestroyView() {
-        clearViews()
-        super.onDestroyView()
-    }
-}
+/** Base of the transfer flow's dial-pad page: the flow's page base on the dial pad layout. */
+abstract class BaseFragment : app.calltransfer.contacts.BaseFragment<ViewState, ViewEffect>(R.layout.fragment_dial)
