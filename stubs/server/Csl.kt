@@ -326,7 +326,7 @@ object Csl {
             val expiry = Store.now().plus(Duration.ofDays(1)).epochSecond
             ok(obj(
                 "domain" to Store.domain, "uri" to me.sipUri, "contactUri" to "sip:${me.extension}@$host",
-                "conferenceUri" to "sip:conf-${me.extension}@${Store.domain}", "authorizationUser" to me.extension,
+                "conferenceUri" to "conf-${me.extension}@${Store.domain}", "authorizationUser" to me.extension,
                 "password" to me.sipPassword, "userAgent" to "Horizon-Android",
                 "iceServers" to listOf(mapOf("urls" to listOf("turn:${host.substringBefore(':')}:3478?transport=udp"),
                                              "username" to "$expiry:${me.id}", "credential" to md5("$expiry:${me.id}"))),

@@ -66,7 +66,7 @@ public abstract class AddParticipantFragmentBase<VB extends ViewBinding, ViewSta
     // The wrapper and hasParentContext are set only once, and later attaches keep the first
     // values.
     if (contextWrapper == null) {
-      contextWrapper = new FragmentContextWrapper(super.getContext(),this);
+      contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -89,7 +89,7 @@ public abstract class AddParticipantFragmentBase<VB extends ViewBinding, ViewSta
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater get a context that wraps this fragment.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater,this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

@@ -1,18 +1,8 @@
 package callstate
 
-import app.call2.Call
-import app.udf.ViewEffect
-
 /**
- * One-shot effects of the add-participant active-calls page.
+ * The add-participant active-calls page's effects under the name its view model uses: the page's
+ * own [app.callstate.CallParticipantAction] (ShowConfirmation, ShowError and ShowMaxCallsError are
+ * declared with it).
  */
-sealed class CallEffect : ViewEffect {
-    /**
-     * Asks to confirm joining [call1] (the selected call) with [call2] (the tapped one).
-     */
-    data class ShowConfirmation(val call1: Call, val call2: Call) : CallEffect()
-
-    object ShowError : CallEffect()
-
-    object ShowMaxCallsError : CallEffect()
-}
+typealias CallEffect = app.callstate.CallParticipantAction

@@ -29,6 +29,13 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     this.dialog = dialog;
   }
 
+  /**
+   * The add-participant start-call sheet's listener (variant 0).
+   */
+  public BottomSheetShowListener(Dialog dialog) {
+    this(dialog, 0);
+  }
+
   @Override
   public final void onShow(DialogInterface dialogInterface) {
     // Every branch clears the bottom sheet background. Only 0, 1 and the default branch also

@@ -120,4 +120,29 @@ public abstract class HiltBaseFragment<VB extends ViewBinding, ViewState extends
     public HiltBaseFragment(String str, Function1<? super LayoutInflater, ? extends VB> bindingInflater) {
         super(str, bindingInflater);
     }
+
+    /**
+     * The sheet's state is drawn by {@link #render}.
+     */
+    @Override
+    protected final void renderUI(ViewState state) {
+        render(state);
+    }
+
+    protected abstract void render(ViewState state);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initialize();
+    }
+
+    /**
+     * Sets up what the sheet needs once it is created, before its views.
+     */
+    public abstract void initialize();
+
+    @Override
+    protected void releaseResources() {
+    }
 }

@@ -74,6 +74,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         app.rooms.lock.RoomLockFragmentInjector, screen.ScreenFragmentInjector,
         favorites3.FavoritesInjector, ui.screens.contactdetail.ContactDetailFragmentInjector, ui.base2.FragmentInjector,
         app.pager.CallTransferFragmentInjector, app.ui.base2.FragmentInjector,
+        addparticipant.AddParticipantInjector, ui.FragmentInjector, addparticipant.active.ui.FragmentInjector,
         base.BritetroWarningInjector,
         app.about.AboutInjector, info.screen.InfoScreenComponent, app.legal2.LegalNoticeInjector, app.license.LicenseFragmentInjector {
     public final AppComponent appComponent;
@@ -261,6 +262,19 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
 
     @Override
     public final void inject(uk.co.prilano.horizon.ui.screens.transfer.startcall.presentation.CallTransferStartCallFragment fragment) {
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.addparticipant.shared.presentation.AddParticipantFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.addparticipant.startcall.presentation.AddParticipantStartCallFragment fragment) {
+    }
+
+    @Override
+    public final void inject(addparticipant.active.ui.AddParticipantActiveFragment fragment) {
     }
 
     public static final class Builder implements FragmentComponentBuilder {

@@ -45,7 +45,7 @@ class AddParticipantAdapter(private val onAddClicked: (Call) -> Unit) :
 
     override fun onBindViewHolder(holder: AddParticipantViewHolder, position: Int) {
         val item = currentList[position]
-        holder.binding.apply {
+        holder.row.apply {
             // The badge drawable is set even when a contact hides it, so it is ready if the same
             // row later binds a call without a contact.
             badge.setImageDrawable(

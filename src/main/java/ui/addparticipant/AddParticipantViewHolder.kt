@@ -6,6 +6,9 @@ import app.ui.binding.ToolbarBinding
 class AddParticipantViewHolder(val binding: ToolbarBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
+    /** The row's views by their roles. */
+    val row = ActiveCallRow(binding)
+
     companion object {
         /**
          * Matches the view type RecyclerView uses when getItemViewType is not overridden, as in

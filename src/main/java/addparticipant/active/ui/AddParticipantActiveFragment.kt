@@ -13,6 +13,7 @@ import app.callstate.CallParticipantAction
 import app.callstate.State
 import app.chat.addActiveCallDivider
 import app.udf.ViewEffect
+import app.udf.ViewEvent
 import app.udf.ViewState
 import app.udf.viewBinding
 import calllist.CallListHolder
@@ -28,7 +29,7 @@ import uk.co.prilano.horizon.ui.screens.addparticipant.shared.data.AddParticipan
 import androidx.recyclerview.widget.LinearLayoutManager
 
 @AndroidEntryPoint
-class AddParticipantActiveFragment : AddParticipantBaseFragment() {
+class AddParticipantActiveFragment : AddParticipantBaseFragment<FragmentAddParticipantActiveBinding, ViewState, ViewEffect, ViewEvent, AddParticipantActiveViewModel>() {
 
     private val viewBinding by viewBinding(FragmentAddParticipantActiveBinding::bind)
 

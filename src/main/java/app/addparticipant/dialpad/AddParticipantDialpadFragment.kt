@@ -171,9 +171,9 @@ internal class AddParticipantDialpadFragment : AppComponent() {
             },
         )
 
-        binding.dialpad.layoutManager = GridLayoutManager(context)
+        binding.dialpad.layoutManager = GridLayoutManager(context, 3)
         binding.buttonCall.setOnClickListener {
-            onClearPressed()
+            onCallButtonClicked()
         }
 
         binding.buttonRemove.setOnClickListener {
@@ -181,7 +181,7 @@ internal class AddParticipantDialpadFragment : AppComponent() {
         }
 
         binding.buttonRemove.setOnLongClickListener {
-            onCallButtonClicked()
+            onClearPressed()
             true
         }
 

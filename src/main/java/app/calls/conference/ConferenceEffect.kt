@@ -34,4 +34,15 @@ sealed class ConferenceEffect : ViewEvent {
   ) : ConferenceEffect()
 
   object Refresh : ConferenceEffect()
+
+  /**
+   * A page tab was tapped: one of AddParticipantViewModel's ACTIVE_SCREEN, CONTACTS_SCREEN, DIALPAD_SCREEN.
+   */
+  data class ScreenSelected(val screen: Int) : ConferenceEffect()
+
+  /**
+   * A page asked for the call to [outgoingCallRequest] (an OutgoingCallRequest) to be placed
+   * straight away.
+   */
+  data class OutgoingCallRequested(val outgoingCallRequest: Any) : ConferenceEffect()
 }

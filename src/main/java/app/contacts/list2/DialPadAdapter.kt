@@ -21,6 +21,14 @@ class DialPadAdapter(
     private val onKeypadButtonClicked: (String) -> Unit,
     private val onKeypadButtonLongClicked: (String) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /**
+     * The add-participant dial pad's names for the buttons and the click handlers.
+     */
+    companion object {
+        operator fun invoke(buttons: List<DialButton>, onNumberClicked: (String) -> Unit, onNumberLongClicked: (String) -> Unit) =
+            DialPadAdapter(data = buttons, onKeypadButtonClicked = onNumberClicked, onKeypadButtonLongClicked = onNumberLongClicked)
+    }
+
     class DialButtonViewHolder(val context: Context, val binding: FrameBinding) : RecyclerView.ViewHolder(binding.frameLayout) {
         companion object {
             /**

@@ -50,6 +50,11 @@ data class OngoingCall(
 
     val isConference: Boolean get() = isNWayConference
 
+    /**
+     * A room (video meeting) call, under the name the add-participant start-call sheet reads.
+     */
+    val isVideo: Boolean get() = isRoomCall
+
     /** Answered: hold and transfer act only on an answered call. */
     val isActive: Boolean get() = state == OngoingCallState.ANSWERED
 

@@ -27,7 +27,7 @@ class AddParticipantConfirmationFragment :
     override fun getViewModel(): AddParticipantConfirmationViewModel =
         confirmationViewModel
 
-    companion object
+    companion object {}
 
     /**
      * Only NoOpEvent is acted on here. ConferenceUrlNotFound and CallsNotFound leave the sheet

@@ -15,6 +15,7 @@ import preferences.PreferencesStore
 import timber.log.Timber
 import app.udf.UdfViewModel
 import uk.co.prilano.horizon.R
+import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 
 /**
  * Shared by the pages of the add-participant flow (active calls, contacts, dial pad, start call):
@@ -55,6 +56,8 @@ class AddParticipantViewModel(
                 callManager.startOutgoingCall(request = event.outgoingCallRequest)
                 playEffect { ConferenceAction.CloseScreen }
             }
+            is ConferenceEffect.ScreenSelected -> updateState { screenState(selectedCallId, event.screen, maximumCalls) }
+            is ConferenceEffect.OutgoingCallRequested -> handleEvent(ConferenceEffect.StartCall(event.outgoingCallRequest as OutgoingCallRequest))
             ConferenceEffect.ClearSelection, ConferenceEffect.EndCall, ConferenceEffect.MuteCall, ConferenceEffect.Refresh -> {
                 Timber.tag(viewModelName).d("Nothing to do for $event")
             }
@@ -77,8 +80,13 @@ class AddParticipantViewModel(
          */
         fun colorRes(isSelected: Boolean): Int = if (isSelected) R.color.magenta3 else R.color.backgroundAlt
 
+        /**
+         * With one call the flow opens on the dial pad (its contacts page, AddParticipantContactsFragment,
+         * is not in the build yet: the merged click listeners it sets are still left out); with more,
+         * on the active calls.
+         */
         private fun initialScreen(selectedCallId: String?, isSingleCallPresent: Boolean) =
-            screenState(selectedCallId, if (isSingleCallPresent) CONTACTS_SCREEN else ACTIVE_SCREEN, false)
+            screenState(selectedCallId, if (isSingleCallPresent) DIALPAD_SCREEN else ACTIVE_SCREEN, false)
 
         private fun screenState(selectedCallId: String?, screen: Int, maximumCalls: Boolean) = ConferenceState(
             selectedCallId,

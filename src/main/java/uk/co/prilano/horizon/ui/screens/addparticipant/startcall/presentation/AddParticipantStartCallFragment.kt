@@ -18,9 +18,9 @@ import uk.co.prilano.horizon.ui.screens.addparticipant.shared.data.AddParticipan
 import uk.co.prilano.horizon.ui.screens.addparticipant.startcall.data.AddParticipantStartCallViewModel
 
 class AddParticipantStartCallFragment :
-    HiltBaseFragment<FragmentAddParticipantStartCallBinding, CallState, CallAction>(
-        name = "AddParticipantStartCallScreen",
-        bindingCreator = FragmentAddParticipantStartCallBinding::inflate
+    HiltBaseFragment<FragmentAddParticipantStartCallBinding, CallState, CallAction, CallEffect, AddParticipantStartCallViewModel>(
+        "AddParticipantStartCallScreen",
+        FragmentAddParticipantStartCallBinding::inflate
     ) {
     /**
      * Scoped to this sheet, so it is discarded with it; the participant view model is shared

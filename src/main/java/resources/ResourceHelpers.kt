@@ -1,0 +1,16 @@
+package resources
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.annotation.DrawableRes
+import androidx.appcompat.content.res.AppCompatResources
+
+/**
+ * Resource lookups shared by screens.
+ */
+object ResourceHelpers {
+    object DrawableLoader {
+        /** The drawable [id] for [context]'s theme (vector drawables too), or null. */
+        fun load(context: Context, @DrawableRes id: Int): Drawable? = AppCompatResources.getDrawable(context, id)
+    }
+}
