@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings
 import app.call.audio.ListItemCallAudioDevice
 import app.callaudio.AudioDeviceType
 import app.callaudio.CallAudioDevice
-import app.ui.binding.GuidelineItemBinding
+import call3.ViewAudioDeviceBinding as GuidelineItemBinding
 import uk.co.prilano.horizon.R
 
 /**

@@ -14,4 +14,9 @@ interface Logger2 {
     fun logException(exception: Throwable)
     fun logButtonPress(buttonName: String, screenName: String)
     fun setUserId(userId: String)
+
+    companion object {
+        /** The app's log under a tag, for handlers that log an error under their owner's name. */
+        val logger = TaggedLogger
+    }
 }

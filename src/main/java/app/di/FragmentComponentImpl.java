@@ -63,7 +63,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         GartaRixFragmentInjector, MoreMenuInjector, NameFragmentInjector, MfaCompleteFragmentComponent,
         MfaActivateFragmentComponent, MfaRegistrationFragmentComponent, MfaShowQRFragmentComponent,
         app.ui.incoming.IncomingCallInjector,
-        evnevio.effects.OngoingCallInjector,
+        evnevio.effects.OngoingCallInjector, call3.CallAudioInjector,
         CallOptionsFragmentInjector,
         app.calls.settings.CallForwardingComponent,
         app.errorreport.ErrorReportInjector,
@@ -110,6 +110,10 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
             ((uk.co.prilano.horizon.ui.screens.rooms.options.presentation.RoomOptionsFragment) fragment).assistedFactory =
                     room -> new app.roomoptions.RoomOptionsViewModel(appComponent.analytics.get(), appComponent.createRoomService(), room);
         }
+    }
+
+    @Override
+    public final void injectCallAudio(uk.co.prilano.horizon.ui.screens.evnevio.audio.presentation.CallAudioFragment fragment) {
     }
 
     @Override

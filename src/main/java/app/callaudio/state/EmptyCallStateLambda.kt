@@ -4,5 +4,5 @@ package app.callaudio.state
  * Holds no state and always yields NavigateBack, so one shared instance is enough.
  */
 object EmptyCallStateLambda : () -> CallAudioEffect {
-    override fun invoke() = CallAudioEffect.NavigateBack
+    override fun invoke(): CallAudioEffect = app.audio.AudioEffect.NavigateBack
 }

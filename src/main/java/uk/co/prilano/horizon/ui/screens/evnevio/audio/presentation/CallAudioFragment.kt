@@ -15,11 +15,12 @@ import ui.BottomSheetShowListener
 import timber.log.Timber
 import app.udf.ViewEffect
 import app.udf.ViewState
+import app.udf.ViewEvent
 import uk.co.prilano.horizon.ui.screens.call.databinding.FragmentCallAudioBinding
 import uk.co.prilano.horizon.ui.screens.evnevio.audio.data.CallAudioViewModel
 
 @AndroidEntryPoint
-class CallAudioFragment : CallAudioFragmentBase<FragmentCallAudioBinding>("CallAudioScreen", FragmentCallAudioBinding::inflate) {
+class CallAudioFragment : CallAudioFragmentBase<FragmentCallAudioBinding, AudioState, AudioEffect, ViewEvent, CallAudioViewModel>("CallAudioScreen", FragmentCallAudioBinding::inflate) {
 
     override val viewModel by viewModels<CallAudioViewModel>()
 
@@ -34,7 +35,7 @@ class CallAudioFragment : CallAudioFragmentBase<FragmentCallAudioBinding>("CallA
         audioDeviceAdapter = null
     }
 
-    override fun handleEffect(effect: ViewEffect) {
+    override fun handleEffect(effect: AudioEffect) {
         when (effect) {
             is AudioEffect.NavigateBack -> dismiss()
         }
@@ -51,10 +52,10 @@ class CallAudioFragment : CallAudioFragmentBase<FragmentCallAudioBinding>("CallA
             adapter = audioDeviceAdapter
         }
         // dialog is null when not shown as a dialog, so the listener is then not set.
-        dialog?.let { it.setOnShowListener(BottomSheetShowListener(it)) }
+        dialog?.let { it.setOnShowListener(BottomSheetShowListener(it, 1)) }
     }
 
-    override fun renderUI(state: ViewState) {
+    override fun renderUI(state: AudioState) {
         state as AudioState
         with(binding) {
             audioDeviceAdapter?.submitList(state.availableDevices)
