@@ -1,14 +1,13 @@
 package cytalin
 
-import app.connection.SocketStateUtils
 import app.connection.state.SocketState
 import app.utils.isLifecycleStarted
 import uk.co.prilano.horizon.domain.entities.core.Group
 import uk.co.prilano.horizon.notifications.receivers.NotificationGroupReplyReceiver
 
 suspend fun NotificationGroupReplyReceiver.sendMessage(group: Group, message: CharSequence, currentSocketState: SocketState){
-    // Only send while the socket is connected
-    if(!SocketStateUtils.isConnected(currentSocketState.connectionState)) return
+    // Only send while the socket is in connection state 4
+    if(currentSocketState.connectionState != 4) return
 
     messageProvider.sendMessage(
         contact = null,

@@ -75,7 +75,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         favorites3.FavoritesInjector, ui.screens.contactdetail.ContactDetailFragmentInjector, ui.base2.FragmentInjector,
         app.pager.CallTransferFragmentInjector, app.ui.base2.FragmentInjector,
         base.BritetroWarningInjector,
-        app.about.AboutInjector, info.screen.InfoScreenComponent, app.legal2.LegalNoticeInjector, app.license.LicenseFragmentInjector {
+        app.about.AboutInjector, info.screen.InfoScreenComponent, app.legal2.LegalNoticeInjector, app.license.LicenseFragmentInjector,
+        app.profile.JalteRelFragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -237,6 +238,11 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
 
     @Override
     public final void injectChatTypeFragment(ChatTypeFragment fragment) {
+    }
+
+    @Override
+    public final void injectFragment(uk.co.prilano.horizon.ui.screens.jalterel.presentation.JalteRelFragment fragment) {
+        fragment.assistedFactory = contact -> new jalterel.JalteRelViewModel(appComponent.analytics.get(), appComponent.createUserRepository(), appComponent.externalEventStream.get(), contact);
     }
 
     @Override

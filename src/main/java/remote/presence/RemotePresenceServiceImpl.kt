@@ -1,7 +1,6 @@
 package remote.presence
 
 import app.connection.Connection2
-import app.connection.SocketStateUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -21,7 +20,7 @@ class RemotePresenceServiceImpl(
 
     init {
         socketService.statusFlow.onEach {
-            isConnected = SocketStateUtils.isConnected(it.connectionState)
+            isConnected = it.connectionState == 4
             if (isConnected && pendingSubscribers.isNotEmpty()) {
                 subscribe(pendingSubscribers)
                 pendingSubscribers.clear()

@@ -176,12 +176,6 @@ public final class RoomCardBinding implements ViewBinding
     }
 
     /**
-     * Kind 2 (a status row): the card.
-     */
-    public MaterialCardView getCard()
-        { return (MaterialCardView) root; }
-
-    /**
      * Kind 2 (a status row): the tick shown on the current status.
      */
     public ImageView getImageSelected()

@@ -4,17 +4,24 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.RemoteInput
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import java.time.Duration
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,6 +34,8 @@ import uk.co.prilano.horizon.ui.screens.chat.history.presentation.ChatHistoryFra
 import uk.co.prilano.horizon.ui.screens.chatdetail.presentation.ChatDetailFragment
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 import uk.co.prilano.horizon.ui.screens.groupdetail.presentation.GroupDetailFragment
+import uk.co.prilano.horizon.ui.screens.jalterel.presentation.JalteRelFragment
+import uk.co.prilano.horizon.ui.lib.views.Avatar
 
 /** The chat tab after signing in: conversations from the server, a one-to-one chat, a group chat. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,13 +59,17 @@ class ChatTest : AppJobTest() {
     /** Signs [username] in over the REST API and GETs [path] (under /csl/) with their token. */
     private fun fetchAs(username: String, password: String, path: String): String {
         val base = "https://${AppStart.server.host}/csl/"
-        val client = AppStart.server.client()
-        val login = JSONObject().put("username", username).put("password", password).toString()
-        val token = client.newCall(Request.Builder().url(base + "authenticate/legacy").header("X-ApiVersion", "2")
-            .post(login.toRequestBody("application/json".toMediaType())).build()).execute()
-            .use { JSONObject(it.body!!.string()).getString("token") }
-        return client.newCall(Request.Builder().url(base + path).header("Authorization", "Bearer $token").build()).execute()
+        val token = tokenOf(username, password)
+        return AppStart.server.client().newCall(Request.Builder().url(base + path).header("Authorization", "Bearer $token").build()).execute()
             .use { it.body!!.string() }
+    }
+
+    /** Signs [username] in over the REST API; their token. */
+    private fun tokenOf(username: String, password: String): String {
+        val login = JSONObject().put("username", username).put("password", password).toString()
+        return AppStart.server.client().newCall(Request.Builder().url("https://${AppStart.server.host}/csl/authenticate/legacy")
+            .header("X-ApiVersion", "2").post(login.toRequestBody("application/json".toMediaType())).build()).execute()
+            .use { JSONObject(it.body!!.string()).getString("token") }
     }
 
     private fun openChatTab(username: String, password: String): FragmentActivity {
@@ -92,6 +105,13 @@ class ChatTest : AppJobTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         // The server stored it: Bob fetches the conversation with Alice and finds it.
         AppStart.waitFor { "Ship it today" in fetchAs("bob", "bob-pass", "chat/user/u-alice") }
+
+        // Back on the chat list, the conversations are still listed, Bob's now first.
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.waitFor { AppStart.currentScreen(activity) is ChatHistoryFragment }
+        AppStart.waitFor { names(activity).size >= 3 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf("Bob Baker", "Carol Chen", "Project Falcon"), names(activity))
     }
 
     @Test
@@ -192,6 +212,57 @@ class ChatTest : AppJobTest() {
         AppStart.waitFor { unread(activity, "Bob Baker") == 0 }
     }
 
+    /** The colour of the presence badge on the avatar of the chat list row named [name]. */
+    private fun presenceColour(activity: FragmentActivity, name: String): Int? {
+        val row = activity.findViewById<ViewGroup>(R.id.list_chat)?.children
+            ?.firstOrNull { it.findViewById<TextView>(R.id.text_name)?.text == name } ?: return null
+        return (row.findViewById<Avatar>(R.id.avatar)!!.binding.presence.background as? ColorDrawable)?.color
+    }
+
+    /** Opens an events socket as [username] subscribed to [userId]'s presence; the presence states it hears, in order. */
+    private fun watchPresence(username: String, password: String, userId: String): List<String> {
+        val heard = java.util.Collections.synchronizedList(ArrayList<String>())
+        val request = Request.Builder().url("wss://${AppStart.server.host}/csl/ws/?token=${tokenOf(username, password)}").build()
+        AppStart.server.client().newWebSocket(request, object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
+                webSocket.send(JSONObject().put("action", "PRESENCE_SUBSCRIPTION").put("body", JSONArray().put(userId)).toString())
+            }
+
+            override fun onMessage(webSocket: WebSocket, text: String) {
+                val event = JSONObject(text)
+                if (event.getString("type") == "PRESENCE" && event.getJSONObject("payload").getString("user") == userId)
+                    heard += event.getJSONObject("payload").getJSONObject("presence").getString("state")
+            }
+        })
+        return heard
+    }
+
+    /** Run by [PresenceTest]: a contact's presence arrives over the events socket; alice sets her own from the chat tab. */
+    fun contactsAndOwnPresence() {
+        val activity = openChatTabConnected()
+        val colour = { id: Int -> ContextCompat.getColor(activity, id) }
+        // Bob goes busy: his row in alice's chat list shows it, through the subscription the list sent.
+        AppStart.waitFor { presenceColour(activity, "Bob Baker") == colour(R.color.amber) }
+        AppStart.server.setPresence("bob", "DND")
+        AppStart.waitFor { presenceColour(activity, "Bob Baker") == colour(R.color.red1) }
+
+        // Bob watches alice's presence; alice taps her own avatar on the chat tab and picks Away.
+        val bobHears = watchPresence("bob", "bob-pass", "u-alice")
+        AppStart.waitFor { bobHears.isNotEmpty() }
+        activity.findViewById<ViewGroup>(R.id.toolbar)!!.findViewById<View>(R.id.avatar)!!.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        AppStart.waitFor { host.childFragmentManager.fragments.any { it is JalteRelFragment && it.view != null } }
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<JalteRelFragment>().single().requireView()
+        AppStart.waitFor { sheet.findViewById<ViewGroup>(R.id.list_status)!!.childCount == 4 }
+        sheet.findViewById<ViewGroup>(R.id.list_status)!!.children
+            .first { it.findViewById<TextView>(R.id.text_name)?.text == activity.getString(R.string.status_away) }.performClick()
+        // The server took it and told bob; the sheet closes and alice's own avatar shows her away.
+        AppStart.waitFor { bobHears.last() == "AWAY" }
+        AppStart.waitFor { host.childFragmentManager.fragments.none { it is JalteRelFragment } }
+        val own = activity.findViewById<ViewGroup>(R.id.toolbar)!!.findViewById<Avatar>(R.id.avatar)!!
+        AppStart.waitFor { (own.binding.presence.background as? ColorDrawable)?.color == colour(R.color.amber) }
+    }
+
     /** The texts of [field] in the rows of the search result list [list]. */
     private fun rows(activity: FragmentActivity, list: Int, field: Int): List<String> {
         val group = activity.findViewById<ViewGroup>(list)?.takeIf { it.isShown } ?: return emptyList()
@@ -224,4 +295,12 @@ class ChatLiveMessageTest : AppJobTest() {
 class ChatNotificationTest : AppJobTest() {
     @Test
     fun notificationMarkReadAndReply() = ChatTest().notificationMarkReadAndReply()
+}
+
+/** Contacts' presence and one's own, in a process of its own (the events socket, as above). */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class PresenceTest : AppJobTest() {
+    @Test
+    fun contactsAndOwnPresence() = ChatTest().contactsAndOwnPresence()
 }

@@ -130,7 +130,7 @@ class NotificationGroupReplyReceiver : GroupReplyReceiverBase() {
 
         // Every emission while connected sends the reply.
         flowJob = socketService.statusFlow.onEach {
-            when (SocketStateUtils.isConnected(it.connectionState)) {
+            when (it.connectionState == 4) {
                 true -> {
                     this@NotificationGroupReplyReceiver.sendMessage(
                         group,
