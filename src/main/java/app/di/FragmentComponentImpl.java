@@ -76,7 +76,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         app.pager.CallTransferFragmentInjector, app.ui.base2.FragmentInjector,
         addparticipant.AddParticipantInjector, ui.FragmentInjector, addparticipant.active.ui.FragmentInjector,
         base.BritetroWarningInjector,
-        app.about.AboutInjector, info.screen.InfoScreenComponent, app.legal2.LegalNoticeInjector, app.license.LicenseFragmentInjector {
+        app.about.AboutInjector, info.screen.InfoScreenComponent, app.legal2.LegalNoticeInjector, app.license.LicenseFragmentInjector,
+        app.profile.JalteRelFragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -242,6 +243,11 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
 
     @Override
     public final void injectChatTypeFragment(ChatTypeFragment fragment) {
+    }
+
+    @Override
+    public final void injectFragment(uk.co.prilano.horizon.ui.screens.jalterel.presentation.JalteRelFragment fragment) {
+        fragment.assistedFactory = contact -> new jalterel.JalteRelViewModel(appComponent.analytics.get(), appComponent.createUserRepository(), appComponent.externalEventStream.get(), contact);
     }
 
     @Override
