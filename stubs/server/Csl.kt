@@ -146,6 +146,18 @@ object Csl {
         return r
     }
 
+    /** [me], the room's owner, lets the requester of [r] in or turns them away. */
+    fun answerAccess(me: User, r: AccessRequest, accept: Boolean) {
+        Store.accessRequests.remove(r.id)
+        if (accept) {
+            r.room.allowed += r.requester.id
+            Events.send(r.requester.id, "ROOM_ACCESS_REQUEST_ACCEPTED", obj("owner" to contact(me)))
+        } else {
+            Events.send(r.requester.id, "ROOM_ACCESS_REQUEST_REJECTED", obj("owner" to contact(me)))
+            Live.emit(r.room, "conference_participant_denied", r.requester)
+        }
+    }
+
     private fun roomMembership(room: Room, u: User, action: String) {
         val m = Msg(u.id, null, room.id, person = u.id, action = action)
         Store.messages += m
@@ -459,14 +471,7 @@ object Csl {
         on("POST", "room/{room}/access/{request}") { (_, id) ->
             val r = Store.accessRequests[id]?.takeIf { it.room.owner.id == me.id && it.expiry > Store.now() }
                 ?: fail(404, 2, "Access request $id not found or expired")
-            Store.accessRequests.remove(id)
-            if (body.bool("accept") == true) {
-                r.room.allowed += r.requester.id
-                Events.send(r.requester.id, "ROOM_ACCESS_REQUEST_ACCEPTED", obj("owner" to contact(me)))
-            } else {
-                Events.send(r.requester.id, "ROOM_ACCESS_REQUEST_REJECTED", obj("owner" to contact(me)))
-                Live.emit(r.room, "conference_participant_denied", r.requester)
-            }
+            answerAccess(me, r, body.bool("accept") == true)
             noContent()
         }
         on("GET", "user/room/guest") {

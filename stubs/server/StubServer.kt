@@ -151,6 +151,12 @@ class StubServer(private val seed: File = File(System.getProperty("stubserver.se
     fun requestRoomAccess(username: String, owner: String) =
         synchronized(Store) { Csl.requestAccess(user(username), Store.rooms[user(owner).id]!!).id }
 
+    /** The owner answers a request to join their room, as if through the REST API; false when it is gone or expired. */
+    fun answerRoomAccess(owner: String, requestId: String, accept: Boolean) = synchronized(Store) {
+        val r = Store.accessRequests[requestId]?.takeIf { it.room.owner.id == user(owner).id && it.expiry > Store.now() }
+        r?.let { Csl.answerAccess(user(owner), it, accept) } != null
+    }
+
     fun setPresence(username: String, presence: String) = synchronized(Store) { Csl.setPresence(user(username), presence) }
 
     /** The current TOTP code of a user with MFA on (or with a set-up pending). */

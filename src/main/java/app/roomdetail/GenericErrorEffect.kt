@@ -12,3 +12,7 @@ private val genericErrorEffect = {
         finish = false
     )
 }
+
+object GenericErrorEffect : () -> RoomNavigationEvent {
+    override fun invoke() = genericErrorEffect()
+}

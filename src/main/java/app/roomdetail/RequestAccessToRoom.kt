@@ -14,7 +14,7 @@ import uk.co.prilano.horizon.R
  */
 private fun requestAccessToRoomAsync(viewModel: RoomDetailViewModel) {
     viewModel.viewModelScope.launch {
-        viewModel.updateState { it.copy(roomState = 6) }
+        viewModel.updateState { copy(roomState = 6) }
         // The contact is invited only after roomState has been set.
         val outcome = viewModel.roomAccessRepository.inviteContact(viewModel.state.value.contact)
         when (outcome) {
@@ -27,7 +27,7 @@ private fun requestAccessToRoomAsync(viewModel: RoomDetailViewModel) {
                 }
                 // After the error message, roomState is set back to 2.
                 viewModel.updateState {
-                    it.copy(roomState = 2)
+                    copy(roomState = 2)
                 }
             }
             is Outcome.Success, Outcome.Empty -> {
@@ -61,3 +61,6 @@ private fun requestAccessToRoomAsync(viewModel: RoomDetailViewModel) {
         }
     }
 }
+
+/** The locked room's request-access button: asks its owner, then joins once they accept. */
+fun RoomDetailViewModel.requestAccessToRoom() = requestAccessToRoomAsync(this)

@@ -6,6 +6,7 @@ import app.call.model.Conversation
 import app.call.model.HistoryItem2
 import app.call.model.ParcelableState
 import app.connection.Connection2
+import app.internalevent.InternalEventBus
 import app.rooms2.RoomNavigationEvent
 import app.rooms2.RoomState
 import app.rooms2.RoomUiEvent
@@ -30,6 +31,7 @@ class RoomDetailViewModel(
     val notificationDispatcher: NotificationDispatcher,
     val pendingLeaveStore: PreferencesStore,
     val mireRioSocket: Connection2<MireRioEvent>,
+    val internalEventBus: InternalEventBus,
     savedStateHandle: SavedStateHandle
 ) : UdfViewModel<RoomState, RoomUiEvent, RoomNavigationEvent>(
     viewModelName = "RoomDetail",
@@ -69,6 +71,9 @@ class RoomDetailViewModel(
             else -> Unit
         }
     }
+
+    /** The request-access button (shown while a contact's room is locked to the user) asks its owner. */
+    fun requestAccess() = requestAccessToRoom()
 
     /** The options button (shown in one's own room) opens the room's options. */
     fun openOptions() {

@@ -25,5 +25,5 @@ sealed class RoomNavigationEvent : ViewEffect {
     /**
      * message is a number, not text; showDismiss is chosen per message.
      */
-    data class ShowMessage(val message: Int, val showDismiss: Boolean) : RoomNavigationEvent()
+    data class ShowMessage(val messageRes: Int, val finish: Boolean) : RoomNavigationEvent()
 }

@@ -12,6 +12,7 @@ import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.roomdetail.RoomDetailViewModel
+import app.roomdetail.RoomStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -201,5 +202,47 @@ class RoomAccessRequestTest : AppJobTest() {
         }
         accept!!.actionIntent.send()
         AppStart.waitFor { synchronized(Store) { "u-bob" in Store.rooms["u-alice"]!!.allowed && Store.accessRequests.isEmpty() } }
+    }
+}
+
+/**
+ * A contact's locked room asks for access from its screen; the owner's answer arrives on the events
+ * socket and lets the user in. In a class of its own: it needs the events socket.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class RoomRequestAccessTest : AppJobTest() {
+
+    @Test
+    fun lockedRoomRequestsAccessAndJoinsOnceAccepted() {
+        synchronized(Store) { Store.rooms["u-bob"]!!.locked = true }
+        val activity = AppStart.launch()
+        val sockets = AppStart.component.internetStateProvider.get().sockets
+        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment && sockets.value.isConnected }
+        activity.findViewById<View>(R.id.destination_room)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is RoomFragment }
+        AppStart.tap(activity, "Cancel")
+        AppStart.waitFor { activity.findViewById<ViewGroup>(R.id.list_recent_rooms)?.children?.any { it.findViewById<TextView>(R.id.text_name)?.text == "Bob Baker" } == true }
+        activity.findViewById<ViewGroup>(R.id.list_recent_rooms)!!.children
+            .first { it.findViewById<TextView>(R.id.text_name)?.text == "Bob Baker" }.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is RoomDetailFragment }
+        val room = (AppStart.currentScreen(activity) as RoomDetailFragment).viewModel
+        // The server turns Alice away: the room is locked to her, and the screen offers to ask Bob.
+        AppStart.waitFor { room.state.value.roomState == RoomStatus.ROOM_LOCKED && activity.findViewById<View>(R.id.button_request_access)!!.isShown }
+
+        AppStart.tap(activity, "Request access")
+        // The request is kept for Bob, who is told over the events socket.
+        var request: String? = null
+        AppStart.waitFor {
+            request = synchronized(Store) { Store.accessRequests.values.firstOrNull { it.requester.id == "u-alice" && it.room.owner.id == "u-bob" }?.id }
+            request != null && room.state.value.roomState == RoomStatus.ROOM_REQUESTING_ACCESS
+        }
+        assertTrue(AppStart.server.pushes("bob").any { it["type"] == "ROOM_ACCESS_REQUEST" })
+
+        // Bob lets her in: the room joins and shows its name.
+        assertTrue(AppStart.server.answerRoomAccess("bob", request!!, true))
+        AppStart.waitFor { room.state.value.room != null }
+        assertEquals("Bob's room", activity.findViewById<TextView>(R.id.text_room_name)!!.text.toString())
+        assertTrue("u-alice" in synchronized(Store) { Store.rooms["u-bob"]!!.participants })
     }
 }

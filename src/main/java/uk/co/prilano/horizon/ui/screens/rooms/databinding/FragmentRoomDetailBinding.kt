@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
+import app.roomdetail.RoomStatus
 import app.rooms2.RoomState
 import uk.co.prilano.horizon.R
 
@@ -16,15 +17,27 @@ class FragmentRoomDetailBinding private constructor(private val rootView: View) 
     val textTitle: TextView = rootView.requireViewById(R.id.text_room_name)
     val buttonJoinCall: View = rootView.requireViewById(R.id.button_join_call)
     val buttonOptions: View = rootView.requireViewById(R.id.button_options)
+    val textStatus: TextView = rootView.requireViewById(R.id.text_room_status)
+    val buttonRequestAccess: View = rootView.requireViewById(R.id.button_request_access)
 
     override fun getRoot(): View = rootView
 
-    /** Shows the room's name, or the contact's while the room loads. */
-    @Suppress("UNUSED_PARAMETER")
+    /**
+     * Shows the room's name, or the contact's while the room loads; a room locked to the user
+     * offers to ask its owner for access.
+     */
     fun bind(context: Context, state: RoomState) {
         textTitle.text = state.room?.name ?: state.contact.name
         buttonJoinCall.isVisible = state.room != null
         buttonOptions.isVisible = state.showOptionButton
+        val status = when (state.roomState) {
+            RoomStatus.ROOM_LOCKED -> R.string.room_locked_to_you
+            RoomStatus.ROOM_REQUESTING_ACCESS -> R.string.room_access_requested
+            else -> null
+        }
+        textStatus.isVisible = status != null
+        if (status != null) textStatus.text = context.getString(status)
+        buttonRequestAccess.isVisible = state.roomState == RoomStatus.ROOM_LOCKED
     }
 
     companion object {

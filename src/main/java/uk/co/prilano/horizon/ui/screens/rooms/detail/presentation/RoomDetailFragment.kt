@@ -51,6 +51,7 @@ class RoomDetailFragment :
         }
         viewBinding.buttonJoinCall.setOnClickListener(CallControlClickListener({ viewModel.onEvent(RoomUiEvent.Join) }, 0))
         viewBinding.buttonOptions.setOnClickListener { viewModel.openOptions() }
+        viewBinding.buttonRequestAccess.setOnClickListener { viewModel.requestAccess() }
         viewModel.onEvent(RoomUiEvent.Start)
         viewLifecycleOwner.lifecycleScope.launch { SharedEffectsObserver(this@RoomDetailFragment).observeSharedEffects() }
     }
@@ -61,7 +62,10 @@ class RoomDetailFragment :
 
     override fun handleEffect(effect: RoomNavigationEvent) {
         when (effect) {
-            is RoomNavigationEvent.ShowMessage -> showSnackbar(getString(effect.message), 0, effect.showDismiss)
+            is RoomNavigationEvent.ShowMessage -> {
+                showSnackbar(getString(effect.messageRes), 0, false)
+                if (effect.finish) findNavController().navigateUp()
+            }
             RoomNavigationEvent.Back, RoomNavigationEvent.Close -> findNavController().navigateUp()
             is RoomNavigationEvent.OpenOptionsMenu -> findNavController().navigate(OpenOptionsArgs(effect.room))
             is RoomNavigationEvent.StartOutgoingCall -> navigator.navigate(this, NavDirections.OngoingCall(effect.outgoingCallRequest))
