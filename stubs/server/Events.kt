@@ -22,7 +22,19 @@ object Events {
     /** Stand-in for the push service (FCM): the data messages (type, payload) sent to each user's devices, newest last. */
     val pushes = mutableListOf<Pair<String, Map<String, String>>>()
 
-    fun reset() { sockets.forEach { it.ws.close(1001, "Server stopping") }; sockets.clear(); pushes.clear() }
+    /** Users for whom the events socket is down: their sockets were dropped and new ones are refused (503). */
+    val down = mutableSetOf<String>()
+
+    /** How many events sockets each user has opened. */
+    val opened = mutableMapOf<String, Int>()
+
+    fun reset() { sockets.forEach { it.ws.close(1001, "Server stopping") }; sockets.clear(); pushes.clear(); down.clear(); opened.clear() }
+
+    /** The events socket goes down for the user: their open sockets are closed as a server going away closes them. */
+    fun drop(userId: String) {
+        down += userId
+        sockets.filter { it.user.id == userId }.forEach { it.ws.close(1001, "Going away") }
+    }
 
     fun isConnected(userId: String) = sockets.any { it.user.id == userId }
 
@@ -44,6 +56,7 @@ object Events {
     fun listener(user: User) = object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) = synchronized(Store) {
             sockets += Socket(user, webSocket)
+            opened[user.id] = (opened[user.id] ?: 0) + 1
             webSocket.send(obj("type" to "CONNECTION", "payload" to mapOf("message" to "Connected")).toString())
             Unit
         }

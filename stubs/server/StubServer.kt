@@ -82,6 +82,8 @@ class StubServer(private val seed: File = File(System.getProperty("stubserver.se
                 upgrade && r.getHeader("Sec-WebSocket-Protocol").orEmpty().contains("janus-protocol") ->
                     MockResponse().setHeader("Sec-WebSocket-Protocol", "janus-protocol")
                         .withWebSocketUpgrade(Janus.listener(Csl.bearer(r.getHeader("Authorization"))))
+                upgrade && path.trimEnd('/') == "/csl/ws" && Csl.bearer("Bearer ${url.queryParameter("token")}").id in Events.down ->
+                    json(503, obj("errorCode" to 2, "message" to "Service unavailable"))
                 upgrade && path.trimEnd('/') == "/csl/ws" ->
                     MockResponse().withWebSocketUpgrade(Events.listener(Csl.bearer("Bearer ${url.queryParameter("token")}")))
                 upgrade && path.startsWith("/live/") && Store.roomById(path.removePrefix("/live/")) != null ->
@@ -108,6 +110,9 @@ class StubServer(private val seed: File = File(System.getProperty("stubserver.se
         "message" -> sendMessage(arg("from")!!, arg("to")!!, arg("text")!!)
         "presence" -> setPresence(arg("user")!!, arg("presence")!!)
         "totp" -> obj("code" to totp(arg("user")!!))
+        "events-down" -> eventsDown(arg("user")!!)
+        "events-up" -> eventsUp(arg("user")!!)
+        "events-opened" -> obj("opened" to eventsOpened(arg("user")!!))
         else -> error("No control call $call")
     }
 
@@ -158,6 +163,15 @@ class StubServer(private val seed: File = File(System.getProperty("stubserver.se
         val u = user(username)
         Auth.totp(u.pendingTotpSecret ?: u.totpSecret ?: error("$username has no TOTP secret"))
     }
+
+    /** The events socket goes down for the user: their open sockets are dropped and new ones refused until [eventsUp]. */
+    fun eventsDown(username: String) = synchronized(Store) { Events.drop(user(username).id) }
+
+    /** The events socket is back for the user. */
+    fun eventsUp(username: String) = synchronized(Store) { Events.down -= user(username).id; Unit }
+
+    /** How many events sockets the user has opened so far. */
+    fun eventsOpened(username: String) = synchronized(Store) { Events.opened[user(username).id] ?: 0 }
 
     /**
      * A live event about a participant of the owner's room call that comes from media the server does
