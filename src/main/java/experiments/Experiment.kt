@@ -11,6 +11,9 @@ data class Experiment(
      */
     val isEnabled get() = overrideValue ?: internalState()
 
+    /** The remote config key, as the toggles list names it. */
+    val experimentId get() = id
+
     /** The same experiment with overrideState as its override (null clears it). */
     fun copyWithOverride(overrideState: Boolean?) = copy(overrideValue = overrideState)
 }

@@ -20,4 +20,7 @@ sealed class DebugEvent: ViewEvent {
     object ReconnectMessagesClicked : DebugEvent()
 
     object DismissClicked : DebugEvent()
+
+    /** The screen came (back) into view. */
+    object Resumed : DebugEvent()
 }

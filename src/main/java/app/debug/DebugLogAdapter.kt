@@ -31,7 +31,7 @@ class DebugLogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val message = logs[position]
 
         // Only the time is shown, e.g. 14:05:09; the date part is dropped.
-        vh.binding.divider.text = message.timeStamp
+        (vh.binding.divider as TextView).text = message.timeStamp
             .format(DateTimeFormatter.ofPattern("HH:mm:ss"))
 
         vh.binding.title.text = message.message

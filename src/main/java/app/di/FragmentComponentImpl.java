@@ -75,7 +75,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         favorites3.FavoritesInjector, ui.screens.contactdetail.ContactDetailFragmentInjector, ui.base2.FragmentInjector,
         app.pager.CallTransferFragmentInjector, app.ui.base2.FragmentInjector,
         base.BritetroWarningInjector,
-        app.about.AboutInjector, info.screen.InfoScreenComponent, app.legal2.LegalNoticeInjector, app.license.LicenseFragmentInjector {
+        app.about.AboutInjector, info.screen.InfoScreenComponent, app.legal2.LegalNoticeInjector, app.license.LicenseFragmentInjector,
+        app.menu.mapping.ReportIssueFragmentInjector, app.debug.DebugFragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -307,5 +308,16 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
 
     @Override
     public final void injectLicenseFragment(app.license.LicenseFragment fragment) {
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.reportissue.presentation.ReportIssueFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.core.debug.DebugFragment fragment) {
+        fragment.credentialsStore = appComponent.credentialsStore.get();
+        fragment.fileStorageHelper = AppComponent.newConnectivityMonitor(appComponent);
     }
 }

@@ -4,7 +4,7 @@ import app.indicator.MoreMenuType
 import kotlin.jvm.internal.Lambda
 
 class MenuOptionSelectedAdapter(val block: (MoreMenuType) -> Unit) :
-    Lambda(1), (MoreMenuType) -> Unit {
+    Lambda<Unit>(1), (MoreMenuType) -> Unit {
     /**
      * Forwards the selected menu type to the block unchanged, once per call.
      */

@@ -19,8 +19,12 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
+import app.menu.MenuEvent;
+import app.menu.MenuState;
+import uk.co.prilano.horizon.ui.screens.reportissue.data.ReportIssueViewModel;
+import uk.co.prilano.horizon.ui.screens.reportissue.databinding.FragmentReportIssueBinding;
 
-public abstract class ReportIssueFragmentBase<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>> extends BaseUdfFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
+public abstract class ReportIssueFragmentBase extends BaseUdfFragment<FragmentReportIssueBinding, MenuState, app.udf.ViewEffect, MenuEvent, ReportIssueViewModel> implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager = null;
@@ -34,6 +38,14 @@ public abstract class ReportIssueFragmentBase<VB extends ViewBinding, ViewState 
 
     public ReportIssueFragmentBase(String str, int i) {
         super(str, i);
+    }
+
+    /** The screen draws any state it is given; the menu state is the one it gets. */
+    public abstract void renderState(app.udf.ViewState viewState);
+
+    @Override
+    public final void renderUI(MenuState state) {
+        renderState(state);
     }
 
     // Lazily creates the component manager with double-checked locking
@@ -52,7 +64,7 @@ public abstract class ReportIssueFragmentBase<VB extends ViewBinding, ViewState 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -83,7 +95,7 @@ public abstract class ReportIssueFragmentBase<VB extends ViewBinding, ViewState 
 
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -24,7 +24,7 @@ class ExperimentStateAdapter(
         val viewHolder = holder as ExperimentStateViewHolder
         val experiment = currentList[position]
 
-        with(viewHolder.binding.content) {
+        with(viewHolder.binding.content as SwitchMaterial) {
             text = experiment.experimentId
             isChecked = experiment.isEnabled
             // The listener is replaced on every bind, so a recycled row reports the experiment it

@@ -23,7 +23,7 @@ class ToggleStateAdapter(
         val viewHolder = holder as ToggleStateViewHolder
         val feature = currentList[position]
 
-        with(viewHolder.binding.button) {
+        with(viewHolder.binding.button as SwitchMaterial) {
             text = feature.id
             // A null override falls back to the toggle's internal state, so the switch shows the
             // effective value.

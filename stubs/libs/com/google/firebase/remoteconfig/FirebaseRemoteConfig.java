@@ -1,6 +1,7 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase Remote Config; not
 // served here). Defaults (from an XML resource) and activated values are kept in memory. There is
-// no Remote Config server: fetchAndActivate completes with nothing new, so reads give the defaults.
+// no Remote Config server: fetchAndActivate completes with nothing new, so reads give the defaults
+// (the resource's, or those a caller sets with setDefaultsAsync(Map)).
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -74,6 +75,17 @@ public class FirebaseRemoteConfig {
         synchronized (this) {
             defaults.clear();
             defaults.putAll(values);
+        }
+        return Tasks.forResult(null);
+    }
+
+    /** Replaces the defaults with these values (their string forms), as the library does. */
+    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
+        synchronized (this) {
+            defaults.clear();
+            for (Map.Entry<String, Object> entry : values.entrySet()) {
+                defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
         }
         return Tasks.forResult(null);
     }

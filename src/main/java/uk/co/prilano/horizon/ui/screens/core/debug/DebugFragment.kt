@@ -104,10 +104,10 @@ class DebugFragment : HiltDebugFragmentBase(
                     // The archive name embeds the current local date-time, so archives made at
                     // different moments get different names.
                     val zippedLog = fileStorageHelper.zipLogs(
-                        logFName = "reports-${
+                        zipFileName = "reports-${
                             LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
                         }",
-                        deviceInfo = getDeviceInfo()
+                        systemDetails = getDeviceInfo()
                     )
                     val intent = Intent(Intent.ACTION_SEND).apply {
                         type = "text/plain"

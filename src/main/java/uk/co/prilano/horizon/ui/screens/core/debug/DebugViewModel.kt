@@ -85,6 +85,8 @@ class DebugViewModel(
                 messagesSocket.connect()
             }
             DebugEvent.DismissClicked -> playEffect(DismissEffectAction)
+            // Nothing to reload: the collectors started in init keep the state current.
+            DebugEvent.Resumed -> Unit
         }
     }
 }

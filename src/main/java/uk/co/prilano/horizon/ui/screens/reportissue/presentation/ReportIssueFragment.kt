@@ -63,7 +63,7 @@ class ReportIssueFragment : ReportIssueFragmentBase("ReportIssueScreen", R.layou
 
 
             val onMenuOptionSelected: (MoreMenuType) -> Unit = {
-                viewModel.onEvent(MenuEvent.OptionSelected(it))
+                viewModel.onEvent(MenuEvent.MenuOptionSelected(it))
             }
 
             val onMenuHidden: () -> Unit = {
