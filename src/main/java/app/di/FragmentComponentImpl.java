@@ -77,7 +77,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         addparticipant.AddParticipantInjector, ui.FragmentInjector, addparticipant.active.ui.FragmentInjector,
         base.BritetroWarningInjector,
         app.about.AboutInjector, info.screen.InfoScreenComponent, app.legal2.LegalNoticeInjector, app.license.LicenseFragmentInjector,
-        app.profile.JalteRelFragmentInjector {
+        app.profile.JalteRelFragmentInjector,
+        app.menu.mapping.ReportIssueFragmentInjector, app.debug.DebugFragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -331,5 +332,16 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
 
     @Override
     public final void injectLicenseFragment(app.license.LicenseFragment fragment) {
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.reportissue.presentation.ReportIssueFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.core.debug.DebugFragment fragment) {
+        fragment.credentialsStore = appComponent.credentialsStore.get();
+        fragment.fileStorageHelper = AppComponent.newConnectivityMonitor(appComponent);
     }
 }
