@@ -1,8 +1,4 @@
 package bulkrequestsui
 
-import app.udf.ViewEffect
-
-/** Sent once every request has been answered; the sheet closes. */
-sealed class BulkRequestEffect : ViewEffect {
-    object RequestsHandled : BulkRequestEffect()
-}
+/** Sent once every request has been answered; the sheet closes (roomactions.CyviRixRequestEffect.Dismiss). */
+typealias BulkRequestEffect = roomactions.CyviRixRequestEffect

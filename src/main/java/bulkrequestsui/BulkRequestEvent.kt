@@ -7,4 +7,10 @@ sealed class BulkRequestEvent : ViewEvent {
     object AcceptAll : BulkRequestEvent()
 
     object RejectAll : BulkRequestEvent()
+
+    /** The sheet's names for the two answers. */
+    companion object {
+        val Accept: BulkRequestEvent get() = AcceptAll
+        val Reject: BulkRequestEvent get() = RejectAll
+    }
 }

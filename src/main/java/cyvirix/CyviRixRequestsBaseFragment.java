@@ -25,8 +25,8 @@ import kotlin.jvm.functions.Function1;
  * Bottom sheet base for the room bulk requests screen; attach casts this to
  * CyviRixRequestsFragment.
  */
-public abstract class CyviRixRequestsBaseFragment<VB extends ViewBinding, ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VM extends UdfViewModel<ViewState, ViewEvent, ViewEffect>>
-        extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, VM> implements GeneratedComponentManager<Object> {
+public abstract class CyviRixRequestsBaseFragment<ViewState extends app.udf.ViewState, ViewEffect extends app.udf.ViewEffect, ViewEvent extends app.udf.ViewEvent, VB extends ViewBinding>
+        extends UdfBottomSheetFragment<VB, ViewState, ViewEffect, ViewEvent, UdfViewModel<ViewState, ViewEvent, ViewEffect>> implements GeneratedComponentManager<Object> {
     /**
      * Volatile because the first null check reads it without holding componentLock.
      */
@@ -116,6 +116,15 @@ public abstract class CyviRixRequestsBaseFragment<VB extends ViewBinding, ViewSt
             injected = true;
             ((CyviRixRequestsInjector) generatedComponent()).inject((CyviRixRequestsFragment) this);
         }
+    }
+
+    /** The sheet draws each state through render. */
+    @Override
+    protected void renderUI(ViewState state) {
+        render(state);
+    }
+
+    protected void render(ViewState state) {
     }
 
     @Override

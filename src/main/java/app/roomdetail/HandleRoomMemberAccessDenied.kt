@@ -1,6 +1,8 @@
 package app.roomdetail
 
+import androidx.lifecycle.viewModelScope
 import app.data.result.Outcome
+import kotlinx.coroutines.launch
 import timber.log.Timber
 import app.rooms2.RoomNavigationEvent
 import app.rooms2.RoomUiEvent
@@ -34,4 +36,9 @@ private suspend fun handleRoomMemberAccessDenied(
             i("Successfully responded to room access request")
         }
     }
+}
+
+/** A request's reject button in one's own room. */
+fun RoomDetailViewModel.denyRoomAccess(event: RoomUiEvent.RoomMemberAccessDenied) {
+    viewModelScope.launch { handleRoomMemberAccessDenied(this@denyRoomAccess, event) }
 }

@@ -58,6 +58,8 @@ class RoomDetailViewModel(
                 val room = getState().room ?: return
                 (room.meta as? ParcelableState.SessionState)?.let { createCallConferenceRequest(room, it) }
             }
+            is RoomUiEvent.RoomMemberAccessGranted -> grantRoomAccess(event)
+            is RoomUiEvent.RoomMemberAccessDenied -> denyRoomAccess(event)
             is RoomUiEvent.MessageEntered -> setState(SetTitle(event.message))
             RoomUiEvent.Resume -> {
                 val room = getState().room ?: return
@@ -74,6 +76,11 @@ class RoomDetailViewModel(
 
     /** The request-access button (shown while a contact's room is locked to the user) asks its owner. */
     fun requestAccess() = requestAccessToRoom()
+
+    /** The requests button (one's own room, while people ask to join) answers them all at once. */
+    fun openRequests() {
+        getState().room?.let { playEffect(RoomCreatedEffect(it)) }
+    }
 
     /** The options button (shown in one's own room) opens the room's options. */
     fun openOptions() {

@@ -17,7 +17,7 @@ sealed class RoomNavigationEvent : ViewEffect {
     object ShowRoomLoading : RoomNavigationEvent()
     object ShowRoomEnded : RoomNavigationEvent()
 
-    data class OpenBulkRequestsScreen(val room: Room) : RoomNavigationEvent()
+    data class OpenBulkRequests(val room: Room) : RoomNavigationEvent()
     data class OpenWebView(val link: String) : RoomNavigationEvent()
     data class OpenCallOptions(val outgoingCallRequest: OutgoingCallRequest) : RoomNavigationEvent()
     data class OpenOptionsMenu(val room: Room) : RoomNavigationEvent()

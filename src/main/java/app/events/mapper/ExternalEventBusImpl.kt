@@ -257,7 +257,7 @@ class ExternalEventBusImpl @Inject constructor(
             buildRoomAccessNotification(services, setting, contact)
         }
         roomStateStore.showRoomRequestNotification(notification)
-        roomAccessNotifier.refreshRooms()
+        roomAccessNotifier.resetRoomState()
     }
 
     companion object

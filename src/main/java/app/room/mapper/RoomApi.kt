@@ -36,7 +36,7 @@ interface RoomApi {
 
     suspend fun endRoom(): Outcome<Nothing>
 
-    suspend fun updateAccess(access: RoomRequestAccess, approved: Boolean): Outcome<Nothing>
+    suspend fun updateAccess(request: RoomRequestAccess, granted: Boolean): Outcome<Nothing>
 
     suspend fun updateRoomSettings(
         name: String,

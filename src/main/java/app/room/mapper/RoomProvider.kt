@@ -71,8 +71,8 @@ interface RoomProvider : RoomRepository {
 
     override suspend fun endRoom(): Outcome<Nothing> = leaveOwnRoom().valueless()
 
-    override suspend fun updateAccess(access: RoomRequestAccess, approved: Boolean): Outcome<Nothing> =
-        respondToRoomAccessRequest(access, approved).valueless()
+    override suspend fun updateAccess(request: RoomRequestAccess, granted: Boolean): Outcome<Nothing> =
+        respondToRoomAccessRequest(request, granted).valueless()
 
     override suspend fun updateRoomSettings(name: String, description: String, isLocked: Boolean): Outcome<Nothing> =
         respondToRoomAccessRequest(name, description, isLocked).valueless()

@@ -26,6 +26,7 @@ import stubserver.Store
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 import uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment
 import uk.co.prilano.horizon.ui.screens.rooms.main.presentation.RoomFragment
+import uk.co.prilano.horizon.ui.screens.rooms.bulk.presentation.CyviRixRequestsFragment
 import uk.co.prilano.horizon.ui.screens.rooms.detail.presentation.RoomDetailFragment
 import uk.co.prilano.horizon.ui.screens.rooms.lock.presentation.RoomLockFragment
 import uk.co.prilano.horizon.ui.screens.rooms.options.presentation.RoomOptionsFragment
@@ -244,5 +245,44 @@ class RoomRequestAccessTest : AppJobTest() {
         AppStart.waitFor { room.state.value.room != null }
         assertEquals("Bob's room", activity.findViewById<TextView>(R.id.text_room_name)!!.text.toString())
         assertTrue("u-alice" in synchronized(Store) { Store.rooms["u-bob"]!!.participants })
+    }
+}
+
+/**
+ * People asking to join one's room show in it, one row each, and are all answered at once from the
+ * bulk requests sheet. In a class of its own: the requests arrive on the events socket.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class RoomBulkRequestsTest : AppJobTest() {
+
+    @Test
+    fun ownRoomAcceptsAllItsRequestsAtOnce() {
+        val activity = AppStart.launch()
+        val sockets = AppStart.component.internetStateProvider.get().sockets
+        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment && sockets.value.isConnected }
+        AppStart.server.requestRoomAccess("bob", "alice")
+        AppStart.server.requestRoomAccess("carol", "alice")
+
+        activity.findViewById<View>(R.id.destination_room)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is RoomFragment }
+        AppStart.tap(activity, "Cancel")
+        activity.findViewById<View>(R.id.card_top)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is RoomDetailFragment }
+        // Both requests show in the room, each in its own row.
+        val requests = activity.findViewById<TextView>(R.id.button_room_requests)!!
+        AppStart.waitFor { requests.isShown && requests.text.toString() == "2 people are asking to join your room" }
+        val rows = activity.findViewById<ViewGroup>(R.id.list_room_requests)!!
+        AppStart.waitFor { rows.children.mapNotNull { it.findViewById<TextView>(R.id.text_name)?.text?.toString() }.toSet() == setOf("Bob Baker", "Carol Chen") }
+
+        requests.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        AppStart.waitFor { host.childFragmentManager.fragments.any { it is CyviRixRequestsFragment && it.view != null } }
+        val sheet = host.childFragmentManager.fragments.first { it is CyviRixRequestsFragment }.requireView()
+        assertEquals("2 people are asking to join your room", sheet.requireViewById<TextView>(R.id.text_body).text.toString())
+        sheet.requireViewById<View>(R.id.container_accept).performClick()
+        // Both are let in on the server, and the sheet closes.
+        AppStart.waitFor { synchronized(Store) { Store.rooms["u-alice"]!!.allowed == setOf("u-bob", "u-carol") && Store.accessRequests.isEmpty() } }
+        AppStart.waitFor { host.childFragmentManager.fragments.none { it is CyviRixRequestsFragment } }
     }
 }

@@ -4,7 +4,9 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import app.contacts.list2.RoomRequestAdapter
 import app.roomdetail.RoomStatus
 import app.rooms2.RoomState
 import uk.co.prilano.horizon.R
@@ -19,6 +21,8 @@ class FragmentRoomDetailBinding private constructor(private val rootView: View) 
     val buttonOptions: View = rootView.requireViewById(R.id.button_options)
     val textStatus: TextView = rootView.requireViewById(R.id.text_room_status)
     val buttonRequestAccess: View = rootView.requireViewById(R.id.button_request_access)
+    val buttonRequests: TextView = rootView.requireViewById(R.id.button_room_requests)
+    val listRequests: RecyclerView = rootView.requireViewById(R.id.list_room_requests)
 
     override fun getRoot(): View = rootView
 
@@ -38,6 +42,11 @@ class FragmentRoomDetailBinding private constructor(private val rootView: View) 
         textStatus.isVisible = status != null
         if (status != null) textStatus.text = context.getString(status)
         buttonRequestAccess.isVisible = state.roomState == RoomStatus.ROOM_LOCKED
+        val requests = state.room?.accessRequests.orEmpty()
+        buttonRequests.isVisible = state.contact.isSelf && requests.isNotEmpty()
+        buttonRequests.text = context.getString(R.string.people_are_asking).format(requests.size)
+        listRequests.isVisible = buttonRequests.isVisible
+        (listRequests.adapter as? RoomRequestAdapter)?.submitList(requests)
     }
 
     companion object {

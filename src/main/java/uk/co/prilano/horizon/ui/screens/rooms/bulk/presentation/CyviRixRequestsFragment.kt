@@ -13,7 +13,7 @@ import roomactions.CyviRixRequestEvent
 import roomactions.CyviRixRequestState
 import cyvirix.CyviRixRequestsBaseFragment
 import cyvirix.CyviRixRequestsFragmentArgs
-import rooms.bulk.CyviRixRequestViewModel
+import rooms.bulk.CyviRixRequestsViewModel as CyviRixRequestViewModel
 import rooms.bulk.CyviRixRequestViewModelFactory
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.rooms.databinding.FragmentCyviRixBinding
@@ -31,6 +31,8 @@ class CyviRixRequestsFragment :
     ) {
 
     private val argsLazy = navArgs<CyviRixRequestsFragmentArgs>()
+
+    private val viewBinding get() = binding
 
     @Inject
     lateinit var assistedFactory: CyviRixRequestViewModel.Factory

@@ -5,7 +5,9 @@ import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.showSnackbar
+import app.contacts.list2.RoomRequestAdapter
 import app.navigation.NavDirections
 import app.navigation.Navigator
 import app.roomdetail.RoomDetailViewModel
@@ -20,6 +22,7 @@ import app.ui.roomdetail.RenderUiJob
 import app.ui.roomdetail.SharedEffectsObserver
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import room.actions.OpenBulkArgs
 import room.actions.OpenOptionsArgs
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.rooms.databinding.FragmentRoomDetailBinding
@@ -52,6 +55,12 @@ class RoomDetailFragment :
         viewBinding.buttonJoinCall.setOnClickListener(CallControlClickListener({ viewModel.onEvent(RoomUiEvent.Join) }, 0))
         viewBinding.buttonOptions.setOnClickListener { viewModel.openOptions() }
         viewBinding.buttonRequestAccess.setOnClickListener { viewModel.requestAccess() }
+        viewBinding.buttonRequests.setOnClickListener { viewModel.openRequests() }
+        viewBinding.listRequests.layoutManager = LinearLayoutManager(requireContext())
+        viewBinding.listRequests.adapter = RoomRequestAdapter(
+            { viewModel.onEvent(RoomUiEvent.RoomMemberAccessGranted(it)) },
+            { viewModel.onEvent(RoomUiEvent.RoomMemberAccessDenied(it)) }
+        )
         viewModel.onEvent(RoomUiEvent.Start)
         viewLifecycleOwner.lifecycleScope.launch { SharedEffectsObserver(this@RoomDetailFragment).observeSharedEffects() }
     }
@@ -67,6 +76,7 @@ class RoomDetailFragment :
                 if (effect.finish) findNavController().navigateUp()
             }
             RoomNavigationEvent.Back, RoomNavigationEvent.Close -> findNavController().navigateUp()
+            is RoomNavigationEvent.OpenBulkRequests -> findNavController().navigate(OpenBulkArgs(effect.room))
             is RoomNavigationEvent.OpenOptionsMenu -> findNavController().navigate(OpenOptionsArgs(effect.room))
             is RoomNavigationEvent.StartOutgoingCall -> navigator.navigate(this, NavDirections.OngoingCall(effect.outgoingCallRequest))
             else -> Unit
