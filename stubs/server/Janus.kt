@@ -22,7 +22,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 
 object Janus {
-    class Session(val id: Long, val user: User) { var ws: WebSocket? = null }
+    class Session(val id: Long, val user: User) { var ws: WebSocket? = null; var keepalives = 0 }
     class Handle(val id: Long, val session: Session) { var user: User? = null; var call: Call? = null }
 
     /** One end of a call: an app's SIP handle, or a far end played by the server (handle null). */
@@ -57,6 +57,9 @@ object Janus {
         sessions.clear(); handles.clear(); calls.clear()
     }
 
+    /** How many keep-alives the user's sessions have sent. */
+    fun keepalives(u: User) = sessions.values.filter { it.user === u }.sumOf { it.keepalives }
+
     private fun newId() = random.nextLong() and 0xffffffffffffL
 
     fun listener(user: User) = object : WebSocketListener() {
@@ -87,7 +90,8 @@ object Janus {
         val h = handles[m.str("handle_id")?.toLongOrNull()]?.takeIf { it.session === s }
         when (m.str("janus")) {
             "claim" -> { s.ws = ws; reply("janus" to "success", "session_id" to s.id) }
-            "keepalive", "trickle" -> reply("janus" to "ack", "session_id" to s.id)
+            "keepalive" -> { s.keepalives++; reply("janus" to "ack", "session_id" to s.id) }
+            "trickle" -> reply("janus" to "ack", "session_id" to s.id)
             "attach" -> {
                 if (m.str("plugin") != "janus.plugin.sip") return error(460, "No such plugin '${m.str("plugin")}'")
                 val handle = Handle(newId(), s).also { handles[it.id] = it }

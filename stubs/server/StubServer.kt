@@ -113,6 +113,7 @@ class StubServer(private val seed: File = File(System.getProperty("stubserver.se
         "events-down" -> eventsDown(arg("user")!!)
         "events-up" -> eventsUp(arg("user")!!)
         "events-opened" -> obj("opened" to eventsOpened(arg("user")!!))
+        "keepalives" -> obj("keepalives" to keepalives(arg("user")!!))
         else -> error("No control call $call")
     }
 
@@ -169,6 +170,9 @@ class StubServer(private val seed: File = File(System.getProperty("stubserver.se
 
     /** The events socket is back for the user. */
     fun eventsUp(username: String) = synchronized(Store) { Events.down -= user(username).id; Unit }
+
+    /** How many Janus keep-alives the user's sessions have sent. */
+    fun keepalives(username: String) = synchronized(Store) { Janus.keepalives(user(username)) }
 
     /** How many events sockets the user has opened so far. */
     fun eventsOpened(username: String) = synchronized(Store) { Events.opened[user(username).id] ?: 0 }
