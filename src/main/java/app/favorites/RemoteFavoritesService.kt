@@ -25,7 +25,9 @@ class RemoteFavoritesService(private val apiCaller : ResultFlowFactory,
         company: String?,
         contactId: String?
     ): ApiResult<AddContactRS> = apiCaller.createResultFlow {
-        favoritesApi.torneLio(AddContactRQ(first, last, number, email, company, contactId))
+        // The last argument is the mobile number the external-contact form passes on (FavoritesProviderImpl
+        // drops it when blank).
+        favoritesApi.torneLio(AddContactRQ(first, last, number, email, company, mobile = contactId))
     }
 
     /**
@@ -41,7 +43,7 @@ class RemoteFavoritesService(private val apiCaller : ResultFlowFactory,
         company: String?,
         contactId: String?
     ): ApiResult<AddContactRS> = apiCaller.createResultFlow {
-        favoritesApi.updateExternalContact(contactUserId, AddContactRQ(first, last, number, email, company, contactId))
+        favoritesApi.updateExternalContact(contactUserId, AddContactRQ(first, last, number, email, company, mobile = contactId))
     }
 
     override suspend fun addFavorite(favoriteId: String): ApiResult<AddRemoveFavoriteRS> =

@@ -115,7 +115,7 @@ class ContactDetailViewModel @AssistedInject constructor(
                     // An error ends this observation, so later favourite changes are no longer
                     // reflected.
                     favoritesProvider.observeContact(contact.id).onEach { contact ->
-                        updateState { favoriteButtonState(contact) }
+                        favoriteButtonStateLambda(contact)
                     }.catch {
                         updateState { errorOccurred(it) }
                     }.launchIn(viewModelScope)

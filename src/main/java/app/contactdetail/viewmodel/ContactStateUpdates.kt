@@ -1,5 +1,6 @@
 package app.contactdetail.viewmodel
 
+import app.call.model.ContactCategory
 import app.contacts.ContactState
 import kotlinx.coroutines.flow.StateFlow
 import timber.log.Timber
@@ -14,10 +15,10 @@ internal val StateFlow<ContactState>.number: String get() = value.number
 /** No favourite state for this kind of contact: the button goes inactive. */
 internal fun ContactState.clearState(): ContactState = ClearFavoriteStateUpdate(this)
 
-/** The contact as stored among the favourites (null when it is not one) sets the button. */
-internal fun ContactState.favoriteButtonState(favorite: Contact?): ContactState = FavoriteStateUpdate(favorite)(this)
-
 /** A favourites error is logged; the state stays as it is. */
 internal fun ContactState.errorOccurred(error: Any): ContactState = also {
     Timber.tag("ContactDetail").e(error.toString())
 }
+
+/** The contact's kind, under the name the favourite-state handler reads. */
+internal val Contact.category: ContactCategory get() = type

@@ -13,8 +13,8 @@ val ContactFormState.company: String? get() = companyName
 
 /**
  * Adds an external contact (POST contacts/external). The provider's arguments go in the order the
- * request takes them: first name, last name, number, email, company; the request has no mobile
- * field.
+ * request takes them: first name, last name, number, email, company, then the mobile number
+ * (sent as the request's mobile).
  */
 suspend fun FavoritesProvider.createFavorite(
     firstName: String,
@@ -23,7 +23,7 @@ suspend fun FavoritesProvider.createFavorite(
     emailAddress: String?,
     company: String?,
     mobileNumber: String?,
-): Outcome<Boolean?> = createFavorite(firstName, lastName, phoneNumber, emailAddress.orEmpty(), company.orEmpty(), "")
+): Outcome<Boolean?> = createFavorite(firstName, lastName, phoneNumber, emailAddress.orEmpty(), company.orEmpty(), mobileNumber.orEmpty())
 
 /** Replaces the details of the stored external contact [existingReference] (PUT contacts/external/{id}). */
 suspend fun FavoritesProvider.createFavoriteWithDetails(
@@ -35,4 +35,4 @@ suspend fun FavoritesProvider.createFavoriteWithDetails(
     company: String?,
     mobileNumber: String?,
 ): Outcome<Boolean?> =
-    createFavoriteWithDetails(existingReference, firstName, lastName, phoneNumber, emailAddress.orEmpty(), company.orEmpty(), "")
+    createFavoriteWithDetails(existingReference, firstName, lastName, phoneNumber, emailAddress.orEmpty(), company.orEmpty(), mobileNumber.orEmpty())

@@ -154,6 +154,7 @@ class ContactsTest : AppJobTest() {
         }
         type(R.id.edit_first_name, "Fay")
         type(R.id.edit_phone, "+441130007777")
+        type(R.id.edit_mobile, "+447700900777")
         // Without a last name the form can't be saved.
         assertFalse(form.findViewById<View>(R.id.button_save)!!.isEnabled)
         type(R.id.edit_last_name, "Foster")
@@ -162,7 +163,7 @@ class ContactsTest : AppJobTest() {
         AppStart.waitFor {
             synchronized(Store) {
                 Store.users.values.first { it.username == "alice" }.contacts
-                    .any { it.state == "ADDED" && it.external?.let { x -> x.firstName == "Fay" && x.lastName == "Foster" && x.phone == "+441130007777" } == true }
+                    .any { it.state == "ADDED" && it.external?.let { x -> x.firstName == "Fay" && x.lastName == "Foster" && x.phone == "+441130007777" && x.mobile == "+447700900777" } == true }
             }
         }
     }
@@ -186,16 +187,20 @@ class ContactsTest : AppJobTest() {
         assertEquals("+441130009999", form.findViewById<EditText>(R.id.edit_phone)!!.text.toString())
         assertFalse(form.findViewById<View>(R.id.button_save)!!.isEnabled)
         form.findViewById<EditText>(R.id.edit_phone)!!.setText("+441130008888")
+        form.findViewById<EditText>(R.id.edit_mobile)!!.setText("+447700900888")
         AppStart.idle()
         form.findViewById<View>(R.id.button_save)!!.performClick()
         AppStart.waitFor { dan().external!!.phone == "+441130008888" && AppStart.currentScreen(activity) is ContactDetailFragment }
-        assertEquals("Parts Ltd", dan().external!!.company)
+        assertEquals(listOf("Parts Ltd", "+447700900888"), dan().external!!.let { listOf(it.company, it.mobile) })
+        // The detail shows the details as edited.
+        val detail = AppStart.currentScreen(activity)!!.requireView()
+        AppStart.waitFor { detail.findViewById<TextView>(R.id.text_number)!!.text.toString() == "+441130008888" }
 
         form = openForm()
+        assertEquals("+447700900888", form.findViewById<EditText>(R.id.edit_mobile)!!.text.toString())
         form.findViewById<View>(R.id.button_delete)!!.performClick()
-        AppStart.waitFor { dan().state == "DELETED" && AppStart.currentScreen(activity) is ContactDetailFragment }
-        activity.onBackPressedDispatcher.onBackPressed()
-        AppStart.waitFor { AppStart.currentScreen(activity) is FavoritesFragment && "Bob Baker" in names(activity) && "Dan Driver" !in names(activity) }
+        // Once Dan is no longer among the contacts his detail closes by itself.
+        AppStart.waitFor { dan().state == "DELETED" && AppStart.currentScreen(activity) is FavoritesFragment && "Bob Baker" in names(activity) && "Dan Driver" !in names(activity) }
     }
 
     @Test
@@ -226,6 +231,22 @@ class ContactsTest : AppJobTest() {
         AppStart.waitFor { AppStart.currentScreen(activity) !is FavoritesFragment }
         activity.onBackPressedDispatcher.onBackPressed()
         AppStart.waitFor { AppStart.currentScreen(activity) is DialFragment }
+        // The number is Gina's, alice's external contact: the call shows her name.
+        callFromTheDialPadAndHangUp(activity, "441130005555", "Gina Grant")
+    }
+
+    @Test
+    fun aDialledNumberInThePhonebookIsCalledUnderItsName() {
+        AppStart.allowSelfManagedCalls()
+        // The device's phone book holds Hana, whom the service does not know; her number is kept as typed there.
+        PhonebookForTests.install().add("17", "Hana Hill", "", "+44 113 000 6666", "content://com.android.contacts/contacts/17/photo")
+        val activity = AppStart.launch()
+        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
+        callFromTheDialPadAndHangUp(activity, "441130006666", "Hana Hill")
+    }
+
+    /** Types + and [digits] on the dial pad, calls, waits for the call screen to show [name], and hangs up on the server. */
+    private fun callFromTheDialPadAndHangUp(activity: FragmentActivity, digits: String, name: String) {
         fun key(label: String): View {
             val found = ArrayList<View>()
             AppStart.waitFor {
@@ -235,15 +256,14 @@ class ContactsTest : AppJobTest() {
             return found.single()
         }
         key("0").performLongClick()
-        "441130005555".forEach { key(it.toString()).performClick() }
+        digits.forEach { key(it.toString()).performClick() }
         AppStart.idle()
         AppStart.currentScreen(activity)!!.requireView().findViewById<View>(R.id.button_call)!!.performClick()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
         AppStart.waitFor { AppStart.server.calls().isNotEmpty() }
         val screen = host.childFragmentManager.fragments.filterIsInstance<OngoingCallFragment>().first { it.view != null }
         val card = screen.requireView().findViewById<View>(R.id.view_call_one)!!
-        // The number is Gina's, alice's external contact: the call shows her name.
-        AppStart.waitFor { card.findViewById<TextView>(R.id.text_name)!!.text.toString() == "Gina Grant" }
+        AppStart.waitFor { card.findViewById<TextView>(R.id.text_name)!!.text.toString() == name }
         AppStart.server.hangUp(AppStart.server.calls().single().id)
         AppStart.waitFor { AppStart.server.calls().isEmpty() && AppStart.component.callManager.get().state.value.currentCalls.isEmpty() }
     }

@@ -104,6 +104,33 @@ class SettingsTest : AppJobTest() {
     }
 
     @Test
+    fun anExtraRingNumberIsEditedThenDeleted() {
+        val activity = openCallOptions()
+        val number = "+447700900101"
+        fun stored() = synchronized(Store) { alice().locations.firstOrNull { it.phoneNumber == number } }
+        fun openIt() {
+            AppStart.waitFor { rows(activity, R.id.list_britetro).any { it.first.contains(number) } }
+            tapRow(activity, R.id.list_britetro, number)
+            AppStart.waitFor { AppStart.currentScreen(activity)?.javaClass?.simpleName == "RalnoRaFragment" }
+        }
+        // Editing the seeded mobile number: its name and switch change, its number cannot.
+        openIt()
+        assertFalse(activity.findViewById<EditText>(R.id.edit_phone_number)!!.isEnabled)
+        activity.findViewById<EditText>(R.id.edit_nickname)!!.setText("Home phone")
+        activity.findViewById<CompoundButton>(R.id.switch_active)!!.performClick()
+        AppStart.idle()
+        activity.findViewById<View>(R.id.button_save)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity)?.javaClass?.simpleName == "CallOptionsFragment" }
+        assertEquals(listOf("Home phone", "true"), stored()!!.let { listOf(it.description, it.active.toString()) })
+        // Deleting it from the same screen removes it on the server and from the list.
+        openIt()
+        activity.findViewById<View>(R.id.button_delete_device)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity)?.javaClass?.simpleName == "CallOptionsFragment" }
+        assertEquals(null, stored())
+        AppStart.waitFor { rows(activity, R.id.list_britetro).none { it.first.contains(number) } }
+    }
+
+    @Test
     fun alwaysForwardingIsSetAndClearedOnTheServerAndSummarised() {
         val activity = openCallOptions()
         // The call options view is made anew on each return, so the summary is looked up each time.
