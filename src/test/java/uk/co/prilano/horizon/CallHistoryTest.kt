@@ -2,27 +2,36 @@ package uk.co.prilano.horizon
 
 import android.Manifest
 import android.app.NotificationManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.callhistory.ui.CallHistoryState
+import java.time.Duration
+import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowView
+import stubserver.CallLog
 import stubserver.Store
 import uk.co.prilano.horizon.ui.screens.callhistory.presentation.CallHistoryFragment
 import uk.co.prilano.horizon.ui.screens.contactdetail.presentation.ContactDetailFragment
@@ -56,6 +65,18 @@ internal fun tapRow(activity: FragmentActivity, id: Int, text: String) {
     (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
         ArrayList<View>().also { row.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
     }.performClick()
+    AppStart.idle()
+}
+
+/** The user's finger pulling [view] down from near its top, as a swipe to refresh. */
+internal fun pullDown(view: View) {
+    val x = view.width / 2f
+    val start = SystemClock.uptimeMillis()
+    fun send(action: Int, y: Float, at: Long) =
+        MotionEvent.obtain(start, start + at, action, x, y, 0).also { view.dispatchTouchEvent(it); it.recycle() }
+    send(MotionEvent.ACTION_DOWN, 10f, 0)
+    (1..20).forEach { send(MotionEvent.ACTION_MOVE, 10f + it * 40f, it * 16L) }
+    send(MotionEvent.ACTION_UP, 810f, 400)
     AppStart.idle()
 }
 
@@ -107,6 +128,72 @@ class CallHistoryTest : AppJobTest() {
         select(1, listOf("Bob Baker"))
         select(2, listOf("Carol Chen"))
         select(0, listOf("Dan Driver", "Carol Chen", "Bob Baker"))
+    }
+
+    /** alice's calls on the server; the server runs for the whole class, so a test that adds calls takes them out again. */
+    private fun aliceCalls() = synchronized(Store) { Store.users.values.first { it.username == "alice" }.calls }
+
+    private fun withoutAddedCalls(block: () -> Unit) {
+        val seeded = synchronized(Store) { aliceCalls().toList() }
+        try {
+            block()
+        } finally {
+            synchronized(Store) { aliceCalls().retainAll(seeded) }
+        }
+    }
+
+    /**
+     * A device draws the screen on every frame, and the pull-to-refresh spinner hears that its
+     * animation ended from those draws (its parent's), which is when the layout tells the app to
+     * refresh. Robolectric draws nothing unless asked, so this test has it draw as a device does.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun pullingTheListDownFetchesTheNewestCalls() = withoutAddedCalls {
+        ShadowView.setUseRealDrawTraversals(true)
+        try {
+            val activity = signInAndOpenHistory("alice", "alice-pass") { true }
+            fun names() = rows(activity, R.id.list_call_history).map { it.first }.filter { it.isNotEmpty() }.map { it.substringBefore(" |") }
+            AppStart.waitFor { names().size == 3 }
+            // Let the loads that opening the tab starts finish before the server gains a call.
+            repeat(50) { AppStart.idle(); Thread.sleep(20) }
+            synchronized(Store) {
+                aliceCalls() += CallLog(number = "1002", name = "Bob Baker", direction = "OUTGOING", answered = true, at = Instant.now().toString(), contactId = "u-bob")
+            }
+            val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh)!!
+            pullDown(swipe)
+            AppStart.waitFor { names() == listOf("Bob Baker", "Dan Driver", "Carol Chen", "Bob Baker") && !swipe.isRefreshing }
+        } finally {
+            ShadowView.setUseRealDrawTraversals(false)
+        }
+    }
+
+    @Test
+    fun scrollingToTheEndOfTheListLoadsOlderCalls() = withoutAddedCalls {
+        // More older calls than the pages the tab loads by itself when it opens.
+        synchronized(Store) {
+            (1..90).forEach {
+                aliceCalls() += CallLog(number = "0770090%04d".format(it), name = "Caller $it", direction = "OUTGOING", answered = true,
+                    at = Instant.parse("2024-04-30T12:00:00Z").minus(Duration.ofHours(it.toLong())).toString())
+            }
+        }
+        val activity = signInAndOpenHistory("alice", "alice-pass") { true }
+        val list = activity.findViewById<RecyclerView>(R.id.list_call_history)!!
+        fun stored() = runBlocking(Dispatchers.IO) {
+            AppStart.component.localCallService.get().saveSyncTime(LocalDateTime.now(ZoneOffset.UTC), 1000).size
+        }
+        // The tab has loaded its first pages once the stored calls stop growing.
+        var loaded = -1
+        AppStart.waitFor {
+            val now = stored()
+            (now >= 40 && now == loaded).also { loaded = now; repeat(25) { AppStart.idle(); Thread.sleep(20) } }
+        }
+        AppStart.waitFor { list.adapter!!.itemCount >= loaded }
+        assertTrue("all $loaded calls were loaded before the list was scrolled", loaded < 93)
+        // The user scrolls down to the end of the list: the next older page is fetched and shown.
+        list.scrollBy(0, 1_000_000)
+        AppStart.idle()
+        AppStart.waitFor { stored() > loaded && list.adapter!!.itemCount > loaded + 1 }
     }
 
     @Test
