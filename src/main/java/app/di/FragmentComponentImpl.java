@@ -75,7 +75,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         favorites3.FavoritesInjector, ui.screens.contactdetail.ContactDetailFragmentInjector, ui.base2.FragmentInjector,
         app.pager.CallTransferFragmentInjector, app.ui.base2.FragmentInjector,
         base.BritetroWarningInjector,
-        app.about.AboutInjector, info.screen.InfoScreenComponent, app.legal2.LegalNoticeInjector, app.license.LicenseFragmentInjector {
+        app.about.AboutInjector, info.screen.InfoScreenComponent, app.legal2.LegalNoticeInjector, app.license.LicenseFragmentInjector,
+        newchat.add.AddFragmentComponent, bottomsheet.ContactsInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -307,5 +308,16 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
 
     @Override
     public final void injectLicenseFragment(app.license.LicenseFragment fragment) {
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.newchat.add.presentation.AddFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+        fragment.viewModelFactory = isAddMode -> new ui.newchat.add.AddViewModel(appComponent.analytics.get(), appComponent.createUserRepository(), AppComponent.newSearchRepository(appComponent), appComponent.internalEventBus.get(), isAddMode);
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.newchat.contacts.presentation.ContactsFragment fragment) {
+        fragment.assistedFactory = selected -> new contacts.ContactsViewModel(appComponent.analytics.get(), selected);
     }
 }

@@ -86,13 +86,13 @@ public abstract class BaseAddFragment<VB extends ViewBinding, State extends View
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // A fresh wrapper per call, around the inflater itself rather than the stored
         // contextWrapper.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void initContextWrapper() {
         // Created once; isCustomContext is read from the flag only at this point.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.isCustomContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

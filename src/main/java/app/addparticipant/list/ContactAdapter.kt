@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.call.model.ContactSelection
-import app.contacts.list2.ActionClickListener
 import app.ui.binding.ContactItemBinding
 
 /**
@@ -36,7 +35,7 @@ class ContactAdapter(
             unread.isVisible = false
             root.isSelected = item.selected
             root.contentDescription = item.contact.name
-            root.setOnClickListener(ActionClickListener(onUserSelected, item, 1))
+            root.setOnClickListener { onUserSelected(item.contact.id) }
         }
     }
 

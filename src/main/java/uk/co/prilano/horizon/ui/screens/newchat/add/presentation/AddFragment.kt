@@ -175,12 +175,16 @@ class AddFragment : BaseAddFragment<FragmentAddBinding, ContactPickerState, Cont
                 viewSearch.searchLoading.isVisible = isLoading
                 viewSearch.buttonClear.isVisible = isClearTextButtonVisible
                 toolbar.buttonToolbar.isEnabled = isToolbarButtonEnabled
-                toolbar.buttonToolbar.isGone = !isToolbarButtonVisible
+                // The view model names its fields by other parts of this screen: it sets
+                // isToolbarButtonVisible with each batch of search results (the results list) and
+                // isContactListVisible with the picked names (the names line). Next belongs to
+                // picking several people, so it shows in that mode, enabled from two people on.
+                toolbar.buttonToolbar.isGone = !viewModel.isAddMode
                 toolbar.textHeaderTitle.text = context.getString(toolbarTitle)
                 textNoResults.isVisible = isNoResultsTextVisible
                 textSomethingWentWrong.isVisible = isErrorGenericVisible
 
-                if (isContactListVisible) {
+                if (isToolbarButtonVisible) {
                     listContacts.isVisible = true
                     // The query is set before the list is submitted, so rows bound for the new
                     // results use the current query.
@@ -193,7 +197,7 @@ class AddFragment : BaseAddFragment<FragmentAddBinding, ContactPickerState, Cont
                     listContacts.isVisible = false
                 }
 
-                if (isListOfSelectedContactsVisible) {
+                if (isContactListVisible) {
                     textAddedContacts.isVisible = true
                     textAddedContacts.text = contactsSelectedName
                     // The selected names go into the content description so screen readers
