@@ -56,7 +56,8 @@ class ContactAdapter(
 class ContactViewHolder(val binding: ContactItemBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         /**
-         * Read by the row's click listener, which loads this class before using it.
+         * Read by the merged app.contacts.list2.ActionClickListener (still left out of the build),
+         * which loads this class before using it; the rows here set their own click listener.
          */
         const val initTrigger = 0
     }
