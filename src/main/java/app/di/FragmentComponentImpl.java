@@ -78,7 +78,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         base.BritetroWarningInjector,
         app.about.AboutInjector, info.screen.InfoScreenComponent, app.legal2.LegalNoticeInjector, app.license.LicenseFragmentInjector,
         app.profile.JalteRelFragmentInjector,
-        app.menu.mapping.ReportIssueFragmentInjector, app.debug.DebugFragmentInjector {
+        app.menu.mapping.ReportIssueFragmentInjector, app.debug.DebugFragmentInjector,
+        newchat.add.AddFragmentComponent, bottomsheet.ContactsInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -348,5 +349,16 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     public final void inject(uk.co.prilano.horizon.ui.screens.core.debug.DebugFragment fragment) {
         fragment.credentialsStore = appComponent.credentialsStore.get();
         fragment.fileStorageHelper = AppComponent.newConnectivityMonitor(appComponent);
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.newchat.add.presentation.AddFragment fragment) {
+        fragment.navigator = new FragmentNavigator();
+        fragment.viewModelFactory = isAddMode -> new ui.newchat.add.AddViewModel(appComponent.analytics.get(), appComponent.createUserRepository(), AppComponent.newSearchRepository(appComponent), appComponent.internalEventBus.get(), isAddMode);
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.newchat.contacts.presentation.ContactsFragment fragment) {
+        fragment.assistedFactory = selected -> new contacts.ContactsViewModel(appComponent.analytics.get(), selected);
     }
 }
