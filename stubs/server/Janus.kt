@@ -266,7 +266,9 @@ object Janus {
                 when {
                     free.isNotEmpty() -> { free.forEach { ring(c, it) }; progress(c) }
                     registered && forward("busy") != null -> connect(c, forward("busy")!!.number!!, hops = hops + 1)
-                    registered -> end(c, 486, reason(486))
+                    // Every handle is in a call: the app, told of the call on the events socket, registers a
+                    // helper handle for it (call waiting), which register() rings.
+                    registered -> progress(c)
                     forward("not-reachable") != null -> connect(c, forward("not-reachable")!!.number!!, hops = hops + 1)
                     else -> progress(c)
                 }

@@ -1,0 +1,77 @@
+package uk.co.prilano.horizon
+
+import android.telecom.TelecomManager
+import android.view.View
+import android.widget.TextView
+import androidx.startup.InitializationProvider
+import app.dialer.state.DialerAction
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowTelecomManager
+import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
+import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
+import uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment
+
+/** A second call rings while on a call: answered, it joins the call screen and the first is held. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = [IncomingCallJob.DeviceTelecom::class])
+class SecondCallTest : AppJobTest() {
+
+    @Test
+    fun aSecondCallAnsweredJoinsTheCallScreenAndHoldsTheFirst() {
+        // The device's part, as for a first incoming call (IncomingCallJob.ringBob).
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        AppStart.allowSelfManagedCalls()
+        val activity = AppStart.launch()
+        app.applicationInfo.processName = app.packageName
+        ShadowApplication.setProcessName(app.packageName)
+        val sockets = AppStart.component.internetStateProvider.get().sockets
+        AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment && sockets.value.isConnected }
+
+        // Bob calls out and the far end answers.
+        (AppStart.currentScreen(activity) as DialFragment).viewModel
+            .playEffect { DialerAction.OpenCallScreen(OutgoingCallRequest("441130009999", "441130009999", null)) }
+        CallAudioTest.shown<OngoingCallFragment>(activity)
+        val calls = AppStart.component.callManager.get().state
+        AppStart.waitFor { AppStart.server.calls().isNotEmpty() }
+        val first = AppStart.server.calls().single().id
+        AppStart.server.answer(first)
+        AppStart.waitFor { calls.value.currentCalls.singleOrNull()?.hasBeenConnected == true }
+
+        // A second call rings: Telecom, asked to add it, lets it through and asks the app to show
+        // it; bob answers in the header.
+        val telecom = shadowOf(app.getSystemService(TelecomManager::class.java))
+        telecom.setCallRequestMode(ShadowTelecomManager.CallRequestMode.MANUAL)
+        val second = AppStart.server.ring("bob", "+441130000999", "Carl Caller")
+        AppStart.waitFor { telecom.allIncomingCalls.isNotEmpty() }
+        telecom.allowIncomingCall(telecom.onlyIncomingCall)!!.onShowIncomingCallUi()
+        AppStart.idle()
+        val header = activity.findViewById<View>(R.id.header_incoming_call)!!
+        AppStart.waitFor { header.isShown }
+        header.findViewById<View>(R.id.button_answer_voice)!!.performClick()
+        AppStart.waitFor { AppStart.server.calls().single { it.id == second }.answered }
+
+        // The call screen shows both calls: the first, held, on the card in focus, the new one on a
+        // compact card beneath it; tapping that card brings the new call into focus.
+        AppStart.waitFor { AppStart.server.calls().single { it.id == first }.held && calls.value.currentCalls.size == 2 }
+        val screen = CallAudioTest.shown<OngoingCallFragment>(activity).requireView()
+        val held = screen.findViewById<View>(R.id.view_call_one)!!
+        val compact = screen.findViewById<View>(R.id.view_call_two_min)!!
+        AppStart.waitFor { compact.isShown && compact.findViewById<TextView>(R.id.text_name)!!.text.toString() == "Carl Caller" }
+        AppStart.waitFor { held.isShown && held.findViewById<View>(R.id.chip_on_hold)!!.isShown }
+        assertEquals("441130009999", held.findViewById<TextView>(R.id.text_name)!!.text.toString())
+        compact.performClick()
+        val card = screen.findViewById<View>(R.id.view_call_two)!!
+        AppStart.waitFor { card.isShown && card.findViewById<TextView>(R.id.text_name)!!.text.toString() == "Carl Caller" }
+    }
+}
