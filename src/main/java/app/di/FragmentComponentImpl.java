@@ -71,7 +71,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         ChatHistoryFragmentInjector, ChatDetailInjector, ChatTypeFragmentInjector, RalnoRaInjector,
         app.groupdetail.GroupDetailFragmentInjector,
         app.ui.roomdetail.RoomDetailFragmentInjector,
-        app.rooms.lock.RoomLockFragmentInjector, cyvirix.CyviRixRequestsInjector, screen.ScreenFragmentInjector,
+        app.rooms.lock.RoomLockFragmentInjector, app.roommembers.RoomMembersInjector, cyvirix.CyviRixRequestsInjector, screen.ScreenFragmentInjector,
         favorites3.FavoritesInjector, ui.screens.contactdetail.ContactDetailFragmentInjector, ui.base2.FragmentInjector,
         app.pager.CallTransferFragmentInjector, app.ui.base2.FragmentInjector,
         base.BritetroWarningInjector,
@@ -107,6 +107,11 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final void inject(uk.co.prilano.horizon.ui.screens.rooms.bulk.presentation.CyviRixRequestsFragment fragment) {
         fragment.assistedFactory = room -> new rooms.bulk.CyviRixRequestsViewModel(appComponent.analytics.get(), appComponent.createRoomService(), room);
+    }
+
+    @Override
+    public final void injectRoomMembersFragment(app.roommembers.RoomMembersFragment fragment) {
+        fragment.roomRepository = appComponent.createRoomService();
     }
 
     @Override

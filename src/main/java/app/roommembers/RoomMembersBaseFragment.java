@@ -92,7 +92,7 @@ public abstract class RoomMembersBaseFragment extends Fragment implements Genera
       if(!injected)
       {
          injected = true;
-         RoomMembersInjector injector = (RoomMembersInjector) get();
+         RoomMembersInjector injector = (RoomMembersInjector) generatedComponent();
          // the cast only checks the concrete fragment type
          RoomMembersFragment fragment = (RoomMembersFragment) this;
          injector.injectRoomMembersFragment(fragment);

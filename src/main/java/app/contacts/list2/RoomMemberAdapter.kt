@@ -36,7 +36,7 @@ class RoomMemberAdapter : ListAdapter<Contact, RecyclerView.ViewHolder>(diffCall
         holder as RoomMemberViewHolder
         val contact = currentList[position]
         holder.binding.apply {
-            content.bindContact(contact, false, false)
+            (content as Avatar).bindContact(contact, false, false)
             label.text = contact.displayName
             // The string resource is used as a format pattern with the display name as its only
             // argument, so it needs exactly one placeholder; an extra one throws.

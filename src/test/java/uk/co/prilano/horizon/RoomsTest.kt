@@ -222,6 +222,8 @@ class RoomRequestAccessTest : AppJobTest() {
         AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment && sockets.value.isConnected }
         activity.findViewById<View>(R.id.destination_room)!!.performClick()
         AppStart.waitFor { AppStart.currentScreen(activity) is RoomFragment }
+        val rooms = (AppStart.currentScreen(activity) as RoomFragment).viewModel
+        AppStart.waitFor { rooms.state.value.recent.isNotEmpty() }
         AppStart.tap(activity, "Cancel")
         AppStart.waitFor { activity.findViewById<ViewGroup>(R.id.list_recent_rooms)?.children?.any { it.findViewById<TextView>(R.id.text_name)?.text == "Bob Baker" } == true }
         activity.findViewById<ViewGroup>(R.id.list_recent_rooms)!!.children
@@ -266,6 +268,8 @@ class RoomBulkRequestsTest : AppJobTest() {
 
         activity.findViewById<View>(R.id.destination_room)!!.performClick()
         AppStart.waitFor { AppStart.currentScreen(activity) is RoomFragment }
+        val rooms = (AppStart.currentScreen(activity) as RoomFragment).viewModel
+        AppStart.waitFor { rooms.state.value.recent.isNotEmpty() }
         AppStart.tap(activity, "Cancel")
         activity.findViewById<View>(R.id.card_top)!!.performClick()
         AppStart.waitFor { AppStart.currentScreen(activity) is RoomDetailFragment }
@@ -284,5 +288,25 @@ class RoomBulkRequestsTest : AppJobTest() {
         // Both are let in on the server, and the sheet closes.
         AppStart.waitFor { synchronized(Store) { Store.rooms["u-alice"]!!.allowed == setOf("u-bob", "u-carol") && Store.accessRequests.isEmpty() } }
         AppStart.waitFor { host.childFragmentManager.fragments.none { it is CyviRixRequestsFragment } }
+    }
+}
+
+/** The people in a room's call show on the room's screen. In a class of its own, as the options tests are. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class RoomMembersTest : AppJobTest() {
+
+    @Test
+    fun roomShowsThePeopleInItsCall() {
+        // Bob is in Carol's room and on its call; Carol is not.
+        synchronized(Store) { Store.rooms["u-carol"]!!.apply { participants += "u-bob"; inCall += "u-bob" } }
+        val activity = openRoomsTab()
+        AppStart.tap(activity, "Cancel")
+        AppStart.waitFor { activity.findViewById<ViewGroup>(R.id.list_recent_rooms)?.children?.any { it.findViewById<TextView>(R.id.text_name)?.text == "Carol Chen" } == true }
+        activity.findViewById<ViewGroup>(R.id.list_recent_rooms)!!.children
+            .first { it.findViewById<TextView>(R.id.text_name)?.text == "Carol Chen" }.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is RoomDetailFragment }
+        val members = { activity.findViewById<ViewGroup>(R.id.list_room_members)?.children?.mapNotNull { it.findViewById<TextView>(R.id.text_room_member)?.text?.toString() }?.toList() }
+        AppStart.waitFor { members() == listOf("Bob Baker") }
     }
 }

@@ -11,6 +11,7 @@ import app.contacts.list2.RoomRequestAdapter
 import app.navigation.NavDirections
 import app.navigation.Navigator
 import app.roomdetail.RoomDetailViewModel
+import app.roommembers.RoomMembersFragment
 import app.rooms.chat.RoomChatFragment
 import app.rooms2.RoomNavigationEvent
 import app.rooms2.RoomState
@@ -51,6 +52,9 @@ class RoomDetailFragment :
     override fun bindViews() {
         if (childFragmentManager.findFragmentById(R.id.container_room_chat) == null) {
             childFragmentManager.commit { add(R.id.container_room_chat, RoomChatFragment()) }
+        }
+        if (childFragmentManager.findFragmentById(R.id.container_room_members) == null) {
+            childFragmentManager.commit { add(R.id.container_room_members, RoomMembersFragment()) }
         }
         viewBinding.buttonJoinCall.setOnClickListener(CallControlClickListener({ viewModel.onEvent(RoomUiEvent.Join) }, 0))
         viewBinding.buttonOptions.setOnClickListener { viewModel.openOptions() }
