@@ -118,9 +118,9 @@ class AddParticipantDialpadViewModel(
         deleteEnd: Int,
         insertString: String
     ): String = buildString {
-        append(subSequence(0, deleteStart.coerceAtLeast(0)))
+        append(this@insertDigits.subSequence(0, deleteStart.coerceAtLeast(0)))
         append(insertString)
-        append(subSequence(deleteEnd, this@insertDigits.length))
+        append(this@insertDigits.subSequence(deleteEnd, this@insertDigits.length))
     }
 
     private fun trackEvent(

@@ -131,4 +131,22 @@ class AddParticipantDialpadViewModelTest {
 
         assertEquals(CallEffect.ShowMessage(R.string.error_generic), effect)
     }
+
+    @Test
+    fun digitsGoInAtTheCaretAndRemoveTakesTheOneBeforeIt() {
+        fun send(event: DialPadEvent, expected: String) {
+            viewModel.onEvent(event)
+            repeat(500) {
+                if (viewModel.state.value.dialNumber == expected) return
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertEquals(expected, viewModel.state.value.dialNumber)
+        }
+
+        send(DialPadEvent.DialPadNumberButtonClicked("1", 0, 0), "1")
+        send(DialPadEvent.DialPadNumberButtonClicked("2", 1, 1), "12")
+        send(DialPadEvent.DialPadNumberButtonClicked("3", 1, 1), "132")
+        send(DialPadEvent.ButtonRemoveClicked(2, 2), "12")
+    }
 }
