@@ -23,7 +23,11 @@ import okhttp3.WebSocketListener
 
 object Janus {
     class Session(val id: Long, val user: User) { var ws: WebSocket? = null }
-    class Handle(val id: Long, val session: Session) { var user: User? = null; var call: Call? = null }
+    class Handle(val id: Long, val session: Session) {
+        var user: User? = null; var call: Call? = null
+        /** The call this handle last handed on by a transfer (its hangup is then already done). */
+        var transferred: Call? = null
+    }
 
     /** One end of a call: an app's SIP handle, or a far end played by the server (handle null). */
     class Party(val user: User?, val uri: String, val name: String) {
@@ -162,6 +166,11 @@ object Janus {
                 if (c.ringing.isEmpty()) end(c, code, reason(code))
             }
             "hangup" -> {
+                // A call handed on by a transfer has already been hung up here: the app's own hangup
+                // for it is acknowledged.
+                if (c == null && h.transferred != null) {
+                    return event(h, res("hangingup"), h.transferred!!.id, tx).also { h.transferred = null }
+                }
                 c ?: return fail(446, "Wrong state (no call)")
                 event(h, res("hangingup"), c.id, tx)
                 end(c, if (c.answered != null) 200 else 487, if (c.answered != null) "Session Terminated" else "Request Terminated")
@@ -326,6 +335,7 @@ object Janus {
         val otherMine = other?.let { o -> listOfNotNull(o.from.handle, o.to.handle).firstOrNull { it.session === h.session } }
         val peer = c.peer(h)
         hangupEvent(h, c, 200, "Call transferred")
+        h.transferred = c
         calls.remove(c.id)
         val moved = Call(c.id, peer, Party(null, "", "")).also { calls[it.id] = it; peer.handle?.call = it }
         if (other == null || otherMine == null) return connect(moved, uri)
