@@ -238,7 +238,7 @@ class ExternalEventBusImpl @Inject constructor(
         // and never creates one.
         val contact = membershipRepository.findAddress(event.payload.user) ?: return
         val updated = contact.copy(presence = event.payload.presence.state)
-        membershipRepository.saveAddresses(listOf(updated), false)
+        membershipRepository.saveAddresses(listOf(updated), true)
     }
 
 

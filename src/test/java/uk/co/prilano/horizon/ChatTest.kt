@@ -106,11 +106,12 @@ class ChatTest : AppJobTest() {
         // The server stored it: Bob fetches the conversation with Alice and finds it.
         AppStart.waitFor { "Ship it today" in fetchAs("bob", "bob-pass", "chat/user/u-alice") }
 
-        // Back on the chat list, the conversations are still listed, Bob's now first.
+        // Back on the chat list, the conversations are still listed (not the search page), Bob's now first.
         activity.onBackPressedDispatcher.onBackPressed()
         AppStart.waitFor { AppStart.currentScreen(activity) is ChatHistoryFragment }
         AppStart.waitFor { names(activity).size >= 3 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(true, activity.findViewById<View>(R.id.list_chat)!!.isShown)
         assertEquals(listOf("Bob Baker", "Carol Chen", "Project Falcon"), names(activity))
     }
 
@@ -278,6 +279,12 @@ class ChatTest : AppJobTest() {
         search.text = "bob"
         AppStart.waitFor { "Bob Baker" in rows(activity, R.id.list_people, R.id.text_name) }
         AppStart.waitFor { "Morning Bob, is the release on track?" in rows(activity, R.id.list_messages_people, R.id.text_status) }
+
+        // Cancel leaves the search: the chat list shows again (the search field does not take the focus back).
+        activity.findViewById<View>(R.id.cancel_button)!!.performClick()
+        AppStart.waitFor { activity.findViewById<View>(R.id.list_chat)!!.isShown && names(activity).size >= 3 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(true, activity.findViewById<View>(R.id.list_chat)!!.isShown)
     }
 }
 
