@@ -2,7 +2,6 @@ package uk.co.prilano.horizon.ui.screens.addparticipant.shared.presentation
 
 import addparticipant.AddParticipantFragmentBase
 import android.widget.Toast
-import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import app.calls.conference.ConferenceAction
@@ -15,6 +14,7 @@ import javax.inject.Inject
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.screens.addparticipant.shared.data.AddParticipantViewModel
 import uk.co.prilano.horizon.ui.screens.transfer.databinding.FragmentCallTransferBinding
+import uk.co.prilano.horizon.ui.screens.transfer.shared.presentation.showFlowPage
 
 /**
  * Host of the add-participant flow (`call_add_participant_flow`): tabs for its pages (the active
@@ -46,18 +46,7 @@ class AddParticipantFragment :
     }
 
     override fun renderUI(state: ConferenceState) {
-        with(viewBinding) {
-            val context = requireContext()
-            buttonTabActive.setBackgroundColor(ContextCompat.getColor(context, state.activeBackgroundColor))
-            buttonTabContacts.setBackgroundColor(ContextCompat.getColor(context, state.contactsBackgroundColor))
-            buttonTabDialpad.setBackgroundColor(ContextCompat.getColor(context, state.dialpadBackgroundColor))
-        }
-        // The page is created by its class name, as the navigation graph creates screens.
-        val shown = childFragmentManager.findFragmentById(R.id.container_page)
-        if (shown?.javaClass?.name != PAGES[state.selectedScreen]) {
-            val page = childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, PAGES[state.selectedScreen])
-            childFragmentManager.beginTransaction().replace(R.id.container_page, page).commitNow()
-        }
+        showFlowPage(viewBinding, state.activeBackgroundColor, state.contactsBackgroundColor, state.dialpadBackgroundColor, PAGES[state.selectedScreen])
     }
 
     override fun handleEffects(effect: ConferenceAction) {

@@ -2,6 +2,7 @@ package uk.co.prilano.horizon.ui.screens.transfer.shared.presentation
 
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import app.call.ui2.CallAction
 import app.call.ui2.CallScreenEffect
@@ -42,18 +43,7 @@ class CallTransferFragment :
     }
 
     override fun renderUI(state: State) {
-        with(viewBinding) {
-            val context = requireContext()
-            buttonTabActive.setBackgroundColor(ContextCompat.getColor(context, state.activeBackgroundColor))
-            buttonTabContacts.setBackgroundColor(ContextCompat.getColor(context, state.contactsBackgroundColor))
-            buttonTabDialpad.setBackgroundColor(ContextCompat.getColor(context, state.dialpadBackgroundColor))
-        }
-        // The page is created by its class name, as the navigation graph creates screens.
-        val shown = childFragmentManager.findFragmentById(R.id.container_page)
-        if (shown?.javaClass?.name != PAGES[state.selectedScreen]) {
-            val page = childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, PAGES[state.selectedScreen])
-            childFragmentManager.beginTransaction().replace(R.id.container_page, page).commitNow()
-        }
+        showFlowPage(viewBinding, state.activeBackgroundColor, state.contactsBackgroundColor, state.dialpadBackgroundColor, PAGES[state.selectedScreen])
     }
 
     override fun handleEffects(effect: CallScreenEffect) {
@@ -79,5 +69,24 @@ class CallTransferFragment :
             "app.calltransfer.contacts.CallTorveVioFragment",
             "call.transfer.dialpad.CallTransferDialpadFragment"
         )
+    }
+}
+
+/**
+ * Shows a call flow host's tabs in their colours and, below them, the page named [page]: the page is
+ * created by its class name, as the navigation graph creates screens. Shared by the transfer and
+ * add-participant hosts, which use the same layout.
+ */
+fun Fragment.showFlowPage(binding: FragmentCallTransferBinding, activeColor: Int, contactsColor: Int, dialpadColor: Int, page: String) {
+    with(binding) {
+        val context = requireContext()
+        buttonTabActive.setBackgroundColor(ContextCompat.getColor(context, activeColor))
+        buttonTabContacts.setBackgroundColor(ContextCompat.getColor(context, contactsColor))
+        buttonTabDialpad.setBackgroundColor(ContextCompat.getColor(context, dialpadColor))
+    }
+    val shown = childFragmentManager.findFragmentById(R.id.container_page)
+    if (shown?.javaClass?.name != page) {
+        val fragment = childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, page)
+        childFragmentManager.beginTransaction().replace(R.id.container_page, fragment).commitNow()
     }
 }
