@@ -150,6 +150,14 @@ object AppStart {
         return controller
     }
 
+    /** Presses the dial pad's key [label], found by its content description as a screen reader finds it. */
+    fun press(activity: FragmentActivity, label: String) {
+        val found = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(found, "Dial pad number $label", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        found.single().performClick()
+        idle()
+    }
+
     /**
      * The device's part: the user has allowed the microphone and the phone, and Telecom lets the
      * self-managed account's calls through to its connection service.

@@ -1,7 +1,6 @@
 package uk.co.prilano.horizon
 
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,19 +17,12 @@ import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class JanusKeepAliveTest : AppJobTest() {
 
-    private fun press(activity: FragmentActivity, label: String) {
-        val found = ArrayList<View>()
-        activity.window.decorView.findViewsWithText(found, "Dial pad number $label", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
-        found.single().performClick()
-        AppStart.idle()
-    }
-
     @Test
     fun anAnsweredCallSendsJanusAKeepAliveEvery40Seconds() {
         val activity = AppStart.launch()
         AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment }
         AppStart.allowSelfManagedCalls()
-        "441130009999".forEach { press(activity, it.toString()) }
+        "441130009999".forEach { AppStart.press(activity, it.toString()) }
         val placed = System.currentTimeMillis()
         activity.findViewById<View>(R.id.button_call)!!.performClick()
         AppStart.waitFor { AppStart.server.calls().isNotEmpty() }

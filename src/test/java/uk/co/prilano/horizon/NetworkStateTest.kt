@@ -29,19 +29,12 @@ class NetworkStateTest : AppJobTest() {
         return found.any { it.isShown }
     }
 
-    private fun press(activity: FragmentActivity, label: String) {
-        val found = ArrayList<View>()
-        activity.window.decorView.findViewsWithText(found, "Dial pad number $label", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
-        found.single().performClick()
-        AppStart.idle()
-    }
-
     @Test
     fun lostNetworkShowsOfflineAndItsReturnLetsCallsThrough() {
         val activity = AppStart.launch()
         AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment }
         AppStart.allowSelfManagedCalls()
-        "441130009999".forEach { press(activity, it.toString()) }
+        "441130009999".forEach { AppStart.press(activity, it.toString()) }
         val internet = AppStart.component.internetStateProvider.get()
         // The reachability check started by the network coming up has answered (the ping reaches this machine).
         AppStart.waitFor { internet.connectivityHelper.job?.isActive != true && internet.state.value.isConnected }

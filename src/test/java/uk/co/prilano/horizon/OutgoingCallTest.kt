@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.call2.CallConnectionState
 import org.junit.Assert.assertEquals
@@ -49,7 +48,7 @@ class OutgoingCallTest : AppJobTest() {
         val activity = AppStart.launch()
         AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment }
         AppStart.allowSelfManagedCalls()
-        "441130009999".forEach { press(activity, it.toString()) }
+        "441130009999".forEach { AppStart.press(activity, it.toString()) }
         activity.findViewById<View>(R.id.button_call)!!.performClick()
         // The call screen opens over the dial pad and places the call through Janus.
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
@@ -118,7 +117,7 @@ class OutgoingCallTest : AppJobTest() {
         assertEquals("1001", number.text.toString())
         dialPad.findViewById<View>(R.id.button_remove)!!.performLongClick()
         AppStart.idle()
-        "112".forEach { press(activity, it.toString()) }
+        "112".forEach { AppStart.press(activity, it.toString()) }
         AppStart.idle()
         // The call button ignores a second press within 300 ms.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
@@ -212,10 +211,4 @@ class OutgoingCallTest : AppJobTest() {
         AppStart.waitFor { preferred() == working }
     }
 
-    private fun press(activity: FragmentActivity, label: String) {
-        val found = ArrayList<View>()
-        activity.window.decorView.findViewsWithText(found, "Dial pad number $label", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
-        found.single().performClick()
-        AppStart.idle()
-    }
 }
