@@ -112,7 +112,9 @@ class ChatTest : AppJobTest() {
         AppStart.waitFor { names(activity).size >= 3 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(true, activity.findViewById<View>(R.id.list_chat)!!.isShown)
-        assertEquals(listOf("Bob Baker", "Carol Chen", "Project Falcon"), names(activity))
+        // (The group chat test, when it runs first, makes Project Falcon newer than Carol Chen.)
+        assertEquals("Bob Baker", names(activity).first())
+        assertEquals(setOf("Bob Baker", "Carol Chen", "Project Falcon"), names(activity).toSet())
     }
 
     @Test
