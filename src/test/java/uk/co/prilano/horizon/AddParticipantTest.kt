@@ -82,7 +82,12 @@ class AddParticipantTest : AppJobTest() {
             setOf("sip:1002@horizon.test", "sip:441130009999@horizon.test", "sip:441130005555@horizon.test"),
             AppStart.server.calls().map { it.from }.toSet()
         )
-        AppStart.waitFor { calls.value.currentCalls.singleOrNull()?.isNWayConference == true }
+        try {
+            AppStart.waitFor { calls.value.currentCalls.singleOrNull()?.isNWayConference == true }
+        } catch (e: IllegalStateException) {
+            throw AssertionError("app calls: " + calls.value.currentCalls.map { "${it.callId} ${it.connectionState} nway=${it.isNWayConference}" } +
+                "; server calls: " + AppStart.server.calls().map { "${it.from} -> ${it.to} answered=${it.answered}" }, e)
+        }
     }
 
     private inline fun <reified T : Fragment> shown(activity: FragmentActivity): T {
