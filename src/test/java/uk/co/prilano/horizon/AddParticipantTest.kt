@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import addparticipant.active.ui.AddParticipantActiveFragment
+import app.call2.CallConnectionState
 import app.dialer.state.DialerAction
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -83,7 +84,11 @@ class AddParticipantTest : AppJobTest() {
             AppStart.server.calls().map { it.from }.toSet()
         )
         try {
-            AppStart.waitFor { calls.value.currentCalls.singleOrNull()?.isNWayConference == true }
+            // The two calls handed on are hung up (now and then one stays listed as hung up, which
+            // the call screen does not show): the one call still up is the conference.
+            AppStart.waitFor {
+                calls.value.currentCalls.filter { it.connectionState != CallConnectionState.HANG_UP }.singleOrNull()?.isNWayConference == true
+            }
         } catch (e: IllegalStateException) {
             throw AssertionError("app calls: " + calls.value.currentCalls.map { "${it.callId} ${it.connectionState} nway=${it.isNWayConference}" } +
                 "; server calls: " + AppStart.server.calls().map { "${it.from} -> ${it.to} answered=${it.answered}" }, e)
