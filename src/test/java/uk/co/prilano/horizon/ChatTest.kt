@@ -72,6 +72,9 @@ class ChatTest : AppJobTest() {
             .use { JSONObject(it.body!!.string()).getString("token") }
     }
 
+    /** Lets two seconds of the app's 10-second send cycle pass; the events socket may connect late. */
+    private fun sendCycle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
     private fun openChatTab(username: String, password: String): FragmentActivity {
         val activity = AppStart.launch()
         AppStart.signIn(activity, username, password) { AppStart.currentScreen(activity) is DialFragment }
@@ -102,9 +105,8 @@ class ChatTest : AppJobTest() {
         activity.findViewById<View>(R.id.button_send)!!.performClick()
         AppStart.waitFor { "Ship it today" in messages(activity) }
         // Unsent messages go out on the app's 10-second send cycle once the events socket is up.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         // The server stored it: Bob fetches the conversation with Alice and finds it.
-        AppStart.waitFor { "Ship it today" in fetchAs("bob", "bob-pass", "chat/user/u-alice") }
+        AppStart.waitFor { sendCycle(); "Ship it today" in fetchAs("bob", "bob-pass", "chat/user/u-alice") }
 
         // Back on the chat list, the conversations are still listed (not the search page), Bob's now first.
         activity.onBackPressedDispatcher.onBackPressed()
@@ -131,9 +133,8 @@ class ChatTest : AppJobTest() {
         AppStart.idle()
         activity.findViewById<View>(R.id.button_send)!!.performClick()
         AppStart.waitFor { "Agenda is attached" in messages(activity) }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         // Bob, a member, finds it in the group's history on the server.
-        AppStart.waitFor { "Agenda is attached" in fetchAs("bob", "bob-pass", "group/g-falcon/history") }
+        AppStart.waitFor { sendCycle(); "Agenda is attached" in fetchAs("bob", "bob-pass", "group/g-falcon/history") }
     }
 
     /** The unread count shown on the chat list row named [name] (0 when the badge is hidden). */
