@@ -544,7 +544,7 @@ public final class ViewModelFactory extends ViewModelFactoryBase {
         return (T) new VoicemailListViewModel(component.analytics.get(), component.internalEventBus.get(), AppComponent.newCallRepository(component), component.notificationDispatcher.get(), component.voicemailStore.get());
 
         case 49: // RoomDetailViewModel
-        return (T) new RoomDetailViewModel(component.createRoomService(), component.messageRepository.get(), component.notificationDispatcher.get(), component.createDeviceStorage(), component.mireRioEventBus.get(), component.internalEventBus.get(), factory.savedStateHandle);
+        return (T) new RoomDetailViewModel(component.createRoomService(), component.messageRepository.get(), component.notificationDispatcher.get(), component.createDeviceStorage(), component.mireRioEventBus.get(), component.internalEventBus.get(), component.callManager.get(), factory.savedStateHandle);
 
         // Only reached when a provider holds an id with no case above. initialize() never creates
         // one. An id added there without a matching case fails here at the first get(), not when

@@ -16,7 +16,7 @@ internal suspend fun handleBackClicked(viewModel: RoomDetailViewModel) {
             tag(viewModel.viewModelName)
             d("Room call not in progress, leave room")
         }
-        if (viewModel.state.value.contact.isOwner) {
+        if (viewModel.state.value.contact.isSelf) {
             viewModel.roomAccessRepository.endRoom()
         } else {
             viewModel.roomAccessRepository.removeContact(viewModel.state.value.contact)

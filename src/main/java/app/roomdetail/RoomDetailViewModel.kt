@@ -2,6 +2,7 @@ package app.roomdetail
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.call.manager.CallManager
 import app.call.model.Conversation
 import app.call.model.HistoryItem2
 import app.call.model.ParcelableState
@@ -32,6 +33,7 @@ class RoomDetailViewModel(
     val pendingLeaveStore: PreferencesStore,
     val mireRioSocket: Connection2<MireRioEvent>,
     val internalEventBus: InternalEventBus,
+    private val callManager: CallManager,
     savedStateHandle: SavedStateHandle
 ) : UdfViewModel<RoomState, RoomUiEvent, RoomNavigationEvent>(
     viewModelName = "RoomDetail",
@@ -70,9 +72,17 @@ class RoomDetailViewModel(
                 }
                 setState(SetTitle(""))
             }
+            // Back from the room: it is left (unless its call goes on), then the screen closes.
+            RoomUiEvent.Leave -> viewModelScope.launch {
+                handleBackClicked(this@RoomDetailViewModel)
+                playEffect { RoomNavigationEvent.Back }
+            }
             else -> Unit
         }
     }
+
+    /** Whether a call is going on (the room's call among them): the room is then not left. */
+    fun hasActiveCalls() = callManager.hasCalls()
 
     /** The request-access button (shown while a contact's room is locked to the user) asks its owner. */
     fun requestAccess() = requestAccessToRoom()

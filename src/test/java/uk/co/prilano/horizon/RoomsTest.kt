@@ -119,6 +119,18 @@ class RoomsTest : AppJobTest() {
         activity.findViewById<View>(R.id.button_send)!!.performClick()
         AppStart.waitFor { synchronized(Store) { Store.messages.any { it.group == "r-u-bob" && it.from == "u-alice" && it.text == "Hello room" } } }
     }
+
+    @Test
+    fun roomIsLeftOnBack() {
+        val activity = openRoomsTab()
+        openRoom(activity, "Bob Baker")
+        assertTrue("u-alice" in synchronized(Store) { Store.rooms["u-bob"]!!.participants })
+
+        // With no call going on, back leaves the room on the server and returns to the tab.
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.waitFor { "u-alice" !in synchronized(Store) { Store.rooms["u-bob"]!!.participants } }
+        AppStart.waitFor { AppStart.currentScreen(activity) is RoomFragment }
+    }
 }
 
 /**
@@ -251,6 +263,35 @@ class RoomRequestAccessTest : AppJobTest() {
 }
 
 /**
+ * Signs Alice in with the events socket up; Bob and Carol ask to join her room, which she opens
+ * from the rooms tab's top card. Waits until both requests show in it, each in its own row.
+ */
+private fun openOwnRoomAskedByBobAndCarol(): FragmentActivity {
+    val activity = AppStart.launch()
+    val sockets = AppStart.component.internetStateProvider.get().sockets
+    AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment && sockets.value.isConnected }
+    AppStart.server.requestRoomAccess("bob", "alice")
+    AppStart.server.requestRoomAccess("carol", "alice")
+
+    activity.findViewById<View>(R.id.destination_room)!!.performClick()
+    AppStart.waitFor { AppStart.currentScreen(activity) is RoomFragment }
+    val rooms = (AppStart.currentScreen(activity) as RoomFragment).viewModel
+    AppStart.waitFor { rooms.state.value.recent.isNotEmpty() }
+    AppStart.tap(activity, "Cancel")
+    activity.findViewById<View>(R.id.card_top)!!.performClick()
+    AppStart.waitFor { AppStart.currentScreen(activity) is RoomDetailFragment }
+    val requests = activity.findViewById<TextView>(R.id.button_room_requests)!!
+    AppStart.waitFor { requests.isShown && requests.text.toString() == "2 people are asking to join your room" }
+    AppStart.waitFor { requestRows(activity).keys == setOf("Bob Baker", "Carol Chen") }
+    return activity
+}
+
+/** The rows of the requests listed in one's own room, by the name each shows. */
+private fun requestRows(activity: FragmentActivity): Map<String, View> =
+    activity.findViewById<ViewGroup>(R.id.list_room_requests)!!.children
+        .mapNotNull { row -> row.findViewById<TextView>(R.id.text_name)?.text?.toString()?.let { it to row } }.toMap()
+
+/**
  * People asking to join one's room show in it, one row each, and are all answered at once from the
  * bulk requests sheet. In a class of its own: the requests arrive on the events socket.
  */
@@ -260,25 +301,8 @@ class RoomBulkRequestsTest : AppJobTest() {
 
     @Test
     fun ownRoomAcceptsAllItsRequestsAtOnce() {
-        val activity = AppStart.launch()
-        val sockets = AppStart.component.internetStateProvider.get().sockets
-        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment && sockets.value.isConnected }
-        AppStart.server.requestRoomAccess("bob", "alice")
-        AppStart.server.requestRoomAccess("carol", "alice")
-
-        activity.findViewById<View>(R.id.destination_room)!!.performClick()
-        AppStart.waitFor { AppStart.currentScreen(activity) is RoomFragment }
-        val rooms = (AppStart.currentScreen(activity) as RoomFragment).viewModel
-        AppStart.waitFor { rooms.state.value.recent.isNotEmpty() }
-        AppStart.tap(activity, "Cancel")
-        activity.findViewById<View>(R.id.card_top)!!.performClick()
-        AppStart.waitFor { AppStart.currentScreen(activity) is RoomDetailFragment }
-        // Both requests show in the room, each in its own row.
+        val activity = openOwnRoomAskedByBobAndCarol()
         val requests = activity.findViewById<TextView>(R.id.button_room_requests)!!
-        AppStart.waitFor { requests.isShown && requests.text.toString() == "2 people are asking to join your room" }
-        val rows = activity.findViewById<ViewGroup>(R.id.list_room_requests)!!
-        AppStart.waitFor { rows.children.mapNotNull { it.findViewById<TextView>(R.id.text_name)?.text?.toString() }.toSet() == setOf("Bob Baker", "Carol Chen") }
-
         requests.performClick()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
         AppStart.waitFor { host.childFragmentManager.fragments.any { it is CyviRixRequestsFragment && it.view != null } }
@@ -288,6 +312,31 @@ class RoomBulkRequestsTest : AppJobTest() {
         // Both are let in on the server, and the sheet closes.
         AppStart.waitFor { synchronized(Store) { Store.rooms["u-alice"]!!.allowed == setOf("u-bob", "u-carol") && Store.accessRequests.isEmpty() } }
         AppStart.waitFor { host.childFragmentManager.fragments.none { it is CyviRixRequestsFragment } }
+    }
+}
+
+/**
+ * One request's row in one's own room answers that request alone: its accept lets the person in,
+ * its reject turns the other away. In a class of its own: the requests arrive on the events socket.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class RoomRequestRowTest : AppJobTest() {
+
+    @Test
+    fun ownRoomAnswersOneRequestFromItsRow() {
+        val activity = openOwnRoomAskedByBobAndCarol()
+        requestRows(activity)["Bob Baker"]!!.requireViewById<View>(R.id.button_accept).performClick()
+        // Bob alone is let in on the server; his row goes and Carol's stays.
+        AppStart.waitFor { synchronized(Store) { Store.accessRequests.values.none { it.requester.id == "u-bob" } } }
+        assertEquals(setOf("u-bob"), synchronized(Store) { Store.rooms["u-alice"]!!.allowed.toSet() })
+        AppStart.waitFor { requestRows(activity).keys == setOf("Carol Chen") }
+
+        requestRows(activity)["Carol Chen"]!!.requireViewById<View>(R.id.button_reject).performClick()
+        // Carol's request is answered with a no: she is told so and not let in.
+        AppStart.waitFor { synchronized(Store) { Store.accessRequests.isEmpty() } }
+        assertEquals(setOf("u-bob"), synchronized(Store) { Store.rooms["u-alice"]!!.allowed.toSet() })
+        assertTrue(AppStart.server.pushes("carol").any { it["type"] == "ROOM_ACCESS_REQUEST_REJECTED" })
     }
 }
 

@@ -1,5 +1,6 @@
 package uk.co.prilano.horizon.ui.screens.rooms.detail.presentation
 
+import androidx.activity.addCallback
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
@@ -65,6 +66,8 @@ class RoomDetailFragment :
             { viewModel.onEvent(RoomUiEvent.RoomMemberAccessGranted(it)) },
             { viewModel.onEvent(RoomUiEvent.RoomMemberAccessDenied(it)) }
         )
+        // Back leaves the room first; the view model closes the screen once it has.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { viewModel.onEvent(RoomUiEvent.Leave) }
         viewModel.onEvent(RoomUiEvent.Start)
         viewLifecycleOwner.lifecycleScope.launch { SharedEffectsObserver(this@RoomDetailFragment).observeSharedEffects() }
     }
