@@ -87,6 +87,14 @@ class CallStateHandler(
                     loudSpeakerOn = selectedAudioDevice?.type == CallAudioRoutes.TYPE_SPEAKER,
                 )
             }
+            // The audio route on the call card and the bad-quality header follow each update. The
+            // room flag stays as the call's start and its focus set it: the reducer reads it from
+            // Call.isRoomCall, which the call manager leaves unset, so it would clear it each time.
+            viewModel.updateState {
+                val others = calls.filter { it.state != app.call.model.CallState.ANSWERED }
+                SetActiveCallsStateReducer(answeredCall, others, callState, selectedAudioDevice)(this)
+                    .copy(isRoomCallWithParticipants = isRoomCallWithParticipants)
+            }
         } else {
             viewModel.viewModelScope.launch {
                 viewModel.callFinishProcess()

@@ -9,7 +9,7 @@ internal class SetActiveCallsStateReducer(
     private val activeCalls: List<OngoingCall>,
     private val otherCalls: List<OngoingCall>,
     private val callManagerState: CallState,
-    private val connectionInfo: CallAudioDevice
+    private val connectionInfo: CallAudioDevice?
 ) : (CallScreenState) -> CallScreenState {
     override fun invoke(state: CallScreenState): CallScreenState {
         // An out-of-range focus index yields null, so the room flag becomes false.
@@ -18,7 +18,7 @@ internal class SetActiveCallsStateReducer(
         val twoOthers = otherCalls.size == 2
         // One poor-quality call shows the header; calls without audioStats never count.
         val badQuality = callManagerState.currentCalls.any {
-            it.audioStats?.isGoodQuality() == false
+            it.audioStats?.isGoodQuality == false
         }
 
         return state.copy(

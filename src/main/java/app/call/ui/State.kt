@@ -30,6 +30,7 @@ data class CallScreenState(
     val onHold: Boolean = false,
     val audioDevices: List<CallAudioDevice> = emptyList(),
     val loudSpeakerOn: Boolean = false,
+    val hasTwoOtherCalls: Boolean = false,
 ): ViewState {
     // The names the call screen reads the calls and the focused one under.
     val otherParticipants: List<OngoingCall> get() = allCalls

@@ -88,6 +88,9 @@ class CallAudioTest : AppJobTest() {
         // Picking the speaker has the call's connection ask Telecom for it; the sheet closes.
         rows[1].findViewById<View>(R.id.card)!!.performClick()
         AppStart.waitFor { calls.value.selectedAudioDevice?.type == AudioDeviceType.SPEAKER && !sheet.isAdded }
+        // The call card's audio label follows the route.
+        val label = screen.requireView().findViewById<View>(R.id.view_call_one)!!.findViewById<TextView>(R.id.text_speaker)!!
+        AppStart.waitFor { label.text.toString() == "Speaker" }
     }
 
     companion object {
