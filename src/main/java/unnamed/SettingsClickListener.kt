@@ -10,6 +10,9 @@ class SettingsClickListener(
     private val action: () -> Unit,
     private val type: Int,
 ) : View.OnClickListener {
+    /** A listener for a button that needs no type. */
+    constructor(action: () -> Unit) : this(action, 0)
+
     override fun onClick(view: View) {
         action()
     }

@@ -16,7 +16,10 @@ sealed class ContactsAction : ViewEvent {
 
   data class SearchQueryEntered(
       val query: String
-  ) : ContactsAction()
+  ) : ContactsAction() {
+      /** The search field's text as typed (a null text reads "null"). */
+      constructor(query: CharSequence?) : this(query.toString())
+  }
 
   object ClearSearch : ContactsAction()
 

@@ -72,7 +72,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         app.groupdetail.GroupDetailFragmentInjector,
         app.ui.roomdetail.RoomDetailFragmentInjector,
         app.rooms.lock.RoomLockFragmentInjector, app.roommembers.RoomMembersInjector, cyvirix.CyviRixRequestsInjector, screen.ScreenFragmentInjector,
-        favorites3.FavoritesInjector, ui.screens.contactdetail.ContactDetailFragmentInjector, ui.base2.FragmentInjector,
+        addparticipant.contacts.ui.FragmentInjector, favorites3.FavoritesInjector, ui.screens.contactdetail.ContactDetailFragmentInjector, ui.base2.FragmentInjector,
         app.pager.CallTransferFragmentInjector, app.ui.base2.FragmentInjector,
         addparticipant.AddParticipantInjector, ui.FragmentInjector, addparticipant.active.ui.FragmentInjector,
         base.BritetroWarningInjector,
@@ -297,6 +297,10 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
 
     @Override
     public final void inject(addparticipant.active.ui.AddParticipantActiveFragment fragment) {
+    }
+
+    @Override
+    public final void inject(addparticipant.contacts.ui.AddParticipantContactsFragment fragment) {
     }
 
     public static final class Builder implements FragmentComponentBuilder {

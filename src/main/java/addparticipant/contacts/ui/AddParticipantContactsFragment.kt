@@ -17,8 +17,7 @@ import app.listeners.clearListeners
 import app.listeners.textChanges
 import app.chat.search.SearchClickListener
 import app.contacts.list2.ContactTransferAdapter
-import app.contacts.list2.MultiClickListener
-import app.udf.BaseUdfFragment
+import addparticipant.contacts.ui.ContactsPageFragment as BaseUdfFragment
 import app.udf.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
@@ -45,7 +44,7 @@ internal class AddParticipantContactsFragment :
      * Scoped to the call_add_participant_flow navigation graph, so every screen in that flow
      * shares one instance, while contactsViewModel belongs to this fragment alone.
      */
-    private val participantViewModel: AddParticipantViewModel by hiltNavGraphViewModels(
+    val participantViewModel: AddParticipantViewModel by hiltNavGraphViewModels(
         R.id.call_add_participant_flow
     )
 
@@ -175,7 +174,7 @@ internal class AddParticipantContactsFragment :
                 participantViewModel.onEvent(
                     ConferenceEffect.CallScreenRequested(
                         contact = effect.contact,
-                        isCallSession = effect.ongoingCall
+                        call1 = effect.call1
                     )
                 )
             }
@@ -198,7 +197,7 @@ internal class AddParticipantContactsFragment :
         }
         // Creates the adapter and its associated layout manager
         SearchBarBinder.sharedBinding = ContactTransferAdapter(
-            listener = ContactCallbackWrapper(listener)
+            onItemClick = ContactCallbackWrapper(listener)
         )
         SearchBarBinder.layoutManager = LinearLayoutManager(context)
         binding.listFavorites.apply {
@@ -231,7 +230,7 @@ internal class AddParticipantContactsFragment :
         // Close button in the search bar
         val clearListener = { viewModel.onEvent(ContactsAction.Refresh) }
         binding.toolbarView.buttonCloseSearch.setOnClickListener(
-            MultiClickListener(binding, clearListener)
+            SettingsClickListener { binding.toolbarView.editText.setText(""); clearListener() }
         )
     }
 
@@ -251,6 +250,14 @@ internal class AddParticipantContactsFragment :
         lifecycleScope.launch { ParentStateObserver(viewModel) }
         lifecycleScope.launch { ParentEffectsObserver(viewModel) }
     }
+
+    /** Runs the parent state observer for this page, whose [viewModel] it feeds. */
+    private suspend operator fun ParentStateObserver.invoke(viewModel: AddParticipantContactsViewModel) =
+        observe(this@AddParticipantContactsFragment)
+
+    /** Runs the parent effects observer for this page. */
+    private suspend operator fun ParentEffectsObserver.invoke(viewModel: AddParticipantContactsViewModel) =
+        observe(this@AddParticipantContactsFragment)
 
     companion object
 }

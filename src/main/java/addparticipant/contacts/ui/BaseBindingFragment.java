@@ -65,7 +65,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding, ViewState exte
         // checks that the activity has not changed.
         if (wrapperContext == null) {
             Context context = super.getContext();
-            wrapperContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            wrapperContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -86,7 +86,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding, ViewState exte
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapped around this fragment, so they can reach its
         // component.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override

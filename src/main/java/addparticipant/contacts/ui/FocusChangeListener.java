@@ -56,6 +56,11 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
         }
     }
 
+    /** Runs onSearchCameIntoFocus when the view gains focus (kind 0). */
+    public FocusChangeListener(Function0 onSearchCameIntoFocus) {
+        this(onSearchCameIntoFocus, 0);
+    }
+
     public FocusChangeListener(Object obj, int i) {
         this.kind = i;
         this.owner = obj;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import app.calltransfer.FragmentCallTorveVioBinding;
-import app.contactstab.ContactsTabBinding;
+import databinding.ContactsTabBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import uk.co.prilano.horizon.R;
@@ -54,6 +54,11 @@ public final class TabSelectedClickListener implements View.OnClickListener {
                 fragmentCallTorveVioBinding.contactsTabHighlight.setBackgroundColor(ContextCompat.getColor(context2, R.color.buttonOutgoingCall));
                 return;
         }
+    }
+
+    /** The contacts tab of a ContactsTabBinding (kind 0). */
+    public TabSelectedClickListener(Function0 onContactsTabSelected, Object binding, Context context) {
+        this(onContactsTabSelected, binding, context, 0);
     }
 
     public TabSelectedClickListener(Function0 function0, Object obj, Context context, int i) {

@@ -25,6 +25,7 @@ public class CallSessionManager {
      */
     fun findActiveCall() = state.value.currentCalls.find { it.sipDetails.status == 1 }
 
+    @Synchronized
     fun endCall(id: String) {
         val call = findCall(id)
         updateCall(
@@ -38,6 +39,7 @@ public class CallSessionManager {
      * An id matching no current call is treated as an incoming offer and removed from
      * incomingCalls instead.
      */
+    @Synchronized
     fun hangUp(id: String) {
         val call = findCall(id)
         call?.let {
@@ -55,6 +57,7 @@ public class CallSessionManager {
         }
     }
 
+    @Synchronized
     fun markAnswered(id: String) {
         val call = findCall(id)
         updateCall(
@@ -66,6 +69,7 @@ public class CallSessionManager {
         )
     }
 
+    @Synchronized
     fun markEnded(id: String) {
         val call = findCall(id)
         updateCall(
@@ -76,6 +80,7 @@ public class CallSessionManager {
         )
     }
 
+    @Synchronized
     fun removeParticipant(id: String) {
         val participant = findParticipant(id)
         val participantsList = state.value.incomingCalls.toMutableList()
@@ -103,6 +108,7 @@ public class CallSessionManager {
         }
     }
 
+    @Synchronized
     fun setOnHold(id: String, isOnHold: Boolean) {
         val call = findCall(id)
         updateCall(
@@ -116,6 +122,7 @@ public class CallSessionManager {
      * Null means the earlier lookup found nothing and is only logged. If the call vanished between
      * lookup and update, state is left untouched.
      */
+    @Synchronized
     fun updateCall(updatedCall: Call?) {
         when (updatedCall) {
             null -> Timber.tag("CallSessionManager").e(CallNotFoundException())
@@ -140,6 +147,7 @@ public class CallSessionManager {
         }
     }
 
+    @Synchronized
     fun setOutgoingCallRegistrationFailed(failed: Boolean) {
         state.value = state.value.copy(outgoingCallRegistrationFailed = failed)
     }

@@ -26,6 +26,11 @@ public final class SearchClickListener implements View.OnClickListener {
     public final Object view;
     public final Object img;
 
+    /** The recents tab of a ContactsTabBinding: the callback, the binding and the context (kind 1). */
+    public SearchClickListener(Object onRecentsTabSelected, Object binding, Object context) {
+        this(onRecentsTabSelected, binding, context, 1);
+    }
+
     public SearchClickListener(Object type, Object view, Object img, int kind) {
         this.kind = kind;
         this.type = type;

@@ -1,17 +1,21 @@
 package uk.co.prilano.horizon
 
+import android.content.Intent
+import android.telephony.TelephonyManager
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import addparticipant.active.ui.AddParticipantActiveFragment
-import app.call2.CallConnectionState
 import app.dialer.state.DialerAction
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 import uk.co.prilano.horizon.ui.screens.addparticipant.confirmation.presentation.AddParticipantConfirmationFragment
@@ -27,32 +31,12 @@ class AddParticipantTest : AppJobTest() {
 
     @Test
     fun aNumberDialledInTheFlowIsCalledAndMergedWithTheCallIntoAConference() {
-        AppStart.allowSelfManagedCalls()
-        val activity = AppStart.launch()
-        AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment }
-        (AppStart.currentScreen(activity) as DialFragment).viewModel
-            .playEffect { DialerAction.OpenCallScreen(OutgoingCallRequest("441130009999", "441130009999", null)) }
-        AppStart.waitFor { AppStart.server.calls().isNotEmpty() }
-        AppStart.server.answer(AppStart.server.calls().single().id)
+        val activity = connectedCall()
         val calls = AppStart.component.callManager.get().state
-        AppStart.waitFor { calls.value.currentCalls.singleOrNull()?.hasBeenConnected == true }
 
-        // The call card's add-participant button opens the flow on its dial pad.
-        shown<OngoingCallFragment>(activity).requireView().findViewById<View>(R.id.view_call_one)!!
-            .findViewById<View>(R.id.button_add)!!.performClick()
-        val flow = shown<AddParticipantFragment>(activity)
-        // (the dial-pad page is internal to the app, so it is found by its name)
-        AppStart.waitFor { flow.childFragmentManager.fragments.any { it.javaClass.simpleName == "AddParticipantDialpadFragment" && it.view != null } }
-        val dialPad = flow.childFragmentManager.fragments.single { it.javaClass.simpleName == "AddParticipantDialpadFragment" }.requireView()
-        "441130005555".forEach { digit ->
-            val found = ArrayList<View>()
-            AppStart.waitFor {
-                dialPad.findViewsWithText(found, "Dial pad number $digit", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
-                found.isNotEmpty()
-            }
-            found.single().performClick()
-            AppStart.idle()
-        }
+        // The call card's add-participant button opens the flow; its Dialpad tab shows the dial pad.
+        val dialPad = dialPad(openFlow(activity))
+        dial(dialPad, "441130005555")
         dialPad.findViewById<View>(R.id.button_call)!!.performClick()
 
         // The start-call sheet for the dialled number places the second call; the far end answers.
@@ -84,14 +68,94 @@ class AddParticipantTest : AppJobTest() {
             AppStart.server.calls().map { it.from }.toSet()
         )
         try {
-            // The two calls handed on are hung up (now and then one stays listed as hung up, which
-            // the call screen does not show): the one call still up is the conference.
-            AppStart.waitFor {
-                calls.value.currentCalls.filter { it.connectionState != CallConnectionState.HANG_UP }.singleOrNull()?.isNWayConference == true
-            }
+            // The two calls handed on are hung up and cleared: the one call left is the conference.
+            AppStart.waitFor { calls.value.currentCalls.singleOrNull()?.isNWayConference == true }
         } catch (e: IllegalStateException) {
             throw AssertionError("app calls: " + calls.value.currentCalls.map { "${it.callId} ${it.connectionState} nway=${it.isNWayConference}" } +
                 "; server calls: " + AppStart.server.calls().map { "${it.from} -> ${it.to} answered=${it.answered}" }, e)
+        }
+    }
+
+    /** Run in a process of its own by AddParticipantContactTest. */
+    fun aContactPickedFromTheContactsTabIsCalled() {
+        val activity = connectedCall()
+
+        // The flow opens on its Contacts tab, which lists Bob's favourites: Alice is picked.
+        val flow = openFlow(activity)
+        val contacts = pageNamed(flow, "AddParticipantContactsFragment")
+        val list = contacts.findViewById<RecyclerView>(R.id.list_favorites)!!
+        fun alice() = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.text_name)?.text?.toString() == "Alice Archer" }
+        AppStart.waitFor { alice() != null }
+        alice()!!.performClick()
+
+        // The start-call sheet for Alice places the call to her extension.
+        shown<AddParticipantStartCallFragment>(activity).requireView().findViewById<View>(R.id.button_start_call)!!.performClick()
+        AppStart.waitFor { AppStart.server.calls().any { it.from == "sip:1002@horizon.test" && it.to == "sip:1001@horizon.test" } }
+        assertEquals(2, AppStart.component.callManager.get().state.value.currentCalls.size)
+    }
+
+    /** Run in a process of its own by AddParticipantEmergencyTest. */
+    fun anEmergencyNumberDialledInTheFlowOpensTheSystemDialer() {
+        val activity = connectedCall()
+        // A device without a SIM card.
+        val telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_ABSENT)
+
+        val dialPad = dialPad(openFlow(activity))
+        dial(dialPad, "112")
+        dialPad.findViewById<View>(R.id.button_call)!!.performClick()
+        AppStart.idle()
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:112", dial.data.toString())
+        // Only the first call reached the server.
+        assertEquals(1, AppStart.server.calls().size)
+    }
+
+    /** Bob, signed in, on a call to 441130009999 that the far end answered. */
+    private fun connectedCall(): FragmentActivity {
+        AppStart.allowSelfManagedCalls()
+        val activity = AppStart.launch()
+        AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment }
+        (AppStart.currentScreen(activity) as DialFragment).viewModel
+            .playEffect { DialerAction.OpenCallScreen(OutgoingCallRequest("441130009999", "441130009999", null)) }
+        AppStart.waitFor { AppStart.server.calls().isNotEmpty() }
+        AppStart.server.answer(AppStart.server.calls().single().id)
+        val calls = AppStart.component.callManager.get().state
+        AppStart.waitFor { calls.value.currentCalls.singleOrNull()?.hasBeenConnected == true }
+        return activity
+    }
+
+    /** The call card's add-participant button opens the flow. */
+    private fun openFlow(activity: FragmentActivity): AddParticipantFragment {
+        shown<OngoingCallFragment>(activity).requireView().findViewById<View>(R.id.view_call_one)!!
+            .findViewById<View>(R.id.button_add)!!.performClick()
+        return shown(activity)
+    }
+
+    /** The flow's Dialpad tab tapped: its dial-pad page. */
+    private fun dialPad(flow: AddParticipantFragment): View {
+        flow.requireView().findViewById<View>(R.id.button_tab_dialpad)!!.performClick()
+        AppStart.idle()
+        return pageNamed(flow, "AddParticipantDialpadFragment")
+    }
+
+    /** A page of the flow that is internal to the app, found by its name. */
+    private fun pageNamed(flow: Fragment, name: String): View {
+        AppStart.waitFor { flow.childFragmentManager.fragments.any { it.javaClass.simpleName == name && it.view != null } }
+        return flow.childFragmentManager.fragments.single { it.javaClass.simpleName == name }.requireView()
+    }
+
+    private fun dial(dialPad: View, number: String) {
+        number.forEach { digit ->
+            val found = ArrayList<View>()
+            AppStart.waitFor {
+                dialPad.findViewsWithText(found, "Dial pad number $digit", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+                found.isNotEmpty()
+            }
+            found.single().performClick()
+            AppStart.idle()
         }
     }
 
@@ -105,4 +169,20 @@ class AddParticipantTest : AppJobTest() {
         AppStart.waitFor { flow.childFragmentManager.fragments.any { it is T && it.view != null } }
         return flow.childFragmentManager.fragments.filterIsInstance<T>().single()
     }
+}
+
+/** A contact picked from the add-participant flow's Contacts tab, on a call of its own. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class AddParticipantContactTest : AppJobTest() {
+    @Test
+    fun aContactPickedFromTheContactsTabIsCalled() = AddParticipantTest().aContactPickedFromTheContactsTabIsCalled()
+}
+
+/** An emergency number from the add-participant flow's dial pad, on a call of its own. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class AddParticipantEmergencyTest : AppJobTest() {
+    @Test
+    fun anEmergencyNumberDialledInTheFlowOpensTheSystemDialer() = AddParticipantTest().anEmergencyNumberDialledInTheFlowOpensTheSystemDialer()
 }

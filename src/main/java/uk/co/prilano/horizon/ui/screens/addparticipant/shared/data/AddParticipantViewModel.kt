@@ -81,12 +81,10 @@ class AddParticipantViewModel(
         fun colorRes(isSelected: Boolean): Int = if (isSelected) R.color.magenta3 else R.color.backgroundAlt
 
         /**
-         * With one call the flow opens on the dial pad (its contacts page, AddParticipantContactsFragment,
-         * is not in the build yet: the merged click listeners it sets are still left out); with more,
-         * on the active calls.
+         * With one call the flow opens on the contacts page; with more, on the active calls.
          */
         private fun initialScreen(selectedCallId: String?, isSingleCallPresent: Boolean) =
-            screenState(selectedCallId, if (isSingleCallPresent) DIALPAD_SCREEN else ACTIVE_SCREEN, false)
+            screenState(selectedCallId, if (isSingleCallPresent) CONTACTS_SCREEN else ACTIVE_SCREEN, false)
 
         private fun screenState(selectedCallId: String?, screen: Int, maximumCalls: Boolean) = ConferenceState(
             selectedCallId,

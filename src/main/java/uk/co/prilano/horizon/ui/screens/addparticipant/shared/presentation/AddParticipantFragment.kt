@@ -2,7 +2,6 @@ package uk.co.prilano.horizon.ui.screens.addparticipant.shared.presentation
 
 import addparticipant.AddParticipantFragmentBase
 import android.widget.Toast
-import androidx.core.view.isVisible
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import app.calls.conference.ConferenceAction
 import app.calls.conference.ConferenceEffect
@@ -40,8 +39,6 @@ class AddParticipantFragment :
             buttonTabActive.setOnClickListener { viewModel.onEvent(ConferenceEffect.ScreenSelected(AddParticipantViewModel.ACTIVE_SCREEN)) }
             buttonTabContacts.setOnClickListener { viewModel.onEvent(ConferenceEffect.ScreenSelected(AddParticipantViewModel.CONTACTS_SCREEN)) }
             buttonTabDialpad.setOnClickListener { viewModel.onEvent(ConferenceEffect.ScreenSelected(AddParticipantViewModel.DIALPAD_SCREEN)) }
-            // The contacts page (AddParticipantContactsFragment) is not in the build yet.
-            buttonTabContacts.isVisible = false
         }
     }
 
