@@ -40,7 +40,7 @@ object Auth {
         val iat = Store.now().epochSecond
         val payload = obj(
             "user" to obj("id" to u.id, "username" to u.username, "capabilities" to
-                mapOf("chat" to true, "video" to true, "audio" to true, "screenshare" to false, "room" to true)),
+                mapOf("chat" to u.chat, "video" to true, "audio" to true, "screenshare" to false, "room" to true)),
             "tenant" to Store.domain,
             "device" to mapOf("deviceId" to (client?.str("deviceId") ?: ""), "version" to (client?.str("version") ?: ""),
                               "deviceType" to client?.str("type"), "deviceOs" to "android"),

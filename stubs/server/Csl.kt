@@ -136,9 +136,9 @@ object Csl {
         groupEvent(notify, g.id, g.name, "group", by, m)
     }
 
-    /** [me] asks the owner of [room] to let them in; the request expires after 120 s. */
-    fun requestAccess(me: User, room: Room): AccessRequest {
-        val r = AccessRequest(UUID.randomUUID().toString(), room, me, Store.now().plusSeconds(120))
+    /** [me] asks the owner of [room] to let them in; the request expires after [lifetime] (120 s). */
+    fun requestAccess(me: User, room: Room, lifetime: Duration = Duration.ofSeconds(120)): AccessRequest {
+        val r = AccessRequest(UUID.randomUUID().toString(), room, me, Store.now().plus(lifetime))
         Store.accessRequests[r.id] = r
         Events.send(room.owner.id, "ROOM_ACCESS_REQUEST", obj("person" to contact(me), "roomId" to room.id,
             "expiryDate" to r.expiry, "access_request_response" to mapOf("href" to "room/${room.id}/access/${r.id}")))

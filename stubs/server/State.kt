@@ -59,6 +59,8 @@ class User(
     @Transient val locations = mutableListOf<Location>()
     /** Owner id of each room this user joined last, with when and whether it was a conference call. */
     @Transient val recentRooms = mutableMapOf<String, Pair<Instant, String>>()
+    /** Has the chat capability; a user without it is a soft-phone user (calls only: no chat, no rooms). */
+    @Transient var chat = true
 }
 
 @Serializable
@@ -195,7 +197,7 @@ fun contact(u: User) = obj(
     "id" to u.id, "firstName" to u.firstName, "lastName" to u.lastName, "name" to u.name, "avatar" to null,
     "contactInfo" to contactInfo(u.email, u.extension, u.phone, u.mobile, u.company),
     "meta" to mapOf("messages" to mapOf("href" to "chat/user/${u.id}"), "rooms" to mapOf("href" to "person/${u.id}/room")),
-    "capabilities" to capabilities(true),
+    "capabilities" to capabilities(true) + ("chat" to u.chat),
     "presence" to mapOf("state" to u.presence),
     "role" to "STANDARD",
 )

@@ -153,9 +153,12 @@ class StubServer(private val seed: File = File(System.getProperty("stubserver.se
     /** A one-to-one chat message from one user to another, delivered as if sent through the REST API. */
     fun sendMessage(from: String, to: String, text: String) = synchronized(Store) { Csl.post(user(from), user(to), null, null, text).id }
 
-    /** A user asks for access to the owner's room, as if through the REST API; returns the request's id. */
-    fun requestRoomAccess(username: String, owner: String) =
-        synchronized(Store) { Csl.requestAccess(user(username), Store.rooms[user(owner).id]!!).id }
+    /**
+     * A user asks for access to the owner's room, as if through the REST API; returns the request's id.
+     * The request expires after [lifetime] (120 s, as the API's).
+     */
+    fun requestRoomAccess(username: String, owner: String, lifetime: Duration = Duration.ofSeconds(120)) =
+        synchronized(Store) { Csl.requestAccess(user(username), Store.rooms[user(owner).id]!!, lifetime).id }
 
     /** The owner answers a request to join their room, as if through the REST API; false when it is gone or expired. */
     fun answerRoomAccess(owner: String, requestId: String, accept: Boolean) = synchronized(Store) {

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.os.Looper
 import android.telecom.TelecomManager
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,9 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import app.roomdetail.RoomDetailViewModel
 import app.roomdetail.RoomStatus
 import org.junit.Assert.assertEquals
@@ -337,6 +341,38 @@ class RoomRequestRowTest : AppJobTest() {
         AppStart.waitFor { synchronized(Store) { Store.accessRequests.isEmpty() } }
         assertEquals(setOf("u-bob"), synchronized(Store) { Store.rooms["u-alice"]!!.allowed.toSet() })
         assertTrue(AppStart.server.pushes("carol").any { it["type"] == "ROOM_ACCESS_REQUEST_REJECTED" })
+    }
+}
+
+/**
+ * A request to join one's room that has expired is cleared from the app's database by the check the
+ * app runs two minutes after a soft-phone user's start-up sync (a user without chat, whose room data
+ * the app clears). The request lives one second here; the two minutes pass on the main looper's
+ * clock, where the start-up checks run. In a class of its own: the request arrives on the events socket.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class RoomRequestExpiryTest : AppJobTest() {
+
+    private fun storedRequests() = runBlocking(Dispatchers.IO) {
+        AppStart.component.horizonDb.get().roomAccessRequestDao().getAllRequests().map { it.contactId }
+    }
+
+    @Test
+    fun expiredRequestIsClearedTwoMinutesAfterStart() {
+        synchronized(Store) { Store.users["u-alice"]!!.chat = false }
+        val activity = AppStart.launch()
+        val sockets = AppStart.component.internetStateProvider.get().sockets
+        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment && sockets.value.isConnected }
+        AppStart.server.requestRoomAccess("bob", "alice", Duration.ofSeconds(1))
+        AppStart.waitFor { storedRequests() == listOf("u-bob") }
+
+        // Expired, but kept until the two minutes are up.
+        Thread.sleep(1_100)
+        AppStart.idle()
+        assertEquals(listOf("u-bob"), storedRequests())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
+        AppStart.waitFor { storedRequests().isEmpty() }
     }
 }
 
