@@ -2,34 +2,37 @@ package favoritesui
 
 import android.content.Context
 import android.view.View
-import androidx.core.content.ContextCompat
-import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.contacts.list2.ContactListAdapter
 import kotlinx.coroutines.Job
 import uk.co.prilano.horizon.ui.screens.favorites.databinding.FragmentFavoritesBinding
+import app.favorites.ui.adapter as screenAdapter
+import app.favorites.ui.applySearchState as applyScreenSearchState
+import app.favorites.ui.dataSource as screenSearchJob
+import app.favorites.ui.layoutManager as screenLayoutManager
+import app.favorites.ui.showSearchHint as showScreenSearchHint
 
 /**
- * What the favourites screen keeps outside its view (adapter, layout manager, search focus
- * listener and the job that forwards search text), and the two helpers that fill its search
- * header and search body. Each holder is null until the screen binds its views.
+ * The name the favourites screen reaches its view holders and search helpers by. The adapter,
+ * layout manager and search job are the holders in app.favorites.ui (FavoritesBindings.kt), and the
+ * two helpers are the ones there; only the focus listener, whose holder there has another type, is
+ * kept here. Each holder is null until the screen binds its views.
  */
 object FavoritesUi {
-    var adapter: ContactListAdapter? = null
-    var layoutManager: LinearLayoutManager? = null
+    var adapter: ContactListAdapter?
+        get() = screenAdapter
+        set(value) { screenAdapter = value }
+    var layoutManager: LinearLayoutManager?
+        get() = screenLayoutManager
+        set(value) { screenLayoutManager = value }
     var focusChangeListener: View.OnFocusChangeListener? = null
-    var searchJob: Job? = null
+    var searchJob: Job?
+        get() = screenSearchJob
+        set(value) { screenSearchJob = value }
 
-    /** The clear button shows only while the search field holds text. */
-    fun applySearchState(binding: FragmentFavoritesBinding, query: String, context: Context) {
-        binding.toolbarView.viewSearch.buttonCloseSearch.isVisible = query.isNotEmpty()
-    }
+    fun applySearchState(binding: FragmentFavoritesBinding, query: String, context: Context) =
+        applyScreenSearchState(binding, query, context)
 
-    /** Shows the search body with its icon, title and message. */
-    fun showSearchHint(binding: FragmentFavoritesBinding, context: Context, titleRes: Int, messageRes: Int, iconRes: Int) {
-        binding.viewSearchBody.root.isVisible = true
-        binding.viewSearchBody.textTitle.text = context.getString(titleRes)
-        binding.viewSearchBody.textMessage.text = context.getText(messageRes)
-        binding.viewSearchBody.imageIcon.setImageDrawable(ContextCompat.getDrawable(context, iconRes))
-    }
+    fun showSearchHint(binding: FragmentFavoritesBinding, context: Context, titleRes: Int, messageRes: Int, iconRes: Int) =
+        showScreenSearchHint(binding, context, titleRes, messageRes, iconRes)
 }

@@ -1,15 +1,12 @@
 package app.favorites.ui
 
-import androidx.recyclerview.widget.GridLayoutManager
 import app.calls3.CallListController
 import app.contacts.list2.DialPadAdapter
 
 /**
- * The ongoing call screen's call list controller, in-call dial pad adapter and its layout manager,
- * kept outside the fragment; each is null until the screen sets it up.
- * (FavoritesBindings.kt, not built yet, declares gridLayoutManager too: when it comes into the
- * build one of the two declarations goes.)
+ * The ongoing call screen's call list controller and in-call dial pad adapter, kept outside the
+ * fragment under the names the screen reads; each is null until the screen sets it up. The dial
+ * pad's layout manager is FavoritesBindings.kt's gridLayoutManager.
  */
 var callListController: CallListController? = null
 var dialPadAdapter: DialPadAdapter? = null
-var gridLayoutManager: GridLayoutManager? = null

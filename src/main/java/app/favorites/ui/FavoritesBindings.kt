@@ -12,9 +12,10 @@ import app.contacts.list2.DialPadAdapter
 import kotlinx.coroutines.Job
 import ui.bindings.toolbar.ContentListBinding
 import uk.co.prilano.horizon.R
+import uk.co.prilano.horizon.ui.screens.favorites.databinding.FragmentFavoritesBinding
 
 fun applySearchState(
-    binding: ContentListBinding,
+    binding: FragmentFavoritesBinding,
     query: String,
     context: Context
 ) {
@@ -49,7 +50,7 @@ fun applySearchState(
  * Makes the container and all three children visible, then fills each from the given resource ids.
  */
 fun showSearchHint(
-    binding: ContentListBinding,
+    binding: FragmentFavoritesBinding,
     context: Context,
     titleRes: Int,
     messageRes: Int,

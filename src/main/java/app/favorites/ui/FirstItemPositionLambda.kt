@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 class FirstItemPositionLambda(private val onPositionChanged: (Int) -> Unit) : () -> Unit {
     override fun invoke() {
         layoutManager?.let { lm ->
-            if (app.state.provider.findFirstCompletelyVisibleItemPosition() >= 0) {
-                onPositionChanged(app.state.provider.findFirstCompletelyVisibleItemPosition())
+            if (lm.findFirstCompletelyVisibleItemPosition() >= 0) {
+                onPositionChanged(lm.findFirstCompletelyVisibleItemPosition())
             }
         }
     }

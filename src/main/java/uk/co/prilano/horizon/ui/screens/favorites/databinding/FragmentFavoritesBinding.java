@@ -22,6 +22,8 @@ public final class FragmentFavoritesBinding implements ViewBinding {
     public final RecyclerView listFavorites;
     public final EmptyBinding viewEmpty;
     public final SearchBodyBinding viewSearchBody;
+    /** The toolbar again, under the name the search helpers (app.favorites.ui) read it by. */
+    public final ToolbarBinding includedHeader;
 
     public FragmentFavoritesBinding(LinearLayout rootView, ToolbarBinding toolbarView, RecyclerView listFavorites,
             EmptyBinding viewEmpty, SearchBodyBinding viewSearchBody) {
@@ -30,6 +32,7 @@ public final class FragmentFavoritesBinding implements ViewBinding {
         this.listFavorites = listFavorites;
         this.viewEmpty = viewEmpty;
         this.viewSearchBody = viewSearchBody;
+        this.includedHeader = toolbarView;
     }
 
     @Override
@@ -46,7 +49,7 @@ public final class FragmentFavoritesBinding implements ViewBinding {
                 (LinearLayout) view,
                 new ToolbarBinding(toolbar.findViewById(R.id.button_back), toolbar.findViewById(R.id.button_add),
                         toolbar.findViewById(R.id.toolbar_spacer), toolbar.findViewById(R.id.button_cancel),
-                        new SearchBinding(search.findViewById(R.id.edit_text), search.findViewById(R.id.button_close_search),
+                        new SearchBinding(search.findViewById(R.id.edit_text), (ImageView) search.findViewById(R.id.button_close_search),
                                 search.findViewById(R.id.loading_search))),
                 view.findViewById(R.id.list_favorites),
                 new EmptyBinding((LinearLayout) empty, empty.findViewById(R.id.image_empty),
@@ -62,6 +65,8 @@ public final class FragmentFavoritesBinding implements ViewBinding {
         public final View toolbarSpacer;
         public final View buttonCancel;
         public final SearchBinding viewSearch;
+        /** The search field again, under the name the search helpers read it by. */
+        public final SearchBinding searchBar;
 
         public ToolbarBinding(View buttonBack, View buttonAdd, View toolbarSpacer, View buttonCancel, SearchBinding viewSearch) {
             this.buttonBack = buttonBack;
@@ -69,18 +74,25 @@ public final class FragmentFavoritesBinding implements ViewBinding {
             this.toolbarSpacer = toolbarSpacer;
             this.buttonCancel = buttonCancel;
             this.viewSearch = viewSearch;
+            this.searchBar = viewSearch;
         }
     }
 
-    /** The search field, its clear button and its progress indicator. */
+    /**
+     * The search field, its action icon and its progress indicator. The icon clears the field while
+     * it holds text and shows a search icon otherwise; the screen calls it buttonCloseSearch, the
+     * search helpers actionIcon.
+     */
     public static final class SearchBinding {
         public final EditText editText;
-        public final View buttonCloseSearch;
+        public final ImageView buttonCloseSearch;
+        public final ImageView actionIcon;
         public final ProgressBar loadingSearch;
 
-        public SearchBinding(EditText editText, View buttonCloseSearch, ProgressBar loadingSearch) {
+        public SearchBinding(EditText editText, ImageView buttonCloseSearch, ProgressBar loadingSearch) {
             this.editText = editText;
             this.buttonCloseSearch = buttonCloseSearch;
+            this.actionIcon = buttonCloseSearch;
             this.loadingSearch = loadingSearch;
         }
     }
@@ -104,16 +116,16 @@ public final class FragmentFavoritesBinding implements ViewBinding {
     public static final class SearchBodyBinding {
         public final LinearLayout root;
         public final View containerSearch;
-        public final ImageView imageIcon;
-        public final TextView textTitle;
-        public final TextView textMessage;
+        public final ImageView iconView;
+        public final TextView titleView;
+        public final TextView messageView;
 
-        public SearchBodyBinding(LinearLayout root, View containerSearch, ImageView imageIcon, TextView textTitle, TextView textMessage) {
+        public SearchBodyBinding(LinearLayout root, View containerSearch, ImageView iconView, TextView titleView, TextView messageView) {
             this.root = root;
             this.containerSearch = containerSearch;
-            this.imageIcon = imageIcon;
-            this.textTitle = textTitle;
-            this.textMessage = textMessage;
+            this.iconView = iconView;
+            this.titleView = titleView;
+            this.messageView = messageView;
         }
     }
 }
