@@ -341,6 +341,9 @@ class ContactDetailViewModel @AssistedInject constructor(
      * can still be dialled.
      */
     fun updateActions() {
+        // The contact as it stands now (after an edit, the edited one), not the one the screen
+        // opened with.
+        val contact = state.contact
         val currentUser = authRepository.getCurrentUser()
 
         if (contact != null && currentUser != null) {
@@ -353,8 +356,6 @@ class ContactDetailViewModel @AssistedInject constructor(
                 contact.capabilities.chatEnabled && !isChatCurrentlyActive && currentUser.userDetails.capabilities.chatEnabled
 
             updateState {
-                // The state has a contact of its own: the one checked above is meant here.
-                val contact = this@ContactDetailViewModel.contact
                 copy(
                     isPhoneButtonVisible = !contact.correspondence.phone.isNullOrBlank()
                             || !contact.correspondence.extension.isNullOrBlank(),

@@ -195,6 +195,8 @@ class ContactsTest : AppJobTest() {
         // The detail shows the details as edited.
         val detail = AppStart.currentScreen(activity)!!.requireView()
         AppStart.waitFor { detail.findViewById<TextView>(R.id.text_number)!!.text.toString() == "+441130008888" }
+        // Dan had no mobile number when his detail opened: the one added brings its call button.
+        AppStart.waitFor { detail.findViewById<View>(R.id.button_mobile)!!.isShown }
 
         form = openForm()
         assertEquals("+447700900888", form.findViewById<EditText>(R.id.edit_mobile)!!.text.toString())
