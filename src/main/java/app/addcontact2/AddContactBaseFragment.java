@@ -84,7 +84,7 @@ public abstract class AddContactBaseFragment<
         if (contextWrapper == null) {
             Context context = super.getContext();
 
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(
                     context,
                     this
             );
@@ -113,7 +113,7 @@ public abstract class AddContactBaseFragment<
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @SuppressWarnings("deprecation")

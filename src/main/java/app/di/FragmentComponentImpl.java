@@ -79,7 +79,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         app.about.AboutInjector, info.screen.InfoScreenComponent, app.legal2.LegalNoticeInjector, app.license.LicenseFragmentInjector,
         app.profile.JalteRelFragmentInjector,
         app.menu.mapping.ReportIssueFragmentInjector, app.debug.DebugFragmentInjector,
-        newchat.add.AddFragmentComponent, bottomsheet.ContactsInjector {
+        newchat.add.AddFragmentComponent, bottomsheet.ContactsInjector,
+        app.addcontact2.AddContactFragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -365,5 +366,10 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final void inject(uk.co.prilano.horizon.ui.screens.newchat.contacts.presentation.ContactsFragment fragment) {
         fragment.assistedFactory = selected -> new contacts.ContactsViewModel(appComponent.analytics.get(), selected);
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.addcontact.presentation.AddContactFragment fragment) {
+        fragment.assistedFactory = group -> new app.addcontact.AddContactViewModel(appComponent.analytics.get(), AppComponent.newSearchRepository(appComponent), appComponent.createGroupRepository(), appComponent.externalEventStream.get(), group);
     }
 }
