@@ -47,7 +47,7 @@ class RoomDetailViewModel(
         showBottomBar = false,
         showOptionButton = false,
         showHeader = false,
-        tabPosition = 0,
+        selectedPage = 0,
         isRoomCallInProgress = false
     )
 ) {

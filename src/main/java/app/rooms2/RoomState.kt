@@ -19,7 +19,7 @@ data class RoomState(
     val showBottomBar: Boolean,
     val showOptionButton: Boolean,
     val showHeader: Boolean,
-    val tabPosition: Int,
+    val selectedPage: Int,
     val isRoomCallInProgress: Boolean
 ) : ViewState {
     /**
@@ -37,7 +37,7 @@ data class RoomState(
             "showBottomBar=$showBottomBar, " +
             "showOptionButton=$showOptionButton, " +
             "showHeader=$showHeader, " +
-            "tabPosition=$tabPosition, " +
+            "selectedPage=$selectedPage, " +
             "isRoomCallInProgress=$isRoomCallInProgress" +
             ")"
 }
