@@ -3,8 +3,8 @@ package binding;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The name the bindings in ui/bindings implement: a view binding (its getRoot() is the layout's
- * root view).
+ * The view bindings under ui/bindings implement this: a view binding, whose getRoot() is the
+ * root view of the layout it holds.
  */
 public interface ViewRootBinding extends ViewBinding {
 }
