@@ -108,6 +108,7 @@ class StubServer(private val seed: File = File(System.getProperty("stubserver.se
         "calls" -> calls().map { mapOf("id" to it.id, "from" to it.from, "to" to it.to, "answered" to it.answered, "infos" to it.infos, "held" to it.held) }
         "voicemail" -> leaveVoicemail(arg("user")!!, arg("from") ?: "+441130000999", arg("seconds")?.toLong() ?: 10)
         "message" -> sendMessage(arg("from")!!, arg("to")!!, arg("text")!!)
+        "group-message" -> sendGroupMessage(arg("from")!!, arg("group")!!, arg("text")!!)
         "presence" -> setPresence(arg("user")!!, arg("presence")!!)
         "totp" -> obj("code" to totp(arg("user")!!))
         "events-down" -> eventsDown(arg("user")!!)
@@ -152,6 +153,9 @@ class StubServer(private val seed: File = File(System.getProperty("stubserver.se
 
     /** A one-to-one chat message from one user to another, delivered as if sent through the REST API. */
     fun sendMessage(from: String, to: String, text: String) = synchronized(Store) { Csl.post(user(from), user(to), null, null, text).id }
+
+    /** [from] posts [text] in the group [groupId], as if through the REST API; returns the message's id. */
+    fun sendGroupMessage(from: String, groupId: String, text: String) = synchronized(Store) { Csl.post(user(from), null, Store.groups[groupId]!!, null, text).id }
 
     /** A user asks for access to the owner's room, as if through the REST API; returns the request's id. */
     fun requestRoomAccess(username: String, owner: String) =

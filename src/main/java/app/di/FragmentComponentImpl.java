@@ -79,7 +79,8 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         app.about.AboutInjector, info.screen.InfoScreenComponent, app.legal2.LegalNoticeInjector, app.license.LicenseFragmentInjector,
         app.profile.JalteRelFragmentInjector,
         app.menu.mapping.ReportIssueFragmentInjector, app.debug.DebugFragmentInjector,
-        newchat.add.AddFragmentComponent, bottomsheet.ContactsInjector {
+        newchat.add.AddFragmentComponent, bottomsheet.ContactsInjector,
+        app.groupinfo.GroupInfoFragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -365,5 +366,10 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final void inject(uk.co.prilano.horizon.ui.screens.newchat.contacts.presentation.ContactsFragment fragment) {
         fragment.assistedFactory = selected -> new contacts.ContactsViewModel(appComponent.analytics.get(), selected);
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.groupinfo.presentation.GroupInfoFragment fragment) {
+        fragment.assistedFactory = (group, isEditable) -> new app.groupinfo.GroupInfoViewModel(appComponent.analytics.get(), appComponent.createGroupRepository(), appComponent.notificationDispatcher.get(), group, isEditable);
     }
 }

@@ -33,7 +33,9 @@ import org.robolectric.annotation.ConscryptMode
 import uk.co.prilano.horizon.ui.screens.chat.history.presentation.ChatHistoryFragment
 import uk.co.prilano.horizon.ui.screens.chatdetail.presentation.ChatDetailFragment
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
+import uk.co.prilano.horizon.ui.screens.bubble.presentation.BubbleActivity
 import uk.co.prilano.horizon.ui.screens.groupdetail.presentation.GroupDetailFragment
+import uk.co.prilano.horizon.ui.screens.groupinfo.presentation.GroupInfoFragment
 import uk.co.prilano.horizon.ui.screens.jalterel.presentation.JalteRelFragment
 import uk.co.prilano.horizon.ui.lib.views.Avatar
 
@@ -289,6 +291,71 @@ class ChatTest : AppJobTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(true, activity.findViewById<View>(R.id.list_chat)!!.isShown)
     }
+
+    /** The group [groupId] as [username] reads it from the server: its name and its members' ids. */
+    private fun groupAs(username: String, password: String, groupId: String): Pair<String, List<String>> {
+        val group = JSONObject(fetchAs(username, password, "group/$groupId"))
+        val persons = group.getJSONArray("persons")
+        return group.getString("name") to (0 until persons.length()).map { persons.getJSONObject(it).getString("id") }
+    }
+
+    /** Run by [GroupInfoTest]: from the group chat's title, the group renamed and then left. */
+    fun groupInfoRenameAndLeave() {
+        val activity = openChatTab("alice", "alice-pass")
+        AppStart.waitFor { "Project Falcon" in names(activity) }
+        activity.findViewById<ViewGroup>(R.id.list_chat)!!.children
+            .first { it.findViewById<TextView>(R.id.text_name)?.text == "Project Falcon" }.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is GroupDetailFragment && messages(activity).isNotEmpty() }
+        activity.findViewById<View>(R.id.toolbar_view)!!.findViewById<View>(R.id.text_name)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is GroupInfoFragment }
+        val name = activity.findViewById<TextView>(R.id.edit_group_name)!!
+        AppStart.waitFor { name.text.toString() == "Project Falcon" }
+
+        name.text = "Falcon Launch"
+        activity.findViewById<View>(R.id.button_rename)!!.performClick()
+        // Bob, a member, reads the new name from the server.
+        AppStart.waitFor { groupAs("bob", "bob-pass", "g-falcon").first == "Falcon Launch" }
+
+        activity.findViewById<View>(R.id.button_leave)!!.performClick()
+        // Alice is no longer a member on the server, and the screen is closed.
+        AppStart.waitFor { "u-alice" !in groupAs("bob", "bob-pass", "g-falcon").second }
+        assertEquals(listOf("u-bob", "u-carol"), groupAs("bob", "bob-pass", "g-falcon").second.sorted())
+        AppStart.waitFor { AppStart.currentScreen(activity) !is GroupInfoFragment }
+    }
+
+    /** Run by [GroupNotificationReplyTest]: a reply typed in a group message's notification goes to the group. */
+    fun groupNotificationReply() {
+        val activity = AppStart.launch()
+        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
+        val sockets = AppStart.component.internetStateProvider.get().sockets
+        AppStart.waitFor { sockets.value.isConnected }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+
+        AppStart.server.sendGroupMessage("bob", "g-falcon", "Can you review the spec?")
+        val reply = chatNotification().actions.first { it.title == activity.getString(R.string.reply) }
+        val typed = Intent()
+        RemoteInput.addResultsToIntent(reply.remoteInputs, typed, bundleOf("KEY_REPLY" to "Reviewing it now"))
+        reply.actionIntent.send(activity, 0, typed)
+        // Bob finds the reply in the group's history on the server.
+        AppStart.waitFor { sendCycle(); "Reviewing it now" in fetchAs("bob", "bob-pass", "group/g-falcon/history") }
+    }
+
+    /** Run by [ChatBubbleTest]: a message's notification carries the bubble that opens the chat with its sender. */
+    fun messageNotificationCarriesItsBubble() {
+        val activity = AppStart.launch()
+        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
+        val sockets = AppStart.component.internetStateProvider.get().sockets
+        AppStart.waitFor { sockets.value.isConnected }
+
+        AppStart.server.sendMessage("bob", "alice", "Quick question")
+        val bubble = chatNotification().bubbleMetadata!!
+        val opens = shadowOf(bubble.intent).savedIntent
+        assertEquals(BubbleActivity::class.java.name, opens.component!!.className)
+        assertEquals("contact", opens.getStringExtra("type"))
+        assertEquals("u-bob", opens.getStringExtra("id"))
+        assertEquals(R.dimen.bubble_window_height, bubble.desiredHeightResId)
+        assertEquals(true, bubble.isNotificationSuppressed)
+    }
 }
 
 /** A live message over the events socket, in a process of its own (see IncomingCallJob). */
@@ -313,4 +380,28 @@ class ChatNotificationTest : AppJobTest() {
 class PresenceTest : AppJobTest() {
     @Test
     fun contactsAndOwnPresence() = ChatTest().contactsAndOwnPresence()
+}
+
+/** Group info from the group chat's title: rename and leave, on a server of its own (the seeded group changes). */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class GroupInfoTest : AppJobTest() {
+    @Test
+    fun groupInfoRenameAndLeave() = ChatTest().groupInfoRenameAndLeave()
+}
+
+/** Reply from a group message's notification, in a process of its own (the events socket, as above). */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class GroupNotificationReplyTest : AppJobTest() {
+    @Test
+    fun groupNotificationReply() = ChatTest().groupNotificationReply()
+}
+
+/** The chat notification's bubble, in a process of its own (the events socket, as above). */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class ChatBubbleTest : AppJobTest() {
+    @Test
+    fun messageNotificationCarriesItsBubble() = ChatTest().messageNotificationCarriesItsBubble()
 }
