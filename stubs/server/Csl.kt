@@ -125,7 +125,7 @@ object Csl {
     private fun groupEvent(members: Collection<String>, id: String, name: String, type: String, from: User, m: Msg) {
         val payload = obj("id" to m.id, "createdDate" to m.time, "updatedDate" to m.time,
                           "group" to mapOf("id" to id, "name" to name, "type" to type),
-                          "sender" to contact(from), "event" to groupEvent(m))
+                          "sender" to contact(from), "event" to groupEventFrame(m))
         members.filter { it != from.id || m.action != null }.forEach { Events.send(it, "GROUP_EVENT", payload) }
     }
 

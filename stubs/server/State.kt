@@ -226,4 +226,9 @@ fun groupEvent(m: Msg) =
     if (m.action == null) j(listOf("CHAT", mapOf("meta" to mapOf("message" to m.text))))
     else j(listOf("MEMBERSHIP_CHANGE", mapOf("meta" to mapOf("person" to Store.user(m.person)?.let(::contact), "action" to m.action))))
 
+/** RemoteGroupEvent in a GROUP_EVENT frame, as the events socket's Json (no array polymorphism) reads it: {"type": …, …}. */
+fun groupEventFrame(m: Msg) =
+    if (m.action == null) obj("type" to "CHAT", "meta" to mapOf("message" to m.text))
+    else obj("type" to "MEMBERSHIP_CHANGE", "meta" to mapOf("person" to Store.user(m.person)?.let(::contact), "action" to m.action))
+
 fun meta(count: Int, next: String?) = obj("count" to count, "pagination" to mapOf("next" to next))
