@@ -80,7 +80,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         app.profile.JalteRelFragmentInjector,
         app.menu.mapping.ReportIssueFragmentInjector, app.debug.DebugFragmentInjector,
         newchat.add.AddFragmentComponent, bottomsheet.ContactsInjector,
-        app.addcontact2.AddContactFragmentInjector {
+        app.addcontact2.AddContactFragmentInjector, app.groupinfo.GroupInfoFragmentInjector {
     public final AppComponent appComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -375,5 +375,10 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public final void inject(uk.co.prilano.horizon.ui.screens.addcontact.presentation.AddContactFragment fragment) {
         fragment.assistedFactory = group -> new app.addcontact.AddContactViewModel(appComponent.analytics.get(), AppComponent.newSearchRepository(appComponent), appComponent.createGroupRepository(), appComponent.externalEventStream.get(), group);
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.groupinfo.presentation.GroupInfoFragment fragment) {
+        fragment.assistedFactory = (group, isEditable) -> new app.groupinfo.GroupInfoViewModel(appComponent.analytics.get(), appComponent.createGroupRepository(), appComponent.notificationDispatcher.get(), group, isEditable);
     }
 }
