@@ -61,6 +61,9 @@ object Janus {
         sessions.clear(); handles.clear(); calls.clear()
     }
 
+    /** The gateway fails the user's sockets (a server error); the sessions stay, to be claimed on a new socket. */
+    fun drop(u: User) = sessions.values.filter { it.user === u }.mapNotNull { it.ws }.distinct().forEach { it.close(1011, "Internal error") }
+
     /** How many keep-alives the user's sessions have sent. */
     fun keepalives(u: User) = sessions.values.filter { it.user === u }.sumOf { it.keepalives }
 

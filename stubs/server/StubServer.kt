@@ -114,12 +114,15 @@ class StubServer(private val seed: File = File(System.getProperty("stubserver.se
         "events-up" -> eventsUp(arg("user")!!)
         "events-opened" -> obj("opened" to eventsOpened(arg("user")!!))
         "keepalives" -> obj("keepalives" to keepalives(arg("user")!!))
+        "janus-down" -> janusDown(arg("user")!!)
         else -> error("No control call $call")
     }
 
     // ---- control calls (usernames or user ids name the users) ----
 
-    class CallInfo(val id: String, val from: String, val to: String, val answered: Boolean, val infos: List<String>, val held: Boolean = false)
+    class CallInfo(val id: String, val from: String, val to: String, val answered: Boolean, val infos: List<String>, val held: Boolean = false,
+                   /** The caller's latest SDP (its offer, or the offer of its last update). */
+                   val fromSdp: String? = null)
 
     private fun user(name: String) = Store.users.values.firstOrNull { it.username == name || it.id == name } ?: error("No user $name")
 
@@ -140,7 +143,7 @@ class StubServer(private val seed: File = File(System.getProperty("stubserver.se
     fun reject(callId: String) = synchronized(Store) { Janus.end(Janus.calls[callId] ?: error("No call $callId"), 486, "Busy Here") }
 
     fun calls() = synchronized(Store) {
-        Janus.calls.values.map { CallInfo(it.id, it.from.uri, it.to.uri, it.answered != null, it.infos.toList(), it.held) }
+        Janus.calls.values.map { CallInfo(it.id, it.from.uri, it.to.uri, it.answered != null, it.infos.toList(), it.held, it.from.sdp) }
     }
 
     /** The data messages the push service took to the user's devices, newest last. */
@@ -176,6 +179,9 @@ class StubServer(private val seed: File = File(System.getProperty("stubserver.se
 
     /** The events socket is back for the user. */
     fun eventsUp(username: String) = synchronized(Store) { Events.down -= user(username).id; Unit }
+
+    /** The gateway fails the user's Janus sockets with a server error; the app's sessions wait to be claimed. */
+    fun janusDown(username: String) = synchronized(Store) { Janus.drop(user(username)) }
 
     /** How many Janus keep-alives the user's sessions have sent. */
     fun keepalives(username: String) = synchronized(Store) { Janus.keepalives(user(username)) }
