@@ -338,7 +338,8 @@ object Janus {
     /** Blind transfer (the peer is routed to uri) or attended (the peer is joined to the peer of call replace). */
     private fun transfer(h: Handle, c: Call, uri: String, replace: String?) {
         val other = replace?.let { calls[it] }?.takeIf { it !== c }
-        val otherMine = other?.let { o -> listOfNotNull(o.from.handle, o.to.handle).firstOrNull { it.session === h.session } }
+        // The call replaced is the transferring user's other call, on whichever of their sessions it runs.
+        val otherMine = other?.let { o -> listOfNotNull(o.from.handle, o.to.handle).firstOrNull { it.session.user === h.session.user } }
         val peer = c.peer(h)
         hangupEvent(h, c, 200, "Call transferred")
         h.transferred = c
@@ -346,6 +347,7 @@ object Janus {
         val moved = Call(c.id, peer, Party(null, "", "")).also { calls[it.id] = it; peer.handle?.call = it }
         if (other == null || otherMine == null) return connect(moved, uri)
         hangupEvent(otherMine, other, 200, "Call transferred")
+        otherMine.transferred = other
         calls.remove(other.id)
         moved.to = other.peer(otherMine).also { it.handle?.call = moved }
         moved.answered = Store.now()

@@ -22,7 +22,7 @@ import ui.calltransfer.CallTransferEvent
 import ui.calltransfer.SelectionEvent
 import ui.calltransfer.State
 
-class CallTransferActiveFragment : CallTransferActiveFragmentBase() {
+class CallTransferActiveFragment : CallTransferActiveFragmentBase<FragmentCallTransferActiveBinding, State, CallTransferEvent, SelectionEvent, CallTransferActiveViewModel>() {
 
     private val viewBinding by viewBinding(FragmentCallTransferActiveBinding::bind)
     private val activeViewModel: CallTransferActiveViewModel by viewModels()
@@ -42,7 +42,7 @@ class CallTransferActiveFragment : CallTransferActiveFragmentBase() {
         SharedTransferHolder.layoutManager = null
     }
 
-    override fun getViewModel() = activeViewModel
+    override val viewModel get() = activeViewModel
 
     override fun onEffect(effect: CallTransferEvent) = when (effect) {
         CallTransferEvent.Empty -> {

@@ -64,7 +64,7 @@ public abstract class CallTransferActiveFragmentBase<VB extends ViewBinding, Vie
     // The wrapper and hasParentContext are set only once, and later attaches keep the first
     // values.
     if (contextWrapper == null) {
-      contextWrapper = new FragmentContextWrapper(super.getContext(),this);
+      contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -87,7 +87,7 @@ public abstract class CallTransferActiveFragmentBase<VB extends ViewBinding, Vie
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater get a context that wraps this fragment.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater,this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -110,4 +110,22 @@ public abstract class CallTransferActiveFragmentBase<VB extends ViewBinding, Vie
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
+
+  /**
+   * The page's parts under the names it declares them: each effect goes to onEffect, each state to
+   * onStateChanged.
+   */
+  @Override
+  public final void handleEffect(ViewEffect effect) {
+    onEffect(effect);
+  }
+
+  @Override
+  public final void renderUI(ViewState state) {
+    onStateChanged(state);
+  }
+
+  public abstract void onEffect(ViewEffect effect);
+
+  public abstract void onStateChanged(ViewState viewState);
 }

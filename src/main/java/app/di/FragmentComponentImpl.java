@@ -75,6 +75,7 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
         addparticipant.contacts.ui.FragmentInjector, favorites3.FavoritesInjector, ui.screens.contactdetail.ContactDetailFragmentInjector, ui.base2.FragmentInjector,
         app.pager.CallTransferFragmentInjector, app.ui.base2.FragmentInjector,
         addparticipant.AddParticipantInjector, ui.FragmentInjector, addparticipant.active.ui.FragmentInjector,
+        calltransfer.CallTransferActiveInjector, ui.base.Injectable,
         base.BritetroWarningInjector,
         app.about.AboutInjector, info.screen.InfoScreenComponent, app.legal2.LegalNoticeInjector, app.license.LicenseFragmentInjector,
         app.profile.JalteRelFragmentInjector,
@@ -301,6 +302,14 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
 
     @Override
     public final void inject(addparticipant.contacts.ui.AddParticipantContactsFragment fragment) {
+    }
+
+    @Override
+    public final void inject(calltransfer.CallTransferActiveFragment fragment) {
+    }
+
+    @Override
+    public final void inject(uk.co.prilano.horizon.ui.screens.transfer.confirmation.presentation.CallTransferConfirmationFragment fragment) {
     }
 
     public static final class Builder implements FragmentComponentBuilder {

@@ -109,4 +109,14 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding, ViewState 
         // falling back to the default.
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
+
+    /**
+     * Each state goes to renderState, the name the sheet renders it under.
+     */
+    @Override
+    protected final void renderUI(ViewState state) {
+        renderState(state);
+    }
+
+    protected abstract void renderState(ViewState state);
 }

@@ -7,6 +7,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import calltransfer.CallTransferActiveFragment
 import app.dialer.state.DialerAction
 import call.transfer.dialpad.CallTransferDialpadFragment
 import org.junit.Assert.assertEquals
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowTelecomManager
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 import uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment
+import uk.co.prilano.horizon.ui.screens.transfer.confirmation.presentation.CallTransferConfirmationFragment
 import uk.co.prilano.horizon.ui.screens.transfer.shared.presentation.CallTransferFragment
 import uk.co.prilano.horizon.ui.screens.transfer.startcall.presentation.CallTransferStartCallFragment
 
@@ -35,11 +38,59 @@ class CallTransferTest : AppJobTest() {
         shown<OngoingCallFragment>(activity).requireView().findViewById<View>(R.id.view_call_one)!!
             .findViewById<View>(R.id.button_transfer)!!.performClick()
 
+        dial(shown<CallTransferFragment>(activity), "1001")
+
+        // The start-call sheet for the dialled number: transfer the call to it.
+        shown<CallTransferStartCallFragment>(activity).requireView().findViewById<View>(R.id.button_transfer)!!.performClick()
+        // The far end is now routed to the dialled number; this app's part of the call is over.
+        AppStart.waitFor { AppStart.server.calls().singleOrNull()?.to == "sip:1001@horizon.test" && calls.value.currentCalls.isEmpty() }
+        assertEquals("sip:441130009999@horizon.test", AppStart.server.calls().single().from)
+    }
+
+    /** Run in a process of its own by CallTransferActiveTest. */
+    fun aCallIsTransferredToTheOtherCallFromTheActiveCallsPage() {
+        val activity = connectedCall("441130009999")
+        val calls = AppStart.component.callManager.get().state
+
+        // A second call, placed from the flow's start-call sheet for a dialled number, is answered.
+        shown<OngoingCallFragment>(activity).requireView().findViewById<View>(R.id.view_call_one)!!
+            .findViewById<View>(R.id.button_transfer)!!.performClick()
+        dial(shown<CallTransferFragment>(activity), "441130008888")
+        shown<CallTransferStartCallFragment>(activity).requireView().findViewById<View>(R.id.button_start_call)!!.performClick()
+        AppStart.waitFor { AppStart.server.calls().any { it.to == "sip:441130008888@horizon.test" } }
+        AppStart.server.answer(AppStart.server.calls().single { it.to == "sip:441130008888@horizon.test" }.id)
+        AppStart.waitFor { calls.value.currentCalls.size == 2 && calls.value.currentCalls.all { it.hasBeenConnected } }
+
+        // With two calls the flow opens on the active calls: the other call is picked and the
+        // transfer confirmed.
+        shown<OngoingCallFragment>(activity).requireView().findViewById<View>(R.id.view_call_one)!!
+            .findViewById<View>(R.id.button_transfer)!!.performClick()
         val flow = shown<CallTransferFragment>(activity)
+        AppStart.waitFor { flow.childFragmentManager.fragments.any { it is CallTransferActiveFragment && it.view != null } }
+        val list = flow.childFragmentManager.fragments.single { it is CallTransferActiveFragment }.requireView()
+            .findViewById<RecyclerView>(R.id.list_calls)!!
+        AppStart.waitFor { list.childCount == 2 }
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<View>(R.id.button_transfer)!! }
+            .single { it.visibility == View.VISIBLE }.performClick()
+        shown<CallTransferConfirmationFragment>(activity).requireView().findViewById<View>(R.id.button_transfer)!!.performClick()
+
+        // The two far ends are joined to each other; this app's part of both calls is over.
+        try {
+            AppStart.waitFor { AppStart.server.calls().size == 1 && calls.value.currentCalls.isEmpty() }
+        } catch (e: IllegalStateException) {
+            throw AssertionError("server calls: " + AppStart.server.calls().map { "${it.from} -> ${it.to} answered=${it.answered}" } +
+                "; app calls: " + calls.value.currentCalls.map { "${it.callId} ${it.connectionState}" }, e)
+        }
+        val joined = AppStart.server.calls().single()
+        assertEquals(setOf("sip:441130009999@horizon.test", "sip:441130008888@horizon.test"), setOf(joined.from, joined.to))
+    }
+
+    /** The flow's Dialpad tab: [number] dialled and its call button tapped. */
+    private fun dial(flow: CallTransferFragment, number: String) {
         flow.requireView().findViewById<View>(R.id.button_tab_dialpad)!!.performClick()
         AppStart.waitFor { flow.childFragmentManager.fragments.any { it is CallTransferDialpadFragment && it.view != null } }
         val dialPad = flow.childFragmentManager.fragments.single { it is CallTransferDialpadFragment }.requireView()
-        "1001".forEach { digit ->
+        number.forEach { digit ->
             val found = ArrayList<View>()
             AppStart.waitFor {
                 dialPad.findViewsWithText(found, "Dial pad number $digit", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
@@ -49,12 +100,6 @@ class CallTransferTest : AppJobTest() {
             AppStart.idle()
         }
         dialPad.findViewById<View>(R.id.button_call)!!.performClick()
-
-        // The start-call sheet for the dialled number: transfer the call to it.
-        shown<CallTransferStartCallFragment>(activity).requireView().findViewById<View>(R.id.button_transfer)!!.performClick()
-        // The far end is now routed to the dialled number; this app's part of the call is over.
-        AppStart.waitFor { AppStart.server.calls().singleOrNull()?.to == "sip:1001@horizon.test" && calls.value.currentCalls.isEmpty() }
-        assertEquals("sip:441130009999@horizon.test", AppStart.server.calls().single().from)
     }
 
     /** Signs in, calls [number] from the dial pad tab's call effect and has the far end answer. */
@@ -74,6 +119,14 @@ class CallTransferTest : AppJobTest() {
     private inline fun <reified T : Fragment> shown(activity: FragmentActivity): T {
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
         AppStart.waitFor { host.childFragmentManager.fragments.any { it is T && it.view != null } }
-        return host.childFragmentManager.fragments.filterIsInstance<T>().single()
+        return host.childFragmentManager.fragments.filterIsInstance<T>().last { it.view != null }
     }
+}
+
+/** A call transferred to the other call from the transfer flow's active-calls page, on calls of its own. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class CallTransferActiveTest : AppJobTest() {
+    @Test
+    fun aCallIsTransferredToTheOtherCallFromTheActiveCallsPage() = CallTransferTest().aCallIsTransferredToTheOtherCallFromTheActiveCallsPage()
 }

@@ -14,9 +14,9 @@ import transfer.ConfirmationState
 import uk.co.prilano.horizon.ui.screens.transfer.confirmation.data.CallTransferConfirmationViewModel
 
 class CallTransferConfirmationFragment :
-    BaseViewBindingFragment<CallTransferConfirmationViewModel, FragmentCallTransferConfirmationBinding>(
-        viewModelName = "CallTransferConfirmation",
-        bindingInflater = FragmentCallTransferConfirmationBinding::inflate
+    BaseViewBindingFragment<FragmentCallTransferConfirmationBinding, ConfirmationState, CallEffect, CallRoute, CallTransferConfirmationViewModel>(
+        "CallTransferConfirmation",
+        FragmentCallTransferConfirmationBinding::inflate
     ) {
 
     override val viewModel by viewModels<CallTransferConfirmationViewModel>()
