@@ -36,6 +36,7 @@ import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 import uk.co.prilano.horizon.ui.screens.bubble.presentation.BubbleActivity
 import uk.co.prilano.horizon.ui.screens.groupdetail.presentation.GroupDetailFragment
 import uk.co.prilano.horizon.ui.screens.groupinfo.presentation.GroupInfoFragment
+import uk.co.prilano.horizon.ui.screens.addcontact.presentation.AddContactFragment
 import uk.co.prilano.horizon.ui.screens.jalterel.presentation.JalteRelFragment
 import uk.co.prilano.horizon.ui.lib.views.Avatar
 
@@ -299,7 +300,7 @@ class ChatTest : AppJobTest() {
         return group.getString("name") to (0 until persons.length()).map { persons.getJSONObject(it).getString("id") }
     }
 
-    /** Run by [GroupInfoTest]: from the group chat's title, the group renamed and then left. */
+    /** Run by [GroupInfoTest]: from the group chat's title, the group renamed, someone added, and then left. */
     fun groupInfoRenameAndLeave() {
         val activity = openChatTab("alice", "alice-pass")
         AppStart.waitFor { "Project Falcon" in names(activity) }
@@ -316,10 +317,25 @@ class ChatTest : AppJobTest() {
         // Bob, a member, reads the new name from the server.
         AppStart.waitFor { groupAs("bob", "bob-pass", "g-falcon").first == "Falcon Launch" }
 
+        // Add someone: Erin, found by name on the add-contact screen and picked, is a member on the server.
+        activity.findViewById<View>(R.id.button_add_someone)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is AddContactFragment }
+        val screen = AppStart.currentScreen(activity)!!.requireView()
+        screen.findViewById<TextView>(R.id.edit_search_contact)!!.text = "Erin"
+        val found = screen.findViewById<ViewGroup>(R.id.list_additional_members)!!
+        AppStart.waitFor {
+            found.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            found.layout(0, 0, 1080, 1920)
+            found.childCount > 0
+        }
+        found.getChildAt(0).performClick()
+        AppStart.waitFor { "u-erin" in groupAs("bob", "bob-pass", "g-falcon").second }
+        AppStart.waitFor { AppStart.currentScreen(activity) is GroupInfoFragment }
+
         activity.findViewById<View>(R.id.button_leave)!!.performClick()
         // Alice is no longer a member on the server, and the screen is closed.
         AppStart.waitFor { "u-alice" !in groupAs("bob", "bob-pass", "g-falcon").second }
-        assertEquals(listOf("u-bob", "u-carol"), groupAs("bob", "bob-pass", "g-falcon").second.sorted())
+        assertEquals(listOf("u-bob", "u-carol", "u-erin"), groupAs("bob", "bob-pass", "g-falcon").second.sorted())
         AppStart.waitFor { AppStart.currentScreen(activity) !is GroupInfoFragment }
     }
 
