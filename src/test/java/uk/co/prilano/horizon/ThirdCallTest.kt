@@ -3,21 +3,15 @@ package uk.co.prilano.horizon
 import android.telecom.TelecomManager
 import android.view.View
 import android.widget.TextView
-import androidx.startup.InitializationProvider
-import app.dialer.state.DialerAction
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowTelecomManager
-import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
-import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 import uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment
 
 /** Up to three calls: a third call answered while on two joins the call screen on a compact card of its own. */
@@ -28,23 +22,9 @@ class ThirdCallTest : AppJobTest() {
 
     @Test
     fun aThirdCallAnsweredJoinsTheCallScreen() {
-        // The device's part, as in SecondCallTest.
+        val activity = SecondCallTest.bobOnAnAnsweredCall()
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        AppStart.allowSelfManagedCalls()
-        val activity = AppStart.launch()
-        app.applicationInfo.processName = app.packageName
-        ShadowApplication.setProcessName(app.packageName)
-        val sockets = AppStart.component.internetStateProvider.get().sockets
-        AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment && sockets.value.isConnected }
-
-        (AppStart.currentScreen(activity) as DialFragment).viewModel
-            .playEffect { DialerAction.OpenCallScreen(OutgoingCallRequest("441130009999", "441130009999", null)) }
-        CallAudioTest.shown<OngoingCallFragment>(activity)
         val calls = AppStart.component.callManager.get().state
-        AppStart.waitFor { AppStart.server.calls().isNotEmpty() }
-        AppStart.server.answer(AppStart.server.calls().single().id)
-        AppStart.waitFor { calls.value.currentCalls.singleOrNull()?.hasBeenConnected == true }
 
         // Two more calls ring in turn; Telecom lets each through and bob answers each in the header.
         val telecom = shadowOf(app.getSystemService(TelecomManager::class.java))
