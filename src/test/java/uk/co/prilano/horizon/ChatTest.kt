@@ -93,7 +93,7 @@ class ChatTest : AppJobTest() {
         assertEquals(listOf("Carol Chen", "Bob Baker", "Project Falcon"), names(activity))
     }
 
-    @Test
+    /** Run by [ChatSendTest]: sending waits on the events socket, whose state reaches only a fresh process's app. */
     fun oneToOneChatShowsHistoryAndSends() {
         val activity = openChatTab("alice", "alice-pass")
         AppStart.waitFor { "Bob Baker" in names(activity) }
@@ -117,12 +117,11 @@ class ChatTest : AppJobTest() {
         AppStart.waitFor { names(activity).size >= 3 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(true, activity.findViewById<View>(R.id.list_chat)!!.isShown)
-        // (The group chat test, when it runs first, makes Project Falcon newer than Carol Chen.)
         assertEquals("Bob Baker", names(activity).first())
         assertEquals(setOf("Bob Baker", "Carol Chen", "Project Falcon"), names(activity).toSet())
     }
 
-    @Test
+    /** Run by [GroupChatSendTest], in a process of its own as [ChatSendTest]. */
     fun groupChatShowsHistoryAndSends() {
         val activity = openChatTab("alice", "alice-pass")
         AppStart.waitFor { "Project Falcon" in names(activity) }
@@ -420,4 +419,20 @@ class GroupNotificationReplyTest : AppJobTest() {
 class ChatBubbleTest : AppJobTest() {
     @Test
     fun messageNotificationCarriesItsBubble() = ChatTest().messageNotificationCarriesItsBubble()
+}
+
+/** A one-to-one chat's history and a message sent, in a process of its own (the events socket, as above). */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class ChatSendTest : AppJobTest() {
+    @Test
+    fun oneToOneChatShowsHistoryAndSends() = ChatTest().oneToOneChatShowsHistoryAndSends()
+}
+
+/** A group chat's history and a message sent, in a process of its own (the events socket, as above). */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class GroupChatSendTest : AppJobTest() {
+    @Test
+    fun groupChatShowsHistoryAndSends() = ChatTest().groupChatShowsHistoryAndSends()
 }
