@@ -1143,9 +1143,13 @@ internal class CallManagerImpl(
         }
         when (connectionState) {
             checking -> {
-                callStateStore.updateCall(
-                    callStateStore.findCall(activeCallId)?.copy(connectionState = CallConnectionState.CONNECTING)
-                )
+                // Read and written under the store's lock: ICE reports from its own thread, and an
+                // answer marked on the main thread between the read and the write would be lost.
+                synchronized(callStateStore) {
+                    callStateStore.updateCall(
+                        callStateStore.findCall(activeCallId)?.copy(connectionState = CallConnectionState.CONNECTING)
+                    )
+                }
                 // This job watches for a call stuck in CHECKING. clearFailedIceCheckingJobs
                 // cancels it once the state moves on.
                 checkingJobs[activeCallId] = scope.launch(block = ConnectingStuckContinuation(this@CallManagerImpl, activeCallId))
