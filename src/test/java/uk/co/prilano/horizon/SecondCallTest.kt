@@ -3,7 +3,6 @@ package uk.co.prilano.horizon
 import android.telecom.TelecomManager
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
 import app.dialer.state.DialerAction
 import org.junit.Assert.assertEquals
@@ -29,10 +28,25 @@ class SecondCallTest : AppJobTest() {
 
     @Test
     fun aSecondCallAnsweredJoinsTheCallScreenAndHoldsTheFirst() {
-        val activity = bobOnAnAnsweredCall()
+        // The device's part, as for a first incoming call (IncomingCallJob.ringBob).
         val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        AppStart.allowSelfManagedCalls()
+        val activity = AppStart.launch()
+        app.applicationInfo.processName = app.packageName
+        ShadowApplication.setProcessName(app.packageName)
+        val sockets = AppStart.component.internetStateProvider.get().sockets
+        AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment && sockets.value.isConnected }
+
+        // Bob calls out and the far end answers.
+        (AppStart.currentScreen(activity) as DialFragment).viewModel
+            .playEffect { DialerAction.OpenCallScreen(OutgoingCallRequest("441130009999", "441130009999", null)) }
+        CallAudioTest.shown<OngoingCallFragment>(activity)
         val calls = AppStart.component.callManager.get().state
+        AppStart.waitFor { AppStart.server.calls().isNotEmpty() }
         val first = AppStart.server.calls().single().id
+        AppStart.server.answer(first)
+        AppStart.waitFor { calls.value.currentCalls.singleOrNull()?.hasBeenConnected == true }
 
         // A second call rings: Telecom, asked to add it, lets it through and asks the app to show
         // it; bob answers in the header.
@@ -59,28 +73,5 @@ class SecondCallTest : AppJobTest() {
         compact.performClick()
         val card = screen.findViewById<View>(R.id.view_call_two)!!
         AppStart.waitFor { card.isShown && card.findViewById<TextView>(R.id.text_name)!!.text.toString() == "Carl Caller" }
-    }
-
-    companion object {
-        /** The device's part, as for a first incoming call (IncomingCallJob.ringBob); then bob calls out and the far end answers. */
-        fun bobOnAnAnsweredCall(): FragmentActivity {
-            val app = RuntimeEnvironment.getApplication()
-            Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-            AppStart.allowSelfManagedCalls()
-            val activity = AppStart.launch()
-            app.applicationInfo.processName = app.packageName
-            ShadowApplication.setProcessName(app.packageName)
-            val sockets = AppStart.component.internetStateProvider.get().sockets
-            AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment && sockets.value.isConnected }
-
-            (AppStart.currentScreen(activity) as DialFragment).viewModel
-                .playEffect { DialerAction.OpenCallScreen(OutgoingCallRequest("441130009999", "441130009999", null)) }
-            CallAudioTest.shown<OngoingCallFragment>(activity)
-            val calls = AppStart.component.callManager.get().state
-            AppStart.waitFor { AppStart.server.calls().isNotEmpty() }
-            AppStart.server.answer(AppStart.server.calls().single().id)
-            AppStart.waitFor { calls.value.currentCalls.singleOrNull()?.hasBeenConnected == true }
-            return activity
-        }
     }
 }
