@@ -3,6 +3,7 @@ package uk.co.prilano.horizon
 import android.telecom.TelecomManager
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
 import app.dialer.state.DialerAction
 import org.junit.Assert.assertEquals
@@ -17,6 +18,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowTelecomManager
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
+import uk.co.prilano.horizon.ui.screens.callincoming.main.presentation.IncomingCallFragment
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 import uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment
 
@@ -28,28 +30,13 @@ class SecondCallTest : AppJobTest() {
 
     @Test
     fun aSecondCallAnsweredJoinsTheCallScreenAndHoldsTheFirst() {
-        // The device's part, as for a first incoming call (IncomingCallJob.ringBob).
+        val activity = bobOnAnAnsweredCall()
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        AppStart.allowSelfManagedCalls()
-        val activity = AppStart.launch()
-        app.applicationInfo.processName = app.packageName
-        ShadowApplication.setProcessName(app.packageName)
-        val sockets = AppStart.component.internetStateProvider.get().sockets
-        AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment && sockets.value.isConnected }
-
-        // Bob calls out and the far end answers.
-        (AppStart.currentScreen(activity) as DialFragment).viewModel
-            .playEffect { DialerAction.OpenCallScreen(OutgoingCallRequest("441130009999", "441130009999", null)) }
-        CallAudioTest.shown<OngoingCallFragment>(activity)
         val calls = AppStart.component.callManager.get().state
-        AppStart.waitFor { AppStart.server.calls().isNotEmpty() }
         val first = AppStart.server.calls().single().id
-        AppStart.server.answer(first)
-        AppStart.waitFor { calls.value.currentCalls.singleOrNull()?.hasBeenConnected == true }
 
         // A second call rings: Telecom, asked to add it, lets it through and asks the app to show
-        // it; bob answers in the header.
+        // it; once the incoming-call screen is up, bob answers in the header.
         val telecom = shadowOf(app.getSystemService(TelecomManager::class.java))
         telecom.setCallRequestMode(ShadowTelecomManager.CallRequestMode.MANUAL)
         val second = AppStart.server.ring("bob", "+441130000999", "Carl Caller")
@@ -57,7 +44,7 @@ class SecondCallTest : AppJobTest() {
         telecom.allowIncomingCall(telecom.onlyIncomingCall)!!.onShowIncomingCallUi()
         AppStart.idle()
         val header = activity.findViewById<View>(R.id.header_incoming_call)!!
-        AppStart.waitFor { header.isShown }
+        AppStart.waitFor { header.isShown && AppStart.currentScreen(activity) is IncomingCallFragment }
         header.findViewById<View>(R.id.button_answer_voice)!!.performClick()
         AppStart.waitFor { AppStart.server.calls().single { it.id == second }.answered }
 
@@ -73,5 +60,28 @@ class SecondCallTest : AppJobTest() {
         compact.performClick()
         val card = screen.findViewById<View>(R.id.view_call_two)!!
         AppStart.waitFor { card.isShown && card.findViewById<TextView>(R.id.text_name)!!.text.toString() == "Carl Caller" }
+    }
+
+    companion object {
+        /** The device's part, as for a first incoming call (IncomingCallJob.ringBob); then bob calls out and the far end answers. */
+        fun bobOnAnAnsweredCall(): FragmentActivity {
+            val app = RuntimeEnvironment.getApplication()
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+            AppStart.allowSelfManagedCalls()
+            val activity = AppStart.launch()
+            app.applicationInfo.processName = app.packageName
+            ShadowApplication.setProcessName(app.packageName)
+            val sockets = AppStart.component.internetStateProvider.get().sockets
+            AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment && sockets.value.isConnected }
+
+            (AppStart.currentScreen(activity) as DialFragment).viewModel
+                .playEffect { DialerAction.OpenCallScreen(OutgoingCallRequest("441130009999", "441130009999", null)) }
+            CallAudioTest.shown<OngoingCallFragment>(activity)
+            val calls = AppStart.component.callManager.get().state
+            AppStart.waitFor { AppStart.server.calls().isNotEmpty() }
+            AppStart.server.answer(AppStart.server.calls().single().id)
+            AppStart.waitFor { calls.value.currentCalls.singleOrNull()?.hasBeenConnected == true }
+            return activity
+        }
     }
 }

@@ -45,8 +45,10 @@ class IncomingCallFragment : BaseIncomingCallFragment<IncomingCallBinding, CallD
     }
 
     override fun handleEffects(effect: ViewEffect) {
-        // Answer: answered here, or the call stopped ringing; Hangup: the user left the screen.
-        if (effect == CallAction.Answer || effect == CallAction.Hangup) findNavController().popBackStack()
+        // Answer: answered here, or the call stopped ringing (repeated on each later call update);
+        // Hangup: the user left the screen. The screen leaves once, and only from the top.
+        val shown = findNavController().currentDestination?.id == R.id.destination_incoming_call
+        if (shown && (effect == CallAction.Answer || effect == CallAction.Hangup)) findNavController().popBackStack()
     }
 
     override fun releaseViews() {
