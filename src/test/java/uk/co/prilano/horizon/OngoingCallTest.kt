@@ -5,6 +5,8 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.telecom.TelecomManager
 import android.view.View
 import android.widget.TextView
@@ -20,6 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowPowerManager
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowTelecomManager
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 import uk.co.prilano.horizon.notifications.receivers.NotificationOngoingCallReceiver
@@ -28,7 +33,7 @@ import uk.co.prilano.horizon.ui.screens.core.host.presentation.HostActivity
 import uk.co.prilano.horizon.ui.screens.dial.presentation.DialFragment
 import uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment
 
-/** The ongoing call screen, opened by the dial pad tab's call effect after signing in. */
+/** The ongoing call screen, opened by the dial pad tab's call effect after signing in, with its proximity screen-off. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class OngoingCallTest : AppJobTest() {
@@ -40,6 +45,9 @@ class OngoingCallTest : AppJobTest() {
             Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE
         )
+        val sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java))
+        val proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY)
+        sensors.addSensor(proximity)
         val activity = AppStart.launch()
         AppStart.signIn(activity, "bob", "bob-pass") { AppStart.currentScreen(activity) is DialFragment }
         // What the dial pad's call button leads to for a typed number.
@@ -61,6 +69,15 @@ class OngoingCallTest : AppJobTest() {
         assertTrue(view.findViewById<View>(R.id.view_call_one)!!.isShown)
         assertTrue(view.findViewById<View>(R.id.button_end)!!.isShown)
         assertTrue(!view.findViewById<View>(R.id.dialpad)!!.isShown)
+
+        // Held to the ear, the proximity sensor turns the screen off; taken away, it comes back on.
+        AppStart.idle()
+        val near = SensorEventBuilder.newBuilder(proximity, floatArrayOf(0f)).build()
+        sensors.sendSensorEventToListeners(near)
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
+        val far = SensorEventBuilder.newBuilder(proximity, floatArrayOf(5f)).build()
+        sensors.sendSensorEventToListeners(far)
+        assertTrue(!ShadowPowerManager.getLatestWakeLock().isHeld)
     }
 
     /** Run by [OngoingCallControlsTest], with a server of its own: no call left from another test. */
