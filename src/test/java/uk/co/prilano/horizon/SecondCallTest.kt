@@ -31,21 +31,11 @@ class SecondCallTest : AppJobTest() {
     @Test
     fun aSecondCallAnsweredJoinsTheCallScreenAndHoldsTheFirst() {
         val activity = bobOnAnAnsweredCall()
-        val app = RuntimeEnvironment.getApplication()
         val calls = AppStart.component.callManager.get().state
         val first = AppStart.server.calls().single().id
 
-        // A second call rings: Telecom, asked to add it, lets it through and asks the app to show
-        // it; once the incoming-call screen is up, bob answers in the header.
-        val telecom = shadowOf(app.getSystemService(TelecomManager::class.java))
-        telecom.setCallRequestMode(ShadowTelecomManager.CallRequestMode.MANUAL)
-        val second = AppStart.server.ring("bob", "+441130000999", "Carl Caller")
-        AppStart.waitFor { telecom.allIncomingCalls.isNotEmpty() }
-        telecom.allowIncomingCall(telecom.onlyIncomingCall)!!.onShowIncomingCallUi()
-        AppStart.idle()
-        val header = activity.findViewById<View>(R.id.header_incoming_call)!!
-        AppStart.waitFor { header.isShown && AppStart.currentScreen(activity) is IncomingCallFragment }
-        header.findViewById<View>(R.id.button_answer_voice)!!.performClick()
+        // A second call rings and bob answers it in the header.
+        val second = answerInTheHeader(activity, "+441130000999", "Carl Caller")
         AppStart.waitFor { AppStart.server.calls().single { it.id == second }.answered }
 
         // The call screen shows both calls: the first, held, on the card in focus, the new one on a
@@ -82,6 +72,24 @@ class SecondCallTest : AppJobTest() {
             AppStart.server.answer(AppStart.server.calls().single().id)
             AppStart.waitFor { calls.value.currentCalls.singleOrNull()?.hasBeenConnected == true }
             return activity
+        }
+
+        /**
+         * Rings bob from [number]; Telecom, asked to add the call, lets it through and asks the app to
+         * show it; once the incoming-call screen is up, bob answers in the header. Returns the call's id.
+         */
+        fun answerInTheHeader(activity: FragmentActivity, number: String, name: String): String {
+            val telecom = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelecomManager::class.java))
+            telecom.setCallRequestMode(ShadowTelecomManager.CallRequestMode.MANUAL)
+            val rang = telecom.allIncomingCalls.size
+            val ringing = AppStart.server.ring("bob", number, name)
+            AppStart.waitFor { telecom.allIncomingCalls.size == rang + 1 }
+            telecom.allowIncomingCall(telecom.allIncomingCalls.last())!!.onShowIncomingCallUi()
+            AppStart.idle()
+            val header = activity.findViewById<View>(R.id.header_incoming_call)!!
+            AppStart.waitFor { header.isShown && AppStart.currentScreen(activity) is IncomingCallFragment }
+            header.findViewById<View>(R.id.button_answer_voice)!!.performClick()
+            return ringing
         }
     }
 }

@@ -1,18 +1,13 @@
 package uk.co.prilano.horizon
 
-import android.telecom.TelecomManager
 import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowTelecomManager
-import uk.co.prilano.horizon.ui.screens.callincoming.main.presentation.IncomingCallFragment
 import uk.co.prilano.horizon.ui.screens.evnevio.main.presentation.OngoingCallFragment
 
 /** Up to three calls: a third call answered while on two joins the call screen on a compact card of its own. */
@@ -24,21 +19,11 @@ class ThirdCallTest : AppJobTest() {
     @Test
     fun aThirdCallAnsweredJoinsTheCallScreen() {
         val activity = SecondCallTest.bobOnAnAnsweredCall()
-        val app = RuntimeEnvironment.getApplication()
         val calls = AppStart.component.callManager.get().state
 
-        // Two more calls ring in turn; Telecom lets each through and, once the incoming-call
-        // screen is up, bob answers each in the header.
-        val telecom = shadowOf(app.getSystemService(TelecomManager::class.java))
-        telecom.setCallRequestMode(ShadowTelecomManager.CallRequestMode.MANUAL)
+        // Two more calls ring in turn; bob answers each in the header.
         listOf("+441130000999" to "Carl Caller", "+441130000888" to "Dora Dialler").forEachIndexed { index, (number, name) ->
-            val ringing = AppStart.server.ring("bob", number, name)
-            AppStart.waitFor { telecom.allIncomingCalls.size == index + 1 }
-            telecom.allowIncomingCall(telecom.allIncomingCalls.last())!!.onShowIncomingCallUi()
-            AppStart.idle()
-            val header = activity.findViewById<View>(R.id.header_incoming_call)!!
-            AppStart.waitFor { header.isShown && AppStart.currentScreen(activity) is IncomingCallFragment }
-            header.findViewById<View>(R.id.button_answer_voice)!!.performClick()
+            val ringing = SecondCallTest.answerInTheHeader(activity, number, name)
             AppStart.waitFor { AppStart.server.calls().single { it.id == ringing }.answered && calls.value.currentCalls.size == index + 2 }
         }
 
