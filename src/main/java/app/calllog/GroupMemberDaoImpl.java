@@ -127,10 +127,10 @@ public final class GroupMemberDaoImpl implements NoteApi {
 
     /**
      * OR IGNORE keeps any row that already exists, so stored IsCurrentMember values survive.
-     * upsertAll below overwrites them instead.
+     * insertAll below overwrites them instead.
      */
     @Override // app.calllog.NoteApi
-    public final Object insertAll(final List<? extends LocalGroupCrossRef> list, Continuation<? super Unit> continuation) {
+    public final Object upsertAll(final List<? extends LocalGroupCrossRef> list, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
@@ -149,7 +149,7 @@ public final class GroupMemberDaoImpl implements NoteApi {
     }
 
     @Override // app.calllog.NoteApi
-    public final Object upsertAll(final List<? extends LocalGroupCrossRef> list, Continuation<? super Unit> continuation) {
+    public final Object insertAll(final List<? extends LocalGroupCrossRef> list, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {

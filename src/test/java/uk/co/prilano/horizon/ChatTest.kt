@@ -121,22 +121,31 @@ class ChatTest : AppJobTest() {
         assertEquals(setOf("Bob Baker", "Carol Chen", "Project Falcon"), names(activity).toSet())
     }
 
-    /** Run by [GroupChatSendTest], in a process of its own as [ChatSendTest]. */
+    /**
+     * Run by [GroupChatSendTest], in a process of its own as [ChatSendTest]. Bob wrote in the group's history,
+     * which must not make him a former member: the chat shows its three people and the message field.
+     */
     fun groupChatShowsHistoryAndSends() {
-        val activity = openChatTab("alice", "alice-pass")
+        val activity = openChatTab("bob", "bob-pass")
         AppStart.waitFor { "Project Falcon" in names(activity) }
         activity.findViewById<ViewGroup>(R.id.list_chat)!!.children
             .first { it.findViewById<TextView>(R.id.text_name)?.text == "Project Falcon" }.performClick()
         AppStart.waitFor { AppStart.currentScreen(activity) is GroupDetailFragment }
         AppStart.waitFor { messages(activity).size >= 2 }
         assertEquals(listOf("Kick-off notes are in the shared folder.", "Thanks, reviewing now."), messages(activity))
+        val subtitle = activity.findViewById<View>(R.id.toolbar_view)!!.findViewById<TextView>(R.id.text_subtitle)!!
+        AppStart.waitFor { subtitle.text == "3 people" }
 
-        activity.findViewById<TextView>(R.id.edit_message)!!.text = "Agenda is attached"
+        activity.findViewById<TextView>(R.id.edit_message)!!.also { assertEquals(true, it.isShown) }.text = "Agenda is attached"
         AppStart.idle()
         activity.findViewById<View>(R.id.button_send)!!.performClick()
         AppStart.waitFor { "Agenda is attached" in messages(activity) }
-        // Bob, a member, finds it in the group's history on the server.
-        AppStart.waitFor { sendCycle(); "Agenda is attached" in fetchAs("bob", "bob-pass", "group/g-falcon/history") }
+        // Alice, a member, finds it in the group's history on the server.
+        AppStart.waitFor { sendCycle(); "Agenda is attached" in fetchAs("alice", "alice-pass", "group/g-falcon/history") }
+        // The title opens group info, which lists the three.
+        activity.findViewById<View>(R.id.toolbar_view)!!.findViewById<View>(R.id.text_name)!!.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is GroupInfoFragment }
+        AppStart.waitFor { activity.findViewById<TextView>(R.id.text_members)?.text == "3 people" }
     }
 
     /** The unread count shown on the chat list row named [name] (0 when the badge is hidden). */
