@@ -515,7 +515,7 @@ object Csl {
         on("GET", "call/voicemail") { ok(obj("voicemailCount" to unreadVoicemails(me))) }
         on("GET", "call/voicemail/message") {
             ok(obj("messages" to me.voicemails.sortedByDescending { Instant.parse(it.at) }.map {
-                mapOf("duration" to it.seconds, "read" to it.read, "time" to Instant.parse(it.at), "messageId" to it.id,
+                mapOf("duration" to it.seconds * 1000, "read" to it.read, "time" to Instant.parse(it.at), "messageId" to it.id,
                       "number" to it.from, "user" to Store.userByAddress(it.from)?.let(::contact))
             }))
         }

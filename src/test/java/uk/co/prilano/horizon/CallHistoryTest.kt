@@ -242,7 +242,7 @@ class VoicemailTest : AppJobTest() {
 
     @Test
     fun voicemailIsListedPlayedMarkedListenedAndDeleted() {
-        val id = AppStart.server.leaveVoicemail("alice", "1003")
+        val id = AppStart.server.leaveVoicemail("alice", "1003", 21)
         val activity = signInAndOpenHistory("alice", "alice-pass") {
             // The history screen reads whether voicemail is on when it opens: wait for the user config that says so.
             AppStart.component.createDeviceInfoProvider().isVoicemailEnabled()
@@ -261,6 +261,7 @@ class VoicemailTest : AppJobTest() {
         }.performClick()
         AppStart.idle()
         AppStart.waitFor { AppStart.currentScreen(activity) is VoicemailDetailsFragment && activity.findViewById<View>(R.id.view_player)!!.isShown }
+        assertEquals("00:21", activity.findViewById<TextView>(R.id.text_duration)!!.text.toString())
         activity.findViewById<View>(R.id.button_play)!!.performClick()
         AppStart.waitFor { serverVoicemails("alice").first { it.id == id }.read }
         activity.findViewById<View>(R.id.button_delete)!!.performClick()
