@@ -45,6 +45,8 @@ object Janus {
         val infos = mutableListOf<String>()
         /** Whether one side has put the call on hold (SIP hold / unhold). */
         var held = false
+        /** The code of a decline by one of the callee's handles while others still ring. */
+        var declined: Int? = null
         fun peer(h: Handle) = if (from.handle === h) to else from
         fun own(h: Handle) = if (from.handle === h) from else to
     }
@@ -77,9 +79,17 @@ object Janus {
             onFailure(webSocket, IllegalStateException(), null)
         }
 
-        /** Sessions outlive their socket until claimed on a new one. */
+        /**
+         * Sessions outlive their socket until claimed on a new one, but their handles stop ringing: a call
+         * declined elsewhere that now rings nobody ends, as the decline does.
+         */
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) = synchronized(Store) {
-            sessions.values.filter { it.ws === webSocket }.forEach { it.ws = null }
+            val gone = sessions.values.filter { it.ws === webSocket }.onEach { it.ws = null }
+            handles.values.filter { it.session in gone && it.call?.ringing?.contains(it) == true }.forEach { h ->
+                val c = h.call!!.also { it.ringing -= h }
+                h.call = null
+                if (c.ringing.isEmpty()) c.declined?.let { end(c, it, reason(it)) }
+            }
         }
     }
 
@@ -169,6 +179,7 @@ object Janus {
                 val code = body.int("code") ?: 486
                 event(h, res("declining", "code" to code, "call_id" to c.id), c.id, tx)
                 c.ringing -= h
+                c.declined = code
                 hangupEvent(h, c, code, reason(code))
                 if (c.ringing.isEmpty()) end(c, code, reason(code))
             }
@@ -178,7 +189,8 @@ object Janus {
                 if (c == null && h.transferred != null) {
                     return event(h, res("hangingup"), h.transferred!!.id, tx).also { h.transferred = null }
                 }
-                c ?: return fail(446, "Wrong state (no call)")
+                // A call still ringing this handle is not its call to hang up (it is declined), as in Janus.
+                if (c == null || h in c.ringing) return fail(446, "Wrong state (no call)")
                 event(h, res("hangingup"), c.id, tx)
                 end(c, if (c.answered != null) 200 else 487, if (c.answered != null) "Session Terminated" else "Request Terminated")
             }

@@ -132,11 +132,20 @@ class IncomingCallAnswerTest : IncomingCallJob() {
 @Config(shadows = [IncomingCallJob.DeviceTelecom::class])
 class IncomingCallDeclineTest : IncomingCallJob() {
 
+    /** Also right after an answered call ended, while the app replaces that call's Janus connection. */
     @Test
     fun decliningFromTheHeaderEndsTheCallersSide() {
-        val (activity, callId) = ringBob()
+        val (activity, first) = ringBob()
         val header = activity.findViewById<View>(R.id.header_incoming_call)!!
         AppStart.waitFor { header.isShown }
+        header.findViewById<View>(R.id.button_answer_voice)!!.performClick()
+        AppStart.waitFor { AppStart.server.calls().single { it.id == first }.answered }
+        AppStart.server.hangUp(first)
+        val telecom = shadowOf(activity.getSystemService(TelecomManager::class.java))
+        val callId = AppStart.server.ring("bob", "+441130000888", "Yan Young")
+        AppStart.waitFor { telecom.allIncomingCalls.size == 2 }
+        telecom.allowIncomingCall(telecom.allIncomingCalls.last())!!.onShowIncomingCallUi()
+        AppStart.waitFor { header.isShown && header.findViewById<TextView>(R.id.header_name)!!.text.toString() == "Yan Young" }
         header.findViewById<View>(R.id.button_hang_up)!!.performClick()
         AppStart.waitFor { AppStart.server.calls().none { it.id == callId } && !header.isShown }
     }
