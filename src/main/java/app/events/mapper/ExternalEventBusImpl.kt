@@ -201,7 +201,7 @@ class ExternalEventBusImpl @Inject constructor(
 
     private suspend fun handleVoicemailIncrease(event: VoicemailIncreaseEvent) {
         // The payload count is passed on unchanged, for both increase and decrease.
-        voicemailRepository.updateVoicemailCount(event.payload.voicemail)
+        voicemailRepository.updateVoicemailCount(event.payload.count)
         val notification= services.createVoicemailNotification(event)
 
         // When createVoicemailNotification returns null, the count is still updated but nothing is
@@ -213,7 +213,7 @@ class ExternalEventBusImpl @Inject constructor(
 
 
     private suspend fun handleVoicemailDecrease(event: VoicemailDecreaseEvent) {
-        voicemailRepository.updateVoicemailCount(event.payload.voicemail)
+        voicemailRepository.updateVoicemailCount(event.payload.count)
         // The notification is cleared on every decrease, even when the new count is above zero.
         roomStateStore.clearVoicemailNotification()
     }
