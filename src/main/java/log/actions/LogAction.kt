@@ -10,3 +10,10 @@ sealed class LogAction : ViewEffect {
     data class SaveLogs(val logName: String) : LogAction()
     data class SendLogs(val logName: String) : LogAction()
 }
+
+/** The error report's effects ([LogAction]) under the names its factories (app.state.factory) use. */
+object LogsScreenActions {
+    val Reset = LogAction.Reset
+    fun SaveLogs(logName: String) = LogAction.SaveLogs(logName)
+    fun SendLogs(logName: String) = LogAction.SendLogs(logName)
+}

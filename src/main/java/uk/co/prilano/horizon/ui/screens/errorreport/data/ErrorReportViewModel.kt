@@ -5,6 +5,9 @@ import androidx.lifecycle.SavedStateHandle
 import app.analytics.Logger2
 import app.credentials.CredentialStoreInterface
 import app.internalevent.InternalEventBus
+import app.state.factory.IdleStateFactory
+import app.state.factory.MessageStateFactory
+import app.state.factory.TextStateFactory
 import app.udf.UdfViewModel
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -29,16 +32,16 @@ class ErrorReportViewModel(
             LogEffect.Clear -> {
                 Timber.tag(viewModelName).d("User clicked to save logs")
                 analytics.logButtonPress("save_logs", viewModelName)
-                playEffect { LogAction.SaveLogs(logName()) }
+                playEffect(MessageStateFactory(logName())::invoke)
             }
             LogEffect.Retry -> {
                 Timber.tag(viewModelName).d("User clicked to send logs")
                 analytics.logButtonPress("send_logs", viewModelName)
-                playEffect { LogAction.SendLogs(logName()) }
+                playEffect(TextStateFactory(logName())::invoke)
             }
             LogEffect.Dismiss -> {
                 analytics.logButtonPress("${viewModelName}_back", viewModelName)
-                playEffect { LogAction.Reset }
+                playEffect(IdleStateFactory()::invoke)
             }
         }
     }
