@@ -50,10 +50,10 @@ import uk.co.prilano.horizon.ui.screens.tornelio.presentation.TorneLioFragment
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class ContactsTest : AppJobTest() {
 
-    /** Signs alice in and opens her favourites from the More menu. */
-    private fun openFavourites(): FragmentActivity {
+    /** Signs [user] (alice unless named) in and opens their favourites from the More menu. */
+    private fun openFavourites(user: String = "alice"): FragmentActivity {
         val activity = AppStart.launch()
-        AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
+        AppStart.signIn(activity, user, "$user-pass") { AppStart.currentScreen(activity) is DialFragment }
         activity.findViewById<View>(R.id.destination_more)!!.performClick()
         AppStart.idle()
         AppStart.tap(activity, "My contacts")
@@ -207,15 +207,19 @@ class ContactsTest : AppJobTest() {
 
     @Test
     fun searchingTheFavouritesTabFindsPeopleAndOpensTheirDetail() {
-        val activity = openFavourites()
-        AppStart.waitFor { "Bob Baker" in names(activity) }
+        val activity = openFavourites("bob")
+        AppStart.waitFor { names(activity) == listOf("Alice Archer") }
+        // Past the search field's half-second debounce with nothing typed: its empty text searches
+        // nothing, and the favourites stay.
+        repeat(100) { AppStart.idle(); Thread.sleep(10) }
+        assertEquals(listOf("Alice Archer"), names(activity))
         val search = activity.findViewById<EditText>(R.id.edit_text)!!
         search.requestFocus()
         AppStart.idle()
-        search.setText("Erin")
-        AppStart.waitFor { names(activity) == listOf("Erin Evans") }
-        val detail = openDetail(activity, "Erin Evans")
-        assertEquals("1005", detail.findViewById<TextView>(R.id.text_number)!!.text.toString())
+        search.setText("dale")
+        AppStart.waitFor { names(activity) == listOf("Dave Dale") }
+        val detail = openDetail(activity, "Dave Dale")
+        assertEquals("1004", detail.findViewById<TextView>(R.id.text_number)!!.text.toString())
     }
 
     @Test

@@ -22,6 +22,11 @@ import favorites2.SetMessageReducer as SetErrorMessageReducer
 import favorites2.ShowLoadingReducer as SearchClearedReducer
 import favorites2.SourceReducer
 import favorites2.screenEnteredCoroutine
+import favorites2.searchQueryCoroutine
+import favorites2.favorites
+import favorites2.firstVisibleItemInList
+import favorites2.isInSearchMode
+import favorites2.searchContacts
 import favorites4.FavoritesProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -122,7 +127,7 @@ class FavoritesViewModel(
                     screenEnteredCoroutine()
                 }
                 // Starts from the first visible item already held in state.
-                subscribeToPresenceUpdates(state.value.firstVisibleItemInList)
+                subscribeToPresenceUpdates(state.firstVisibleItemInList)
             }
             ContactListEvent.ScreenPausedEvent -> {
                 analytics.logButtonPress("${this@FavoritesViewModel.name}_back", this@FavoritesViewModel.name)
@@ -140,7 +145,7 @@ class FavoritesViewModel(
                 searchJob?.cancel()
                 searchJob =
                     viewModelScope.launch {
-                        performSearch(query)
+                        searchQueryCoroutine(query)
                     }
             }
             ContactListEvent.SearchOpenedEvent -> {
@@ -165,7 +170,7 @@ class FavoritesViewModel(
                 val minItemsBeforeStartProcessingRequests = 20
                 // Scrolling only re-subscribes outside search mode and with more than 20
                 // favorites.
-                if (!state.value.isInSearchMode && state.value.favorites.size > minItemsBeforeStartProcessingRequests) {
+                if (!state.isInSearchMode && state.favorites.size > minItemsBeforeStartProcessingRequests) {
                     // Uses the index from the event, since the state is updated with it only
                     // afterwards.
                     subscribeToPresenceUpdates(event.firstVisibleItemInList)
@@ -177,7 +182,7 @@ class FavoritesViewModel(
 
     private fun subscribeToPresenceUpdates(firstVisibleItemInList: Int) {
         val contactIds = mutableListOf<String>()
-        this.state.value.favorites.forEachIndexed { index, contact ->
+        this.state.favorites.forEachIndexed { index, contact ->
             if (index >= firstVisibleItemInList) {
                 contact.id?.let {
                     contactIds.add(it)
@@ -223,10 +228,16 @@ class FavoritesViewModel(
         }
     }
 
+    // The search step (favorites2.searchQueryCoroutine) runs the query under this name.
+    internal suspend fun queryContacts(query: String) = performSearch(query)
+
+    // The search step's query that is not searched: its message is kept as the query.
+    internal fun showResults(message: String, searchState: Int) = showResults(newState = searchState, error = message)
+
     // A non-null error takes precedence over the results. When no contacts are passed, the current
     // search results are kept and only the state code changes.
     private fun showResults(
-        contacts: List<Contact> = state.value.searchContacts,
+        contacts: List<Contact> = state.searchContacts,
         newState: Int,
         error: String? = null,
     ) {
