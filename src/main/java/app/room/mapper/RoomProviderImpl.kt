@@ -13,7 +13,7 @@ import app.favorites2.AddressStore
 import app.favorites2.CounterStore
 import app.favorites2.SettingsStore
 import timber.log.Timber
-import app.account.AccountType
+import app.call.model.AccountType
 import app.room.RoomApi3
 import app.data.result.ApiResult
 import app.data.result.Outcome

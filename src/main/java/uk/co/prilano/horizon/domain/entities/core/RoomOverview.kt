@@ -2,7 +2,6 @@ package uk.co.prilano.horizon.domain.entities.core
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.account.AccountType
 import java.time.LocalDateTime
 import kotlinx.serialization.Serializable
 import app.serial.time.LocalDateTimeSerializer
@@ -12,7 +11,7 @@ data class RoomOverview(
     val owner: Contact,
     @Serializable(with = LocalDateTimeSerializer::class)
     val dateTime: LocalDateTime,
-    val type: AccountType
+    val type: RoomOverviewType
 ) : Parcelable {
 
     /**
@@ -22,7 +21,7 @@ data class RoomOverview(
     constructor(parcel: Parcel) : this(
         owner = Contact.CREATOR.createFromParcel(parcel),
         dateTime = parcel.readSerializable() as LocalDateTime,
-        type = AccountType.valueOf(parcel.readString()!!)
+        type = RoomOverviewType.valueOf(parcel.readString()!!)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
