@@ -30,6 +30,8 @@ internal suspend fun CoroutineScope.handleQueryEntered(query: String, model: Roo
                 }?.apply {
                     model.setState { SearchState.SearchResultsEmpty(query, model.state.contact, model.state.recent, model.experimentEnabled) }
                 } ?: model.setState {
+                    // The results are stored with the query captured when the search
+                    // started.
                     SearchState.SearchResultsNotEmpty(query,
                         // favourites first, then a title followed by the other contacts
                         results.fold(emptyList<RoomsUiState>() to emptyList<RoomsUiState>()) { (favourites, others), contact ->

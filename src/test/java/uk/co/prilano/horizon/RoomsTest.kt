@@ -67,10 +67,23 @@ class RoomsTest : AppJobTest() {
         AppStart.waitFor { names(activity, R.id.list_recent_rooms).isNotEmpty() }
         assertEquals(listOf("Carol Chen", "Bob Baker"), names(activity, R.id.list_recent_rooms))
 
-        activity.findViewById<TextView>(R.id.edit_text)!!.text = "car"
+        val search = activity.findViewById<TextView>(R.id.edit_text)!!
+        // Two letters search nothing: the prompt asks for a third.
+        search.text = "ev"
+        AppStart.waitFor { shown(activity, "Type at least three letters of a name") }
+        assertEquals(emptyList<String>(), names(activity, R.id.list_search_results))
+        search.text = "eva"
         AppStart.waitFor { names(activity, R.id.list_search_results).isNotEmpty() }
-        assertEquals(listOf("Carol Chen"), names(activity, R.id.list_search_results))
+        assertEquals(listOf("Erin Evans"), names(activity, R.id.list_search_results))
+        // Nobody matches: the no-results state.
+        search.text = "qzx"
+        AppStart.waitFor { shown(activity, "No rooms found") }
+        assertEquals(emptyList<String>(), names(activity, R.id.list_search_results))
     }
+
+    /** Whether a view showing [text] is on screen. */
+    private fun shown(activity: FragmentActivity, text: String) =
+        ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
 
     /** Opens the room of [owner] from the recent rooms; waits until it is joined. */
     private fun openRoom(activity: FragmentActivity, owner: String): RoomDetailViewModel {

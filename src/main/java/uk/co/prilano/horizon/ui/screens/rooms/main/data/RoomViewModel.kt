@@ -23,6 +23,7 @@ import app.rooms.viewmodel.InternetErrorSupplier
 import app.rooms.viewmodel.LoadingStateSupplier
 import app.rooms.viewmodel.NoneStateSupplier
 import app.rooms.viewmodel.OfflineErrorSupplier
+import app.rooms.viewmodel.handleQueryEntered
 import app.roomsearch.RoomSelection
 import app.roomsearch.SearchEffect
 import app.roomsearch.SearchState
@@ -38,7 +39,7 @@ class RoomViewModel(
     private val analytics: Logger2,
     private val contactRepository: UserProvider,
     private val overviewRepository: RoomApi,
-    private val eventRepository: SearchProvider,
+    val eventRepository: SearchProvider,
     private val socketService: Connection2<ExternalEvent>,
     private val internalEventBus: InternalEventBus,
     private val notificationDispatcher: NotificationDispatcher,
@@ -56,7 +57,10 @@ class RoomViewModel(
 
     private val screenName: String get() = viewModelName
 
-    private val experimentEnabled = authProvider.getCurrentUser()
+    /** The log tag of the search step. */
+    val tag: String get() = viewModelName
+
+    val experimentEnabled = authProvider.getCurrentUser()
         ?.isAdminUser() == true && experimentRouter.getSwapMyContactsToggle().isEnabled
 
     init {
@@ -103,18 +107,7 @@ class RoomViewModel(
                 if (currentState.query != query) {
                     searchJob?.cancel()
                     searchJob = viewModelScope.launch {
-                        val results = eventRepository.search(query)
-                        setState {
-                            // The results are stored with the query captured when the search
-                            // started.
-                            SearchState.SearchResultsNotEmpty(
-                                updateQuery = query,
-                                contact = contact,
-                                recent = recent,
-                                searchResults = results,
-                                backButtonVisible = experimentEnabled
-                            )
-                        }
+                        handleQueryEntered(query, this@RoomViewModel)
                     }
                 }
             }
