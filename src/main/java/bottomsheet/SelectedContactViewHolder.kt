@@ -14,5 +14,8 @@ class SelectedContactViewHolder internal constructor(
          * getItemViewType.
          */
         const val VIEW_TYPE = 0
+
+        /** Read by the merged click listeners, which load this class before using it. */
+        const val initTrigger = 0
     }
 }

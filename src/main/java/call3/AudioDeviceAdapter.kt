@@ -124,10 +124,14 @@ class AudioDeviceAdapter(
     class AudioDeviceViewHolder(
         val context: Context,
         val binding: GuidelineItemBinding,
+        @JvmField
         val itemClick: (CallAudioDevice) -> Unit,
     ) : RecyclerView.ViewHolder(binding.rootLayout) {
         companion object {
             const val viewType = 0
+
+            /** Read by the merged click listeners, which load this class before using it. */
+            const val initTrigger = 0
         }
     }
 }

@@ -1,11 +1,10 @@
 package rooms
 
 import uk.co.prilano.horizon.domain.entities.core.Contact
-import uk.co.prilano.horizon.domain.entities.core.RoomOverview
 
 /**
- * A tap on a recent room: the room's owner is handed on, not the room itself.
+ * A tap on a recent room: RoomListAdapter's row listener hands on the room's owner.
  */
-class RoomSelectedHandler(private val onRoomSelected: (Contact) -> Unit) : (RoomOverview) -> Unit {
-    override fun invoke(room: RoomOverview) = onRoomSelected(room.owner)
+class RoomSelectedHandler(private val onRoomSelected: (Contact) -> Unit) : (Contact) -> Unit {
+    override fun invoke(owner: Contact) = onRoomSelected(owner)
 }

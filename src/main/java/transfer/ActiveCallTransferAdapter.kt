@@ -11,30 +11,24 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.call.ActiveCall
 import app.call2.Call
+import app.contacts.list2.MultiClickListener
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.ui.lib.views.Avatar
 
 /**
  * The rows of the transfer flow's active-calls page (list_item_call_transfer_active_call): each
  * call with its avatar or badge and its name; the selected call (the one being transferred) is
- * marked, every other call has a transfer button that passes the row's Call to onTransferClicked.
+ * marked, every other call has a transfer button that passes the row's Call to onTransferClicked
+ * (MultiClickListener's transfer case).
  */
 class ActiveCallTransferAdapter(private val onTransferClicked: (Call) -> Unit) :
-    ListAdapter<ActiveCall, ActiveCallTransferAdapter.ViewHolder>(DIFF_CALLBACK) {
+    ListAdapter<ActiveCall, ActiveCallViewHolder>(DIFF_CALLBACK) {
 
-    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val avatar: Avatar = view.findViewById(R.id.avatar)!!
-        val badge: ImageView = view.findViewById(R.id.image_avatar)!!
-        val textName: TextView = view.findViewById(R.id.text_name)!!
-        val textSelected: TextView = view.findViewById(R.id.text_selected)!!
-        val buttonTransfer: View = view.findViewById(R.id.button_transfer)!!
-    }
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ActiveCallViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.list_item_call_transfer_active_call, parent, false)
     )
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ActiveCallViewHolder, position: Int) {
         val item = currentList[position]
         with(holder) {
             badge.setImageDrawable(
@@ -58,7 +52,7 @@ class ActiveCallTransferAdapter(private val onTransferClicked: (Call) -> Unit) :
             textSelected.visibility = if (item.isSelected) View.VISIBLE else View.GONE
             buttonTransfer.visibility = if (!item.isSelected) View.VISIBLE else View.GONE
             // Replaced on every bind, so a recycled row reports the call it shows now.
-            buttonTransfer.setOnClickListener { onTransferClicked(item.call) }
+            buttonTransfer.setOnClickListener(MultiClickListener(onTransferClicked, item, 10))
         }
     }
 
@@ -69,5 +63,19 @@ class ActiveCallTransferAdapter(private val onTransferClicked: (Call) -> Unit) :
 
             override fun areContentsTheSame(oldCall: ActiveCall, newCall: ActiveCall) = oldCall == newCall
         }
+    }
+}
+
+/** A call's row on the transfer flow's active-calls page. */
+class ActiveCallViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    val avatar: Avatar = view.findViewById(R.id.avatar)!!
+    val badge: ImageView = view.findViewById(R.id.image_avatar)!!
+    val textName: TextView = view.findViewById(R.id.text_name)!!
+    val textSelected: TextView = view.findViewById(R.id.text_selected)!!
+    val buttonTransfer: View = view.findViewById(R.id.button_transfer)!!
+
+    companion object {
+        /** Read by the merged click listeners, which load this class before using it. */
+        const val initTrigger = 0
     }
 }

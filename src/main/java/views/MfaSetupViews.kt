@@ -1,21 +1,10 @@
 package views
 
+import app.errorreport.ErrorReportUtils
 import uk.co.prilano.horizon.ui.screens.mfasetup.databinding.FragmentMfaActivateBinding
 import uk.co.prilano.horizon.ui.screens.mfasetup.databinding.FragmentMfaRegistrationBinding
 
-/**
- * Enables the MFA code screen's buttons again after a request.
- */
-fun enableNavButtons(binding: FragmentMfaActivateBinding) {
-    binding.buttonHelpLink.isEnabled = true
-    binding.buttonLetsGo.isEnabled = true
-}
+/** The MFA screens' button enablers under the names the fragments call; ErrorReportUtils holds them. */
+fun enableNavButtons(binding: FragmentMfaActivateBinding) = ErrorReportUtils.enableNavButtons(binding)
 
-/**
- * Enables the MFA consent screen's checkbox and buttons again after a request.
- */
-fun FragmentMfaRegistrationBinding.enableAllButtons() {
-    checkbox.isEnabled = true
-    buttonHelpLink.isEnabled = true
-    buttonLetsGo.isEnabled = true
-}
+fun FragmentMfaRegistrationBinding.enableAllButtons() = ErrorReportUtils.enableAllButtons(this)

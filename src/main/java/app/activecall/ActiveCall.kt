@@ -7,5 +7,6 @@ import app.call2.Call
  */
 data class ActiveCall(
     val isSelected: Boolean,
+    @JvmField
     val call: Call
 )

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.contacts.list2.MultiClickListener
 import app.syrolin.BritetroLocationView
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.core.BritetroLocation
@@ -22,6 +23,11 @@ class BritetroViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         enabled.isChecked = location.enabled
         enabled.isEnabled = item.isActive && !item.isLoading
         enabled.setOnCheckedChangeListener { _, isChecked -> stateChanged(location.copy(enabled = isChecked)) }
-        itemView.setOnClickListener { editClicked(location) }
+        itemView.setOnClickListener(MultiClickListener(editClicked, item, 6))
+    }
+
+    companion object {
+        /** Read by the merged click listeners, which load this class before using it. */
+        const val initTrigger = 0
     }
 }

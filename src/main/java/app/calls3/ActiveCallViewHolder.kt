@@ -22,6 +22,7 @@ class ActiveCallViewHolder(
     val onMuteClicked: (callId: String) -> Unit,
     val onHoldClicked: (callId: String) -> Unit,
     val onDialpadClicked: () -> Unit,
+    @JvmField
     val onSpeakerClicked: () -> Unit,
     val onTransferClicked: (callId: String) -> Unit,
     val onEndCallClicked: (callId: String) -> Unit,

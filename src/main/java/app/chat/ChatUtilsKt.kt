@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import avatar.AvatarUtils
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
+import app.listeners.ClickHandler
 import app.chat.search.DividerDecoration as DrawableDividerDecoration
 import java.io.File
 import java.io.FileOutputStream
@@ -403,7 +404,7 @@ fun Fragment.showSnackbar(message: String, duration: Int, withAction: Boolean) {
     // Anchored to the activity content view, so the fragment must be attached.
     val snackbar = Snackbar.make(requireActivity().findViewById<View>(android.R.id.content)!!, message, duration)
     if (withAction) {
-        snackbar.view.setOnClickListener { snackbar.dismiss() }
+        snackbar.view.setOnClickListener(ClickHandler(snackbar, 0))
     }
     val text = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
     if (text != null) {

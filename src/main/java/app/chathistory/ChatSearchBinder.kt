@@ -3,6 +3,7 @@ package app.chathistory
 import androidx.core.content.ContextCompat
 import app.chat.binding.ChatBinding
 import app.chat.state.ChatSearchState
+import app.contacts.list2.ActionClickListener
 import r.ArrayPool
 import uk.co.prilano.horizon.R
 
@@ -20,7 +21,7 @@ object ChatSearchBinder {
             binding.appBar.searchBar.buttonClear.contentDescription = context.getString(R.string.cont_desc_clear)
             binding.appBar.searchBar.buttonClear.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_close))
             binding.appBar.searchBar.buttonClear.setOnClickListener(
-                { binding.appBar.searchBar.searchEdit.setText(""); onClear() }
+                ActionClickListener(binding, onClear, 4)
             )
         } else {
             binding.appBar.searchBar.buttonClear.contentDescription = context.getString(R.string.cont_desc_search)

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.calltransfer.binding.FragmentCallTorveVioBinding;
-import app.calltransfer.contacts.ContactTransferPresenter;
+import app.calltransfer.FragmentCallTorveVioBinding;
+import android.view.View.OnFocusChangeListener;
 import app.contacts.list2.ContactTransferAdapter;
 import app.databinding.CheckBoxBinding;
 import app.databinding.FullScreenBinding;
-import app.http.Job;
+import kotlinx.coroutines.Job;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 public final class ErrorReportUtils {
     public static Job navigator;
-    public static ContactTransferPresenter presenter;
+    public static OnFocusChangeListener presenter;
     public static ContactTransferAdapter themeManager;
     public static LinearLayoutManager layoutManager;
 

@@ -22,6 +22,12 @@ private val onItemSelected: (MoreMenuType) -> Unit
     class MoreMenuViewHolder(
         val context: Context, val binding: ListItemBinding
     ) : RecyclerView.ViewHolder(binding.root)
+    {
+        companion object {
+            /** Read by the merged click listeners, which load this class before using it. */
+            const val initTrigger = 0
+        }
+    }
 
 
     override fun onBindViewHolder(holder: MoreMenuViewHolder, position: Int) {

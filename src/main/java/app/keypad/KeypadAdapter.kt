@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.contacts.list2.ItemClickListener
 import app.ui.binding.FrameBinding
 import uk.co.prilano.horizon.R
 import uk.co.prilano.horizon.domain.entities.core.DialButton
@@ -22,7 +23,12 @@ class KeypadAdapter(
     private val onKeypadButtonLongClicked: (String) -> Unit
 ) : RecyclerView.Adapter<KeypadAdapter.KeypadViewHolder>() {
 
-    class KeypadViewHolder(val context: Context, val binding: FrameBinding) : RecyclerView.ViewHolder(binding.root)
+    class KeypadViewHolder(val context: Context, val binding: FrameBinding) : RecyclerView.ViewHolder(binding.root) {
+        companion object {
+            /** Read by the merged click listeners, which load this class before using it. */
+            const val initTrigger = 0
+        }
+    }
 
     override fun getItemCount(): Int =
         buttons.size
@@ -36,7 +42,7 @@ class KeypadAdapter(
             val contentDescDialPadNumberString = holder.context.getString(R.string.cont_desc_dial_pad_number)
 
             content.contentDescription = "$contentDescDialPadNumberString ${button.number}"
-            content.setOnClickListener { onKeypadButtonClicked(button.number) }
+            content.setOnClickListener(ItemClickListener(onKeypadButtonClicked, button, 8))
             // Mode 0 makes the listener pass button.longPressValue, not the number, to the
             // long-click callback.
             content.setOnLongClickListener(KeypadLongClickListener(onKeypadButtonLongClicked, button, 0))

@@ -10,6 +10,7 @@ import app.call.model.Presence
  * it is the current one or being set.
  */
 data class StatusOption(
+    @JvmField
     val presenceState: Presence,
     val isSelected: Boolean,
     @ColorRes val background: Int,

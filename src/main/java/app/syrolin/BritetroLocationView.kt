@@ -8,5 +8,6 @@ import uk.co.prilano.horizon.domain.entities.core.BritetroLocation
 data class BritetroLocationView(
   val isLoading: Boolean,
   val isActive: Boolean,
+  @JvmField
   val britetroLocation: BritetroLocation
 )

@@ -15,5 +15,8 @@ class AddParticipantViewHolder(val binding: ToolbarBinding) :
          * this adapter.
          */
         const val DEFAULT_TYPE = 0
+
+        /** Read by the merged click listeners, which load this class before using it. */
+        const val initTrigger = 0
     }
 }

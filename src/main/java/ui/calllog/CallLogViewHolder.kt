@@ -22,6 +22,9 @@ class CallLogViewHolder(
 
     companion object {
         const val TYPE_CALL_LOG = 1
+
+        /** Read by the merged click listeners, which load this class before using it. */
+        const val initTrigger = 0
     }
 
     fun bind(

@@ -17,6 +17,7 @@ import app.listeners.clearListeners
 import app.listeners.textChanges
 import app.chat.search.SearchClickListener
 import app.contacts.list2.ContactTransferAdapter
+import app.contacts.list2.MultiClickListener
 import addparticipant.contacts.ui.ContactsPageFragment as BaseUdfFragment
 import app.udf.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -230,7 +231,7 @@ internal class AddParticipantContactsFragment :
         // Close button in the search bar
         val clearListener = { viewModel.onEvent(ContactsAction.Refresh) }
         binding.toolbarView.buttonCloseSearch.setOnClickListener(
-            SettingsClickListener { binding.toolbarView.editText.setText(""); clearListener() }
+            MultiClickListener(binding, clearListener)
         )
     }
 

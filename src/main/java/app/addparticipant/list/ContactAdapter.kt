@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.call.model.ContactSelection
+import app.contacts.list2.ActionClickListener
 import app.ui.binding.ContactItemBinding
 
 /**
@@ -35,7 +36,7 @@ class ContactAdapter(
             unread.isVisible = false
             root.isSelected = item.selected
             root.contentDescription = item.contact.name
-            root.setOnClickListener { onUserSelected(item.contact.id) }
+            root.setOnClickListener(ActionClickListener(onUserSelected, item, 1))
         }
     }
 
@@ -55,10 +56,7 @@ class ContactAdapter(
  */
 class ContactViewHolder(val binding: ContactItemBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {
-        /**
-         * Read by the merged app.contacts.list2.ActionClickListener (still left out of the build),
-         * which loads this class before using it; the rows here set their own click listener.
-         */
+        /** Read by the merged click listeners, which load this class before using it. */
         const val initTrigger = 0
     }
 }

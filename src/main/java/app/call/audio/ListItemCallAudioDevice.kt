@@ -7,5 +7,6 @@ import app.callaudio.CallAudioDevice
  */
 data class ListItemCallAudioDevice(
     val isSelected: Boolean,
+    @JvmField
     val callAudioDevice: CallAudioDevice,
 )

@@ -9,6 +9,7 @@ import uk.co.prilano.horizon.domain.entities.core.Contact
  * @property selected the selected state
  */
 class ContactSelection(
+    @JvmField
     val contact: Contact,
     val selected: Boolean
 ) {

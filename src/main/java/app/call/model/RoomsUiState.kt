@@ -7,7 +7,7 @@ import uk.co.prilano.horizon.domain.entities.core.RoomOverview
  * are not favourites.
  */
 sealed class RoomsUiState {
-    data class RoomState(val isFavourite: Boolean, val room: RoomOverview) : RoomsUiState()
+    data class RoomState(val isFavourite: Boolean, @JvmField val roomOverview: RoomOverview) : RoomsUiState()
 
     class TitleState : RoomsUiState()
 }

@@ -12,13 +12,12 @@ import app.indicator.MoreMenuAdapter;
 import app.indicator.MoreMenuOption;
 import app.presence2.StatusOption;
 import app.profile.StatusAdapter;
-import app.roommembers.KnockAnimation;
 import app.ui.binding.SearchBarBinding;
 import bottomsheet.SelectedContactViewHolder;
 import ui.addparticipant.AddParticipantViewHolder;
-import ui.bindings.ScreenBinding;
 
 import uk.co.prilano.horizon.domain.entities.core.Contact;
+import uk.co.prilano.horizon.ui.screens.rooms.detail.presentation.RoomDetailFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
@@ -41,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Contact contact = (Contact) this.targetObj;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 Intrinsics.checkNotNullParameter(contact, "$contact");
-                holder.contactClicked.invoke(contact);
+                holder.getItemClick().invoke(contact);
                 return;
             }
             case 1: {
@@ -101,14 +100,16 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 7: {
                 Function0 onScreenTouched = (Function0) this.targetListener;
-                ScreenBinding screenBinding = (ScreenBinding) this.targetObj;
+                // The room screen, touched while its access request is pending: no screen in the
+                // tree plays the knock, so the room's status and its render stand in for it.
+                RoomDetailFragment screenBinding = (RoomDetailFragment) this.targetObj;
                 Intrinsics.checkNotNullParameter(onScreenTouched, "$onScreenTouched");
                 Intrinsics.checkNotNullParameter(screenBinding, "$this_init");
                 // Only status 6 fires the callback and the knock animation; for any other status
                 // the click is a no-op.
-                if (KnockAnimation.lastStatus == 6) {
+                if (screenBinding.getViewModel().getCurrentState().getRoomState() == 6) {
                     onScreenTouched.invoke();
-                    KnockAnimation.animateKnock(screenBinding);
+                    screenBinding.renderUI(screenBinding.getViewModel().getCurrentState());
                     return;
                 }
                 return;

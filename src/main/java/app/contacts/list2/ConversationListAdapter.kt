@@ -13,6 +13,9 @@ import views.highlightQuery
 class ConversationViewHolder(val context: Context, val binding: ContactItemBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         const val viewType = 0
+
+        /** Read by the merged click listeners, which load this class before using it. */
+        const val initTrigger = 0
     }
 }
 

@@ -35,6 +35,9 @@ class DialPadAdapter(
              * getItemViewType is not overridden, so every row has view type 0.
              */
             const val viewType = 0
+
+            /** Read by the merged click listeners, which load this class before using it. */
+            const val initTrigger = 0
         }
     }
 

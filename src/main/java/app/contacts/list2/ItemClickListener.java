@@ -6,7 +6,7 @@ import android.widget.EditText;
 import app.call.audio.ListItemCallAudioDevice;
 import app.calltransfer.FragmentCallTorveVioBinding;
 import app.chatmode.ScreenPhase;
-import app.contactsearch.ContactsSearchBinding;
+import uk.co.prilano.horizon.ui.screens.dial.databinding.FragmentDialBinding;
 import app.dialer.state.DialerEvent;
 import app.history.adapter.GroupHistoryViewHolder;
 import app.keypad.KeypadAdapter;
@@ -88,7 +88,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                ContactsSearchBinding contactsSearchBinding = (ContactsSearchBinding) this.target;
+                FragmentDialBinding contactsSearchBinding = (FragmentDialBinding) this.target;
                 Function0 onButtonRemoveClicked = (Function0) this.argument;
                 Intrinsics.checkNotNullParameter(contactsSearchBinding, "$this_init");
                 Intrinsics.checkNotNullParameter(onButtonRemoveClicked, "$onButtonRemoveClicked");
@@ -142,7 +142,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int init = KeypadAdapter.KeypadViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(onKeypadButtonClicked, "$onKeypadButtonClicked");
                 Intrinsics.checkNotNullParameter(dialButton, "$item");
-                onKeypadButtonClicked.invoke(dialButton.value);
+                onKeypadButtonClicked.invoke(dialButton.getNumber());
                 break;
             }
             case 9: {
@@ -151,7 +151,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int init = LibraryViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(libraryViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(library, "$library");
-                libraryViewHolder.linkClicked.invoke(library.link);
+                libraryViewHolder.linkClicked.invoke(library.getUrl());
                 break;
             }
             case 10: {

@@ -23,7 +23,7 @@ public final class KeypadLongClickListener implements View.OnLongClickListener {
         Intrinsics.checkNotNullParameter(callback, "$onKeypadButtonLongClicked");
         Intrinsics.checkNotNullParameter(dialButton, "$item");
         // A long press sends longPressValue, while a plain keypad press sends value.
-        callback.invoke(dialButton.longPressValue);
+        callback.invoke(dialButton.getLongPressValue());
         // Returning true consumes the long press, so Android does not also deliver a normal click
         // for the same touch.
         return true;

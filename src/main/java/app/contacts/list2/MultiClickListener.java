@@ -5,7 +5,7 @@ import android.view.View;
 import app.call.ActiveCall;
 import app.call.model.RoomsUiState;
 import app.chatmode.ScreenPhase;
-import app.contactsearch.ContactsTabBinding;
+import databinding.ContactsTabBinding;
 import app.history.adapter.ChatHistoryViewHolder;
 import app.licenses.list.LibraryViewHolder;
 import app.rooms.RoomCardViewHolder;
@@ -61,16 +61,16 @@ public final class MultiClickListener implements View.OnClickListener {
                 Function1 onKeypadButtonClicked = (Function1) this.target;
                 DialButton item = (DialButton) this.argument;
                 // reading the field runs the holder's static initializer
-                int init = DialButtonAdapter.DialButtonViewHolder.initTrigger;
+                int init = DialPadAdapter.DialButtonViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(onKeypadButtonClicked, "$onKeypadButtonClicked");
                 Intrinsics.checkNotNullParameter(item, "$item");
-                onKeypadButtonClicked.invoke(item.value);
+                onKeypadButtonClicked.invoke(item.getNumber());
                 break;
             }
             case 2: {
                 Function1 onClick = (Function1) this.target;
                 ContactAndMessages contactAndMessages = (ContactAndMessages) this.argument;
-                int init = ContactAndMessagesViewHolder.initTrigger;
+                int init = ConversationViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(onClick, "$onClick");
                 Intrinsics.checkNotNullParameter(contactAndMessages, "$contactAndMessages");
                 onClick.invoke(contactAndMessages.contact.id);
@@ -94,7 +94,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // This assumes the holder is a RoomState; any other RoomsUiState subtype throws
                 // here. When the owner is disabled, the click does nothing.
                 Contact contact = ((RoomsUiState.RoomState) roomHolder).roomOverview.owner;
-                if (contact.details.enabled) {
+                if (contact.getCapabilities().getRoomsEnabled()) {
                     onRoomSelected.invoke(contact);
                 }
                 break;
@@ -136,7 +136,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(binding, "$this_init");
                 Intrinsics.checkNotNullParameter(onSearchClearClicked, "$onSearchClearClicked");
                 // This follows the same order as id 5: clear the field first, then notify.
-                binding.header.searchBar.searchField.setText("");
+                binding.includedHeader.contentBinding.editSearchContact.setText("");
                 onSearchClearClicked.invoke();
                 break;
             }
@@ -145,7 +145,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 License license = (License) this.argument;
                 int init = LibraryViewHolder.initTrigger;
                 Intrinsics.checkNotNullParameter(libraryViewHolder, "this$0");
-                libraryViewHolder.linkClicked.invoke(license.link);
+                libraryViewHolder.linkClicked.invoke(license.getUrl());
                 break;
             }
             // This branch is reached for id 10 and for any unlisted id, so a wrong id is not

@@ -19,6 +19,9 @@ import uk.co.prilano.horizon.ui.lib.views.Avatar
 class RoomRequestViewHolder(val context: Context, val binding: RoomRequestBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         const val viewType = 0
+
+        /** Read by the merged click listeners, which load this class before using it. */
+        const val initTrigger = 0
     }
 }
 

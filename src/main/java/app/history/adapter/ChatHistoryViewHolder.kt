@@ -3,6 +3,7 @@ package app.history.adapter
 import android.content.Context
 import android.view.View
 import app.chatmode.ScreenPhase
+import app.contacts.list2.MultiClickListener
 import app.ui.binding.ContactItemBinding
 import app.utils.AppExtensionsKt.formatRelativeTime
 import app.utils.AppExtensionsKt.formatShortRelativeTime
@@ -56,22 +57,25 @@ class ChatHistoryViewHolder(
         )
         binding.name.text = contact.name
         binding.status.text = contact.lastMessage
-        binding.date.text = formatShortRelativeTime(contact.timestamp, context)
+        binding.textDate.text = formatShortRelativeTime(contact.timestamp, context)
         binding.root.setOnClickListener(
-            { onItemClick(ScreenPhase.CHAT, contact.contactId) }
+            MultiClickListener(
+                clickAction = onItemClick,
+                dataItem = contact
+            )
         )
         // The unread badge and the date share one slot, and exactly one of them is shown. Both
         // branches set both views, so a recycled row never keeps the other state.
         if (contact.unreadCount == 0)
         {
-            binding.unread.visibility = View.GONE
-            binding.date.visibility = View.VISIBLE
+            binding.textUnread.visibility = View.GONE
+            binding.textDate.visibility = View.VISIBLE
         }
         else
         {
-            binding.unread.visibility = View.VISIBLE
-            binding.unread.text = contact.unreadCount.toString()
-            binding.date.visibility = View.GONE
+            binding.textUnread.visibility = View.VISIBLE
+            binding.textUnread.text = contact.unreadCount.toString()
+            binding.textDate.visibility = View.GONE
         }
     }
 }

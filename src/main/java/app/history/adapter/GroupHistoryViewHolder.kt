@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.chatmode.ScreenPhase
+import app.contacts.list2.ItemClickListener
 import app.ui.binding.ContactItemBinding
 import app.utils.AppExtensionsKt.formatRelativeTime
 import app.utils.AppExtensionsKt.formatShortRelativeTime
@@ -62,24 +63,27 @@ class GroupHistoryViewHolder(
 
         binding.name.text = contact.name
         binding.status.text = contact.lastMessage
-        binding.date.text = formatShortRelativeTime(contact.timestamp, context)
-        // Group rows send the GROUP phase, while chat rows send CHAT.
+        binding.textDate.text = formatShortRelativeTime(contact.timestamp, context)
+        // Group rows use ItemClickListener, while chat rows use MultiClickListener.
         binding.root.setOnClickListener(
-            { onItemClick(ScreenPhase.GROUP, contact.id) }
+            ItemClickListener(
+                clickAction = onItemClick,
+                dataItem = contact
+            )
         )
 
         // The unread badge and the date share one slot, and exactly one of them is shown. Both
         // branches set both views, so a recycled row never keeps the other state.
         if (contact.unreadCount == 0)
         {
-            binding.unread.visibility = View.GONE
-            binding.date.visibility = View.VISIBLE
+            binding.textUnread.visibility = View.GONE
+            binding.textDate.visibility = View.VISIBLE
         }
         else
         {
-            binding.unread.visibility = View.VISIBLE
-            binding.unread.text = contact.unreadCount.toString()
-            binding.date.visibility = View.GONE
+            binding.textUnread.visibility = View.VISIBLE
+            binding.textUnread.text = contact.unreadCount.toString()
+            binding.textDate.visibility = View.GONE
         }
     }
 }

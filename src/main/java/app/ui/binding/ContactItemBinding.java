@@ -20,6 +20,9 @@ public final class ContactItemBinding implements ViewBinding
     public final TextView name;
     public final TextView status;
     public final TextView unread;
+    /** The date and the unread badge under the names the chat list's rows use. */
+    public final TextView textDate;
+    public final TextView textUnread;
 
     /**
      * Inflates list_item_contact unattached and requires avatar, date, name, status and unread
@@ -80,5 +83,7 @@ public final class ContactItemBinding implements ViewBinding
         this.name = name;
         this.status = status;
         this.unread = unread;
+        this.textDate = date;
+        this.textUnread = unread;
     }
 }

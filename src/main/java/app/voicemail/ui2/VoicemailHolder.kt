@@ -10,5 +10,8 @@ import app.ui.binding.ToolbarBinding
 class VoicemailHolder(val binding: ToolbarBinding) : RecyclerView.ViewHolder(binding.layout) {
   companion object {
     const val viewType = 0
+
+    /** Read by the merged click listeners, which load this class before using it. */
+    const val initTrigger = 0
   }
 }

@@ -70,6 +70,10 @@ class RoomsTest : AppJobTest() {
         activity.findViewById<TextView>(R.id.edit_text)!!.text = "car"
         AppStart.waitFor { names(activity, R.id.list_search_results).isNotEmpty() }
         assertEquals(listOf("Carol Chen"), names(activity, R.id.list_search_results))
+        // A found room opens on a tap.
+        activity.findViewById<ViewGroup>(R.id.list_search_results)!!.children
+            .first { it.findViewById<TextView>(R.id.text_name)?.text == "Carol Chen" }.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is RoomDetailFragment }
     }
 
     /** Opens the room of [owner] from the recent rooms; waits until it is joined. */

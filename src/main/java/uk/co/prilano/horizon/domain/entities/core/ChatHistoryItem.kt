@@ -11,6 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ChatHistoryItem(
+    @JvmField
     val contactId: String,
     val name: String,
     val firstName: String,

@@ -12,6 +12,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class Contact(
+    @JvmField
     val id: String,
     val firstName: String,
     val lastName: String,

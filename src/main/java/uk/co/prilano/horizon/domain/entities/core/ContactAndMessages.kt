@@ -9,6 +9,7 @@ import kotlinx.serialization.Serializable
 @Parcelize
 @Serializable
 data class ContactAndMessages(
+	@JvmField
 	val contact: Contact,
 	val messages: List<Message>
 ) : Parcelable {

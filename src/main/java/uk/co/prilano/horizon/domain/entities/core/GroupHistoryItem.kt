@@ -10,6 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class GroupHistoryItem(
+    @JvmField
     val id: String,
     val name: String,
     @Serializable(LocalDateTimeSerializer::class)

@@ -9,6 +9,7 @@ import app.serial.time.LocalDateTimeSerializer
 
 @Serializable
 data class RoomOverview(
+    @JvmField
     val owner: Contact,
     @Serializable(with = LocalDateTimeSerializer::class)
     val dateTime: LocalDateTime,

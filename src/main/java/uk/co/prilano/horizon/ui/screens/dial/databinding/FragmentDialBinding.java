@@ -10,12 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.calltransfer.CallTransferDialBinding;
+
 import uk.co.prilano.horizon.R;
 
 /**
  * The views of fragment_dial: the number, its delete button, the keypad and the call button.
  */
-public final class FragmentDialBinding implements ViewBinding {
+public final class FragmentDialBinding extends CallTransferDialBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final Button buttonCall;
     public final ImageButton buttonRemove;
@@ -23,6 +25,7 @@ public final class FragmentDialBinding implements ViewBinding {
     public final EditText textDialedNumber;
 
     private FragmentDialBinding(LinearLayout rootView, Button buttonCall, ImageButton buttonRemove, RecyclerView dialpad, EditText textDialedNumber) {
+        super(textDialedNumber);
         this.rootView = rootView;
         this.buttonCall = buttonCall;
         this.buttonRemove = buttonRemove;

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.databinding.FullScreenBinding;
+
 import com.google.android.material.appbar.MaterialToolbar;
 
 import uk.co.prilano.horizon.R;
@@ -17,7 +19,7 @@ import uk.co.prilano.horizon.R;
 /**
  * The views of fragment_mfa_activate: the code field, its error and progress, and the buttons.
  */
-public final class FragmentMfaActivateBinding implements ViewBinding {
+public final class FragmentMfaActivateBinding extends FullScreenBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final Button buttonHelpLink;
     public final Button buttonLetsGo;
@@ -27,6 +29,7 @@ public final class FragmentMfaActivateBinding implements ViewBinding {
     public final MaterialToolbar toolbar;
 
     private FragmentMfaActivateBinding(LinearLayout rootView, Button buttonHelpLink, Button buttonLetsGo, EditText editTotp, ProgressBar loading, TextView textError, MaterialToolbar toolbar) {
+        super(buttonHelpLink, buttonLetsGo);
         this.rootView = rootView;
         this.buttonHelpLink = buttonHelpLink;
         this.buttonLetsGo = buttonLetsGo;

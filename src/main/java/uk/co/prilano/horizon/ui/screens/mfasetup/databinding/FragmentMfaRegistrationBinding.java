@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.databinding.CheckBoxBinding;
+
 import com.google.android.material.appbar.MaterialToolbar;
 
 import uk.co.prilano.horizon.R;
@@ -17,7 +19,7 @@ import uk.co.prilano.horizon.R;
 /**
  * The views of fragment_mfa_registration: the consent checkbox, the authenticator app links, the error and progress, and the buttons.
  */
-public final class FragmentMfaRegistrationBinding implements ViewBinding {
+public final class FragmentMfaRegistrationBinding extends CheckBoxBinding implements ViewBinding {
     public final ScrollView rootView;
     public final Button buttonHelpLink;
     public final Button buttonLetsGo;
@@ -29,6 +31,7 @@ public final class FragmentMfaRegistrationBinding implements ViewBinding {
     public final MaterialToolbar toolbar;
 
     private FragmentMfaRegistrationBinding(ScrollView rootView, Button buttonHelpLink, Button buttonLetsGo, CheckBox checkbox, Button googleLink, ProgressBar loading, Button microsoftLink, TextView textError, MaterialToolbar toolbar) {
+        super(checkbox, buttonHelpLink, buttonLetsGo);
         this.rootView = rootView;
         this.buttonHelpLink = buttonHelpLink;
         this.buttonLetsGo = buttonLetsGo;
