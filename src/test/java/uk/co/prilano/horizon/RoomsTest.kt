@@ -72,13 +72,17 @@ class RoomsTest : AppJobTest() {
         search.text = "ev"
         AppStart.waitFor { shown(activity, "Type at least three letters of a name") }
         assertEquals(emptyList<String>(), names(activity, R.id.list_search_results))
-        search.text = "eva"
-        AppStart.waitFor { names(activity, R.id.list_search_results).isNotEmpty() }
-        assertEquals(listOf("Erin Evans"), names(activity, R.id.list_search_results))
         // Nobody matches: the no-results state.
         search.text = "qzx"
         AppStart.waitFor { shown(activity, "No rooms found") }
         assertEquals(emptyList<String>(), names(activity, R.id.list_search_results))
+        search.text = "eva"
+        AppStart.waitFor { names(activity, R.id.list_search_results).isNotEmpty() }
+        assertEquals(listOf("Erin Evans"), names(activity, R.id.list_search_results))
+        // A found room opens on a tap.
+        activity.findViewById<ViewGroup>(R.id.list_search_results)!!.children
+            .first { it.findViewById<TextView>(R.id.text_name)?.text == "Erin Evans" }.performClick()
+        AppStart.waitFor { AppStart.currentScreen(activity) is RoomDetailFragment }
     }
 
     /** Whether a view showing [text] is on screen. */
