@@ -14,6 +14,8 @@ package stubserver
 import java.security.SecureRandom
 import java.time.Duration
 import java.time.Instant
+import java.util.Timer
+import kotlin.concurrent.schedule
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
@@ -45,13 +47,12 @@ object Janus {
         val infos = mutableListOf<String>()
         /** Whether one side has put the call on hold (SIP hold / unhold). */
         var held = false
-        /** The code of a decline by one of the callee's handles while others still ring. */
-        var declined: Int? = null
         fun peer(h: Handle) = if (from.handle === h) to else from
         fun own(h: Handle) = if (from.handle === h) from else to
     }
 
     private val random = SecureRandom()
+    private val timer = Timer(true)
     private val sessions = mutableMapOf<Long, Session>()
     private val handles = mutableMapOf<Long, Handle>()
     val calls = linkedMapOf<String, Call>()
@@ -81,14 +82,16 @@ object Janus {
 
         /**
          * Sessions outlive their socket until claimed on a new one, but their handles stop ringing: a call
-         * declined elsewhere that now rings nobody ends, as the decline does.
+         * that then rings nobody, and no new handle of the callee's within two seconds, ends.
          */
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) = synchronized(Store) {
             val gone = sessions.values.filter { it.ws === webSocket }.onEach { it.ws = null }
             handles.values.filter { it.session in gone && it.call?.ringing?.contains(it) == true }.forEach { h ->
                 val c = h.call!!.also { it.ringing -= h }
                 h.call = null
-                if (c.ringing.isEmpty()) c.declined?.let { end(c, it, reason(it)) }
+                if (c.ringing.isEmpty()) timer.schedule(2000) {
+                    synchronized(Store) { if (calls[c.id] === c && c.ringing.isEmpty() && c.answered == null) end(c, 480, reason(480)) }
+                }
             }
         }
     }
@@ -179,7 +182,6 @@ object Janus {
                 val code = body.int("code") ?: 486
                 event(h, res("declining", "code" to code, "call_id" to c.id), c.id, tx)
                 c.ringing -= h
-                c.declined = code
                 hangupEvent(h, c, code, reason(code))
                 if (c.ringing.isEmpty()) end(c, code, reason(code))
             }
