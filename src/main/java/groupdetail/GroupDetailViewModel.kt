@@ -16,7 +16,10 @@ import app.config.UserProvider
 import app.events.ViewEvent as InternalEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
@@ -117,6 +120,8 @@ class GroupDetailViewModel @AssistedInject constructor(
                 groupChatDataStore.observeEntities()
                     .onStart { ListenToGroupEventsAction(this@GroupDetailViewModel, mGroup)() }
                     .catch { ListenToGroupEventsErrorHandler(this@GroupDetailViewModel)(it) }
+                    // Mapped again when the group changes, so messages from members it gains show.
+                    .combine(state.map { it.group }.distinctUntilChanged()) { items, _ -> items }
                     .onEach(::handleGroupItemUpdates)
                     .launchIn(viewModelScope)
 
