@@ -79,9 +79,11 @@ class RoomsTest : AppJobTest() {
         search.text = "eva"
         AppStart.waitFor { names(activity, R.id.list_search_results).isNotEmpty() }
         assertEquals(listOf("Erin Evans"), names(activity, R.id.list_search_results))
-        // A found room opens on a tap.
+        // A found room opens on a tap (one already among the recent rooms, which the other tests read).
+        search.text = "car"
+        AppStart.waitFor { names(activity, R.id.list_search_results) == listOf("Carol Chen") }
         activity.findViewById<ViewGroup>(R.id.list_search_results)!!.children
-            .first { it.findViewById<TextView>(R.id.text_name)?.text == "Erin Evans" }.performClick()
+            .first { it.findViewById<TextView>(R.id.text_name)?.text == "Carol Chen" }.performClick()
         AppStart.waitFor { AppStart.currentScreen(activity) is RoomDetailFragment }
     }
 
