@@ -16,7 +16,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import java.net.SocketException
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import uk.co.prilano.horizon.R
@@ -134,7 +134,7 @@ class AddContactViewModel @AssistedInject constructor(
 										)
 									}
 								}
-								.launchIn(viewModelScope)
+								.collect()
 						} catch (e: SocketException) {
 							// Clears loading but keeps the query and any earlier results on
 							// screen.
