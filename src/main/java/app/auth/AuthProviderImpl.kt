@@ -134,6 +134,7 @@ class AuthProviderImpl(
             Timber.tag(TAG)
             Timber.d("Status health check reported issues")
             logError(result, CheckStatusAndFallBackError(result.toString()))
+            return Outcome.Failure()
         }
         return Outcome.Empty
     }
