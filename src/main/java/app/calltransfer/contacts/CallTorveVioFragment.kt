@@ -68,6 +68,7 @@ class CallTorveVioFragment : BaseFragment<ContactsState, ContactsEffect>() {
         viewBinding.viewSearchBody.titleText.text = requireContext().getString(titleRes)
         viewBinding.viewSearchBody.subtitleText.text = requireContext().getString(subtitleRes)
         viewBinding.viewSearchBody.infoImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), imageRes))
+        viewBinding.viewSearchBody.root.isVisible = true
     }
 
     private var adapter: ContactTransferAdapter? = null
