@@ -22,7 +22,7 @@ class PresenceSubscriptionStateHandler(
 
         // Deduplicates and sorts, so ["b","a","b"] becomes ["a","b"] and order changes alone cause
         // no resubscribe.
-        val contactList = list.minus(localUserId).toSet().toList().sorted()
+        val contactList = list.toSet().minus(localUserId).toList().sorted()
 
         // The stored list is replaced only after subscribe returns.
         if (contactList != subscribedContacts) {
