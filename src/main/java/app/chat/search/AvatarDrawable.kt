@@ -4,10 +4,12 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.Path
 import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.ShapeDrawable
+import android.graphics.drawable.shapes.OvalShape
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import java.util.Locale
@@ -24,7 +26,7 @@ internal class AvatarDrawable(
     private val initial: Char,
     private val secondInitial: Char?,
     private val textSize: Float
-) : ShapeDrawable() {
+) : ShapeDrawable(OvalShape()) {
     private val textPaint: Paint
     private val strokePaint: Paint
     private val waveDrawable: Drawable?
@@ -81,6 +83,8 @@ internal class AvatarDrawable(
         canvas.drawOval(rectF, strokePaint)
 
         val count = canvas.save()
+        // Keeps the wave inside the round avatar.
+        canvas.clipPath(Path().apply { addOval(RectF(bounds), Path.Direction.CW) })
         // Translated so the wave and text use coordinates relative to the bounds; restoreToCount
         // undoes this.
         canvas.translate(bounds.left.toFloat(), bounds.top.toFloat())
