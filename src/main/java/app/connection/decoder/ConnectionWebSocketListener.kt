@@ -55,7 +55,7 @@ class ConnectionWebSocketListener<T : ServiceMessage>(
 
   override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
     // Answers a close the server starts; onClosed follows once both sides have sent theirs.
-    webSocket.close(code, reason)
+    webSocket.close(if (code == 1005) 1000 else code, reason)
   }
 
   override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
