@@ -243,6 +243,7 @@ class ConnectivityChecker(
 
         private fun checkHttpHost(host: String, withStatusPath: Boolean): Boolean {
 
+            var httpURLConnection: HttpURLConnection? = null
             try {
                 val url = URL(
                     Uri.Builder()
@@ -252,7 +253,7 @@ class ConnectivityChecker(
                         .build().toString()
                 )
 
-                val httpURLConnection = url.openConnection() as HttpURLConnection
+                httpURLConnection = url.openConnection() as HttpURLConnection
 
                 // Asks the server to close the socket after this response, so it is not kept for
                 // reuse.
@@ -260,8 +261,9 @@ class ConnectivityChecker(
                     "Connection",
                     "close"
                 )
-                // Bounds connection setup only; reading the response code can take longer.
+                // Bounds connection setup and each read of the response.
                 httpURLConnection.connectTimeout = 2000
+                httpURLConnection.readTimeout = 2000
                 httpURLConnection.connect()
 
                 Timber.tag("ConnectivityChecker")
@@ -274,11 +276,13 @@ class ConnectivityChecker(
                 Timber.tag("ConnectivityChecker")
                 Timber.d("Error checking internet connection for $host $e")
                 return false
+            } finally {
+                httpURLConnection?.disconnect()
             }
         }
 
         private fun pingHost(host: String?): Boolean {
-            // Only an exit value of -1 counts as unreachable
+            // A ping that runs counts as reachable only when it exits 0
             var success = true
             val startTime: Long
 
@@ -288,7 +292,7 @@ class ConnectivityChecker(
                 // -c 1 sends a single echo request. waitFor blocks until the process exits.
                 val exitValue = Runtime.getRuntime().exec("/system/bin/ping -c 1 $host").waitFor()
 
-                success = exitValue != -1
+                success = exitValue == 0
             } catch (e: IOException) {
                 // If exec throws or the wait is interrupted, success stays true.
                 e.printStackTrace()
@@ -318,13 +322,15 @@ class ConnectivityChecker(
             try {
 
                 // A new single-thread executor is created for every call.
-                val futureTask: Future<InetAddress?> = Executors.newSingleThreadExecutor()
+                val executor = Executors.newSingleThreadExecutor()
+                val futureTask: Future<InetAddress?> = executor
                     .submit(Callable<InetAddress?> {
                         InetAddress.getByName(
                             host
                         )
                     }
                     )
+                executor.shutdown()
 
                 // Waits at most 2000 ms. A timeout, an interrupt, or a failed lookup wrapped in
                 // ExecutionException all leave the result null.
