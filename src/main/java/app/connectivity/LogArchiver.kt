@@ -20,7 +20,7 @@ class LogArchiver(private val context: Context) {
 
     /**
      * First appends systemDetails to every .log file, so each call grows the logs again. Zipping
-     * errors are caught, so the returned File can point to a partial or missing archive.
+     * errors are caught and logged, and null is returned instead of the archive.
      */
     fun zipLogs(zipFileName: String, systemDetails: String): File? {
 
@@ -66,6 +66,7 @@ class LogArchiver(private val context: Context) {
         } catch (ex: Exception) {
             Timber.tag("FileUtils")
             Timber.e(ex)
+            return null
         } finally {
             // Closing writes the zip's central directory, so it must run even after a failure.
             zipStreamOut?.close()
