@@ -25,7 +25,9 @@ class ContactListAdapter(
         private val diffCallback = ContactDiffCallback()
     }
 
-    class ContactBasicViewHolder(val binding: SwitchItemBinding, val selectable: Boolean) : RecyclerView.ViewHolder(binding.layout)
+    class ContactBasicViewHolder(val binding: SwitchItemBinding, val selectable: Boolean) : RecyclerView.ViewHolder(binding.layout) {
+        val defaultBackground = binding.layout.background
+    }
 
     class ContactDiffCallback : DiffUtil.ItemCallback<Contact>() {
         /**
@@ -45,7 +47,11 @@ class ContactListAdapter(
             label.text = contact.displayName
             if (contact.isUnavailable) {
                 layout.background = null
-            } else layout.setOnClickListener { onItemClick(contact) }
+                layout.setOnClickListener(null)
+            } else {
+                layout.background = holder.defaultBackground
+                layout.setOnClickListener { onItemClick(contact) }
+            }
         }
     }
 
