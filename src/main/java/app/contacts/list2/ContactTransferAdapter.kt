@@ -32,7 +32,9 @@ class ContactTransferAdapter(
         override fun areContentsTheSame(oldItem: Contact, newItem: Contact) = oldItem == newItem
     }
 
-    class ContactTransferViewHolder(val binding: RoomTitleBinding, val itemClick: (Contact) -> Unit) : RecyclerView.ViewHolder(binding.layout)
+    class ContactTransferViewHolder(val binding: RoomTitleBinding, val itemClick: (Contact) -> Unit) : RecyclerView.ViewHolder(binding.layout) {
+        val defaultBackground = binding.layout.background
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         /**
@@ -46,7 +48,12 @@ class ContactTransferAdapter(
             title.text = contact.displayName
             if (contact.isUnavailable) {
                 layout.background = null
-            } else layout.setOnClickListener { holder.itemClick(contact) }
+                layout.setOnClickListener(null)
+                layout.isClickable = false
+            } else {
+                layout.background = holder.defaultBackground
+                layout.setOnClickListener { holder.itemClick(contact) }
+            }
         }
     }
 
