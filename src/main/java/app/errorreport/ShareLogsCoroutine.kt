@@ -53,11 +53,13 @@ fun ErrorReportFragment.shareLogs(effect: LogAction) {
     } catch (exception: java.lang.IllegalArgumentException) {
         Timber.tag("ErrorReportScreen")
         Timber.d(exception)
+        showSnackbar(this, getString(R.string.error_generic))
     } catch (exception: IllegalStateException) {
         Timber.tag("ErrorReportScreen")
         Timber.d(exception)
     } catch (exception: ActivityNotFoundException) {
         Timber.tag("ErrorReportScreen")
         Timber.d(exception)
+        showSnackbar(this, getString(R.string.error_generic))
     }
 }
