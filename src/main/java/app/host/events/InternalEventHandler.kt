@@ -134,7 +134,7 @@ private fun HostViewModel.handleDeepLink() {
         // For example, "tel:+1 (555) 010-0000" becomes "+15550100000".
         pendingUri.scheme == "tel" -> {
             // Keep only the dialable characters of the number
-            val number = pendingUri.toString()
+            val number = pendingUri.schemeSpecificPart.orEmpty()
                 .removePrefix("tel:")
                 .filter { it.isDigit() || it == '+' }
 

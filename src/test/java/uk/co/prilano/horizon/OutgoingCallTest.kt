@@ -170,6 +170,18 @@ class OutgoingCallTest : AppJobTest() {
     }
 
     @Test
+    fun anEncodedTelLinkCallsTheNumberItStandsFor() {
+        AppStart.allowSelfManagedCalls()
+        // Built as dialer apps build it: "+" and the spaces are percent-encoded in the link.
+        val link = Intent(Intent.ACTION_VIEW, Uri.fromParts("tel", "+44 113 000 9999", null))
+        val activity = AppStart.launchController(link).get()
+        AppStart.signIn(activity, "bob", "bob-pass") { AppStart.server.calls().isNotEmpty() }
+        assertEquals("sip:+441130009999@horizon.test", AppStart.server.calls().single().to)
+        AppStart.server.hangUp(AppStart.server.calls().single().id)
+        AppStart.waitFor { AppStart.server.calls().isEmpty() && AppStart.component.callManager.get().state.value.currentCalls.isEmpty() }
+    }
+
+    @Test
     fun aTelLinkOpenedWhileTheAppRunsCallsItsNumberWhenTheAppComesBack() {
         AppStart.allowSelfManagedCalls()
         val app = RuntimeEnvironment.getApplication()
