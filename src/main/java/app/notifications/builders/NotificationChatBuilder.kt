@@ -209,7 +209,7 @@ suspend fun buildNewChatNotification(
                     NotificationCompat.BubbleMetadata.Builder(
                         PendingIntent.getActivity(
                             context,
-                            1234,
+                            newNotification.contact.id.hashCode(),
                             Intent(context, BubbleActivity::class.java)
                                 .putExtra("type", "contact")
                                 .putExtra("id", newNotification.contact.id),

@@ -379,6 +379,12 @@ class ChatTest : AppJobTest() {
         assertEquals("u-bob", opens.getStringExtra("id"))
         assertEquals(R.dimen.bubble_window_height, bubble.desiredHeightResId)
         assertEquals(true, bubble.isNotificationSuppressed)
+
+        // Carol's message gets a bubble of its own, and bob's still opens his chat.
+        AppStart.server.sendMessage("carol", "alice", "Me too")
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        AppStart.waitFor { notifications.allNotifications.any { it.bubbleMetadata?.let { shadowOf(it.intent).savedIntent.getStringExtra("id") } == "u-carol" } }
+        assertEquals("u-bob", shadowOf(bubble.intent).savedIntent.getStringExtra("id"))
     }
 }
 
