@@ -5,6 +5,7 @@ import app.data.result.Outcome
 import app.events.ViewEvent
 import timber.log.Timber
 import app.rooms2.RoomNavigationEvent
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import uk.co.prilano.horizon.R
 
@@ -49,11 +50,13 @@ private fun requestAccessToRoomAsync(viewModel: RoomDetailViewModel) {
                             viewModel.viewModelScope.launch {
                                 joinRoomAsync(contact, viewModel)
                             }
+                            this@launch.cancel()
                         }
                     } else if (it is ViewEvent.RoomAccessDenied) {
                         if (it.owner.id == viewModel.state.value.contact.id) {
                             viewModel.playEffect(GenericErrorEffect)
                             viewModel.updateState(SetRoomTabState)
+                            this@launch.cancel()
                         }
                     }
                 }
