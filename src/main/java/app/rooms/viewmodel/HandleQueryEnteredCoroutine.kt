@@ -22,8 +22,8 @@ internal suspend fun CoroutineScope.handleQueryEntered(query: String, model: Roo
             Timber.tag(model.tag)
             Timber.d("Performing search query, query: $query")
             model.setState { SearchState.LoadingSearch(query, model.state.contact, model.state.recent, model.experimentEnabled) }
-            // Collection is launched in viewModelScope, not this scope, so results keep arriving
-            // after this coroutine returns.
+            // Collection is launched in this scope, the view model's search job, so cancelling
+            // that job stops the results of an older query.
             model.eventRepository.searchContacts(query).onEach { results ->
                 results.takeIf {
                     it.isEmpty()
@@ -68,7 +68,7 @@ internal suspend fun CoroutineScope.handleQueryEntered(query: String, model: Roo
                 model.setState { SearchState.SearchResultsEmpty(query, model.state.contact, model.state.recent, model.experimentEnabled) }
                 Timber.tag(model.tag)
                 Timber.e(it)
-            }.launchIn(model.viewModelScope)
+            }.launchIn(this)
         }
         else -> {
             // short or unchanged queries are not searched
