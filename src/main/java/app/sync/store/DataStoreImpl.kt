@@ -230,6 +230,7 @@ internal class DataStoreImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, 
 
         if (remote !is ApiResult.Success) {
             removeLoadingItems()
+            oldestRequestInProgress = false
             Timber.tag("DataStore - ${storeType.name}")
             Timber.d("DataStore received an error when requesting network data")
             return
@@ -371,6 +372,7 @@ internal class DataStoreImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, 
             !hasAllOlderData -> readOlderLocalThenRemote(oldestTime.toUtc())
 
             !isConnected() -> {
+                oldestRequestInProgress = false
                 Timber.tag("DataStore - ${storeType.name}")
                 Timber.d(
                     "Attempted to read oldest data without connection" +
@@ -413,6 +415,7 @@ internal class DataStoreImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, 
                         "Attempted to read oldest data without connection" +
                                 " internet:$internetConnected socket:$socketConnected, ignoring"
                     )
+                    oldestRequestInProgress = false
                     return@inner
                 }
 
