@@ -88,13 +88,14 @@ class BubbleViewModel @AssistedInject constructor(
                     viewModelCoroutineScope.launch {
                         sendOneToOneMessage()
                     }
+                    // This runs only when a send was launched.
+                    playEffect(IdleActionSupplier)
                 } else if (chatType == "group" && state.value.group != null) {
                     viewModelCoroutineScope.launch {
                         sendGroupMessage()
                     }
+                    playEffect(IdleActionSupplier)
                 }
-                // This runs whether or not a send was launched.
-                playEffect(IdleActionSupplier)
             }
             is ConversationEvent.MessageEntered -> setState(ErrorTextStateUpdate(event.message))
             is ConversationEvent.LinkClicked -> playEffect(
