@@ -26,6 +26,7 @@ class ExperimentStateAdapter(
 
         with(viewHolder.binding.content as SwitchMaterial) {
             text = experiment.experimentId
+            setOnCheckedChangeListener(null)
             isChecked = experiment.isEnabled
             // The listener is replaced on every bind, so a recycled row reports the experiment it
             // now shows.
