@@ -27,6 +27,7 @@ class ToggleStateAdapter(
             text = feature.id
             // A null override falls back to the toggle's internal state, so the switch shows the
             // effective value.
+            setOnCheckedChangeListener(null)
             isChecked = feature.overrideValue ?: feature.internalState()
             // The listener is replaced on every bind, so a recycled row reports the toggle it now
             // shows.
