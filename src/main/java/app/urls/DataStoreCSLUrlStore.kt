@@ -72,7 +72,7 @@ class DataStoreCSLUrlStore(
         return when {
             usingFallback -> {
                 Timber.tag(TAG)
-                Timber.d("No more servers in list keep trying ${urls[currentIndex]}")
+                Timber.d("No more servers in list keep trying ${urls.getOrNull(currentIndex)}")
                 false
             }
             // An empty list also enters fallback. The log is skipped because urls[0] would throw.
@@ -143,6 +143,7 @@ class DataStoreCSLUrlStore(
 
     override suspend fun clearValues() {
         currentIndex = 0
+        usingFallback = false
         overrideUrl = null
         dataStore.edit { it.clear() }
         populateBaseUrlsIfNotPresent()
