@@ -98,12 +98,12 @@ class RingtoneManagerImpl(
 
     init {
         // A null flow means no face-down handling. When a face-down event arrives while a player
-        // exists, a stop request with no call id is posted.
+        // exists, a stop request for the current call id is posted.
         sensorsManager.observeFaceDown()?.let { flowDown ->
             flowDown.onEach { faceDown ->
                 if (faceDown && mediaPlayer != null) {
                     Timber.tag(TAG).d("Screen is flipped, stopping a ringtone...")
-                    stopRingtone()
+                    stopCurrentRingtone()
                 }
             }.launchIn(scope)
         }
@@ -140,6 +140,7 @@ class RingtoneManagerImpl(
                     if (callId == null) {
                         return@Callback true
                     }
+                    stopMediaPlayer()
                     val silentRinger =
                         audioManager.ringerMode == AudioManager.RINGER_MODE_SILENT
                     // Vibration is only for a new call while the ringer is not silent. A null
@@ -188,7 +189,6 @@ class RingtoneManagerImpl(
                         }
                     // Only the newest call id is kept. A later stop for an earlier call removes
                     // nothing and leaves this one ringing.
-                    stopMediaPlayer()
                     incomingCallIds.clear()
                     incomingCallIds.add(callId)
                     mediaPlayer = createMediaPlayer(ringtone, true)
@@ -273,8 +273,9 @@ class RingtoneManagerImpl(
         if (Build.VERSION.SDK_INT > 23) {
             val afd: AssetFileDescriptor = context.resources.openRawResourceFd(id)
                 ?: return null
+            val player = MediaPlayer()
             try {
-                return MediaPlayer().apply {
+                return player.apply {
                     setAudioAttributes(audioAttributes)
                     // Use the ring stream volume
                     setVolume(volume, volume)
@@ -287,14 +288,18 @@ class RingtoneManagerImpl(
                             }
                         })
                     prepare()
-                    afd.close()
                 }
             } catch (e: IllegalStateException) {
                 Timber.tag(TAG).e(e)
+                player.release()
             } catch (e: IllegalArgumentException) {
                 Timber.tag(TAG).e(e)
+                player.release()
             } catch (e: IOException) {
                 Timber.tag(TAG).e(e)
+                player.release()
+            } finally {
+                afd.close()
             }
         } else {
             try {
@@ -309,6 +314,7 @@ class RingtoneManagerImpl(
                                 startPlayer(mediaPlayer)
                             }
                         })
+                    startPlayer(this)
                 }
             } catch (e: IllegalStateException) {
                 Timber.tag(TAG).e(e)
@@ -350,14 +356,19 @@ class RingtoneManagerImpl(
         try {
             Timber.tag(TAG).d("stopMediaPlayer $mediaPlayer")
             mediaPlayer?.stop()
+        } catch (e: IllegalStateException) {
+            Timber.tag(TAG).e(e)
+            // Consume exception.
+        } finally {
             mediaPlayer?.release()
             mediaPlayer = null
 
             vibrator.cancel()
-        } catch (e: IllegalStateException) {
-            Timber.tag(TAG).e(e)
-            // Consume exception.
         }
+    }
+
+    private fun stopCurrentRingtone() {
+        handler.post { stopRingtone(incomingCallIds.lastOrNull()) }
     }
 
     /**
