@@ -80,6 +80,9 @@ class AudioDeviceAdapter(
                     ),
                 )
                 textSubtitle.visibility = View.INVISIBLE
+            } else {
+                guideline.setCardBackgroundColor(holder.defaultCardColor)
+                textSubtitle.visibility = View.VISIBLE
             }
             // The listener is set again on every bind, so a recycled row reports its current
             // device rather than an earlier one.
@@ -127,6 +130,9 @@ class AudioDeviceAdapter(
         @JvmField
         val itemClick: (CallAudioDevice) -> Unit,
     ) : RecyclerView.ViewHolder(binding.rootLayout) {
+        /** Card color from the layout, kept before any bind changes it. */
+        val defaultCardColor = binding.guideline.cardBackgroundColor
+
         companion object {
             const val viewType = 0
 
