@@ -80,14 +80,16 @@ class PhonebookContactsProviderImpl(context: Context) : PhonebookContactsProvide
         val id = getString(getColumnIndexOrThrow(Phone.CONTACT_ID))
         var displayName = getString(getColumnIndexOrThrow(Phone.DISPLAY_NAME_PRIMARY))
         var phoneticName = getString(getColumnIndexOrThrow(Phone.PHONETIC_NAME))
-        // Rows lacking a phone number, an avatar entry or a thumbnail URL yield null, and every
-        // caller drops them.
+        // Rows lacking a phone number yield null, and every caller drops them; a missing
+        // thumbnail URL becomes empty.
         val phoneNumber = getString(getColumnIndexOrThrow(Phone.NUMBER)) ?: return null
-        val thumbUrl = getString(getColumnIndexOrThrow(Phone.PHOTO_THUMBNAIL_URI)) ?: return null
-        // If either name is missing, both are replaced, even one that was present: phoneticName
-        // becomes empty and displayName becomes the number.
-        if (displayName == null || phoneticName == null) {
+        val thumbUrl = getString(getColumnIndexOrThrow(Phone.PHOTO_THUMBNAIL_URI)) ?: ""
+        // A missing name is replaced on its own: phoneticName becomes empty and displayName
+        // becomes the number.
+        if (phoneticName == null) {
             phoneticName = ""
+        }
+        if (displayName == null) {
             displayName = phoneNumber
         }
         // The email is optional, and without one the correspondence email stays null.

@@ -245,7 +245,8 @@ class ContactsTest : AppJobTest() {
     fun aDialledNumberInThePhonebookIsCalledUnderItsName() {
         AppStart.allowSelfManagedCalls()
         // The device's phone book holds Hana, whom the service does not know; her number is kept as typed there.
-        PhonebookForTests.install().add("17", "Hana Hill", "", "+44 113 000 6666", "content://com.android.contacts/contacts/17/photo")
+        // Her entry, like most, has no photo and no phonetic name.
+        PhonebookForTests.install().add("17", "Hana Hill", null, "+44 113 000 6666", null)
         val activity = AppStart.launch()
         AppStart.signIn(activity, "alice", "alice-pass") { AppStart.currentScreen(activity) is DialFragment }
         callFromTheDialPadAndHangUp(activity, "441130006666", "Hana Hill")

@@ -28,7 +28,7 @@ class PhonebookForTests : ContentProvider() {
     }
 
     /** Adds a person with one number (and an email address when given). */
-    fun add(contactId: String, name: String, phonetic: String, number: String, thumbnail: String?, email: String? = null) {
+    fun add(contactId: String, name: String, phonetic: String?, number: String, thumbnail: String?, email: String? = null) {
         insert(Phone.CONTENT_URI, ContentValues().apply {
             put(Phone.CONTACT_ID, contactId); put(Phone.DISPLAY_NAME_PRIMARY, name); put(Phone.PHONETIC_NAME, phonetic)
             put(Phone.NUMBER, number); put(Phone.PHOTO_THUMBNAIL_URI, thumbnail)
