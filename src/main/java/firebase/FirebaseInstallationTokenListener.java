@@ -31,7 +31,7 @@ public final class FirebaseInstallationTokenListener implements OnCompleteListen
         } else {
             Timber.Forest logTree2 = Timber.Forest;
             logTree2.tag("FirebaseConfigProvider");
-            logTree2.w("Installations", "Unable to get Installation auth token");
+            logTree2.w("Installations: Unable to get Installation auth token");
         }
     }
 }
