@@ -165,7 +165,7 @@ class GroupDetailViewModel @AssistedInject constructor(
             is ChatEvent.RetryEvent -> {
                 Timber.tag(viewModelName).d("User scrolled to top, requesting older data")
                 viewModelScope.launch {
-                    groupChatDataStore.requestOlderData()
+                    if (::groupChatDataStore.isInitialized) groupChatDataStore.requestOlderData()
                 }
             }
             is ChatEvent.SendButtonClickedEvent -> {
