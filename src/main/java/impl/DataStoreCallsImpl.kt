@@ -309,6 +309,7 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
         if (result !is ApiResult.Success) {
             // Remove the loading items
             removeLoadingItems()
+            olderRequested = false
             Timber.tag("DataStore - ${storeType.name}")
             Timber.d("DataStore received an error when requesting network data")
 
@@ -449,6 +450,7 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
                 } else {
                     Timber.tag("DataStore - ${storeType.name}")
                     Timber.d("Attempted to read oldest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
+                    olderRequested = false
                     return@withContext
                 }
 
@@ -490,6 +492,7 @@ class DataStoreCallsImpl<Remote : Any, LocalInput : Any, LocalOutput : Any, Enti
                 } else {
                     Timber.tag("DataStore - ${storeType.name}")
                     Timber.d("Attempted to read oldest data without connection internet:$internetConnected socket:$socketConnected, ignoring")
+                    olderRequested = false
                     return@withContext
                 }
             } else {
