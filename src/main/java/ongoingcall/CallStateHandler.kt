@@ -21,6 +21,8 @@ class CallStateHandler(
     private val viewModel: OngoingCallViewModel
 ) {
 
+    private var isFinishing = false
+
     operator fun invoke(callState: CallState) {
         val calls = callState.currentCalls
             .map { callInternalData ->
@@ -77,6 +79,7 @@ class CallStateHandler(
         // screen stays open on an empty first update, but closes when calls drop to zero after
         // some were shown, or when outgoing registration failed.
         if (viewModel.state.allCalls.isEmpty() && !callState.outgoingCallRegistrationFailed || calls.isNotEmpty()) {
+            isFinishing = false
             viewModel.updateState {
                 copy(
                     allCalls = calls,
@@ -95,7 +98,8 @@ class CallStateHandler(
                 SetActiveCallsStateReducer(answeredCall, others, callState, selectedAudioDevice)(this)
                     .copy(isRoomCallWithParticipants = isRoomCallWithParticipants)
             }
-        } else {
+        } else if (!isFinishing) {
+            isFinishing = true
             viewModel.viewModelScope.launch {
                 viewModel.callFinishProcess()
                     .onCompletion {
