@@ -54,7 +54,7 @@ class ContextPermissionRequester(private val appContext: Context) : PermissionRe
             request.request(showRationale) { isGranted -> if (isGranted) onGranted() else onDenied() }
         } else {
             // No fragment or activity attached: treat as denied
-            Timber.tag(TAG)
+            Timber.tag(TAG).w("No fragment or activity attached, treating permission request as denied")
             onDenied()
         }
     }
