@@ -12,6 +12,7 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.Callable
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Internal room coroutine utilities to query or transact with the database.
@@ -69,7 +70,11 @@ public class CoroutinesRoom(context: Context): RoomCoroutinesContract {
                 // query through the signal.
                 return suspendCancellableCoroutine<R> { continuation ->
                     val job = GlobalScope.launch(context) {
-                        continuation.resume(callable.call())
+                        try {
+                            continuation.resume(callable.call())
+                        } catch (exception: Throwable) {
+                            continuation.resumeWithException(exception)
+                        }
                     }
                     // Fires the signal to abort a running query, then cancels the job.
                     continuation.invokeOnCancellation {
