@@ -30,6 +30,7 @@ import app.events.ViewEvent.ShowCallScreen
 import app.internalevent.InternalEventBus
 import app.search.SearchProvider
 import app.udf.UdfViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import uk.co.prilano.horizon.R
@@ -56,6 +57,8 @@ class AddViewModel constructor(
 ) {
 
   private val loggingPrefix get() = viewModelName
+
+  private var searchJob: Job? = null
 
   override fun handleEvent(event: ContactPickerAction) {
     when (event) {
@@ -101,7 +104,8 @@ class AddViewModel constructor(
 
           Timber.tag(loggingPrefix).i("User searching for contact")
 
-          viewModelScope.launch {
+          searchJob?.cancel()
+          searchJob = viewModelScope.launch {
             // Marks a request as running until release() is called
             if (RequestCounter.counter.getAndIncrement() == 0) {
               SystemClock.uptimeMillis()
@@ -123,9 +127,9 @@ class AddViewModel constructor(
                   setState {
                     copy(
                         isLoading = false,
-                        isToolbarButtonVisible = contacts.isNotEmpty(),
+                        isToolbarButtonVisible = newSearchResults.isNotEmpty(),
                         searchResults = newSearchResults,
-                        isNoResultsTextVisible = contacts.isEmpty()
+                        isNoResultsTextVisible = newSearchResults.isEmpty()
                     )
                   }
                 }
@@ -141,9 +145,11 @@ class AddViewModel constructor(
                 )
               }
             }
-            // Reached after collection completes or after a SocketException is handled, balancing
-            // the increment above.
-            RequestCounter.release()
+            finally {
+              // Reached however the search ends, including cancellation, balancing the increment
+              // above.
+              RequestCounter.release()
+            }
           }
         }
       }
