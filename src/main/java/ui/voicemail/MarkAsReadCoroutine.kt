@@ -7,7 +7,7 @@ import uk.co.prilano.horizon.domain.entities.core.VoicemailMessage
 
 /**
  * Failure leaves the message untouched and shows the repository's error text. Empty and Success
- * both rebuild the message with its read flag flipped from the current state; all other fields are
+ * both rebuild the message with its read flag set; all other fields are
  * kept from the item read before the call.
  */
 internal suspend fun markAsRead(viewModel: VoicemailDetailsViewModel) {
@@ -26,7 +26,7 @@ internal suspend fun markAsRead(viewModel: VoicemailDetailsViewModel) {
         is Outcome.Success,
             -> {
             viewModel.updateState {
-                copy(voicemailMessage = VoicemailMessage(item.duration, !voicemailMessage.read, item.time, item.messageId, item.number, item.user))
+                copy(voicemailMessage = VoicemailMessage(item.duration, true, item.time, item.messageId, item.number, item.user))
             }
         }
 
