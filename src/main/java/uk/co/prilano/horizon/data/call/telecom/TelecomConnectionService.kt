@@ -147,8 +147,9 @@ class TelecomConnectionService : TelecomServiceBase() {
                             } else {
                                 connectionData.connection.setAudioRoute(routeValue)
                             }
+                        } else {
+                            connectionData.connection.setAudioRoute(routeValue)
                         }
-                        connectionData.connection.setAudioRoute(routeValue)
                     }
                 }
                 "uk.co.prilano.horizon.telecom.action.RINGER" -> instance.removeConnection(connectionData)
