@@ -176,9 +176,18 @@ class Avatar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
         avatarImage.setBackgroundColor(ContextCompat.getColor(context, R.color.magenta3))
         avatarImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
         presence.visibility = View.GONE
+        clearCachedPerson()
+    }
+
+    private fun clearCachedPerson() {
+        contactId = null
+        firstName = null
+        lastName = null
+        presenceState = null
     }
 
     fun showInitials(name: String, surname: String) {
+        clearCachedPerson()
         loadInitials(name, surname)
         with(binding) {
             presence.visibility = View.GONE
