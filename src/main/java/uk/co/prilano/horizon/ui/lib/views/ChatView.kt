@@ -205,6 +205,7 @@ class ChatView : FrameLayout {
             adapter?.let { adapter ->
                 layoutManager?.scrollToPosition(adapter.itemCount - 1)
             }
+            animateFabVisibility(show = false)
         }
 
         // When the input is hidden, the attach button goes with it. The send button is left as it
