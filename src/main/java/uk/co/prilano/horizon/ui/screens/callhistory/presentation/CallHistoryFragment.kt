@@ -55,6 +55,10 @@ class CallHistoryFragment :
     val viewBinding by viewBinding(FragmentCallLogsBinding::bind)
 
     private val onBackPressedCallback = NavDestinationListener(this, 0)
+
+    private val badgeHandler = Handler(Looper.getMainLooper())
+
+    private var pendingBadge: Runnable? = null
     override fun bindViews() {
         with(viewBinding) {
             val context = requireContext()
@@ -161,13 +165,17 @@ class CallHistoryFragment :
                     val badge = CallHistoryState.adapter
                     if (badge == null) {
                         // The button has to be laid out before a badge can be anchored to it
-                        Handler(Looper.getMainLooper()).postDelayed({
+                        pendingBadge?.let { badgeHandler.removeCallbacks(it) }
+                        val task = Runnable {
+                            pendingBadge = null
                             val newBadge = BadgeDrawable.create(context)
                             newBadge.number = state.unreadVoicemailCount
                             BadgeUtils.attachBadgeDrawable(newBadge, buttonVoicemail)
                             CallHistoryState.adapter = newBadge
                             CallHistoryState.selectedTab = state.unreadVoicemailCount
-                        }, 50)
+                        }
+                        pendingBadge = task
+                        badgeHandler.postDelayed(task, 50)
                     } else {
                         badge.number = unreadCount
                         CallHistoryState.selectedTab = state.unreadVoicemailCount
@@ -204,6 +212,8 @@ class CallHistoryFragment :
                 tabsCallHistory.removeOnTabSelectedListener(it)
             }
             CallHistoryState.tabListener = null
+            pendingBadge?.let { badgeHandler.removeCallbacks(it) }
+            pendingBadge = null
             CallHistoryState.adapter?.let {
                 BadgeUtils.detachBadgeDrawable(it, buttonVoicemail)
                 CallHistoryState.adapter = null
