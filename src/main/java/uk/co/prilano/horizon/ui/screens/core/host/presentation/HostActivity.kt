@@ -1,6 +1,7 @@
 package uk.co.prilano.horizon.ui.screens.core.host.presentation
 
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.MenuItem
@@ -500,7 +501,11 @@ class HostActivity : BaseHostActivity<MainState, NavigationEvent, NavigationActi
                     .setPositiveButton(
                         getString(R.string.update)
                     ) { _, _ ->
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+                        try {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+                        } catch (e: ActivityNotFoundException) {
+                            Timber.w(e, "No activity to open the store listing")
+                        }
                     }
                     .show()
             }
