@@ -18,6 +18,8 @@ import app.connectivity.InternetStateProvider
 import app.contact.matching.ContactMatchingProvider
 import app.credentials.CredentialStoreInterface
 import app.internalevent.InternalEventBus
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -88,6 +90,8 @@ class OngoingCallViewModel(
      * reacts to each new list.
      */
     private val roomParticipantsState = MutableStateFlow<List<RoomParticipant>>(emptyList())
+
+    private var participantsJob: Job? = null
 
     /**
      * Resolved on first access and then kept. It is null when there is no current user or no user
@@ -350,8 +354,12 @@ class OngoingCallViewModel(
                 val coreState = callManager.getState().value
                 val viewState = state.calls
                 // Assumes the view state holds at least two calls, with the original at index 0
-                // and the transfer target at index 1. With fewer calls this throws
-                // IndexOutOfBoundsException.
+                // and the transfer target at index 1. With fewer calls the request is ignored.
+                if (viewState.size < 2) {
+                    Timber.tag(viewModelNameTag)
+                    Timber.w("Missed data when transferring")
+                    return
+                }
                 val origCall = viewState[0]
                 val transferCall = viewState[1]
 
@@ -460,6 +468,7 @@ class OngoingCallViewModel(
 
     fun onCallSelected(selectedCallIndex: Int) {
         val call = state.calls.getOrNull(selectedCallIndex)
+        participantsJob?.cancel()
         // Participants load only for room calls backed by a web socket. An out-of-range index
         // gives a null call and takes the disable branch.
         if (call?.isRoomCall == true && call.isRoomWithWebSocket) {
@@ -467,9 +476,11 @@ class OngoingCallViewModel(
             // coroutine runs.
             updateState(EnableParticipantsLoadingState)
 
-            viewModelScope.launch {
+            participantsJob = viewModelScope.launch {
                 // A failed fetch still emits an empty list, replacing any previous participants.
-                roomParticipantsState.emit(loadRoomParticipants(this@OngoingCallViewModel, call.roomId))
+                val participants = loadRoomParticipants(this@OngoingCallViewModel, call.roomId)
+                ensureActive()
+                roomParticipantsState.emit(participants)
             }
         } else {
             updateState(DisableParticipantsLoadingState)
