@@ -398,7 +398,7 @@ class OngoingCallFragment :
     fun releaseProximityWakeLock() {
         // Wake locks are reference counted by default, so releasing one that is not held would
         // throw.
-        if (proximityWakeLock.isHeld) {
+        if (::proximityWakeLock.isInitialized && proximityWakeLock.isHeld) {
             Timber.tag(TAG).d("Turning screen on")
             proximityWakeLock.release(1)
         }
@@ -451,10 +451,12 @@ class OngoingCallFragment :
             Timber.tag(TAG).w("Wakelock isn't supported on this device!")
         }
 
-        proximityWakeLock = powerManager.newWakeLock(
-            PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK,
-            "${requireContext().packageName};proximity_sensor"
-        )
+        if (!::proximityWakeLock.isInitialized) {
+            proximityWakeLock = powerManager.newWakeLock(
+                PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK,
+                "${requireContext().packageName};proximity_sensor"
+            )
+        }
     }
 
     override fun onStart() {
