@@ -64,7 +64,10 @@ class LoginFragment :
         }
     }
 
-    override fun releaseResources() = Unit
+    override fun releaseResources() {
+        SearchViewHelper.queryListener = {}
+        SearchViewHelper.membersAdapter = null
+    }
 
     override fun bindViews() {
         viewBinding.apply {
