@@ -87,11 +87,11 @@ class LoginOtpFragment : HiltLoginOtpFragment<FragmentLoginOtpBinding, ViewState
                     setButtonsEnabled()
                 }
             }
-            // The error text shows only for these three outcomes. Unknown writes its message but
-            // leaves the text hidden.
+            // The error text shows only for these four outcomes.
             textError.isVisible = state.screenState is LoginOutcome.ServerError ||
                 state.screenState == LoginOutcome.Offline ||
-                state.screenState == LoginOutcome.Locked
+                state.screenState == LoginOutcome.Locked ||
+                state.screenState == LoginOutcome.Unknown
             loading.isVisible = state.screenState == LoginOutcome.Timeout
         }
     }
