@@ -104,6 +104,7 @@ class MfaShowQRFragment : MfaShowQRFragmentBase<FragmentMfaQrBinding, ViewState,
                 QrCodeScreenState.Loaded -> {
                     qrCode.isVisible = true
                     qrCodeBg.isVisible = true
+                    qrCodeTitle.isVisible = true
                     sharedSecret.text = state.sharedSecret
                     // When qrCode is null the image views are still made visible, but nothing is
                     // loaded into them.
