@@ -339,7 +339,11 @@ class RoomFragment :
 	override fun onDestroyView() {
 		// The destination listener is removed before super.onDestroyView, while the view is still
 		// in place.
-		findNavController().removeOnDestinationChangedListener(destinationListener)
+		try {
+			findNavController().removeOnDestinationChangedListener(destinationListener)
+		} catch (e: IllegalStateException) {
+			// Not hosted by a NavController
+		}
 		super.onDestroyView()
 	}
 }
