@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.telecom.TelecomManager
 import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -38,7 +39,12 @@ class CallTransferTest : AppJobTest() {
         shown<OngoingCallFragment>(activity).requireView().findViewById<View>(R.id.view_call_one)!!
             .findViewById<View>(R.id.button_transfer)!!.performClick()
 
-        dial(shown<CallTransferFragment>(activity), "1001")
+        // "10071" dialled, then its "7" selected and removed: only the selection goes.
+        dial(shown<CallTransferFragment>(activity), "10071") { dialPad ->
+            dialPad.findViewById<EditText>(R.id.text_dialed_number)!!.setSelection(3, 4)
+            dialPad.findViewById<View>(R.id.button_remove)!!.performClick()
+            AppStart.idle()
+        }
 
         // The start-call sheet for the dialled number: transfer the call to it.
         shown<CallTransferStartCallFragment>(activity).requireView().findViewById<View>(R.id.button_transfer)!!.performClick()
@@ -85,8 +91,8 @@ class CallTransferTest : AppJobTest() {
         assertEquals(setOf("sip:441130009999@horizon.test", "sip:441130008888@horizon.test"), setOf(joined.from, joined.to))
     }
 
-    /** The flow's Dialpad tab: [number] dialled and its call button tapped. */
-    private fun dial(flow: CallTransferFragment, number: String) {
+    /** The flow's Dialpad tab: [number] dialled, [edit] done on the pad, and its call button tapped. */
+    private fun dial(flow: CallTransferFragment, number: String, edit: (View) -> Unit = {}) {
         flow.requireView().findViewById<View>(R.id.button_tab_dialpad)!!.performClick()
         AppStart.waitFor { flow.childFragmentManager.fragments.any { it is CallTransferDialpadFragment && it.view != null } }
         val dialPad = flow.childFragmentManager.fragments.single { it is CallTransferDialpadFragment }.requireView()
@@ -99,6 +105,7 @@ class CallTransferTest : AppJobTest() {
             found.single().performClick()
             AppStart.idle()
         }
+        edit(dialPad)
         dialPad.findViewById<View>(R.id.button_call)!!.performClick()
     }
 

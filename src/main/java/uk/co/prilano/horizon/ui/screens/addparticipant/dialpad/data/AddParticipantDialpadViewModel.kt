@@ -40,7 +40,7 @@ class AddParticipantDialpadViewModel(
                 trackEvent("remove_number")
                 // Deletes from one before the cursor; with start = end = 4 on "1234" this gives
                 // "123". At start 0, nothing is removed.
-                updateDialNumber(state.dialNumber.insertDigits(event.start - 1, event.end, EMPTY))
+                updateDialNumber(state.dialNumber.insertDigits(if (event.start == event.end) event.start - 1 else event.start, event.end, EMPTY))
             }
 
             DialPadEvent.ClearDialPad -> {

@@ -80,7 +80,7 @@ class CallTransferDialpadViewModel(
                 // unchanged.
                 replaceRange(
                     string = state.dialNumber,
-                    start = event.start - 1,
+                    start = if (event.start == event.end) event.start - 1 else event.start,
                     end = event.end,
                     replacement = ""
                 ).let(::setNumber)
