@@ -124,9 +124,9 @@ class AddParticipantContactsViewModel(
         Timber.tag(viewModelName)
         Timber.d("Showing results with state: ${resultsState.toStateName()}")
         if (query != null) {
-            setState(SearchQueryStateReducer(query)::reduce)
+            setState(SearchQueryStateReducer(query))
         } else {
-            setState(SearchResultsStateReducer(resultsState, results)::reduce)
+            setState(SearchResultsStateReducer(resultsState, results))
         }
     }
 
@@ -141,16 +141,16 @@ class AddParticipantContactsViewModel(
                 // current; otherwise the message flow is started instead.
                 val activeCall = callManager.state.value.currentCalls.find { call -> call.callId == state.selectedCallId }
                 if (activeCall == null) {
-                    playEffect(CreateMessageStateInitializer::invoke)
+                    playEffect(CreateMessageStateInitializer)
                     return
                 }
-                playEffect(ContactStateInitializer(selectedContact, activeCall)::invoke)
+                playEffect(ContactStateInitializer(selectedContact, activeCall))
             }
 
             ContactsAction.LoadFavorites -> {
                 Timber.tag(viewModelName)
                 Timber.d("Search view came into focus")
-                setState(ErrorClearedStateReducer::reduce)
+                setState(ErrorClearedStateReducer)
             }
 
             is ContactsAction.SearchQueryEntered -> {
@@ -170,7 +170,7 @@ class AddParticipantContactsViewModel(
                 // Cancelled before clearing so a search still running cannot refill the cleared
                 // results.
                 searchJob?.cancel()
-                setState(ClearSearchReducer::reduce)
+                setState(ClearSearchReducer)
             }
 
             ContactsAction.CloseSearch -> {
@@ -180,28 +180,28 @@ class AddParticipantContactsViewModel(
                 // Cancelled for the same reason before the title is reset and the empty state is
                 // played.
                 searchJob?.cancel()
-                setState(MyContactsTitleReducer::reduce)
-                playEffect(EmptyStateInitializer::invoke)
+                setState(MyContactsTitleReducer)
+                playEffect(EmptyStateInitializer)
             }
 
             ContactsAction.OpenSearch -> {
                 Timber.tag(viewModelName)
                 Timber.d("User clicked on contacts tab")
                 analytics.logButtonPress("contacts_tab_clicked", viewModelName)
-                setState(ClearSelectionReducer::reduce)
+                setState(ClearSelectionReducer)
             }
 
             ContactsAction.Refresh -> {
                 Timber.tag(viewModelName)
                 Timber.d("User clicked on recents tab")
                 analytics.logButtonPress("recents_tab_clicked", viewModelName)
-                setState(LoadingStateReducer::reduce)
+                setState(LoadingStateReducer)
             }
 
             is ContactsAction.SelectedCallIdUpdated -> {
                 // A repeated id is ignored, so the reducer runs only on a real change.
                 if (state.selectedCallId != event.selectedCallId) {
-                    setState(SelectedContactReducer(event)::reduce)
+                    setState(SelectedContactReducer(event))
                 }
             }
         }
