@@ -226,10 +226,10 @@ internal class AddParticipantContactsFragment :
         binding.toolbarView.editText.onFocusChangeListener = SearchBarBinder.adapter
         // Cancel button
         binding.buttonCancel.setOnClickListener(
-            SettingsClickListener { viewModel.onEvent(ContactsAction.ClearSearch) }
+            SettingsClickListener { viewModel.onEvent(ContactsAction.CloseSearch) }
         )
         // Close button in the search bar
-        val clearListener = { viewModel.onEvent(ContactsAction.Refresh) }
+        val clearListener = { viewModel.onEvent(ContactsAction.ClearSearch) }
         binding.toolbarView.buttonCloseSearch.setOnClickListener(
             MultiClickListener(binding, clearListener)
         )
@@ -241,7 +241,7 @@ internal class AddParticipantContactsFragment :
             TabSelectedClickListener({ viewModel.onEvent(ContactsAction.OpenSearch) }, binding, context)
         )
         binding.textRecentTab.setOnClickListener(
-            SearchClickListener({ viewModel.onEvent(ContactsAction.CloseSearch) }, binding, context)
+            SearchClickListener({ viewModel.onEvent(ContactsAction.Refresh) }, binding, context)
         )
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import addparticipant.active.ui.AddParticipantActiveFragment
 import app.dialer.state.DialerAction
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import stubserver.CallLog
+import stubserver.Store
 import uk.co.prilano.horizon.domain.entities.call.OutgoingCallRequest
 import uk.co.prilano.horizon.ui.screens.addparticipant.confirmation.presentation.AddParticipantConfirmationFragment
 import uk.co.prilano.horizon.ui.screens.addparticipant.shared.presentation.AddParticipantFragment
@@ -78,6 +81,9 @@ class AddParticipantTest : AppJobTest() {
 
     /** Run in a process of its own by AddParticipantContactTest. */
     fun aContactPickedFromTheContactsTabIsCalled() {
+        synchronized(Store) {
+            Store.users.values.first { it.username == "bob" }.calls += CallLog(number = "441130007777", direction = "OUTGOING", answered = true, at = "2024-05-02T09:00:00Z")
+        }
         val activity = connectedCall()
 
         // The flow opens on its Contacts tab, which lists Bob's favourites: Alice is picked.
@@ -87,6 +93,16 @@ class AddParticipantTest : AppJobTest() {
         fun alice() = (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.text_name)?.text?.toString() == "Alice Archer" }
         AppStart.waitFor { alice() != null }
+        // Cancel leaves the search the page may open in. The Recent tab lists Bob's recent calls (Alice and a
+        // number no contact has), and the Contacts tab its list again.
+        fun rows() = list.children.map { it.findViewById<TextView>(R.id.text_name)?.text?.toString() }.toList()
+        contacts.findViewById<View>(R.id.button_cancel)!!.performClick()
+        AppStart.waitFor { contacts.findViewById<View>(R.id.tab_bar)!!.isShown && alice() != null }
+        val favourites = rows()
+        contacts.findViewById<View>(R.id.text_recent_tab)!!.performClick()
+        AppStart.waitFor { rows().size == 2 && rows() != favourites }
+        contacts.findViewById<View>(R.id.text_my_contacts_tab)!!.performClick()
+        AppStart.waitFor { rows() == favourites }
         alice()!!.performClick()
 
         // The start-call sheet for Alice places the call to her extension.
