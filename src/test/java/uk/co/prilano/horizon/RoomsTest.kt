@@ -79,6 +79,14 @@ class RoomsTest : AppJobTest() {
         search.text = "eva"
         AppStart.waitFor { names(activity, R.id.list_search_results).isNotEmpty() }
         assertEquals(listOf("Erin Evans"), names(activity, R.id.list_search_results))
+        // Erin's room joins the recent rooms while the results show: the results stay.
+        val alice = synchronized(Store) { Store.users.values.first { it.username == "alice" } }
+        synchronized(Store) { alice.recentRooms["u-erin"] = Store.now() to "ROOM" }
+        runBlocking(Dispatchers.IO) { AppStart.component.createRoomService().refreshRecentRooms() }
+        synchronized(Store) { alice.recentRooms.remove("u-erin") }
+        val rooms = (AppStart.currentScreen(activity) as RoomFragment).viewModel
+        AppStart.waitFor { rooms.state.value.recent.size == 3 }
+        assertEquals(listOf("Erin Evans"), names(activity, R.id.list_search_results))
         // A found room opens on a tap (one already among the recent rooms, which the other tests read).
         search.text = "car"
         AppStart.waitFor { names(activity, R.id.list_search_results) == listOf("Carol Chen") }

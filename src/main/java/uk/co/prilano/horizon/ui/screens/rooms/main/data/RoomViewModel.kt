@@ -86,12 +86,19 @@ class RoomViewModel(
                 setState {
                     // Each emission replaces only the recent rooms. Query and contact are carried
                     // over from the current state.
-                    SearchState.SearchResultsDefault(
-                        updateQuery = query,
-                        contact = contact,
-                        recent = rooms,
-                        backButtonVisible = experimentEnabled
-                    )
+                    when (this) {
+                        is SearchState.Default -> copy(recent = rooms)
+                        is SearchState.LoadingSearch -> copy(recent = rooms)
+                        is SearchState.SearchResultsEmpty -> copy(recent = rooms)
+                        is SearchState.SearchResultsNotEmpty -> copy(recent = rooms)
+                        else ->
+                            SearchState.SearchResultsDefault(
+                            updateQuery = query,
+                            contact = contact,
+                            recent = rooms,
+                            backButtonVisible = experimentEnabled
+                        )
+                    }
                 }
             }
             .launchIn(viewModelScope)
