@@ -12,6 +12,6 @@ class ErrorMessageProvider(
      * Each call builds a new effect from the same stored message.
      */
     override fun invoke() = CallEffect.CallEmergencyService(
-        message.toIntOrNull()
+        message
     )
 }

@@ -8,7 +8,7 @@ sealed class CallEffect : ViewEffect {
     /**
      * number may be null, so handlers must cope with none being supplied.
      */
-    data class CallEmergencyService(val number: Int?) : CallEffect()
+    data class CallEmergencyService(val number: String?) : CallEffect()
     data class ShowMessage(val messageRes: Int) : CallEffect()
     data class OpenStartCallScreen(val contact: Contact, val ongoingCall: OngoingCall) : CallEffect()
     data class OpenCallScreen(val outgoingCallRequest: Any) : CallEffect()

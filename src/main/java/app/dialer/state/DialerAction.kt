@@ -11,7 +11,7 @@ sealed class DialerAction : ViewEffect {
         val requestOutgoing: OutgoingCallRequest
     ) : DialerAction()
     data class CallEmergencyService(
-        val number: Int?
+        val number: String?
     ) : DialerAction()
     data class ShowMessage(
         val message: Int

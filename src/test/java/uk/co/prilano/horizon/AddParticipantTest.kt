@@ -119,12 +119,12 @@ class AddParticipantTest : AppJobTest() {
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_ABSENT)
 
         val dialPad = dialPad(openFlow(activity))
-        dial(dialPad, "112")
+        dial(dialPad, "000")
         dialPad.findViewById<View>(R.id.button_call)!!.performClick()
         AppStart.idle()
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
-        assertEquals("tel:112", dial.data.toString())
+        assertEquals("tel:000", dial.data.toString())
         // Only the first call reached the server.
         assertEquals(1, AppStart.server.calls().size)
     }

@@ -117,7 +117,7 @@ class OutgoingCallTest : AppJobTest() {
         assertEquals("1001", number.text.toString())
         dialPad.findViewById<View>(R.id.button_remove)!!.performLongClick()
         AppStart.idle()
-        "112".forEach { AppStart.press(activity, it.toString()) }
+        "000".forEach { AppStart.press(activity, it.toString()) }
         AppStart.idle()
         // The call button ignores a second press within 300 ms.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
@@ -125,7 +125,7 @@ class OutgoingCallTest : AppJobTest() {
         AppStart.idle()
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
-        assertEquals("tel:112", dial.data.toString())
+        assertEquals("tel:000", dial.data.toString())
         assertEquals("", number.text.toString())
         assertTrue(AppStart.server.calls().isEmpty())
     }
