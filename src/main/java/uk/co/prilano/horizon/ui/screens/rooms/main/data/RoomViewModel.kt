@@ -93,11 +93,11 @@ class RoomViewModel(
                         is SearchState.SearchResultsNotEmpty -> copy(recent = rooms)
                         else ->
                             SearchState.SearchResultsDefault(
-                            updateQuery = query,
-                            contact = contact,
-                            recent = rooms,
-                            backButtonVisible = experimentEnabled
-                        )
+                                updateQuery = query,
+                                contact = contact,
+                                recent = rooms,
+                                backButtonVisible = experimentEnabled
+                            )
                     }
                 }
             }
