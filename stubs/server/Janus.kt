@@ -394,7 +394,10 @@ object Janus {
         "a=setup:actpass", "a=mid:0", "a=sendrecv", "a=rtcp-mux", "a=rtpmap:111 opus/48000/2", "a=rtpmap:0 PCMU/8000")
         .joinToString("\r\n", postfix = "\r\n")
 
-    /** An answer to offer: each media section takes the offer's first codec and the opposite direction. */
+    /**
+     * An answer to offer: each media section takes the offer's first codec, with the offer's
+     * telephone-event at that codec's clock rate (for DTMF), and the opposite direction.
+     */
     fun answerSdp(offer: String?): String {
         val sections = (offer ?: offerSdp()).split(Regex("\r?\n(?=m=)")).drop(1).map { it.lines().map(String::trim) }
         val mids = sections.mapIndexed { i, l -> l.firstOrNull { it.startsWith("a=mid:") }?.substringAfter(':') ?: "$i" }
@@ -402,9 +405,13 @@ object Janus {
         return (head + sections.flatMapIndexed { i, l ->
             val m = l[0].removePrefix("m=").split(" ")
             val pt = m.getOrElse(3) { "0" }
-            listOfNotNull("m=${m[0]} 9 ${m.getOrElse(2) { "UDP/TLS/RTP/SAVPF" }} $pt", "c=IN IP4 0.0.0.0", ice(),
+            val codec = l.firstOrNull { it.startsWith("a=rtpmap:$pt ") }
+            val rate = codec?.split("/")?.getOrNull(1) ?: "8000"
+            val dtmf = l.firstOrNull { it.startsWith("a=rtpmap:") && it.endsWith(" telephone-event/$rate") }
+            val dtmfPt = dtmf?.substringAfter(':')?.substringBefore(' ')?.let { " $it" }.orEmpty()
+            listOfNotNull("m=${m[0]} 9 ${m.getOrElse(2) { "UDP/TLS/RTP/SAVPF" }} $pt$dtmfPt", "c=IN IP4 0.0.0.0", ice(),
                 "a=fingerprint:sha-256 $fingerprint", "a=setup:active", "a=mid:${mids[i]}",
-                directions[l.firstOrNull { it in directions }] ?: "a=sendrecv", "a=rtcp-mux", l.firstOrNull { it.startsWith("a=rtpmap:$pt ") })
+                directions[l.firstOrNull { it in directions }] ?: "a=sendrecv", "a=rtcp-mux", codec, dtmf)
         }).joinToString("\r\n", postfix = "\r\n")
     }
 

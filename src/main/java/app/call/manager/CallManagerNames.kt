@@ -19,9 +19,9 @@ fun CallManager.addToConference(callId: String, confId: String?, peerCallId: Str
     transferToConference(callId, confId, peerCallId)
 
 /**
- * Sends the DTMF tone for [character] on the call [callId], as a SIP INFO to the far end.
+ * Plays the DTMF tone for [character] on the call [callId], through the call's audio sender.
  */
-fun CallManager.sendDtmf(callId: String, character: String) = sendMessage(callId, character)
+fun CallManager.sendDtmf(callId: String, character: String) = playDtmfTone(callId, character)
 
 /**
  * Places an outgoing call for [request].

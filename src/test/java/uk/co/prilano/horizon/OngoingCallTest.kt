@@ -101,7 +101,7 @@ class OngoingCallTest : AppJobTest() {
         card.findViewById<View>(R.id.button_hold)!!.performClick()
         AppStart.waitFor { !AppStart.server.calls().single().held && !card.findViewById<View>(R.id.chip_on_hold)!!.isShown }
 
-        // The in-call keypad sends each tone to the far end, and closes again.
+        // The in-call keypad plays each tone on the call's audio sender, and closes again.
         card.findViewById<View>(R.id.button_dialpad)!!.performClick()
         AppStart.idle()
         val keypad = screen.requireView().findViewById<View>(R.id.dialpad)!!
@@ -112,7 +112,13 @@ class OngoingCallTest : AppJobTest() {
             found.single().performClick()
             AppStart.idle()
         }
-        AppStart.waitFor { AppStart.server.calls().single().infos == listOf("5", "#") }
+        var tones: Any? = null
+        AppStart.waitFor {
+            calls.value.currentCalls.single().connectionInstance.peerConnection.getStats { report ->
+                tones = report.statsMap.values.single { it.type == "rtp-transceiver" && it.members["kind"] == "audio" }.members["dtmfTonesSent"]
+            }
+            tones == "5#"
+        }
         screen.requireView().findViewById<View>(R.id.chip_dismiss_dialpad)!!.performClick()
         AppStart.idle()
         assertTrue(!keypad.isShown && card.isShown)
