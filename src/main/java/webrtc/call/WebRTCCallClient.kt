@@ -182,7 +182,7 @@ class WebRTCCallClient(
         Timber.tag("WebRTCCallClient").d("createConnection addLocalTrack = $addLocalTrack")
 
         Timber.tag("WebRTCCallClient").d("buildRTConfig")
-        // A missing server list stays null here and is passed on as null.
+        // A missing server list stays null here and is passed on as an empty list.
         val iceServers = gatherIceServers()?.map { iceServer ->
             PeerConnection.IceServer.builder(iceServer.urls)
                 .setUsername(iceServer.username)
@@ -194,7 +194,7 @@ class WebRTCCallClient(
             }
         }
 
-        val rtcConfig = PeerConnection.RTCConfiguration(iceServers).apply {
+        val rtcConfig = PeerConnection.RTCConfiguration(iceServers.orEmpty()).apply {
             // Unified Plan gives per-track senders, which the addTrack, removeTrack and senders
             // calls rely on.
             sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN
